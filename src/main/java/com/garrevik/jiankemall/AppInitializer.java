@@ -1,0 +1,10 @@
+package com.garrevik.jiankemall;
+
+/**
+ * Holds no state; init is currently a no-op.
+ */
+public class AppInitializer {
+
+    public static void init() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.garrevik.jiankemall.activity.callback;
+
+public interface ResultCallback {
+	/** 获取成功 */
+	void onSuccess(Object data, int type);
+	/** 获取失败 */
+	void onFailure();
+	/** 获取错误 */
+	void onError(String error);
+	/** 没有记录 */
+	void noRecord();
+}

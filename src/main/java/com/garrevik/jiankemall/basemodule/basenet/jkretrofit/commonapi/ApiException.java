@@ -1,0 +1,11 @@
+package com.garrevik.jiankemall.basemodule.basenet.jkretrofit.commonapi;
+
+public class ApiException extends RuntimeException {
+    private String mErrorCode;
+    private String mErrorMsg;
+
+    public ApiException(String errorCode, String errorMsg) {
+        this.mErrorCode = errorCode;
+        this.mErrorMsg = errorMsg;
+    }
+}

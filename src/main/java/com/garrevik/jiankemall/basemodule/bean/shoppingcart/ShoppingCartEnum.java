@@ -1,0 +1,7 @@
+package com.garrevik.jiankemall.basemodule.bean.shoppingcart;
+
+/**
+ * Has no members.
+ */
+public class ShoppingCartEnum {
+}

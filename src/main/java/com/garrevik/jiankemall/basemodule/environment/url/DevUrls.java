@@ -1,0 +1,60 @@
+package com.garrevik.jiankemall.basemodule.environment.url;
+
+import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
+
+/**
+ * Dev环境地址列表
+ * 
+ */
+public class DevUrls {
+
+    /**
+     * defaultUrl is never set in the static block and stays "".
+     */
+    public static String defaultUrl = "";
+    public static String acgiUrl = "";
+    public static String internalGatewayUrl = "";
+    public static String passportUrl = "";
+    public static String hybridUrl = "";
+    public static String hybridWebUrl = "";
+    public static String hybridStaticUrl = "";
+    public static String feAcgiUrl = "";
+    public static String appApiUrl = "";
+    public static String legacyApiUrl = "";
+    public static String legacyGatewayUrl = "";
+    public static String mallIpUrl = "";
+    public static String gbpApiPath = "";
+    public static String uploaderUrl = "";
+    public static String mallApiUrl = "";
+    public static String gatewayUrl = "";
+    public static String ttApiUrl = "";
+    public static String hybridBackupUrl = "";
+
+    static {
+        // Each address goes through DomainHelper when the class loads, so values are fixed on
+        // first access to the class.
+        acgiUrl = replaceDomain("http://app-gateway-v3.dev.shop.example");
+        internalGatewayUrl = replaceDomain("http://172.17.240.5:8081");
+        passportUrl = replaceDomain("http://passport-oauth2.dev.shop.example");
+        hybridUrl = replaceDomain("http://app-hybrid.dev.shop.example");
+        hybridWebUrl = replaceDomain("http://app-hybrid.dev.shop.example");
+        hybridStaticUrl = replaceDomain("http://app-hybrid.dev.shop.example");
+        feAcgiUrl = replaceDomain("http://fe-acgi.dev.shop.example");
+        appApiUrl = replaceDomain("http://app-api.tst.shop.example");
+        legacyApiUrl = replaceDomain("http://172.25.40.52:9080");
+        legacyGatewayUrl = replaceDomain("http://172.25.40.58:8081");
+        mallIpUrl = replaceDomain("http://172.17.30.211:8080");
+        // A bare path also goes through replaceDomain, the same as the full URLs.
+        gbpApiPath = replaceDomain("/mbm-gbp-api");
+        uploaderUrl = replaceDomain("http://uploader.dev.shop.example");
+        mallApiUrl = replaceDomain("http://mbm-mall-api.dev.shop.example");
+        gatewayUrl = replaceDomain("http://app-gateway-v3.dev.shop.example");
+        ttApiUrl = replaceDomain("http://tt-api.dev.shop.example");
+        hybridBackupUrl = replaceDomain("http://app-hybrid.dev.shop.example");
+    }
+
+    private static String replaceDomain(String url) {
+        return DomainHelper.replaceDomain(url);
+    }
+
+}

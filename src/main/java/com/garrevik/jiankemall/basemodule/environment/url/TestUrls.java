@@ -1,0 +1,67 @@
+package com.garrevik.jiankemall.basemodule.environment.url;
+
+import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
+
+/**
+ * Test环境地址列表
+ *
+ */
+
+public class TestUrls {
+
+    public static String acgiUrl = "";
+    public static String acgiBackupUrl = "";
+    public static String apiTestUrl = "";
+    public static String appApiUrl = "";
+    public static String legacyApiUrl = "";
+
+    public static String mallApiUrl = "";
+    public static String mallIpUrl = "";
+
+    public static String gbpApiPath = "";
+
+    /**
+     * defaultUrl is never assigned and stays "".
+     */
+    public static String defaultUrl = "";
+    public static String ttApiUrl = "";
+    public static String feAcgiUrl = "";
+    public static String uploaderUrl = "";
+
+    public static String hybridStaticUrl = "";
+    public static String hybridUrl = "";
+    public static String hybridWebUrl = "";
+    public static String hybridBackupUrl = "";
+
+    public static String passportUrl = "";
+    public static String internalGatewayUrl = "";
+    public static String loganUrl = "";
+
+    static {
+        acgiUrl = replaceDomain("http://acgi.tst.shop.example");
+        internalGatewayUrl = replaceDomain("http://172.17.240.5:8081");
+        passportUrl = replaceDomain("http://passport-oauth2.tst.shop.example");
+        hybridUrl = replaceDomain("http://app-hybrid.tst.shop.example");
+        hybridWebUrl = replaceDomain("http://app-hybrid.tst.shop.example");
+        hybridStaticUrl = replaceDomain("http://app-hybrid.tst.shop.example");
+        feAcgiUrl = replaceDomain("http://fe-acgi.tst.shop.example");
+        appApiUrl = replaceDomain("http://app-api.tst.shop.example");
+        legacyApiUrl = replaceDomain("http://172.25.50.237:9080");
+        // The only https address in this list.
+        apiTestUrl = replaceDomain("https://api-test.shop.example");
+        mallIpUrl = replaceDomain("http://172.17.30.211:8080");
+        gbpApiPath = replaceDomain("/mbm-gbp-api");
+        uploaderUrl = replaceDomain("http://uploader.tst.shop.example");
+        mallApiUrl = replaceDomain("http://mbm-mall-api.tst.shop.example");
+        acgiBackupUrl = replaceDomain("http://acgi.tst.shop.example");
+        ttApiUrl = replaceDomain("http://tt-api.tst.shop.example");
+        hybridBackupUrl = replaceDomain("http://app-hybrid.tst.shop.example");
+        // Test uses the dev logan host, as its own comment notes.
+        loganUrl = replaceDomain("http://logan-service.dev.shop.example");   // DEV 环境
+    }
+
+    private static String replaceDomain(String url){
+        return DomainHelper.replaceDomain(url);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.garrevik.jiankemall.basemodule.event;
+
+/**
+ * Carries a single string message.
+ */
+public class MessageEvent {
+
+    public String message;
+
+    public MessageEvent(String message) {
+        this.message = message;
+    }
+}

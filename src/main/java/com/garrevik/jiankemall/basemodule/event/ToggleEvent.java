@@ -1,0 +1,15 @@
+package com.garrevik.jiankemall.basemodule.event;
+
+/**
+ * Starts enabled, with empty text, unselected and unchecked.
+ */
+public class ToggleEvent {
+
+    public boolean enabled = true;
+
+    public String text = "";
+
+    public boolean selected = false;
+    public boolean checked = false;
+
+}

@@ -1,0 +1,208 @@
+package com.garrevik.jiankemall.basemodule.recyclerView;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.R;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+import com.garrevik.jiankemall.basemodule.view.pulltorefresh.TweenAnimLoadingLayout;
+
+/**
+ * Pull-to-refresh container whose refreshable view is a RecyclerView, with the same load-more
+ * wrapper handling as JKLoadMoreRecyclerView.
+ */
+public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
+    private boolean loadMoreEnabled = false;
+    private boolean showNoMoreEnabled = true;
+    private ScrollListener scrollListener;
+
+
+    public void setPullToRefreshRecyclerviewListener(
+            ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    public interface ScrollListener {
+        void onHeaderScroll(int currentY);
+    }
+
+    protected com.github.nukc.LoadMoreWrapper.c loadMoreWrapper;
+
+    public JKPullToRefreshRecyclerview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
+    }
+
+    /**
+     * The header offset is sent with its sign flipped, so a downward pull reports a positive
+     * value.
+     */
+    @Override
+    protected void a(int y) {
+        if (scrollListener != null) {
+            scrollListener.onHeaderScroll(-y);
+        }
+    }
+
+    @Override
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
+        return createRecyclerView(context, attrs);
+    }
+
+    @Override
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray a) {
+        // Only the pull-from-start header uses the tween animation layout and starts out
+        // invisible; other modes keep the base layout.
+        if (mode == Mode.PULL_FROM_START) {
+            LoadingLayout loadingLayout = new TweenAnimLoadingLayout(context, mode, getPullToRefreshScrollDirection(), a);
+            loadingLayout.setVisibility(View.INVISIBLE);
+            return loadingLayout;
+        } else {
+            return super.createLoadingLayout(context, mode, a);
+        }
+    }
+
+    protected RecyclerView createRecyclerView(Context context, AttributeSet attrs) {
+        RecyclerView recyclerView = new RecyclerView(context, attrs);
+        // The id is fixed so every instance's inner RecyclerView shares R.id.scrollview.
+        recyclerView.setId(R.id.scrollview);
+        return recyclerView;
+    }
+
+    @Override
+    protected boolean d() {
+        return isFirstItemAtTop();
+    }
+
+    @Override
+    protected boolean e() {
+        return isLastItemAtBottom();
+    }
+
+    @Override
+    protected int getPullToRefreshScrollDuration() {
+        // Scroll animation duration in milliseconds.
+        return 325;
+    }
+
+    /**
+     * An empty or missing adapter counts as at the top, so pull-down is allowed on an empty list.
+     */
+    private boolean isFirstItemAtTop() {
+        RecyclerView.Adapter adapter = ((RecyclerView) getRefreshableView()).getAdapter();
+        if (adapter == null || adapter.getItemCount() == 0) {
+            return true;
+        }
+        if (this.getFirstVisiblePosition() == 0) {
+            // At the top only when position 0 is the first child and its top is not above the
+            // RecyclerView's top.
+            return ((RecyclerView) a).getChildAt(0).getTop() < ((RecyclerView) a).getTop() ? false : true;
+        }
+        return false;
+    }
+
+    private int getFirstVisiblePosition() {
+        View firstVisibleChild = ((RecyclerView) a).getChildAt(0);
+        // Returns -1 when no child is laid out.
+        int firstVisiblePosition = (firstVisibleChild != null) ? ((RecyclerView) a).f(firstVisibleChild) : -1;
+        return firstVisiblePosition;
+    }
+
+    /**
+     * An empty or missing adapter counts as at the bottom as well.
+     */
+    private boolean isLastItemAtBottom() {
+        RecyclerView.Adapter adapter = ((RecyclerView) getRefreshableView()).getAdapter();
+        if (adapter == null || adapter.getItemCount() == 0) {
+            return true;
+        }
+        // The last child must be the last adapter item and its bottom must not extend below the
+        // RecyclerView's bottom.
+        if (this.getLastVisiblePosition() >= ((RecyclerView) a).
+                getAdapter().getItemCount() - 1) {
+            return ((RecyclerView) a).getChildAt(((RecyclerView) a).getChildCount() - 1)
+                    .getBottom() > ((RecyclerView) a).getBottom() ? false : true;
+        }
+        return false;
+    }
+
+    private int getLastVisiblePosition() {
+        View lastVisibleChild = ((RecyclerView) a).
+                getChildAt(((RecyclerView) a).getChildCount() - 1);
+        int lastVisibleChildPosition = (lastVisibleChild != null) ? ((RecyclerView) a).f(lastVisibleChild) : -1;
+        return lastVisibleChildPosition;
+    }
+
+    private LoadMoreListener loadMoreListener;
+
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    private boolean isShowNoMoreEnabled() {
+        return showNoMoreEnabled;
+    }
+
+    public void setShowNoMoreEnabled(boolean showNoMoreEnabled) {
+        this.showNoMoreEnabled = showNoMoreEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnable) {
+        this.loadMoreEnabled = loadMoreEnable;
+        // Returns quietly if the refreshable view does not exist yet; the flag is still stored.
+        if (a == null) {
+            return;
+        }
+        RecyclerView.Adapter adapter = ((RecyclerView) getRefreshableView()).getAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        if (loadMoreWrapper == null) {
+            initLoadMoreWrapper(adapter);
+            // The wrapper is attached to the inner RecyclerView, not to this container.
+            loadMoreWrapper.a((RecyclerView) a);
+        }
+        loadMoreWrapper.a(loadMoreEnable);
+        if (!loadMoreEnable && isShowNoMoreEnabled()) {
+            loadMoreWrapper.b(isShowNoMoreEnabled());
+            RecyclerView.Adapter wrapperAdapter = loadMoreWrapper.a();
+            if (wrapperAdapter != null) {
+                wrapperAdapter.notifyItemChanged(wrapperAdapter.getItemCount());
+            }
+        }
+    }
+
+    /**
+     * As in JKLoadMoreRecyclerView, complete is passed to the wrapper inverted.
+     */
+    protected void setLoadMoreComplete(boolean complete) {
+        if (loadMoreWrapper != null) {
+            loadMoreWrapper.c(!complete);
+        }
+    }
+
+    protected void initLoadMoreWrapper(RecyclerView.Adapter adapter) {
+        loadMoreWrapper = com.github.nukc.LoadMoreWrapper.c.a(adapter)
+                .a(com.garrevik.jiankemall.basemodule.R.layout.baselib_loadmore_footer_view)
+                .b(com.garrevik.jiankemall.basemodule.R.layout.baselib_layout_no_loadmore_view)
+                .b(isShowNoMoreEnabled())
+                .a(new com.github.nukc.LoadMoreWrapper.a_2.f() {
+                    @Override
+                    public void a(com.github.nukc.LoadMoreWrapper.a_2.a_3 loadMoreWrapper) {
+                        if (loadMoreWrapper.a() && loadMoreListener != null) {
+                            loadMoreListener.onLoadMore();
+                        }
+                    }
+                });
+    }
+}

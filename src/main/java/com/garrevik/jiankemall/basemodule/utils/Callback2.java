@@ -1,0 +1,5 @@
+package com.garrevik.jiankemall.basemodule.utils;
+
+public interface Callback2 {
+    public void call(Object obj);
+}

@@ -1,0 +1,34 @@
+package com.garrevik.jiankemall.groupbooking.mvp.orderlist.view.button;
+
+import android.content.Context;
+
+import com.garrevik.jiankemall.groupbooking.R;
+import com.garrevik.jiankemall.groupbooking.mvp.orderlist.view.OrderListActionListener;
+
+/**
+ * Lottery win. Shows logistics and lottery detail; the logistics click still goes to the
+ * base-class handler.
+ */
+public class GroupBookingOrderListButtonLotteryWin extends GroupBookingOrderListButtonView {
+
+    public GroupBookingOrderListButtonLotteryWin(Context context, int position, OrderListActionListener listener) {
+        super(context, position, listener);
+    }
+
+    @Override
+    public void refreshButtons() {
+        showLogistics();
+        setButtonText(mTvAction, "抽奖详情");
+    }
+
+    @Override
+    protected boolean handleButtonClick(int id, int position) {
+        if (id == R.id.tv_action) {
+            if (listener != null) {
+                listener.onLotteryDetail(position);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrevik.jiankemall.jkhomepage.mvp.homepage;
+
+/**
+ * Holds no members.
+ */
+public class HomePageDefaults {
+
+}

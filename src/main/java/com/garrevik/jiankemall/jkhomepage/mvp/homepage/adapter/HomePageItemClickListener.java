@@ -1,0 +1,7 @@
+package com.garrevik.jiankemall.jkhomepage.mvp.homepage.adapter;
+
+/**
+ * Declares no methods.
+ */
+public interface HomePageItemClickListener {
+}

@@ -1,0 +1,113 @@
+package com.garrevik.jiankemall.jkhomepage.mvp.homepage.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
+import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
+import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
+import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
+import com.garrevik.jiankemall.jkhomepage.R;
+import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
+import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
+import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
+import com.zhy.a.a.a.c;
+
+import java.util.List;
+
+/**
+ * A grid of five columns of room entries using the layout homepage_hp_layout_floor_20_menu;
+ * otherwise the same as ScrollMenuView.
+ */
+public class NoCenterScrollMenuView extends LinearLayout {
+    protected RecyclerView recyclerView;
+
+    public NoCenterScrollMenuView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public NoCenterScrollMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public NoCenterScrollMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    /**
+     * An empty or null rooms list returns early and leaves any earlier adapter in place, so old
+     * entries stay on screen.
+     */
+    public void bindRooms(final BaseFloorView floorView, final HPFloorBean floorBean, List<HPRoomBean> rooms, final int defaultColor){
+        if(CollectionUtils.isListEmpty(rooms))
+        {
+            return;
+        }
+
+        CommonAdapter2 adapter = new CommonAdapter2<HPRoomBean>(getContext(), R.layout.homepage_hp_item_scroll_menu_20, rooms) {
+            @Override
+            protected void convert(c holder, HPRoomBean bean, int position) {
+                ImageView ivIcon = holder.c(R.id.iv_icon);
+                ImageLoader2.getInstance().load(mContext, ivIcon, bean.headImg);
+
+
+                TextView tvTitle =  holder.c(R.id.tv_title);
+                // The title is cleared explicitly because recycled rows would otherwise keep
+                // another room's text.
+                if(StringUtils.isNotEmpty(bean.roomTitle)){
+                    tvTitle.setText(bean.roomTitle);
+                }else{
+                    tvTitle.setText("");
+                }
+
+                if(StringUtils.isNotEmpty(bean.roomTitleColor)){
+                    // A color string that does not parse falls back to defaultColor instead of
+                    // throwing during binding.
+                    try {
+                        tvTitle.setTextColor(Color.parseColor(bean.roomTitleColor));
+                    }catch (Exception e){
+                        tvTitle.setTextColor(defaultColor);
+                    }
+                }else{
+                    tvTitle.setTextColor(defaultColor);
+                }
+
+                holder.B().setOnClickListener(new SafeClickListener() {
+                    @Override
+                    public void onDoClick(View v) {
+                        // With a null floorView, clicks do nothing.
+                        if (floorView != null) {
+                            floorView.onRoomClicked(v, floorBean, bean);
+                        }
+                    }
+                });
+            }
+        };
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    private void initView(Context context){
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.homepage_hp_layout_floor_20_menu, this);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        // Keeps the grid from taking focus in touch mode.
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+
+    }
+
+}

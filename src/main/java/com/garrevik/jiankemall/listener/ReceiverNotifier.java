@@ -1,0 +1,48 @@
+package com.garrevik.jiankemall.listener;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide registry of ReceiveListener callbacks; listeners stay registered until
+ * removeReceiver is called.
+ */
+public class ReceiverNotifier
+{
+    private static ReceiverNotifier instance;
+    private ArrayList<ReceiveListener> receivers;
+    
+    private ReceiverNotifier()
+    {
+        if (this.receivers == null)
+            this.receivers = new ArrayList<>();
+    }
+
+    public static synchronized ReceiverNotifier getInstance()
+    {
+        if (instance == null)
+            synchronized (ReceiverNotifier.class)
+            {
+                if (instance == null)
+                    instance = new ReceiverNotifier();
+            }
+        return instance;
+    }
+
+    public static void addReceiver(ReceiveListener paramReceiveListener)
+    {
+        getInstance().receivers.add(paramReceiveListener);
+    }
+
+    public static void notifyReceivers()
+    {
+        // Calling add or remove from inside onRecevie changes the list during iteration and throws
+        // ConcurrentModificationException.
+        for (ReceiveListener receiver : getInstance().receivers)
+            receiver.onRecevie();
+    }
+
+    public static void removeReceiver(ReceiveListener paramReceiveListener)
+    {
+        getInstance().receivers.remove(paramReceiveListener);
+    }
+}

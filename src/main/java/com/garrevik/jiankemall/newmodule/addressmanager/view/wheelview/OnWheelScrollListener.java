@@ -1,0 +1,11 @@
+package com.garrevik.jiankemall.newmodule.addressmanager.view.wheelview;
+
+/**
+ * Callbacks that bracket a scroll of the wheel, one as scrolling starts and one as it finishes.
+ */
+public abstract interface OnWheelScrollListener
+{
+  public abstract void onScrollingFinished(WheelView paramWheelView);
+  
+  public abstract void onScrollingStarted(WheelView paramWheelView);
+}

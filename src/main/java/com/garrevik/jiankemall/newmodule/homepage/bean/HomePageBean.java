@@ -1,0 +1,7 @@
+package com.garrevik.jiankemall.newmodule.homepage.bean;
+
+/**
+ * Holds no fields.
+ */
+public class HomePageBean {
+}

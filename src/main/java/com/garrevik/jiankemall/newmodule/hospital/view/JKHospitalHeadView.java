@@ -1,0 +1,175 @@
+package com.garrevik.jiankemall.newmodule.hospital.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
+import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
+import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
+import com.garrevik.jiankemall.basemodule.view.expandable.SimpleExpandableTextView;
+import com.garrevik.jiankemall.jkhomepage.mvp.homepage.adapter.BaseHomePageHolder;
+import com.garrevik.jiankemall.newmodule.hospital.bean.HospitalDetailResponse;
+import com.garrevik.jiankemall.newmodule.hospital.page.JKHospitalDetailShowActivity;
+
+import java.util.HashMap;
+
+/**
+ * Header of the hospital detail page: fills name, address, summary and four category entries from
+ * a HospitalDetailResponse, and routes taps on the entries and the phone icon.
+ */
+public class JKHospitalHeadView extends BaseHomePageHolder<HospitalDetailResponse> {
+
+    /**
+     * Cached in updateViews and read later by the click listener for analytics; stays null if
+     * baseInfo or hospitalExtEntity was missing.
+     */
+    private String hospitalId;
+
+    public JKHospitalHeadView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.layout_hospital_detail_head;
+    }
+
+    @Override
+    protected void initView(Context context) {
+
+    }
+
+    @Override
+    public void updateViews() {
+        // Nothing is bound until data arrives; the click listeners are also attached only after
+        // this point.
+        if (mData == null) {
+            return;
+        }
+        if (mData.baseInfo != null && mData.baseInfo.hospitalExtEntity != null) {
+            hospitalId = mData.baseInfo.hospitalExtEntity.hospitalId;
+        }
+        TextView servicemanual = generateFindViewById(R.id.tv_servicemanual);
+        TextView admissionbrochure = generateFindViewById(R.id.tv_admissionbrochure);
+        TextView manualdischarge = generateFindViewById(R.id.tv_manualdischarge);
+        TextView electronicnavigation = generateFindViewById(R.id.tv_electronicnavigation);
+        ImageView iv_servicemanual = generateFindViewById(R.id.icon_servicemanual);
+        ImageView iv_admissionbrochure = generateFindViewById(R.id.icon_admissionbrochure);
+        ImageView iv_manualdischarge = generateFindViewById(R.id.icon_manualdischarge);
+        ImageView iv_electronicnavigation = generateFindViewById(R.id.icon_electronicnavigation);
+        // The guard checks for at least one category, but the four lines below read indexes 0 to
+        // 3, so fewer than four categories throws IndexOutOfBoundsException.
+        if (mData.categroy != null && mData.categroy.size() >= 1) {
+            servicemanual.setText(mData.categroy.get(0).categroyName);
+            admissionbrochure.setText(mData.categroy.get(1).categroyName);
+            manualdischarge.setText(mData.categroy.get(2).categroyName);
+            electronicnavigation.setText(mData.categroy.get(3).categroyName);
+            ImageLoader2.getInstance().load(mContext, iv_servicemanual, mData.categroy.get(0).categoryIcon);
+            ImageLoader2.getInstance().load(mContext, iv_admissionbrochure, mData.categroy.get(1).categoryIcon);
+            ImageLoader2.getInstance().load(mContext, iv_manualdischarge, mData.categroy.get(2).categoryIcon);
+            ImageLoader2.getInstance().load(mContext, iv_electronicnavigation, mData.categroy.get(3).categoryIcon);
+        }
+
+        ImageView mIvHeadBg = generateFindViewById(R.id.iv_head_bg);
+        // From here on baseInfo, hospitalEntity and hospitalExtEntity are dereferenced without the
+        // null checks used above.
+        ImageLoader2.getInstance().load(mContext, mIvHeadBg, mData.baseInfo.hospitalEntity.headPic);
+        TextView mTvHName = generateFindViewById(R.id.tv_hospital_name);
+        mTvHName.setText(mData.baseInfo.hospitalEntity.nameCn);
+        TextView mTvHAddd = generateFindViewById(R.id.tv_hospital_addd);
+        mTvHAddd.setText(mData.baseInfo.hospitalEntity.address);
+        SimpleExpandableTextView mEtvHDes = generateFindViewById(R.id.etv_hospital_des);
+        // Text width is the screen width minus 37dp, e.g. 1080px minus about 111px at 3x density,
+        // so the summary wraps at about 969px.
+        mEtvHDes.initWidth(CommonUtils2.getScreenWidth(mContext) - CommonUtils2.dp2px(mContext, 37.0F));
+        mEtvHDes.setMaxLines(5);
+        mEtvHDes.setCloseText(mData.baseInfo.hospitalExtEntity.hospitalSummarize);
+
+        ImageView ivPhone = generateFindViewById(R.id.iv_phone);
+        ivPhone.setOnClickListener(new SafeClickListener() {
+            @Override
+            public void onDoClick(View v) {
+                // ACTION_DIAL only opens the dialer with the number filled in and needs no call
+                // permission; telNumber is read at tap time, not when bound.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                        + mData.baseInfo.hospitalEntity.telNumber));
+                mContext.startActivity(intent);
+            }
+        });
+        // All four entry layouts share one listener, which tells them apart by view id.
+        generateFindViewById(R.id.ly_servicemanual).setOnClickListener(mSingleClickListener);
+        generateFindViewById(R.id.ly_admissionbrochure).setOnClickListener(mSingleClickListener);
+        generateFindViewById(R.id.ly_manualdischarge).setOnClickListener(mSingleClickListener);
+        generateFindViewById(R.id.ly_electronicnavigation).setOnClickListener(mSingleClickListener);
+    }
+
+    /**
+     * Shared handler for the four category entries: each one logs click_hospitaldetail_feature
+     * with the hospital name, id and type, then opens the detail screen for its category code.
+     */
+    private SafeClickListener mSingleClickListener = new SafeClickListener() {
+        @Override
+        public void onDoClick(View v) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            if (mData != null && mData.baseInfo != null && mData.baseInfo.hospitalEntity != null) {
+                hashMap.put("hospitalName", mData.baseInfo.hospitalEntity.nameCn);
+            }
+            // hospitalId may be null here if updateViews found no ext entity, and it is put into
+            // the map as-is.
+            hashMap.put("hospitalId", hospitalId);
+            switch (v.getId()) {
+                case R.id.ly_servicemanual://门诊手册
+                    // Each case checks that the list is long enough for its own index, so a short
+                    // list makes a tap do nothing instead of crashing.
+                    if (CollectionUtils.isListNotEmpty(mData.categroy) && mData.categroy.size() >= 1) {
+                        hashMap.put("type", "门诊手册");
+                        AnalyticsHelper.trackEventAll("click_hospitaldetail_feature", hashMap);
+                        startHospitalDetailShowActivity(mData.categroy.get(0).categroyCode);
+                    }
+                    break;
+                case R.id.ly_admissionbrochure://入院手册
+                    if (CollectionUtils.isListNotEmpty(mData.categroy) && mData.categroy.size() >= 2) {
+                        hashMap.put("type", "入院手册");
+                        AnalyticsHelper.trackEventAll("click_hospitaldetail_feature", hashMap);
+                        startHospitalDetailShowActivity(mData.categroy.get(1).categroyCode);
+                    }
+                    break;
+                case R.id.ly_manualdischarge: //出院手册
+                    if (CollectionUtils.isListNotEmpty(mData.categroy) && mData.categroy.size() >= 3) {
+                        hashMap.put("type", "出院手册");
+                        AnalyticsHelper.trackEventAll("click_hospitaldetail_feature", hashMap);
+                        startHospitalDetailShowActivity(mData.categroy.get(2).categroyCode);
+                    }
+                    break;
+                case R.id.ly_electronicnavigation://电子导览
+                    if (CollectionUtils.isListNotEmpty(mData.categroy) && mData.categroy.size() >= 4) {
+                        hashMap.put("type", "电子导览");
+                        AnalyticsHelper.trackEventAll("click_hospitaldetail_feature", hashMap);
+                        startHospitalDetailShowActivity(mData.categroy.get(3).categroyCode);
+                    }
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Opens the category detail screen, passing the code under the key "categroyCode"; the
+     * receiver must read that same spelling.
+     */
+    protected void startHospitalDetailShowActivity(String categroyCode) {
+        Intent intent = new Intent(mContext, JKHospitalDetailShowActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("categroyCode", categroyCode);
+        intent.putExtras(bundle);
+        mContext.startActivity(intent);
+    }
+
+}

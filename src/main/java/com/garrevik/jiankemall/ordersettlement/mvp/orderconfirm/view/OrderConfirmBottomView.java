@@ -1,0 +1,27 @@
+package com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.garrevik.jiankemall.ordersettlement.R;
+import com.garrevik.jiankemall.ordersettlement.R2;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmBean;
+
+public class OrderConfirmBottomView extends OrderConfirmBaseView<JKOrderConfirmBean> {
+
+    @BindView(R2.id.tv_settle_total)
+    TextView mTvSettleTotal;
+
+    /**
+     * The base constructor receives a null context.
+     */
+    protected OrderConfirmBottomView() {
+        super(null);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.orderconfirm_layout_order_info_settle;
+    }
+}

@@ -1,0 +1,61 @@
+package com.garrevik.jiankemall.ordersettlement.mvp.orderdetail.buttons;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garrevik.jiankemall.ordersettlement.R;
+import com.garrevik.jiankemall.ordersettlement.bean.OrderDetails;
+import com.garrevik.jiankemall.ordersettlement.utils.OrderProductViews;
+
+//线上支付待发货
+public class OnlinePaidButtons extends OrderButtonView {
+
+    public OnlinePaidButtons(Context context, OrderActionListener listener) {
+        super(context, listener);
+    }
+
+    @Override
+    protected void updateButtons() {
+        OrderProductViews.updateButton(leftOneButton,"修改地址", R.drawable.ordersettlement_btn_bottom_gray,View.VISIBLE);
+        // Hidden later by bindDetails when an invoice already exists.
+        OrderProductViews.updateButton(leftButton,"申请发票", R.drawable.ordersettlement_btn_bottom_gray,View.VISIBLE);
+        OrderProductViews.updateButton(middleButton,"退款退货", R.drawable.ordersettlement_btn_bottom_gray,View.VISIBLE);
+        OrderProductViews.updateButton(rightButton,"我要催单",R.drawable.ordersetttlement_btn_blue,View.VISIBLE);
+    }
+
+    @Override
+    protected void bindDetails(OrderDetails orderDetails){
+        super.bindDetails(orderDetails);
+        // This hide is lost if updateButtons runs again after it.
+        if(orderDetails!=null&&orderDetails.isInvoice()){
+            leftButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onLeftOneClick() {
+        if(listener!=null)
+        listener.onClickAddressEdit();
+    }
+
+    @Override
+    protected void onLeftClick() {
+        if(listener!=null)
+        listener.onClickInvoiceApply();
+    }
+
+    @Override
+    protected void onMiddleClick() {
+        // Refund flow; this class has no override of updateRefundVisibility, so the button stays
+        // visible for global orders too.
+        if(listener!=null)
+        listener.onClickRefund();
+    }
+
+    @Override
+    protected void onRightClick() {
+        // Reminder to ship the order.
+        if(listener!=null)
+        listener.onClickReminder();
+    }
+}

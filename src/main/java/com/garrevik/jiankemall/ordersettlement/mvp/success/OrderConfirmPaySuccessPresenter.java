@@ -1,0 +1,28 @@
+package com.garrevik.jiankemall.ordersettlement.mvp.success;
+
+import com.garrevik.jiankemall.basemodule.mvp.BasePresenter2;
+
+/**
+ * Forwards load results to the view; the result type is left as Object.
+ */
+public class OrderConfirmPaySuccessPresenter extends BasePresenter2<OrderConfirmPaySuccessView, Object> {
+
+    @Override
+    public void onLoadSuccess(Object result, int tag) {
+        // A success arriving after the view is gone is dropped.
+        if(mView == null){
+            return;
+        }
+        mView.onSuccess(result, tag);
+    }
+
+    @Override
+    public void onLoadNoRecord(int tag) {
+        // No such null check here, so a no-record callback needs the view still attached.
+        mView.noRecord(tag);
+    }
+
+    public void release(){
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.garrevik.jiankemall.productdetail.mvp.productdetails.view;
+
+import android.content.Context;
+
+import com.garrevik.jiankemall.productdetail.R;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
+import com.zhy.a.a.a.c;
+
+/**
+ * Descrip: 分线
+ */
+
+public class ProductDetailLineDelegate extends BaseItemHolder {
+
+    /**
+     * A divider row with a fixed layout; nothing is bound.
+     */
+    public ProductDetailLineDelegate(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.pd_layout_line;
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        PDItemBean bean = (PDItemBean) item;
+        return isLineItem(bean, position);
+    }
+
+    @Override
+    public void convert(c holder, Object data, int position) {
+        PDItemBean bean = (PDItemBean) data;
+        bindLine(holder, bean, position);
+    }
+
+    /**
+     * Item type 7 selects this delegate.
+     */
+    public boolean isLineItem(PDItemBean bean, int position) {
+        return bean.mPDItemType == 7;
+    }
+
+    public void bindLine(c helper, PDItemBean item, int position) {
+
+    }
+}

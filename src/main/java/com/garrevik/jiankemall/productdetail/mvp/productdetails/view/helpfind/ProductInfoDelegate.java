@@ -1,0 +1,51 @@
+package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.helpfind;
+
+import android.content.Context;
+
+import com.garrevik.jiankemall.productdetail.R;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
+
+/**
+ * Fills the product name and two help-find labels from the item's JKPDProduct payload.
+ */
+public class ProductInfoDelegate extends BaseItemHolder {
+
+    public ProductInfoDelegate(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.pd_hf_item_product_info;
+    }
+
+    @Override
+    public boolean isForViewType(Object item, int position) {
+        PDItemBean data = (PDItemBean) item;
+        return isProductInfoItem(data, position);
+    }
+
+    public boolean isProductInfoItem(PDItemBean item, int position) {
+        return item.mPDItemType == 123;
+    }
+
+    @Override
+    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+        bindProductInfo(holder, (PDItemBean) item, position);
+    }
+
+    public void bindProductInfo(com.zhy.a.a.a.c holder, PDItemBean item, int position) {
+        Object object = item.mPDData;
+        JKPDProduct data = (JKPDProduct) object;
+        // A null payload leaves whatever text the recycled view already showed.
+        if (data == null) {
+            return;
+        }
+
+        holder.a(R.id.tv_product_name, data.pName);
+        holder.a(R.id.tv_tips_1, data.helpFindCouponLabel);
+        holder.a(R.id.tv_tips_2, data.helpFindServerLabel);
+    }
+}

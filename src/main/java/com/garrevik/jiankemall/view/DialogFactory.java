@@ -1,0 +1,71 @@
+package com.garrevik.jiankemall.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
+
+import java.lang.reflect.Method;
+
+/**
+ * Static helpers that build dialogs with the shakeIntegralResult style for a given content view.
+ */
+public class DialogFactory {
+	
+	static Dialog currentDialog;
+	
+	public static Dialog createDialog(Context context, View v){
+		Dialog d = new Dialog(context, R.style.shakeIntegralResult);
+		d.setCancelable(true);
+		d.setContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		return d;
+	}
+	/**
+	 * Sizes the content to the screen width and to the screen height minus the status bar.
+	 */
+	public static Dialog createFullHeightDialog(Context context, View v){
+		Dialog d = new Dialog(context, R.style.shakeIntegralResult);
+		d.setCancelable(true);
+		d.setContentView(v, new LinearLayout.LayoutParams(CommonUtils2.getScreenWidth(context), getScreenHeight(context) - CommonUtils2.getStatusBarHeight(context)));
+		return d;
+	}
+	
+	/**
+	 * The context is cast to Activity, so passing any other Context throws ClassCastException.
+	 */
+	private static int getScreenHeight(Context context) {
+		int ScreenHeight;
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		// With a navigation bar, uses getMetrics, which leaves out the bar area; otherwise uses
+		// real metrics, which cover the whole display.
+		if (CommonUtils2.hasNavigationBar((Activity) context)) {
+			windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+			ScreenHeight = localDisplayMetrics.heightPixels;
+		} else if (Build.VERSION.SDK_INT < 17) {
+			Display localDisplay = windowManager.getDefaultDisplay();
+			try {
+				@SuppressWarnings("rawtypes")
+				Class localClass = Class.forName("Android.view.Display");
+				@SuppressWarnings("unchecked")
+				Method localMethod = localClass.getMethod("getRealMetrics", new Class[] { DisplayMetrics.class });
+				localMethod.invoke(localDisplay, new Object[] { localDisplayMetrics });
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+			ScreenHeight = localDisplayMetrics.heightPixels;
+		} else {
+			windowManager.getDefaultDisplay().getRealMetrics(localDisplayMetrics);
+			ScreenHeight = localDisplayMetrics.heightPixels;
+		}
+		return ScreenHeight;
+	}
+}

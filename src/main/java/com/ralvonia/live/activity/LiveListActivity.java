@@ -1,0 +1,36 @@
+package com.ralvonia.live.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ralvonia.live.R;
+import com.ralvonia.live.fragment.LiveListGroupFragment;
+import com.ralvonia.mvp.presenter.Presenter;
+
+public class LiveListActivity extends BaseTitleBarActivity<Presenter> {
+    @Override
+    protected int getTitleRes() {
+        return R.string.bj_live_list;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.live_activity_live_list;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.a(R.id.listContainer, new LiveListGroupFragment());
+        // Committed with a different transaction call from LiveActivity's .c(), which is the one
+        // used there.
+        transaction.d();
+    }
+
+    @Override
+    protected Presenter createPresenter() {
+        // No presenter; this screen only hosts the list fragment.
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvonia.progressbar.callback;
+
+/**
+ * Callback that switches the display to the loading state.
+ */
+public interface LoadingStateCallback {
+    void startLoading();
+}
