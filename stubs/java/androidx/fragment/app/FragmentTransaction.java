@@ -145,4 +145,12 @@ public class FragmentTransaction extends android.support.v4.app.FragmentTransact
     public int commitAllowingStateLoss() {
         return commit();
     }
+
+    public void commitNow() {
+        commit();
+    }
+
+    public void commitNowAllowingStateLoss() {
+        commit();
+    }
 }

@@ -162,6 +162,10 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.remove(listener);
     }
 
+    public void clearOnScrollListeners() {
+        mScrollListeners.clear();
+    }
+
     @Deprecated
     public void setOnScrollListener(OnScrollListener listener) {
         mScrollListener = listener;
@@ -170,6 +174,11 @@ public class RecyclerView extends ViewGroup {
     public int getChildAdapterPosition(View child) {
         ViewHolder holder = getChildViewHolder(child);
         return holder != null ? holder.getAdapterPosition() : NO_POSITION;
+    }
+
+    public int getChildLayoutPosition(View child) {
+        ViewHolder holder = getChildViewHolder(child);
+        return holder != null ? holder.getLayoutPosition() : NO_POSITION;
     }
 
     public ViewHolder getChildViewHolder(View child) {

@@ -18,8 +18,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    int getOrientation() {
+    public int getOrientation() {
         return mOrientation;
+    }
+
+    public int getSpanCount() {
+        return mSpanCount;
     }
 
     @Override
