@@ -1,6 +1,7 @@
 // Stand-in for androidx.fragment.app.FragmentManager (not served here): runs each fragment's lifecycle and puts its view into its container.
 package androidx.fragment.app;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,7 @@ public class FragmentManager extends android.support.v4.app.FragmentManager {
                 f.mActivity = activity;
                 f.mFragmentManager = this;
                 f.mParentFragment = mParent;
-                f.onAttach(activity);
+                f.onAttach((Context) activity);
                 f.onCreate(null);
                 f.mState = Fragment.CREATED;
                 dispatchChild(f);
