@@ -1,0 +1,224 @@
+package com.garrevik.jiankemall.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.base.BaseFragmentActivity;
+import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
+import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
+import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
+import com.garrevik.jiankemall.newmodule.mainactivity.view.MainTabViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's launcher and tab host: a bottom tab bar (MainTabViewUtils) whose tabs switch the
+ * fragments shown above it. Other screens reach it through ActivityStackManager and its static
+ * fields, which hold the start-up settings that JKMainDataManager loads.
+ */
+public class MainActivity extends BaseFragmentActivity implements MainTabViewUtils.onTabListener {
+
+    public static final int INTENT_REQUEST_CODE_START_ACTIVITY = 1000;
+
+    /** Screen width in pixels, set when MainActivity is created. */
+    public static int WINDOWWIDTH;
+    /** Server time in milliseconds, refreshed by getBeiJingTime and the main data service. */
+    public static long mBeijingCurrentTime;
+    public static String mActivityCountDownEndTime;
+    public static String superMemberUrl = "";
+    public static String sellPrescriptionDrug = "";
+    public static String shopType = "";
+    public static String isShowRefundBtn = "";
+    public static boolean returnToMain;
+    public static boolean interceptBack;
+    public static MyPhoneStateListener mMyPhoneStateListener;
+
+    /** Count shown on the shopping-cart tab. */
+    public int shoppingCarCount;
+
+    private static final String[] TAB_KEYS = {MainTabViewUtils.TAB_HOME, MainTabViewUtils.TAB_FIND_MEDICINE,
+            MainTabViewUtils.TAB_HEALTH_CIRCLE, MainTabViewUtils.TAB_SHOPPING_CART, MainTabViewUtils.TAB_PERSONAL_CENTER};
+    private static final int[] TAB_TITLES = {R.string.main_tab_home, R.string.main_tab_find_medicine,
+            R.string.main_tab_health_circle, R.string.main_tab_shopping_cart, R.string.main_tab_personal_center};
+    private static final int[] TAB_ICONS_SELECTED = {R.drawable.tab_icon_home_selected, R.drawable.tab_icon_find_m_selected,
+            R.drawable.tab_icon_health_selected, R.drawable.tab_icon_cart_selected, R.drawable.tab_icon_mine_selected};
+    private static final int[] TAB_ICONS_NORMAL = {R.drawable.tab_icon_home_normal, R.drawable.tab_icon_find_m_normal,
+            R.drawable.tab_icon_health_normal, R.drawable.tab_icon_cart_normal, R.drawable.tab_icon_mine_normal};
+
+    private MainTabViewUtils mTabViewUtils;
+    private final List<FMRoomBean> mRooms = new ArrayList<>();
+    private final Fragment[] mFragments = new Fragment[TAB_KEYS.length];
+    private int mCurrentIndex = -1;
+    /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(). */
+    private String mPendingMenu;
+    private long mLastBackTime;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        WINDOWWIDTH = getResources().getDisplayMetrics().widthPixels;
+        mTabViewUtils = new MainTabViewUtils(this, (LinearLayout) findViewById(R.id.ll_main_tab));
+        mTabViewUtils.setTabListenter(this);
+        mTabViewUtils.bindData(defaultRooms());
+        showTab(0);
+        if (mPendingMenu != null) {
+            setMenuSelected(mPendingMenu);
+        }
+    }
+
+    /** The tab bar's rooms: the built-in tabs, with their icons from the app's own resources. */
+    private List<FMRoomBean> defaultRooms() {
+        mRooms.clear();
+        for (int i = 0; i < TAB_KEYS.length; i++) {
+            FMRoomBean room = new FMRoomBean();
+            room.roomKey = TAB_KEYS[i];
+            room.roomTitle = getString(TAB_TITLES[i]);
+            room.roomSort = i + 1;
+            room.imgUrlSelected = resourceUri(TAB_ICONS_SELECTED[i]);
+            room.imgUrlUnselected = resourceUri(TAB_ICONS_NORMAL[i]);
+            mRooms.add(room);
+        }
+        return mRooms;
+    }
+
+    private String resourceUri(int resId) {
+        return "android.resource://" + getPackageName() + "/" + resId;
+    }
+
+    @Override
+    public void onTabClick(int index, FMRoomBean fmRoomBean) {
+        showTab(index);
+    }
+
+    /** Shows the fragment of the tab at index, creating it on first use. */
+    private void showTab(int index) {
+        if (index < 0 || index >= TAB_KEYS.length || index == mCurrentIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentIndex >= 0 && mFragments[mCurrentIndex] != null) {
+            transaction.hide(mFragments[mCurrentIndex]);
+        }
+        if (mFragments[index] == null) {
+            mFragments[index] = createTabFragment(TAB_KEYS[index]);
+            transaction.add(R.id.fl_main_content, mFragments[index], TAB_KEYS[index]);
+        } else {
+            transaction.show(mFragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        mCurrentIndex = index;
+        mTabViewUtils.setCurrentTab(index);
+    }
+
+    /** The fragment each tab shows; a tab whose part is not in the build yet shows an empty page. */
+    private Fragment createTabFragment(String roomKey) {
+        return new EmptyTabFragment();
+    }
+
+    public boolean isCurrentTab(int index) {
+        return mCurrentIndex == index;
+    }
+
+    /** Selects a tab by its room key ("home", "findMedicine", "healthCircle", "shoppingCart", "peopleCerter", ...). */
+    public void setMenuSelected(String menu) {
+        if (mTabViewUtils == null) {
+            mPendingMenu = menu;
+            return;
+        }
+        mPendingMenu = null;
+        mTabViewUtils.setCurrentTab(menu);
+    }
+
+    /** Selects a tab by the id of the old tab buttons; every caller passes a home-tab id. */
+    public void switchTab(int tabId) {
+        setMenuSelected(tabKeyOf(tabId));
+    }
+
+    public void selectTab(int tabId) {
+        switchTab(tabId);
+    }
+
+    public void selectMenu(int tabId) {
+        switchTab(tabId);
+    }
+
+    private String tabKeyOf(int tabId) {
+        if (tabId == R.id.main_scrolllayout_tab_complain) {
+            return MainTabViewUtils.TAB_PERSONAL_CENTER;
+        }
+        return MainTabViewUtils.TAB_HOME;
+    }
+
+    /** Opens the health-circle tab at its sub-tab index. */
+    public void setDiscoverTab(int index) {
+        setMenuSelected(MainTabViewUtils.TAB_HEALTH_CIRCLE);
+    }
+
+    public void updateShoppingCartNum(int num) {
+        shoppingCarCount = num;
+        if (mTabViewUtils != null) {
+            mTabViewUtils.showNum(MainTabViewUtils.TAB_SHOPPING_CART, num);
+        }
+    }
+
+    /** Stamps the local clock as the current server time. */
+    public void getBeiJingTime() {
+        mBeijingCurrentTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back leaves the app only when pressed twice within two seconds.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (System.currentTimeMillis() - mLastBackTime > 2000) {
+                mLastBackTime = System.currentTimeMillis();
+                ToastUtils.show(this, getString(R.string.main_press_again_to_exit));
+            } else {
+                exitApp();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Closes every screen of the app. */
+    public static void exitApp() {
+        ActivityStackManager.getInstance().finishAllActivities();
+    }
+
+    /** The advertising id reported with requests: this device's id. */
+    public static String getAdid() {
+        return CommonUtils2.getUuid(com.garrevik.jiankemall.basemodule.page.BaseApplication.getInstance());
+    }
+
+    /** Reports a new-user entry event: action ("入口出现"/"入口点击") at an entry (banner, dialog...). */
+    public static void newUserAnalytics(String action, String entry) {
+        AnalyticsHelper.trackEventWithParam("new_user_entry", action, entry);
+    }
+
+    /** Keeps the phone's signal strength, which the chat reports with its connection. */
+    public static class MyPhoneStateListener {
+        public int gsmSignal;
+    }
+
+    /** A tab whose screen is not in the build yet. */
+    public static class EmptyTabFragment extends Fragment {
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(inflater.getContext());
+        }
+    }
+}
