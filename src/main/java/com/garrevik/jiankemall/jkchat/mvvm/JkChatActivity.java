@@ -1858,11 +1858,11 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
     private CommonAdapter2<String> getCommonAdapter(Context context, int layoutResId, List<String> datas) {
         return new CommonAdapter2<String>(context, layoutResId, datas) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, String item, int pos) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, int pos) {
                 renderItem(holder, item, pos);
             }
 
-            protected void renderItem(com.zhy.a.a.a.c holder, final String orderModel, int pos) {
+            protected void renderItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final String orderModel, int pos) {
                 SpannableStringBuilder str = new SpannableStringBuilder(orderModel);
                 final int color = mContext.getResources().getColor(R.color.baselib_color_blue_1095fa);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
@@ -1875,11 +1875,11 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                 if (start >= 0) {
                     str.setSpan(colorSpan, start, start + sendMsgEdt.getText().toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                TextView textView = (TextView) holder.c(R.id.tv_text);
+                TextView textView = (TextView) holder.getView(R.id.tv_text);
                 textView.setText(str);
                 // A divider is shown on the third row and on the last row.
                 if (pos == 2 || pos == recommendQuestions.size() - 1) {
-                    holder.b(R.id.item_line, true);
+                    holder.setVisible(R.id.item_line, true);
                 }
                 textView.setOnClickListener(new SafeClickListener() {
                     @Override

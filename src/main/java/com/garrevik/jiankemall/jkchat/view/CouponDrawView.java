@@ -27,7 +27,7 @@ import com.garrevik.jiankemall.jkshoppingcart.add.CartUrlConfig;
 import com.garrevik.jiankemall.jkshoppingcart.bean.SCCouponBean;
 import com.garrevik.jiankemall.jkshoppingcart.bean.SCCouponCenterBean;
 import com.garrevik.jiankemall.newmodule.orderconfirm.coupon.getcoupon.GetCouponCentreActivity;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -67,14 +67,14 @@ public class CouponDrawView {
 
     couponAdapter = new CommonAdapter2<SCCouponBean>(context, R.layout.chat_item_coupon_item) {
       @Override
-      protected void convert(com.zhy.a.a.a.c holder, SCCouponBean couponBean, int position) {
+      protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SCCouponBean couponBean, int position) {
         bindCoupon(holder, couponBean, position);
       }
 
-      protected void bindCoupon(com.zhy.a.a.a.c holder, SCCouponBean couponBean, int position) {
-        holder.a(R.id.tv_coupon_value, StringUtils.formatNumber(couponBean.couponValue));
-        holder.a(R.id.tv_coupon_name, couponBean.couponName);
-        TextView tvCouponDate = holder.c(R.id.tv_coupon_date);
+      protected void bindCoupon(com.zhy.adapter.recyclerview.base.ViewHolder holder, SCCouponBean couponBean, int position) {
+        holder.setText(R.id.tv_coupon_value, StringUtils.formatNumber(couponBean.couponValue));
+        holder.setText(R.id.tv_coupon_name, couponBean.couponName);
+        TextView tvCouponDate = holder.getView(R.id.tv_coupon_date);
         // relativeFlag 1 means validity counts from claiming, shown in days; otherwise the
         // absolute expiry date is shown.
         if (couponBean.relativeFlag == 1) {
@@ -96,7 +96,7 @@ public class CouponDrawView {
     }
     // The listener is reattached on every refresh; it reads the item at click time, so stale data
     // is not captured.
-    couponAdapter.setOnItemClickListener(new b_2.a_2() {
+    couponAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.v v, int position) {
         ConsultEventTracker.trackGetCoupon();

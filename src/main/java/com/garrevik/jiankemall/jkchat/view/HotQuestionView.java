@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.utils.Callback2;
 import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
 import com.garrevik.jiankemall.jkchat.model.ChatHotQuestion;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -53,14 +53,14 @@ public class HotQuestionView {
         new CommonAdapter2<ChatHotQuestion>(activity, R.layout.chat_item_hot_question) {
 
           @Override
-          protected void convert(com.zhy.a.a.a.c holder, ChatHotQuestion chatHotQuestion, int position) {
+          protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, ChatHotQuestion chatHotQuestion, int position) {
             bindQuestion(holder, chatHotQuestion, position);
           }
 
-          protected void bindQuestion(com.zhy.a.a.a.c holder, ChatHotQuestion chatHotQuestion,
+          protected void bindQuestion(com.zhy.adapter.recyclerview.base.ViewHolder holder, ChatHotQuestion chatHotQuestion,
                                       int position) {
-            TextView tvRedot = holder.c(R.id.tv_content);
-            View redDot = holder.c(R.id.red_dot);
+            TextView tvRedot = holder.getView(R.id.tv_content);
+            View redDot = holder.getView(R.id.red_dot);
             // Null entries keep whatever the recycled row last showed.
             if (chatHotQuestion == null) {
               return;
@@ -74,7 +74,7 @@ public class HotQuestionView {
         false));
     hotQuestionList.setAdapter(adapter);
     // The click passes the whole ChatHotQuestion to the callback, which must accept that type.
-    adapter.setOnItemClickListener(new b_2.a_2() {
+    adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View view, RecyclerView.v v, int position) {
         if (callback != null) {

@@ -159,7 +159,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
             categoryAdapter = new DiseaseCategoryAdapter(mActivity);
             mCategoryRv.setLayoutManager(new LinearLayoutManager(mActivity));
             mCategoryRv.setAdapter(categoryAdapter);
-            categoryAdapter.setOnItemClickListener(new com.zhy.a.a.b_2.a_2() {
+            categoryAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.v holder, int position) {
                     // Guards the old index only. The clicked position is used as given.
@@ -193,7 +193,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
             subCategoryAdapter = new DiseaseSubCategoryAdapter(mActivity);
             mSubCategoryRv.setLayoutManager(new LinearLayoutManager(mActivity));
             mSubCategoryRv.setAdapter(subCategoryAdapter);
-            subCategoryAdapter.setOnItemClickListener(new com.zhy.a.a.b_2.a_2() {
+            subCategoryAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.v holder, int position) {
                     HashMap map=new HashMap();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorDetailInfo;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * @desc: 接诊时间适配器
@@ -16,7 +16,7 @@ import com.zhy.a.a.a.c;
 public class ReceptionTimeCodeAdapter extends CommonAdapter2 {
 
     @Override
-    protected void convert(c holder, Object item, int position) {
+    protected void convert(ViewHolder holder, Object item, int position) {
         // The cast assumes the adapter holds only CodesBean items; any other type throws
         // ClassCastException.
         bindItem(holder, (DoctorDetailInfo.CodesBean) item, position);
@@ -30,9 +30,9 @@ public class ReceptionTimeCodeAdapter extends CommonAdapter2 {
      * A checked code shows "接诊" in bold blue, and an unchecked one shows "休息" in normal grey. Null
      * items leave the recycled row unchanged.
      */
-    protected void bindItem(c holder, DoctorDetailInfo.CodesBean item, int position) {
+    protected void bindItem(ViewHolder holder, DoctorDetailInfo.CodesBean item, int position) {
         if (item == null) return;
-        TextView tvText = (TextView) holder.c(R.id.item_text);
+        TextView tvText = (TextView) holder.getView(R.id.item_text);
         tvText.setText(
                 item.isChecked() ? "接诊" : "休息"
         );

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorDetailInfo;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * @desc: 接诊时间左侧时间适配器
@@ -13,7 +13,7 @@ import com.zhy.a.a.a.c;
 public class ReceptionTimeTitleAdapter extends CommonAdapter2 {
 
     @Override
-    protected void convert(c holder, Object item, int position) {
+    protected void convert(ViewHolder holder, Object item, int position) {
         // The cast assumes the adapter holds only TitleRowBean items.
         bindItem(holder, (DoctorDetailInfo.TitleRowBean) item, position);
     }
@@ -26,8 +26,8 @@ public class ReceptionTimeTitleAdapter extends CommonAdapter2 {
      * Each row shows the time-range text of one title row. A null item leaves the recycled row
      * unchanged.
      */
-    protected void bindItem(c holder, DoctorDetailInfo.TitleRowBean item, int position) {
+    protected void bindItem(ViewHolder holder, DoctorDetailInfo.TitleRowBean item, int position) {
         if (item == null) return;
-        holder.a(R.id.item_text, item.getTimeScopeStr());
+        holder.setText(R.id.item_text, item.getTimeScopeStr());
     }
 }

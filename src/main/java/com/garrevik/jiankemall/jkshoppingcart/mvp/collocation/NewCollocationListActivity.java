@@ -105,16 +105,16 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
         // appear once getCombinationsListSuccess supplies data.
         collocationAdapter = new CommonAdapter2<CollocationDetailBean>(mContext, R.layout.pd_item_collocation_list) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, CollocationDetailBean collocationDetail, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, CollocationDetailBean collocationDetail, int position) {
                 bindItem(holder, collocationDetail, position);
             }
 
-            protected void bindItem(com.zhy.a.a.a.c holder, final CollocationDetailBean bean, int position) {
+            protected void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final CollocationDetailBean bean, int position) {
                 if (bean == null) {
                     return;
                 }
-                holder.a(R.id.item_collocation_name_tv, bean.combinationName);
-                LinearLayout layout = (LinearLayout) holder.c(R.id.item_collocation_products_container_lyt);
+                holder.setText(R.id.item_collocation_name_tv, bean.combinationName);
+                LinearLayout layout = (LinearLayout) holder.getView(R.id.item_collocation_products_container_lyt);
                 // Rows are recycled, so old sub-product views must be cleared before re-adding, or
                 // products from an earlier combination would pile up.
                 layout.removeAllViews();
@@ -149,20 +149,20 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
                         }
                     });
                 }
-                holder.a(R.id.item_collocation_product_price_tv, "组合价：￥" + CommonUtils2.formatCents("" + bean.totalAmount));
+                holder.setText(R.id.item_collocation_product_price_tv, "组合价：￥" + CommonUtils2.formatCents("" + bean.totalAmount));
                 // The strike-through price is set only when it is positive and above the
                 // combination price. A recycled row keeps its previous strike-through text when
                 // this check fails.
                 if (bean.linePrice>0 && bean.linePrice>bean.totalAmount){
                     // 划线价
-                    holder.a(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("￥" + bean.linePrice));
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("￥" + bean.linePrice));
                 }
-                TextView tvPrice = (TextView) holder.c(R.id.item_collocation_product_underline_price_tv);
+                TextView tvPrice = (TextView) holder.getView(R.id.item_collocation_product_underline_price_tv);
                 // setFlags replaces every paint flag, anti-aliasing included, with the
                 // strike-through flag alone.
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 // 去详情
-                holder.c(R.id.item_collocation_detail_tv).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_collocation_detail_tv).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
                         startModuleActivity("/productdetails/TeamProductDetailsActivity", bundle);
                     }
                 });
-                holder.c(R.id.item_collocation_add_shopping_cart_iv).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_collocation_add_shopping_cart_iv).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         addShoppingCar(bean);

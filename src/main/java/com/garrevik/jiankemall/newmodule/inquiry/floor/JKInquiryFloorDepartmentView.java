@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.floor.BaseFloorDele
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMFloorBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 类描述：科室
@@ -54,28 +54,28 @@ public class JKInquiryFloorDepartmentView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup root = holder.c(R.id.ly_item);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup root = holder.getView(R.id.ly_item);
         return (ViewGroup.MarginLayoutParams) root.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return holder.c(R.id.ly_item);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return holder.getView(R.id.ly_item);
     }
 
     @Override
-    protected void onFirstLoad(c holder, final FMFloorBean floorsBean, int position) {
-        mRecyclerView = (RecyclerView) holder.c(R.id.rv_list);
+    protected void onFirstLoad(ViewHolder holder, final FMFloorBean floorsBean, int position) {
+        mRecyclerView = (RecyclerView) holder.getView(R.id.rv_list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mAdapter = new CommonAdapter2<FMRoomBean>(mContext, R.layout.item_inquiry_floor_department, floorsBean.rooms) {
 
             @Override
-            protected void convert(c holder, final FMRoomBean fmRoomBean, int position) {
-                holder.a(R.id.tv_name, fmRoomBean.roomTitle);
-                ImageView ivImg = holder.c(R.id.iv_img);
+            protected void convert(ViewHolder holder, final FMRoomBean fmRoomBean, int position) {
+                holder.setText(R.id.tv_name, fmRoomBean.roomTitle);
+                ImageView ivImg = holder.getView(R.id.iv_img);
                 ImageLoader.getInstance().load(mContext, ivImg, fmRoomBean.headImg);
-                holder.B().setOnClickListener(new SafeClickListener() {
+                holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // 跳转

@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMFloorBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.utils.JKInquireFloorAnalytics;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 描述:
@@ -44,10 +44,10 @@ public class JKInquiryFloorHeadView extends BaseFloorDelegate {
     }
 
     @Override
-    protected void bindFloorView(c holder, FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, FMFloorBean floorsBean, int position) {
 
         // 搜索框点击
-        holder.a(R.id.ly_search_homepage, new SafeClickListener() {
+        holder.setOnClickListener(R.id.ly_search_homepage, new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 JKInquireFloorAnalytics.inquireSearchContentClick();
@@ -56,7 +56,7 @@ public class JKInquiryFloorHeadView extends BaseFloorDelegate {
         });
 
         // 我的医生
-        holder.a(R.id.tv_my_doctor, new SafeClickListener() {
+        holder.setOnClickListener(R.id.tv_my_doctor, new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 JKInquireFloorAnalytics.inquireMyDoctorContentClick();
@@ -75,7 +75,7 @@ public class JKInquiryFloorHeadView extends BaseFloorDelegate {
             }
         });
 
-        holder.a(R.id.tv_health_file, new SafeClickListener() {
+        holder.setOnClickListener(R.id.tv_health_file, new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 JKInquireFloorAnalytics.inquireHealthRecordClick();

@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.floor.BaseFloorDele
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMFloorBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 类描述：医院
@@ -49,36 +49,36 @@ public class JKInquiryFloorHospitalView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup root = holder.c(R.id.ly_item);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup root = holder.getView(R.id.ly_item);
         return (ViewGroup.MarginLayoutParams) root.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return holder.c(R.id.ly_item);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return holder.getView(R.id.ly_item);
     }
 
     @Override
-    protected void bindFloorView(c holder, final FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         // Unlike the department floor, the adapter and layout manager are rebuilt on every bind,
         // so scroll position resets each time.
-        mRecyclerView = (RecyclerView) holder.c(R.id.rv_list);
+        mRecyclerView = (RecyclerView) holder.getView(R.id.rv_list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new CommonAdapter2<FMRoomBean>(mContext, R.layout.item_jkinquiry_floor_hospital, floorsBean.rooms) {
 
             @Override
-            protected void convert(c holder, final FMRoomBean fmRoomBean, int position) {
-                holder.a(R.id.tv_name, fmRoomBean.roomTitle);
-                holder.a(R.id.tv_des, fmRoomBean.aliasCn);
+            protected void convert(ViewHolder holder, final FMRoomBean fmRoomBean, int position) {
+                holder.setText(R.id.tv_name, fmRoomBean.roomTitle);
+                holder.setText(R.id.tv_des, fmRoomBean.aliasCn);
                 // The bullet prefix is added even when provinceName is null, which then shows as
                 // "• null".
-                holder.a(R.id.tv_province, "\u2022 " + fmRoomBean.provinceName);
-                ImageView ivImg = holder.c(R.id.iv_img);
+                holder.setText(R.id.tv_province, "\u2022 " + fmRoomBean.provinceName);
+                ImageView ivImg = holder.getView(R.id.iv_img);
                 // Rounded with radius 10; the remaining arguments are passed as given.
                 ImageLoader.getInstance().loadRounded(mContext,ivImg, fmRoomBean.headImg,
                         avatarDefault, avatarDefault, 10, 0, null);
-                holder.B().setOnClickListener(new SafeClickListener() {
+                holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // 跳转

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.floor.BaseFloorDele
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMFloorBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 
@@ -45,18 +45,18 @@ public class JKInquiryFloorMenuView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup root = holder.c(R.id.ly_item);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup root = holder.getView(R.id.ly_item);
         return (ViewGroup.MarginLayoutParams) root.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return holder.c(R.id.ly_item);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return holder.getView(R.id.ly_item);
     }
 
     @Override
-    protected void bindFloorView(c holder, final FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         // Exactly two slots are shown; fewer than two rooms leaves the floor unbound, and rooms
         // past the second are ignored.
         if (CollectionUtils.isListEmpty(floorsBean.rooms) || floorsBean.rooms.size() < 2) {
@@ -65,10 +65,10 @@ public class JKInquiryFloorMenuView extends BaseFloorDelegate {
         final FMRoomBean mRoomLeft = floorsBean.rooms.get(0);
         // A null room leaves its slot with whatever it showed when the holder was last bound.
         if (mRoomLeft != null) {
-            ImageView ivLeft = (ImageView) holder.c(R.id.iv_left);
+            ImageView ivLeft = (ImageView) holder.getView(R.id.iv_left);
             ImageLoader.getInstance().load(mContext, ivLeft, mRoomLeft.headImg);
-            holder.a(R.id.tv_left, mRoomLeft.roomTitle);
-            holder.a(R.id.ly_room1, new SafeClickListener() {
+            holder.setText(R.id.tv_left, mRoomLeft.roomTitle);
+            holder.setOnClickListener(R.id.ly_room1, new SafeClickListener() {
                 @Override
                 public void onDoClick(View v) {
                     // Only the left slot sends this analytics event; the right slot navigates
@@ -80,10 +80,10 @@ public class JKInquiryFloorMenuView extends BaseFloorDelegate {
         }
         final FMRoomBean mRoomRight = floorsBean.rooms.get(1);
         if (mRoomRight != null) {
-            ImageView ivRight = (ImageView) holder.c(R.id.iv_right);
+            ImageView ivRight = (ImageView) holder.getView(R.id.iv_right);
             ImageLoader.getInstance().load(mContext, ivRight, mRoomRight.headImg);
-            holder.a(R.id.tv_right, mRoomRight.roomTitle);
-            holder.a(R.id.ly_room2, new SafeClickListener() {
+            holder.setText(R.id.tv_right, mRoomRight.roomTitle);
+            holder.setOnClickListener(R.id.ly_room2, new SafeClickListener() {
                 @Override
                 public void onDoClick(View v) {
                     onViewClick(v, floorsBean, mRoomRight);

@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Describe : Mine我的 -> 健康圈 楼层
@@ -34,18 +34,18 @@ public class JKMineFloorHealthView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup layout = holder.c(R.id.lyt_health_group);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup layout = holder.getView(R.id.lyt_health_group);
         return (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return (LinearLayout) holder.c(R.id.lyt_health_group);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return (LinearLayout) holder.getView(R.id.lyt_health_group);
     }
 
     @Override
-    protected void bindFloorView(c holder, final FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         // With a null or empty room list this returns before binding, so a reused view keeps the
         // text and click listener from its earlier bind.
         if (CollectionUtils.isListEmpty(floorsBean.rooms)) {
@@ -55,13 +55,13 @@ public class JKMineFloorHealthView extends BaseFloorDelegate {
         // Only the first room is shown; any further rooms are ignored.
         final FMRoomBean healthBean = floorsBean.rooms.get(0);
         //问题
-        holder.a(R.id.tv_question, healthBean.issue);
+        holder.setText(R.id.tv_question, healthBean.issue);
         //回答
-        holder.a(R.id.tv_product_name, healthBean.answer);
+        holder.setText(R.id.tv_product_name, healthBean.answer);
 
         // The listener captures this bind's floor and room, so each rebind replaces it with the
         // current pair.
-        holder.a(R.id.lyt_health_group, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.lyt_health_group, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

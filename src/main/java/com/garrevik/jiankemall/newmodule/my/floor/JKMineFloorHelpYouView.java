@@ -29,7 +29,7 @@ import com.garrevik.jiankemall.newmodule.my.bean.MineMayHelpYouFloorBean;
 import com.garrevik.jiankemall.newmodule.utils.JKMineFloorAnalytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class JKMineFloorHelpYouView extends BaseFloorDelegate {
     }
 
     @Override
-    protected void onFirstLoad(c holder, final FMFloorBean floorsBean, int position) {
+    protected void onFirstLoad(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         // Only a MineMayHelpYouFloorBean with a non-null hpFloorBean is bound. For any other bean
         // mAdapter stays null, and addData then does nothing.
         if (!(floorsBean instanceof MineMayHelpYouFloorBean)) {
@@ -76,34 +76,34 @@ public class JKMineFloorHelpYouView extends BaseFloorDelegate {
             return;
         }
         // These fields keep the list and adapter of the most recent successful load.
-        mRecyclerView = holder.c(R.id.rv_list);
+        mRecyclerView = holder.getView(R.id.rv_list);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, COLUMN);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new CommonAdapter2<HPRoomBean>(mContext, R.layout.homepage_hp_item_help_you) {
             @Override
-            protected void convert(c holder, final HPRoomBean homeGridViewFloorBean, int position) {
-                holder.a(R.id.tv_name_gridview, homeGridViewFloorBean.productName);
-                holder.a(R.id.tv_effect_gridview, homeGridViewFloorBean.introduction);
-                TextView tvPrice = holder.c(R.id.tv_price_gridview);
+            protected void convert(ViewHolder holder, final HPRoomBean homeGridViewFloorBean, int position) {
+                holder.setText(R.id.tv_name_gridview, homeGridViewFloorBean.productName);
+                holder.setText(R.id.tv_effect_gridview, homeGridViewFloorBean.introduction);
+                TextView tvPrice = holder.getView(R.id.tv_price_gridview);
                 tvPrice.setText(StringUtils.formatPrice(NumberParser.parseLong(homeGridViewFloorBean.ourPrice), 10, 14));
                 //商品图片
-                ImageView imageView = holder.c(R.id.iv_pic_gridview);
+                ImageView imageView = holder.getView(R.id.iv_pic_gridview);
                 ImageLoader2.getInstance().load(mContext, imageView, ImageUrlHelper.getLargeUrl(homeGridViewFloorBean.productImageUrl));
 
                 //搭配品
-                View lyCollocation = holder.c(R.id.ly_collocation);
+                View lyCollocation = holder.getView(R.id.ly_collocation);
                 // The collocation row is hidden when the text is empty, so a recycled row does not
                 // keep text from an earlier item.
                 if (StringUtils.isNotEmpty(homeGridViewFloorBean.collocationStr)) {
                     lyCollocation.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_collocationStr, homeGridViewFloorBean.collocationStr);
+                    holder.setText(R.id.tv_collocationStr, homeGridViewFloorBean.collocationStr);
                 } else {
                     lyCollocation.setVisibility(View.GONE);
                 }
                 //标签
-                ViewGroup tagGroup = holder.c(R.id.ly_helpyou_tag);
+                ViewGroup tagGroup = holder.getView(R.id.ly_helpyou_tag);
                 createTag(tagGroup, homeGridViewFloorBean.productSign);
-                ViewGroup itemView = (ViewGroup) holder.c(R.id.ly_item_gridview);
+                ViewGroup itemView = (ViewGroup) holder.getView(R.id.ly_item_gridview);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

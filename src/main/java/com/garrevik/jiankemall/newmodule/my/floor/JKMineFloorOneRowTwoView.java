@@ -15,7 +15,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Describe : Mine -> 一行两个楼层
@@ -34,36 +34,36 @@ public class JKMineFloorOneRowTwoView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup floorView = holder.c(R.id.ly_item);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup floorView = holder.getView(R.id.ly_item);
         return (ViewGroup.MarginLayoutParams) floorView.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return (LinearLayout) holder.c(R.id.ly_item);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return (LinearLayout) holder.getView(R.id.ly_item);
     }
 
     @Override
-    protected void bindFloorView(c holder, final FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         // An empty room list returns early, so the check below always passes.
         if (CollectionUtils.isListEmpty(floorsBean.rooms)) {
             return;
         }
 
-        ImageView ivLeft = holder.c(R.id.iv_left);
-        ImageView ivRight = holder.c(R.id.iv_right);
+        ImageView ivLeft = holder.getView(R.id.iv_left);
+        ImageView ivRight = holder.getView(R.id.iv_right);
         FMRoomBean leftRoomBean = null;
         FMRoomBean rightRoomBean = null;
         if (CollectionUtils.isListNotEmpty(floorsBean.rooms)) {
             leftRoomBean = floorsBean.rooms.get(0);
             if (leftRoomBean != null) {
-                holder.a(R.id.tv_title_left, leftRoomBean.roomTitle);
-                holder.a(R.id.tv_subtitle_left, leftRoomBean.subTitle);
+                holder.setText(R.id.tv_title_left, leftRoomBean.roomTitle);
+                holder.setText(R.id.tv_subtitle_left, leftRoomBean.subTitle);
                 ImageLoader2.getInstance().load(mContext, ivLeft, leftRoomBean.headImg);
             }
             //点击
-            holder.a(R.id.lyt_left, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.lyt_left, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -78,7 +78,7 @@ public class JKMineFloorOneRowTwoView extends BaseFloorDelegate {
             if (floorsBean.rooms.size() > 1) {
                 rightRoomBean = floorsBean.rooms.get(1);
                 //点击
-                holder.a(R.id.lyt_right, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.lyt_right, new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
@@ -89,8 +89,8 @@ public class JKMineFloorOneRowTwoView extends BaseFloorDelegate {
             }
 
             if (rightRoomBean != null) {
-                holder.a(R.id.tv_title_right, rightRoomBean.roomTitle);
-                holder.a(R.id.tv_subtitle_right, rightRoomBean.subTitle);
+                holder.setText(R.id.tv_title_right, rightRoomBean.roomTitle);
+                holder.setText(R.id.tv_subtitle_right, rightRoomBean.subTitle);
                 ImageLoader2.getInstance().load(mContext, ivRight, rightRoomBean.headImg);
             }
         }

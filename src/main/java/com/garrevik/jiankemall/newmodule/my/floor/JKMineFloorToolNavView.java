@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FloorItem;
 import com.garrevik.jiankemall.newmodule.my.PCDataUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Describe : Mine -> 工具列表楼层
@@ -44,22 +44,22 @@ public class JKMineFloorToolNavView extends BaseFloorDelegate {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(c holder) {
-        ViewGroup views = holder.c(R.id.ly_item);
+    protected ViewGroup.MarginLayoutParams getTemplateLayoutParams(ViewHolder holder) {
+        ViewGroup views = holder.getView(R.id.ly_item);
         return (ViewGroup.MarginLayoutParams) views.getLayoutParams();
     }
 
     @Override
-    protected View getTemplateLayoutView(c holder) {
-        return (LinearLayout) holder.c(R.id.ly_item);
+    protected View getTemplateLayoutView(ViewHolder holder) {
+        return (LinearLayout) holder.getView(R.id.ly_item);
     }
 
     @Override
-    protected void bindFloorView(c holder, final FMFloorBean floorsBean, int position) {
+    protected void bindFloorView(ViewHolder holder, final FMFloorBean floorsBean, int position) {
         if (CollectionUtils.isListEmpty(floorsBean.rooms)) {
             return;
         }
-        RecyclerView recyclerView = holder.c(R.id.rv_list);
+        RecyclerView recyclerView = holder.getView(R.id.rv_list);
         // A new layout manager and adapter are created on every bind, so the list always reflects
         // the current rooms.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, COLUMN));
@@ -71,17 +71,17 @@ public class JKMineFloorToolNavView extends BaseFloorDelegate {
         // dot flag, show on rebind.
         CommonAdapter2 recyclerViewAdapter = new CommonAdapter2<FMRoomBean>(mContext, R.layout.layout_pc_menu_item, floorBean.rooms) {
             @Override
-            protected void convert(c holder, final FMRoomBean roomBean, int position) {
-                holder.a(R.id.tv_pc_room_name, roomBean.roomTitle);
+            protected void convert(ViewHolder holder, final FMRoomBean roomBean, int position) {
+                holder.setText(R.id.tv_pc_room_name, roomBean.roomTitle);
                 // This value is overwritten a few lines below using floorBean.invalidate, so the
                 // later call decides the final visibility.
-                holder.b(R.id.tv_red_point, roomBean.showRedPoint(0));
-                ImageView ivRoom = holder.c(R.id.iv_pc_room_img);
+                holder.setVisible(R.id.tv_red_point, roomBean.showRedPoint(0));
+                ImageView ivRoom = holder.getView(R.id.iv_pc_room_img);
                 ImageLoader2.getInstance().load(mContext, ivRoom, roomBean.headImg);
 
-                ViewGroup itemView = (ViewGroup) holder.c(R.id.ly_item_gridview);
+                ViewGroup itemView = (ViewGroup) holder.getView(R.id.ly_item_gridview);
                 // invalidate is parsed as a long before it is passed to showRedPoint.
-                holder.b(R.id.tv_red_point, roomBean.showRedPoint(NumberParser.parseLong(floorBean.invalidate)));
+                holder.setVisible(R.id.tv_red_point, roomBean.showRedPoint(NumberParser.parseLong(floorBean.invalidate)));
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -92,7 +92,7 @@ public class JKMineFloorToolNavView extends BaseFloorDelegate {
                         // After the click is reported, the room's flag is set to "0" locally and
                         // the dot is refreshed at once, without waiting for a rebind.
                         roomBean.showRedCircle = "0";
-                        holder.b(R.id.tv_red_point, roomBean.showRedPoint(NumberParser.parseLong(floorBean.invalidate)));
+                        holder.setVisible(R.id.tv_red_point, roomBean.showRedPoint(NumberParser.parseLong(floorBean.invalidate)));
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });

@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.basemodule.view.BaseErrorView;
 import com.garrevik.jiankemall.domain.MessageCenterInfo;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -56,17 +56,17 @@ public class ServiceMessageDetailActivity extends JKTitleBarBaseActivity<Service
             setJKTitleText("物流消息");
             mAdapter = new CommonAdapter2<MessageCenterInfo>(this, R.layout.item_layout_servicemessage_detail_transport_msg) {
                 @Override
-                protected void convert(c holder, final MessageCenterInfo messageCenterInfo, int position) {
-                    holder.a(R.id.tv_style5_title, messageCenterInfo.getTitle());
-                    holder.a(R.id.tv_style5_content, messageCenterInfo.getSubTitle());
+                protected void convert(ViewHolder holder, final MessageCenterInfo messageCenterInfo, int position) {
+                    holder.setText(R.id.tv_style5_title, messageCenterInfo.getTitle());
+                    holder.setText(R.id.tv_style5_content, messageCenterInfo.getSubTitle());
                     // otherContent is read as a field and may be null, so it is shown as an empty
                     // string instead.
-                    holder.a(R.id.tv_style5_other, messageCenterInfo.otherContent == null ? "" : messageCenterInfo.otherContent);
+                    holder.setText(R.id.tv_style5_other, messageCenterInfo.otherContent == null ? "" : messageCenterInfo.otherContent);
 
-                    ImageView imageView = holder.c(R.id.iv_style5_pic);
+                    ImageView imageView = holder.getView(R.id.iv_style5_pic);
                     ImageLoader2.getInstance().load(mContext, imageView, ImageUrlHelper.normalizeImageUrl(messageCenterInfo.getIconUrl()));
 
-                    holder.a(R.id.tv_style5_time, messageCenterInfo.getTime());
+                    holder.setText(R.id.tv_style5_time, messageCenterInfo.getTime());
 
                     // The click goes to the URL action service resolved by route; if the route is
                     // not registered the click does nothing.

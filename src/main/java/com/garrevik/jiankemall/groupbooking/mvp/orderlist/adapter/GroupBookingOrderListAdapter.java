@@ -8,7 +8,7 @@ import com.garrevik.jiankemall.groupbooking.R;
 import com.garrevik.jiankemall.groupbooking.mvp.orderlist.bean.GroupBookingOrderListBean;
 import com.garrevik.jiankemall.groupbooking.mvp.orderlist.view.GroupBookingOrderListItemView;
 import com.garrevik.jiankemall.groupbooking.mvp.orderlist.view.OrderListActionListener;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Paged list adapter for group-buying orders. Each row is a container that gets a freshly built
@@ -28,18 +28,18 @@ public class GroupBookingOrderListAdapter extends JKPageListAdapter {
      * hold GroupBookingOrderListBean.
      */
     @Override
-    protected void convert(c holder, Object t, int position) {
+    protected void convert(ViewHolder holder, Object t, int position) {
         bindItem(holder, (GroupBookingOrderListBean) t, position);
     }
 
     /**
      * A null item leaves the row as it was, so a recycled row can still show an older order.
      */
-    protected void bindItem(c holder, GroupBookingOrderListBean item, int position) {
+    protected void bindItem(ViewHolder holder, GroupBookingOrderListBean item, int position) {
         if (item == null) {
             return;
         }
-        LinearLayout container = (LinearLayout) holder.c(R.id.order_list_item_container);
+        LinearLayout container = (LinearLayout) holder.getView(R.id.order_list_item_container);
         // The container is cleared before adding, so a recycled row never ends up holding two item
         // views.
         container.removeAllViews();

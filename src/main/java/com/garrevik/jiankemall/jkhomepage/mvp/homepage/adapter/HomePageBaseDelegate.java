@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
  * Base for home page list delegates; it keeps the inflater, the scale and the column count for
  * subclasses.
  */
-public abstract class HomePageBaseDelegate<T> implements com.zhy.a.a.a.a_2<T> {
+public abstract class HomePageBaseDelegate<T> implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<T> {
 
     protected LayoutInflater inflater;
     protected Context context;

@@ -577,12 +577,12 @@ public class HPNewHeadView extends LinearLayout {
 
         hotSearchAdapter = new CommonAdapter2(context, R.layout.homepage_hot_search_view) {
             @Override
-            protected void convert(com.zhy.a.a.a.c viewHolder, Object item, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, Object item, int position) {
                 bindView(viewHolder, (HotSearchBean) item, position);
             }
 
-            protected void bindView(com.zhy.a.a.a.c viewHolder, final HotSearchBean hotSearch, int position) {
-                TextView tvHotSearch = (TextView) viewHolder.c(R.id.tv_hot_search);
+            protected void bindView(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, final HotSearchBean hotSearch, int position) {
+                TextView tvHotSearch = (TextView) viewHolder.getView(R.id.tv_hot_search);
                 tvHotSearch.setText(hotSearch.getKeyword());
                 tvHotSearch.setOnClickListener(new SafeClickListener() {
                     @Override

@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * A floor of product cards whose data is the floor's rooms list.
@@ -42,31 +42,31 @@ public class HelpYouFloorView extends BaseHelpYouView<HPFloorBean> {
         CommonAdapter2 adapter = new CommonAdapter2<HPRoomBean>(mContext, R.layout.homepage_hp_item_help_you) {
 
             @Override
-            protected void convert(c holder, HPRoomBean bean, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean bean, int position) {
                 convertItem(holder, bean, position);
             }
 
-            protected void convertItem(c holder, final HPRoomBean bean, int position){
-                holder.a(R.id.tv_name_gridview, bean.productName);
-                holder.a(R.id.tv_effect_gridview, bean.introduction);
+            protected void convertItem(ViewHolder holder, final HPRoomBean bean, int position){
+                holder.setText(R.id.tv_name_gridview, bean.productName);
+                holder.setText(R.id.tv_effect_gridview, bean.introduction);
 
-                TextView tv = holder.c(R.id.tv_price_gridview);
+                TextView tv = holder.getView(R.id.tv_price_gridview);
                 // ourPrice is turned into an int before formatting; 10 and 14 are passed through
                 // to getPriceText as they stand.
                 tv.setText(StringUtils.getPriceText(NumberParser.objectToInt(bean.ourPrice), 10, 14));
 
-                ImageView ivPic = holder.c(R.id.iv_pic_gridview);
+                ImageView ivPic = holder.getView(R.id.iv_pic_gridview);
                 ImageLoader2.getInstance().load(mContext, ivPic, ImageUrlHelper.getLargeUrl(bean.productImageUrl));
-                View lyCollocation = holder.c(R.id.ly_collocation);
+                View lyCollocation = holder.getView(R.id.ly_collocation);
                 if(StringUtils.isNotEmpty(bean.collocationStr)){
                     lyCollocation.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_collocationStr, bean.collocationStr);
+                    holder.setText(R.id.tv_collocationStr, bean.collocationStr);
                 }else{
                     lyCollocation.setVisibility(View.GONE);
                 }
 
-                ViewGroup lyTag = holder.c(R.id.ly_helpyou_tag);
-                ImageView ivNewUserPrice = holder.c(R.id.iv_new_user_price);
+                ViewGroup lyTag = holder.getView(R.id.ly_helpyou_tag);
+                ImageView ivNewUserPrice = holder.getView(R.id.iv_new_user_price);
                 // The new-user price badge and the tag row exclusive: one is shown, and the other
                 // is hidden.
                 if(bean.hasNewUserPrice){
@@ -79,7 +79,7 @@ public class HelpYouFloorView extends BaseHelpYouView<HPFloorBean> {
                 }
 
 
-                ViewGroup lyRoot = holder.c(R.id.ly_item_gridview);
+                ViewGroup lyRoot = holder.getView(R.id.ly_item_gridview);
                 lyRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -59,12 +59,12 @@ public class NoCenterScrollMenuView extends LinearLayout {
 
         CommonAdapter2 adapter = new CommonAdapter2<HPRoomBean>(getContext(), R.layout.homepage_hp_item_scroll_menu_20, rooms) {
             @Override
-            protected void convert(c holder, HPRoomBean bean, int position) {
-                ImageView ivIcon = holder.c(R.id.iv_icon);
+            protected void convert(ViewHolder holder, HPRoomBean bean, int position) {
+                ImageView ivIcon = holder.getView(R.id.iv_icon);
                 ImageLoader2.getInstance().load(mContext, ivIcon, bean.headImg);
 
 
-                TextView tvTitle =  holder.c(R.id.tv_title);
+                TextView tvTitle =  holder.getView(R.id.tv_title);
                 // The title is cleared explicitly because recycled rows would otherwise keep
                 // another room's text.
                 if(StringUtils.isNotEmpty(bean.roomTitle)){
@@ -85,7 +85,7 @@ public class NoCenterScrollMenuView extends LinearLayout {
                     tvTitle.setTextColor(defaultColor);
                 }
 
-                holder.B().setOnClickListener(new SafeClickListener() {
+                holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // With a null floorView, clicks do nothing.

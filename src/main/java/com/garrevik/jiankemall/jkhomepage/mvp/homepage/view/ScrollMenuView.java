@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -58,13 +58,13 @@ public class ScrollMenuView extends LinearLayout {
 
         CommonAdapter2 adapter = new CommonAdapter2<HPRoomBean>(getContext(), R.layout.homepage_hp_item_scroll_menu, rooms) {
             @Override
-            protected void convert(c holder, HPRoomBean bean, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean bean, int position) {
 
-                ImageView ivIcon = holder.c(R.id.iv_icon);
+                ImageView ivIcon = holder.getView(R.id.iv_icon);
                 ImageLoader2.getInstance().load(mContext, ivIcon, bean.headImg);
 
 
-                TextView tvTitle =  holder.c(R.id.tv_title);
+                TextView tvTitle =  holder.getView(R.id.tv_title);
                 // Recycled rows need explicit clearing, or a previous room's title would show.
                 if(StringUtils.isNotEmpty(bean.roomTitle)){
                     tvTitle.setText(bean.roomTitle);
@@ -83,7 +83,7 @@ public class ScrollMenuView extends LinearLayout {
                     tvTitle.setTextColor(defaultColor);
                 }
 
-                holder.B().setOnClickListener(new SafeClickListener() {
+                holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // The click is ignored when no floorView was given.

@@ -33,14 +33,14 @@ public class DiseaseCategoryAdapter extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, Object item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, Object item, int position) {
         bindCategory(viewHolder, (DiseaseCategoryInfo) item, position);
     }
 
-    protected void bindCategory(com.zhy.a.a.a.c viewHolder, DiseaseCategoryInfo information, int position) {
-        LinearLayout llayCategory = (LinearLayout) viewHolder.c(R.id.lyt_category);
-        ImageView ivCategoryIcon = (ImageView) viewHolder.c(R.id.iv_category_icon);
-        TextView tvCategoryName = (TextView) viewHolder.c(R.id.tv_category_name);
+    protected void bindCategory(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, DiseaseCategoryInfo information, int position) {
+        LinearLayout llayCategory = (LinearLayout) viewHolder.getView(R.id.lyt_category);
+        ImageView ivCategoryIcon = (ImageView) viewHolder.getView(R.id.iv_category_icon);
+        TextView tvCategoryName = (TextView) viewHolder.getView(R.id.tv_category_name);
         tvCategoryName.setText(information.name);
         // The selected state drives the row background through the layout's selector, and the bold
         // text matches it.

@@ -17,12 +17,12 @@ public class DiseaseSubCategoryAdapter extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c viewHolder, Object item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, Object item, int position) {
         bindSubCategory(viewHolder, (DiseaseCategoryInfo) item, position);
     }
 
-    protected void bindSubCategory(com.zhy.a.a.a.c viewHolder, DiseaseCategoryInfo information, int position) {
-        TextView tvCategoryName = (TextView) viewHolder.c(R.id.tv_sub_category_name);
+    protected void bindSubCategory(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, DiseaseCategoryInfo information, int position) {
+        TextView tvCategoryName = (TextView) viewHolder.getView(R.id.tv_sub_category_name);
         tvCategoryName.setText(information.name);
     }
 }

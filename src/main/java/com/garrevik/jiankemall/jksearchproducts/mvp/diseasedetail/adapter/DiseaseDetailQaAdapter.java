@@ -9,7 +9,7 @@ import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.view.expandable.SimpleExpandableTextView;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.mvp.diseasedetail.bean.DiseaseDetailQaInfo;
-import com.zhy.adapter.holder.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class DiseaseDetailQaAdapter extends CommonAdapter2 {
     private String mDiseaseName = "";
 
     @Override
-    protected void convert(c holder, Object o, int position) {
+    protected void convert(ViewHolder holder, Object o, int position) {
         bindItem(holder, (DiseaseDetailQaInfo) o, position);
     }
 
@@ -49,9 +49,9 @@ public class DiseaseDetailQaAdapter extends CommonAdapter2 {
         mDiseaseName = name;
     }
 
-    protected void bindItem(c holder, final DiseaseDetailQaInfo info, int position) {
-        final TextView tvAsk = (TextView) holder.c(R.id.tv_qa_ask);
-        final SimpleExpandableTextView tvAnswer = (SimpleExpandableTextView) holder.c(R.id.tv_qa_answer);
+    protected void bindItem(ViewHolder holder, final DiseaseDetailQaInfo info, int position) {
+        final TextView tvAsk = (TextView) holder.getView(R.id.tv_qa_ask);
+        final SimpleExpandableTextView tvAnswer = (SimpleExpandableTextView) holder.getView(R.id.tv_qa_answer);
         tvAsk.setText(info.ask);
         tvAnswer.setMaxLines(2);
         tvAnswer.setExpandTextSize(13);

@@ -13,8 +13,8 @@ import com.garrevik.jiankemall.basemodule.view.expandable.SimpleExpandableTextVi
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorDetailInfo;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorDetailitemBean;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * 科医生详情 --- 头部信息适配器
  */
 
-public class DoctorDetailHeadDelegate implements a_2 {
+public class DoctorDetailHeadDelegate implements ItemViewDelegate {
     /**
      * Supplies resources, screen width and density for the header row.
      */
@@ -44,7 +44,7 @@ public class DoctorDetailHeadDelegate implements a_2 {
     }
 
     @Override
-    public void convert(c holder, Object t, int position) {
+    public void convert(ViewHolder holder, Object t, int position) {
         bindHead(holder, (DoctorDetailitemBean) t, position);
     }
 
@@ -56,22 +56,22 @@ public class DoctorDetailHeadDelegate implements a_2 {
         return item.itemType == 1;
     }
 
-    public void bindHead(c holder, DoctorDetailitemBean data, int position) {
+    public void bindHead(ViewHolder holder, DoctorDetailitemBean data, int position) {
         if (data == null) {
             return;
         }
-        ImageView avatorIv = holder.c(R.id.iv_doctor_avatar);
-        TextView nameTv = holder.c(R.id.tv_doctor_name);
-        TextView titleTv = holder.c(R.id.tv_doctor_title);
-        TextView doctorHospitalTv = holder.c(R.id.tv_doctor_hospital);
-        TextView departmentTv = holder.c(R.id.tv_doctor_department);
-        TextView priceTv = holder.c(R.id.tv_doctor_price);
-        TextView priceYuanTv = holder.c(R.id.tv_doctor_price_yuan);
-        TextView rateTv = holder.c(R.id.tv_doctor_rate);
-        TextView visitNumTv = holder.c(R.id.tv_doctor_visit_number);
-        final SimpleExpandableTextView doctorSkillTv = holder.c(R.id.tv_doctor_skill);
-        final SimpleExpandableTextView doctorIntroduce = holder.c(R.id.tv_doctor_introduce);
-        TextView evaluationNumTv = holder.c(R.id.tv_evaluation_num);
+        ImageView avatorIv = holder.getView(R.id.iv_doctor_avatar);
+        TextView nameTv = holder.getView(R.id.tv_doctor_name);
+        TextView titleTv = holder.getView(R.id.tv_doctor_title);
+        TextView doctorHospitalTv = holder.getView(R.id.tv_doctor_hospital);
+        TextView departmentTv = holder.getView(R.id.tv_doctor_department);
+        TextView priceTv = holder.getView(R.id.tv_doctor_price);
+        TextView priceYuanTv = holder.getView(R.id.tv_doctor_price_yuan);
+        TextView rateTv = holder.getView(R.id.tv_doctor_rate);
+        TextView visitNumTv = holder.getView(R.id.tv_doctor_visit_number);
+        final SimpleExpandableTextView doctorSkillTv = holder.getView(R.id.tv_doctor_skill);
+        final SimpleExpandableTextView doctorIntroduce = holder.getView(R.id.tv_doctor_introduce);
+        TextView evaluationNumTv = holder.getView(R.id.tv_evaluation_num);
 
         // For type 1 items itemData must be a DoctorDetailInfo, or this cast throws.
         DoctorDetailInfo doctorDetailInfo = (DoctorDetailInfo) data.itemData;

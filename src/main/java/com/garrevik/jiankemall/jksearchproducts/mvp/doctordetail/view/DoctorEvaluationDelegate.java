@@ -13,8 +13,8 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorDetailitemBean;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctordetail.bean.DoctorEvaluationInfo;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.SimpleDateFormat;
 
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
  * 每个评价适配器
  */
 
-public class DoctorEvaluationDelegate implements a_2 {
+public class DoctorEvaluationDelegate implements ItemViewDelegate {
     /**
      * Used only for resources and the avatar drawable; the delegate keeps it for its own lifetime.
      */
@@ -46,7 +46,7 @@ public class DoctorEvaluationDelegate implements a_2 {
     }
 
     @Override
-    public void convert(c holder, Object t, int position) {
+    public void convert(ViewHolder holder, Object t, int position) {
         bindEvaluation(holder, (DoctorDetailitemBean) t, position);
     }
 
@@ -62,19 +62,19 @@ public class DoctorEvaluationDelegate implements a_2 {
     /**
      * A null item leaves the recycled row showing whatever it held before.
      */
-    public void bindEvaluation(c holder, DoctorDetailitemBean data, int position) {
+    public void bindEvaluation(ViewHolder holder, DoctorDetailitemBean data, int position) {
         if (data == null) {
             return;
         }
         // For type 0 items itemData must be a DoctorEvaluationInfo; anything else fails this cast.
         DoctorEvaluationInfo evaluationItem = (DoctorEvaluationInfo) data.itemData;
-        ImageView portraitIv = holder.c(R.id.item_evaluation_user_avatar_iv);
-        TextView nameTv = holder.c(R.id.item_evaluation_use_name_tv);
-        RatingBar ratingbar = holder.c(R.id.item_evaluation_rating_bar);
-        TextView timeTv = holder.c(R.id.item_evaluation_create_time_tv);
-        TextView contentTv = holder.c(R.id.item_evaluation_content_tv);
-        LinearLayout officialReplayLayout = holder.c(R.id.lyt_official_replay);
-        TextView officialReplayTv = holder.c(R.id.tv_official_replay);
+        ImageView portraitIv = holder.getView(R.id.item_evaluation_user_avatar_iv);
+        TextView nameTv = holder.getView(R.id.item_evaluation_use_name_tv);
+        RatingBar ratingbar = holder.getView(R.id.item_evaluation_rating_bar);
+        TextView timeTv = holder.getView(R.id.item_evaluation_create_time_tv);
+        TextView contentTv = holder.getView(R.id.item_evaluation_content_tv);
+        LinearLayout officialReplayLayout = holder.getView(R.id.lyt_official_replay);
+        TextView officialReplayTv = holder.getView(R.id.tv_official_replay);
         //设置分组数据
         portraitIv.setImageDrawable(context.getResources().getDrawable(R.drawable.baselib_user_avatar_default));
         // The avatar is always reset to the default drawable; no per-user image is loaded for

@@ -20,8 +20,8 @@ import com.garrevik.jiankemall.jksearchproducts.R2;
 import com.garrevik.jiankemall.jksearchproducts.helper.DoctorSearchTracker;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctorsearch.bean.DoctorSearchSortAspect;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctorsearch.bean.DoctorSearchSortBean;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 /**
  * Single-choice list of sort aspects shown in a pop-up panel; picking one updates the shared sort
@@ -59,13 +59,13 @@ public class DoctorSearchResultSortAspectView extends LinearLayout {
         this.mSortBean = sortBean;
         final CommonAdapter2<DoctorSearchSortAspect> adapter = new CommonAdapter2<DoctorSearchSortAspect>(mContext, R.layout.jksearch_item_doctor_search_result_sort_aspect) {
             @Override
-            protected void convert(c viewHolder, DoctorSearchSortAspect doctorSearchSortAspect, int position) {
+            protected void convert(ViewHolder viewHolder, DoctorSearchSortAspect doctorSearchSortAspect, int position) {
                 bindItem(viewHolder, doctorSearchSortAspect, position);
             }
 
-            protected void bindItem(final c holder, final DoctorSearchSortAspect item, int position) {
-                TextView nameTv = (TextView) holder.c(R.id.tv_aspect_name);
-                ImageView selectIv = (ImageView) holder.c(R.id.iv_select);
+            protected void bindItem(final ViewHolder holder, final DoctorSearchSortAspect item, int position) {
+                TextView nameTv = (TextView) holder.getView(R.id.tv_aspect_name);
+                ImageView selectIv = (ImageView) holder.getView(R.id.iv_select);
                 // The tick icon and the selected text state both follow item.isSelected, so the
                 // flag on the bean is the only source of selection.
                 selectIv.setVisibility(item.isSelected ? VISIBLE : GONE);
@@ -77,7 +77,7 @@ public class DoctorSearchResultSortAspectView extends LinearLayout {
 
         mAspectRv.setLayoutManager(new LinearLayoutManager(mContext));
         mAspectRv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.v holder, int position) {
                 // Clear the old choice before marking the new one; if the same row is tapped again

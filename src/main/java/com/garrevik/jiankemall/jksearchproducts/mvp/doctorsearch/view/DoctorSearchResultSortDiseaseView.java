@@ -22,7 +22,7 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.disease.adapter.DiseaseCateg
 import com.garrevik.jiankemall.jksearchproducts.mvp.disease.adapter.DiseaseSubCategoryAdapter;
 import com.garrevik.jiankemall.jksearchproducts.mvp.disease.bean.DiseaseCategoryInfo;
 import com.garrevik.jiankemall.jksearchproducts.mvp.doctorsearch.bean.DoctorSearchSortBean;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
             mDepartmentAdapter = new DiseaseCategoryAdapter(mContext, false);
             mDepartmentRv.setLayoutManager(new LinearLayoutManager(mContext));
             mDepartmentRv.setAdapter(mDepartmentAdapter);
-            mDepartmentAdapter.setOnItemClickListener(new b_2.a_2() {
+            mDepartmentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.v holder, int position) {
                     // Unmark the previous department by index before marking the tapped one; this
@@ -192,7 +192,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
             mDiseaseAdapter = new DiseaseSubCategoryAdapter(mContext);
             mDiseaseRv.setLayoutManager(new LinearLayoutManager(mContext));
             mDiseaseRv.setAdapter(mDiseaseAdapter);
-            mDiseaseAdapter.setOnItemClickListener(new b_2.a_2() {
+            mDiseaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.v holder, int position) {
                     // The row may have no data behind it; a null item is ignored and nothing is

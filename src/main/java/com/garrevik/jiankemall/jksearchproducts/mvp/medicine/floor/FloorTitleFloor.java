@@ -68,7 +68,7 @@ public class FloorTitleFloor extends BaseFloorDelegate {
                 // title color stays.
                 try {
                     int color = Color.parseColor(room.titleColor);
-                    holder.c(R.id.tv_title, color);
+                    holder.setTextColor(R.id.tv_title, color);
                 } catch (Exception ex) {
 
                 }

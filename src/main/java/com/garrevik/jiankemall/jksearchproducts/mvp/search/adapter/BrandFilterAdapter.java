@@ -24,7 +24,7 @@ public class BrandFilterAdapter extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c holder, Object o, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         bindBrand(holder, (SearchBrandInfo) o, position);
     }
 
@@ -40,8 +40,8 @@ public class BrandFilterAdapter extends CommonAdapter2 {
         return super.getItemCount();
     }
 
-    protected void bindBrand(final com.zhy.a.a.a.c viewHolder, SearchBrandInfo brand, int position) {
-        TextView mTvFilterContentBrand = (TextView) viewHolder.c(R.id.tv_filter_content_brand);
+    protected void bindBrand(final com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, SearchBrandInfo brand, int position) {
+        TextView mTvFilterContentBrand = (TextView) viewHolder.getView(R.id.tv_filter_content_brand);
         mTvFilterContentBrand.setSelected(brand.isSelected);
         mTvFilterContentBrand.setText(brand.brandName);
         // Overrides the brand name set above; keep it in step with isAllBrandPosition and the

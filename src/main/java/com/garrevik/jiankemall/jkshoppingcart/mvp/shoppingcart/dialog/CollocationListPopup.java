@@ -39,7 +39,7 @@ import com.garrevik.jiankemall.jkshoppingcart.add.CartActions;
 import com.garrevik.jiankemall.jkshoppingcart.bean.CollocationDetailBean;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.collocation.CollocationTeamMapper;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.utils.ShoppingCartTracker;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -137,18 +137,18 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
         // Rows are bound through bindItem. The holder calls a, b and c are used as they stand.
         adapter = new CommonAdapter2(mContext, R.layout.pd_item_collocation_list) {
             @Override
-            protected void convert(c holder, Object o, int position) {
+            protected void convert(ViewHolder holder, Object o, int position) {
                 bindItem(holder, (CollocationDetailBean) o, position);
             }
 
-            protected void bindItem(c holder, final CollocationDetailBean bean, int position) {
+            protected void bindItem(ViewHolder holder, final CollocationDetailBean bean, int position) {
                 if (bean == null) {
                     return;
                 }
 
-                holder.a(R.id.item_collocation_name_tv, bean.combinationName);
+                holder.setText(R.id.item_collocation_name_tv, bean.combinationName);
 
-                LinearLayout productCon = (LinearLayout) holder.c(R.id.item_collocation_products_container_lyt);
+                LinearLayout productCon = (LinearLayout) holder.getView(R.id.item_collocation_products_container_lyt);
                 // Rows are recycled, so earlier product views must be cleared before refilling the
                 // container.
                 productCon.removeAllViews();
@@ -187,17 +187,17 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
                         }
                     });
                 }
-                holder.a(R.id.item_collocation_product_price_tv, "\u7ec4\u5408\u4ef7\uff1a\uffe5" + CommonUtils2.formatCents(bean.totalAmount + ""));
+                holder.setText(R.id.item_collocation_product_price_tv, "\u7ec4\u5408\u4ef7\uff1a\uffe5" + CommonUtils2.formatCents(bean.totalAmount + ""));
                 // The struck-through line price is set only when it is positive and above the
                 // combination price.
                 if (bean.linePrice > 0 && bean.linePrice > bean.totalAmount) {
-                    holder.a(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("\uffe5" + bean.linePrice));
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("\uffe5" + bean.linePrice));
                 }
-                TextView oldPriceTv = (TextView) holder.c(R.id.item_collocation_product_underline_price_tv);
+                TextView oldPriceTv = (TextView) holder.getView(R.id.item_collocation_product_underline_price_tv);
                 // The strike-through flag is set on every bind, even when no line price was
                 // written.
                 oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.c(R.id.item_collocation_detail_tv).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_collocation_detail_tv).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         dismiss();
@@ -208,15 +208,15 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
                 });
 
                 //购物车按钮的点击事件
-                holder.c(R.id.item_collocation_add_shopping_cart_tv).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_collocation_add_shopping_cart_tv).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         addToCart(bean);
                     }
                 });
-                TextView cartTv = (TextView) holder.c(R.id.item_collocation_add_shopping_cart_tv);
+                TextView cartTv = (TextView) holder.getView(R.id.item_collocation_add_shopping_cart_tv);
                 // The cart icon is hidden in every row; only the text button is shown.
-                holder.b(R.id.item_collocation_add_shopping_cart_iv, false);
+                holder.setVisible(R.id.item_collocation_add_shopping_cart_iv, false);
                 if (hasRx) {
                     cartTv.setText(JKRXSettingManager.getRxCartButtonText());
                 }

@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.ordersettlement.R;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 修改地址的Adapter
@@ -30,15 +30,15 @@ public class AddressModifyAdapter extends CommonAdapter2<JKAddressBean> {
      * The checkbox only reflects address.isChecked. Selection changes come from the activity's
      * item click listener, not from the checkbox.
      */
-    protected void bindItem(c holder, final JKAddressBean address, int position) {
-        holder.a(R.id.tv_name, address.name);
-        holder.a(R.id.tv_phone, address.getPhone());
-        holder.a(R.id.tv_detail_address, address.deliveryAddress);
+    protected void bindItem(ViewHolder holder, final JKAddressBean address, int position) {
+        holder.setText(R.id.tv_name, address.name);
+        holder.setText(R.id.tv_phone, address.getPhone());
+        holder.setText(R.id.tv_detail_address, address.deliveryAddress);
 
-        CheckBox checkBox = (CheckBox) holder.c(R.id.cb_check);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);
         checkBox.setChecked(address.isChecked);
 
-        View editView = holder.c(R.id.iv_edit);
+        View editView = holder.getView(R.id.iv_edit);
         // Opens the shared add/edit page in edit mode with request code 7, passing this address.
         // The returned result reaches the hosting activity's onActivityResult.
         editView.setOnClickListener(new SafeClickListener() {
@@ -54,7 +54,7 @@ public class AddressModifyAdapter extends CommonAdapter2<JKAddressBean> {
     }
 
     @Override
-    protected void convert(c holder, JKAddressBean jkAddressBean, int position) {
+    protected void convert(ViewHolder holder, JKAddressBean jkAddressBean, int position) {
         bindItem(holder,jkAddressBean,position);
     }
 }

@@ -28,7 +28,7 @@ import com.garrevik.jiankemall.ordersettlement.R2;
 import com.garrevik.jiankemall.ordersettlement.bean.OrderDetails;
 import com.garrevik.jiankemall.ordersettlement.utils.ApiEnvironment;
 import com.garrevik.jiankemall.ordersettlement.utils.ChatLauncher;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -237,7 +237,7 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
         mAddressRv.setAdapter(addressAdapter);
         addressAdapter.setData(addressList);
 
-        addressAdapter.setOnItemClickListener(new b_2.a_2() {
+        addressAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 JKAddressBean mCurrentBean;

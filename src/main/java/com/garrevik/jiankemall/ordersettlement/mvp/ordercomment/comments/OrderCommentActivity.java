@@ -75,7 +75,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     //评论标签数组
     private String[] commentTags = new String[]{"值得信赖", "包装很好", "这是正品", "物流迅速", "第二次买", "疗效显著", "家人满意", "性价比高"};
 
-    private com.zhy.a.a.a_2<MergeBean> mergeAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<MergeBean> mergeAdapter;
 
     private List<MergeBean> problemMergeBeans = new ArrayList<>(); //存储问题标签
     private List<MergeBean> tagMergeBeans = new ArrayList<>(); //存储评论标签
@@ -83,7 +83,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     private boolean showTagList = true;
     private int score = 5;//当前评价分数
     //照片相关数据
-    private com.zhy.a.a.a_2<JKPhotoUploadResponse> photoAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<JKPhotoUploadResponse> photoAdapter;
     private List<JKPhotoUploadResponse> photoList = new ArrayList<>();
     private int photoQuota = 3;//图片上传张数，选择图片初始值
     private int maxPhotos = 3;//照片最大张数
@@ -174,14 +174,14 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     private void setupMergeList() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         rvMerge.setLayoutManager(gridLayoutManager);
-        mergeAdapter = new com.zhy.a.a.a_2<MergeBean>(this, R.layout.ordercomment_item_merge, selectedMergeBeans) {
+        mergeAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<MergeBean>(this, R.layout.ordercomment_item_merge, selectedMergeBeans) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, MergeBean o, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MergeBean o, int position) {
                 bindMergeItem(holder, o, position);
             }
 
-            protected void bindMergeItem(com.zhy.a.a.a.c holder, final MergeBean mergeBean, final int position) {
-                final TextView tvMerge = holder.c(R.id.tv_merge);
+            protected void bindMergeItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final MergeBean mergeBean, final int position) {
+                final TextView tvMerge = holder.getView(R.id.tv_merge);
                 tvMerge.setText(mergeBean.getMergeText());
                 // The unselected style is never reset here, so a recycled view may keep the blue
                 // style from an earlier item.
@@ -190,7 +190,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
                     tvMerge.setTextColor(getResources().getColor(R.color.ordercomment_merge_bg));
                 }
 
-                holder.B().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
@@ -224,24 +224,24 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         rvUploadPhoto.setLayoutManager(gridLayoutManager);
-        photoAdapter = new com.zhy.a.a.a_2<JKPhotoUploadResponse>(this, R.layout.ordercomment_item_photo_upload, photoList) {
+        photoAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<JKPhotoUploadResponse>(this, R.layout.ordercomment_item_photo_upload, photoList) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, JKPhotoUploadResponse jkPhotoUploadResponse, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, JKPhotoUploadResponse jkPhotoUploadResponse, int position) {
                 bindPhotoItem(holder, jkPhotoUploadResponse, position);
             }
 
-            protected void bindPhotoItem(com.zhy.a.a.a.c holder, JKPhotoUploadResponse jkPhotoUploadResponse, int position) {
-                ImageView ivPhoto = holder.c(R.id.iv_photo);
-                View ivDelete = holder.c(R.id.tv_photo_delete);
+            protected void bindPhotoItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, JKPhotoUploadResponse jkPhotoUploadResponse, int position) {
+                ImageView ivPhoto = holder.getView(R.id.iv_photo);
+                View ivDelete = holder.getView(R.id.tv_photo_delete);
                 // A list of one entry can only be the placeholder, because a placeholder is kept
                 // whenever fewer than three photos are present.
                 if (photoList.size() == 1 && position == 0) {//如果只有添加图片的布局
                     ivPhoto.setImageResource(R.drawable.ordercomment_icon_camera_photo);
-                    bindAddPhotoClick(holder.B());
+                    bindAddPhotoClick(holder.getConvertView());
                     ivDelete.setVisibility(View.GONE);
                 } else if (photoList.size() - 1 == position && TextUtils.isEmpty(photoList.get(position).photoPath)) {//如果图片是添加图片的布局
                     ivPhoto.setImageResource(R.drawable.ordercomment_icon_camera_photo);
-                    bindAddPhotoClick(holder.B());
+                    bindAddPhotoClick(holder.getConvertView());
                     ivDelete.setVisibility(View.GONE);
                 } else {//如果是显示图片的布局
                     ImageLoader2.getInstance().load(OrderCommentActivity.this, ivPhoto, photoList.get(position).photoPath);

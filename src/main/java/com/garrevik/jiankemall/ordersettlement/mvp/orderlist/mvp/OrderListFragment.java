@@ -35,7 +35,7 @@ import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.bean.OrderListB
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.bean.OrderListOrderInfo;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderButtonCallback;
 import com.garrevik.jiankemall.ordersettlement.utils.OrderDataConverter;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * <p>订单列表</p>
  */
 public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter> implements OrderListView,
-        OrderButtonCallback, b_2.a_2 {
+        OrderButtonCallback, MultiItemTypeAdapter.OnItemClickListener {
     /**订单类型*/
     public String orderType = "all";
     /**当前页数*/

@@ -10,7 +10,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindow
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-public abstract class BaseItemHolder implements com.zhy.a.a.a.a_2<PDItemBean> {
+public abstract class BaseItemHolder implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<PDItemBean> {
     protected PDItemBean mDatas;
     protected PopupWindowClickListener mClickListener;
     protected Context mContext;
@@ -26,14 +26,14 @@ public abstract class BaseItemHolder implements com.zhy.a.a.a.a_2<PDItemBean> {
      * Rebinds the click on every call, so a recycled row never keeps the previous item's handler;
      * a null holder does nothing.
      */
-    protected void onImageActionUrl(com.zhy.a.a.a.c holder, final PDManualImage manualImage) {
+    protected void onImageActionUrl(com.zhy.adapter.recyclerview.base.ViewHolder holder, final PDManualImage manualImage) {
         if (holder == null) return;
         // Clearing the listener on null keeps rows without a manual image from opening the last
         // bound image.
         if (manualImage == null) { //无差异化链接不可点击
-            holder.B().setOnClickListener(null);
+            holder.getConvertView().setOnClickListener(null);
         } else { //有详情的显示
-            holder.B().setOnClickListener(new View.OnClickListener() {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {

@@ -52,20 +52,20 @@ public class CouponTicketDelegate extends BaseItemHolder{
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         bindTicket(holder, (PDItemBean) item, position);
     }
 
-    public void bindTicket(com.zhy.a.a.a.c holder, PDItemBean item, int position) {
+    public void bindTicket(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         Object object = item.mPDData;
         // The item's payload is assumed to be a JKPDProduct. A null payload makes the next line
         // throw.
         product = (JKPDProduct) object;
         List<CouponSimpleBean> simpleCoupon = product.simpleCoupon;
-        layoutCoupon = (RelativeLayout) holder.c(R.id.ly_coupon);
-        tvDiscountCoupon1 = (TextView) holder.c(R.id.tv_discount_coupon1);
-        tvDiscountCoupon2 = (TextView) holder.c(R.id.tv_discount_coupon2);
-        ivMoreTicket = (ImageView) holder.c(R.id.iv_more_ticket);
+        layoutCoupon = (RelativeLayout) holder.getView(R.id.ly_coupon);
+        tvDiscountCoupon1 = (TextView) holder.getView(R.id.tv_discount_coupon1);
+        tvDiscountCoupon2 = (TextView) holder.getView(R.id.tv_discount_coupon2);
+        ivMoreTicket = (ImageView) holder.getView(R.id.iv_more_ticket);
         if(simpleCoupon!=null){
             // Shown first so a recycled row that was hidden earlier can reappear. The cases below
             // hide it again where needed.
@@ -109,7 +109,7 @@ public class CouponTicketDelegate extends BaseItemHolder{
             }
             // The whole row opens the popup, not just the arrow. The listener reads the product
             // field, so it uses the product from the latest bind.
-            holder.B().setOnClickListener(new View.OnClickListener(){
+            holder.getConvertView().setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 @SensorsDataInstrumented

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Shows the near-expiry price strip and, in its last day, an hour/minute/second countdown driven
@@ -51,7 +51,7 @@ public class NearExpirationDelegate extends BaseItemHolder implements CountdownL
     }
 
     @Override
-    public void convert(c holder, Object data, int position) {
+    public void convert(ViewHolder holder, Object data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindNearExpiration(holder, bean, position);
     }
@@ -64,22 +64,22 @@ public class NearExpirationDelegate extends BaseItemHolder implements CountdownL
         return bean.mPDItemType == 121;
     }
 
-    public void bindNearExpiration(c holder, PDItemBean item, int position) {
+    public void bindNearExpiration(ViewHolder holder, PDItemBean item, int position) {
 
         mDatas = item;
         // The product is cast without a null check; a missing mPDData fails below when its price
         // is read.
         product = (JKPDProduct) mDatas.mPDData;
 
-        TextView priceTv = holder.c(R.id.tv_price);
-        TextView marketPriceTv = holder.c(R.id.tv_market_price);
-        TextView stockTipTv = holder.c(R.id.tv_stock_tip);
+        TextView priceTv = holder.getView(R.id.tv_price);
+        TextView marketPriceTv = holder.getView(R.id.tv_market_price);
+        TextView stockTipTv = holder.getView(R.id.tv_stock_tip);
 
-        nearExpirationContainer = holder.c(R.id.lyt_near_expiration);
-        rightTimeContainer = holder.c(R.id.lyt_right_time);
-        hourView = holder.c(R.id.tv_time_hour);
-        minuteView = holder.c(R.id.tv_time_min);
-        secondView = holder.c(R.id.tv_time_sec);
+        nearExpirationContainer = holder.getView(R.id.lyt_near_expiration);
+        rightTimeContainer = holder.getView(R.id.lyt_right_time);
+        hourView = holder.getView(R.id.tv_time_hour);
+        minuteView = holder.getView(R.id.tv_time_min);
+        secondView = holder.getView(R.id.tv_time_sec);
 
         priceTv.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.getShowJKPrice()),12, 20));
 

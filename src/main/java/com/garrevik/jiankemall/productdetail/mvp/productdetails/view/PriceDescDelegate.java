@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Descrip: 价格说明与购药提醒
@@ -36,7 +36,7 @@ public class PriceDescDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, Object data, int position) {
+    public void convert(ViewHolder holder, Object data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindPriceDesc(holder, bean, position);
     }
@@ -48,12 +48,12 @@ public class PriceDescDelegate extends BaseItemHolder {
     /**
      * Binds the price-guide image and, for some OTC types, a purchase reminder.
      */
-    public void bindPriceDesc(c holder, PDItemBean item, int position) {
+    public void bindPriceDesc(ViewHolder holder, PDItemBean item, int position) {
         // mPriceGuideImage is read without a null check; the product and its guide image must both
         // be present.
         PDBaseProduct mPDBaseProduct = item.mPDData;
-        final ImageView priceImageView = (ImageView) holder.c(R.id.iv_pd_instructions_pricedes);
-        final ImageView defaultImageView = (ImageView) holder.c(R.id.iv_pd_instructions_pricedes_default);
+        final ImageView priceImageView = (ImageView) holder.getView(R.id.iv_pd_instructions_pricedes);
+        final ImageView defaultImageView = (ImageView) holder.getView(R.id.iv_pd_instructions_pricedes_default);
         ImageLoader2.getInstance().loadBitmapCallback(mContext,
                 ImageUrlHelper.normalizeImageUrl(mPDBaseProduct.mPriceGuideImage.imgUrl),
                 new ImageLoader2.BitmapCallback() {
@@ -72,14 +72,14 @@ public class PriceDescDelegate extends BaseItemHolder {
                         }
                     }
                 });
-        View ly_buy_msg = holder.c(R.id.ly_buy_msg);
+        View ly_buy_msg = holder.getView(R.id.ly_buy_msg);
 
         // Type 0 and any type other than 2 to 5 hide the reminder. Types 2 and 3 get the
         // non-prescription text, and 4 and 5 the prescription text.
         if (mPDBaseProduct.pOTCType == 0) {
             ly_buy_msg.setVisibility(View.GONE);
         } else {
-            TextView tv_buy_msg = (TextView) holder.c(R.id.tv_buy_msg);
+            TextView tv_buy_msg = (TextView) holder.getView(R.id.tv_buy_msg);
             switch (mPDBaseProduct.pOTCType) {
                 case 2:
                 case 3:

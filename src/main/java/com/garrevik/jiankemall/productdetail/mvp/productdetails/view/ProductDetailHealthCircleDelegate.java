@@ -37,7 +37,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.ProductTrackEvents;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, Object data, int position) {
+    public void convert(ViewHolder holder, Object data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindHealthCircle(holder, bean, position);
     }
@@ -82,7 +82,7 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
         return bean.mPDItemType == 110;
     }
 
-    public void bindHealthCircle(c holder, PDItemBean bean, int position) {
+    public void bindHealthCircle(ViewHolder holder, PDItemBean bean, int position) {
 
         final JKPDProduct product = (JKPDProduct) bean.mPDData;
 
@@ -92,18 +92,18 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
             return;
         }
 
-        View qaView = holder.c(R.id.view_qa);
-        LinearLayout qaTitleLayout = holder.c(R.id.lyt_qa_title);
-        TextView qaCountTv = holder.c(R.id.tv_qa_count);
-        final ListView qaListView = holder.c(R.id.lv_qa_list);
-        TextView qaAskBtn = holder.c(R.id.tv_qa_ask);
+        View qaView = holder.getView(R.id.view_qa);
+        LinearLayout qaTitleLayout = holder.getView(R.id.lyt_qa_title);
+        TextView qaCountTv = holder.getView(R.id.tv_qa_count);
+        final ListView qaListView = holder.getView(R.id.lv_qa_list);
+        TextView qaAskBtn = holder.getView(R.id.tv_qa_ask);
 
-        View circleView = holder.c(R.id.view_circle);
-        View circleLayout = holder.c(R.id.lyt_health_circle);
-        ImageView circleIcon = holder.c(R.id.iv_health_circle_icon);
-        TextView circleName = holder.c(R.id.tv_health_circle_name);
-        TextView circleConcern = holder.c(R.id.tv_health_circle_count_in);
-        TextView circleAskBtn = holder.c(R.id.tv_circle_qa_ask);
+        View circleView = holder.getView(R.id.view_circle);
+        View circleLayout = holder.getView(R.id.lyt_health_circle);
+        ImageView circleIcon = holder.getView(R.id.iv_health_circle_icon);
+        TextView circleName = holder.getView(R.id.tv_health_circle_name);
+        TextView circleConcern = holder.getView(R.id.tv_health_circle_count_in);
+        TextView circleAskBtn = holder.getView(R.id.tv_circle_qa_ask);
 
         // sd is captured as final because every click listener below reads it later, when the user
         // taps.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Descrip: 分线
@@ -32,7 +32,7 @@ public class ProductDetailLineDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, Object data, int position) {
+    public void convert(ViewHolder holder, Object data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindLine(holder, bean, position);
     }
@@ -44,7 +44,7 @@ public class ProductDetailLineDelegate extends BaseItemHolder {
         return bean.mPDItemType == 7;
     }
 
-    public void bindLine(c helper, PDItemBean item, int position) {
+    public void bindLine(ViewHolder helper, PDItemBean item, int position) {
 
     }
 }

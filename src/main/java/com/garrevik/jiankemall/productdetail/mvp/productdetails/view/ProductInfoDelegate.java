@@ -38,14 +38,14 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Adapter delegate for the product-info row. The interface and holder types are used only through
  * the calls shown here.
  */
-public class ProductInfoDelegate implements a_2<PDItemBean> {
+public class ProductInfoDelegate implements ItemViewDelegate<PDItemBean> {
 
     private Context context;
     private JKPDProduct product;
@@ -53,7 +53,7 @@ public class ProductInfoDelegate implements a_2<PDItemBean> {
     private TextView couponView;
 
     @Override
-    public void convert(c holder, PDItemBean pdItemBean, int position) {
+    public void convert(ViewHolder holder, PDItemBean pdItemBean, int position) {
         bindProductInfo(holder, pdItemBean, position);
     }
 
@@ -75,17 +75,17 @@ public class ProductInfoDelegate implements a_2<PDItemBean> {
         return item.mPDItemType == 1;
     }
 
-    public void bindProductInfo(c holder, PDItemBean item, int position) {
+    public void bindProductInfo(ViewHolder holder, PDItemBean item, int position) {
         // Binds against the holder's root view on every bind.
-        ButterKnife.bind(holder.B());
+        ButterKnife.bind(holder.getConvertView());
         // mPDData is assumed to be a JKPDProduct for item type 1. A different type throws
         // ClassCastException.
         product = (JKPDProduct) item.mPDData;
-        TextView mTvName = holder.c(R.id.tv_name);
-        TextView mTvSpecification = holder.c(R.id.tv_favorable);
-        TextView tvPromotion = holder.c(R.id.tv_promotion);
-        TextView tvCoupon = holder.c(R.id.tv_coupon);
-        TextView tvFavorableNextLine = holder.c(R.id.tv_favorable_next_line);
+        TextView mTvName = holder.getView(R.id.tv_name);
+        TextView mTvSpecification = holder.getView(R.id.tv_favorable);
+        TextView tvPromotion = holder.getView(R.id.tv_promotion);
+        TextView tvCoupon = holder.getView(R.id.tv_coupon);
+        TextView tvFavorableNextLine = holder.getView(R.id.tv_favorable_next_line);
         // Kept so the coupon click handler can anchor its popup to this view.
         couponView = tvCoupon;
         String couponText = "";
@@ -95,7 +95,7 @@ public class ProductInfoDelegate implements a_2<PDItemBean> {
         if (!product.isNoSale() && !product.isSoldOut() && !product.isSoldOff() && null != product.couponMsg && null != product.couponMsg.tips && product.couponMsg.tips.length() > 0) {
             couponText = " " + product.couponMsg.tips + "  ";
         }
-        promotionLayout = (LinearLayout) holder.c(R.id.ll_promotion);
+        promotionLayout = (LinearLayout) holder.getView(R.id.ll_promotion);
         if (product.isShowInfoInProductDetails()) {
             if (null != product.mCourses && product.mCourses.size() > 0) {
                 if (product.mCourses.size() == 1) {

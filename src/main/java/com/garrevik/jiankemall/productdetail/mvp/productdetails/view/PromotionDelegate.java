@@ -26,8 +26,8 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDPromotion;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  * Adapter delegate for the promotion row. It lists tiered prices, a gift, a member tip and a
  * purchase limit, and the whole row opens the gift popup.
  */
-public class PromotionDelegate implements a_2<PDItemBean> {
+public class PromotionDelegate implements ItemViewDelegate<PDItemBean> {
     private List<PDPromotion.PDPromotionItemBean> promotionItems = new ArrayList<>();
     private LinearLayout promotionContainer;
     private List<PDCourseBean> filteredCourses = new ArrayList<>();
@@ -45,7 +45,7 @@ public class PromotionDelegate implements a_2<PDItemBean> {
     private ImageView moreIcon;
 
     @Override
-    public void convert(c holder, PDItemBean pdItemBean, int position) {
+    public void convert(ViewHolder holder, PDItemBean pdItemBean, int position) {
         bindPromotions(holder, pdItemBean, position);
     }
 
@@ -71,9 +71,9 @@ public class PromotionDelegate implements a_2<PDItemBean> {
      * Instance lists and the container are reset before binding, because one delegate instance
      * serves every bind and old entries would otherwise pile up.
      */
-    public void bindPromotions(c holder, PDItemBean item, int position) {
-        promotionContainer = holder.c(R.id.ll_preferential);
-        moreIcon = holder.c(R.id.iv_more_promotion);
+    public void bindPromotions(ViewHolder holder, PDItemBean item, int position) {
+        promotionContainer = holder.getView(R.id.ll_preferential);
+        moreIcon = holder.getView(R.id.iv_more_promotion);
         product = (JKPDProduct) item.mPDData;
         filteredCourses.clear();
         promotionItems.clear();
@@ -143,7 +143,7 @@ public class PromotionDelegate implements a_2<PDItemBean> {
         addPromotionViews();
         // A new listener replaces the old one on each bind. It reads the product field, which
         // holds the most recently bound product.
-        holder.B().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.ProductT
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.productview.BasePopupItemDelegate;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * The specification row shows the packing text and the near-expiry note, and opens the packing
@@ -32,12 +32,12 @@ public class SpecificationDelegate extends BasePopupItemDelegate {
     }
 
     @Override
-    public void convert(c holder, final PDItemBean item, int position) {
+    public void convert(ViewHolder holder, final PDItemBean item, int position) {
 
         JKPDProduct mPDData = (JKPDProduct) item.mPDData;
         if (mPDData != null) {
 
-            TextView packingTv = holder.c(R.id.tv_pd_specification);
+            TextView packingTv = holder.getView(R.id.tv_pd_specification);
             StringBuilder mformat = new StringBuilder();
             String pacStr = mPDData.getPackingStrFromCode(mPDData.pCode);
             mformat.append(pacStr);
@@ -49,16 +49,16 @@ public class SpecificationDelegate extends BasePopupItemDelegate {
             // The expiry line is toggled in both branches so a recycled row never keeps a stale
             // note.
             if (mPDData.isNearExpire()) {
-                holder.c(R.id.lyt_near_expiration_time).setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_near_expiration_time, "生产保质期为" + mPDData.getExpireTime());
+                holder.getView(R.id.lyt_near_expiration_time).setVisibility(View.VISIBLE);
+                holder.setText(R.id.tv_near_expiration_time, "生产保质期为" + mPDData.getExpireTime());
             } else {
-                holder.c(R.id.lyt_near_expiration_time).setVisibility(View.GONE);
+                holder.getView(R.id.lyt_near_expiration_time).setVisibility(View.GONE);
             }
         }
 
         // The click listener is set even when mPDData is null, and then the tap fails when it
         // casts and writes the product.
-        final View view = holder.c(R.id.ly_pd_specification);
+        final View view = holder.getView(R.id.ly_pd_specification);
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override

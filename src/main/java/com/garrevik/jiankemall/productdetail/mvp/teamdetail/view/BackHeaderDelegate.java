@@ -8,7 +8,7 @@ import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class BackHeaderDelegate extends TeamDetailItemDelegate {
     public BackHeaderDelegate(Context context, TDDetailListener listener) {
@@ -26,7 +26,7 @@ public class BackHeaderDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindBackHeader(holder, productItemBean, position);
     }
 
@@ -35,15 +35,15 @@ public class BackHeaderDelegate extends TeamDetailItemDelegate {
         return item.type == 6;
     }
 
-    public void bindBackHeader(c holder, TDItemBean productItemBean, int position) {
+    public void bindBackHeader(ViewHolder holder, TDItemBean productItemBean, int position) {
         // Rows without a product are left as the recycled view had them.
         if (productItemBean == null || productItemBean.product == null) {
             return;
         }
         TDProduct product = productItemBean.product;
-        holder.a(R.id.tv_name, product.searchName + "疗程组合");
+        holder.setText(R.id.tv_name, product.searchName + "疗程组合");
         // The click is forwarded only when a listener was given; tracking runs either way.
-        holder.a(R.id.tv_back, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_back, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

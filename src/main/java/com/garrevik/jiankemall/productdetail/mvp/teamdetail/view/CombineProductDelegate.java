@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Adapter for the horizontal list of other combinations; each item is a TDProduct.
@@ -31,17 +31,17 @@ public class CombineProductDelegate extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(c holder, Object item, int position) {
+    protected void convert(ViewHolder holder, Object item, int position) {
         bindCombineProduct(holder, (TDProduct) item, position);
     }
 
-    protected void bindCombineProduct(c holder, TDProduct product, int position) {
-        LinearLayout rootView = (LinearLayout) holder.c(R.id.td_item_combine_root_view);
-        LinearLayout lyt_container = (LinearLayout) holder.c(R.id.lyt_container);
-        TextView tv_name = (TextView) holder.c(R.id.tv_name);
-        TextView tv_price = (TextView) holder.c(R.id.tv_price);
-        TextView tv_line_price = (TextView) holder.c(R.id.tv_line_price);
-        TextView tv_doctor_tips = (TextView) holder.c(R.id.tv_doctor_tips);
+    protected void bindCombineProduct(ViewHolder holder, TDProduct product, int position) {
+        LinearLayout rootView = (LinearLayout) holder.getView(R.id.td_item_combine_root_view);
+        LinearLayout lyt_container = (LinearLayout) holder.getView(R.id.lyt_container);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+        TextView tv_line_price = (TextView) holder.getView(R.id.tv_line_price);
+        TextView tv_doctor_tips = (TextView) holder.getView(R.id.tv_doctor_tips);
         // Views are looked up before this check, but a null product leaves them untouched.
         if (product == null) {
             return;
@@ -95,9 +95,9 @@ public class CombineProductDelegate extends CommonAdapter2 {
         });
         // The last card drops its margins so no trailing gap is left.
         if (position == getItemCount() - 1) {
-            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) holder.B().getLayoutParams();
+            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) holder.getConvertView().getLayoutParams();
             params1.setMargins(0, 0, 0, 0);
-            holder.B().setLayoutParams(params1);
+            holder.getConvertView().setLayoutParams(params1);
         }
     }
 }

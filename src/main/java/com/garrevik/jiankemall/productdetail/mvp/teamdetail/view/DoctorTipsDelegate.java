@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class DoctorTipsDelegate extends TeamDetailItemDelegate {
     public DoctorTipsDelegate(Context context, TDDetailListener listener) {
@@ -30,7 +30,7 @@ public class DoctorTipsDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindDoctorTips(holder, productItemBean, position);
     }
 
@@ -39,7 +39,7 @@ public class DoctorTipsDelegate extends TeamDetailItemDelegate {
         return item.type == 3;
     }
 
-    public void bindDoctorTips(c holder, TDItemBean productItemBean, int position) {
+    public void bindDoctorTips(ViewHolder holder, TDItemBean productItemBean, int position) {
         // No null check here: a row without a product throws.
         TDProduct product = productItemBean.product;
         if (StringUtils.isNotEmpty(product.doctorTips)) {
@@ -49,9 +49,9 @@ public class DoctorTipsDelegate extends TeamDetailItemDelegate {
             if (StringUtils.isNotEmpty(product.introduction)) {
                 doctorTips = doctorTips + "\n" + product.introduction;
             }
-            holder.a(R.id.tv_doctor_tips, doctorTips);
+            holder.setText(R.id.tv_doctor_tips, doctorTips);
         }
-        LinearLayout lyt_product_container = (LinearLayout) holder.c(R.id.lyt_product_container);
+        LinearLayout lyt_product_container = (LinearLayout) holder.getView(R.id.lyt_product_container);
         // With no sub products the container keeps whatever views a recycled holder had.
         if (CollectionUtils.isListEmpty(product.skuProducts)) {
             return;

@@ -15,7 +15,7 @@ import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class MoreCombineDelegate extends TeamDetailItemDelegate {
     public MoreCombineDelegate(Context context) {
@@ -33,7 +33,7 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindMoreCombine(holder, productItemBean, position);
     }
 
@@ -49,18 +49,18 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
     private ImageView iv_left;
     private ImageView iv_right;
 
-    public void bindMoreCombine(c holder, TDItemBean productItemBean, int position) {
+    public void bindMoreCombine(ViewHolder holder, TDItemBean productItemBean, int position) {
         if (productItemBean == null || productItemBean.product == null) {
             return;
         }
         TDProduct product = productItemBean.product;
-        tv_name = (TextView) holder.c(R.id.tv_name);
-        tv_price = (TextView) holder.c(R.id.tv_price);
-        tv_line_price = (TextView) holder.c(R.id.tv_line_price);
-        tv_doctor_tips = (TextView) holder.c(R.id.tv_doctor_tips);
-        iv_left = (ImageView) holder.c(R.id.iv_left);
-        iv_right = (ImageView) holder.c(R.id.iv_right);
-        ViewPager vp_combines = (ViewPager) holder.c(R.id.vp_combines);
+        tv_name = (TextView) holder.getView(R.id.tv_name);
+        tv_price = (TextView) holder.getView(R.id.tv_price);
+        tv_line_price = (TextView) holder.getView(R.id.tv_line_price);
+        tv_doctor_tips = (TextView) holder.getView(R.id.tv_doctor_tips);
+        iv_left = (ImageView) holder.getView(R.id.iv_left);
+        iv_right = (ImageView) holder.getView(R.id.iv_right);
+        ViewPager vp_combines = (ViewPager) holder.getView(R.id.vp_combines);
         // With no other combinations the arrows and pager get no listeners.
         if (CollectionUtils.isListEmpty(product.moreCombines)) {
             return;
@@ -110,7 +110,7 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
         });
 
         /*****Recyclerview 套装******/
-        RecyclerView rv_combines = (RecyclerView) holder.c(R.id.rv_combines);
+        RecyclerView rv_combines = (RecyclerView) holder.getView(R.id.rv_combines);
         // The combinations shown here come from the same moreCombines list.
         rv_combines.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         CombineProductDelegate adapter = new CombineProductDelegate(context);

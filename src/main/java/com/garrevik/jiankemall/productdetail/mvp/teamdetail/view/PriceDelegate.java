@@ -10,7 +10,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class PriceDelegate extends TeamDetailItemDelegate {
     public PriceDelegate(Context context) {
@@ -28,7 +28,7 @@ public class PriceDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindPrice(holder, productItemBean, position);
     }
 
@@ -37,14 +37,14 @@ public class PriceDelegate extends TeamDetailItemDelegate {
         return item.type == 1;
     }
 
-    public void bindPrice(c holder, TDItemBean productItemBean, int position) {
+    public void bindPrice(ViewHolder holder, TDItemBean productItemBean, int position) {
         if (productItemBean == null || productItemBean.product == null) {
             return;
         }
         TDProduct product = productItemBean.product;
-        holder.a(R.id.tv_name, product.pName);
-        TextView tv_price = (TextView) holder.c(R.id.tv_price);
-        TextView tv_line_price = (TextView) holder.c(R.id.tv_line_price);
+        holder.setText(R.id.tv_name, product.pName);
+        TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+        TextView tv_line_price = (TextView) holder.getView(R.id.tv_line_price);
         // Price text uses sizes 12 and 20; unparsable prices go through NumberParser.
         tv_price.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(product.pPrice), 12, 20));
         tv_line_price.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.pMarketPrice)));

@@ -9,7 +9,7 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.dialog.ServiceDialog;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class ServerDelegate extends TeamDetailItemDelegate {
     public ServerDelegate(Context context, TDDetailListener listener) {
@@ -27,7 +27,7 @@ public class ServerDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindServer(holder, productItemBean, position);
     }
 
@@ -36,23 +36,23 @@ public class ServerDelegate extends TeamDetailItemDelegate {
         return item.type == 2;
     }
 
-    public void bindServer(c holder, TDItemBean productItemBean, int position) {
+    public void bindServer(ViewHolder holder, TDItemBean productItemBean, int position) {
         if (productItemBean == null || productItemBean.product == null) {
             return;
         }
         final TDProduct product = productItemBean.product;
         //运费标签
         if (StringUtils.isEmpty(product.postageLabel)) {
-            holder.b(R.id.iv_mail_label, false);
+            holder.setVisible(R.id.iv_mail_label, false);
         } else {
-            holder.b(R.id.iv_mail_label, true);
-            holder.a(R.id.tv_mail_settings_ralvonia, product.postageLabel);
+            holder.setVisible(R.id.iv_mail_label, true);
+            holder.setText(R.id.tv_mail_settings_ralvonia, product.postageLabel);
         }
-        holder.c(R.id.ly_service_ralvonia).setOnClickListener(new SafeClickListener() {
+        holder.getView(R.id.ly_service_ralvonia).setOnClickListener(new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 // The dialog opens anchored to this row's view.
-                new ServiceDialog(context, product).showFromBottom(holder.B());
+                new ServiceDialog(context, product).showFromBottom(holder.getConvertView());
             }
         });
     }

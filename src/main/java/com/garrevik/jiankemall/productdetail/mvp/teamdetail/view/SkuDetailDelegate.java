@@ -10,7 +10,7 @@ import com.garrevik.jiankemall.basemodule.view.UnlimitedSizeLayout;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class SkuDetailDelegate extends TeamDetailItemDelegate {
     /**
@@ -33,7 +33,7 @@ public class SkuDetailDelegate extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, TDItemBean productItemBean, int position) {
+    public void convert(ViewHolder holder, TDItemBean productItemBean, int position) {
         bindSkuDetail(holder, productItemBean, position);
     }
 
@@ -42,12 +42,12 @@ public class SkuDetailDelegate extends TeamDetailItemDelegate {
         return item.type == 4;
     }
 
-    public void bindSkuDetail(c holder, TDItemBean productItemBean, int position) {
+    public void bindSkuDetail(ViewHolder holder, TDItemBean productItemBean, int position) {
         if (productItemBean == null || productItemBean.product == null) {
             return;
         }
         final TDProduct product = productItemBean.product;
-        RecyclerView rv_sku_product = (RecyclerView) holder.c(R.id.rv_sku_product);
+        RecyclerView rv_sku_product = (RecyclerView) holder.getView(R.id.rv_sku_product);
         // A new adapter is built on each bind.
         TDSkuDetailAdapter adapter = new TDSkuDetailAdapter(context, product.skuProducts);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProductBookItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class TDSkuDetailAdapter extends CommonAdapter2<TDProduct> {
     }
 
     @Override
-    protected void convert(c holder, TDProduct product, int position) {
+    protected void convert(ViewHolder holder, TDProduct product, int position) {
         bindSkuProduct(holder, product, position);
     }
 
@@ -39,17 +39,17 @@ public class TDSkuDetailAdapter extends CommonAdapter2<TDProduct> {
      * new product has book items, so a row recycled onto a product with none keeps the old
      * entries.
      */
-    protected void bindSkuProduct(c holder, final TDProduct product, int position) {
+    protected void bindSkuProduct(ViewHolder holder, final TDProduct product, int position) {
         //名称
-        holder.a(R.id.tv_name, product.pName);
+        holder.setText(R.id.tv_name, product.pName);
         // 规格
-        holder.a(R.id.tv_packing, product.pPacking);
+        holder.setText(R.id.tv_packing, product.pPacking);
         // 厂家
-        holder.a(R.id.tv_vendor, product.pVendor);
+        holder.setText(R.id.tv_vendor, product.pVendor);
         // 图片
-        ImageLoader2.getInstance().load(mContext, (ImageView) holder.c(R.id.iv_product), product.pPicture);
+        ImageLoader2.getInstance().load(mContext, (ImageView) holder.getView(R.id.iv_product), product.pPicture);
         //产品介绍
-        LinearLayout bookContainer = (LinearLayout) holder.c(R.id.lyt_book_container);
+        LinearLayout bookContainer = (LinearLayout) holder.getView(R.id.lyt_book_container);
         if (CollectionUtils.isListNotEmpty(product.bookItems)) {
             bookContainer.removeAllViews();
             for (TDProductBookItem bookItem : product.bookItems) {

@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDProduct;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * List delegate for the top picture block, the item with type 0: one big picture plus a strip of
@@ -40,18 +40,18 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(c holder, Object o, int position) {
+    public void convert(ViewHolder holder, Object o, int position) {
         bindTopPic(holder, (TDItemBean) o, position);
     }
 
 
-    public void bindTopPic(c holder, TDItemBean item, int position) {
+    public void bindTopPic(ViewHolder holder, TDItemBean item, int position) {
         if (item == null || item.product == null) {
             return;
         }
         final TDProduct product = item.product;
-        ImageView imageView = (ImageView) holder.c(R.id.iv_big_pic);
-        LinearLayout lytPicContainer = (LinearLayout) holder.c(R.id.lyt_pic_container);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_big_pic);
+        LinearLayout lytPicContainer = (LinearLayout) holder.getView(R.id.lyt_pic_container);
         // The big picture follows getCurrentProduct; when that is null the previous image stays.
         TDProduct currentP = product.getCurrentProduct();
         if (currentP != null) {

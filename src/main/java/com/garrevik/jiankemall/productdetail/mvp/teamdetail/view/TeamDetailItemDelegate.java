@@ -3,13 +3,13 @@ package com.garrevik.jiankemall.productdetail.mvp.teamdetail.view;
 import android.content.Context;
 
 import com.garrevik.jiankemall.productdetail.mvp.teamdetail.bean.TDItemBean;
-import com.zhy.a.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 /**
  * Base for list row delegates; listener is null when the one-argument constructor is used, so
  * subclasses must check it.
  */
-public abstract class TeamDetailItemDelegate implements a_2<TDItemBean> {
+public abstract class TeamDetailItemDelegate implements ItemViewDelegate<TDItemBean> {
     protected Context context;
     protected TDDetailListener listener;
 

@@ -21,8 +21,8 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindowClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class GBPDAddBuyInfoView extends BaseItemHolder implements GBPDAddBuyList
     }
 
     @Override
-    public void convert(c holder, PDItemBean pdItemBean, int position) {
+    public void convert(ViewHolder holder, PDItemBean pdItemBean, int position) {
         // Returns before binding anything when there is no data or no add-on products, so
         // listeners and the adapter stay as set by any earlier bind.
         if (pdItemBean.mPDData == null) {
@@ -67,8 +67,8 @@ public class GBPDAddBuyInfoView extends BaseItemHolder implements GBPDAddBuyList
         if (CollectionUtils.isListEmpty(mDataModel.addBuyProducts)) {
             return;
         }
-        RecyclerView rcvAddProducts = holder.c(R.id.rcv_add_buy);
-        TextView tvAddBuyTake = holder.c(R.id.tv_add_buy_take);
+        RecyclerView rcvAddProducts = holder.getView(R.id.rcv_add_buy);
+        TextView tvAddBuyTake = holder.getView(R.id.tv_add_buy_take);
         refreshState(tvAddBuyTake, mDataModel.addBuyProducts);
         // A new adapter is created on every bind and replaces mAdapter, which is the one
         // onPopDismiss refreshes.
@@ -97,7 +97,7 @@ public class GBPDAddBuyInfoView extends BaseItemHolder implements GBPDAddBuyList
         });
         rcvAddProducts.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         rcvAddProducts.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new b_2.a_2() {
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.v holder, int position) {
                 GBAddBuyProduct product = mDataModel.addBuyProducts.get(position);

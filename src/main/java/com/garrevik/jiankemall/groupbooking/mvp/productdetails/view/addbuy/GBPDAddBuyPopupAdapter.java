@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.groupbooking.R;
 import com.garrevik.jiankemall.groupbooking.mvp.productdetails.bean.GBAddBuyProduct;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,24 +38,24 @@ public class GBPDAddBuyPopupAdapter extends CommonAdapter2<GBAddBuyProduct> {
     }
 
     @Override
-    protected void convert(c holder, final GBAddBuyProduct product, final int position) {
+    protected void convert(ViewHolder holder, final GBAddBuyProduct product, final int position) {
         if (product == null) {
             return;
         }
-        ImageView ivImage = holder.c(R.id.iv_product_image);
+        ImageView ivImage = holder.getView(R.id.iv_product_image);
         ImageLoader2.getInstance().load(mContext, ivImage, product.pPicture);
-        final TextView tvName = holder.c(R.id.tv_product_name);
-        TextView tvPacking = holder.c(R.id.tv_product_packing);
-        TextView tvPrice = holder.c(R.id.tv_product_price);
-        TextView tvMarketPrice = holder.c(R.id.tv_product_price_market);
-        final LinearLayout lytNum = holder.c(R.id.lyt_num);
-        final TextView tvNum = holder.c(R.id.et_num);
-        final ImageView ivCart = holder.c(R.id.iv_add_cart);
-        final TextView tvIncrease = holder.c(R.id.tv_num_increse);
+        final TextView tvName = holder.getView(R.id.tv_product_name);
+        TextView tvPacking = holder.getView(R.id.tv_product_packing);
+        TextView tvPrice = holder.getView(R.id.tv_product_price);
+        TextView tvMarketPrice = holder.getView(R.id.tv_product_price_market);
+        final LinearLayout lytNum = holder.getView(R.id.lyt_num);
+        final TextView tvNum = holder.getView(R.id.et_num);
+        final ImageView ivCart = holder.getView(R.id.iv_add_cart);
+        final TextView tvIncrease = holder.getView(R.id.tv_num_increse);
 
         // The minus button has no lower bound of its own; going to 0 or below switches the row
         // back to the cart icon and clears isSelected in updateNumUI.
-        holder.c(R.id.tv_num_decrese).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_num_decrese).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class GBPDAddBuyPopupAdapter extends CommonAdapter2<GBAddBuyProduct> {
             }
         });
 
-        holder.c(R.id.tv_num_increse).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_num_increse).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.PDBasePop
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindowClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Item holder for the group-buy play-rules row: expiry/refund text, a rules image, and an optional
@@ -39,20 +39,20 @@ public class GBProductDetailsPlayRulesView extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean pdItemBean, int position) {
+    public void convert(ViewHolder holder, PDItemBean pdItemBean, int position) {
         // With no data the row keeps whatever the recycled view last showed.
         if (pdItemBean.mPDData != null) {
             final GBProductDetailsDataModel gbproudct = (GBProductDetailsDataModel) pdItemBean.mPDData;
-            TextView textView = holder.c(R.id.tv_group_time);
+            TextView textView = holder.getView(R.id.tv_group_time);
             // Expiry is shown in hours, e.g. groupExpireHour 24 gives "24h人数不满团自动退款".
             textView.setText(gbproudct.groupExpireHour + "h人数不满团自动退款");
-            holder.b(R.id.iv_rules, gbproudct.isLotteryGroup() ? R.drawable.groupbooking_pd_lottery_play : R.drawable.groupbooking_pd_technological_process);
+            holder.setImageResource(R.id.iv_rules, gbproudct.isLotteryGroup() ? R.drawable.groupbooking_pd_lottery_play : R.drawable.groupbooking_pd_technological_process);
             // The tip icon and click handler exist only when there is rule text, so the popup
             // never opens empty.
             boolean isPlayRule = StringUtils.isNotEmpty(gbproudct.playRule);
             if (isPlayRule) {
-                holder.b(R.id.iv_msg_tip, true);
-                holder.a(R.id.ly_play_rules, new View.OnClickListener() {
+                holder.setVisible(R.id.iv_msg_tip, true);
+                holder.setOnClickListener(R.id.ly_play_rules, new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -82,10 +82,10 @@ public class GBProductDetailsPlayRulesView extends BaseItemHolder {
                     }
                 });
             } else {
-                holder.b(R.id.iv_msg_tip, false);
+                holder.setVisible(R.id.iv_msg_tip, false);
                 // Clears the listener explicitly because holders are recycled and a stale listener
                 // from a row with rules would still fire.
-                holder.a(R.id.ly_play_rules, (View.OnClickListener) null);
+                holder.setOnClickListener(R.id.ly_play_rules, (View.OnClickListener) null);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.garrevik.jiankemall.groupbooking.R;
 import com.garrevik.jiankemall.groupbooking.mvp.productdetails.bean.GBProductDetailsDataModel;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Item holder for the group-buy price row: group price, struck-through market price and the count
@@ -34,10 +34,10 @@ public class GBProductDetailsPriceInfoView extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean pdItemBean, int position) {
+    public void convert(ViewHolder holder, PDItemBean pdItemBean, int position) {
         if (pdItemBean.mPDData != null) {
             final GBProductDetailsDataModel mPDData = (GBProductDetailsDataModel) pdItemBean.mPDData;
-            TextView textView = holder.c(R.id.tv_gb_price);
+            TextView textView = holder.getView(R.id.tv_gb_price);
             // Group price rendered in two text sizes, 16 and 22; parseDouble handles the string
             // price.
             textView.setText(StringUtils.getSizedPriceText(NumberParser.parseDouble(mPDData.pPrice), 16, 22));
@@ -46,13 +46,13 @@ public class GBProductDetailsPriceInfoView extends BaseItemHolder {
             // When there is no market price the view is not reset, so a recycled row can keep an
             // earlier price.
             if (isJkPrice) {
-                TextView price = holder.c(R.id.tv_gb_jkprice);
+                TextView price = holder.getView(R.id.tv_gb_jkprice);
                 price.setText(StringUtils.getPriceText(NumberParser.parseDouble(mPDData.getShowMarketPrice())));
                 // Setting flags replaces all paint flags, so anti-aliasing must be passed along
                 // with the strike-through.
                 price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
             }
-            TextView tv_gb_info = holder.c(R.id.tv_gb_info);
+            TextView tv_gb_info = holder.getView(R.id.tv_gb_info);
             // The "限N件" suffix appears only for buy-limited products, e.g. "已拼12件·3人拼·限2件".
             if (mPDData.isBuyLimit()) {
                 tv_gb_info.setText("已拼" + mPDData.hasProductCount + "件·" + mPDData.memberAmount + "人拼·限" + mPDData.buyingLimit + "件");

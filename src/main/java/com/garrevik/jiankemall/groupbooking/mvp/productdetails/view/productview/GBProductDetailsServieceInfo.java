@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindowClickListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Item holder for the service/guarantee row; tapping it opens the service info popup.
@@ -35,8 +35,8 @@ public class GBProductDetailsServieceInfo extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, final PDItemBean pdItemBean, int position) {
-        LinearLayout ly_pd_guarantee = holder.c(R.id.ly_pd_guarantee);
+    public void convert(ViewHolder holder, final PDItemBean pdItemBean, int position) {
+        LinearLayout ly_pd_guarantee = holder.getView(R.id.ly_pd_guarantee);
         // Layout may lack this view, so the listener is attached only when it is found.
         if (ly_pd_guarantee != null) {
             ly_pd_guarantee.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -51,7 +51,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
     }
 
     @Override
-    public void convert(c holder, Object item, int position) {
+    public void convert(ViewHolder holder, Object item, int position) {
         bindFloor(holder, (JKHPItemBean) item, position);
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
      * data still reaches HomeTracker. Style and extra setup run either on every bind or only on
      * the first one, depending on isDeferredBinding.
      */
-    public void bindFloor(c holder, JKHPItemBean item, int position) {
+    public void bindFloor(ViewHolder holder, JKHPItemBean item, int position) {
         HPFloorBean floor = item.mFloorData;
         HomeTracker.trackRecommendationImpression(floor);
         if (floor == null)
@@ -94,7 +94,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
      * Any exception from the subclass view getters or from parsing is swallowed, so one bad floor
      * does not break binding of the rest of the page.
      */
-    protected void applyFloorStyle(c holder, HPFloorBean floor, int position) {
+    protected void applyFloorStyle(ViewHolder holder, HPFloorBean floor, int position) {
         try {
             ViewGroup.MarginLayoutParams params = getContentLayoutParams(holder);
             applyRatioMargins(params, floor.ratio, floor.floorBottomPadding, floor.floorBottomMargin);
@@ -187,7 +187,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
      * holder may be null (see the three-argument overload). It is only passed on to
      * onBackgroundApplied.
      */
-    protected void setViewBackground(final c holder, final View view, String imgUrl, String
+    protected void setViewBackground(final ViewHolder holder, final View view, String imgUrl, String
             colorStr) {
         if (view == null)
             return;
@@ -261,7 +261,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
 
         HomeTracker.trackFloorRoomClick(floor, room);
     }
-    protected void onBackgroundApplied(c holder, boolean fromBitmap) {
+    protected void onBackgroundApplied(ViewHolder holder, boolean fromBitmap) {
         onBindBackground(holder);
     }
 
@@ -271,29 +271,29 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
     /*****
      * Protected members.
      *****/
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
         return null;
     }
 
-    protected View getPaddingView(c holder) {
+    protected View getPaddingView(ViewHolder holder) {
         return null;
     }
 
-    protected View getBackgroundView(c holder) {
+    protected View getBackgroundView(ViewHolder holder) {
         return null;
     }
 
-    protected ImageView getBackgroundImageView(c holder) {
+    protected ImageView getBackgroundImageView(ViewHolder holder) {
         return null;
     }
 
-    protected void onBindExtra(c holder, HPFloorBean floor, int position) {
+    protected void onBindExtra(ViewHolder holder, HPFloorBean floor, int position) {
     }
 
-    protected void onBindBackground(c holder) {
+    protected void onBindBackground(ViewHolder holder) {
     }
 
-    protected void bindContent(c holder, HPFloorBean floor, int position) {
+    protected void bindContent(ViewHolder holder, HPFloorBean floor, int position) {
     }
 
     protected void trackRoomClick(HPFloorBean floor, HPRoomBean room) {

@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BaseImageFloor extends BaseFloorView {
      * the current holder. A null room list throws.
      */
     @Override
-    protected void bindContent(c holder, HPFloorBean floorBean, int position) {
+    protected void bindContent(ViewHolder holder, HPFloorBean floorBean, int position) {
         clearImageViews();
         bindImages(holder);
         for (int i = 0; i < floorBean.rooms.size(); i++) {
@@ -67,7 +67,7 @@ public abstract class BaseImageFloor extends BaseFloorView {
         }
     }
 
-    protected abstract void bindImages(c holder);
+    protected abstract void bindImages(ViewHolder holder);
 
     /**
      * Null views are skipped, so the list position maps to the room index only if no view before

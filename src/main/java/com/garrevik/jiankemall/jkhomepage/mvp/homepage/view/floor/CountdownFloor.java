@@ -25,7 +25,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.CountdownHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 限时秒杀，倒计时
@@ -78,14 +78,14 @@ public class CountdownFloor extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c viewHolder) {
-        LinearLayout content = (LinearLayout) viewHolder.c(R.id.ly_container_count_down);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder viewHolder) {
+        LinearLayout content = (LinearLayout) viewHolder.getView(R.id.ly_container_count_down);
         return (LinearLayout.LayoutParams) content.getLayoutParams();
     }
 
     @Override
-    protected ImageView getBackgroundImageView(c viewHolder) {
-        ImageView backgroundImageView = (ImageView) viewHolder.c(R.id.iv_img_count_down);
+    protected ImageView getBackgroundImageView(ViewHolder viewHolder) {
+        ImageView backgroundImageView = (ImageView) viewHolder.getView(R.id.iv_img_count_down);
         return backgroundImageView;
     }
 
@@ -105,31 +105,31 @@ public class CountdownFloor extends BaseFloorView {
      * The countdown starts before the rooms are handed to the adapter.
      */
     @Override
-    protected void onBindExtra(final c viewHolder, final HPFloorBean floorBean, int position) {
+    protected void onBindExtra(final ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
         // 时间
-        hourView = (TextView) viewHolder.c(R.id.tv_hour);
-        minuteView = (TextView) viewHolder.c(R.id.tv_minute);
-        secondView = (TextView) viewHolder.c(R.id.tv_second);
+        hourView = (TextView) viewHolder.getView(R.id.tv_hour);
+        minuteView = (TextView) viewHolder.getView(R.id.tv_minute);
+        secondView = (TextView) viewHolder.getView(R.id.tv_second);
 
         // 商品列表
-        roomList = (RecyclerView) viewHolder.c(R.id.rv_list);
+        roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         roomList.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2<HPRoomBean>(context, R.layout.homepage_hp_item_countdown_product) {
             @Override
-            protected void convert(c holder, HPRoomBean itemData, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean itemData, int position) {
                 bindProduct(holder, itemData, position);
             }
 
-            protected void bindProduct(c holder, final HPRoomBean roomBean, int position) {
+            protected void bindProduct(ViewHolder holder, final HPRoomBean roomBean, int position) {
                 // 图片
-                ImageView icon = (ImageView) holder.c(R.id.iv_item_shoplist_countdown);
+                ImageView icon = (ImageView) holder.getView(R.id.iv_item_shoplist_countdown);
                 ImageLoader2.getInstance().load(mContext, icon, ImageUrlHelper.getSmallUrl(roomBean.productImageUrl));
                 // 名称
-                holder.a(R.id.tv_name_item_shoplist_countdown, roomBean.productName);
+                holder.setText(R.id.tv_name_item_shoplist_countdown, roomBean.productName);
                 // 价格
                 SpannableString spannablePromotionPrice = new SpannableString("");
-                TextView priceTextView = (TextView) holder.c(R.id.tv_prize_item_shoplist_countdown);
+                TextView priceTextView = (TextView) holder.getView(R.id.tv_prize_item_shoplist_countdown);
                 // The promotion price takes priority over ourPrice. Both strings are parsed with
                 // NumberParser and styled with the arguments 10 and 12.
                 if (StringUtils.isNotEmpty(roomBean.promotionPrice)) {
@@ -139,7 +139,7 @@ public class CountdownFloor extends BaseFloorView {
                 }
                 priceTextView.setText(spannablePromotionPrice);
                 // 点击跳转
-                ViewGroup layoutItem = (ViewGroup) holder.c(R.id.ly_item_countdown);
+                ViewGroup layoutItem = (ViewGroup) holder.getView(R.id.ly_item_countdown);
                 layoutItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

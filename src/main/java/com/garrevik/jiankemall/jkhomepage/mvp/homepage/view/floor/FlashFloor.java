@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.ChildClickableLinear
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.room.JKHPFlashRoomView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class FlashFloor extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c viewHolder) {
-        ViewGroup layoutContent1 = (ViewGroup) viewHolder.c(R.id.ly_flash);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder viewHolder) {
+        ViewGroup layoutContent1 = (ViewGroup) viewHolder.getView(R.id.ly_flash);
         return (ViewGroup.MarginLayoutParams) layoutContent1.getLayoutParams();
     }
 
@@ -82,18 +82,18 @@ public class FlashFloor extends BaseFloorView {
      * Padding and background both go on the holder's root view.
      */
     @Override
-    protected View getPaddingView(c viewHolder) {
+    protected View getPaddingView(ViewHolder viewHolder) {
         return viewHolder.a;
     }
 
     @Override
-    protected View getBackgroundView(c viewHolder) {
+    protected View getBackgroundView(ViewHolder viewHolder) {
         return viewHolder.a;
     }
 
     @Override
-    protected void bindContent(c viewHolder, final HPFloorBean floorBean, int position) {
-        ChildClickableLinearLayout layoutRoom = (ChildClickableLinearLayout) viewHolder.c(R.id.ly_col);
+    protected void bindContent(ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
+        ChildClickableLinearLayout layoutRoom = (ChildClickableLinearLayout) viewHolder.getView(R.id.ly_col);
         // Removes the old children first, so an empty or null first room leaves the container
         // empty instead of showing the previous content.
         layoutRoom.removeAllViews();

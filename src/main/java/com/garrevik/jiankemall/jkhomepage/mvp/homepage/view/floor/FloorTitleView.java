@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 楼层标题视图
@@ -41,8 +41,8 @@ public class FloorTitleView extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        View view = holder.c(R.id.ly_title);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        View view = holder.getView(R.id.ly_title);
         return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
     }
 
@@ -50,49 +50,49 @@ public class FloorTitleView extends BaseFloorView {
      * Padding and background are both applied to ly_title instead of the root view.
      */
     @Override
-    protected View getPaddingView(c holder) {
-        View paddingView = holder.c(R.id.ly_title);
+    protected View getPaddingView(ViewHolder holder) {
+        View paddingView = holder.getView(R.id.ly_title);
         return paddingView;
     }
 
     @Override
-    protected View getBackgroundView(c holder) {
-        View paddingView = holder.c(R.id.ly_title);
+    protected View getBackgroundView(ViewHolder holder) {
+        View paddingView = holder.getView(R.id.ly_title);
         return paddingView;
     }
 
     @Override
-    protected void bindContent(c holder, HPFloorBean bean, int position) {
+    protected void bindContent(ViewHolder holder, HPFloorBean bean, int position) {
         // Only the first room is read; it carries the title text and colours.
         if (CollectionUtils.isListEmpty(bean.rooms)) return;
         HPRoomBean room = bean.rooms.get(0);
         if (room != null) {
-            holder.a(R.id.tv_title, room.roomTitle);
+            holder.setText(R.id.tv_title, room.roomTitle);
             // titleColor is applied first, but any roomTitleColor below replaces it, and an empty
             // roomTitleColor resets the title to black.
             if (StringUtils.isNotEmpty(room.titleColor)) {
                 try {
                     int color = Color.parseColor(room.titleColor);
-                    holder.c(R.id.tv_title, color);
+                    holder.setTextColor(R.id.tv_title, color);
                 } catch (Exception e) {
                     // invalid color string, keep current color
                 }
             }
             if (StringUtils.isNotEmpty(room.roomTitleColor)) {
                 try {
-                    holder.c(R.id.tv_title, Color.parseColor(room.roomTitleColor));
+                    holder.setTextColor(R.id.tv_title, Color.parseColor(room.roomTitleColor));
                 } catch (Exception e) {
                     // invalid color string, keep current color
                 }
             } else {
-                holder.c(R.id.tv_title, context.getResources().getColor(R.color.baselib_color_black));
+                holder.setTextColor(R.id.tv_title, context.getResources().getColor(R.color.baselib_color_black));
             }
         }
     }
 
     @Override
-    protected void onBindBackground(c holder) {
+    protected void onBindBackground(ViewHolder holder) {
         // Reuses the floor background colour through the tv_title colour setter.
-        holder.c(R.id.tv_title, getBackgroundColor());
+        holder.setTextColor(R.id.tv_title, getBackgroundColor());
     }
 }

@@ -7,7 +7,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPNewHeadViewFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.HPNewHeadView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 楼层：首页头部
@@ -53,12 +53,12 @@ public class HeadFloor extends BaseFloorView {
     }
 
     @Override
-    protected void bindContent(c viewHolder, final HPFloorBean floorBean, int position) {
+    protected void bindContent(ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
 
         // Requires the floor bean to be an HPNewHeadViewFloorBean, otherwise a ClassCastException
         // is thrown.
         final HPNewHeadViewFloorBean titleFoorData = (HPNewHeadViewFloorBean) floorBean;
-        headView = (HPNewHeadView) viewHolder.c(R.id.view_head);
+        headView = (HPNewHeadView) viewHolder.getView(R.id.view_head);
 
         headView.bindData(titleFoorData);
         headView.refreshSearchWord();

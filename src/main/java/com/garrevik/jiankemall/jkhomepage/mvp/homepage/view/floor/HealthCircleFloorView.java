@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  *<p>
@@ -45,10 +45,10 @@ public class HealthCircleFloorView extends BaseFloorView
     }
 
     @Override
-    protected void bindContent(c holder, final HPFloorBean floor, int position) {
+    protected void bindContent(ViewHolder holder, final HPFloorBean floor, int position) {
         View contentView = null;
-        holder.a(R.id.tv_homepage_healthycircle_title, floor.floorName);
-        LinearLayout ly_layout = (LinearLayout) holder.c(R.id.ly_homepage_healthycircle);
+        holder.setText(R.id.tv_homepage_healthycircle_title, floor.floorName);
+        LinearLayout ly_layout = (LinearLayout) holder.getView(R.id.ly_homepage_healthycircle);
         // Rows are rebuilt from scratch on every bind, so stale rows from a recycled holder are
         // removed first.
         ly_layout.removeAllViews();
@@ -103,10 +103,10 @@ public class HealthCircleFloorView extends BaseFloorView
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
         // The cast assumes ly_ph_healthycircle sits inside a LinearLayout parent. Any other parent
         // type throws ClassCastException, which applyFloorStyle catches.
-        LinearLayout llContentView = (LinearLayout) holder.c(R.id.ly_ph_healthycircle);
+        LinearLayout llContentView = (LinearLayout) holder.getView(R.id.ly_ph_healthycircle);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llContentView.getLayoutParams();
         return params;
     }

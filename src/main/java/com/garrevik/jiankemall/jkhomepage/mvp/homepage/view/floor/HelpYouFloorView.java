@@ -27,7 +27,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -74,43 +74,43 @@ public class HelpYouFloorView extends BaseFloorView {
     }
 
     @Override
-    protected void onBindExtra(c holder, final HPFloorBean floor, int position) {
+    protected void onBindExtra(ViewHolder holder, final HPFloorBean floor, int position) {
         // Builds the grid and adapter only on the first load of an item. Later binds keep the
         // adapter and data set here.
-        recyclerView = (RecyclerView) holder.c(R.id.rv_list);
+        recyclerView = (RecyclerView) holder.getView(R.id.rv_list);
         layoutManager = new GridLayoutManager(context, columnCount);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2(context, R.layout.homepage_hp_item_help_you) {
             @Override
-            protected void convert(c holder, Object item, int
+            protected void convert(ViewHolder holder, Object item, int
                     position) {
                 bindItem(holder, (HPRoomBean) item, position);
             }
 
-            protected void bindItem(c holder, final HPRoomBean bean, int position) {
-                holder.a(R.id.tv_name_gridview, bean.productName);
-                holder.a(R.id.tv_effect_gridview, bean.introduction);
+            protected void bindItem(ViewHolder holder, final HPRoomBean bean, int position) {
+                holder.setText(R.id.tv_name_gridview, bean.productName);
+                holder.setText(R.id.tv_effect_gridview, bean.introduction);
                 // ourPrice is converted to an int before formatting. The 10 and 14 arguments are
                 // passed to StringUtils.formatPrice as given.
                 int our_price = NumberParser.objectToInt(bean.ourPrice);
 
-                TextView tvOurPrice = (TextView) holder.c(R.id.tv_price_gridview);
+                TextView tvOurPrice = (TextView) holder.getView(R.id.tv_price_gridview);
                 tvOurPrice.setText(StringUtils.formatPrice(our_price, 10, 14));
 
-                ImageView imgGoods = (ImageView) holder.c(R.id.iv_pic_gridview);
+                ImageView imgGoods = (ImageView) holder.getView(R.id.iv_pic_gridview);
                 ImageLoader2.getInstance().load(mContext, imgGoods,
                         ImageUrlHelper.getLargeUrl(bean.productImageUrl));
 
-                View ly_collocation = holder.c(R.id.ly_collocation);
+                View ly_collocation = holder.getView(R.id.ly_collocation);
                 if (StringUtils.isNotEmpty(bean.collocationStr)) {
                     ly_collocation.setVisibility(View.VISIBLE);
-                    holder.a(R.id.tv_collocationStr, bean.collocationStr);
+                    holder.setText(R.id.tv_collocationStr, bean.collocationStr);
                 } else {
                     ly_collocation.setVisibility(View.GONE);
                 }
-                ViewGroup ly_tagsContent = (ViewGroup) holder.c(R.id.ly_helpyou_tag);
+                ViewGroup ly_tagsContent = (ViewGroup) holder.getView(R.id.ly_helpyou_tag);
 
-                ImageView ivNewUserPrice = (ImageView) holder.c(R.id.iv_new_user_price);
+                ImageView ivNewUserPrice = (ImageView) holder.getView(R.id.iv_new_user_price);
                 // The new-user badge and the tag row are mutually exclusive, and the badge hides
                 // the tags.
                 if (bean.hasNewUserPrice) {
@@ -123,7 +123,7 @@ public class HelpYouFloorView extends BaseFloorView {
                     // VISIBLE set on the previous line.
                     setTags(ly_tagsContent, bean.productSign);
                 }
-                ViewGroup rl_content = (ViewGroup) holder.c(R.id.ly_item_gridview);
+                ViewGroup rl_content = (ViewGroup) holder.getView(R.id.ly_item_gridview);
                 rl_content.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override

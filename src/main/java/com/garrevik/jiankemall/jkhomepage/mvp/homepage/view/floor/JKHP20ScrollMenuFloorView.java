@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.NoCenterScrollMenuView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoaderInterface;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,19 +33,19 @@ public class JKHP20ScrollMenuFloorView extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        ViewGroup v = (ViewGroup) holder.c(R.id.ly_bg_banner);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        ViewGroup v = (ViewGroup) holder.getView(R.id.ly_bg_banner);
         return (ViewGroup.MarginLayoutParams) v.getLayoutParams();
     }
 
     @Override
-    protected View getPaddingView(c holder) {
-        return (ViewGroup) holder.c(R.id.ly_bg_banner);
+    protected View getPaddingView(ViewHolder holder) {
+        return (ViewGroup) holder.getView(R.id.ly_bg_banner);
     }
 
     @Override
-    protected View getBackgroundView(c holder) {
-        return (ViewGroup) holder.c(R.id.ly_bg_banner);
+    protected View getBackgroundView(ViewHolder holder) {
+        return (ViewGroup) holder.getView(R.id.ly_bg_banner);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class JKHP20ScrollMenuFloorView extends BaseFloorView {
      * non-null rooms give pages of 10, 10 and 3.
      */
     @Override
-    protected void bindContent(c holder, HPFloorBean bean, int position) {
-        Banner banner = (Banner) holder.c(R.id.banner);
+    protected void bindContent(ViewHolder holder, HPFloorBean bean, int position) {
+        Banner banner = (Banner) holder.getView(R.id.banner);
         banner.a(new ScrollMenuAdaptersLoader(this))
                 .a(5000)
                 .a(true)
@@ -99,8 +99,8 @@ public class JKHP20ScrollMenuFloorView extends BaseFloorView {
     }
 
     @Override
-    protected void onBindBackground(c holder) {
-        Banner banner = (Banner) holder.c(R.id.banner);
+    protected void onBindBackground(ViewHolder holder) {
+        Banner banner = (Banner) holder.getView(R.id.banner);
         banner.a();
     }
 

@@ -25,7 +25,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.RoundImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoaderInterface;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class JKHPBannerFloorView extends BaseFloorView {
      * roomList mirrors only the non-null rooms, so click positions match banner image positions.
      * Null entries would otherwise shift the indices.
      */
-    protected void bindBanner(c holder, final HPFloorBean bean, int position) {
-        final Banner banner = (Banner) holder.c(R.id.banner);
+    protected void bindBanner(ViewHolder holder, final HPFloorBean bean, int position) {
+        final Banner banner = (Banner) holder.getView(R.id.banner);
         banner.a(new BannerAdaptersLoader())
                 .a(5000)
                 .b(1);
@@ -105,8 +105,8 @@ public class JKHPBannerFloorView extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        Banner banner = (Banner) holder.c(R.id.banner);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        Banner banner = (Banner) holder.getView(R.id.banner);
         return (RelativeLayout.LayoutParams) banner.getLayoutParams();
     }
 
@@ -184,17 +184,17 @@ public class JKHPBannerFloorView extends BaseFloorView {
     }
 
     @Override
-    protected View getPaddingView(c holder) {
-        return holder.c(R.id.rly_banner);
+    protected View getPaddingView(ViewHolder holder) {
+        return holder.getView(R.id.rly_banner);
     }
 
     @Override
-    protected View getBackgroundView(c holder) {
-        return holder.c(R.id.rly_banner);
+    protected View getBackgroundView(ViewHolder holder) {
+        return holder.getView(R.id.rly_banner);
     }
 
     @Override
-    protected void bindContent(c holder, HPFloorBean bean, int position) {
+    protected void bindContent(ViewHolder holder, HPFloorBean bean, int position) {
         bindBanner(holder, bean, position);
     }
 
@@ -204,7 +204,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
      * default drawable.
      */
     @Override
-    protected void setViewBackground(final c holder, final View view, String bgImage, String color) {
+    protected void setViewBackground(final ViewHolder holder, final View view, String bgImage, String color) {
         if (view == null) {
             return;
         }

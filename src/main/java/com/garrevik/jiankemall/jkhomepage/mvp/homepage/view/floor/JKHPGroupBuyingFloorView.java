@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoaderInterface;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public class JKHPGroupBuyingFloorView extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        LinearLayout v = (LinearLayout) holder.c(R.id.ly_groupbuying);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        LinearLayout v = (LinearLayout) holder.getView(R.id.ly_groupbuying);
         return (LinearLayout.LayoutParams) v.getLayoutParams();
     }
 
@@ -56,8 +56,8 @@ public class JKHPGroupBuyingFloorView extends BaseFloorView {
      * The group-buying bar always opens the group booking home page, whatever the floor data is.
      */
     @Override
-    protected void bindContent(c holder, HPFloorBean bean, int position) {
-        ViewGroup barView = (ViewGroup) holder.c(R.id.ly_groupbuying_bar);
+    protected void bindContent(ViewHolder holder, HPFloorBean bean, int position) {
+        ViewGroup barView = (ViewGroup) holder.getView(R.id.ly_groupbuying_bar);
         barView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -67,7 +67,7 @@ public class JKHPGroupBuyingFloorView extends BaseFloorView {
             }
         });
 
-        Banner banner = (Banner) holder.c(R.id.banner);
+        Banner banner = (Banner) holder.getView(R.id.banner);
         banner.a(new GroupBuyingAdaptersLoader(this))
                 .a(5000)
                 .b(1);

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 楼层：菜单楼层，首页分类模版分类广告独立Item。
@@ -49,8 +49,8 @@ public class MenuAdFloor extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c viewHolder) {
-        LinearLayout layoutContainer = (LinearLayout)viewHolder.c(R.id.ly_menu_ad);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder viewHolder) {
+        LinearLayout layoutContainer = (LinearLayout)viewHolder.getView(R.id.ly_menu_ad);
         return (LinearLayout.LayoutParams) layoutContainer.getLayoutParams();
     }
 
@@ -58,13 +58,13 @@ public class MenuAdFloor extends BaseFloorView {
      * The background and the padding are both applied to the same ly_menu_ad container.
      */
     @Override
-    protected View getBackgroundView(c viewHolder) {
-        return (LinearLayout)viewHolder.c(R.id.ly_menu_ad);
+    protected View getBackgroundView(ViewHolder viewHolder) {
+        return (LinearLayout)viewHolder.getView(R.id.ly_menu_ad);
     }
 
     @Override
-    protected View getPaddingView(c viewHolder) {
-        return (LinearLayout)viewHolder.c(R.id.ly_menu_ad);
+    protected View getPaddingView(ViewHolder viewHolder) {
+        return (LinearLayout)viewHolder.getView(R.id.ly_menu_ad);
     }
 
     /**
@@ -72,12 +72,12 @@ public class MenuAdFloor extends BaseFloorView {
      * attached.
      */
     @Override
-    protected void bindContent(c viewHolder, final HPFloorBean floorBean, int position) {
+    protected void bindContent(ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
         if (CollectionUtils.isListEmpty(floorBean.rooms)) {
             return;
         }
         //bindRoom
-        ImageView ivMenuAd = (ImageView) viewHolder.c(R.id.iv_menu_ad);
+        ImageView ivMenuAd = (ImageView) viewHolder.getView(R.id.iv_menu_ad);
         // Copies the container's height to the image, so the image fills the height of the
         // container, including values such as MATCH_PARENT.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivMenuAd.getLayoutParams();
@@ -90,7 +90,7 @@ public class MenuAdFloor extends BaseFloorView {
         if (roomBean != null && StringUtils.isNotEmpty(roomBean.headImg)) {
             ImageLoader2.getInstance().load(context, ivMenuAd, roomBean.headImg);
         }
-        ViewGroup layoutRoom = (ViewGroup) viewHolder.c(R.id.ly_menu_ad);
+        ViewGroup layoutRoom = (ViewGroup) viewHolder.getView(R.id.ly_menu_ad);
         if (layoutRoom != null) {
             // The listener captures the first room, even when it is null.
             layoutRoom.setOnClickListener(new SafeClickListener() {

@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ public abstract class MenuFloor extends BaseFloorView {
     }
 
     @Override
-    protected ImageView getBackgroundImageView(c viewHolder) {
-        return (ImageView) viewHolder.c(R.id.iv_background_menu);
+    protected ImageView getBackgroundImageView(ViewHolder viewHolder) {
+        return (ImageView) viewHolder.getView(R.id.iv_background_menu);
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c viewHolder) {
-        LinearLayout menuContainer = (LinearLayout) viewHolder.c(R.id.ly_menu);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder viewHolder) {
+        LinearLayout menuContainer = (LinearLayout) viewHolder.getView(R.id.ly_menu);
         return (LinearLayout.LayoutParams) menuContainer.getLayoutParams();
     }
 
@@ -49,7 +49,7 @@ public abstract class MenuFloor extends BaseFloorView {
      * reused. Assumes rooms is not null.
      */
     @Override
-    protected void onBindExtra(final c viewHolder, final HPFloorBean floorBean, int position) {
+    protected void onBindExtra(final ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
         clearItems();
         bindMenus(viewHolder);
         for (int i = 0; i < floorBean.rooms.size(); i++) {
@@ -66,13 +66,13 @@ public abstract class MenuFloor extends BaseFloorView {
     /**
      * Must register slots in order through addItem, because a room's index selects its slot.
      */
-    protected abstract void bindMenus(c viewHolder);
+    protected abstract void bindMenus(ViewHolder viewHolder);
 
-    protected MenuItem createItem(c viewHolder, int image, int title, int container) {
+    protected MenuItem createItem(ViewHolder viewHolder, int image, int title, int container) {
         MenuItem item = new MenuItem();
-        item.image = (ImageView)viewHolder.c(image);
-        item.title = (TextView)viewHolder.c(title);
-        item.container = (ViewGroup)viewHolder.c(container);
+        item.image = (ImageView)viewHolder.getView(image);
+        item.title = (TextView)viewHolder.getView(title);
+        item.container = (ViewGroup)viewHolder.getView(container);
         return item;
     }
 

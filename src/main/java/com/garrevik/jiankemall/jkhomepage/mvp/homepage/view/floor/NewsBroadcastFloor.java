@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功能描述：新闻播报
@@ -69,8 +69,8 @@ public class NewsBroadcastFloor extends BaseFloorView {
 
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (LinearLayout.LayoutParams) ((LinearLayout) holder.c(R.id.ly_broadcast)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (LinearLayout.LayoutParams) ((LinearLayout) holder.getView(R.id.ly_broadcast)).getLayoutParams();
     }
 
     private HandlerThread newsThread;
@@ -82,7 +82,7 @@ public class NewsBroadcastFloor extends BaseFloorView {
      * re-posts itself 3000 ms later.
      */
     @Override
-    protected void onBindExtra(final c holder, final HPFloorBean floorBean, int position) {
+    protected void onBindExtra(final ViewHolder holder, final HPFloorBean floorBean, int position) {
         if (newsThread != null) {
             newsThread.quit();
         }
@@ -111,7 +111,7 @@ public class NewsBroadcastFloor extends BaseFloorView {
         // assigned below, so the order of these steps matters.
         handler.sendEmptyMessage(1);
         this.floorBean = floorBean;
-        flipper = (ViewFlipper) holder.c(R.id.vf_homepage);
+        flipper = (ViewFlipper) holder.getView(R.id.vf_homepage);
         flipper.setOutAnimation(context, R.anim.homepage_out_top2bottom);
         flipper.setInAnimation(context, R.anim.homepage_in_bottom2top);
         flipper.setOnClickListener(new SafeClickListener() {

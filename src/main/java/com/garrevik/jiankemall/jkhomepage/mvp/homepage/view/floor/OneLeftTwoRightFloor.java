@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功能描述：1+2
@@ -44,8 +44,8 @@ public class OneLeftTwoRightFloor extends BaseImageFloor {
 
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (LinearLayout.LayoutParams) ((LinearLayout) holder.c(R.id.ly_container_welfare)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (LinearLayout.LayoutParams) ((LinearLayout) holder.getView(R.id.ly_container_welfare)).getLayoutParams();
     }
 
 
@@ -54,9 +54,9 @@ public class OneLeftTwoRightFloor extends BaseImageFloor {
      * 1 and bottom-right is room 2.
      */
     @Override
-    protected void bindImages(c holder) {
-        addImageView((ImageView) holder.c(R.id.iv_left_container_welfare));
-        addImageView((ImageView) holder.c(R.id.iv_right_top_welfare));
-        addImageView((ImageView) holder.c(R.id.iv_right_bottom_welfare));
+    protected void bindImages(ViewHolder holder) {
+        addImageView((ImageView) holder.getView(R.id.iv_left_container_welfare));
+        addImageView((ImageView) holder.getView(R.id.iv_right_top_welfare));
+        addImageView((ImageView) holder.getView(R.id.iv_right_bottom_welfare));
     }
 }

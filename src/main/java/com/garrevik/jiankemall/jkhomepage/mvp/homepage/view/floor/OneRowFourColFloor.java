@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 楼层：新版一行四列
@@ -66,24 +66,24 @@ public class OneRowFourColFloor extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c viewHolder) {
-        ViewGroup ly_noerow_fourcol = (ViewGroup)viewHolder.c(R.id.ly_noerow_fourcol);
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder viewHolder) {
+        ViewGroup ly_noerow_fourcol = (ViewGroup)viewHolder.getView(R.id.ly_noerow_fourcol);
         return (ViewGroup.MarginLayoutParams) ly_noerow_fourcol.getLayoutParams();
     }
 
     @Override
-    protected View getPaddingView(c viewHolder) {
-        return (LinearLayout)viewHolder.c(R.id.ly_noerow_fourcol);
+    protected View getPaddingView(ViewHolder viewHolder) {
+        return (LinearLayout)viewHolder.getView(R.id.ly_noerow_fourcol);
     }
 
     @Override
-    protected View getBackgroundView(c viewHolder) {
-        return (LinearLayout)viewHolder.c(R.id.ly_noerow_fourcol);
+    protected View getBackgroundView(ViewHolder viewHolder) {
+        return (LinearLayout)viewHolder.getView(R.id.ly_noerow_fourcol);
     }
 
     @Override
-    protected void bindContent(c viewHolder, final HPFloorBean floorBean, int position) {
-        roomList = (RecyclerView) viewHolder.c(R.id.rv_list);
+    protected void bindContent(ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
+        roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
         roomList.setFocusableInTouchMode(false);
         // A new grid with four columns on every bind, so more than four rooms wrap onto further
         // rows.
@@ -92,20 +92,20 @@ public class OneRowFourColFloor extends BaseFloorView {
         // The rooms list is passed to the adapter directly, without copying.
         adapter = new CommonAdapter2<HPRoomBean>(context, R.layout.homepage_hp_item_new_onerow_fourcol, floorBean.rooms) {
             @Override
-            protected void convert(c holder, HPRoomBean itemData, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean itemData, int position) {
                 bindItem(holder, itemData, position);
             }
 
-            protected void bindItem(c holder, final HPRoomBean roomBean, int position) {
-                View layout_item = (View) holder.c(R.id.ly_item);
+            protected void bindItem(ViewHolder holder, final HPRoomBean roomBean, int position) {
+                View layout_item = (View) holder.getView(R.id.ly_item);
                 // The background is set on every bind, so recycled rows do not keep an old
                 // background.
                 setViewBackground(layout_item, roomBean.backgroundImage, roomBean.roomBgColor);
-                ImageView iv_img = (ImageView) holder.c(R.id.iv_img);
+                ImageView iv_img = (ImageView) holder.getView(R.id.iv_img);
                 ImageLoader2.getInstance().load(mContext, iv_img, roomBean.headImg);
 
-                TextView tv_title = (TextView) holder.c(R.id.tv_title);
-                TextView tv_subtitle = (TextView) holder.c(R.id.tv_subtitle);
+                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                TextView tv_subtitle = (TextView) holder.getView(R.id.tv_subtitle);
                 tv_title.setText(roomBean.roomTitle);
                 // 设置标题颜色
                 if (StringUtils.isNotEmpty(roomBean.roomTitleColor)) {
@@ -129,7 +129,7 @@ public class OneRowFourColFloor extends BaseFloorView {
                 } else {
                     tv_subtitle.setTextColor(mContext.getResources().getColor(R.color.baselib_color_grey_999));
                 }
-                holder.B().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {

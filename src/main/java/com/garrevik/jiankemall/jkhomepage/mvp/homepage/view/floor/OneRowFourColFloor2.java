@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功能描述：一列4个图片楼层
@@ -41,8 +41,8 @@ public class OneRowFourColFloor2 extends BaseImageFloor {
 
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (LinearLayout.LayoutParams) ((LinearLayout) holder.c(R.id.ly_container_column4_classify)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (LinearLayout.LayoutParams) ((LinearLayout) holder.getView(R.id.ly_container_column4_classify)).getLayoutParams();
     }
 
 
@@ -50,10 +50,10 @@ public class OneRowFourColFloor2 extends BaseImageFloor {
      * The registration order maps columns one to four to rooms 0 to 3.
      */
     @Override
-    protected void bindImages(c holder) {
-        addImageView((ImageView) holder.c(R.id.iv_one_column_classify));
-        addImageView((ImageView) holder.c(R.id.iv_two_column_classify));
-        addImageView((ImageView) holder.c(R.id.iv_three_column_classify));
-        addImageView((ImageView) holder.c(R.id.iv_four_column_classify));
+    protected void bindImages(ViewHolder holder) {
+        addImageView((ImageView) holder.getView(R.id.iv_one_column_classify));
+        addImageView((ImageView) holder.getView(R.id.iv_two_column_classify));
+        addImageView((ImageView) holder.getView(R.id.iv_three_column_classify));
+        addImageView((ImageView) holder.getView(R.id.iv_four_column_classify));
     }
 }

@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.room.JKHPNorma
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.room.JKHPNormalTitleRoomView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,18 +73,18 @@ public class OneRowTwoColActivityFloor extends BaseFloorView {
 
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (ViewGroup.MarginLayoutParams) ((ViewGroup) holder.c(R.id.ly_onerow_twocol)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (ViewGroup.MarginLayoutParams) ((ViewGroup) holder.getView(R.id.ly_onerow_twocol)).getLayoutParams();
     }
 
     @Override
-    protected View getPaddingView(c holder) {
-        return (LinearLayout) holder.c(R.id.ly_onerow_twocol);
+    protected View getPaddingView(ViewHolder holder) {
+        return (LinearLayout) holder.getView(R.id.ly_onerow_twocol);
     }
 
     @Override
-    protected View getBackgroundView(c holder) {
-        return (LinearLayout) holder.c(R.id.ly_onerow_twocol);
+    protected View getBackgroundView(ViewHolder holder) {
+        return (LinearLayout) holder.getView(R.id.ly_onerow_twocol);
     }
 
     /**
@@ -92,10 +92,10 @@ public class OneRowTwoColActivityFloor extends BaseFloorView {
      * a recycled holder never stacks old room views.
      */
     @Override
-    protected void bindContent(c holder, final HPFloorBean floorBean, int position) {
-        ChildClickableLinearLayout leftLayout = holder.c(R.id.ly_col_1);
+    protected void bindContent(ViewHolder holder, final HPFloorBean floorBean, int position) {
+        ChildClickableLinearLayout leftLayout = holder.getView(R.id.ly_col_1);
         leftLayout.removeAllViews();
-        ChildClickableLinearLayout rightLayout = holder.c(R.id.ly_col_2);
+        ChildClickableLinearLayout rightLayout = holder.getView(R.id.ly_col_2);
         rightLayout.removeAllViews();
 
         // Both columns are filled only when there are at least two rooms. With zero or one room

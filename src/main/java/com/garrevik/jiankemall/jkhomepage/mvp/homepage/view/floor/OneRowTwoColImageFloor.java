@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功能描述：一行两个图片
@@ -41,8 +41,8 @@ public class OneRowTwoColImageFloor extends BaseImageFloor {
 
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (LinearLayout.LayoutParams) ((LinearLayout) holder.c(R.id.ly_container_brand)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (LinearLayout.LayoutParams) ((LinearLayout) holder.getView(R.id.ly_container_brand)).getLayoutParams();
     }
 
 
@@ -50,8 +50,8 @@ public class OneRowTwoColImageFloor extends BaseImageFloor {
      * The left image shows room 0 and the right image shows room 1.
      */
     @Override
-    protected void bindImages(c holder) {
-        addImageView((ImageView) holder.c(R.id.iv_left_container_brand));
-        addImageView((ImageView) holder.c(R.id.iv_right_container_brand));
+    protected void bindImages(ViewHolder holder) {
+        addImageView((ImageView) holder.getView(R.id.iv_left_container_brand));
+        addImageView((ImageView) holder.getView(R.id.iv_right_container_brand));
     }
 }

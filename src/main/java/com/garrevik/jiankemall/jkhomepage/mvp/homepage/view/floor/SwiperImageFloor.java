@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功能描述：轮播图
@@ -51,8 +51,8 @@ public class SwiperImageFloor extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
-        return (LinearLayout.LayoutParams) ((LinearLayout) holder.c(R.id.ry_swiper)).getLayoutParams();
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
+        return (LinearLayout.LayoutParams) ((LinearLayout) holder.getView(R.id.ry_swiper)).getLayoutParams();
     }
 
     /**
@@ -60,19 +60,19 @@ public class SwiperImageFloor extends BaseFloorView {
      * adapter null check cannot fail, since the adapter was just assigned.
      */
     @Override
-    protected void bindContent(c holder, final HPFloorBean floorBean, int index) {
-        recyclerView = holder.c(R.id.rv_list);
+    protected void bindContent(ViewHolder holder, final HPFloorBean floorBean, int index) {
+        recyclerView = holder.getView(R.id.rv_list);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2(context, R.layout.homepage_hp_item_swiper_img) {
             @Override
-            protected void convert(c holder,  Object item, int position) {
+            protected void convert(ViewHolder holder,  Object item, int position) {
                 bindSwiperItem(holder, (HPRoomBean) item, position);
             }
 
             // Each slide loads its room's image and opens that room on a tap, using the floor
             // captured when the adapter was built.
-            protected void bindSwiperItem(c holder, final HPRoomBean room, int index) {
-                ImageView imageView = holder.c(R.id.iv_swiper_img);
+            protected void bindSwiperItem(ViewHolder holder, final HPRoomBean room, int index) {
+                ImageView imageView = holder.getView(R.id.iv_swiper_img);
                 ImageLoader2.getInstance().load(mContext, imageView, room.headImg);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -21,8 +21,8 @@ import com.garrevik.jiankemall.jkhomepage.R;
 import com.garrevik.jiankemall.jkhomepage.bean.HPFloorBean;
 import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.bean.JKHPItemBean;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 /**
  * 轮播商品楼层
@@ -57,15 +57,15 @@ public class SwiperProductsFloorView extends BaseFloorView {
     }
 
     @Override
-    protected ViewGroup.MarginLayoutParams getContentLayoutParams(c holder) {
+    protected ViewGroup.MarginLayoutParams getContentLayoutParams(ViewHolder holder) {
         // Assumes the ly_recommend view sits inside a LinearLayout; any other parent makes this
         // cast throw.
-        View view = holder.c(R.id.ly_recommend);
+        View view = holder.getView(R.id.ly_recommend);
         return (LinearLayout.LayoutParams) view.getLayoutParams();
     }
 
     @Override
-    protected void onBindExtra(c holder, HPFloorBean bean, int position) {
+    protected void onBindExtra(ViewHolder holder, HPFloorBean bean, int position) {
         super.onBindExtra(holder, bean, position);
         // Asks for promotion prices after the base binding; when they arrive, onPricesLoaded
         // pushes the updated rooms into the adapter.
@@ -73,25 +73,25 @@ public class SwiperProductsFloorView extends BaseFloorView {
     }
 
     @Override
-    protected void bindContent(c holder, final HPFloorBean bean, int position) {
+    protected void bindContent(ViewHolder holder, final HPFloorBean bean, int position) {
         // A new adapter is created on every bind, so the click listener below always reads this
         // bind's adapter and floor.
-        recyclerView = holder.c(R.id.rv_list);
+        recyclerView = holder.getView(R.id.rv_list);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2<HPRoomBean>(context, R.layout.homepage_hp_item_swiper_product) {
             @Override
-            protected void convert(c holder, HPRoomBean bean, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean bean, int position) {
                 bindRoom(holder, bean, position);
             }
 
-            protected void bindRoom(c holder, HPRoomBean room, int position) {
-                ImageView imageView = holder.c(R.id.iv_item_shoplist_recommend);
+            protected void bindRoom(ViewHolder holder, HPRoomBean room, int position) {
+                ImageView imageView = holder.getView(R.id.iv_item_shoplist_recommend);
                 ImageLoader2.getInstance().load(mContext, imageView, ImageUrlHelper.getSmallUrl(room.productImageUrl));
-                holder.a(R.id.tv_name_item_shoplist_recommend, room.productName);
+                holder.setText(R.id.tv_name_item_shoplist_recommend, room.productName);
                 // Starts empty so a room with neither price clears any text left over from a
                 // recycled row.
                 SpannableString priceBuilder = new SpannableString("");
-                TextView mPrice = holder.c(R.id.tv_prize_item_shoplist_recommend);
+                TextView mPrice = holder.getView(R.id.tv_prize_item_shoplist_recommend);
                 // A promotion price takes precedence over ourPrice; for example, promotionPrice
                 // "9.9" with ourPrice "12" shows 9.9.
                 if (StringUtils.isNotEmpty(room.promotionPrice)) {
@@ -104,7 +104,7 @@ public class SwiperProductsFloorView extends BaseFloorView {
         };
 
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (adapter != null) {

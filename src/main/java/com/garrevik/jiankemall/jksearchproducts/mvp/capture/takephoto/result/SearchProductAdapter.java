@@ -21,27 +21,27 @@ public class SearchProductAdapter extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(com.zhy.a.a.a.c holder, Object t, int pos) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object t, int pos) {
         bindItem(holder, (SearchProduct) t, pos);
     }
 
-    protected void bindItem(com.zhy.a.a.a.c holder, SearchProduct product, int pos) {
+    protected void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, SearchProduct product, int pos) {
         // Labels are reset first because recycled rows may still show a previous product's labels.
-        holder.b(R.id.iv_label_promote, false);
-        holder.b(R.id.iv_label_present, false);
-        holder.b(R.id.iv_label_coupon, false);
+        holder.setVisible(R.id.iv_label_promote, false);
+        holder.setVisible(R.id.iv_label_present, false);
+        holder.setVisible(R.id.iv_label_coupon, false);
         // Name and packing are joined without a space, unlike TakePhotoProductAdapter.
-        holder.a(R.id.tv_pname, product.pName + product.pPacking);
-        holder.a(R.id.tv_pprice, "¥" + CommonUtils2.formatCents(product.pPrice));
+        holder.setText(R.id.tv_pname, product.pName + product.pPacking);
+        holder.setText(R.id.tv_pprice, "¥" + CommonUtils2.formatCents(product.pPrice));
         // The "起" suffix marks the price as a starting price when sales exist.
         if (product.mHasSales) {
-            holder.a(R.id.tv_pprice, "¥" + CommonUtils2.formatCents(product.pPrice) + "起");
+            holder.setText(R.id.tv_pprice, "¥" + CommonUtils2.formatCents(product.pPrice) + "起");
         }
         // A coupon lights the promote label; iv_label_coupon stays hidden.
-        holder.b(R.id.iv_label_promote, product.mHasSales || product.mHasCoupon);
-        holder.b(R.id.iv_label_present, product.mHasGift);
-        holder.b(R.id.tv_stockout, product.isStockout());
-        ImageView iv = (ImageView) holder.c(R.id.iv_img);
+        holder.setVisible(R.id.iv_label_promote, product.mHasSales || product.mHasCoupon);
+        holder.setVisible(R.id.iv_label_present, product.mHasGift);
+        holder.setVisible(R.id.tv_stockout, product.isStockout());
+        ImageView iv = (ImageView) holder.getView(R.id.iv_img);
         ImageLoader2.getInstance().load(mContext, iv, ImageUrlHelper.getLargeUrl(product.pPicture));
     }
 }

@@ -68,7 +68,7 @@ import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.dialog.RxDi
 import com.garrevik.jiankemall.ordersettlement.utils.ApiEnvironment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -273,26 +273,26 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
 
         userAdapter = new CommonAdapter2<JKMedicineUser>(this, R.layout.item_medicine_user_info) {
             @Override
-            protected void convert(c holder, JKMedicineUser item, int position) {
+            protected void convert(ViewHolder holder, JKMedicineUser item, int position) {
                 bindItem(holder, item, position);
             }
 
-            protected void bindItem(c holder, JKMedicineUser user, int position) {
+            protected void bindItem(ViewHolder holder, JKMedicineUser user, int position) {
                 if (user == null) {
                     return;
                 }
 
-                final TextView name = holder.c(R.id.item_medicine_user_info_name_tv);
-                final TextView sexAndAge = holder.c(R.id.item_medicine_user_info_sex_and_age_tv);
-                final TextView tel = holder.c(R.id.item_medicine_user_info_tel_tv);
-                final TextView idCardNum = holder.c(R.id.item_medicine_user_info_id_card_tv);
-                final TextView editName = holder.c(R.id.item_medicine_user_info_edit_tv);
-                final TextView relation = holder.c(R.id.item_medicine_user_info_relation);
+                final TextView name = holder.getView(R.id.item_medicine_user_info_name_tv);
+                final TextView sexAndAge = holder.getView(R.id.item_medicine_user_info_sex_and_age_tv);
+                final TextView tel = holder.getView(R.id.item_medicine_user_info_tel_tv);
+                final TextView idCardNum = holder.getView(R.id.item_medicine_user_info_id_card_tv);
+                final TextView editName = holder.getView(R.id.item_medicine_user_info_edit_tv);
+                final TextView relation = holder.getView(R.id.item_medicine_user_info_relation);
 
-                holder.a(R.id.item_medicine_user_info_name_tv, user.getName());
+                holder.setText(R.id.item_medicine_user_info_name_tv, user.getName());
                 // Sex 0 shows as male and any other value as female. The age suffix is dropped
                 // when the age is empty.
-                holder.a(R.id.item_medicine_user_info_sex_and_age_tv, (user.getSex() == 0 ? "男 " : "女 ") + (StringUtils.isNotEmpty(user.getAge()) ? user.getAge() + "岁" : ""));
+                holder.setText(R.id.item_medicine_user_info_sex_and_age_tv, (user.getSex() == 0 ? "男 " : "女 ") + (StringUtils.isNotEmpty(user.getAge()) ? user.getAge() + "岁" : ""));
 
                 SpannableStringBuilder sb = new SpannableStringBuilder("手机号：" + user.getConsigneePhone());
 
@@ -312,7 +312,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                     sb1.setSpan(boldSpan, 4, sb1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 idCardNum.setText(sb1);
-                holder.a(R.id.item_medicine_user_info_relation, user.getRelationLabel());
+                holder.setText(R.id.item_medicine_user_info_relation, user.getRelationLabel());
                 if(StringUtils.isNotEmpty(user.getRelationLabel())) {
                     relation.setVisibility(View.VISIBLE);
                 } else {
@@ -321,7 +321,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                 // Only the row at selectedUserIndex gets the blue style. Clicking a row updates
                 // the index, medicineUser and orderBean together, then redraws every row.
                 if (selectedUserIndex == position) {
-                    holder.B().setBackgroundResource(R.drawable.shape_radius_medicine_user_gray);
+                    holder.getConvertView().setBackgroundResource(R.drawable.shape_radius_medicine_user_gray);
                     name.setTextColor(getResources().getColor(R.color.baselib_color_blue_1095fa));
                     sexAndAge.setTextColor(getResources().getColor(R.color.baselib_color_blue_1095fa));
                     tel.setTextColor(getResources().getColor(R.color.baselib_color_blue_1095fa));
@@ -329,7 +329,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                     editName.setTextColor(getResources().getColor(R.color.baselib_color_blue_1095fa));
                     relation.setBackgroundResource(R.drawable.orderconfirm_btn_submit);
                 } else {
-                    holder.B().setBackgroundResource(R.drawable.shape_radius_medicine_user_f8f8f8);
+                    holder.getConvertView().setBackgroundResource(R.drawable.shape_radius_medicine_user_f8f8f8);
                     name.setTextColor(getResources().getColor(R.color.color_grey_assist));
                     sexAndAge.setTextColor(getResources().getColor(R.color.color_grey_assist));
                     tel.setTextColor(getResources().getColor(R.color.color_grey_assist));
@@ -338,7 +338,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                     relation.setBackgroundResource(R.drawable.orderconfirm_btn_submit_gray);
                 }
 
-                holder.B().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
@@ -357,7 +357,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                     }
                 });
 
-                holder.c(R.id.item_medicine_user_info_edit_tv).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.item_medicine_user_info_edit_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -379,17 +379,17 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
         mQuestionRecyclerView.setNestedScrollingEnabled(false);
         questionAdapter = new CommonAdapter2<JKOrderRxParams.UserQuestion>(this, R.layout.item_consult_label) {
             @Override
-            protected void convert(c holder, JKOrderRxParams.UserQuestion item, int position) {
+            protected void convert(ViewHolder holder, JKOrderRxParams.UserQuestion item, int position) {
                 bindItem(holder, item, position);
             }
 
-            protected void bindItem(c holder, JKOrderRxParams.UserQuestion userQuestion, int position) {
+            protected void bindItem(ViewHolder holder, JKOrderRxParams.UserQuestion userQuestion, int position) {
                 if (userQuestion == null) {
                     return;
                 }
-                holder.a(R.id.item_title, userQuestion.question);
-                final TextView tvYes = holder.c(R.id.item_yes);
-                final TextView tvNo = holder.c(R.id.item_no);
+                holder.setText(R.id.item_title, userQuestion.question);
+                final TextView tvYes = holder.getView(R.id.item_yes);
+                final TextView tvNo = holder.getView(R.id.item_no);
                 tvYes.setText(userQuestion.optionOne);
                 tvNo.setText(userQuestion.optionSecond);
                 updateAnswerIcons(tvYes, tvNo, userQuestion.answer);
@@ -425,8 +425,8 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                     }
                 };
 
-                holder.c(R.id.item_yes).setOnClickListener(yesListener);
-                holder.c(R.id.item_no).setOnClickListener(noListener);
+                holder.getView(R.id.item_yes).setOnClickListener(yesListener);
+                holder.getView(R.id.item_no).setOnClickListener(noListener);
             }
         };
 

@@ -90,30 +90,30 @@ public class HealthInfoDialog {
         adapter = new CommonAdapter2<RxDrugLabelBean.ConsultSureBean.SureContentBean>
                 (context, R.layout.item_health_info_label) {
             @Override
-            protected void convert(com.zhy.a.a.a.c holder, RxDrugLabelBean.ConsultSureBean.SureContentBean data, int position) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, RxDrugLabelBean.ConsultSureBean.SureContentBean data, int position) {
                 bindItem(holder, data, position);
             }
 
             //不需要再复用了
             @Override
-            public void onBindViewHolder(com.zhy.a.a.a.c holder, int position) {
+            public void onBindViewHolder(com.zhy.adapter.recyclerview.base.ViewHolder holder, int position) {
                 // Recycling is turned off for each holder, so a reused row does not keep the
                 // previous row's text watcher or label views.
-                holder.a(false);
+                holder.setIsRecyclable(false);
                 super.onBindViewHolder(holder, position);
             }
 
             //绑定view数据
-            protected void bindItem(com.zhy.a.a.a.c holder, final RxDrugLabelBean.ConsultSureBean.SureContentBean bean,
+            protected void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final RxDrugLabelBean.ConsultSureBean.SureContentBean bean,
                                     final int position) {
                 // A null entry leaves the row as inflated, with no title or handlers.
                 if (bean == null) {
                     return;
                 }
-                holder.a(R.id.item_title, bean.getQuestion());
-                setAnswerIcons(holder.c(R.id.item_yes), holder.c(R.id.item_no), bean.getAnswer());
-                final JKWarpLinearLayout container = holder.c(R.id.lyt_labels_container);
-                EditText etSupplement = holder.c(R.id.et_supplement);
+                holder.setText(R.id.item_title, bean.getQuestion());
+                setAnswerIcons(holder.getView(R.id.item_yes), holder.getView(R.id.item_no), bean.getAnswer());
+                final JKWarpLinearLayout container = holder.getView(R.id.lyt_labels_container);
+                EditText etSupplement = holder.getView(R.id.et_supplement);
                 if (StringUtils.isNotEmpty(bean.getOtherText())) {
                     etSupplement.setText(bean.getOtherText());
                 } else {
@@ -161,11 +161,11 @@ public class HealthInfoDialog {
                 // The detail area is shown only when the answer is yes (1) and there is at least
                 // one label to pick.
                 if (bean.getAnswer() == 1 && bean.getLabels() != null && bean.getLabels().size() > 0) {
-                    holder.c(R.id.lyt_detail).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.lyt_detail).setVisibility(View.VISIBLE);
                 } else {
-                    holder.c(R.id.lyt_detail).setVisibility(View.GONE);
+                    holder.getView(R.id.lyt_detail).setVisibility(View.GONE);
                 }
-                holder.c(R.id.item_yes).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_yes).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         bean.setAnswer(1);
@@ -177,7 +177,7 @@ public class HealthInfoDialog {
                         AnalyticsHelper.trackEventAll("click_medicineman_editmedicineman_healthselect", paramsMap);
                     }
                 });
-                holder.c(R.id.item_no).setOnClickListener(new SafeClickListener() {
+                holder.getView(R.id.item_no).setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // Answering no also wipes the supplement text and deselects every label,

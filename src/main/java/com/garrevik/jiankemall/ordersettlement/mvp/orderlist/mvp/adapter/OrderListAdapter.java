@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.ordersettlement.R;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.bean.OrderListBean;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.OrderListItemView;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderButtonCallback;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,7 +24,7 @@ public class OrderListAdapter extends CommonAdapter2 {
      * Holders are added on each bind and never removed, so the timer also refreshes recycled
      * holders, which now show whatever item they were last bound to.
      */
-    private Set<c> boundHolders;
+    private Set<ViewHolder> boundHolders;
 
     private boolean countdownEnabled = false;
     
@@ -43,9 +43,9 @@ public class OrderListAdapter extends CommonAdapter2 {
 			// is logged and does not stop the others.
 			@Override
 			public void onTimeCallBack(long t) {
-				for (c holder : boundHolders) {
+				for (ViewHolder holder : boundHolders) {
 					try {
-						LinearLayout container = (LinearLayout)holder.c(R.id.order_list_item_container);
+						LinearLayout container = (LinearLayout)holder.getView(R.id.order_list_item_container);
 						View itemView = container.getChildAt(0);
 						OrderListItemView listItemView = (OrderListItemView) itemView;
 						listItemView.refreshButtonState((OrderListBean) listItemView.getTag());
@@ -76,10 +76,10 @@ public class OrderListAdapter extends CommonAdapter2 {
 		}
     }
     
-    protected void bindItem(c holder, OrderListBean listObject, final int position) {
+    protected void bindItem(ViewHolder holder, OrderListBean listObject, final int position) {
         if (listObject == null) return;
 
-        LinearLayout container = (LinearLayout)holder.c(R.id.order_list_item_container);
+        LinearLayout container = (LinearLayout)holder.getView(R.id.order_list_item_container);
         // A fresh item view replaces the old one on every bind, and the tick handler depends on it
         // being child 0 of the container.
         container.removeAllViews();
@@ -95,7 +95,7 @@ public class OrderListAdapter extends CommonAdapter2 {
     }
 
     @Override
-    protected void convert(c holder, Object orderListBean, int i) {
+    protected void convert(ViewHolder holder, Object orderListBean, int i) {
         bindItem(holder, (OrderListBean) orderListBean, i);
     }
 }

@@ -43,18 +43,18 @@ public class HelpFindPriceDelegate extends BaseItemHolder implements CountdownLi
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         bindPrice(holder, (PDItemBean) item, position);
     }
 
-    public void bindPrice(com.zhy.a.a.a.c holder, PDItemBean item, int position) {
-        helpFindLayout = (LinearLayout) holder.c(R.id.lyt_help_find_price);
-        TextView priceView = (TextView) holder.c(R.id.tv_price);
-        TextView serverPriceView = (TextView) holder.c(R.id.tv_price_server);
-        rightTimeLayout = (LinearLayout) holder.c(R.id.lyt_right_time);
-        hourView = (TextView) holder.c(R.id.tv_time_hour);
-        minView = (TextView) holder.c(R.id.tv_time_min);
-        secView = (TextView) holder.c(R.id.tv_time_sec);
+    public void bindPrice(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
+        helpFindLayout = (LinearLayout) holder.getView(R.id.lyt_help_find_price);
+        TextView priceView = (TextView) holder.getView(R.id.tv_price);
+        TextView serverPriceView = (TextView) holder.getView(R.id.tv_price_server);
+        rightTimeLayout = (LinearLayout) holder.getView(R.id.lyt_right_time);
+        hourView = (TextView) holder.getView(R.id.tv_time_hour);
+        minView = (TextView) holder.getView(R.id.tv_time_min);
+        secView = (TextView) holder.getView(R.id.tv_time_sec);
 
         // Stored in the base class field before the null check, so the field tracks the latest
         // bound item even when nothing is drawn.

@@ -32,11 +32,11 @@ public class ProductInfoDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         bindProductInfo(holder, (PDItemBean) item, position);
     }
 
-    public void bindProductInfo(com.zhy.a.a.a.c holder, PDItemBean item, int position) {
+    public void bindProductInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         Object object = item.mPDData;
         JKPDProduct data = (JKPDProduct) object;
         // A null payload leaves whatever text the recycled view already showed.
@@ -44,8 +44,8 @@ public class ProductInfoDelegate extends BaseItemHolder {
             return;
         }
 
-        holder.a(R.id.tv_product_name, data.pName);
-        holder.a(R.id.tv_tips_1, data.helpFindCouponLabel);
-        holder.a(R.id.tv_tips_2, data.helpFindServerLabel);
+        holder.setText(R.id.tv_product_name, data.pName);
+        holder.setText(R.id.tv_tips_1, data.helpFindCouponLabel);
+        holder.setText(R.id.tv_tips_2, data.helpFindServerLabel);
     }
 }

@@ -40,11 +40,11 @@ public class StepsDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(com.zhy.a.a.a.c holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         bindSteps(holder, (PDItemBean) item, position);
     }
 
-    public void bindSteps(com.zhy.a.a.a.c holder, PDItemBean item, int position) {
+    public void bindSteps(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         Object object = item.mPDData;
         JKPDProduct data = (JKPDProduct) object;
         if (data == null) {
@@ -52,7 +52,7 @@ public class StepsDelegate extends BaseItemHolder {
         }
 
         // 定金
-        final TextView priceView = (TextView) holder.c(R.id.tv_price);
+        final TextView priceView = (TextView) holder.getView(R.id.tv_price);
         priceView.setText(data.getAdvancePriceStr(1));
 
         // 步骤详情
@@ -62,16 +62,16 @@ public class StepsDelegate extends BaseItemHolder {
         if (StringUtils.isNotEmpty(stepsDesc)) {
             // The config string holds a literal backslash followed by "n". It is turned into real
             // line breaks, so "a\nb" shows on two lines.
-            holder.a(R.id.tv_steps_desc, stepsDesc.replace("\\n", "\n"));
+            holder.setText(R.id.tv_steps_desc, stepsDesc.replace("\\n", "\n"));
         }
         String imageUrl = RemoteConfig.getWorkflowImageUrl();
         // With no image URL the ImageView is neither loaded nor cleared.
         if (StringUtils.isNotEmpty(imageUrl)) {
-            ImageView imageView = (ImageView) holder.c(R.id.iv_steps);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_steps);
             ImageLoader2.getInstance().load(mContext, imageView, imageUrl);
         }
 
-        holder.a(R.id.lyt_hf_price, new SafeClickListener() {
+        holder.setOnClickListener(R.id.lyt_hf_price, new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 // A new popup is built on every click, which reads the remote rule list fresh each

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.basemodule.utils.DensityUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDInstructionBean;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Delegate for instruction rows whose item type is 101; registered under that same key by
  * InstructionListDelegate.
  */
-public class InstructionAttentionDelegate implements a_2 {
+public class InstructionAttentionDelegate implements ItemViewDelegate {
     protected Context context;
 
     public InstructionAttentionDelegate(Context context) {
@@ -35,7 +35,7 @@ public class InstructionAttentionDelegate implements a_2 {
     }
 
     @Override
-    public void convert(c viewHolder, Object o, int position) {
+    public void convert(ViewHolder viewHolder, Object o, int position) {
         PDInstructionBean bean = (PDInstructionBean)o;
         bindAttentionView(viewHolder, bean, position);
     }
@@ -50,9 +50,9 @@ public class InstructionAttentionDelegate implements a_2 {
     /**
      * Throws if bean.value is null, because its length is read after setText.
      */
-    public void bindAttentionView(c viewHolder, PDInstructionBean bean, int position) {
-        final TextView attTv = (TextView) viewHolder.c(R.id.tv_pd_attention);
-        final TextView nameTv = (TextView) viewHolder.c(R.id.tv_pd_attention_name);
+    public void bindAttentionView(ViewHolder viewHolder, PDInstructionBean bean, int position) {
+        final TextView attTv = (TextView) viewHolder.getView(R.id.tv_pd_attention);
+        final TextView nameTv = (TextView) viewHolder.getView(R.id.tv_pd_attention_name);
         attTv.setText(bean.value);
         // Only values longer than 80 characters change the layout; shorter ones keep the layout's
         // own gravity and padding.
@@ -66,7 +66,7 @@ public class InstructionAttentionDelegate implements a_2 {
             });
             // Adds 15dp padding on both sides, rounded to the nearest pixel by the +0.5 before
             // truncation; e.g. 15dp at density 2 gives 30.5, which becomes 30.
-            viewHolder.B().setPadding((int)(DensityUtils.dp2px(context, 15.0F)+0.5), 0, (int)(DensityUtils.dp2px(context, 15.0F)+0.5), 0);
+            viewHolder.getConvertView().setPadding((int)(DensityUtils.dp2px(context, 15.0F)+0.5), 0, (int)(DensityUtils.dp2px(context, 15.0F)+0.5), 0);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.garrevik.jiankemall.basemodule.page.MultiItemAdapter;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Hosts a nested RecyclerView for the product's instruction list, with rows dispatched by item
  * type 100 or 101.
  */
-public class InstructionListDelegate implements a_2 {
+public class InstructionListDelegate implements ItemViewDelegate {
     protected Context context;
     protected RecyclerView recyclerView;
     protected MultiItemAdapter adapter;
@@ -37,7 +37,7 @@ public class InstructionListDelegate implements a_2 {
     }
 
     @Override
-    public void convert(c viewHolder, Object o, int position) {
+    public void convert(ViewHolder viewHolder, Object o, int position) {
         PDItemBean bean = (PDItemBean)o;
         bindInstructionsView(viewHolder, bean, position);
     }
@@ -55,12 +55,12 @@ public class InstructionListDelegate implements a_2 {
     /**
      * Throws if bean.mPDData is null when an adapter exists.
      */
-    public void bindInstructionsView(c viewHolder, PDItemBean bean, int position) {
+    public void bindInstructionsView(ViewHolder viewHolder, PDItemBean bean, int position) {
         PDBaseProduct product = bean.mPDData;
         // The inner list and adapter are built once and then kept; later binds only replace the
         // data, even when a different holder is bound.
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) viewHolder.c(R.id.rv_pd_instructions);
+            recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_pd_instructions);
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 adapter = new MultiItemAdapter<>(context, null);

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindow
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.ViewClickTrackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 功效/产地Item委托类
@@ -42,7 +42,7 @@ public class EfficacyVendorDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, PDItemBean bean, int position) {
         bindEfficacyVendor(holder, bean, position);
     }
 
@@ -56,21 +56,21 @@ public class EfficacyVendorDelegate extends BaseItemHolder {
     /**
      * A null product leaves the texts as they were, but the click listener is still attached.
      */
-    public void bindEfficacyVendor(c holder, final PDItemBean bean, int position) {
+    public void bindEfficacyVendor(ViewHolder holder, final PDItemBean bean, int position) {
         PDBaseProduct pBean = bean.mPDData;
         if (pBean != null) {
             //功效
-            TextView tvEfficacy = (TextView) holder.c(R.id.tv_pd_efficacy);
+            TextView tvEfficacy = (TextView) holder.getView(R.id.tv_pd_efficacy);
             if (tvEfficacy != null) {
                 tvEfficacy.setText(pBean.mEffect);
             }
             //厂商产地
-            TextView tvVendor = (TextView) holder.c(R.id.tv_pd_vendor);
+            TextView tvVendor = (TextView) holder.getView(R.id.tv_pd_vendor);
             if (tvVendor != null) {
                 tvVendor.setText(pBean.pVendor);
             }
         }
-        holder.c(R.id.ly_pd_efficacy).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ly_pd_efficacy).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

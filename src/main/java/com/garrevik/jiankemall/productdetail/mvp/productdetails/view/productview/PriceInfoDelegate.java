@@ -9,7 +9,7 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class PriceInfoDelegate extends BaseItemHolder {
     public PriceInfoDelegate(Context context) {
@@ -27,7 +27,7 @@ public class PriceInfoDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, PDItemBean bean, int position) {
         bindPriceInfo(holder,bean,position);
     }
 
@@ -38,18 +38,18 @@ public class PriceInfoDelegate extends BaseItemHolder {
         return bean.mPDItemType == 117;
     }
 
-    public void bindPriceInfo(c holder, PDItemBean bean, int position) {
+    public void bindPriceInfo(ViewHolder holder, PDItemBean bean, int position) {
         // No null check here, unlike the new-user price row; the data must be a non-null
         // JKPDProduct.
         JKPDProduct pdProduct = (JKPDProduct) bean.mPDData;
-        TextView tvShopPrice = (TextView) holder.c(R.id.tv_price);
+        TextView tvShopPrice = (TextView) holder.getView(R.id.tv_price);
         //顺心价
         tvShopPrice.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(pdProduct.getShowJKPrice()), 12, 20));
         // The tip is made visible only when non-empty and is never hidden here, so a recycled row
         // can keep an earlier tip.
         if(StringUtils.isNotEmpty(pdProduct.promotionalUrgencyTips)){
-            holder.b(R.id.tv_msg_tip,true);
-            holder.a(R.id.tv_msg_tip,pdProduct.promotionalUrgencyTips);
+            holder.setVisible(R.id.tv_msg_tip,true);
+            holder.setText(R.id.tv_msg_tip,pdProduct.promotionalUrgencyTips);
         }
     }
 

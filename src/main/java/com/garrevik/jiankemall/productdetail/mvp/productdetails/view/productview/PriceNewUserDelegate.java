@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class PriceNewUserDelegate extends BaseItemHolder {
 
@@ -32,7 +32,7 @@ public class PriceNewUserDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, PDItemBean bean, int position) {
         bindNewUserPrice(holder,bean,position);
     }
 
@@ -43,14 +43,14 @@ public class PriceNewUserDelegate extends BaseItemHolder {
         return bean.mPDItemType == 125;
     }
 
-    public void bindNewUserPrice(c holder, PDItemBean bean, int position) {
+    public void bindNewUserPrice(ViewHolder holder, PDItemBean bean, int position) {
         // The cast assumes this row always carries a JKPDProduct; a null product skips the whole
         // bind.
         JKPDProduct pdProduct = (JKPDProduct) bean.mPDData;
         if (pdProduct == null) return;
-        ImageView ivBg = (ImageView) holder.c(R.id.iv_bg);
-        TextView tvShopPrice = (TextView) holder.c(R.id.tv_price);
-        TextView tvMarketPrice = (TextView) holder.c(R.id.tv_market_price);
+        ImageView ivBg = (ImageView) holder.getView(R.id.iv_bg);
+        TextView tvShopPrice = (TextView) holder.getView(R.id.tv_price);
+        TextView tvMarketPrice = (TextView) holder.getView(R.id.tv_market_price);
         //顺心价
         tvShopPrice.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(pdProduct.getShowJKPrice()), 12, 20));
         //划线价

@@ -10,14 +10,14 @@ import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.TranslationHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.ViewClickTrackListener;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 商品图片Item委托类
  */
 
-public class ProductPictureDelegate extends TranslationHolder implements a_2<PDItemBean> {
+public class ProductPictureDelegate extends TranslationHolder implements ItemViewDelegate<PDItemBean> {
     /**
      * Kept from the last bind so onDestroy, onHide and getFirstImage act on the most recently
      * bound view.
@@ -50,7 +50,7 @@ public class ProductPictureDelegate extends TranslationHolder implements a_2<PDI
     }
 
     @Override
-    public void convert(c holder, PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, PDItemBean bean, int position) {
         bindProduct(holder, bean, position);
     }
 
@@ -61,9 +61,9 @@ public class ProductPictureDelegate extends TranslationHolder implements a_2<PDI
         return bean.mPDItemType == 0;
     }
 
-    public void bindProduct(c holder, PDItemBean bean, int position) {
-        rootView = (LinearLayout) holder.c(R.id.ly_pd_productinfo_rootview);
-        bigPictureView = (BigPictureView) holder.c(R.id.pd_big_img);
+    public void bindProduct(ViewHolder holder, PDItemBean bean, int position) {
+        rootView = (LinearLayout) holder.getView(R.id.ly_pd_productinfo_rootview);
+        bigPictureView = (BigPictureView) holder.getView(R.id.pd_big_img);
         bigPictureView.setPDAnalyticsListener(analyticsListener);
         bigPictureView.setFromType(fromType);
         // Ratio 1 to 0 is passed to size the picture area from the screen width; the offset below

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDActivityA
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 促销信息Item委托类
@@ -43,7 +43,7 @@ public class PromotionalInfoDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, PDItemBean bean, int position) {
         bindPromotionalInfo(holder, bean, position);
     }
 
@@ -54,18 +54,18 @@ public class PromotionalInfoDelegate extends BaseItemHolder {
         return bean.mPDItemType == 116;
     }
 
-    public void bindPromotionalInfo(c holder, PDItemBean bean, int position) {
-        ButterKnife.bind(holder.B());
+    public void bindPromotionalInfo(ViewHolder holder, PDItemBean bean, int position) {
+        ButterKnife.bind(holder.getConvertView());
         final JKPDProduct product = (JKPDProduct) bean.mPDData;
         // Without an activity ad or its nav item the row is left unbound, with no image, text or
         // click handler.
         if (product.mActivityAd == null) return;
         final PDActivityAd.PDActivityItem activityItem = product.mActivityAd.navAd;
         if(activityItem == null) return;
-        ImageView ivBgProm = (ImageView)holder.c(R.id.iv_bg_prom);
+        ImageView ivBgProm = (ImageView)holder.getView(R.id.iv_bg_prom);
         ImageLoader2.getInstance().load(mContext,ivBgProm,activityItem.imgUrl);
-        holder.a(R.id.tv_prom_tip1,activityItem.text);
-        holder.a(R.id.tv_prom_tip2,activityItem.subText);
+        holder.setText(R.id.tv_prom_tip1,activityItem.text);
+        holder.setText(R.id.tv_prom_tip2,activityItem.subText);
         // Falls back to 0 when textColor is empty or fails to parse, so both tip texts end up with
         // color value 0.
         int color = 0;
@@ -76,9 +76,9 @@ public class PromotionalInfoDelegate extends BaseItemHolder {
 
             }
         }
-        holder.c(R.id.tv_prom_tip1,color);
-        holder.c(R.id.tv_prom_tip2,color);
-        holder.a(R.id.ly_bg_prom, new View.OnClickListener() {
+        holder.setTextColor(R.id.tv_prom_tip1,color);
+        holder.setTextColor(R.id.tv_prom_tip2,color);
+        holder.setOnClickListener(R.id.ly_bg_prom, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

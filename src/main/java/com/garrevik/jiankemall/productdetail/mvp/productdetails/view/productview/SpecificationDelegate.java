@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindow
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.ViewClickTrackListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 包装规格Item委托类
@@ -46,10 +46,10 @@ public abstract class SpecificationDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(c holder, final PDItemBean bean, int position) {
+    public void convert(ViewHolder holder, final PDItemBean bean, int position) {
         PDBaseProduct pBean = bean.mPDData;
         if (pBean != null) {
-            TextView tvSpecification = (TextView) holder.c(R.id.tv_pd_specification);
+            TextView tvSpecification = (TextView) holder.getView(R.id.tv_pd_specification);
             String packingStr = pBean.getPackingStrFromCode(pBean.pCode);
             // String.valueOf turns a null packing string into the text "null" rather than failing.
             String str = String.valueOf(packingStr);
@@ -60,7 +60,7 @@ public abstract class SpecificationDelegate extends BaseItemHolder {
 
         // The listener is attached even when the product is null; the popup content then comes
         // from the subclass.
-        holder.c(R.id.ly_pd_specification).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ly_pd_specification).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -35,25 +35,25 @@ public class JKHPFourShowRoomView extends BaseJKHPRoomListView {
     protected CommonAdapter2<HPRoomBean> createAdapter(final BaseFloorView floorView, final HPFloorBean floor, List<HPRoomBean> rooms) {
         return new CommonAdapter2<HPRoomBean>(getContext(), R.layout.homepage_hp_item_four_show_room, rooms) {
             @Override
-            protected void convert(c holder, HPRoomBean bean, int position) {
+            protected void convert(ViewHolder holder, HPRoomBean bean, int position) {
                 bindRoom(holder, bean, position);
             }
 
-            protected void bindRoom(c holder, final HPRoomBean bean, final int position) {
-                ImageView imageView = holder.c(R.id.iv_img);
+            protected void bindRoom(ViewHolder holder, final HPRoomBean bean, final int position) {
+                ImageView imageView = holder.getView(R.id.iv_img);
                 // Image URLs without "http" are treated as protocol-relative and get "https:"; a
                 // null productImageUrl throws.
                 ImageLoader2.getInstance().load(mContext, imageView, bean.productImageUrl.startsWith("http") ? bean.productImageUrl : "https:" + bean.productImageUrl);
-                TextView discount = holder.c(R.id.tv_discount);
+                TextView discount = holder.getView(R.id.tv_discount);
                 if (StringUtils.isNotEmpty(bean.discount)) {
                     discount.setVisibility(View.VISIBLE);
                     discount.setText(bean.discount);
                 } else {
                     discount.setVisibility(View.GONE);
                 }
-                TextView mPrice = holder.c(R.id.tv_price);
+                TextView mPrice = holder.getView(R.id.tv_price);
                 mPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.price)));
-                TextView mMPrice = holder.c(R.id.tv_mprice);
+                TextView mMPrice = holder.getView(R.id.tv_mprice);
                 // When market price is not above the sale price, there is nothing to strike
                 // through, so both it and the discount tag are hidden.
                 if (NumberParser.parseDouble(bean.marketPrice) <= NumberParser.parseDouble(bean.price)) {
@@ -78,7 +78,7 @@ public class JKHPFourShowRoomView extends BaseJKHPRoomListView {
                         }
                     }
                 }
-                holder.B().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View view) {

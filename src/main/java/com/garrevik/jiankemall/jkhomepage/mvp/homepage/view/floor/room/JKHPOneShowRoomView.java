@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -36,16 +36,16 @@ public class JKHPOneShowRoomView extends BaseJKHPRoomListView {
             List<HPRoomBean> data) {
         return new CommonAdapter2<HPRoomBean>(getContext(),R.layout.homepage_hp_item_one_show_room, data) {
             @Override
-            protected void convert(c holder, HPRoomBean item, final int position) {
+            protected void convert(ViewHolder holder, HPRoomBean item, final int position) {
                 bindItem(holder, item, position);
             }
 
-            protected void bindItem(c holder, final HPRoomBean bean, final int position) {
-                ImageView albumView = (ImageView) holder.c(R.id.iv_img);
+            protected void bindItem(ViewHolder holder, final HPRoomBean bean, final int position) {
+                ImageView albumView = (ImageView) holder.getView(R.id.iv_img);
                 // productImageUrl must be non-null, since startsWith is called on it directly.
                 ImageLoader2.getInstance().load(mContext, albumView, bean.productImageUrl.startsWith("http") ? bean.productImageUrl : "https:" + bean.productImageUrl);
-                TextView title= (TextView) holder.c(R.id.tv_title);
-                TextView tvDiscount = (TextView) holder.c(R.id.tv_discount);
+                TextView title= (TextView) holder.getView(R.id.tv_title);
+                TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
                 if(StringUtils.isNotEmpty(bean.discount)){
                     tvDiscount.setVisibility(VISIBLE);
                     tvDiscount.setText(bean.discount);
@@ -58,7 +58,7 @@ public class JKHPOneShowRoomView extends BaseJKHPRoomListView {
                 }else{
                     title.setText("");
                 }
-                TextView tvTip= (TextView) holder.c(R.id.tv_tip);
+                TextView tvTip= (TextView) holder.getView(R.id.tv_tip);
                 // A memberAmount of 0 hides the group-buy tip. Otherwise it reads, for example,
                 // "3人团".
                 if (bean.memberAmount == 0) {
@@ -68,10 +68,10 @@ public class JKHPOneShowRoomView extends BaseJKHPRoomListView {
                     tvTip.setVisibility(VISIBLE);
                 }
 
-                TextView price = (TextView) holder.c(R.id.tv_price);
+                TextView price = (TextView) holder.getView(R.id.tv_price);
                 price.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.price)));
 
-                final TextView tvmPrice = (TextView) holder.c(R.id.tv_mprice);
+                final TextView tvmPrice = (TextView) holder.getView(R.id.tv_mprice);
                 // When the market price is not above the price, the struck-through market price
                 // and the discount are both hidden.
                 if (NumberParser.parseDouble(bean.marketPrice) <= NumberParser.parseDouble(bean.price)) {
@@ -103,7 +103,7 @@ public class JKHPOneShowRoomView extends BaseJKHPRoomListView {
                     tvTip.setVisibility(View.VISIBLE);
                 }
 
-                holder.B().setOnClickListener(new android.view.View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HomeTracker.trackFloorRoomClick(floorBean, bean);

@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeJumpHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.view.floor.BaseFloorView;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -37,17 +37,17 @@ public class JKHPTwoShowRoomView extends BaseJKHPRoomListView {
             List<HPRoomBean> data) {
         return new CommonAdapter2<HPRoomBean>(getContext(),R.layout.homepage_hp_item_two_show_room, data) {
             @Override
-            protected void convert(c holder, HPRoomBean item, final int position) {
+            protected void convert(ViewHolder holder, HPRoomBean item, final int position) {
                 bindItem(holder, item, position);
             }
 
-            protected void bindItem(c holder, final HPRoomBean bean, final int position) {
-                ImageView albumView = (ImageView) holder.c(R.id.iv_img);
+            protected void bindItem(ViewHolder holder, final HPRoomBean bean, final int position) {
+                ImageView albumView = (ImageView) holder.getView(R.id.iv_img);
                 // productImageUrl must be non-null; protocol-relative addresses get "https:"
                 // prepended.
                 ImageLoader2.getInstance().load(mContext, albumView, bean.productImageUrl.startsWith("http") ? bean.productImageUrl : "https:" + bean.productImageUrl);
 
-                TextView tvDiscount = (TextView) holder.c(R.id.tv_discount);
+                TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
                 if(StringUtils.isNotEmpty(bean.discount)){
                     tvDiscount.setVisibility(VISIBLE);
                     tvDiscount.setText(bean.discount);
@@ -55,10 +55,10 @@ public class JKHPTwoShowRoomView extends BaseJKHPRoomListView {
                     tvDiscount.setVisibility(GONE);
                 }
 
-                TextView price = (TextView) holder.c(R.id.tv_price);
+                TextView price = (TextView) holder.getView(R.id.tv_price);
                 price.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.price)));
 
-                final TextView tvmPrice = (TextView) holder.c(R.id.tv_mprice);
+                final TextView tvmPrice = (TextView) holder.getView(R.id.tv_mprice);
                 // The discount is hidden together with the market price whenever the market price
                 // is not above the price.
                 if (NumberParser.parseDouble(bean.marketPrice) <= NumberParser.parseDouble(bean.price)) {
@@ -84,7 +84,7 @@ public class JKHPTwoShowRoomView extends BaseJKHPRoomListView {
 
 
 
-                holder.B().setOnClickListener(new android.view.View.OnClickListener() {
+                holder.getConvertView().setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HomeTracker.trackFloorRoomClick(floorBean, bean);
