@@ -67,7 +67,7 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		String url = UrlHelper.getUpdateBuyRemindUrl(this, buyRemindId, remindDate);
 		LogUtil.log("url", "更新买药提醒url----" + url);
 		loadingDialog.show();
-		com.a.a.a.v request = new com.a.a.a.v(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createResponseListener(), createErrorListener());
 		addRequest(request);
 
@@ -84,15 +84,15 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		String url = UrlHelper.getAddBuyRemindUrl(this, productId, remindDate);
 		LogUtil.log("url", "添加买药提醒url----" + url);
 		loadingDialog.show();
-		com.a.a.a.v request = new com.a.a.a.v(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createResponseListener(), createErrorListener());
 		addRequest(request);
 	}
 
-	class RemindResponseListener implements com.a.a.x<JSONObject> {
+	class RemindResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
 		@Override
-		public void a(JSONObject response) {
+		public void onResponse(JSONObject response) {
 			if (response == null) {
 				ToastUtil.show(HPAddMedicationBuyRemindActivity.this, "未得到服务器响应，请重试");
 				return;
@@ -151,7 +151,7 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		saveButton = (Button) findViewById(R.id.b_save);
 		saveButton.setOnClickListener(this);
 	}
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
 		return new RemindResponseListener();
 	}
 

@@ -64,7 +64,7 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
         loadingDialog.show();
         LogUtil.debug("url", "反馈url-----" + reqUrl);
         // Method 0 with no body; all fields travel in the query string built above.
-        com.a.a.a.v request = new com.a.a.a.v(0, reqUrl.trim(), null, createResponseListener(), createErrorListener());
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, reqUrl.trim(), null, createResponseListener(), createErrorListener());
         addRequest(request);
     }
 
@@ -146,7 +146,7 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
     }
 
     /*** 建立数据返回监听 */
-    private com.a.a.x<JSONObject> createResponseListener() {
+    private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
         return new FeedbackResponseListener(HPMySettingFeedBackActivity.this);
     }
 

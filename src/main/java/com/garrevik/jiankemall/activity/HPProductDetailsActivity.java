@@ -204,13 +204,13 @@ public class HPProductDetailsActivity extends BaseActivity implements
 		// response or error listener.
 		progressDialog.show();
 
-		com.a.a.a.v carGoodsNumberRequest = new com.a.a.a.v(
+		com.android.volley.toolbox.JsonObjectRequest carGoodsNumberRequest = new com.android.volley.toolbox.JsonObjectRequest(
 				0, urlCarGoodsNumber, null,
 				createDetailResponseListener(), getErrorListener());
 		addRequest(carGoodsNumberRequest);
 	}
 
-	private com.a.a.x<JSONObject> createDetailResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createDetailResponseListener() {
 		return new ProductDetailResponseListener(this);
 	}
 
@@ -523,14 +523,14 @@ public class HPProductDetailsActivity extends BaseActivity implements
 		LogUtil.log("url", "添加收藏url-----"
 				+ carGoodsNumberRequest);
 		progressDialog.show();
-		com.a.a.a.v carGoodsNumber_url_request = new com.a.a.a.v(
+		com.android.volley.toolbox.JsonObjectRequest carGoodsNumber_url_request = new com.android.volley.toolbox.JsonObjectRequest(
 				0, carGoodsNumberRequest, null,
 				createCollectResponseListener(), getErrorListener());
 
 		addRequest(carGoodsNumber_url_request);
 	}
 
-	private com.a.a.x<JSONObject> createCollectResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createCollectResponseListener() {
 		return new CollectResponseListener(this);
 	}
 

@@ -130,19 +130,19 @@ public class HPProductEvaluationsActivity extends BaseActivity implements OnClic
 				// 如果是第一次载入
 				progressDialog.show();
 			}
-			addToRequestQueue(new com.a.a.a.v(0, url, null,
+			addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 					createResponseListener(), defaultErrorListener()));
 		} else {
 			handler.sendEmptyMessageDelayed(1, 50);
 		}
 	}
 
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
 
-		return new com.a.a.x<JSONObject>() {
+		return new com.android.volley.Response.Listener<JSONObject>() {
 
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				progressDialog.dismiss();
 				try {
 					countView

@@ -116,15 +116,15 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements
 		String url = UrlUtils.getTeamDetailsUrl(teamId, eMark);
 		LogUtil.log("url", "产品组合详情url-----" + url);
 		progressDialog.show();
-		addToRequestQueue(new com.a.a.a.v(0, url, null,
+		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createResponseListener(), defaultErrorListener()));
 	}
 
-	private com.a.a.x<JSONObject> createResponseListener() {
-		return new com.a.a.x<JSONObject>() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
+		return new com.android.volley.Response.Listener<JSONObject>() {
 
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				progressDialog.dismiss();
 				try {
 					JSONArray doctorySet = response.optJSONArray("doctorySet");

@@ -177,13 +177,13 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 				createProductListener(), true, createCollectionCheckListener());
 	}
 
-	private com.a.a.w createCollectionCheckListener() {
-		return new com.a.a.w() {
+	private com.android.volley.Response.ErrorListener createCollectionCheckListener() {
+		return new com.android.volley.Response.ErrorListener() {
 
 			// On a network error only the favourite icon is reset to the unfavourited state;
 			// product fields stay empty.
 			@Override
-			public void a(com.a.a.aa volleyEror) {
+			public void onErrorResponse(com.android.volley.VolleyError volleyEror) {
 				collectionIcon.setImageDrawable(getResources().getDrawable(R.drawable.product_detail_fav));
 			}
 		};
@@ -334,15 +334,15 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 		String url = ApiUrls2.getAddCollectionUrl(this, productId);
 		LogUtil.log("url", "添加收藏url-----" + url);
 		progressDialog.show();
-		addToRequestQueue(new com.a.a.a.v(0, url, null,
+		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createAddCollectionListener(), defaultErrorListener()));
 	}
 
-	private com.a.a.x<JSONObject> createAddCollectionListener() {
-		return new com.a.a.x<JSONObject>() {
+	private com.android.volley.Response.Listener<JSONObject> createAddCollectionListener() {
+		return new com.android.volley.Response.Listener<JSONObject>() {
 
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				progressDialog.dismiss();
 
 				// Marked collected on any response, because the response body is not checked.

@@ -192,12 +192,12 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements
 		// error listener.
 		loadingDialog.show();
 		LogUtil.d("url", "按症找药url----" + strRequestUrl);
-		com.a.a.a.v jsonRequest = new com.a.a.a.v(0, strRequestUrl,
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, strRequestUrl,
 				null, createResponseListener(), getErrorListener());
 		addRequest(jsonRequest);
 	}
 	
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
         return new DiseaseResponseListener(HPSearchBySymptomResultActivity.this);
     }
 

@@ -77,7 +77,7 @@ public class HPSearchMedicationActivity extends BaseActivity implements OnClickL
 		}
 	}
 
-	private com.a.a.w createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new SearchErrorListener(this);
 	}
 
@@ -131,11 +131,11 @@ public class HPSearchMedicationActivity extends BaseActivity implements OnClickL
 	final void fetchRelatedSearch(final String key) {
 		String url = UrlUtils.getRelatedSearchUrl(key);
 		LogUtil.log("url", "关联搜索url-----" + url);
-		com.a.a.a.v mRequest = new com.a.a.a.v(0, url, null, createResponseListener(), createErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
 		addRequest(mRequest);
 	}
 
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
 		return new SearchResponseListener(this);
 	}
 

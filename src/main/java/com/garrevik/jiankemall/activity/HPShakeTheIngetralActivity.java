@@ -122,7 +122,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 		shakeSensor.setShakeListener(new ShakeSensorListener(this));
 	}
 
-	private com.a.a.x<JSONObject> createRemainingListener() {
+	private com.android.volley.Response.Listener<JSONObject> createRemainingListener() {
 		return new RemainingResponseListener(this);
 	}
 
@@ -130,11 +130,11 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 		String url = UrlUtils.getRemainingChancesUrl(this);
 		LogUtil.log("url", "剩余积分次数url------" + url);
 		progressDialog.show();
-		com.a.a.a.v mRequest = new com.a.a.a.v(0, url, null, createRemainingListener(), defaultErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createRemainingListener(), defaultErrorListener());
 		addRequest(mRequest);
 	}
 
-	private com.a.a.x<JSONObject> createResultListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResultListener() {
 		return new ShakeResultResponseListener(this);
 	}
 
@@ -142,7 +142,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 		String url = UrlUtils.getShakeResultUrl(this);
 		LogUtil.log("url", "摇积分结果url-----" + url);
 		progressDialog.show();
-		com.a.a.a.v mRequest = new com.a.a.a.v(0, url, null, createResultListener(), defaultErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResultListener(), defaultErrorListener());
 		addRequest(mRequest);
 	}
 

@@ -78,7 +78,7 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 		gridView.setOnItemClickListener(new WorthItemClickListener(this));
 	}
 
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
 		return new WorthBuyingResponseListener(this);
 	}
 
@@ -87,7 +87,7 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 		String url = getResources().getString(R.string.url_base_1) + "/HomePage/worthBuying?versionCode=4&deviceType=1";
 		LogUtil.log("url", "药划算url---" + url);
 		progressDialog.show();
-		com.a.a.a.v mRequest = new com.a.a.a.v(0, url, null, createResponseListener(), defaultErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), defaultErrorListener());
 		addRequest(mRequest);
 	}
 

@@ -165,7 +165,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
 		return result;
 	}
 
-	private com.a.a.x<JSONObject>	createExchangeCallback()	{
+	private com.android.volley.Response.Listener<JSONObject>	createExchangeCallback()	{
 
 		return new ExchangeResponseListener(this);
 	}
@@ -177,7 +177,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
 		progressDialog.show();
 		// Issues the request with method code 0 and no request body; the exchange id travels in
 		// the URL.
-		addRequest(new com.a.a.a.v(0, 
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, 
 				uri, null, createExchangeCallback(),getErrorListener()));
 	}
 

@@ -244,14 +244,14 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
 		LogUtil.log("url", "获取验证码url-----" + url);
 		// The dialog is shown before the request is queued; hiding it is left to the listeners.
 		progressDialog.show();
-		addRequest(new com.a.a.a.v(0, url, null, createSendCodeListener(phone),
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createSendCodeListener(phone),
 				createDefaultErrorListener()));
 	}
 	
 	/**
 	 * 获取验证码回调
 	 */
-	private com.a.a.x<JSONObject> createSendCodeListener(final String phone){
+	private com.android.volley.Response.Listener<JSONObject> createSendCodeListener(final String phone){
 		return new FindPassSendCodeListener(this, phone);
 	}
 	
@@ -276,14 +276,14 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
 		}
 		LogUtil.log("url", "校验验证码url-----" + url);
 		progressDialog.show();
-		addRequest(new com.a.a.a.v(0, url, null, createVerifyListener(verificationCode, phone),
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createVerifyListener(verificationCode, phone),
 				createDefaultErrorListener()));
 	}
 	
 	/**
 	 * 校验验证码回调
 	 */
-	private com.a.a.x<JSONObject> createVerifyListener(final String verificationCode, final String phone){
+	private com.android.volley.Response.Listener<JSONObject> createVerifyListener(final String verificationCode, final String phone){
 		return new FindPassVerifyListener(this, phone, verificationCode);
 	}
 	

@@ -95,13 +95,13 @@ public class PCFindPassByEmailActivity extends BaseActivity implements View.OnCl
 		String url = urlBuilder.toString();
 		LogUtil.log("url", "邮箱找回密码url-----" + url);
 		progressDialog.show();
-		addRequest(new com.a.a.a.v(0, url, null, createResetListener(), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResetListener(), createDefaultErrorListener()));
 	}
 	
 	/**
 	 * 找回密码结果回调
 	 */
-	private com.a.a.x<JSONObject> createResetListener(){
+	private com.android.volley.Response.Listener<JSONObject> createResetListener(){
 		return new FindPassByEmailListener(this);
 	}
 

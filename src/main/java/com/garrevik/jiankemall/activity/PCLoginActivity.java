@@ -139,7 +139,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * http请求错误回调
 	 */
-	final com.a.a.w createErrorListener(){
+	final com.android.volley.Response.ErrorListener createErrorListener(){
 		return new LoginErrorListener(this);
 	}
 	
@@ -180,13 +180,13 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 		accountInput.setText(nickName);
 		passwordInput.setClickable(false);
 		passwordInput.setText("******");
-		addRequest(new com.a.a.a.v(0, url, null, createThirdPartyListener(nickName, headPic), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createThirdPartyListener(nickName, headPic), createDefaultErrorListener()));
 	}
 	
 	/**
 	 * 第三方登录回调
 	 */
-	private com.a.a.x<JSONObject> createThirdPartyListener(final String accountName, final String headPic){
+	private com.android.volley.Response.Listener<JSONObject> createThirdPartyListener(final String accountName, final String headPic){
 		return new ThirdPartyLoginListener(this, accountName, headPic);
 	}
 	
@@ -196,13 +196,13 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 	private void login(String loginName, String password){
 		String url = RequestParamsUtil.buildLoginUrl(PCLoginActivity.this, loginName, password);
 		progressDialog.show();
-		addRequest(new com.a.a.a.v(0, url, null, createLoginListener(loginName), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoginListener(loginName), createDefaultErrorListener()));
 	}
 	
 	/**
 	 * 创建登录结果回调
 	 */
-	private com.a.a.x<JSONObject> createLoginListener(final String loginName){
+	private com.android.volley.Response.Listener<JSONObject> createLoginListener(final String loginName){
 		return new LoginResponseListener(this, loginName);
 	}
 	

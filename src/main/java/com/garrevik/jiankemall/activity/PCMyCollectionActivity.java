@@ -106,7 +106,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createDefaultErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createDefaultErrorListener()));
 		}else{
 			// With no pages left, message 1 is posted after 50 ms instead of a request, giving the
 			// handler a chance to end the refresh.
@@ -117,7 +117,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 加载收藏响应接口
 	 */
-	private com.a.a.x<JSONObject> createLoadListener(){
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener(){
 		return new CollectionLoadListener(this);
 	}
 	

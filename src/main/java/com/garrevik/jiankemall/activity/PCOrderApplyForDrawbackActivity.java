@@ -125,12 +125,12 @@ public class PCOrderApplyForDrawbackActivity extends BaseActivity implements
 		// listener is expected to dismiss it.
 		loadingDialog.show();
 		// Method 0 is a GET. The reason and contact go into the URL built above, not into a body.
-		com.a.a.a.v request = new com.a.a.a.v(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createSubmitCallback(), createErrorListener());
 		addRequest(request);
 	}
 
-	private com.a.a.x<JSONObject> createSubmitCallback() {
+	private com.android.volley.Response.Listener<JSONObject> createSubmitCallback() {
 		return new ApplyDrawbackListener(this);
 	}
 }

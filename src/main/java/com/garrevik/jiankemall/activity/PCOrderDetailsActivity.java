@@ -171,12 +171,12 @@ public class PCOrderDetailsActivity extends BaseActivity implements
 		String url = OrderUrls.getOrderDetailUrl(this, orderId);
 		LogUtil.log("url", "获取订单详情url-----"+url);
 		loadingDialog.show();
-		com.a.a.a.v request = new com.a.a.a.v(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createDetailCallback(), createErrorListener());
 		addRequest(request);
 	}
 
-	private com.a.a.x<JSONObject> createDetailCallback() {
+	private com.android.volley.Response.Listener<JSONObject> createDetailCallback() {
 		return new OrderDetailListener(this);
 	}
 

@@ -77,13 +77,13 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements OnClick
 		// The dialog is shown before the request is queued, so the load and error listeners are
 		// expected to dismiss it.
 		progressDialog.show();
-		addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
 	}
 	/**
 	 * 查看订单响应监听器
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createLoadListener(){
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener(){
 		return new EditOrderListener(PCOrderEditEvaluateActivity.this);
 	}
 	
@@ -96,13 +96,13 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements OnClick
 		String url = buildEvaluateJson();
 		progressDialog.show();
 		LogUtil.debug("url", "提交订单评价url---"+url);
-		addRequest(new com.a.a.a.v(0, url, null, createSubmitListener(), createErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createSubmitListener(), createErrorListener()));
 	}
 	/**
 	 * 提交订单响应监听
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createSubmitListener(){
+	private com.android.volley.Response.Listener<JSONObject> createSubmitListener(){
 		return new SubmitEvaluateListener(PCOrderEditEvaluateActivity.this);
 	}
 	/**

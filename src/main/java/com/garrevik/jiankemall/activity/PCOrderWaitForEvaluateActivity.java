@@ -94,7 +94,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.
@@ -107,7 +107,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 	 * 分页查询响应监听器
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createLoadListener() {
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener() {
 		return new WaitForEvaluateLoadListener(PCOrderWaitForEvaluateActivity.this);
 	}
 

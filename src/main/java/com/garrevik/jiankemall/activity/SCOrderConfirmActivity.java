@@ -144,7 +144,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
    * 
    * @return
    */
-  private com.a.a.w createResponseListener() {
+  private com.android.volley.Response.ErrorListener createResponseListener() {
     return new OrderSubmitListener(this);
   }
 

@@ -333,11 +333,11 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
         return new WechatCallback(this);
     }
 
-    private com.a.a.w createResponseListener() {
+    private com.android.volley.Response.ErrorListener createResponseListener() {
         return new PayErrorHandler(this);
     }
 
-    private com.a.a.w createErrorListener() {
+    private com.android.volley.Response.ErrorListener createErrorListener() {
         return new PayErrorListener(this);
     }
 

@@ -347,18 +347,18 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         String url = UrlBuilder.getProductDetailUrl(this, productId);
         AppLog.debug("url", "产品详情url-----" + url);
         progressDialog.show();
-        addRequest(new com.a.a.a.v(0, url, null, createDetailListener(), getErrorListener()));
+        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createDetailListener(), getErrorListener()));
     }
 
     //添加有货提醒
     private void addStockReminder(String phone, String email) {
         String url = UrlBuilder.getStockRemindUrl(this, productId, phone, email);
         AppLog.debug("添加有货提醒url", url);
-        addRequest(new com.a.a.a.v(0, url, null, createStockReminderListener(), getErrorListener()));
+        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createStockReminderListener(), getErrorListener()));
     }
 
-    private com.a.a.x<JSONObject> createStockReminderListener() {
-        return new com.a.a.x<JSONObject>() {
+    private com.android.volley.Response.Listener<JSONObject> createStockReminderListener() {
+        return new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject != null) {
@@ -592,8 +592,8 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         cartBadge.show(true);
     }
 
-    private com.a.a.x<JSONObject> createDetailListener() {
-        return new com.a.a.x<JSONObject>() {
+    private com.android.volley.Response.Listener<JSONObject> createDetailListener() {
+        return new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -654,8 +654,8 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         };
     }
 
-    private com.a.a.x<JSONObject> createAddCollectionListener() {
-        return new com.a.a.x<JSONObject>() {
+    private com.android.volley.Response.Listener<JSONObject> createAddCollectionListener() {
+        return new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (progressDialog.isShowing())
@@ -682,7 +682,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         String url = CollectionUrlBuilder.getAddCollectionUrl(this, productId);
         AppLog.info("url", "添加收藏url-----" + url);
         progressDialog.show();
-        addRequest(new com.a.a.a.v(0, url, null, createAddCollectionListener(), getErrorListener()));
+        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createAddCollectionListener(), getErrorListener()));
     }
 
     private DataRequestListener createRemoveCollectionListener() {
@@ -765,7 +765,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onRequestError(com.a.a.ac volleyError) {
+    protected void onRequestError(com.android.volley.VolleyError volleyError) {
         super.onRequestError(volleyError);
         loadingLayout.setVisibility(View.GONE);
         TextView error = (TextView) findViewById(R.id.tv_error);

@@ -304,7 +304,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private com.a.a.w submitErrorListener() {
+    private com.android.volley.Response.ErrorListener submitErrorListener() {
         return new SubmitOrderErrorListener(this);
     }
 
@@ -354,7 +354,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         return new SettlementCallback(this);
     }
 
-    private com.a.a.w errorListener() {
+    private com.android.volley.Response.ErrorListener errorListener() {
         return new OrderConfirmErrorListener(this);
     }
 
