@@ -144,9 +144,9 @@ public class ReLiveActivity extends JkApiBaseActivity implements LiveReplayContr
     }
 
     private void openDoctorDetail() {
-        ARouter.a().build("/medicalinterrogationshell/DoctorDetail")
-                .a("doctorId", liveModel.getDoctorId())
-                .j();
+        ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail")
+                .withString("doctorId", liveModel.getDoctorId())
+                .navigation();
         LiveRoomTracker.track(this, getResources().getString(R.string.app_doctor_replay), liveModel.getLiveId());
     }
 

@@ -65,7 +65,7 @@ public class LoginRouter implements EventService {
                 }
                 break;
             case "start_acount_security_activity":
-                com.alibaba.android.arouter.b.a_2.a().a("/loginregist/AccountSecurityActivity").j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/loginregist/AccountSecurityActivity").navigation();
                 break;
             case "get_weixin_openid":
                 // The payload here must be a String, or the cast throws.
@@ -183,7 +183,7 @@ public class LoginRouter implements EventService {
     }
 
     private void openLoginActivity(Bundle bundle) {
-        com.alibaba.android.arouter.b.a_2.a().a("/loginregist/LoginActivity").a(bundle).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/loginregist/LoginActivity").with(bundle).navigation();
     }
 
     // 根据配置的灰度值确定登录页类型

@@ -17,8 +17,8 @@ public class LoginUtils {
 
     public static void openServiceClause() {
         AnalyticsHelper.trackEventWithParam("click_login_clause", "type", "服务条款");
-        com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/HPAdvertiseDetialsActivity")
-                .a("title", "禾悦服务条款").a("url", UrlConstants.CLAUSE_URL).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/HPAdvertiseDetialsActivity")
+                .withString("title", "禾悦服务条款").withString("url", UrlConstants.CLAUSE_URL).navigation();
     }
 
     /**
@@ -26,13 +26,13 @@ public class LoginUtils {
      */
     public static void openPrivacyClause() {
         AnalyticsHelper.trackEventWithParam("click_login_clause", "type", "隐私条款");
-        com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/HPAdvertiseDetialsActivity").a("url", UrlConstants.PRIVACY_URL).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/HPAdvertiseDetialsActivity").withString("url", UrlConstants.PRIVACY_URL).navigation();
     }
 
     public static void openMobileAuthClause() {
-        com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/HPAdvertiseDetialsActivity")
-                .a("title", "中国移动认证服务条款")
-                .a("url", "https://www.cmpassport.com/umc/reg/serviceitem/").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/HPAdvertiseDetialsActivity")
+                .withString("title", "中国移动认证服务条款")
+                .withString("url", "https://www.cmpassport.com/umc/reg/serviceitem/").navigation();
     }
 
     /**

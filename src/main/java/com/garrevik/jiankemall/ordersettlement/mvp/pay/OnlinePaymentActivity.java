@@ -309,7 +309,7 @@ public class OnlinePaymentActivity extends JKTitleBarBaseActivity<OnlinePaymentP
         if (paymentService == null) {
             // The payment service is fetched through the router once and reused for later
             // payments.
-            paymentService = ((PaymentService) com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/PaymentService").j());
+            paymentService = ((PaymentService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/PaymentService").navigation());
         }
         // Both branches build the same parameters, so group booking does not change the Alipay
         // string.
@@ -377,7 +377,7 @@ public class OnlinePaymentActivity extends JKTitleBarBaseActivity<OnlinePaymentP
             return;
         }
         if (paymentService == null) {
-            paymentService = ((PaymentService) com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/PaymentService").j());
+            paymentService = ((PaymentService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/PaymentService").navigation());
         }
         if (paymentService != null) {
             //做个容错处理

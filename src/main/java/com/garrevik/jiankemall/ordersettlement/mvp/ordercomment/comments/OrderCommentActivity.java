@@ -311,7 +311,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("image_list", photoUrLs);
                     bundle.putInt("image_position", position);
-                    com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/HPProductFullScreenPicActivity").a(bundle).j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/HPProductFullScreenPicActivity").with(bundle).navigation();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

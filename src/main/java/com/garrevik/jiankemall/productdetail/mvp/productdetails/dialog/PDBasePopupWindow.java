@@ -181,7 +181,7 @@ public abstract class PDBasePopupWindow<T> extends PopupWindow {
 
     protected void isLogin(Bundle bundle, LoginListener loginListener) {
         // A null service means the login check is skipped and loginListener is never called.
-        LoginCheckService loginService = (LoginCheckService) com.alibaba.android.arouter.b.a_2.a().a("/jiankemall/LoginManager").j();
+        LoginCheckService loginService = (LoginCheckService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jiankemall/LoginManager").navigation();
         if (loginService != null) {
             loginService.checkLogin(mContext, bundle, loginListener);
         }
