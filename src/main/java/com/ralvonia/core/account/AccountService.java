@@ -120,7 +120,7 @@ public class AccountService extends Observable<AccountObserver> {
     public void logout() {
         boolean isMainProcess = ProcessUtils.isMainProcess(ContextManager.getContext());
         if (isMainProcess) {
-            ARouter.getInstance().build("/user/login").j();
+            ARouter.getInstance().build("/user/login").navigation();
         } else {
             try {
                 service.notifyMainProcess();

@@ -46,7 +46,7 @@ public abstract class LiveFloatButtonFragment extends BaseLiveFragment implement
     public static LiveFloatButtonFragment newInstance(LiveModel model, String orientationStr) {
         LiveFloatButtonFragment fragment;
         if ("1".equals(orientationStr)) {
-            Object object = ARouter.getInstance().build("/portrait/liveButtonFragment", LiveSdk.getInstance().getGroup()).j();
+            Object object = ARouter.getInstance().build("/portrait/liveButtonFragment", LiveSdk.getInstance().getGroup()).navigation();
             // The router may return nothing or another type, so the plain constructor is the
             // fallback.
             if (object instanceof LiveFloatButtonPortraitFragment) {
@@ -55,7 +55,7 @@ public abstract class LiveFloatButtonFragment extends BaseLiveFragment implement
                 fragment = new LiveFloatButtonPortraitFragment();
             }
         } else {
-            Object object = ARouter.getInstance().build("/landscape/liveButtonFragment", LiveSdk.getInstance().getGroup()).j();
+            Object object = ARouter.getInstance().build("/landscape/liveButtonFragment", LiveSdk.getInstance().getGroup()).navigation();
             if (object instanceof LiveFloatButtonLandScapeFragment) {
                 fragment = (LiveFloatButtonLandScapeFragment) object;
             }else {
