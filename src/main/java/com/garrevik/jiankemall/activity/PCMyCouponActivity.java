@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -40,7 +40,7 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements
 	/**
 	 * Taken from this.e() in initViews and handed to the pager adapter.
 	 */
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	private CouponPagerAdapter pagerAdapter;
 
 	/**
@@ -115,7 +115,7 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements
 		indicatorThree = (View) this.findViewById(R.id.indicator_two);
 
 		couponPager = (ViewPager) this.findViewById(R.id.coupon_pager);
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		pagerAdapter = new CouponPagerAdapter(
 				fragmentManager);
 		couponPager.setAdapter(pagerAdapter);

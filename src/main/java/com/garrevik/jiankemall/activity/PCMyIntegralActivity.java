@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -40,7 +40,7 @@ public class PCMyIntegralActivity extends BaseFragmentActivity implements
 	 */
 	private ViewPager couponPager;
 
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	private IntegralPagerAdapter pagerAdapter;
 
 	private int selectedColor = Color.parseColor("#539AD6");
@@ -76,7 +76,7 @@ public class PCMyIntegralActivity extends BaseFragmentActivity implements
 		indicatorThree = (View) this.findViewById(R.id.indicator_three);
 
 		couponPager = (ViewPager) this.findViewById(R.id.integral_pager);
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		pagerAdapter = new IntegralPagerAdapter(
 				fragmentManager);
 		couponPager.setAdapter(pagerAdapter);

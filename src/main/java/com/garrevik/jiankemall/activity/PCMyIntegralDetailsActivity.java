@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -35,7 +35,7 @@ public class PCMyIntegralDetailsActivity extends BaseFragmentActivity implements
 	private Button tabTwo;
 	private ViewPager pager;
 
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	private IntegralDetailsPagerAdapter pagerAdapter;
 
 	@Override
@@ -58,7 +58,7 @@ public class PCMyIntegralDetailsActivity extends BaseFragmentActivity implements
 		tabTwo = (Button) this.findViewById(R.id.costs_integral);
 		tabTwo.setOnClickListener(this);
 		pager = (ViewPager) this.findViewById(R.id.integral_pager);
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		pagerAdapter = new IntegralDetailsPagerAdapter(
 				fragmentManager);
 		pager.setAdapter(pagerAdapter);

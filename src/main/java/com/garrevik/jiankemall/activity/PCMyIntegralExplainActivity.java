@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.Html;
@@ -40,7 +40,7 @@ public class PCMyIntegralExplainActivity extends BaseFragmentActivity implements
 
 	private ViewPager pager;
 
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	private IntegralExplainPagerAdapter pagerAdapter;
 
 	/**
@@ -92,7 +92,7 @@ public class PCMyIntegralExplainActivity extends BaseFragmentActivity implements
 		indicatorTwo = (View) this.findViewById(R.id.indicator_three);
 
 		pager = (ViewPager) this.findViewById(R.id.explain_pager);
-		fragmentManager = this.e();
+		fragmentManager = this.getSupportFragmentManager();
 		pagerAdapter = new IntegralExplainPagerAdapter(
 				fragmentManager);
 		pager.setAdapter(pagerAdapter);

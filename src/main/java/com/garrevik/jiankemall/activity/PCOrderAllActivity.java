@@ -35,7 +35,7 @@ public class PCOrderAllActivity extends BaseFragmentActivity implements
 
 	private int unselectedColor = Color.parseColor("#999999");
 
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 
 	/**
 	 * Static, so other classes can reach the current adapter. Each onCreate replaces it with the
@@ -64,7 +64,7 @@ public class PCOrderAllActivity extends BaseFragmentActivity implements
 		indicatorFirst = findViewById(R.id.order_all_tab_all_bottom);
 		indicatorSecond = findViewById(R.id.order_all_tab_second_bottom);
 		viewPager = (ViewPager) findViewById(R.id.order_all_view_pager);
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		orderPagerAdapter = new OrderPagerAdapter(
 				fragmentManager);
 		viewPager.setAdapter(orderPagerAdapter);

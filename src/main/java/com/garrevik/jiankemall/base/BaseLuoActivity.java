@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
  */
 public abstract class BaseLuoActivity extends BaseFragmentActivity {
     protected Application application;
-    protected androidx.f.a.a_2 localBroadcastManager;
+    protected androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager;
 
 
     @Override
@@ -23,7 +23,7 @@ public abstract class BaseLuoActivity extends BaseFragmentActivity {
 
         application = ShareApplication.getInstance();
         // Both fields are set before readArguments so subclass hooks can use them.
-        localBroadcastManager = androidx.f.a.a_2.a(this);
+        localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
 
         // Order matters: arguments are read before views are built, and views exist before
         // initData fills them.

@@ -162,7 +162,7 @@ import org.json.JSONObject;
     private TextView freightView;
     /** 商家服务 */
     private TextView merchantServiceView;
-    protected android.support.v4.app.m host;
+    protected android.support.v4.app.FragmentActivity host;
     /** 图片数组 */
     JSONArray imageList;
     private JSONObject productInfo;
@@ -423,9 +423,9 @@ import org.json.JSONObject;
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must be an android.support.v4.app.m or this cast throws. The loading
+        // The host activity must be an android.support.v4.app.FragmentActivity or this cast throws. The loading
         // dialog and share dialog both use it.
-        host = (android.support.v4.app.m) activity;
+        host = (android.support.v4.app.FragmentActivity) activity;
         context = getActivity();
     }
 

@@ -236,7 +236,7 @@ public class AppUpdateManager {
 			return;
 		}
 
-		androidx.b.a_2<String, String> requestParams = new androidx.b.a_2<>(1);
+		androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>(1);
 		// current -- 当前版本标识码
 		requestParams.put("current", AppUtils.getVersionCode(BaseApplication.getInstance()) + "");
 		HttpRequest.request((Activity) getContext(), RequestUrlUtils.ORDER_HOST + "/mallapp/upgrades/check", null, requestParams, null).execute(new StringHttpCallback(null, 0) {
@@ -440,21 +440,21 @@ public class AppUpdateManager {
 		if (notificationManager == null) {
 			notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		}
-		androidx.core.app.g.c builder;
+		androidx.core.app.NotificationCompat.Builder builder;
 		int level = NotificationManager.IMPORTANCE_HIGH;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = createUpdateChannel(notificationManager);
-			builder = new androidx.core.app.g.c(getContext(), channelId);
+			builder = new androidx.core.app.NotificationCompat.Builder(getContext(), channelId);
 		} else {
-			builder = new androidx.core.app.g.c(getContext());
+			builder = new androidx.core.app.NotificationCompat.Builder(getContext());
 		}
 
-		builder.a(R.drawable.app_icon);
-		builder.b(level);
-		builder.a(getContext().getString(R.string.app_name));
-		builder.b(text);
+		builder.setSmallIcon(R.drawable.app_icon);
+		builder.setPriority(level);
+		builder.setContentTitle(getContext().getString(R.string.app_name));
+		builder.setContentText(text);
 
-		notificationManager.notify("tag_update_notification", 7, builder.b());
+		notificationManager.notify("tag_update_notification", 7, builder.build());
 	}
 
 	@TargetApi(Build.VERSION_CODES.O)

@@ -33,7 +33,7 @@ public class CouponHelper {
             return;
         }
         String urlString = CartUrlConfig.HOST_URL + "/coupon/" + couponCode + "/coupons";
-        androidx.b.a_2 header = new androidx.b.a_2<>();
+        androidx.collection.ArrayMap header = new androidx.collection.ArrayMap<>();
         header.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
         Map<String, String> bodyMap = new HashMap<>();
         // An empty or null source falls back to "activity", so the server always receives a source

@@ -127,12 +127,12 @@ public class RedEnvelopeNotifier {
             PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), pushId,
                     msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            androidx.core.app.g.c mBuilder = new androidx.core.app.g.c(context);
-            mBuilder.a(R.drawable.icon).d(msgObject.getString("title"))
-                    .a(msgObject.getString("title")).b(msgObject.getString("subTitle"))
-                    .a(System.currentTimeMillis()).c(true).b(1).a(contentIntent);
+            androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context);
+            mBuilder.setSmallIcon(R.drawable.icon).setTicker(msgObject.getString("title"))
+                    .setContentTitle(msgObject.getString("title")).setContentText(msgObject.getString("subTitle"))
+                    .setWhen(System.currentTimeMillis()).setAutoCancel(true).setPriority(1).setContentIntent(contentIntent);
 
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
             nm.notify(id, notification);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,20 +2,20 @@ package com.garrevik.jiankemall.basemodule.view;
 
 import android.content.Context;
 
-public class UnlimitedSizeLayout extends androidx.recyclerview.widget.h {
+public class UnlimitedSizeLayout extends androidx.recyclerview.widget.LinearSmoothScroller {
 
     public UnlimitedSizeLayout(Context context) {
         super(context);
     }
 
     @Override
-    protected int c() {
+    protected int getHorizontalSnapPreference() {
         return -1;
     }
 
 
     @Override
-    protected int d() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 }

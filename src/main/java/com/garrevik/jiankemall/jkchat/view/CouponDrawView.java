@@ -118,7 +118,7 @@ public class CouponDrawView {
   //加载一部分优惠券
   private void loadCoupons() {
     String url = CartUrlConfig.hostUrl + "/coupon/coupons/activities";
-    androidx.b.a_2 headers = new androidx.b.a_2<>();
+    androidx.collection.ArrayMap headers = new androidx.collection.ArrayMap<>();
     if (AppPreferences.isLogin(context)) {
       // Guests load coupons without a token; claiming below always sends one.
       headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
@@ -155,7 +155,7 @@ public class CouponDrawView {
       return;
     }
     String url = CartUrlConfig.hostUrl + "/coupon/" + coupon.id + "/coupons";
-    androidx.b.a_2 headers = new androidx.b.a_2<>();
+    androidx.collection.ArrayMap headers = new androidx.collection.ArrayMap<>();
     headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
     Map map = new HashMap<>();
     map.put("source", "jkchat");

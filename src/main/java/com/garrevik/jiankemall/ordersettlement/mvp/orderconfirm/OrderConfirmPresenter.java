@@ -92,7 +92,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
     private OrderConfirmPrescriptionView prescriptionView;
     private MechantDeliveryView merchantDeliveryView;
 
-    private androidx.b.a_2<String, OrderConfirmMerchantView> merchantViews = new androidx.b.a_2<>();
+    private androidx.collection.ArrayMap<String, OrderConfirmMerchantView> merchantViews = new androidx.collection.ArrayMap<>();
 
     private boolean addressPopupShown = false;
 
@@ -917,7 +917,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
             for (int i = 0; i < merchantViews.size(); i++) {
                 // This is the map's i-th value, so merchant views are handed over in the map's own
                 // order.
-                mView.setMerchantView(merchantViews.c(i));
+                mView.setMerchantView(merchantViews.valueAt(i));
             }
         }
         mView.updateRxDrugInfo(orderConfirmBean);

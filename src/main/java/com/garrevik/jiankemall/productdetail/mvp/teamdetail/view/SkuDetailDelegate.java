@@ -57,12 +57,12 @@ public class SkuDetailDelegate extends TeamDetailItemDelegate {
         // Scrolls to the selected sub product so the list opens on it.
         int current = product.getCurrentIndex();
         if (current != linearLayoutManager.findFirstVisibleItemPosition()) {
-            unlimitedSizeLayout.c(current);
+            unlimitedSizeLayout.setTargetPosition(current);
             linearLayoutManager.startSmoothScroll(unlimitedSizeLayout);
         }
         // Called before adding a listener so rebinding does not leave old listeners attached.
-        rv_sku_product.d();
-        rv_sku_product.a(new RecyclerView.OnScrollListener() {
+        rv_sku_product.clearOnScrollListeners();
+        rv_sku_product.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
