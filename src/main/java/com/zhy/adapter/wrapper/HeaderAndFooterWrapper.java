@@ -3,7 +3,7 @@ package com.zhy.adapter.wrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +16,8 @@ import com.zhy.adapter.span.SpanUtils;
 public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private RecyclerView.Adapter innerAdapter;
-    private h<View> headerViews = new h<>();
-    private h<View> footerViews = new h<>();
+    private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter innerAdapter) {
         this.innerAdapter = innerAdapter;
@@ -26,12 +26,12 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headerViews.a(viewType) != null) {
+        if (headerViews.get(viewType) != null) {
             // Header and footer holders wrap the stored view itself; nothing is inflated for them.
-            return CommonViewHolder.create(parent.getContext(), headerViews.a(viewType));
+            return CommonViewHolder.create(parent.getContext(), headerViews.get(viewType));
         }
-        else if (footerViews.a(viewType) != null) {
-            return CommonViewHolder.create(parent.getContext(), footerViews.a(viewType));
+        else if (footerViews.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), footerViews.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
@@ -39,13 +39,13 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.c(position);
+            return headerViews.keyAt(position);
         }
 
         if (isFooterPosition(position)) {
             // Example: 2 headers, 5 inner items, 1 footer gives position 7 as footer index 7 - 2 -
             // 5 = 0.
-            return footerViews.c(position - getHeaderCount() - getInnerItemCount());
+            return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
 
         // The inner adapter sees positions shifted down by the header count, e.g. position 3 with
@@ -86,11 +86,11 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                 int type = getItemViewType(position);
-                if (headerViews.a(type) != null) {
+                if (headerViews.get(type) != null) {
                     return gridLayoutManager.getSpanCount();
                 }
 
-                if (footerViews.a(type) != null) {
+                if (footerViews.get(type) != null) {
                     return gridLayoutManager.getSpanCount();
                 }
 
@@ -106,7 +106,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         innerAdapter.onViewAttachedToWindow(holder);
 
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
         // On a staggered grid, headers and footers are made full-span each time they appear.
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             SpanUtils.setFullSpan(holder);
@@ -127,16 +127,16 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public void addHeaderView(View view) {
         // The key is 100000 plus the header count before adding, e.g. with 2 headers the next one
         // gets 100002.
-        headerViews.b(headerViews.b() + 100000, view);
+        headerViews.put(headerViews.size() + 100000, view);
     }
 
 
     public int getHeaderCount() {
-        return headerViews.b();
+        return headerViews.size();
     }
 
     public int getFooterCount() {
-        return footerViews.b();
+        return footerViews.size();
     }
 
 
