@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.ProductEvaluateAdapter2;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.ProductEvaluateInfo;
-import com.garrevik.jiankemall.util.LogUtil;
+import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;

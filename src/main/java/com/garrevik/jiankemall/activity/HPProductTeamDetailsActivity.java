@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.DialogCallback;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ImageLoader;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.UrlUtils;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.view.ShareDialog;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.NetworkUtil;
+import com.garrevik.jiankemall.utils.NetworkUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 /**

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.sensor.ShakeSensorManager;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.ShakeController;
-import com.garrevik.jiankemall.util.UrlUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.ShakeController;
+import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.DialogFactory;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 

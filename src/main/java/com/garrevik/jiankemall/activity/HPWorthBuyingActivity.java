@@ -16,8 +16,8 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.WorthBuyingAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationInfo;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.LogUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.view.LoadingDialog;
 

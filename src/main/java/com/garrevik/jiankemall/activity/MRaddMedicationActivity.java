@@ -19,8 +19,8 @@ import com.garrevik.jiankemall.adapter.MedicationCategoryAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationCategory;
 import com.garrevik.jiankemall.net.ResponseCallback;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.UrlBuilder;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.UrlBuilder;
 
 import java.util.ArrayList;
 

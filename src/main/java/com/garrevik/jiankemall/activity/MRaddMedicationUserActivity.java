@@ -14,9 +14,9 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.db.DatabaseManager;
 import com.garrevik.jiankemall.domain.MedicationUser;
-import com.garrevik.jiankemall.util.BaseListAdapter;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.BaseListAdapter;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.BitmapUtil;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ImageLoader;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.BitmapUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.io.File;

@@ -18,9 +18,9 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.db.AreaDatabaseHelper;
 import com.garrevik.jiankemall.domain.ReceiveAddress;
 import com.garrevik.jiankemall.http.ResponseCallback;
-import com.garrevik.jiankemall.util.AddressApi;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.AddressApi;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 /**

@@ -21,12 +21,12 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.ResponseCallback;
 import com.garrevik.jiankemall.thirdparty.ThirdPartyAuthHelper;
-import com.garrevik.jiankemall.util.ApiUrls2;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.RequestParamsUtil;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.ApiUrls2;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.RequestParamsUtil;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.wxapi.WechatLoginHelper;
 

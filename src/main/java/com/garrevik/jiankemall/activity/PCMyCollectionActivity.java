@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.MyCollectionAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.ApiUrls2;
-import com.garrevik.jiankemall.util.LogUtil;
+import com.garrevik.jiankemall.utils.ApiUrls2;
+import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 /**

@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.ProductEvaluateAdapter;
+import com.garrevik.jiankemall.adapter.ProductEvaluateAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.ProductEvaluateInfo;
-import com.garrevik.jiankemall.g.CommonUtils;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
-import com.garrevik.jiankemall.g.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.net.URLEncoder;

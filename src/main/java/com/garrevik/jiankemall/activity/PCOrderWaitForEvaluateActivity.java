@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.EvaluateOrderAdapter;
+import com.garrevik.jiankemall.adapter.OrderWaitEvaluateAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.OrderInfo;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 	private TextView titleView;
 	private ImageView serviceIcon;
 	PullToRefreshListView listView;
-	EvaluateOrderAdapter adapter;
+	OrderWaitEvaluateAdapter adapter;
 	List<OrderInfo> orders;
 	View emptyView;
 	LinearLayout emptyContainer;
@@ -75,7 +75,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 		listView.setMode(Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new WaitForEvaluateRefreshListener(PCOrderWaitForEvaluateActivity.this));
 		orders = new ArrayList<OrderInfo>();
-		adapter = new EvaluateOrderAdapter(PCOrderWaitForEvaluateActivity.this, orders);
+		adapter = new OrderWaitEvaluateAdapter(PCOrderWaitForEvaluateActivity.this, orders);
 		listView.setAdapter(adapter);
 		emptyContainer = (LinearLayout)findViewById(R.id.layout_order_wait_for_evaluate_empty_container);
 		emptyView = LayoutInflater.from(PCOrderWaitForEvaluateActivity.this).inflate(R.layout.layout_order_return_empty_view, null);

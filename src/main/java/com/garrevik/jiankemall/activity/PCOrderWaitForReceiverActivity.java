@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.WaitForReceiverOrderAdapter;
+import com.garrevik.jiankemall.adapter.WaitForReceiverOrderAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.OrderInfo;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.RedEnvelopeGridAdapter;
+import com.garrevik.jiankemall.adapter.RedEnvelopeAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.RedEnvelopeInfo;
 import com.garrevik.jiankemall.e.ResponseCallback;
-import com.garrevik.jiankemall.g.CommonUtils;
-import com.garrevik.jiankemall.g.InviteHelper;
-import com.garrevik.jiankemall.g.LogUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.InviteHelper;
+import com.garrevik.jiankemall.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class PCRedEnvelopeUnUseActivity extends BaseActivity implements OnClickL
 	private ImageView backButton;
 	private Button rulesButton;
 	private GridView gridView;
-	RedEnvelopeGridAdapter adapter;
+	RedEnvelopeAdapter adapter;
 	List<RedEnvelopeInfo> redEnvelopes = new ArrayList<RedEnvelopeInfo>();
 	/**
 	 * 使用的红包中ID
@@ -100,7 +100,7 @@ public class PCRedEnvelopeUnUseActivity extends BaseActivity implements OnClickL
 		// density, (1080-120)/3 = 320px per cell, and the cell height is 384px.
 		int gridWidth = (CommonUtils.getScreenWidth((Context) this)-CommonUtils.dip2px(this, 40))/3;
 		
-		adapter = new RedEnvelopeGridAdapter(this, this.getLayoutInflater(), redEnvelopes, gridWidth, (int)(gridWidth*1.2));
+		adapter = new RedEnvelopeAdapter(this, this.getLayoutInflater(), redEnvelopes, gridWidth, (int)(gridWidth*1.2));
 		gridView.setAdapter(adapter);
 		
 		// The list is still empty at this point, so this shows 0 until the load listener updates

@@ -14,9 +14,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.ToastUtil;
 
 import org.json.JSONObject;
 

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.ResponseCallback;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.InviteHelper;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.InviteHelper;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.RedEnvelopeDialogFactory;
 
 public class PCWinRedEnvelopeActivity extends BaseActivity implements View.OnClickListener {

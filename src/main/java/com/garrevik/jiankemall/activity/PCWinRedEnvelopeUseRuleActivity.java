@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.CommonUtils;
+import com.garrevik.jiankemall.utils.CommonUtils;
 
 public class PCWinRedEnvelopeUseRuleActivity extends BaseActivity implements View.OnClickListener {
 

@@ -23,11 +23,11 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.ResponseCallback;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.http.CollectionRequestHelper;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.CryptoUtil;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.CryptoUtil;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

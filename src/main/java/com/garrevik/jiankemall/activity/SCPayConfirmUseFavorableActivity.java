@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.BaseListAdapter;
+import com.garrevik.jiankemall.utils.BaseListAdapter;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.WebPageLauncher;
+import com.garrevik.jiankemall.utils.WebPageLauncher;
 import com.garrevik.jiankemall.view.HelpPopup;
 import com.garrevik.jiankemall.view.Image3DSwitchView;
 import com.garrevik.jiankemall.view.Image3DView;

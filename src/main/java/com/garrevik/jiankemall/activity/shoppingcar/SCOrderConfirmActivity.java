@@ -22,11 +22,11 @@ import com.garrevik.jiankemall.activity.personalcenter.PCMyReceiveAddressActivit
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.listener.DataRequestListener;
-import com.garrevik.jiankemall.util.AppLog;
-import com.garrevik.jiankemall.util.CommonUtil;
-import com.garrevik.jiankemall.util.CryptoUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.AppLog;
+import com.garrevik.jiankemall.utils.CommonUtil;
+import com.garrevik.jiankemall.utils.CryptoUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.net.RequestHelper;
 
 import java.text.DecimalFormat;
