@@ -147,14 +147,14 @@ public abstract class JKRecyclerViewFragment<T extends BasePresenter2> extends B
 
     protected void initLoadMoreAdapter(RecyclerView.Adapter adapter) {
         mLoadMoreWrapper = LoadMoreWrapper.with(adapter)
-                .a(R.layout.baselib_loadmore_footer_view)
-                .b(R.layout.baselib_layout_no_loadmore_view)
-                .b(isShowNoMoreEnabled())
+                .setFooterView(R.layout.baselib_loadmore_footer_view)
+                .setNoMoreView(R.layout.baselib_layout_no_loadmore_view)
+                .setShowNoMoreEnabled(isShowNoMoreEnabled())
                 .setListener(new LoadMoreAdapter.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.Enabled state) {
                         // onLoadMoreRequested runs only while the listener's state reports true.
-                        if (state.a()) {
+                        if (state.getLoadMoreEnabled()) {
                             onLoadMoreRequested();
                         }
                     }
@@ -179,7 +179,7 @@ public abstract class JKRecyclerViewFragment<T extends BasePresenter2> extends B
         if (mLoadMoreWrapper != null) {
             // Inverted because the wrapper's flag means "no more data": hasNextPage false turns on
             // the end-of-list footer.
-            mLoadMoreWrapper.c(!hasNextPage);
+            mLoadMoreWrapper.setLoadFailed(!hasNextPage);
         }
     }
 
@@ -190,8 +190,8 @@ public abstract class JKRecyclerViewFragment<T extends BasePresenter2> extends B
         if (mLoadMoreWrapper == null) {
             return;
         }
-        mLoadMoreWrapper.a(false);
-        mLoadMoreWrapper.b(false);
+        mLoadMoreWrapper.setLoadMoreEnabled(false);
+        mLoadMoreWrapper.setShowNoMoreEnabled(false);
     }
 
     /**
@@ -210,10 +210,10 @@ public abstract class JKRecyclerViewFragment<T extends BasePresenter2> extends B
             initLoadMoreAdapter(initRecyclerViewAdapter());
             mLoadMoreWrapper.into(mRecyclerView);
         }
-        mLoadMoreWrapper.a(enableLoadMore);
+        mLoadMoreWrapper.setLoadMoreEnabled(enableLoadMore);
         if (!enableLoadMore && isShowNoMoreEnabled()) { // 如果不需要显示上拉加载而且需要没有更多了
-            mLoadMoreWrapper.b(isShowNoMoreEnabled());
-            RecyclerView.Adapter adapter = mLoadMoreWrapper.a();
+            mLoadMoreWrapper.setShowNoMoreEnabled(isShowNoMoreEnabled());
+            RecyclerView.Adapter adapter = mLoadMoreWrapper.getOriginalAdapter();
             if (adapter != null) {
                 // Position equals getItemCount(), one past the last data item, which targets the
                 // footer row so it redraws as the "no more" view.

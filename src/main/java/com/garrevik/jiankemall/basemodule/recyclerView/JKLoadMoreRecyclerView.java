@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.basemodule.R;
 public class JKLoadMoreRecyclerView extends RecyclerView {
 
     private boolean loadMoreEnabled;
-    protected com.github.nukc.LoadMoreWrapper.c loadMoreWrapper;
+    protected com.github.nukc.LoadMoreWrapper.LoadMoreWrapper loadMoreWrapper;
     private boolean showNoMoreEnabled;
 
     public JKLoadMoreRecyclerView(Context context, AttributeSet attrs) {
@@ -58,14 +58,14 @@ public class JKLoadMoreRecyclerView extends RecyclerView {
         // afterwards leaves the wrapper on the old one.
         if (loadMoreWrapper == null) {
             initLoadMoreWrapper(adapter);
-            loadMoreWrapper.a(this);
+            loadMoreWrapper.into(this);
         }
-        loadMoreWrapper.a(loadMoreEnable);
+        loadMoreWrapper.setLoadMoreEnabled(loadMoreEnable);
         // Turning load-more off while the no-more view is enabled refreshes the footer row so that
         // view replaces the loading footer.
         if (!loadMoreEnable && isShowNoMoreEnabled()) {
-            loadMoreWrapper.b(isShowNoMoreEnabled());
-            Adapter wrapperAdapter = loadMoreWrapper.a();
+            loadMoreWrapper.setShowNoMoreEnabled(isShowNoMoreEnabled());
+            Adapter wrapperAdapter = loadMoreWrapper.getOriginalAdapter();
             if (wrapperAdapter != null) {
                 // The position passed is the wrapper's item count, one past its last index.
                 wrapperAdapter.notifyItemChanged(wrapperAdapter.getItemCount());
@@ -78,21 +78,21 @@ public class JKLoadMoreRecyclerView extends RecyclerView {
      */
     public void setLoadMoreComplete(boolean complete) {
         if (loadMoreWrapper != null) {
-            loadMoreWrapper.c(!complete);
+            loadMoreWrapper.setLoadFailed(!complete);
         }
     }
 
     protected void initLoadMoreWrapper(Adapter adapter) {
-        loadMoreWrapper = com.github.nukc.LoadMoreWrapper.c.a(adapter)
-                .a(R.layout.baselib_loadmore_footer_view)
-                .b(R.layout.baselib_layout_no_loadmore_view)
-                .b(isShowNoMoreEnabled())
-                .a(new com.github.nukc.LoadMoreWrapper.a_2.f() {
+        loadMoreWrapper = com.github.nukc.LoadMoreWrapper.LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.baselib_loadmore_footer_view)
+                .setNoMoreView(R.layout.baselib_layout_no_loadmore_view)
+                .setShowNoMoreEnabled(isShowNoMoreEnabled())
+                .setListener(new com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.OnLoadMoreListener() {
                     @Override
-                    public void a(com.github.nukc.LoadMoreWrapper.a_2.a_3 loadMoreWrapper) {
+                    public void onLoadMore(com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.Enabled loadMoreWrapper) {
                         // The listener fires only when the wrapper reports the given state as
                         // true, and never with no listener set.
-                        if (loadMoreWrapper.a() && loadMoreListener != null) {
+                        if (loadMoreWrapper.getLoadMoreEnabled() && loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
                     }

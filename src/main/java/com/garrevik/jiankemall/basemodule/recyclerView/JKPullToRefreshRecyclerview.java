@@ -31,7 +31,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
         void onHeaderScroll(int currentY);
     }
 
-    protected com.github.nukc.LoadMoreWrapper.c loadMoreWrapper;
+    protected com.github.nukc.LoadMoreWrapper.LoadMoreWrapper loadMoreWrapper;
 
     public JKPullToRefreshRecyclerview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -170,12 +170,12 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
         if (loadMoreWrapper == null) {
             initLoadMoreWrapper(adapter);
             // The wrapper is attached to the inner RecyclerView, not to this container.
-            loadMoreWrapper.a((RecyclerView) a);
+            loadMoreWrapper.into((RecyclerView) a);
         }
-        loadMoreWrapper.a(loadMoreEnable);
+        loadMoreWrapper.setLoadMoreEnabled(loadMoreEnable);
         if (!loadMoreEnable && isShowNoMoreEnabled()) {
-            loadMoreWrapper.b(isShowNoMoreEnabled());
-            RecyclerView.Adapter wrapperAdapter = loadMoreWrapper.a();
+            loadMoreWrapper.setShowNoMoreEnabled(isShowNoMoreEnabled());
+            RecyclerView.Adapter wrapperAdapter = loadMoreWrapper.getOriginalAdapter();
             if (wrapperAdapter != null) {
                 wrapperAdapter.notifyItemChanged(wrapperAdapter.getItemCount());
             }
@@ -187,19 +187,19 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
      */
     protected void setLoadMoreComplete(boolean complete) {
         if (loadMoreWrapper != null) {
-            loadMoreWrapper.c(!complete);
+            loadMoreWrapper.setLoadFailed(!complete);
         }
     }
 
     protected void initLoadMoreWrapper(RecyclerView.Adapter adapter) {
-        loadMoreWrapper = com.github.nukc.LoadMoreWrapper.c.a(adapter)
-                .a(com.garrevik.jiankemall.basemodule.R.layout.baselib_loadmore_footer_view)
-                .b(com.garrevik.jiankemall.basemodule.R.layout.baselib_layout_no_loadmore_view)
-                .b(isShowNoMoreEnabled())
-                .a(new com.github.nukc.LoadMoreWrapper.a_2.f() {
+        loadMoreWrapper = com.github.nukc.LoadMoreWrapper.LoadMoreWrapper.with(adapter)
+                .setFooterView(com.garrevik.jiankemall.basemodule.R.layout.baselib_loadmore_footer_view)
+                .setNoMoreView(com.garrevik.jiankemall.basemodule.R.layout.baselib_layout_no_loadmore_view)
+                .setShowNoMoreEnabled(isShowNoMoreEnabled())
+                .setListener(new com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.OnLoadMoreListener() {
                     @Override
-                    public void a(com.github.nukc.LoadMoreWrapper.a_2.a_3 loadMoreWrapper) {
-                        if (loadMoreWrapper.a() && loadMoreListener != null) {
+                    public void onLoadMore(com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.Enabled loadMoreWrapper) {
+                        if (loadMoreWrapper.getLoadMoreEnabled() && loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
                     }

@@ -108,7 +108,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
     /**
      * Stays null until the first setHasMore call creates it in updateLoadMore.
      */
-    protected com.github.nukc.LoadMoreWrapper.c mLoadMoreWrapper;
+    protected com.github.nukc.LoadMoreWrapper.LoadMoreWrapper mLoadMoreWrapper;
 
     @Override
     public int getContentViewId() {
@@ -426,7 +426,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
 
     protected void setLoadMoreFinished(boolean isFinished) {
         if (mLoadMoreWrapper != null) {
-            mLoadMoreWrapper.c(!isFinished);
+            mLoadMoreWrapper.setLoadFailed(!isFinished);
         }
     }
 
@@ -437,12 +437,12 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
         }
         if (mLoadMoreWrapper == null) {
             initLoadMore(mAdapter);
-            mLoadMoreWrapper.a(mEvaluationRv);
+            mLoadMoreWrapper.into(mEvaluationRv);
         }
-        mLoadMoreWrapper.a(hasMore);
+        mLoadMoreWrapper.setLoadMoreEnabled(hasMore);
         if (!hasMore) {
-            mLoadMoreWrapper.b(true);
-            RecyclerView.Adapter adapter = mLoadMoreWrapper.a();
+            mLoadMoreWrapper.setShowNoMoreEnabled(true);
+            RecyclerView.Adapter adapter = mLoadMoreWrapper.getOriginalAdapter();
             if (adapter != null) {
                 adapter.notifyItemChanged(adapter.getItemCount());
             }
@@ -452,13 +452,13 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
     protected void initLoadMore(RecyclerView.Adapter adapter) {
         // Wraps the evaluation adapter with a loading footer and a no-more footer. Its callback
         // asks the presenter for more evaluations.
-        mLoadMoreWrapper = com.github.nukc.LoadMoreWrapper.c.a(adapter)
-                .a(R.layout.baselib_loadmore_footer_view)
-                .b(R.layout.baselib_layout_no_loadmore_view)
-                .b(true)
-                .a(new com.github.nukc.LoadMoreWrapper.a_2.f() {
+        mLoadMoreWrapper = com.github.nukc.LoadMoreWrapper.LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.baselib_loadmore_footer_view)
+                .setNoMoreView(R.layout.baselib_layout_no_loadmore_view)
+                .setShowNoMoreEnabled(true)
+                .setListener(new com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.OnLoadMoreListener() {
                     @Override
-                    public void a(com.github.nukc.LoadMoreWrapper.a_2.a_3 loadMoreHolder) {
+                    public void onLoadMore(com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.Enabled loadMoreHolder) {
                         loadMoreEvaluations();
                     }
                 });
