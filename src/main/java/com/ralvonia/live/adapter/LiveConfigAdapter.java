@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ralvonia.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.ralvonia.live.LiveSdk;
 import com.ralvonia.live.R;
 import com.ralvonia.live.R2;

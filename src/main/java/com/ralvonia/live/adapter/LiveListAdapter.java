@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import cn.ralvonia.api.utils.DateUtils;
 
 import com.ralvonia.core.image.transform.AvatarTransformation;
-import com.ralvonia.glide.Glide;
-import com.ralvonia.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
 import com.ralvonia.live.model.LiveModel;
@@ -73,14 +73,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveLi
   public void onBindViewHolder(LiveListHolder holder, int position) {
     final LiveModel liveModel = liveList.get(position);
     Glide.with(context).load(liveModel.getCoverImg())
-        .b(R.mipmap.live_img_live_cover_default)
-        .a(R.mipmap.live_img_live_cover_default)
-        .d()
+        .placeholder(R.mipmap.live_img_live_cover_default)
+        .error(R.mipmap.live_img_live_cover_default)
+        .dontAnimate()
         .into(holder.coverIV);
     Glide.with(context).load(liveModel.getDoctorImg())
-        .b(R.drawable.avatar_doctor_male)
-        .a(R.drawable.avatar_doctor_male)
-        .d()
+        .placeholder(R.drawable.avatar_doctor_male)
+        .error(R.drawable.avatar_doctor_male)
+        .dontAnimate()
         .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
         .into(holder.doctorAvatarIV);
     // Status 0 means not started: the start time is shown and the audience count is hidden.

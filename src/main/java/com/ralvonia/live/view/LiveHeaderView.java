@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvonia.core.image.transform.AvatarTransformation;
-import com.ralvonia.glide.e_2;
-import com.ralvonia.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralvonia.live.LiveSdk;
 import com.ralvonia.live.Project;
 import com.ralvonia.live.R;
@@ -106,13 +106,13 @@ public class LiveHeaderView extends RelativeLayout {
             return;
         }
 
-        e_2.b(getContext())
-                .a(liveModel.getDoctorImg())
-                .b(R.drawable.avatar_doctor_male)
-                .a(R.drawable.avatar_doctor_male)
-                .d()
-                .a(new BitmapTransformation[]{new AvatarTransformation(getContext())})
-                .a(avatarImage);
+        Glide.with(getContext())
+                .load(liveModel.getDoctorImg())
+                .placeholder(R.drawable.avatar_doctor_male)
+                .error(R.drawable.avatar_doctor_male)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new AvatarTransformation(getContext())})
+                .into(avatarImage);
         doctorNameText.setText(liveModel.getDoctorName());
         // If the department or title is null, the text shows the word "null".
         departmentTitleText.setText(liveModel.getDoctorDepartment() + " " + liveModel.getDoctorTitle());
@@ -190,9 +190,9 @@ public class LiveHeaderView extends RelativeLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        e_2.b(getContext())
-                .a(url)
-                .a(dynamicsLogoImage);
+        Glide.with(getContext())
+                .load(url)
+                .into(dynamicsLogoImage);
     }
 
     public interface OnCloseListener {
