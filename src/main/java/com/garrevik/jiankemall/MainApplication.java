@@ -92,7 +92,7 @@ public class MainApplication extends BaseApplication {
     private void noOp() {
     }
 
-    public static com.b.a.a_2 refWatcher;
+    public static com.squareup.leakcanary.RefWatcher refWatcher;
 
     private void initLogan() {
         noOp();
@@ -232,7 +232,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Always returns null; callers must check for it.
      */
-    public static com.b.a.a_2 getRefWatcher() {
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher() {
         return null;
     }
 }

@@ -472,8 +472,8 @@ public class ImageLoader2 {
         try {
           // The loop count applies only when the resource is that animated drawable type; other
           // drawables load normally.
-          if (resource instanceof com.bumptech.glide.load.resource.d.c) {
-            ((com.bumptech.glide.load.resource.d.c) resource).a(loopCount);
+          if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).setLoopCount(loopCount);
           }
         } catch (Exception e) {
 

@@ -293,7 +293,7 @@ public class OneKeyLoginManager2 {
                             AppPreferences.setPhoneNumber(activity, getLoginNameBean.phoneStr);
                         }
                         postLoginEvent(false, "登录成功", true);
-                        org.greenrobot.eventbus.c.a().d(new MessageEvent(""));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(""));
                         Map<String, String> map = new HashMap<>();
                         map.put("loginMethod", "一键登录");
                         map.put("loginOperator", loginOperator);
@@ -336,7 +336,7 @@ public class OneKeyLoginManager2 {
         event.enabled = first;
         event.text = loginName;
         event.selected = second;
-        org.greenrobot.eventbus.c.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public static void trackLoginEvent(String localLogin, String error) {

@@ -4,12 +4,12 @@ import com.ralvonia.bj.network.impl.responses.BaseResponse;
 
 import retrofit2.http.GET;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Fetches the config JSON; the String body is written to the versioned local cache file.
  */
 interface ConfigApi {
     @GET("/config/tips/app")
-    c_2<BaseResponse<String>> queryConfig();
+    Observable<BaseResponse<String>> queryConfig();
 }

@@ -27,7 +27,7 @@ import java.lang.reflect.WildcardType;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -61,7 +61,7 @@ public class RemoteConstantFactory {
      */
     public static void init(int appHostIndex) {
         getInstance();
-        c_2.a("").a(Schedulers.c()).a((Action1<String>) item -> {
+        Observable.just("").subscribeOn(Schedulers.io()).doOnNext((Action1<String>) item -> {
                     File file = getLocalConstantCacheFile();
                     if (file == null) {
                         return;
@@ -79,7 +79,7 @@ public class RemoteConstantFactory {
                     // earlier may have been empty.
                     getInstance().loadContent();
                 }
-        ).b(3, TimeUnit.SECONDS, Schedulers.a()).a(item -> {
+        ).delay(3, TimeUnit.SECONDS, Schedulers.computation()).subscribe(item -> {
             loadFromNet(appHostIndex);
         }, LogUtils::logError);
     }
@@ -92,9 +92,9 @@ public class RemoteConstantFactory {
         }
         ConfigApi configApi = ApiGenerator.initService(Hosts.get(appHostIndex).BJ_CGI, ConfigApi.class);
         // The new config is applied in memory first, then written to disk for the next launch.
-        configApi.queryConfig().e(Pretreat::pretreat).a((Action1<String>) key -> {
+        configApi.queryConfig().map(Pretreat::pretreat).doOnNext((Action1<String>) key -> {
             getInstance().updateMemoryCache(key);
-        }).b(10, TimeUnit.SECONDS).a(value -> {
+        }).delay(10, TimeUnit.SECONDS).subscribe(value -> {
             updateConfig(value);
         }, LogUtils::logError);
     }

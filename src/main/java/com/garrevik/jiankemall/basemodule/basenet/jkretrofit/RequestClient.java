@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.basemodule.http.HttpSetting;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -167,14 +167,14 @@ public class RequestClient {
         subscribe(getApi, type, wrapCallback(activity, callback));
     }
 
-    private <T1, T2 extends ApiResult<T1>> void subscribe(m<String> observable, final Type type, CallbackObserver<T1> callback){
+    private <T1, T2 extends ApiResult<T1>> void subscribe(Observable<String> observable, final Type type, CallbackObserver<T1> callback){
         // A null observable returns silently and the callback is never invoked.
         if(observable == null) {
             return;
         }
 
-        observable.subscribeOn(io.reactivex.g.a.b())
-                .map(new io.reactivex.d.h<String, T2>() {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<String, T2>() {
                     @Override
                     public T2 apply(String response) throws Exception {
                         // Runs on the background scheduler with a new Gson per response; a parse
@@ -182,7 +182,7 @@ public class RequestClient {
                         return new Gson().fromJson(response, type);
                     }
                 })
-                .observeOn(io.reactivex.a.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(callback);
 
     }

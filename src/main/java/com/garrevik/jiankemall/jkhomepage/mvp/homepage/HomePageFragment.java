@@ -125,8 +125,8 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
         super.initView(pView);
         // Checking before registering keeps initView from adding a second subscription if it runs
         // again for the same instance.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         StatusBarUtils.setTransparent(mActivity);
         StatusBarUtils.setLightMode(mActivity, false);
@@ -527,8 +527,8 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -536,7 +536,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
      * Runs on the main thread and reloads the page from the start, with the same reset as
      * pull-to-refresh.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateHomePage(HomePageDefaults defaults) {
         if (mPresenter != null) {
             pageIndex = 1;
@@ -545,7 +545,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void mqmsg(JKMQEvent event) {
         if(event == null){
             return;

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class RegisterActivity extends JKTitleBarBaseActivity implements ResultListener {
     @BindView(R2.id.ly_container_register)
@@ -423,7 +423,7 @@ public class RegisterActivity extends JKTitleBarBaseActivity implements ResultLi
                 // screen, and an empty MessageEvent is posted on the EventBus.
                 ActivityStackManager.getInstance().finishActivitiesOfClass(LoginActivity.class);
                 ActivityStackManager.getInstance().finishTopActivity();
-                c.a().d(new MessageEvent(""));
+                EventBus.getDefault().post(new MessageEvent(""));
                 break;
             default:
                 break;

@@ -433,7 +433,7 @@ public class OnlinePaymentActivity extends JKTitleBarBaseActivity<OnlinePaymentP
             SwitchEvent event = new SwitchEvent();
             event.text = orderIds;
             event.checked = true;
-            org.greenrobot.eventbus.c.a().d(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             finish();
             return;
         }

@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.List;
 
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import retrofit2.Retrofit;
 import retrofit2.http.Field;
@@ -63,16 +63,16 @@ public class CacheUtil {
         if (cache.maxAge() != -1) {
             maxAge = System.currentTimeMillis() - cache.maxAge();
         }
-        f<CacheEntity> query = com.ralvonia.cache.CacheDbManager.getInstance()
+        QueryBuilder<CacheEntity> query = com.ralvonia.cache.CacheDbManager.getInstance()
                 .getDaoSession()
                 .getCacheEntityDao()
-                .d()
-                .a(CacheEntityDao.Properties.Key.a(hash), CacheEntityDao.Properties.Time.b(maxAge))
-                .a(CacheEntityDao.Properties.Version.a(getVersionName()));
+                .queryBuilder()
+                .where(CacheEntityDao.Properties.Key.eq(hash), CacheEntityDao.Properties.Time.ge(maxAge))
+                .where(CacheEntityDao.Properties.Version.eq(getVersionName()));
 
         // A user filter applies only when bindUser is set and someone is logged in; otherwise rows
         // for any user may match.
-        List<CacheEntity> cacheEntities = (!TextUtils.isEmpty(userId) ? query.a(CacheEntityDao.Properties.UserId.a(userId)) : query).a().b();
+        List<CacheEntity> cacheEntities = (!TextUtils.isEmpty(userId) ? query.where(CacheEntityDao.Properties.UserId.eq(userId)) : query).build().list();
 
         if (cacheEntities != null && !cacheEntities.isEmpty()) {
             cacheEntity = cacheEntities.get(0);
@@ -289,7 +289,7 @@ public class CacheUtil {
             // The upstream is shared with two subscribers expected: the cache-writer below and the
             // caller. The caller's subscription starts the request.
             Observable<T> result = upstream.d().c(2);
-            result.a(rx.f.a_2.c())
+            result.a(rx.schedulers.Schedulers.io())
                     .a((Action1<? super T>) data -> {
                         if (data instanceof BaseResponse) {
                             Pretreat.check(((BaseResponse) data));

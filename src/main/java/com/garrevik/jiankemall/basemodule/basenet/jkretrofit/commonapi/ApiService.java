@@ -1,6 +1,6 @@
 package com.garrevik.jiankemall.basemodule.basenet.jkretrofit.commonapi;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST
-    m<String> postForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headers);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, String> params, @HeaderMap Map<String, String> headers);
 
     @GET
-    m<String> getQuery(@Url String url, @QueryMap Map<String, String> queryMap, @HeaderMap Map<String, String> headers);
+    Observable<String> getQuery(@Url String url, @QueryMap Map<String, String> queryMap, @HeaderMap Map<String, String> headers);
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
@@ -86,7 +86,7 @@ public class CardNavFloor extends BaseFloorDelegate {
                 ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
                 // Images are drawn with rounded corners of radius 10 and the default product icon
                 // as both placeholder and error image.
-                RequestOptions options = RequestOptions.bitmapTransform(new s(10))
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10))
                         .a(mContext.getResources().getDrawable(R.drawable.icon_product_default))
                         .c(mContext.getResources().getDrawable(R.drawable.icon_product_default));
                 Glide.with(mContext).load(data.headImg).apply(options).into(ivImg);

@@ -599,7 +599,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     public void submitComment(Object info) {
         evaluateSensorTrack(null, "成功", score + "", product.pCode);
         // Posts event code 10001 so that listeners can respond to the finished comment.
-        org.greenrobot.eventbus.c.a().d(new ValueEvent<>(null, 10001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueEvent<>(null, 10001));
         if (info != null) {
             CommentsResponse commentsResponse = (CommentsResponse) info;
             // When there is a reminder or a coin reward, the reward dialog is shown and the page

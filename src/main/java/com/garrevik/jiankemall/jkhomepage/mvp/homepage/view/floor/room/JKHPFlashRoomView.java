@@ -163,7 +163,7 @@ public class JKHPFlashRoomView extends LinearLayout {
                     // Reads the live roomBean when the countdown ends, and posts a
                     // HomePageDefaults event only if the sale has not started.
                     if (JKHPFlashRoomView.this.roomBean.saleStatus == 0) {
-                        org.greenrobot.eventbus.c.a().d(new HomePageDefaults());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HomePageDefaults());
                     }
                 }
             });

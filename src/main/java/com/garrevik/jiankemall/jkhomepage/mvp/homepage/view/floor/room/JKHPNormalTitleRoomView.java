@@ -194,7 +194,7 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
                     // The listener reads the field at finish time, so a later rebind changes which
                     // status it checks.
                     if (JKHPNormalTitleRoomView.this.roomBean.saleStatus == 0) {
-                        EventBus.a().d(new HomePageDefaults());
+                        EventBus.getDefault().post(new HomePageDefaults());
                     }
                 }
             });
