@@ -52,7 +52,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 //我的收藏Adapter
-public class MyCollectionAdapter extends com.daimajia.swipe.a.a_2 {
+public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -98,7 +98,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.a.a_2 {
      * every bind.
      */
     @Override
-    public void a(final int position, View layout) {
+    public void fillValues(final int position, View layout) {
         layout.setTag(position);
         final int pPosition = (Integer) layout.getTag();
         final MyCollectionInfo info = collections.get(pPosition);
@@ -281,17 +281,17 @@ public class MyCollectionAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         View v = inflater.inflate(R.layout.listview_item_swipe_my_collection, null);
         SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(b(position));
-        swipeLayout.a(new com.daimajia.swipe.a_2() {
+        swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
             }
         });
         return v;

@@ -327,9 +327,9 @@ public class OrderWaitForPayAdapter extends BaseSwipeAdapter {
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         // Both swipe and double-click listeners are empty, so swiping and double clicks only move
         // the view.
-        swipeLayout.a(new com.daimajia.swipe.a_2() {
+        swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
             }
         });
         // 绑定双击的监听
