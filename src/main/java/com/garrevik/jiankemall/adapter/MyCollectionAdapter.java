@@ -108,7 +108,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
             public void onClick(View v) {
                 // Runs the swipe library's call for this position before the confirm dialog is
                 // shown.
-                a(position);
+                closeItem(position);
                 //埋点：用药提醒删除
                 CommonUtils2.trackEvent(context, "delete_one_buy_medication_remind");
 
@@ -288,7 +288,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
     @Override
     public View generateView(int position, ViewGroup parent) {
         View v = inflater.inflate(R.layout.listview_item_swipe_my_collection, null);
-        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(b(position));
+        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

@@ -302,7 +302,7 @@ public class OrderWaitForPayAdapter extends BaseSwipeAdapter {
                 if (response.optInt("result") == 0) {
                     // Swipe-state handling in the base adapter runs before the order is removed
                     // from the data.
-                    OrderWaitForPayAdapter.this.a(deletePosition);
+                    OrderWaitForPayAdapter.this.closeItem(deletePosition);
                     dataListener.removeOrder(deletePosition);
                     // The total is recalculated after removal so a selected cancelled order no
                     // longer counts.
