@@ -76,7 +76,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 		
 		listView = (PullToRefreshListView) findViewById(R.id.collection_list_view);
 		listView.setVisibility(View.GONE);
-		listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_END);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new CollectionRefreshListener(this));
 		collections = new ArrayList<MyCollectionInfo>();
 		collectionAdapter = new MyCollectionAdapter(PCMyCollectionActivity.this, collections, 

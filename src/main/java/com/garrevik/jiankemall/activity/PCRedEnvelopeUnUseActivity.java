@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.RedEnvelopeAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.RedEnvelopeInfo;
-import com.garrevik.jiankemall.e.ResponseCallback;
+import com.garrevik.jiankemall.callback.ResponseCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.InviteHelper;
 import com.garrevik.jiankemall.utils.LogUtil;

@@ -15,11 +15,11 @@ public class ShumeiUtils {
             return;
         // Runs only in the main process, i.e. where the process name matches the package name.
         if (CommonUtils.getAppPackageName(context).equals(context.getPackageName())) {
-            com.ishumei.g.a_2.b shumeiConfig = new com.ishumei.g.a_2.b();
-            shumeiConfig.a("YOUR_SHUMEI_ORGANIZATION");
+            com.ishumei.smantifraud.SmAntiFraud.SmOption shumeiConfig = new com.ishumei.smantifraud.SmAntiFraud.SmOption();
+            shumeiConfig.setOrganization("YOUR_SHUMEI_ORGANIZATION");
             // The channel value comes from the UMENG_CHANNEL manifest metadata.
-            shumeiConfig.b(AppMetaDataUtils.getMetaDataValue(context, "UMENG_CHANNEL"));
-            com.ishumei.g.a_2.a(context, shumeiConfig);
+            shumeiConfig.setChannel(AppMetaDataUtils.getMetaDataValue(context, "UMENG_CHANNEL"));
+            com.ishumei.smantifraud.SmAntiFraud.create(context, shumeiConfig);
         }
     }
 }
