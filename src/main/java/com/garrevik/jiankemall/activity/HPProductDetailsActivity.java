@@ -26,15 +26,15 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.DialogCallback;
 import com.garrevik.jiankemall.callback.ResponseCallback;
 import com.garrevik.jiankemall.http.CollectionRequestHelper;
-import com.garrevik.jiankemall.util.ActionListener;
-import com.garrevik.jiankemall.util.ApiUrls2;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ImageLoader;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.SessionUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
-import com.garrevik.jiankemall.util.UrlUtils;
+import com.garrevik.jiankemall.utils.ActionListener;
+import com.garrevik.jiankemall.utils.ApiUrls2;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.SessionUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
+import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.view.CollapsibleTextView;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
@@ -204,13 +204,13 @@ public class HPProductDetailsActivity extends BaseActivity implements
 		// response or error listener.
 		progressDialog.show();
 
-		com.a.a.a.v carGoodsNumberRequest = new com.a.a.a.v(
+		com.android.volley.toolbox.JsonObjectRequest carGoodsNumberRequest = new com.android.volley.toolbox.JsonObjectRequest(
 				0, urlCarGoodsNumber, null,
 				createDetailResponseListener(), getErrorListener());
 		addRequest(carGoodsNumberRequest);
 	}
 
-	private com.a.a.x<JSONObject> createDetailResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createDetailResponseListener() {
 		return new ProductDetailResponseListener(this);
 	}
 
@@ -523,14 +523,14 @@ public class HPProductDetailsActivity extends BaseActivity implements
 		LogUtil.log("url", "添加收藏url-----"
 				+ carGoodsNumberRequest);
 		progressDialog.show();
-		com.a.a.a.v carGoodsNumber_url_request = new com.a.a.a.v(
+		com.android.volley.toolbox.JsonObjectRequest carGoodsNumber_url_request = new com.android.volley.toolbox.JsonObjectRequest(
 				0, carGoodsNumberRequest, null,
 				createCollectResponseListener(), getErrorListener());
 
 		addRequest(carGoodsNumber_url_request);
 	}
 
-	private com.a.a.x<JSONObject> createCollectResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createCollectResponseListener() {
 		return new CollectResponseListener(this);
 	}
 

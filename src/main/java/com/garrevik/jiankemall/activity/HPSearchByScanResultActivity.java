@@ -16,12 +16,12 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.DialogCallback;
 import com.garrevik.jiankemall.callback.ResponseCallback;
 import com.garrevik.jiankemall.request.CollectionRequestHelper;
-import com.garrevik.jiankemall.util.ApiUrls2;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ImageLoader;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.UrlUtils;
+import com.garrevik.jiankemall.utils.ApiUrls2;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.view.ShareDialog;
 import com.zbar.lib.CaptureActivity;
@@ -177,13 +177,13 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 				createProductListener(), true, createCollectionCheckListener());
 	}
 
-	private com.a.a.w createCollectionCheckListener() {
-		return new com.a.a.w() {
+	private com.android.volley.Response.ErrorListener createCollectionCheckListener() {
+		return new com.android.volley.Response.ErrorListener() {
 
 			// On a network error only the favourite icon is reset to the unfavourited state;
 			// product fields stay empty.
 			@Override
-			public void a(com.a.a.aa volleyEror) {
+			public void onErrorResponse(com.android.volley.VolleyError volleyEror) {
 				collectionIcon.setImageDrawable(getResources().getDrawable(R.drawable.product_detail_fav));
 			}
 		};
@@ -334,15 +334,15 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 		String url = ApiUrls2.getAddCollectionUrl(this, productId);
 		LogUtil.log("url", "添加收藏url-----" + url);
 		progressDialog.show();
-		addToRequestQueue(new com.a.a.a.v(0, url, null,
+		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
 				createAddCollectionListener(), defaultErrorListener()));
 	}
 
-	private com.a.a.x<JSONObject> createAddCollectionListener() {
-		return new com.a.a.x<JSONObject>() {
+	private com.android.volley.Response.Listener<JSONObject> createAddCollectionListener() {
+		return new com.android.volley.Response.Listener<JSONObject>() {
 
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				progressDialog.dismiss();
 
 				// Marked collected on any response, because the response body is not checked.

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.WaitForReceiverOrderAdapter;
+import com.garrevik.jiankemall.adapter.WaitForReceiverOrderAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.OrderInfo;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.
@@ -110,7 +110,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 	 * 分页查询响应监听器
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createLoadListener() {
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener() {
 		return new WaitForReceiverLoadListener(PCOrderWaitForReceiverActivity.this);
 	}
 
