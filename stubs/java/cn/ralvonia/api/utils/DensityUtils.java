@@ -1,0 +1,14 @@
+// Stand-in for the live SDK's utility library cn.ralvonia.api (not served here): only the members this app calls.
+package cn.ralvonia.api.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
