@@ -2,4 +2,19 @@
 package com.aliyun.vodplayer.media;
 
 public class AliyunLocalSource {
+    private String source;
+    private String title;
+    private String coverPath;
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
 }

@@ -2,4 +2,19 @@
 package com.aliyun.vodplayer.media;
 
 public class AliyunVidSource {
+    private String vid;
+    private String title;
+    private String coverUrl;
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
 }
