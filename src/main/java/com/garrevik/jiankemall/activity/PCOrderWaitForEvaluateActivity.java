@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.EvaluateOrderAdapter;
+import com.garrevik.jiankemall.adapter.OrderWaitEvaluateAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.OrderInfo;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 	private TextView titleView;
 	private ImageView serviceIcon;
 	PullToRefreshListView listView;
-	EvaluateOrderAdapter adapter;
+	OrderWaitEvaluateAdapter adapter;
 	List<OrderInfo> orders;
 	View emptyView;
 	LinearLayout emptyContainer;
@@ -75,7 +75,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 		listView.setMode(Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new WaitForEvaluateRefreshListener(PCOrderWaitForEvaluateActivity.this));
 		orders = new ArrayList<OrderInfo>();
-		adapter = new EvaluateOrderAdapter(PCOrderWaitForEvaluateActivity.this, orders);
+		adapter = new OrderWaitEvaluateAdapter(PCOrderWaitForEvaluateActivity.this, orders);
 		listView.setAdapter(adapter);
 		emptyContainer = (LinearLayout)findViewById(R.id.layout_order_wait_for_evaluate_empty_container);
 		emptyView = LayoutInflater.from(PCOrderWaitForEvaluateActivity.this).inflate(R.layout.layout_order_return_empty_view, null);
@@ -94,7 +94,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.
@@ -107,7 +107,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 	 * 分页查询响应监听器
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createLoadListener() {
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener() {
 		return new WaitForEvaluateLoadListener(PCOrderWaitForEvaluateActivity.this);
 	}
 

@@ -25,12 +25,12 @@ import com.garrevik.jiankemall.net.ResponseCallback;
 import com.garrevik.jiankemall.request.CollectionRequestHelper;
 import com.garrevik.jiankemall.state.AppFlags;
 import com.garrevik.jiankemall.state.AppState;
-import com.garrevik.jiankemall.util.ApiUrls;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.CryptoUtil;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.ApiUrls;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.CryptoUtil;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ListViewInScrollView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -333,11 +333,11 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
         return new WechatCallback(this);
     }
 
-    private com.a.a.w createResponseListener() {
+    private com.android.volley.Response.ErrorListener createResponseListener() {
         return new PayErrorHandler(this);
     }
 
-    private com.a.a.w createErrorListener() {
+    private com.android.volley.Response.ErrorListener createErrorListener() {
         return new PayErrorListener(this);
     }
 
