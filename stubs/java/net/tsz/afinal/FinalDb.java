@@ -86,7 +86,7 @@ public class FinalDb {
         TableInfo table = checkTable(entity.getClass());
         ContentValues values = table.values(entity, !table.autoId());
         debugSql("INSERT INTO " + table.name + " " + values);
-        db.insert(q(table.name), null, values);
+        db.insertOrThrow(q(table.name), null, values);
     }
 
     public void update(Object entity) {
@@ -315,7 +315,8 @@ public class FinalDb {
             }
         }
 
-        private static void put(ContentValues values, String column, Object v) {
+        private static void put(ContentValues values, String name, Object v) {
+            String column = q(name);
             if (v == null) values.putNull(column);
             else if (v instanceof Boolean) values.put(column, ((Boolean) v) ? 1 : 0);
             else if (v instanceof java.util.Date) values.put(column, ((java.util.Date) v).getTime());

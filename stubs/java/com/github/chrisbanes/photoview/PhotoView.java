@@ -15,7 +15,6 @@ public class PhotoView extends ImageView {
     private float midScale = 1.75f;
     private float maxScale = 3.0f;
     private OnViewTapListener viewTapListener;
-    private GestureDetector.OnDoubleTapListener doubleTapListener;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
 
@@ -30,7 +29,7 @@ public class PhotoView extends ImageView {
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setScaleType(ScaleType.FIT_CENTER);
-        doubleTapListener = new GestureDetector.OnDoubleTapListener() {
+        GestureDetector.OnDoubleTapListener doubleTapListener = new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (viewTapListener != null) viewTapListener.onViewTap(PhotoView.this, e.getX(), e.getY());
@@ -65,7 +64,6 @@ public class PhotoView extends ImageView {
     }
 
     public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
-        doubleTapListener = listener;
         gestureDetector.setOnDoubleTapListener(listener);
     }
 
