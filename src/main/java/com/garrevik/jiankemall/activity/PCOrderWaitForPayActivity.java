@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.a.WaitForPayOrderAdapter;
+import com.garrevik.jiankemall.adapter.WaitForPayOrderAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.OrderInfo;
-import com.garrevik.jiankemall.g.CommonUtils;
-import com.garrevik.jiankemall.g.LogUtil;
-import com.garrevik.jiankemall.g.OrderUrls;
-import com.garrevik.jiankemall.g.ToastUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.OrderUrls;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements
 			}
 			String url = OrderUrls.getWaitForPayUrl(PCOrderWaitForPayActivity.this, page);
 			LogUtil.debug("url", "获取待付款订单url-----"+url);
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.
@@ -125,7 +125,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements
 	 * 分页查询响应监听器
 	 * @return
 	 */
-	private com.a.a.x<JSONObject> createLoadListener() {
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener() {
 		return new WaitForPayLoadListener(PCOrderWaitForPayActivity.this);
 	}
 
