@@ -158,7 +158,7 @@ public class RequestManager {
             }
         };
         // Method 0 is a GET with no body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, apiUrlMethod, null, responseListener, errorListener);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, apiUrlMethod, (JSONObject) null, responseListener, errorListener);
         if (showLoading) {
             dialog.show();
         }

@@ -37,6 +37,13 @@ public class JkApiRequest {
     return instance;
   }
 
+  /**
+   * Services whose paths belong to the main API host.
+   */
+  public <T> T create(Class<T> service) {
+    return create(DEFAULT_TIMEOUT, service, RequestUrlUtils.DONGGUAN_HOST_URL);
+  }
+
   public <T> T create(Class<T> service, String baseUrl_dynamic) {
     return create(DEFAULT_TIMEOUT, service, baseUrl_dynamic);
   }
