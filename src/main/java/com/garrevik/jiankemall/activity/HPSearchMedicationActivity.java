@@ -19,10 +19,10 @@ import com.garrevik.jiankemall.adapter.KeyWordAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.db.DatabaseManager;
 import com.garrevik.jiankemall.domain.MedicationSearchHistory;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.LogUtil;
-import com.garrevik.jiankemall.util.ToastUtil;
-import com.garrevik.jiankemall.util.UrlUtils;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtil;
+import com.garrevik.jiankemall.utils.ToastUtil;
+import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.ClearEditText;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 import com.zbar.lib.CaptureActivity;
@@ -77,7 +77,7 @@ public class HPSearchMedicationActivity extends BaseActivity implements OnClickL
 		}
 	}
 
-	private com.a.a.w createErrorListener() {
+	private com.android.volley.Response.ErrorListener createErrorListener() {
 		return new SearchErrorListener(this);
 	}
 
@@ -131,11 +131,11 @@ public class HPSearchMedicationActivity extends BaseActivity implements OnClickL
 	final void fetchRelatedSearch(final String key) {
 		String url = UrlUtils.getRelatedSearchUrl(key);
 		LogUtil.log("url", "关联搜索url-----" + url);
-		com.a.a.a.v mRequest = new com.a.a.a.v(0, url, null, createResponseListener(), createErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
 		addRequest(mRequest);
 	}
 
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
 		return new SearchResponseListener(this);
 	}
 

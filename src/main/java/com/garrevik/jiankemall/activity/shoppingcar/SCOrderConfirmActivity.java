@@ -22,11 +22,11 @@ import com.garrevik.jiankemall.activity.personalcenter.PCMyReceiveAddressActivit
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.listener.DataRequestListener;
-import com.garrevik.jiankemall.util.AppLog;
-import com.garrevik.jiankemall.util.CommonUtil;
-import com.garrevik.jiankemall.util.CryptoUtil;
-import com.garrevik.jiankemall.util.LoginUtils;
-import com.garrevik.jiankemall.util.ToastUtil;
+import com.garrevik.jiankemall.utils.AppLog;
+import com.garrevik.jiankemall.utils.CommonUtil;
+import com.garrevik.jiankemall.utils.CryptoUtil;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.net.RequestHelper;
 
 import java.text.DecimalFormat;
@@ -304,7 +304,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private com.a.a.w submitErrorListener() {
+    private com.android.volley.Response.ErrorListener submitErrorListener() {
         return new SubmitOrderErrorListener(this);
     }
 
@@ -354,7 +354,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         return new SettlementCallback(this);
     }
 
-    private com.a.a.w errorListener() {
+    private com.android.volley.Response.ErrorListener errorListener() {
         return new OrderConfirmErrorListener(this);
     }
 
