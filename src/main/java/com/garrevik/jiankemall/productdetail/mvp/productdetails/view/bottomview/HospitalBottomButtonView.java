@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview;
 
 import android.content.Context;
+import android.view.View;
 
 import com.garrevik.jiankemall.basemodule.utils.JKRXSettingManager;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
@@ -23,8 +24,8 @@ public class HospitalBottomButtonView extends PDBottomButtonView {
     @Override
     public void bindProduct(JKPDProduct product) {
         mDatas = product;
-        mNormalBtnLyt.setVisibility(GONE);
-        mHospitalBtnLyt.setVisibility(VISIBLE);
+        mNormalBtnLyt.setVisibility(View.GONE);
+        mHospitalBtnLyt.setVisibility(View.VISIBLE);
         mHospitalBtnTv.setText(JKRXSettingManager.getHospitalBottomText());
     }
 }

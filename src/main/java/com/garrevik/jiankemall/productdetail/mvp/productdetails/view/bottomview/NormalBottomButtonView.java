@@ -43,14 +43,14 @@ public class NormalBottomButtonView extends PDBottomButtonView {
         // Limited OTC shows only the consult-doctor button at weight 70 beside collection and cart
         // at 15 each, then returns before the cart and buy listeners are set.
         if (mDatas.isLimitOTC()) {
-            mConsultView.setVisibility(GONE);
+            mConsultView.setVisibility(View.GONE);
             setViewWeight(mCollectionView, 15);
             setViewWeight(mCartView, 15);
-            mYellowTv.setVisibility(GONE);
+            mYellowTv.setVisibility(View.GONE);
             setViewWeight(mRedLl, 70);
             mRedTv.setText(JKRXSettingManager.getConsultDoctorText());
-            mBuyTipsTv.setVisibility(GONE);
-            mRedTv.setVisibility(VISIBLE);
+            mBuyTipsTv.setVisibility(View.GONE);
+            mRedTv.setVisibility(View.VISIBLE);
             // In this mode the red text routes to onConsult, not onBuyNow.
             mRedTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,7 +66,7 @@ public class NormalBottomButtonView extends PDBottomButtonView {
         // Add-only hides the buy area and widens the yellow button to weight 58, recoloured red so
         // it reads as the main action.
         if (mDatas.isOnlyAdd()) {
-            mRedLl.setVisibility(GONE);
+            mRedLl.setVisibility(View.GONE);
             mYellowTv.setText(JKRXSettingManager.getPutIntoCartText());
             setViewWeight(mYellowTv, 58);
             mYellowTv.setBackgroundColor(mContext.getResources().getColor(R.color.color_red_ff4a4a));
@@ -78,7 +78,7 @@ public class NormalBottomButtonView extends PDBottomButtonView {
             if (ProductSettings.isFreePostageForRx()
                     && mDatas.couponMsg != null && mDatas.couponMsg.freePostage > 0) {
                 // 包邮达标
-                mBuyTipsTv.setVisibility(VISIBLE);
+                mBuyTipsTv.setVisibility(View.VISIBLE);
                 mRedTv.setText(JKRXSettingManager.getBuyNowText());
             } else if (mDatas.couponMsg != null && mDatas.couponMsg.usefulCoupon != null
                     && StringUtils.isNotEmpty(mDatas.couponMsg.usefulCoupon.couponValue) && ProductSettings.isCouponForRx()) {
@@ -87,16 +87,16 @@ public class NormalBottomButtonView extends PDBottomButtonView {
                 // postCouponPrice is in fen, so dividing by 100.0 gives yuan, e.g. 2590 shows as
                 // 25.9. This reads product, not mDatas, the same object after the base bind.
                 mBuyTipsTv.setText(String.format("补贴价￥%s", product.couponMsg.postCouponPrice / 100.0));
-                mBuyTipsTv.setVisibility(VISIBLE);
+                mBuyTipsTv.setVisibility(View.VISIBLE);
             } else {
-                mBuyTipsTv.setVisibility(GONE);
+                mBuyTipsTv.setVisibility(View.GONE);
                 mRedTv.setText(JKRXSettingManager.getBuyNowText());
             }
 
         } else {
             // Ordinary products show the tip only if earlier code already filled its text.
             if (mBuyTipsTv.getText().toString().length() > 0) {
-                mBuyTipsTv.setVisibility(VISIBLE);
+                mBuyTipsTv.setVisibility(View.VISIBLE);
             }
         }
 

@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Bottom action bar of the product detail page; subclasses adjust the buttons for unavailable or
  * deposit products.
  */
-public class PDBottomButtonView extends PDBottomView {
+public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
     @BindView(R2.id.lyt_consult) protected LinearLayout mConsultView;
     @BindView(R2.id.tv_consult) protected TextView mConsultTv;
     @BindView(R2.id.lyt_collection) protected LinearLayout mCollectionView;
@@ -64,7 +64,7 @@ public class PDBottomButtonView extends PDBottomView {
     public boolean couponTipsClosed = false;
 
     @Override
-    public void bindData(Object object) {
+    public void bindData(JKPDProduct object) {
         bindProduct((JKPDProduct)object);
     }
 
