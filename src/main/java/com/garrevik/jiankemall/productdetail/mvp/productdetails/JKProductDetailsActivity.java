@@ -54,7 +54,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.ConsultDi
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.NearExpireDialog;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.PDPackingSpecPopupWindow;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.CartFlyAnimator;
-import com.garrevik.jiankemall.productdetail.mvp.productdetails.helper.PDTrackHelper;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.ProductTrackEvents;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.navbar.ProductNavBar;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.navbar.SectionOffsets;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.BottomButtonListener;
@@ -82,7 +82,6 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.CouponTicke
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.PopupWindowClickListener;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.ViewClickTrackListener;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.helpfind.HelpFindPriceDelegate;
-import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.helpfind.HelpFindProductDescDelegate;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.helpfind.StepsDelegate;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.instructions.InstructionListDelegate;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.productview.EfficacyVendorDelegate;
@@ -207,7 +206,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         adapter.addItemViewDelegate(121, extraDelegate);
         recommendDelegate = new HelpFindPriceDelegate(this);
         adapter.addItemViewDelegate(122, recommendDelegate);
-        adapter.addItemViewDelegate(123, new HelpFindProductDescDelegate(this));
+        adapter.addItemViewDelegate(123, new com.garrevik.jiankemall.productdetail.mvp.productdetails.view.helpfind.ProductInfoDelegate(this));
         adapter.addItemViewDelegate(124, new StepsDelegate(this));
         adapter.addItemViewDelegate(125, new PriceNewUserDelegate(this));
 
@@ -476,7 +475,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
     public void onAddCart(JKPDProduct product) {
         mPresenter.trackAction("加入购物车", product);
         addProductToCart(product);
-        PDTrackHelper.trackAddCart(product.pCode, product.pName, product.pPrice, "1", "产品详情页底部");
+        ProductTrackEvents.trackAddToCart(product.pCode, product.pName, product.pPrice, "1", "产品详情页底部");
     }
 
     @Override

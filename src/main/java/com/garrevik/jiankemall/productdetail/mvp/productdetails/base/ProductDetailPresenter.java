@@ -101,7 +101,7 @@ public abstract class ProductDetailPresenter<T extends ProductDetailView, M exte
             shareCardView.setBaseProduct(pdBaseProduct);
             popup.setCenterView(shareCardView.getView());
             popup.setShareImageView(shareCardView.getShareCardLayout());
-            shareCardView.setOnActionListener(new Callback2() {
+            shareCardView.setCloseCallback(new Callback2() {
                 @Override
                 public void call(Object o) {
                     // Only an action string of "close", in any letter case, dismisses the popup;

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.productdetail.R;
-import com.garrevik.jiankemall.productdetail.config.UrlConfig;
+import com.garrevik.jiankemall.productdetail.component.ProductDetailConfig;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.JKProductDetailsActivity;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDCourseBean;
@@ -120,7 +120,7 @@ public class PDPackingSpecPopupWindow extends PDBasePackingInfoPopupWindow {
         if (product.isAdvance) {
             return;
         }
-        String strURL = UrlConfig.imageBaseUrl + "/v1/stairprice";
+        String strURL = ProductDetailConfig.imageBaseUrl + "/v1/stairprice";
         Map<String, String> params = new HashMap<>();
         params.put("id", product.pCode);
         params.put("price", product.pPrice);

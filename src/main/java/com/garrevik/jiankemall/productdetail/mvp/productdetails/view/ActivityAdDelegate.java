@@ -41,7 +41,7 @@ public class ActivityAdDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         return isActivityAdType((PDItemBean) item, position);
     }
 
@@ -107,7 +107,7 @@ public class ActivityAdDelegate extends BaseItemHolder {
 
 
     @Override
-    public void convert(ViewHolder holder, Object o, int position) {
+    public void convert(ViewHolder holder, PDItemBean o, int position) {
         bindActivityAd(holder, (PDItemBean) o, position);
     }
 }

@@ -42,7 +42,7 @@ public class CouponTicketDelegate extends BaseItemHolder{
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean data = (PDItemBean) item;
         return isTicketItem(data, position);
     }
@@ -52,7 +52,7 @@ public class CouponTicketDelegate extends BaseItemHolder{
     }
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         bindTicket(holder, (PDItemBean) item, position);
     }
 

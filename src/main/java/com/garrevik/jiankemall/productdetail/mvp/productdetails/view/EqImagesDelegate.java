@@ -25,7 +25,7 @@ public class EqImagesDelegate extends ManualImagesDelegate {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         return isEqImagesType((PDItemBean) item, position);
     }
 }

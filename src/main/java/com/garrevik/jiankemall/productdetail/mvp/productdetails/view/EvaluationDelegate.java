@@ -41,7 +41,7 @@ public class EvaluationDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         return isEvaluationType((PDItemBean) item, position);
     }
 
@@ -137,7 +137,7 @@ public class EvaluationDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object o, int position) {
+    public void convert(ViewHolder holder, PDItemBean o, int position) {
         bindEvaluation(holder, (PDItemBean) o, position);
 
     }

@@ -113,7 +113,7 @@ public abstract class ManualImagesDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object o, int position) {
+    public void convert(ViewHolder holder, PDItemBean o, int position) {
         bindImages(holder, (PDItemBean) o, position);
     }
 }

@@ -45,13 +45,13 @@ public class NearExpirationDelegate extends BaseItemHolder implements CountdownL
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean bean = (PDItemBean) item;
         return isNearExpirationItem(bean, position);
     }
 
     @Override
-    public void convert(ViewHolder holder, Object data, int position) {
+    public void convert(ViewHolder holder, PDItemBean data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindNearExpiration(holder, bean, position);
     }

@@ -30,13 +30,13 @@ public class PriceDescDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean bean = (PDItemBean) item;
         return isPriceDescItem(bean, position);
     }
 
     @Override
-    public void convert(ViewHolder holder, Object data, int position) {
+    public void convert(ViewHolder holder, PDItemBean data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindPriceDesc(holder, bean, position);
     }

@@ -62,13 +62,13 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean bean = (PDItemBean) item;
         return isHealthCircleItem(bean, position);
     }
 
     @Override
-    public void convert(ViewHolder holder, Object data, int position) {
+    public void convert(ViewHolder holder, PDItemBean data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindHealthCircle(holder, bean, position);
     }

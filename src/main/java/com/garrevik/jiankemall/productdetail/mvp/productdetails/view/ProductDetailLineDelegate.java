@@ -26,13 +26,13 @@ public class ProductDetailLineDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean bean = (PDItemBean) item;
         return isLineItem(bean, position);
     }
 
     @Override
-    public void convert(ViewHolder holder, Object data, int position) {
+    public void convert(ViewHolder holder, PDItemBean data, int position) {
         PDItemBean bean = (PDItemBean) data;
         bindLine(holder, bean, position);
     }

@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.PDBasePopupWindow;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.PDPackingSpecPopupWindow;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.ProductTrackEvents;
-import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.productview.BasePopupItemDelegate;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -20,7 +20,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  * The specification row shows the packing text and the near-expiry note, and opens the packing
  * popup on tap.
  */
-public class SpecificationDelegate extends BasePopupItemDelegate {
+public class SpecificationDelegate extends com.garrevik.jiankemall.productdetail.mvp.productdetails.view.productview.SpecificationDelegate {
 
     public SpecificationDelegate(Context context, PopupWindowClickListener popupWindowClickListener) {
         super(context, popupWindowClickListener);

@@ -33,7 +33,7 @@ public class HelpFindPriceDelegate extends BaseItemHolder implements CountdownLi
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean data = (PDItemBean) item;
         return isPriceItem(data, position);
     }
@@ -43,7 +43,7 @@ public class HelpFindPriceDelegate extends BaseItemHolder implements CountdownLi
     }
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         bindPrice(holder, (PDItemBean) item, position);
     }
 

@@ -22,7 +22,7 @@ public class ProductInfoDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean data = (PDItemBean) item;
         return isProductInfoItem(data, position);
     }
@@ -32,7 +32,7 @@ public class ProductInfoDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         bindProductInfo(holder, (PDItemBean) item, position);
     }
 

@@ -30,7 +30,7 @@ public class StepsDelegate extends BaseItemHolder {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(PDItemBean item, int position) {
         PDItemBean data = (PDItemBean) item;
         return isStepsItem(data, position);
     }
@@ -40,7 +40,7 @@ public class StepsDelegate extends BaseItemHolder {
     }
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
         bindSteps(holder, (PDItemBean) item, position);
     }
 
