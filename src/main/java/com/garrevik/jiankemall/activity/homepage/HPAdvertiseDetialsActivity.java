@@ -69,7 +69,7 @@ import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewRespo
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.mycoupon.JKMyCouponActivity;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.newmodule.utils.HPJavaScriptInterface;
@@ -608,7 +608,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                 webView.stopLoading();
                 try {
                     int teamid = Integer.parseInt(productteam.group(1));
-                    Intent intent = new Intent(getApplication(), CollocationDetailsActivity.class);
+                    Intent intent = new Intent(getApplication(), CollocationDetailsNewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("teamProductCode", teamid + "");
                     intent.putExtras(bundle);

@@ -67,7 +67,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.OrderComponentHelper;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.orderconfirm.mvvm.InvoiceDetailsActivity;
 import com.garrevik.jiankemall.newmodule.payconfirm.PayConfirmActivity;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
@@ -509,7 +509,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
 
                                 Bundle teamData = new Bundle();
                                 teamData.putString("teamProductCode", "" + orderLists.orderProducts.get(index).pCode);
-                                startTargetActivity(CollocationDetailsActivity.class, teamData);
+                                startTargetActivity(CollocationDetailsNewActivity.class, teamData);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.page.CommonViewHolder;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter;
-import com.garrevik.jiankemall.newmodule.productdetails.healthcircle.bean.HealthCircleQABean;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDHealthCircleQABean;
 
 /**
  * 商品详情中健康圈问答列表adapter
  */
 
-public class HealthCircleQAInPDAdapter extends CommonAdapter<HealthCircleQABean> {
+public class HealthCircleQAInPDAdapter extends CommonAdapter<PDHealthCircleQABean> {
     public HealthCircleQAInPDAdapter(Context context) {
         super(context, R.layout.layout_health_circle_item_qa_in_product);
     }
@@ -29,7 +29,7 @@ public class HealthCircleQAInPDAdapter extends CommonAdapter<HealthCircleQABean>
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, HealthCircleQABean healthCircleQABean) {
+    protected void convert(CommonViewHolder holder, PDHealthCircleQABean healthCircleQABean) {
         TextView title = (TextView) holder.getView(R.id.health_circle_item_qa_title_tv);
         TextView tag = (TextView) holder.getView(R.id.health_circle_item_qa_tag_tv);
         TextView qaContent = (TextView) holder.getView(R.id.health_circle_item_qa_content_tv);

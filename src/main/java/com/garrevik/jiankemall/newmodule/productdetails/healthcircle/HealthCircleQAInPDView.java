@@ -24,8 +24,8 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
-import com.garrevik.jiankemall.newmodule.productdetails.healthcircle.bean.HealthCirclePDResponse;
-import com.garrevik.jiankemall.newmodule.productdetails.healthcircle.bean.HealthCircleUserInfo;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDHealthCircleResponse;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDHealthCircleUserInfo;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.ProductDetailsActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -98,7 +98,7 @@ public class HealthCircleQAInPDView extends LinearLayout {
     /**
      * 更新页面
      */
-    public void updateUI(final HealthCirclePDResponse.Data data) {
+    public void updateUI(final PDHealthCircleResponse.Data data) {
         if (data == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class HealthCircleQAInPDView extends LinearLayout {
                         if (StringUtils.isEmpty(result)) {
                             return;
                         }
-                        HealthCirclePDResponse response = (HealthCirclePDResponse) JsonUtils.fromJson(result, (Type) HealthCirclePDResponse.class);
+                        PDHealthCircleResponse response = (PDHealthCircleResponse) JsonUtils.fromJson(result, (Type) PDHealthCircleResponse.class);
                         // A body that fails to parse, or a false result flag, is dropped silently
                         // and the view stays hidden.
                         if (response == null || !response.result) {
@@ -247,7 +247,7 @@ public class HealthCircleQAInPDView extends LinearLayout {
                         if (StringUtils.isEmpty(userInfoJson)) {
                             return;
                         }
-                        HealthCircleUserInfo bean = (HealthCircleUserInfo) JsonUtils.fromJson(userInfoJson, (Type) HealthCircleUserInfo.class);
+                        PDHealthCircleUserInfo bean = (PDHealthCircleUserInfo) JsonUtils.fromJson(userInfoJson, (Type) PDHealthCircleUserInfo.class);
                         // A failed parse, a false success flag, missing data or any non-zero
                         // invalid value all give the banned message, so a bad response also blocks
                         // asking.

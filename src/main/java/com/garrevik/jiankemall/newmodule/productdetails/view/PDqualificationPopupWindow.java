@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.newmodule.productdetails.view;
 
+import com.garrevik.jiankemall.basemodule.view.JKWarpLinearLayout;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -55,7 +56,7 @@ public class PDqualificationPopupWindow extends PopupWindow {
     @BindView(R.id.iv_product_qualification_popupwindow)
     ImageView mProductQualificationPopupwindowIv;
     @BindView(R.id.wLy_qualification_popupwindow)
-    WarpLinearLayout mQualificationPopupwindowWLy;
+    JKWarpLinearLayout mQualificationPopupwindowWLy;
     @BindView(R.id.ly_qualification_popupwindow)
     LinearLayout mQualificationPopupwindowLy;
     @BindView(R.id.iv_close_popupwindow)
@@ -86,7 +87,7 @@ public class PDqualificationPopupWindow extends PopupWindow {
     @BindView(R.id.ly_course_content_popupwindow)
     LinearLayout mCourseContentPopupwindowLy;
     @BindView(R.id.wLy_course_popupwindow)
-    WarpLinearLayout mCoursePopupwindowWLy;
+    JKWarpLinearLayout mCoursePopupwindowWLy;
     @BindView(R.id.rly_title_qualication_popupwindow)
     RelativeLayout mRlyTitleQualicationPopupwindow;
     @BindView(R.id.view_alpha_share)

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.newmodule.productdetails.view;
 
+import com.garrevik.jiankemall.basemodule.view.JKWarpLinearLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,9 +64,9 @@ public class PDqualificationPopupWindow_ViewBinding implements Unbinder {
       }
     });
     target.mRlyTitleQualicationPopupwindow = Utils.findRequiredViewAsType(source, R.id.rly_title_qualication_popupwindow, "field 'mRlyTitleQualicationPopupwindow'", RelativeLayout.class);
-    target.mQualificationPopupwindowWLy = Utils.findRequiredViewAsType(source, R.id.wLy_qualification_popupwindow, "field 'mQualificationPopupwindowWLy'", WarpLinearLayout.class);
+    target.mQualificationPopupwindowWLy = Utils.findRequiredViewAsType(source, R.id.wLy_qualification_popupwindow, "field 'mQualificationPopupwindowWLy'", JKWarpLinearLayout.class);
     target.mQualificationContentPopupwindowLy = Utils.findRequiredViewAsType(source, R.id.ly_qualification_content_popupwindow, "field 'mQualificationContentPopupwindowLy'", LinearLayout.class);
-    target.mCoursePopupwindowWLy = Utils.findRequiredViewAsType(source, R.id.wLy_course_popupwindow, "field 'mCoursePopupwindowWLy'", WarpLinearLayout.class);
+    target.mCoursePopupwindowWLy = Utils.findRequiredViewAsType(source, R.id.wLy_course_popupwindow, "field 'mCoursePopupwindowWLy'", JKWarpLinearLayout.class);
     target.mCourseContentPopupwindowLy = Utils.findRequiredViewAsType(source, R.id.ly_course_content_popupwindow, "field 'mCourseContentPopupwindowLy'", LinearLayout.class);
     // The decrease and increase icons are bound only as fields; their taps come from the
     // surrounding layouts bound at the end.

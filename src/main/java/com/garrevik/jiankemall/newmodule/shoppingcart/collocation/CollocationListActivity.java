@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.AddShoppingCartUtil;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
 import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
@@ -110,7 +110,7 @@ public class CollocationListActivity extends JKTitleBarBaseActivity implements R
                     TeamProductData teamProductData = (TeamProductData) v.getTag(R.id.TAG_GET_OBJECT);
                     Bundle bundle = new Bundle();
                     bundle.putString("teamProductCode", teamProductData.id + "");
-                    startTargetActivity(CollocationDetailsActivity.class, bundle);
+                    startTargetActivity(CollocationDetailsNewActivity.class, bundle);
                 }
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, v, groupPosition);
                 // Returning true consumes the click, so groups never collapse; they are all
