@@ -25,7 +25,7 @@ public class EnvironmentUtils {
      */
     public static EnvironmentUrlBean.UrlEntry buildUrlBean(String key,String url,String alias) {
         EnvironmentUrlBean.UrlEntry entry = new EnvironmentUrlBean.UrlEntry();
-        entry.key = key;
+        entry.name = key;
         entry.alias = alias;
         entry.url = url;
         return entry;

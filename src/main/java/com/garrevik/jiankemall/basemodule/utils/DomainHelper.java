@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
 
@@ -52,7 +53,7 @@ public class DomainHelper {
 	 * 域名解析
 	 */
 	private static void requestDomainFile(Context context, final String domain) {
-		String url = "https://www." + domain + "/fzapidomain.txt";
+		String url = EnvironmentServer.toServer("https://www." + domain + "/fzapidomain.txt");
 		domainRequest = HttpRequest.get((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
 			@Override
 			public void onSuccess(Object response) {
@@ -102,8 +103,9 @@ public class DomainHelper {
 	 */
 	public static String replaceDomain(String url) {
 		// Swaps every occurrence of the default domain for the stored one, so URLs written with
-		// the default follow the resolved mirror.
-		return url.replace(DEFAULT_DOMAIN_NAME, getDomainName());
+		// the default follow the resolved mirror; the address is then moved onto the configured
+		// server (EnvironmentServer).
+		return EnvironmentServer.toServer(url.replace(DEFAULT_DOMAIN_NAME, getDomainName()));
 	}
 
 	/**

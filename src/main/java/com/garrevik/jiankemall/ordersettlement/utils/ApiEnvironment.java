@@ -5,14 +5,14 @@ package com.garrevik.jiankemall.ordersettlement.utils;
  * last switched to.
  */
 public class ApiEnvironment {
-    public static String baseUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.acgiUrl;
-    public static String webUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.apiUrl;
-    public static String imageUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.uploaderUrl;
-    public static String chatUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.hybridUrl;
-    public static String payUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.acgiThirdUrl;
-    public static String mallUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.feAcgiUrl;
-    public static String staticUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.jktApiUrl;
-    public static String socketUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.hybridBackupUrl;
+    public static String baseUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.acgiUrl;
+    public static String webUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.apiUrl;
+    public static String imageUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.uploaderUrl;
+    public static String chatUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.hybridUrl;
+    public static String payUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.acgiThirdUrl;
+    public static String mallUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.feAcgiUrl;
+    public static String staticUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.jktApiUrl;
+    public static String socketUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.hybridBackupUrl;
 
     /**
      * Mode 0 is production, 2 test and 3 development. Any other value, including 1, leaves all
@@ -22,35 +22,35 @@ public class ApiEnvironment {
     public static void switchEnvironment(int env) {
         switch (env) {
             case 0:
-                baseUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.acgiUrl;
-                webUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.apiUrl;
-                imageUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.uploaderUrl;
-                chatUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.hybridUrl;
-                payUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.acgiThirdUrl;
-                mallUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.feAcgiUrl;
-                staticUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.jktApiUrl;
-                socketUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.ProdUrls.hybridBackupUrl;
+                baseUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.acgiUrl;
+                webUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.apiUrl;
+                imageUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.uploaderUrl;
+                chatUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.hybridUrl;
+                payUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.acgiThirdUrl;
+                mallUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.feAcgiUrl;
+                staticUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.jktApiUrl;
+                socketUrl = com.garrevik.jiankemall.basemodule.environment.url.ProdUrls.hybridBackupUrl;
                 break;
             case 2:
-                baseUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.acgiUrl;
-                webUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.apiTestUrl;
-                imageUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.uploaderUrl;
-                chatUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.hybridUrl;
-                payUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.acgiBackupUrl;
-                mallUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.feAcgiUrl;
-                staticUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.jktApiUrl;
-                socketUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.TestUrls.hybridStaticUrl;
+                baseUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.acgiUrl;
+                webUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.apiTestUrl;
+                imageUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.uploaderUrl;
+                chatUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.hybridUrl;
+                payUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.acgiBackupUrl;
+                mallUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.feAcgiUrl;
+                staticUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.jktApiUrl;
+                socketUrl = com.garrevik.jiankemall.basemodule.environment.url.TestUrls.hybridStaticUrl;
                 break;
             // Dev uses gateway addresses for base, web and pay, unlike the other two modes.
             case 3:
-                baseUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.gatewayUrl;
-                webUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.legacyGatewayUrl;
-                imageUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.uploaderUrl;
-                chatUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.hybridUrl;
-                payUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.gatewayBackupUrl;
-                mallUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.feAcgiUrl;
-                staticUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.jktApiUrl;
-                socketUrl = com.garrevik.jiankemall.basemodule.environment.EnvironmentUrls.DevUrls.hybridStaticUrl;
+                baseUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.gatewayUrl;
+                webUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.legacyGatewayUrl;
+                imageUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.uploaderUrl;
+                chatUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.hybridUrl;
+                payUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.gatewayBackupUrl;
+                mallUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.feAcgiUrl;
+                staticUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.jktApiUrl;
+                socketUrl = com.garrevik.jiankemall.basemodule.environment.url.DevUrls.hybridStaticUrl;
                 break;
         }
     }

@@ -89,13 +89,13 @@ public class EnvironmentPresenter {
      */
     public void setCustomUrl(String url) {
         if (component != null) {
-            EnvironmentManager.getInstance().getProvider(component.mCId).setCustomUrl(url);
+            EnvironmentManager.getInstance().getProvider(component.mCId).applyHost(url);
         }
     }
 
     public void persistComponent() {
         if (component != null) {
-            EnvironmentManager.getInstance().getProvider(component.mCId).persist(component);
+            EnvironmentManager.getInstance().getProvider(component.mCId).applyComponent(component);
         }
     }
 

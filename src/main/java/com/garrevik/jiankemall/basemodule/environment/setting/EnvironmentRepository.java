@@ -67,9 +67,9 @@ public class EnvironmentRepository {
         component.mCId = cId;
         component.mCName = cName;
         component.mEnviSetting = false;
-        component.mEnviId = EnvironmentManager.getInstance().getProvider(cId).getId();
+        component.mEnviId = EnvironmentManager.getInstance().getProvider(cId).getTabId();
         component.mEnvironment = EnvironmentUtils.getEnvironmentUrl(
-                EnvironmentManager.getInstance().getProvider(cId).getId(),
+                EnvironmentManager.getInstance().getProvider(cId).getTabId(),
                 EnvironmentManager.getInstance().getProvider(cId));
         component.debugLog = false;
 

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.basemodule.environment.url;
 
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 
 /**
@@ -30,6 +31,11 @@ public class DevUrls {
     public static String ttApiUrl = "";
     public static String hybridBackupUrl = "";
 
+    public static String jktApiUrl = "";
+    public static String hybridFallbackUrl = "";
+    public static String gatewayBackupUrl = "";
+    public static String appApiTestUrl = "";
+
     static {
         // Each address goes through DomainHelper when the class loads, so values are fixed on
         // first access to the class.
@@ -51,10 +57,17 @@ public class DevUrls {
         gatewayUrl = replaceDomain("http://app-gateway-v3.dev.shop.example");
         ttApiUrl = replaceDomain("http://tt-api.dev.shop.example");
         hybridBackupUrl = replaceDomain("http://app-hybrid.dev.shop.example");
+        // Field names other modules read for addresses already listed above; the app API of this
+        // list is already the test one.
+        jktApiUrl = ttApiUrl;
+        hybridFallbackUrl = hybridBackupUrl;
+        gatewayBackupUrl = gatewayUrl;
+        appApiTestUrl = appApiUrl;
     }
 
+    // The domain swap comes first, then the address is moved onto the configured server.
     private static String replaceDomain(String url) {
-        return DomainHelper.replaceDomain(url);
+        return EnvironmentServer.toServer(DomainHelper.replaceDomain(url));
     }
 
 }

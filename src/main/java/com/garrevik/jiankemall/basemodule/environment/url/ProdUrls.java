@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.basemodule.environment.url;
 
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 
 /**
@@ -35,6 +36,8 @@ public class ProdUrls {
     public static String hybridBackupUrl = "";
     public static String gbpApiPath = "";
 
+    public static String jktApiUrl = "";
+
     static {
         // Backup and primary addresses are the same value here; fields are kept separate so each
         // can be changed on its own.
@@ -66,10 +69,13 @@ public class ProdUrls {
         imageCdnUrl = replaceDomain("https://image.shop.example/");
         sabdUrl = replaceDomain("https://sabd.shop.example");
         loganUrl = replaceDomain("https://logan-service.shop.example");
+        // Field names other modules read for addresses already listed above.
+        jktApiUrl = ttApiUrl;
     }
 
+    // The domain swap comes first, then the address is moved onto the configured server.
     private static String replaceDomain(String url){
-        return DomainHelper.replaceDomain(url);
+        return EnvironmentServer.toServer(DomainHelper.replaceDomain(url));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.basemodule.environment.url;
 
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 
 /**
@@ -37,6 +38,10 @@ public class TestUrls {
     public static String internalGatewayUrl = "";
     public static String loganUrl = "";
 
+    public static String jktApiUrl = "";
+    public static String hybridFallbackUrl = "";
+    public static String mallApiPath = "";
+
     static {
         acgiUrl = replaceDomain("http://acgi.tst.shop.example");
         internalGatewayUrl = replaceDomain("http://172.17.240.5:8081");
@@ -58,10 +63,15 @@ public class TestUrls {
         hybridBackupUrl = replaceDomain("http://app-hybrid.tst.shop.example");
         // Test uses the dev logan host, as its own comment notes.
         loganUrl = replaceDomain("http://logan-service.dev.shop.example");   // DEV 环境
+        // Field names other modules read for addresses already listed above; the mall API has no
+        // path in this environment.
+        jktApiUrl = ttApiUrl;
+        hybridFallbackUrl = hybridBackupUrl;
     }
 
+    // The domain swap comes first, then the address is moved onto the configured server.
     private static String replaceDomain(String url){
-        return DomainHelper.replaceDomain(url);
+        return EnvironmentServer.toServer(DomainHelper.replaceDomain(url));
     }
 
 }

@@ -1,0 +1,186 @@
+// Local stand-in for the app's back-end: home page floors, banners and "may help you" products.
+package com.garrevik.jiankemall.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Home pages. The seed's "home.pages" holds each page's floor definitions ("main" is the home
+ * page; other ids are pages opened with ?id=). A floor's rooms are either given (banners, menus,
+ * pictures) or computed from the catalogue: "productTag" picks the products with that tag, in
+ * stock, best-selling first, up to "limit", with their current prices. Floors marked
+ * "newUserOnly" are sent only to a new user (no orders yet). An unknown page id gets 404.
+ */
+public class HomeHandler extends Area {
+
+    @Override
+    protected void routes(Router router) {
+        router.alsoUnder("/mbm/mall/api");
+        router.get("/v3/homepage", this::homePageV3);
+        router.get("/v2/homepage", this::homePageV2);
+        router.get("/v1/mhy", this::mayHelpYou);
+        router.post("/HomePage/getNavigationBarAndSearchTitle", this::navigationBar);
+    }
+
+    /** {floors, globalStyle, hotWords} (jkhomepage's HomePageListsResponse). */
+    private Reply homePageV3(StubRequest r) {
+        synchronized (store) {
+            JsonArray floors = floors(r);
+            if (floors == null) {
+                return Reply.notFound("首页不存在: " + r.param("id"));
+            }
+            JsonObject home = store.object("home");
+            JsonObject out = new JsonObject();
+            out.add("floors", floors);
+            out.add("globalStyle", StubStore.child(home, "globalStyle").deepCopy());
+            JsonArray hotWords = new JsonArray();
+            for (String word : SearchHandler.topWords(store, 6)) {
+                JsonObject w = new JsonObject();
+                w.addProperty("keyword", word);
+                hotWords.add(w);
+            }
+            out.add("hotWords", hotWords);
+            return Reply.json(out);
+        }
+    }
+
+    /** The floors as a bare array (newmodule's HomePageModel). */
+    private Reply homePageV2(StubRequest r) {
+        synchronized (store) {
+            JsonArray floors = floors(r);
+            return floors == null ? Reply.notFound("首页不存在: " + r.param("id")) : Reply.json(floors);
+        }
+    }
+
+    /** The floors of the page named by "id" (default "main"), or null when there is no such page. */
+    private JsonArray floors(StubRequest r) {
+        String id = r.has("id") ? r.param("id") : "main";
+        JsonElement page = StubStore.child(store.object("home"), "pages").get(id);
+        if (page == null || !page.isJsonArray()) {
+            return null;
+        }
+        boolean newUser = store.isNewUser(user(r));
+        JsonArray out = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : page.getAsJsonArray()) {
+            JsonObject def = e.getAsJsonObject();
+            if (StubStore.bool(def, "newUserOnly") && !newUser) {
+                continue;
+            }
+            JsonObject floor = def.deepCopy();
+            floor.remove("productTag");
+            floor.remove("limit");
+            floor.remove("newUserOnly");
+            floor.addProperty("floorSort", ++sort);
+            if (!floor.has("floorId")) {
+                floor.addProperty("floorId", id + "-" + sort);
+            }
+            if (def.has("productTag")) {
+                floor.add("rooms", productRooms(def));
+            }
+            JsonArray rooms = StubStore.childArray(floor, "rooms");
+            for (int i = 0; i < rooms.size(); i++) {
+                JsonObject room = rooms.get(i).getAsJsonObject();
+                room.addProperty("roomSort", i + 1);
+                if (!room.has("roomId")) {
+                    room.addProperty("roomId", floor.get("floorId").getAsString() + "-" + (i + 1));
+                }
+            }
+            floor.addProperty("floorTemplateRoomLimit", rooms.size());
+            out.add(floor);
+        }
+        return out;
+    }
+
+    private JsonArray productRooms(JsonObject def) {
+        List<JsonObject> products = inStockBySales(store.productsTagged(StubStore.str(def, "productTag")));
+        int limit = StubStore.num(def, "limit", products.size());
+        JsonArray rooms = new JsonArray();
+        for (JsonObject p : products.subList(0, Math.min(limit, products.size()))) {
+            JsonObject room = new JsonObject();
+            String code = StubStore.str(p, "productCode");
+            room.addProperty("type", 1);
+            room.addProperty("productCode", code);
+            room.addProperty("productName", StubStore.str(p, "productName"));
+            room.addProperty("productImageUrl", StubStore.image(p));
+            room.addProperty("introduction", StubStore.str(p, "introduction"));
+            room.addProperty("ourPrice", StubStore.yuan(StubStore.num(p, "price", 0)));
+            room.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+            if (StubStore.num(p, "promotionPrice", 0) > 0) {
+                room.addProperty("promotionPrice", StubStore.yuan(StubStore.num(p, "promotionPrice", 0)));
+            }
+            room.add("productSign", StubStore.childArray(p, "productSign").deepCopy());
+            room.addProperty("saleStatus", 1);
+            room.addProperty("action", store.baseUrl + "/product/" + code + ".html");
+            rooms.add(room);
+        }
+        return rooms;
+    }
+
+    private static List<JsonObject> inStockBySales(List<JsonObject> products) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : products) {
+            if (StubStore.num(p, "stock", 0) > 0) {
+                list.add(p);
+            }
+        }
+        list.sort(Comparator.comparingInt((JsonObject p) -> -StubStore.num(p, "sales", 0)));
+        return list;
+    }
+
+    /**
+     * "May help you": the products tagged "helpYou" (in stock, best-selling first), paged by
+     * "page" (from 1) and "size" (default 10): {content: [...], last}. Prices are in fen.
+     */
+    private Reply mayHelpYou(StubRequest r) {
+        synchronized (store) {
+            List<JsonObject> products = inStockBySales(store.productsTagged("helpYou"));
+            int page = Math.max(1, r.intParam("page", 1));
+            int size = Math.max(1, r.intParam("size", 10));
+            int from = Math.min((page - 1) * size, products.size());
+            int to = Math.min(from + size, products.size());
+            boolean newUser = store.isNewUser(user(r));
+            JsonArray content = new JsonArray();
+            for (int i = from; i < to; i++) {
+                JsonObject p = products.get(i);
+                JsonObject c = new JsonObject();
+                c.addProperty("imageUrl", StubStore.image(p));
+                c.addProperty("productName", StubStore.str(p, "productName"));
+                c.addProperty("productCode", StubStore.num(p, "productCode", 0));
+                c.addProperty("introduction", StubStore.str(p, "introduction"));
+                c.add("productSign", StubStore.childArray(p, "productSign").deepCopy());
+                c.addProperty("price", StubStore.payPrice(p));
+                c.addProperty("algorithm", "sales");
+                c.addProperty("sort", i + 1);
+                c.addProperty("hasNewUserPrice", newUser && StubStore.num(p, "newUserPrice", 0) > 0);
+                content.add(c);
+            }
+            JsonObject out = new JsonObject();
+            out.add("content", content);
+            out.addProperty("last", to >= products.size());
+            out.addProperty("number", page);
+            out.addProperty("size", size);
+            out.addProperty("totalElements", products.size());
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * The bottom navigation bar and the search box title ({navigationBar, searchTitle}); the
+     * search title is the most searched word.
+     */
+    private Reply navigationBar(StubRequest r) {
+        synchronized (store) {
+            JsonObject out = new JsonObject();
+            out.add("navigationBar", StubStore.childArray(store.object("home"), "navigationBar").deepCopy());
+            List<String> top = SearchHandler.topWords(store, 1);
+            out.addProperty("searchTitle", top.isEmpty() ? "" : top.get(0));
+            return Reply.json(out);
+        }
+    }
+}
