@@ -18,9 +18,9 @@ import org.json.JSONObject;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.callback.DialogCallback;
-import com.garrevik.jiankemall.util.CommonUtils;
-import com.garrevik.jiankemall.util.ImageLoader;
-import com.garrevik.jiankemall.util.LogUtil;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.view.ShareDialog;
 
@@ -192,12 +192,12 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements
 		// error listener.
 		loadingDialog.show();
 		LogUtil.d("url", "按症找药url----" + strRequestUrl);
-		com.a.a.a.v jsonRequest = new com.a.a.a.v(0, strRequestUrl,
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, strRequestUrl,
 				null, createResponseListener(), getErrorListener());
 		addRequest(jsonRequest);
 	}
 	
-	private com.a.a.x<JSONObject> createResponseListener() {
+	private com.android.volley.Response.Listener<JSONObject> createResponseListener() {
         return new DiseaseResponseListener(HPSearchBySymptomResultActivity.this);
     }
 

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.MyCollectionAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.util.ApiUrls2;
-import com.garrevik.jiankemall.util.LogUtil;
+import com.garrevik.jiankemall.utils.ApiUrls2;
+import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 /**
@@ -76,7 +76,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 		
 		listView = (PullToRefreshListView) findViewById(R.id.collection_list_view);
 		listView.setVisibility(View.GONE);
-		listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_END);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new CollectionRefreshListener(this));
 		collections = new ArrayList<MyCollectionInfo>();
 		collectionAdapter = new MyCollectionAdapter(PCMyCollectionActivity.this, collections, 
@@ -106,7 +106,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.a.a.a.v(0, url, null, createLoadListener(), createDefaultErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createDefaultErrorListener()));
 		}else{
 			// With no pages left, message 1 is posted after 50 ms instead of a request, giving the
 			// handler a chance to end the refresh.
@@ -117,7 +117,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 加载收藏响应接口
 	 */
-	private com.a.a.x<JSONObject> createLoadListener(){
+	private com.android.volley.Response.Listener<JSONObject> createLoadListener(){
 		return new CollectionLoadListener(this);
 	}
 	
