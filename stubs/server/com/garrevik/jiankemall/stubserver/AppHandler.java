@@ -15,7 +15,7 @@ import javax.imageio.ImageIO;
 
 /**
  * App settings and configuration read at start: the settings service
- * (/v2/sys/api/settings?module=..&keys=..), the protocol versions of the privacy dialog, the
+ * (/v2/sys/api/settings?module=..&keys=..) and its common texts, the protocol versions of the privacy dialog, the
  * domain file, the download-ad address, the black-list check; and a picture for every image path
  * (*.png, *.jpg, ...), drawn in a colour taken from its name.
  */
@@ -25,6 +25,7 @@ public class AppHandler extends Area {
     protected void routes(Router router) {
         router.get("/v2/sys/api/settings", this::settings);
         router.get("/sys/api/settings", this::settings);
+        router.get("/sys/api/settings/commonSettingText", this::commonSettingText);
         router.get("/v4/protocol/version", this::protocolVersion);
         router.get("/fzapidomain.txt", r -> Reply.text(r.header("host")));
         router.get("/ad/ad-urls", this::adUrls);
@@ -69,6 +70,13 @@ public class AppHandler extends Area {
             }
         } else {
             out.addProperty(key, value.toString());
+        }
+    }
+
+    /** The texts shown around cart, settlement and hospital pages (the seed's "commonSettingText"). */
+    private Reply commonSettingText(StubRequest r) {
+        synchronized (store) {
+            return Reply.json(store.object("commonSettingText").deepCopy());
         }
     }
 
