@@ -26,8 +26,9 @@ import java.util.Locale;
  * {@code synchronized (store)}; helpers below cover what several areas need.
  *
  * <p>seed.json is read from the class path (next to this class) or, when the build does not copy
- * it there, from stubs/server/com/garrevik/jiankemall/stubserver/seed.json under the working
- * directory; the system property "jiankemall.server.seed" names another file.
+ * it there, from stubs/server/com/garrevik/jiankemall/stubserver/seed.json above the working
+ * directory or the classes' directory; the system property "jiankemall.server.seed" names another
+ * file.
  */
 public final class StubStore {
 
@@ -67,13 +68,22 @@ public final class StubStore {
                 return new String(out.toByteArray(), StandardCharsets.UTF_8);
             }
         }
-        Path dir = Paths.get("").toAbsolutePath();
-        while (dir != null) {
-            Path candidate = dir.resolve(SEED_PATH);
-            if (Files.exists(candidate)) {
-                return new String(Files.readAllBytes(candidate), StandardCharsets.UTF_8);
+        // Not copied to the class path: look in the source tree above the working directory or
+        // above the directory the classes were loaded from (target/classes).
+        List<Path> starts = new ArrayList<>();
+        starts.add(Paths.get("").toAbsolutePath());
+        try {
+            starts.add(Paths.get(StubStore.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (Exception ignored) {
+            // no code source: the working directory alone is searched
+        }
+        for (Path dir : starts) {
+            for (; dir != null; dir = dir.getParent()) {
+                Path candidate = dir.resolve(SEED_PATH);
+                if (Files.exists(candidate)) {
+                    return new String(Files.readAllBytes(candidate), StandardCharsets.UTF_8);
+                }
             }
-            dir = dir.getParent();
         }
         throw new IOException("stand-in seed not found: " + SEED_PATH);
     }
