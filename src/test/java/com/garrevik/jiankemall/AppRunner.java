@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrevik.jiankemall.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +32,9 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the launcher Activity of the manifest and lets its main-looper work run. */
+    /** Starts the back-end stand-in, then the launcher Activity of the manifest, and lets its main-looper work run. */
     public static Activity launch() {
+        StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
