@@ -29,7 +29,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.jkwebviewcontainer.h5.JKX5WebView;
 import com.garrevik.jiankemall.newmodule.h5.JKWebViewUtils;
-import com.garrevik.jiankemall.newmodule.homepage.util.SystemBarTintManager;
+import com.garrevik.jiankemall.basemodule.utils.TintManager;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.newmodule.utils.HPJavaScriptInterface;
 import com.garrevik.jiankemall.utils.NetworkUtils;
@@ -61,7 +61,7 @@ public class HealthHeadLineFragment extends BaseFragment {
     private Timer mPbTimer;
     private int mLoadProgress = 0;
 
-    private SystemBarTintManager mTintManager;
+    private TintManager mTintManager;
     private Window mWindow;
 
     private String mUrl = "";

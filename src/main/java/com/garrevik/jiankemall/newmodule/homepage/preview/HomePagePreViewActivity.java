@@ -44,7 +44,7 @@ import com.garrevik.jiankemall.newmodule.homepage.mvvm.viewmodel.HomePageViewMod
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HelpYouProductListResponse;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.NavigationBarAndSearchTitleResponse;
-import com.garrevik.jiankemall.newmodule.homepage.util.SystemBarTintManager;
+import com.garrevik.jiankemall.basemodule.utils.TintManager;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
 import com.garrevik.jiankemall.utils.CameraUtils;
 import com.garrevik.jiankemall.view.JKPullToRefreshScrollView;
@@ -93,7 +93,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
     @BindView(R.id.btn_no_network_refresh)
     Button mNoNetworkRefreshBtn;
 
-    SystemBarTintManager mTintManager;
+    TintManager mTintManager;
     //比例常量
     private static final double RATIO_ADBANNER_HOMEPAGE = 5.0;//首页广告banner尺寸
     private static final double RATIO_BANNER_HOMEPAGE = 2.027027027027027;//首页banner尺寸
@@ -196,7 +196,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mActionbarHomepageLy.getLayoutParams();
         params.setMargins(0, statusBarHeight, 0, 0);
         mActionbarHomepageLy.setLayoutParams(params);
-        mTintManager = new SystemBarTintManager(this);
+        mTintManager = new TintManager(this);
         mWindow = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -261,7 +261,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
                 mWindow.setStatusBarColor(0xFF000000);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 CommonUtils2.setTranslucentStatus(true, mWindow);
-                mTintManager = new SystemBarTintManager(this);
+                mTintManager = new TintManager(this);
                 mTintManager.setStatusBarTintEnabled(true);
                 mTintManager.setStatusBarTintColor(0xFF000000);
             }
@@ -273,7 +273,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // A fresh tint manager is made on each transparent reset, matching the
                 // pre-Lollipop path in onResume.
-                mTintManager = new SystemBarTintManager(this);
+                mTintManager = new TintManager(this);
                 mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
                 mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
@@ -337,7 +337,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWindow.setStatusBarColor(0xFF000000);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mTintManager = new SystemBarTintManager(this);
+                    mTintManager = new TintManager(this);
                     CommonUtils2.setTranslucentStatus(true, mWindow);
                     mTintManager.setStatusBarTintEnabled(true);
                     mTintManager.setStatusBarTintColor(0xFF000000);
@@ -346,7 +346,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWindow.setStatusBarColor(Color.TRANSPARENT);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    mTintManager = new SystemBarTintManager(this);
+                    mTintManager = new TintManager(this);
                     mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
                     mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }

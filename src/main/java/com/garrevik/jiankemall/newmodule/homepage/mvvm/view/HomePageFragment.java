@@ -64,7 +64,7 @@ import com.garrevik.jiankemall.newmodule.homepage.mvvm.viewmodel.HomePageViewMod
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HelpYouProductListResponse;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.NavigationBarAndSearchTitleResponse;
-import com.garrevik.jiankemall.newmodule.homepage.util.SystemBarTintManager;
+import com.garrevik.jiankemall.basemodule.utils.TintManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.SearchComponentHelper;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
@@ -165,7 +165,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 		private Context mContext;
 		private int mWidthPixels;
 		private BadgeView newsBadge;
-		SystemBarTintManager mTintManager;
+		TintManager mTintManager;
 		public Window mWindow;
 		private HomePageViewModel mHomePageViewModel;
 		private boolean hasScrollToBottom = false;// 判断是否滑动到了底部
@@ -352,7 +352,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 								mWindow.setStatusBarColor(Color.BLACK);
 						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 								CommonUtils2.setTranslucentStatus(true, mWindow);
-								mTintManager = new SystemBarTintManager(getActivity());
+								mTintManager = new TintManager(getActivity());
 								mTintManager.setStatusBarTintEnabled(true);
 								mTintManager.setStatusBarTintColor(Color.BLACK);
 						}
@@ -361,7 +361,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								mWindow.setStatusBarColor(Color.TRANSPARENT);
 						} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-								mTintManager = new SystemBarTintManager(getActivity());
+								mTintManager = new TintManager(getActivity());
 								mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
 								mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 						}
@@ -401,7 +401,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 						layoutParams.setMargins(0, statusHeight, 0, 0);
 						mActionbarHomepageLy.setLayoutParams(layoutParams);
 				}
-				mTintManager = new SystemBarTintManager(getActivity());
+				mTintManager = new TintManager(getActivity());
 				mWindow = getActivity().getWindow();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						mWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -909,7 +909,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 												mWindow.setStatusBarColor(Color.BLACK);
 										} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-												mTintManager = new SystemBarTintManager(getActivity());
+												mTintManager = new TintManager(getActivity());
 												CommonUtils2.setTranslucentStatus(true, mWindow);
 												mTintManager.setStatusBarTintEnabled(true);
 												mTintManager.setStatusBarTintColor(Color.BLACK);
@@ -918,7 +918,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 												mWindow.setStatusBarColor(Color.TRANSPARENT);
 										} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-												mTintManager = new SystemBarTintManager(getActivity());
+												mTintManager = new TintManager(getActivity());
 												mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
 												mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 										}
