@@ -112,7 +112,7 @@ public class CountdownFloor extends BaseFloorView {
         secondView = (TextView) viewHolder.getView(R.id.tv_second);
 
         // 商品列表
-        roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
+        RecyclerView roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         roomList.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2<HPRoomBean>(context, R.layout.homepage_hp_item_countdown_product) {

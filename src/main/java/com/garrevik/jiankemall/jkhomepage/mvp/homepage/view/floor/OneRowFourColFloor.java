@@ -83,7 +83,7 @@ public class OneRowFourColFloor extends BaseFloorView {
 
     @Override
     protected void bindContent(ViewHolder viewHolder, final HPFloorBean floorBean, int position) {
-        roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
+        RecyclerView roomList = (RecyclerView) viewHolder.getView(R.id.rv_list);
         roomList.setFocusableInTouchMode(false);
         // A new grid with four columns on every bind, so more than four rooms wrap onto further
         // rows.
@@ -144,9 +144,9 @@ public class OneRowFourColFloor extends BaseFloorView {
 
         // Called with the decoration before the conditional call below, on the same shared
         // instance.
-        roomList.b(roomDecoration);
+        roomList.removeItemDecoration(roomDecoration);
         if (floorBean.showRoomMargin()) {
-            roomList.a(roomDecoration);
+            roomList.addItemDecoration(roomDecoration);
         }
     }
 }
