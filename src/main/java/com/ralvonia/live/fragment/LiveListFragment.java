@@ -24,7 +24,7 @@ import com.ralvonia.live.presenter.LiveListPresenterImpl;
 import com.ralvonia.live.tracking.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -91,18 +91,18 @@ public class LiveListFragment extends LoadingStateFragment
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadmore(true);
         // Pull-to-refresh reloads from the start (true); the next listener loads more (false).
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(true);
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
+        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(false);
             }
         });
@@ -216,7 +216,7 @@ public class LiveListFragment extends LoadingStateFragment
     @Override
     public void setRefreshEnabled(boolean enabled) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a(enabled);
+            smartRefreshLayout.setEnableRefresh(enabled);
         }
     }
 

@@ -16,18 +16,18 @@ import androidx.annotation.ColorInt;
 
 import com.ralvonia.ui.R;
 import com.scwang.smartrefresh.layout.R.styleable;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Load-more footer that swaps between arrow, spinning progress and finish icons, with a status
  * line beside them.
  */
-public class JkFooter extends RelativeLayout implements d {
+public class JkFooter extends RelativeLayout implements RefreshFooter {
 
     /**
      * These texts are static and mutable, so a change affects every footer. Each is read only when
@@ -44,7 +44,7 @@ public class JkFooter extends RelativeLayout implements d {
 
     protected ImageView progressView, finishView, arrowView;
     protected TextView titleText;
-    protected g refreshLayout;
+    protected RefreshKernel refreshLayout;
     protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     protected int finishDuration = 500;
     protected int primaryColor = 0;
@@ -70,7 +70,7 @@ public class JkFooter extends RelativeLayout implements d {
 
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        c smartUtil = new c();
+        DensityUtil smartUtil = new DensityUtil();
 
         titleText = new TextView(context);
         // The title needs an id because the arrow and progress views are positioned LEFT_OF it.
@@ -83,7 +83,7 @@ public class JkFooter extends RelativeLayout implements d {
         addView(titleText, lpTitle);
 
 
-        LayoutParams lpArrow = new LayoutParams(smartUtil.c(20), smartUtil.c(20));
+        LayoutParams lpArrow = new LayoutParams(smartUtil.dip2px(20), smartUtil.dip2px(20));
         lpArrow.addRule(CENTER_VERTICAL);
         lpArrow.addRule(LEFT_OF, android.R.id.widget_frame);
 
@@ -116,7 +116,7 @@ public class JkFooter extends RelativeLayout implements d {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, styleable.ClassicsFooter);
 
-        lpProgress.rightMargin = ta.getDimensionPixelSize(styleable.ClassicsFooter_srlDrawableMarginRight, smartUtil.c(20));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(styleable.ClassicsFooter_srlDrawableMarginRight, smartUtil.dip2px(20));
         // Margins and sizes are changed after addView. They still take effect because the views
         // keep these same params objects and no layout has run yet.
         lpArrow.rightMargin = lpProgress.rightMargin;//箭头右间距与progress同步右间距
@@ -162,13 +162,13 @@ public class JkFooter extends RelativeLayout implements d {
         //获取原始paddingTop/Bottom，标准化paddingTop/Bottom
         if (getPaddingTop() == 0) {
             if (getPaddingBottom() == 0) {
-                setPadding(getPaddingLeft(), footerPaddingTop = smartUtil.c(20), getPaddingRight(), footerPaddingBottom = smartUtil.c(20));
+                setPadding(getPaddingLeft(), footerPaddingTop = smartUtil.dip2px(20), getPaddingRight(), footerPaddingBottom = smartUtil.dip2px(20));
             } else {
-                setPadding(getPaddingLeft(), footerPaddingTop = smartUtil.c(20), getPaddingRight(), footerPaddingBottom = getPaddingBottom());
+                setPadding(getPaddingLeft(), footerPaddingTop = smartUtil.dip2px(20), getPaddingRight(), footerPaddingBottom = getPaddingBottom());
             }
         } else {
             if (getPaddingBottom() == 0) {
-                setPadding(getPaddingLeft(), footerPaddingTop = getPaddingTop(), getPaddingRight(), footerPaddingBottom = smartUtil.c(20));
+                setPadding(getPaddingLeft(), footerPaddingTop = getPaddingTop(), getPaddingRight(), footerPaddingBottom = smartUtil.dip2px(20));
             } else {
                 footerPaddingTop = getPaddingTop();
                 footerPaddingBottom = getPaddingBottom();
@@ -191,7 +191,7 @@ public class JkFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
     }
 
     @Override
@@ -200,15 +200,15 @@ public class JkFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(g refreshKernel, int footerHeight, int extendHeight) {
+    public void onInitialized(RefreshKernel refreshKernel, int footerHeight, int extendHeight) {
         this.refreshLayout = refreshKernel;
         // Pushes the current primary color as soon as this is called. setPrimaryColor repeats the
         // push for later changes.
-        this.refreshLayout.d(primaryColor);
+        this.refreshLayout.requestDrawBackgoundForFooter(primaryColor);
     }
 
     @Override
-    public void a(h refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // 36000 degrees over 100000 ms is 100 turns at one second each. The rate stays constant
         // because progressView.animate() returns the same animator that got the linear
         // interpolator in initViews.
@@ -216,7 +216,7 @@ public class JkFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public int a(h refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // With noMoreData set, nothing changes and 0 is returned. Otherwise finishDuration is
         // returned: 500 ms unless the attribute overrides it.
         if (!noMoreData) {
@@ -256,16 +256,16 @@ public class JkFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a_(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullingUp(float percent, int offset, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPullReleasing(float percent, int offset, int footerHeight, int extendHeight) {
     }
 
 
@@ -275,7 +275,7 @@ public class JkFooter extends RelativeLayout implements d {
     }
 
     @Override
-    public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Other states, and every state once noMoreData is set, leave the views unchanged.
         if (!noMoreData) {
             switch (newState) {
@@ -327,7 +327,7 @@ public class JkFooter extends RelativeLayout implements d {
         this.primaryColor = primaryColor;
         setBackgroundColor(primaryColor);
         if (refreshLayout != null) {
-            refreshLayout.d(this.primaryColor);
+            refreshLayout.requestDrawBackgoundForFooter(this.primaryColor);
         }
         return this;
     }

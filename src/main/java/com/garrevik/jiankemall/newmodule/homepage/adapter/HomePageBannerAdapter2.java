@@ -61,12 +61,12 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 		mIvArc = mBannerView.findViewById(R.id.iv_arc);
 		mBannerRly = mBannerView.findViewById(R.id.rly_banner);
 		banner=mBannerView.findViewById(R.id.banner);
-		// The single-letter banner calls are kept as they stand; 5000 is passed to a(int) and 1 to
-		// b(int), and this adapter is registered as the banner's click listener.
+		// Pages switch every 5000 ms with the circle indicator (style 1), and this adapter is registered
+		// as the banner's click listener.
 		banner
 				.setImageLoader(new BannerAdaptersLoader())
-				.a(5000)
-				.b(1)
+				.setDelayTime(5000)
+				.setBannerStyle(1)
 				.setOnBannerListener(this);
 	}
 	
@@ -121,7 +121,7 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 			mBannerView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_color));
 			List banners=new ArrayList();
 			banners.add(R.drawable.icon_product_defoult);
-			banner.a(banners).a();
+			banner.setImages(banners).start();
 			return;
 		}
 
@@ -163,14 +163,14 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 		}
 		// images and mAds are filled in the same order, so a banner position maps directly to an
 		// mAds index.
-		banner.a(images).a();
+		banner.setImages(images).start();
 	}
 
 
 	public void stopAutoSwitch() {
 		if(banner != null)
 			// 如果开启定时器则停止之
-			banner.c();
+			banner.stopAutoPlay();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
             // 初始化Banner
             initBanner(holder);
             // 启动轮播
-            banner.a(imageUrls).a();
+            banner.setImages(imageUrls).start();
         }
     }
 
@@ -103,7 +103,7 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
                         .into(imageView);
             }
 
-        }).a(5000).b(1).setOnBannerListener(this);
+        }).setDelayTime(5000).setBannerStyle(1).setOnBannerListener(this);
     }
 
     @Override

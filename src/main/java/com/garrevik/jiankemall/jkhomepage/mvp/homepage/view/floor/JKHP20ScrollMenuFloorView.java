@@ -65,10 +65,10 @@ public class JKHP20ScrollMenuFloorView extends BaseFloorView {
     @Override
     protected void bindContent(ViewHolder holder, HPFloorBean bean, int position) {
         Banner banner = (Banner) holder.getView(R.id.banner);
-        banner.a(new ScrollMenuAdaptersLoader(this))
-                .a(5000)
-                .a(true)
-                .b(1);
+        banner.setImageLoader(new ScrollMenuAdaptersLoader(this))
+                .setDelayTime(5000)
+                .isAutoPlay(true)
+                .setBannerStyle(1);
 
         // When rooms is null, the banner keeps whatever data it had before and is not restarted.
         if (bean.rooms != null) {
@@ -93,15 +93,15 @@ public class JKHP20ScrollMenuFloorView extends BaseFloorView {
                     }
                 }
             }
-            banner.a(rooms);
-            banner.a();
+            banner.setImages(rooms);
+            banner.start();
         }
     }
 
     @Override
     protected void onBindBackground(ViewHolder holder) {
         Banner banner = (Banner) holder.getView(R.id.banner);
-        banner.a();
+        banner.start();
     }
 
     /**

@@ -61,10 +61,10 @@ public class JKHPBannerFloorView extends BaseFloorView {
      */
     protected void bindBanner(ViewHolder holder, final HPFloorBean bean, int position) {
         final Banner banner = (Banner) holder.getView(R.id.banner);
-        banner.a(new BannerAdaptersLoader())
-                .a(5000)
-                .b(1);
-        banner.a(new com.youth.banner.a.b() {
+        banner.setImageLoader(new BannerAdaptersLoader())
+                .setDelayTime(5000)
+                .setBannerStyle(1);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // Guards against the placeholder page, which has no matching room.
@@ -87,7 +87,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
         if(CollectionUtils.isListEmpty(bean.rooms)){
             List<Object> images = new ArrayList<>();
             images.add(R.drawable.icon_product_defoult);
-            banner.a(images).a();
+            banner.setImages(images).start();
             return;
         }
         if (bean != null && bean.rooms != null) {
@@ -99,8 +99,8 @@ public class JKHPBannerFloorView extends BaseFloorView {
                     roomList.add(room);
                 }
             }
-            banner.a(images);
-            banner.a();
+            banner.setImages(images);
+            banner.start();
         }
     }
 

@@ -68,9 +68,9 @@ public class JKHPGroupBuyingFloorView extends BaseFloorView {
         });
 
         Banner banner = (Banner) holder.getView(R.id.banner);
-        banner.a(new GroupBuyingAdaptersLoader(this))
-                .a(5000)
-                .b(1);
+        banner.setImageLoader(new GroupBuyingAdaptersLoader(this))
+                .setDelayTime(5000)
+                .setBannerStyle(1);
 
         // Pages rooms into groups of 3 for the banner. For example, 7 non-null rooms give pages of
         // 3, 3 and 1.
@@ -95,8 +95,8 @@ public class JKHPGroupBuyingFloorView extends BaseFloorView {
                     }
                 }
             }
-            banner.a(rooms);
-            banner.a();
+            banner.setImages(rooms);
+            banner.start();
         }
     }
 

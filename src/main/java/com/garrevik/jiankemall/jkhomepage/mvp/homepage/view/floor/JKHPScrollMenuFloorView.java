@@ -67,8 +67,8 @@ public class JKHPScrollMenuFloorView extends BaseFloorView {
         Banner banner = holder.getView(R.id.banner);
         banner
             .setImageLoader(new ScrollMenuAdaptersLoader(this))
-            .a(5000).a(false)
-            .b(1);
+            .setDelayTime(5000).isAutoPlay(false)
+            .setBannerStyle(1);
         if (data.rooms != null) {
             // one banner page per group of up to 5 rooms
             List<HPFloorGroupBean> roomChunk = new ArrayList<>(5);
@@ -93,8 +93,8 @@ public class JKHPScrollMenuFloorView extends BaseFloorView {
                 }
             }
             // The grouped list must be set before the second call that follows it.
-            banner.a(roomChunk);
-            banner.a();
+            banner.setImages(roomChunk);
+            banner.start();
         }
     }
 
@@ -103,7 +103,7 @@ public class JKHPScrollMenuFloorView extends BaseFloorView {
         Banner banner = holder.getView(R.id.banner);
         // Rebinding the background repeats the same call on the existing banner without resetting
         // its data.
-        banner.a();
+        banner.start();
     }
 
     public static class ScrollMenuAdaptersLoader implements ImageLoaderInterface<ScrollMenuView> {

@@ -49,7 +49,7 @@ public class JKHPSwiperBoxFloorView extends JKHPBannerFloorView {
     @Override
     protected void bindContent(ViewHolder holder, HPFloorBean data, int position) {
         if(banner != null){
-            banner.a();
+            banner.start();
         }
     }
 

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.HomePageDefaults;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.CountdownHelper;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.Transformer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -190,9 +190,9 @@ public class JKHPFlashRoomView extends LinearLayout {
             groups = buildRoomGroups(floorBean, this.roomBean.products, 4);
             // The banner's loader is set again on each bind that has products, with no floor view,
             // so displayImage passes null to bindRooms.
-            banner.a(new FourShowScrollRoomAdapterLoader(null));
+            banner.setImageLoader(new FourShowScrollRoomAdapterLoader(null));
         }
-        if (groups != null) banner.b(groups);
+        if (groups != null) banner.update(groups);
     }
 
     private void initViews(Context context) {
@@ -209,10 +209,10 @@ public class JKHPFlashRoomView extends LinearLayout {
         sessionView = (TextView) findViewById(R.id.tv_time_sessions_on_flash);
         banner = (Banner) findViewById(R.id.banner);
         banner.clearAnimation();
-        banner.a(6000)
-                .b(true)
-                .b(0)
-                .a(b_2.a);
+        banner.setDelayTime(6000)
+                .setViewPagerIsScroll(true)
+                .setBannerStyle(0)
+                .setBannerAnimation(Transformer.Default);
         countDown = new CountdownHelper();
     }
 

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.jkhomepage.bean.HPRoomBean;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.CountdownHelper;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.HomePageDefaults;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.Transformer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -232,12 +232,12 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
         // productsNum of 1 pages one product per banner page; any other value pages two.
         if (this.roomBean.productsNum == 1) {
             mFloorGroupList = splitIntoGroups(floorBean, this.roomBean.products, 1);
-            banner.a(new OneShowScrollRoomAdapterLoader(null));
+            banner.setImageLoader(new OneShowScrollRoomAdapterLoader(null));
         } else {
             mFloorGroupList = splitIntoGroups(floorBean, this.roomBean.products, 2);
-            banner.a(new TwoShowScrollRoomAdapterLoader(null));
+            banner.setImageLoader(new TwoShowScrollRoomAdapterLoader(null));
         }
-        banner.b(mFloorGroupList);
+        banner.update(mFloorGroupList);
 
     }
 
@@ -258,10 +258,10 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
         banner = (Banner) findViewById(R.id.banner);
         banner.clearAnimation();
         
-        banner.a(6000)
-          .b(true)
-          .b(0)
-          .a(b_2.a);
+        banner.setDelayTime(6000)
+          .setViewPagerIsScroll(true)
+          .setBannerStyle(0)
+          .setBannerAnimation(Transformer.Default);
         presenter =new CountdownHelper();
     }
 
