@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chuanglan.shanyan_sdk.d.h;
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.garrevik.jiankemall.basemodule.event.MessageEvent;
 import com.garrevik.jiankemall.basemodule.event.OptionEvent;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;
@@ -62,7 +62,7 @@ public class OneKeyLoginManager2 {
      * prefetched.
      */
     public void initOneKeyLogin() {
-        com.chuanglan.shanyan_sdk.a_2.a().a(false);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setDebug(false);
         // 初始化SDK
         initSdk();
         // 设置授权页
@@ -72,10 +72,10 @@ public class OneKeyLoginManager2 {
     }
 
     private void initSdk() {
-        com.chuanglan.shanyan_sdk.a_2.a().a(BaseApplication.getInstance(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.d.d() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().init(BaseApplication.getInstance(), "YOUR_SHANYAN_APP_ID", new com.chuanglan.shanyan_sdk.listener.InitListener() {
 
             @Override
-            public void a(int code, String result) {
+            public void getInitStatus(int code, String result) {
                 //result返回为string类型
                 Log.e("VVV", "初始化： code==" + code + "   result==" + result);
             }
@@ -102,32 +102,32 @@ public class OneKeyLoginManager2 {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         tv_switchAccount.setLayoutParams(layoutParams);
 
-        com.chuanglan.shanyan_sdk.e.b authConfig = new com.chuanglan.shanyan_sdk.e.b.a_2()
-                .a(context.getResources().getColor(R.color.color_white))
-                .a(context.getResources().getDrawable(R.drawable.title_btn_back))
-                .b(context.getResources().getColor(R.color.color_black_primary))
-                .b(context.getResources().getDrawable(R.drawable.loginpage_avatar_default)).d(135)
-                .c(context.getResources().getColor(R.color.baselib_color_grey_222)).g(-100).e(180)
-                .c(context.getResources().getDrawable(R.drawable.loginregist_btn_blue_selector))
-                .a("禾悦服务条款", UrlConstants.CLAUSE_URL).a(context.getResources().getColor(R.color.baselib_color_grey_999),
+        com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig authConfig = new com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
+                .setNavColor(context.getResources().getColor(R.color.color_white))
+                .setNavReturnImgPath(context.getResources().getDrawable(R.drawable.title_btn_back))
+                .setNavTextColor(context.getResources().getColor(R.color.color_black_primary))
+                .setLogoImgPath(context.getResources().getDrawable(R.drawable.loginpage_avatar_default)).setLogoOffsetY(135)
+                .setNumberColor(context.getResources().getColor(R.color.baselib_color_grey_222)).setNumFieldOffsetY(-100).setLogBtnOffsetY(180)
+                .setLogBtnImgPath(context.getResources().getDrawable(R.drawable.loginregist_btn_blue_selector))
+                .setAppPrivacyOne("禾悦服务条款", UrlConstants.CLAUSE_URL).setAppPrivacyColor(context.getResources().getColor(R.color.baselib_color_grey_999),
                         0xFF2DA2FF)
-                .d(context.getResources().getDrawable(R.drawable.login_cm_server_uncheck))
-                .e(context.getResources().getDrawable(R.drawable.login_cm_server_check)).f(50)
-                .a(true)
+                .setUncheckedImgPath(context.getResources().getDrawable(R.drawable.login_cm_server_uncheck))
+                .setCheckedImgPath(context.getResources().getDrawable(R.drawable.login_cm_server_check)).setPrivacyOffsetBottomY(50)
+                .setPrivacyState(true)
                 // 授权页切换账号
-                .a(tv_switchAccount, true, false,
-                        new h() {
+                .addCustomView(tv_switchAccount, true, false,
+                        new ShanYanCustomInterface() {
 
                             @Override
-                            public void a(Context context, View view) {
+                            public void onClick(Context context, View view) {
                                 // Switching account is reported as a failure so the caller falls
                                 // back to the normal login page.
                                 notifyLoginResult("点击切换账号", null, false);
                             }
                         }
-                ).a();
+                ).build();
 
-        com.chuanglan.shanyan_sdk.a_2.a().a(authConfig);
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(authConfig);
     }
 
     private void preFetchNumber() {
@@ -135,9 +135,9 @@ public class OneKeyLoginManager2 {
         if (AppPreferences.isLogin(BaseApplication.getInstance())) {
             return;
         }
-        com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.c() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().getPhoneInfo(new com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener() {
             @Override
-            public void a(int code, String result) {
+            public void getPhoneInfoStatus(int code, String result) {
                 //result返回为string类型
                 Log.e("VVV", "预取号： code==" + code + "   result==" + result);
                 // Set on any callback code, not only on success.
@@ -157,10 +157,10 @@ public class OneKeyLoginManager2 {
         setupAuthView();
         authorizing = true;
         trackLoginEvent("开始一键登录", null);
-        com.chuanglan.shanyan_sdk.a_2.a().a(false, new com.chuanglan.shanyan_sdk.d.g() {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().openLoginAuth(false, new com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener() {
 
             @Override
-            public void a(int code, String result) {
+            public void getOpenLoginAuthStatus(int code, String result) {
                 // Both callbacks clear the flag so a later attempt can start again.
                 authorizing = false;
                 if (1000 == code) {
@@ -171,9 +171,9 @@ public class OneKeyLoginManager2 {
                 }
 
             }
-        }, new com.chuanglan.shanyan_sdk.d.f() {
+        }, new com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener() {
             @Override
-            public void a(int code, String result) {
+            public void getOneKeyLoginStatus(int code, String result) {
                 authorizing = false;
                 //成功code=1000
                 if (1011 == code) {
@@ -301,7 +301,7 @@ public class OneKeyLoginManager2 {
                         AnalyticsHelper.trackEventAll("submit_login_login", map);
 
                         // Closes the SDK's auth page only after all login state is saved.
-                        com.chuanglan.shanyan_sdk.a_2.a().b();
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
 
                     @Override
