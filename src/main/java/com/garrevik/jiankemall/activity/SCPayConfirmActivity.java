@@ -32,8 +32,8 @@ import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ListViewInScrollView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.MessageFormat;
 import java.util.HashMap;
@@ -278,15 +278,15 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
 
     final void payWithTokenId(String tokenId) {
         if (tokenId != null && tokenId.length() >= 32) {
-            com.c.a.a.l payer = new com.c.a.a.l(this);
-            payer.a(true);
-            if (!payer.a(9)) {
-                payer.a(new TokenFileCallback(this), "/sdcard/test");
+            com.tenpay.android.service.TenpayServiceHelper payer = new com.tenpay.android.service.TenpayServiceHelper(this);
+            payer.setLogEnabled(true);
+            if (!payer.isTenpayServiceInstalled(9)) {
+                payer.installTenpayService(new TokenFileCallback(this), "/sdcard/test");
             } else {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("token_id", tokenId);
                 map.put("bargainor_id", "1234567890");
-                payer.a(map, delayHandler, 100);
+                payer.pay(map, delayHandler, 100);
             }
         } else {
             Toast.makeText(SCPayConfirmActivity.this, "tokenId error", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class LoganLogger {
             logLine += "  netState=" + netState + "  time=" + currentTime;
         }
         try {
-            com.dianping.logan.a_2.a(logLine, flag);
+            com.dianping.logan.Logan.w(logLine, flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,9 +59,9 @@ public class LoganLogger {
         String accessToken = AppPreferences.getAccessToken(application);
         String version = CommonUtils2.getVersionName(application);
         try {
-            com.dianping.logan.a_2.a(serverUrl, yesterday, "", accessToken, uuid, "" + CommonUtils2.getVersionCode(application), version, new com.dianping.logan.j() {
+            com.dianping.logan.Logan.s(serverUrl, yesterday, "", accessToken, uuid, "" + CommonUtils2.getVersionCode(application), version, new com.dianping.logan.SendLogCallback() {
                 @Override
-                public void a(int statusCode, byte[] response) {
+                public void onLogUpload(int statusCode, byte[] response) {
                     LogUtils2.info("Logan", "upload result, httpCode: " + statusCode + ", details: " + (response != null ? new String(response) : ""));
                     FileUtils.deleteFile(BaseApplication.getLoganPath());
                 }

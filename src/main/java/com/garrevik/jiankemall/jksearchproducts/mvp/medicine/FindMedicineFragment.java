@@ -186,7 +186,7 @@ public class FindMedicineFragment extends JKViewPageBaseFragment<FindMedicinePre
         mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Pulling is allowed from the top only. A pull re-requests from the network, and the
         // result arrives through onUpdateUI.
-        mPullToRefreshView.setOnRefreshListener(new PullToRefreshBase.c<RecyclerView>() {
+        mPullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (mPresenter != null) {

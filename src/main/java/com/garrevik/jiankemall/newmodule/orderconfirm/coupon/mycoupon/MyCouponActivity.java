@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.c {
+public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.iv_back)
     ImageView backIv;
