@@ -51,7 +51,7 @@ public class ImageLoader2 {
   private ImageLoader2() {
     plainOptions = new RequestOptions();
     // Both option sets are created once and shared; later methods call builder methods on them.
-    circleOptions = RequestOptions.a(new jp.wasabeef.glide.transformations.b());
+    circleOptions = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation());
   }
 
   public static ImageLoader2 getInstance() {
@@ -119,8 +119,8 @@ public class ImageLoader2 {
     final int cid = ImageCacheManager.getInstance().getCurrentId();
     RequestOptions options = useCircle ? circleOptions : plainOptions;
     // The placeholder and error drawables go onto the options that are shared across calls.
-    options = options.a(placeHolder).c(errorDrawable);
-    Glide.with(context).a(url).a(options).b(new RequestListener<Drawable>() {
+    options = options.placeholder(placeHolder).error(errorDrawable);
+    Glide.with(context).load(url).apply(options).addListener(new RequestListener<Drawable>() {
 
       @Override
       public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -139,7 +139,7 @@ public class ImageLoader2 {
         }
         return false;
       }
-    }).a(imageView);
+    }).into(imageView);
   }
 
   /**
@@ -153,9 +153,9 @@ public class ImageLoader2 {
     }
     final int cid = ImageCacheManager.getInstance().getCurrentId();
     RequestOptions options =
-      RequestOptions.a(new RoundedCornersTransformation(radius, margin))
-        .a(placeholder).c(errorDrawable).b(DiskCacheStrategy.c);
-    Glide.with(context).a(url).a(options).b(new RequestListener<Drawable>() {
+      RequestOptions.bitmapTransform(new RoundedCornersTransformation(radius, margin))
+        .placeholder(placeholder).error(errorDrawable).diskCacheStrategy(DiskCacheStrategy.DATA);
+    Glide.with(context).load(url).apply(options).addListener(new RequestListener<Drawable>() {
       @Override
       public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (e != null) {
@@ -172,7 +172,7 @@ public class ImageLoader2 {
         }
         return false;
       }
-    }).a(imageView);
+    }).into(imageView);
   }
 
   /**
@@ -196,8 +196,8 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = useCircle ? circleOptions : plainOptions;
-    Glide.with(context).a(Integer.valueOf(resId))
-      .a(options.b((Drawable) null)).a(imageView);
+    Glide.with(context).load(Integer.valueOf(resId))
+      .apply(options.fallback((Drawable) null)).into(imageView);
   }
 
   /**
@@ -215,11 +215,11 @@ public class ImageLoader2 {
     // When no temp file is wanted, the request is set not to write the result to disk.
     if (!saveTempFile) {
       //临时文件，则不进行磁盘存储
-      options.b(DiskCacheStrategy.b);
+      options.diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
-    Glide.with(context).f().a(url).a(options)
-      .a(new SimpleTarget<Bitmap>() {
+    Glide.with(context).asBitmap().load(url).apply(options)
+      .into(new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
           // Only a non-null bitmap reaches the callback on success; on error it receives null.
@@ -235,8 +235,8 @@ public class ImageLoader2 {
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
-          super.c(errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+          super.onLoadFailed(errorDrawable);
           if (bitmapCallback != null) {
             bitmapCallback.onBitmapLoaded(null);
           }
@@ -253,10 +253,10 @@ public class ImageLoader2 {
     }
     Bitmap[] bitmapHolder = new Bitmap[1];
     RequestOptions options = new RequestOptions()
-      .b(DiskCacheStrategy.c);
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-    Glide.with(context).f().a(url).a(options)
-      .a(new SimpleTarget<Bitmap>() {
+    Glide.with(context).asBitmap().load(url).apply(options)
+      .into(new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
           bitmapHolder[0] = resource;
@@ -279,9 +279,9 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = new RequestOptions()
-      .b(DiskCacheStrategy.c);
-    Glide.with(context).g().a(url).a(options)
-      .a(imageView);
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
+    Glide.with(context).asGif().load(url).apply(options)
+      .into(imageView);
   }
 
   public void loadResourceNoCache(Context context, ImageView imageView, int resId) {
@@ -289,9 +289,9 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = new RequestOptions()
-      .b(DiskCacheStrategy.c);
-    Glide.with(context).g().a(Integer.valueOf(resId)).a(options)
-      .a(imageView);
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
+    Glide.with(context).asGif().load(Integer.valueOf(resId)).apply(options)
+      .into(imageView);
   }
 
   public static String toFileUri(String path) {
@@ -337,7 +337,7 @@ public class ImageLoader2 {
      * 根据图片路径，获取图片，
      * 图片获取时，动态设置宽高
      */
-    Glide.with(context).f().a(imgUrl).a(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+    Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         if (callback != null) {
@@ -390,15 +390,15 @@ public class ImageLoader2 {
     }
     final int cid = ImageCacheManager.getInstance().getCurrentId();
     RequestOptions options = new RequestOptions()
-      .a(placeHolder)
-      .c(errorDrawable)
-      .b((Drawable) null)
-      .a(Priority.IMMEDIATE)
-      .b(DiskCacheStrategy.d);
+      .placeholder(placeHolder)
+      .error(errorDrawable)
+      .fallback((Drawable) null)
+      .priority(Priority.IMMEDIATE)
+      .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     Glide.with(context)
-      .a(url)
-      .a(options)
-      .b(new RequestListener<Drawable>() {
+      .load(url)
+      .apply(options)
+      .addListener(new RequestListener<Drawable>() {
 
         @Override
         public boolean onLoadFailed(GlideException e,
@@ -424,7 +424,7 @@ public class ImageLoader2 {
           return false;
         }
       })
-      .a(imageView);
+      .into(imageView);
   }
 
   /**
@@ -436,12 +436,12 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = new RequestOptions()
-      .a(defaultDrawable)
-      .c(defaultDrawable)
-      .b((Drawable) null)
-      .a(Priority.LOW)
-      .b(DiskCacheStrategy.e);
-    Glide.with(context).a(url).a(options).a(imageView);
+      .placeholder(defaultDrawable)
+      .error(defaultDrawable)
+      .fallback((Drawable) null)
+      .priority(Priority.LOW)
+      .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+    Glide.with(context).load(url).apply(options).into(imageView);
   }
 
   /**
@@ -457,11 +457,11 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = new RequestOptions()
-      .a(placeHolder)
-      .c(errorDrawable)
-      .b((Drawable) null)
-      .b(DiskCacheStrategy.c);
-    Glide.with(context).a(url).a(options).a(new RequestListener<Drawable>() {
+      .placeholder(placeHolder)
+      .error(errorDrawable)
+      .fallback((Drawable) null)
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
+    Glide.with(context).load(url).apply(options).listener(new RequestListener<Drawable>() {
 
       @Override
       public boolean onResourceReady(Drawable resource,
@@ -488,7 +488,7 @@ public class ImageLoader2 {
                                   boolean b) {
         return false;
       }
-    }).a(imageView);
+    }).into(imageView);
   }
 
   /**
@@ -500,11 +500,11 @@ public class ImageLoader2 {
       return;
     }
     RequestOptions options = new RequestOptions()
-      .a(placeHolder)
-      .c(errorDrawable)
-      .b((Drawable) null)
-      .b(DiskCacheStrategy.c);
-    Glide.with(context).a(url).a(options).a(imageView);
+      .placeholder(placeHolder)
+      .error(errorDrawable)
+      .fallback((Drawable) null)
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
+    Glide.with(context).load(url).apply(options).into(imageView);
   }
 
   /**
@@ -525,7 +525,7 @@ public class ImageLoader2 {
     final int cid = ImageCacheManager.getInstance().getCurrentId();
     // The download runs without a view target; only the callback receives the file, and never on
     // failure.
-    Glide.with(context).i().a(url).a(new RequestListener<File>() {
+    Glide.with(context).downloadOnly().load(url).listener(new RequestListener<File>() {
       @Override
       public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         if (e != null) {
@@ -541,7 +541,7 @@ public class ImageLoader2 {
         }
         return false;
       }
-    }).c();
+    }).submit();
   }
 
   /**
@@ -562,15 +562,15 @@ public class ImageLoader2 {
     }
     final int cid = ImageCacheManager.getInstance().getCurrentId();
     RequestOptions options = RequestOptions
-      .a(new RoundedCornerTransform(context, radius))
-      .a(placeHolder)
-      .c(errorDrawable)
-      .a(Priority.NORMAL)
-      .b(DiskCacheStrategy.c);
+      .bitmapTransform(new RoundedCornerTransform(context, radius))
+      .placeholder(placeHolder)
+      .error(errorDrawable)
+      .priority(Priority.NORMAL)
+      .diskCacheStrategy(DiskCacheStrategy.DATA);
     Glide.with(context)
-      .a(url)
-      .a(options)
-      .a(new RequestListener<Drawable>() {
+      .load(url)
+      .apply(options)
+      .listener(new RequestListener<Drawable>() {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
           if (e != null) {
@@ -585,7 +585,7 @@ public class ImageLoader2 {
           return false;
         }
       })
-      .a(imageView);
+      .into(imageView);
   }
 
 
