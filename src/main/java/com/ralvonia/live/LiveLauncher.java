@@ -49,17 +49,17 @@ public class LiveLauncher {
 
         // 不在wifi下要提示
         new AlertDialog.Builder(activity)
-                .b("将用流量播放，可能产生资费")
-                .a(true)
-                .a("继续播放",
+                .setMessage("将用流量播放，可能产生资费")
+                .setCancelable(true)
+                .setPositiveButton("继续播放",
                         (dialog, which) -> {
                             requestLiveAndPlay(activity, liveId, onFinished);
                         })
-                .b("停止播放",
+                .setNegativeButton("停止播放",
                         (dialog, which) -> {
                             dialog.dismiss();
                         })
-                .c();
+               .show();
     }
 
     /**
@@ -69,8 +69,8 @@ public class LiveLauncher {
     private static void requestLiveAndPlay(Activity activity, String liveId, Runnable onFinished) {
         ShowProgressDialog.showLoading(activity, null, null);
         ApiProvider.getApi().getWebinarDetail(liveId)
-                .e(Pretreat::pretreat)
-                .a(new CallBack() {
+                .map(Pretreat::pretreat)
+                .subscribe(new CallBack() {
                     @Override
                     public void onNext(Object obj) {
                         handleLiveInfo((LiveModel) obj);

@@ -27,7 +27,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     private void commitFragmentTransaction() {
         // Builds and commits a fragment transaction through the support fragment manager as soon
         // as the layout is set.
-        getSupportFragmentManager().a().c();
+        getSupportFragmentManager().beginTransaction().commit();
     }
 
     @Override

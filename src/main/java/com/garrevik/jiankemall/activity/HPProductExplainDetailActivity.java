@@ -74,8 +74,8 @@ public class HPProductExplainDetailActivity extends BaseFragmentActivity
 	}
 
 	private void showTab(int which) {
-		FragmentTransaction transactionneartransaction = e()
-				.a();
+		FragmentTransaction transactionneartransaction = getSupportFragmentManager()
+				.beginTransaction();
 
 		// Both fragments are hidden first, so only the one selected below ends up visible.
 		hideFragments(transactionneartransaction);
@@ -88,9 +88,9 @@ public class HPProductExplainDetailActivity extends BaseFragmentActivity
 			if (specFragment == null) {
 				specFragment = new ProductDetailFragment();
 				transactionneartransaction
-						.a(R.id.fragment_container, specFragment);
+						.add(R.id.fragment_container, specFragment);
 			} else {
-				transactionneartransaction.b(specFragment);
+				transactionneartransaction.show(specFragment);
 			}
 
 			specTab.setBackground(getResources().getDrawable(
@@ -103,10 +103,10 @@ public class HPProductExplainDetailActivity extends BaseFragmentActivity
 				// Created once; later switches reuse this instance, so the text passed here is
 				// fixed for the activity's lifetime.
 				explainFragment = new ProductExplainFragment(explain);
-				transactionneartransaction.a(R.id.fragment_container,
+				transactionneartransaction.add(R.id.fragment_container,
 						explainFragment);
 			} else {
-				transactionneartransaction.b(explainFragment);
+				transactionneartransaction.show(explainFragment);
 			}
 
 			explainTab.setBackground(getResources().getDrawable(
@@ -116,17 +116,17 @@ public class HPProductExplainDetailActivity extends BaseFragmentActivity
 		}
 
 		// Commits the hide/add/show steps as one transaction.
-		transactionneartransaction.a();
+		transactionneartransaction.commit();
 	}
 
 	private void hideFragments(
 			FragmentTransaction transactionneartransaction) {
 		if (specFragment != null) {
-			transactionneartransaction.a(specFragment);
+			transactionneartransaction.hide(specFragment);
 		}
 
 		if (explainFragment != null) {
-			transactionneartransaction.a(explainFragment);
+			transactionneartransaction.hide(explainFragment);
 		}
 
 	}

@@ -17,7 +17,7 @@ public class JkGZHostApiRequest {
 
     private JkGZHostApiRequest(){
        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-               .a(new OkHttpInterceptor())
+               .addInterceptor(new OkHttpInterceptor())
                 .build();
        retrofit = new Retrofit.Builder()
                .baseUrl(InterfaceParameters.REQUEST_SELF_HTTP_URL)
@@ -31,12 +31,12 @@ public class JkGZHostApiRequest {
      */
     private JkGZHostApiRequest(int timeout){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(timeout, TimeUnit.SECONDS);
-        builder.b(timeout, TimeUnit.SECONDS);
-        builder.c(timeout, TimeUnit.SECONDS);
-        builder.a(true);
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(timeout, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
         OkHttpClient okHttpClient=builder
-                .a(new OkHttpInterceptor())
+                .addInterceptor(new OkHttpInterceptor())
                 .build();
         retrofit = new Retrofit.Builder()
                 .baseUrl(InterfaceParameters.REQUEST_SELF_HTTP_URL)

@@ -197,8 +197,8 @@ public class LiveListFragment extends LoadingStateFragment
         // The layout may already be unbound when a load finishes, so it is checked before both
         // refresh indicators are stopped.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.n();
-            smartRefreshLayout.m();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
         }
     }
 

@@ -37,7 +37,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
 
     @Override
     public void detachView() {
-        disposables.a();
+        disposables.clear();
     }
 
     private void updateHasMore(int size) {
@@ -57,8 +57,8 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
         params.put("pageSize", pageSize);
         params.put("status", statusFilter);
         Subscription subscription = ApiProvider.getApi().getLiveList(params)
-                .e(Pretreat::pretreat)
-                .a(new CallBack() {
+                .map(Pretreat::pretreat)
+                .subscribe(new CallBack() {
 
                     @Override
                     public void onCompleted() {
@@ -101,6 +101,6 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
                         }
                     }
                 });
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 }

@@ -554,8 +554,8 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
     private void requestFollow(String doctorId, UserInfo user) {
         LiveStateTracker.track();
         Subscription subscription = ApiProvider.getApi().followDoctor(doctorId, user.getUserid(), "2")
-                .a((Action1<BaseResponse<Void>>) Pretreat::check)
-                .a(new com.ralvonia.bj.network.impl.CallBack() {
+                .doOnNext((Action1<BaseResponse<Void>>) Pretreat::check)
+                .subscribe(new com.ralvonia.bj.network.impl.CallBack() {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse response = (BaseResponse) o;
@@ -576,7 +576,7 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LiveStateTracker {
             map.put("thirdUserId", userId);
             map.put("pass", "YOUR_PASSWORD");
             map.put("name", name);
-            ApiProvider.getApi().thirdLogin(map).e(Pretreat::pretreat).a(
+            ApiProvider.getApi().thirdLogin(map).map(Pretreat::pretreat).subscribe(
                     s -> onSyncSuccess(s),
                     e -> onSyncError(e)
             );
