@@ -277,7 +277,7 @@ public class GeTuiPushHelper {
         // notification, so no badge or receipt follows.
         if (-777 == notifyId) {
             GTOfflineEvent event = new GTOfflineEvent(intents);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             return;
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -126,12 +126,12 @@ public class MqttEventHelper {
             case "showEdgeAD":
                 // 贴边广告，由页面收到JKMQEvent后展示
                 JKMQEvent jkEvent = new JKMQEvent(msgModel);
-                EventBus.getDefault().d(jkEvent);
+                EventBus.getDefault().post(jkEvent);
                 break;
             case "showBottomAD":
                 // 底部广告，由页面收到JKMQEvent后展示
                 JKMQEvent jkEvent2 = new JKMQEvent(msgModel);
-                EventBus.getDefault().d(jkEvent2);
+                EventBus.getDefault().post(jkEvent2);
                 break;
             // Top and cover ads are attached to the current top activity, so they show on whatever
             // page is in front.

@@ -235,8 +235,8 @@ public class ThirdPartyManager {
             }
         }
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // type "2": the image is passed as Base64 and saved to a local file first
@@ -571,7 +571,7 @@ public class ThirdPartyManager {
         registCallback = null;
         ssoHandler = null;
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (ActivityStackManager.getInstance().isTopActivityOfClass(ShareActivity.class)) {
             ActivityStackManager.getInstance().getTopActivity().finish();
@@ -584,7 +584,7 @@ public class ThirdPartyManager {
 
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.show("您还没有安装微信");
-            EventBus.getDefault().d(new ValueEvent<>("auth_cancel", 0));
+            EventBus.getDefault().post(new ValueEvent<>("auth_cancel", 0));
             return false;
         }
 

@@ -482,7 +482,7 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
             case 16://绑定手机号
                 dismissLoadingDialog();
                 ToastUtils.show( this, "账号关联成功" );
-                EventBus.getDefault().d( new MessageEvent( loginType ) );//账号关联，发送通知
+                EventBus.getDefault().post( new MessageEvent( loginType ) );//账号关联，发送通知
                 CommonUtils2.hideSoftInput( this );
                 ActivityStackManager.getInstance().finishTopActivity();
                 // Closes this page and every LoginActivity so the user returns to where login

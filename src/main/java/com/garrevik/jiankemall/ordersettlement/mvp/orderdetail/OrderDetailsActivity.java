@@ -155,7 +155,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         }
 
         // This pairs with the EventBus call made in initEvent.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -212,7 +212,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         super.initEvent();
         // This pairs with the EventBus call made in onDestroy, so onBuyServiceEvent receives
         // events only while the activity is alive.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -818,7 +818,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         event.selected = true;
         // The order id is posted as the toggle event text, which refreshes the order list.
         event.text = str;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     //商品点击
@@ -1026,7 +1026,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
                             EventState eventState = new EventState();
                             eventState.setStateTwo();
                             eventState.flag =true;
-                            EventBus.getDefault().d(eventState);
+                            EventBus.getDefault().post(eventState);
                         }
 
                         ToastUtils.show(resultResponse.msg);

@@ -72,7 +72,7 @@ public class OrderConfirmPrescriptionView extends OrderConfirmBaseView<JKOrderCo
 
         // The view registers itself with the event bus here; the owner must call
         // unregisterEventBus when done, or the bus keeps a reference to this view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class OrderConfirmPrescriptionView extends OrderConfirmBaseView<JKOrderCo
         refreshMedicineUserTag();
 
         // Sends the bound bean to subscribers each time data is bound.
-        EventBus.getDefault().d(new OrderConfirmData(data));
+        EventBus.getDefault().post(new OrderConfirmData(data));
 
         if (data.mMedicineUser == null) {
             mMedicineUserInfoTv.setText("线上问诊开方或上传处方单");
@@ -351,8 +351,8 @@ public class OrderConfirmPrescriptionView extends OrderConfirmBaseView<JKOrderCo
      */
     public void unregisterEventBus() {
         //取消注册订阅者
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -438,7 +438,7 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
         default_user.setUser(defaultUser);
         // d is called on the EventBus default instance with the new selection marked as selected,
         // and the saved user is also returned to the caller as "user" with RESULT_OK.
-        EventBus.getDefault().d(default_user);
+        EventBus.getDefault().post(default_user);
         Intent intent = new Intent();
         intent.putExtra("user",defaultUser);
         setResult(Activity.RESULT_OK, intent);
