@@ -204,7 +204,7 @@ public class JkFooter extends RelativeLayout implements RefreshFooter {
         this.refreshLayout = refreshKernel;
         // Pushes the current primary color as soon as this is called. setPrimaryColor repeats the
         // push for later changes.
-        this.refreshLayout.requestDrawBackgoundForFooter(primaryColor);
+        this.refreshLayout.requestDrawBackgroundForFooter(primaryColor);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class JkFooter extends RelativeLayout implements RefreshFooter {
         this.primaryColor = primaryColor;
         setBackgroundColor(primaryColor);
         if (refreshLayout != null) {
-            refreshLayout.requestDrawBackgoundForFooter(this.primaryColor);
+            refreshLayout.requestDrawBackgroundForFooter(this.primaryColor);
         }
         return this;
     }

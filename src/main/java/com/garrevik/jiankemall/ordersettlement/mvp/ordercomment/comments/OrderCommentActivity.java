@@ -333,7 +333,7 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     private void openPhotoSelector() {
         // The selector is capped at photoQuota, the number of slots still free, so the grid never
         // goes past three photos.
-        com.donkingliang.imageselector.utils.ImageSelector.builder().canPreview(true).setCrop(false).setSingle(false).setMaxSelectCount(photoQuota).start(this, OrderCommentActivity.UPLOAD_PHOTO_REQUEST_CODE);
+        com.donkingliang.imageselector.utils.ImageSelector.builder().useCamera(true).setSingle(false).canPreview(false).setMaxSelectCount(photoQuota).start(this, OrderCommentActivity.UPLOAD_PHOTO_REQUEST_CODE);
     }
 
     private void initMergeBeans() {
