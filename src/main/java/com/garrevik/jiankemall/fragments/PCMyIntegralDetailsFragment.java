@@ -52,13 +52,13 @@ public class PCMyIntegralDetailsFragment extends BaseFragment {
             switch (msg.what) {
                 case 1:
                     loadingDialog.dismiss();
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                     ToastUtils.show(getActivity(), "已经加载完全部内容");
                     break;
                 case 2:
                     loadingDialog.dismiss();
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                     break;
                 default:
@@ -149,7 +149,7 @@ public class PCMyIntegralDetailsFragment extends BaseFragment {
             @Override
             public void onResponse(JSONObject response) {
                 loadingDialog.dismiss();
-                listView.j();
+                listView.onRefreshComplete();
                 LogUtils2.debug("url", "积分result----" + response);
                 if (response.optInt("result") == 0) {
                     JSONObject object = response.optJSONObject("info");

@@ -112,7 +112,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
     }
 
     private void showLoadedAll() {
-        listView.j();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         ToastUtils.show(context, "已加载完全部内容!");
     }
@@ -165,7 +165,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
                         // On page 1 the load comes from onCreateView rather than a pull, so no
                         // refresh indicator needs stopping.
                         if (page != 1) {
-                            listView.j();
+                            listView.onRefreshComplete();
                         }
                         // Moves to the next page number for the following pull.
                         page++;

@@ -161,7 +161,7 @@ public class LeadActionView implements View.OnClickListener, ViewPager.OnPageCha
         advertiseLayout = (RelativeLayout) view.findViewById(R.id.rl_start_advertise);
         view.findViewById(R.id.tv_advertise_pass).setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         pointContainer = (LinearLayout) view.findViewById(R.id.llPoint);
         pageViews = new ArrayList<View>();
         // 首次启动app 开启引导页
@@ -237,7 +237,7 @@ public class LeadActionView implements View.OnClickListener, ViewPager.OnPageCha
                 }
             });
             viewPager.setAdapter(adapter);
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -633,7 +633,7 @@ public class ShoppingCartController implements View.OnClickListener {
         //隐藏loading页面
         hideLoading();
 
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
     }
 
     /**

@@ -348,7 +348,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
         //设置ViewPager的监听器
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -149,7 +149,7 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
                     loadingDialog.dismiss();
                 }
                 // Ends the pull-to-refresh indicator whatever the result code is.
-                detailListView.j();
+                detailListView.onRefreshComplete();
                 int result = response.optInt("result");
                 // Only result 0 updates the page counters and rows; any other value is ignored
                 // silently.
@@ -186,7 +186,7 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 case 1:
                     loadingDialog.dismiss();
-                    detailListView.j();
+                    detailListView.onRefreshComplete();
                     // Once disabled, the list no longer responds to pulls until the mode is set
                     // again.
                     detailListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -81,13 +81,13 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
                     loadingDialog.dismiss();
                     // j() is the list view's own method. It is called on every response path,
                     // alongside ending the loading state.
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                     ToastUtils.show(getApplication(), "已经加载完全部内容");
                     break;
                 case 2:
                     loadingDialog.dismiss();
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
                     break;
                 default:
@@ -196,7 +196,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
                 // noDataView is removed before each response is handled, so it is never added
                 // twice.
                 contentLayout.removeView(noDataView);
-                listView.j();
+                listView.onRefreshComplete();
                 LogUtils2.debug("url", "待评价订单result----" + result);
                 if (result.optInt("result") == 0) {
                     JSONObject infoObject = result.optJSONObject("info");
@@ -246,7 +246,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             noNetLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @Override

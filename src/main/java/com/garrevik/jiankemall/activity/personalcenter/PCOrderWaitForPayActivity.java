@@ -99,7 +99,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 				loadingDialog.dismiss();
 				// j() is called after every load attempt. It always comes before the mode change
 				// here.
-				orderListView.j();
+				orderListView.onRefreshComplete();
 				orderListView.setMode(Mode.DISABLED);
 				ToastUtils.show(getApplication(), "已经加载完全部内容");
 			}
@@ -258,7 +258,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
         	 noNetLayout.setVisibility(View.VISIBLE);
  		     orderListLayout.setVisibility(View.GONE);	
         }
-	    orderListView.j();
+	    orderListView.onRefreshComplete();
 	}
 	
 	private Response.Listener<JSONObject> createResponseListener() {
@@ -267,7 +267,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 			public void onResponse(JSONObject jsonObject) {
 				loadingDialog.dismiss();
 				orderContainer.removeView(noDataView); 
-				orderListView.j();
+				orderListView.onRefreshComplete();
 				LogUtils2.debug("url", "获取待付款订单result----" + jsonObject);
 
 				// 返回的结果码

@@ -75,7 +75,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         for (int index = 0; index < childCount; index++) {
             View child = parent.getChildAt(index);
             // 最后一列不需要绘制右侧
-            if ((parent.b(child).e() + 1) % getSpanCount2(parent) != 0) {
+            if ((parent.getChildViewHolder(child).getAdapterPosition() + 1) % getSpanCount2(parent) != 0) {
                 RecyclerView.LayoutParams params1 = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int top1 = child.getTop() - params1.topMargin;
                 int bottom1 = child.getBottom() + params1.bottomMargin + verticalSpacing;
@@ -96,7 +96,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = getSpanCount2(parent);
         // Throws if the RecyclerView has no adapter.
         int childCount = parent.getAdapter().getItemCount();
-        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+        int index = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Views being removed can have no position; they get no offset.
         if (index < 0) {
@@ -122,7 +122,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).c();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
@@ -132,7 +132,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             return isInLastRow(pos, spanCount, childCount);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).k();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 return isInLastRow(pos, spanCount, childCount);
             } else { // 横向

@@ -47,7 +47,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
      * value.
      */
     @Override
-    protected void a(int y) {
+    protected void onHeaderScroll(int y) {
         if (scrollListener != null) {
             scrollListener.onHeaderScroll(-y);
         }
@@ -105,15 +105,15 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
         if (this.getFirstVisiblePosition() == 0) {
             // At the top only when position 0 is the first child and its top is not above the
             // RecyclerView's top.
-            return ((RecyclerView) a).getChildAt(0).getTop() < ((RecyclerView) a).getTop() ? false : true;
+            return ((RecyclerView) mRefreshableView).getChildAt(0).getTop() < ((RecyclerView) mRefreshableView).getTop() ? false : true;
         }
         return false;
     }
 
     private int getFirstVisiblePosition() {
-        View firstVisibleChild = ((RecyclerView) a).getChildAt(0);
+        View firstVisibleChild = ((RecyclerView) mRefreshableView).getChildAt(0);
         // Returns -1 when no child is laid out.
-        int firstVisiblePosition = (firstVisibleChild != null) ? ((RecyclerView) a).f(firstVisibleChild) : -1;
+        int firstVisiblePosition = (firstVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(firstVisibleChild) : -1;
         return firstVisiblePosition;
     }
 
@@ -127,18 +127,18 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
         }
         // The last child must be the last adapter item and its bottom must not extend below the
         // RecyclerView's bottom.
-        if (this.getLastVisiblePosition() >= ((RecyclerView) a).
+        if (this.getLastVisiblePosition() >= ((RecyclerView) mRefreshableView).
                 getAdapter().getItemCount() - 1) {
-            return ((RecyclerView) a).getChildAt(((RecyclerView) a).getChildCount() - 1)
-                    .getBottom() > ((RecyclerView) a).getBottom() ? false : true;
+            return ((RecyclerView) mRefreshableView).getChildAt(((RecyclerView) mRefreshableView).getChildCount() - 1)
+                    .getBottom() > ((RecyclerView) mRefreshableView).getBottom() ? false : true;
         }
         return false;
     }
 
     private int getLastVisiblePosition() {
-        View lastVisibleChild = ((RecyclerView) a).
-                getChildAt(((RecyclerView) a).getChildCount() - 1);
-        int lastVisibleChildPosition = (lastVisibleChild != null) ? ((RecyclerView) a).f(lastVisibleChild) : -1;
+        View lastVisibleChild = ((RecyclerView) mRefreshableView).
+                getChildAt(((RecyclerView) mRefreshableView).getChildCount() - 1);
+        int lastVisibleChildPosition = (lastVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(lastVisibleChild) : -1;
         return lastVisibleChildPosition;
     }
 
@@ -159,7 +159,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
     public void setLoadMoreEnabled(boolean loadMoreEnable) {
         this.loadMoreEnabled = loadMoreEnable;
         // Returns quietly if the refreshable view does not exist yet; the flag is still stored.
-        if (a == null) {
+        if (mRefreshableView == null) {
             return;
         }
         RecyclerView.Adapter adapter = ((RecyclerView) getRefreshableView()).getAdapter();
@@ -170,7 +170,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
         if (loadMoreWrapper == null) {
             initLoadMoreWrapper(adapter);
             // The wrapper is attached to the inner RecyclerView, not to this container.
-            loadMoreWrapper.into((RecyclerView) a);
+            loadMoreWrapper.into((RecyclerView) mRefreshableView);
         }
         loadMoreWrapper.setLoadMoreEnabled(loadMoreEnable);
         if (!loadMoreEnable && isShowNoMoreEnabled()) {

@@ -293,7 +293,7 @@ public class MatrixDemoActivity extends JKTitleBarBaseActivity {
         }
         mAdapter.addData(msg);
         // Keeps the newest line visible by scrolling to the last item.
-        mRecyclerView.b(mAdapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
     @Override

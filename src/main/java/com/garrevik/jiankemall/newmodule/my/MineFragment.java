@@ -165,14 +165,14 @@ public class MineFragment extends JKViewPageBaseFragment<MinePresenter> implemen
     public void noRecord(int urlKey) {
         if (mPullToRefreshRv != null) {
             // Every response path calls this on the list before doing anything else.
-            mPullToRefreshRv.j();
+            mPullToRefreshRv.onRefreshComplete();
         }
     }
 
     @Override
     public void onFailure(String error, int urlKey) {
         if (mPullToRefreshRv != null) {
-            mPullToRefreshRv.j();
+            mPullToRefreshRv.onRefreshComplete();
         }
     }
 
@@ -184,14 +184,14 @@ public class MineFragment extends JKViewPageBaseFragment<MinePresenter> implemen
     @Override
     public void onSuccess(Object object, int urlKey) {
         if (mPullToRefreshRv != null) {
-            mPullToRefreshRv.j();
+            mPullToRefreshRv.onRefreshComplete();
         }
     }
 
     @Override
     public void onUpdateUI(Object object, int urlKey) {
         if (mPullToRefreshRv != null) {
-            mPullToRefreshRv.j();
+            mPullToRefreshRv.onRefreshComplete();
         }
         if (mMineAdapter == null) {
             return;
@@ -247,7 +247,7 @@ public class MineFragment extends JKViewPageBaseFragment<MinePresenter> implemen
         }
         if (mRecyclerView != null) {
             // The loader and list are released before the superclass tears down the view.
-            mRecyclerView.d();
+            mRecyclerView.clearOnScrollListeners();
         }
         super.onDestroyView();
     }

@@ -91,7 +91,7 @@ public class ServiceMessageFragment extends JKViewPageBaseFragment<ServiceMessag
         if (null != mRecyclerview) {
             // Scrolling back to the top keeps mScrollY, reset just above, in step with the real
             // offset, so the title bar logic starts from zero after new data.
-            mRecyclerview.b(0);
+            mRecyclerview.scrollToPosition(0);
         }
 
     }
@@ -185,7 +185,7 @@ public class ServiceMessageFragment extends JKViewPageBaseFragment<ServiceMessag
     protected void initEvent() {
         super.initEvent();
         if (null != mRecyclerview) {
-            mRecyclerview.b(0);
+            mRecyclerview.scrollToPosition(0);
         }
         // Paired with removeListener in onDestroyView so the manager never holds this fragment
         // after its views are gone.

@@ -109,7 +109,7 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(this);
         rvCollageList.setLayoutManager(manager);
         rvCollageList.setAdapter(listAdapter);
-        rvCollageList.a(new RecyclerView.OnScrollListener() {
+        rvCollageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -240,7 +240,7 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
             }
             categories.get(index).setSelect(true);
             tabAdapter.notifyDataSetChanged();
-            rvCollageTab.d(index);
+            rvCollageTab.smoothScrollToPosition(index);
 
             if (categories.get(index) != null) {
                 subfieldId = categories.get(index).getId();

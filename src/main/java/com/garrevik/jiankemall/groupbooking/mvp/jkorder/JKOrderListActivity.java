@@ -88,7 +88,7 @@ public class JKOrderListActivity extends BaseMVPActivity implements ViewPager.On
         if (!NotificationUtils.isNotificationEnabled()&& AppPreferences.isOrderNotificationNewMonth(this)) {
             llNotificationTip.setVisibility(View.VISIBLE);
         }
-        mOrderListVp.a(this);
+        mOrderListVp.addOnPageChangeListener(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class JKOrderListActivity extends BaseMVPActivity implements ViewPager.On
         super.onBackPressed();
         AnalyticsHelper.trackEventAll("click_combineorderlist_back",null);
         if (mOrderListVp!=null){
-            mOrderListVp.b(this);
+            mOrderListVp.removeOnPageChangeListener(this);
         }
 
         try {

@@ -165,7 +165,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             pageAdapter = new MultiItemAdapter<>(getActivity(), null);
             recyclerView.setAdapter(pageAdapter);
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             mPullToRefreshView.setLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -275,7 +275,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
         super.initEvent();
         if (recyclerView != null) {
             // Scrolls back to the first item whenever events are initialised.
-            recyclerView.b(0);
+            recyclerView.scrollToPosition(0);
         }
         setUserVisibleHint(true);
     }
@@ -283,14 +283,14 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
     @Override
     public void noRecord(int requestCode) {
         if (mPullToRefreshView != null) {
-            mPullToRefreshView.j();
+            mPullToRefreshView.onRefreshComplete();
         }
     }
 
     @Override
     public void onFailure(String message, int requestCode) {
         if (mPullToRefreshView != null) {
-            mPullToRefreshView.j();
+            mPullToRefreshView.onRefreshComplete();
         }
         // The full error view appears only when nothing is shown yet. If content is already on
         // screen, it stays and only the toast appears.
@@ -303,7 +303,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
     @Override
     public void onError(String message, int requestCode) {
         if (mPullToRefreshView != null) {
-            mPullToRefreshView.j();
+            mPullToRefreshView.onRefreshComplete();
         }
         if (isListEmpty()) {
             showErrorView();
@@ -314,7 +314,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
     @Override
     public void onSuccess(Object data, int requestCode) {
         if (mPullToRefreshView != null) {
-            mPullToRefreshView.j();
+            mPullToRefreshView.onRefreshComplete();
         }
     }
 
@@ -323,7 +323,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
         // Every response ends the pull-to-refresh animation first, whatever requestCode it
         // carries.
         if (mPullToRefreshView != null) {
-            mPullToRefreshView.j();
+            mPullToRefreshView.onRefreshComplete();
         }
         switch (requestCode) {
             // 楼层列表数据
@@ -335,7 +335,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
                 mScrollY = 0;
                 dispatchScrollY(mScrollY);
                 if (recyclerView != null) {
-                    recyclerView.b(0);
+                    recyclerView.scrollToPosition(0);
                 }
                 pageIndex = 1;
                 loadingMore = false;

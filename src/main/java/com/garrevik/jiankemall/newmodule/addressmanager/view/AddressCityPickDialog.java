@@ -243,7 +243,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                         }
                         mAdapter.setData(arrCitys);//城市数据
 
-                        mRecyclerView.b(0);
+                        mRecyclerView.scrollToPosition(0);
                         mCurrentIndex = INDEX_CITY;
 
                         mSelectTipTv.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
 
                         mAdapter.setData(arrAreas);//区县数据
 
-                        mRecyclerView.b(0);
+                        mRecyclerView.scrollToPosition(0);
                         mCurrentIndex = INDEX_AREA;
 
                         mCityNameTv.setVisibility(View.VISIBLE);

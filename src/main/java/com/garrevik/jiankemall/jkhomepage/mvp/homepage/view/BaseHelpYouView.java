@@ -107,8 +107,8 @@ public abstract class BaseHelpYouView<T> {
         mRecyclerView.setAdapter(mAdapter);
         // The same divider is passed to both calls so it is never attached twice when the view is
         // rebuilt.
-        mRecyclerView.b(divider);
-        mRecyclerView.a(divider);
+        mRecyclerView.removeItemDecoration(divider);
+        mRecyclerView.addItemDecoration(divider);
         // Keeps the list from taking focus in touch mode, so it does not scroll the page to
         // itself.
         mRecyclerView.setFocusableInTouchMode(false);

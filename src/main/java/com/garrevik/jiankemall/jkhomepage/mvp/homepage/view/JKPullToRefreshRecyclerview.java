@@ -46,7 +46,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
 
     // 下拉滚动时把偏移量（取反）回调给监听者
     @Override
-    protected void a(int scrollValue) {
+    protected void onHeaderScroll(int scrollValue) {
         if(listener != null){
             listener.onOffsetChanged(-scrollValue);
         }
@@ -97,7 +97,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
         if (adapter != null && adapter.getItemCount() != 0 ) {
             // With no child views the position is -1, so the list is never counted as at the top.
             if (getFirstVisiblePosition() == 0) {
-                if (a.getChildAt(0).getTop() >= a.getTop()){
+                if (mRefreshableView.getChildAt(0).getTop() >= mRefreshableView.getTop()){
                     return true;
                 }else{
                     return false;
@@ -110,10 +110,10 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
     }
 
     private int getFirstVisiblePosition(){
-        View firstVisiblePositionView = a.getChildAt(0);
+        View firstVisiblePositionView = mRefreshableView.getChildAt(0);
         if (firstVisiblePositionView != null) {
-            RecyclerView recyclerView = a;
-            return recyclerView.f(firstVisiblePositionView);
+            RecyclerView recyclerView = mRefreshableView;
+            return recyclerView.getChildAdapterPosition(firstVisiblePositionView);
         }
         return -1;
     }
@@ -124,8 +124,8 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
         if (adapter != null && adapter.getItemCount() != 0) {
             // When the last visible position reaches itemCount - 1, the last item's bottom edge
             // must also be checked.
-            if (getLastVisiblePosition() >= a.getAdapter().getItemCount() - 1) {
-                if (a.getChildAt(a.getChildCount() - 1).getBottom() <= a.getBottom()){
+            if (getLastVisiblePosition() >= mRefreshableView.getAdapter().getItemCount() - 1) {
+                if (mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom() <= mRefreshableView.getBottom()){
                     return true;
                 }else{
                     return false;
@@ -138,9 +138,9 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
     }
 
     private int getLastVisiblePosition(){
-        View lastVisiblePositionView = a.getChildAt(a.getChildCount() - 1);
+        View lastVisiblePositionView = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1);
         if (lastVisiblePositionView != null) {
-            return a.f(lastVisiblePositionView);
+            return mRefreshableView.getChildAdapterPosition(lastVisiblePositionView);
         }
         return -1;
     }

@@ -162,7 +162,7 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 				// Page one replaces the list and scrolls back to the top; later pages append.
 				if (requestBean.pageNum == 1) {
 					adapter.setData(list);
-					mResultRv.b(0);
+					mResultRv.scrollToPosition(0);
 				} else {
 					adapter.addData(list);
 				}

@@ -153,7 +153,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
             mValidCouponFragment.refreshData(mValidData);
         }
         if (mValidCouponFragment != null && mValidCouponFragment.myCouponLv != null) {
-            mValidCouponFragment.myCouponLv.j();
+            mValidCouponFragment.myCouponLv.onRefreshComplete();
         }
         if (mValidPage == 1) {
             updateTabLayout();
@@ -186,7 +186,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
         transValidData(mValidingData, dataBean);
         if (mValidingCouponFragment != null) {
             mValidingCouponFragment.refreshData(mValidingData);
-            if (mValidingCouponFragment.myCouponLv != null) mValidingCouponFragment.myCouponLv.j();
+            if (mValidingCouponFragment.myCouponLv != null) mValidingCouponFragment.myCouponLv.onRefreshComplete();
         }
         if (mValidingPage == 1) {
             updateTabLayout();
@@ -248,7 +248,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
             mInValidCouponFragment.refreshData(mInValidData);
         }
         if (mInValidCouponFragment != null && mInValidCouponFragment.myCouponLv != null) {
-            mInValidCouponFragment.myCouponLv.j();
+            mInValidCouponFragment.myCouponLv.onRefreshComplete();
         }
         if (mInValidPage == 1) {
             updateTabLayout();
@@ -431,7 +431,7 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
         myCouponVp.setOffscreenPageLimit(3);
         myCouponTly.setOnTabSelectedListener(this);
         myCouponTly.setupWithViewPager(myCouponVp);
-        myCouponVp.a(new ViewPager.e() {
+        myCouponVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // mCurrentIndex is read by the update methods and by showMoreCoupon to decide

@@ -90,7 +90,7 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        vp_combines.a(new ViewPager.e() {
+        vp_combines.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -129,7 +129,7 @@ public class JKHPTwoRowScrollMenuFloorView extends BaseFloorView {
             final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(mLinearLayoutManager);
-            recyclerView.d();
+            recyclerView.clearOnScrollListeners();
 
             // This is the scrollable distance in px. It assumes the recycler's measured width
             // covers five columns. For 8 columns at 972 px it is 3 * 972 / 5 = 583.2. It is zero
@@ -164,7 +164,7 @@ public class JKHPTwoRowScrollMenuFloorView extends BaseFloorView {
                 }
             };
             // A new listener is added on every bind. Nothing shown removes earlier ones.
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             CommonAdapter adapter = new CommonAdapter<List<HPRoomBean>>(context, R.layout.homepage_hp_item_2row_scroll_menu, rows) {
                 @Override
                 protected void convert(ViewHolder holder, List<HPRoomBean> item, int position) {

@@ -144,9 +144,9 @@ public class OneRowFourColFloor extends BaseFloorView {
 
         // Called with the decoration before the conditional call below, on the same shared
         // instance.
-        roomList.b(roomDecoration);
+        roomList.removeItemDecoration(roomDecoration);
         if (floorBean.showRoomMargin()) {
-            roomList.a(roomDecoration);
+            roomList.addItemDecoration(roomDecoration);
         }
     }
 }

@@ -51,7 +51,7 @@ public class InValidCouponFragment extends BaseFragment {
             switch (msg.what) {
                 case 1:
                     //已无更多数据，禁止继续上拉
-                    myCouponLv.j();
+                    myCouponLv.onRefreshComplete();
                     myCouponLv.setMode(PullToRefreshBase.Mode.DISABLED);
                     ToastUtils.show(getActivity(), "已经加载完全部内容");
                     break;

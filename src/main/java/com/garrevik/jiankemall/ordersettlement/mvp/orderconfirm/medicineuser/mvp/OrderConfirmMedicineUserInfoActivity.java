@@ -1181,7 +1181,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                         selectedUserIndex = 0;
                         orderBean.mMedicineUser = users.get(0);
                         medicineUser = users.get(0);
-                        mUserRecyclerView.b(0);
+                        mUserRecyclerView.scrollToPosition(0);
                         userAdapter.notifyDataSetChanged();
                     } else {
                         if (medicineUser != null) {
@@ -1191,7 +1191,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                                 if (previous.getId().equals(medicineUser.getId())) {
                                     selectedUserIndex = current;
                                     orderBean.mMedicineUser = users.get(current);
-                                    mUserRecyclerView.b(current);
+                                    mUserRecyclerView.scrollToPosition(current);
                                     userAdapter.notifyDataSetChanged();
                                     break;
                                 }
