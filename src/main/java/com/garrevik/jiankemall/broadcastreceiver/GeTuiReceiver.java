@@ -341,12 +341,12 @@ public class GeTuiReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
-        b.a(R.drawable.app_icon_double_12).d(pushModel.title).a(pushModel.title)
-                .b(pushModel.subTitle).a(System.currentTimeMillis())
-                .b(true).b(Notification.DEFAULT_SOUND).a(contentIntent);
+        b.setSmallIcon(R.drawable.app_icon_double_12).setTicker(pushModel.title).setContentTitle(pushModel.title)
+                .setContentText(pushModel.subTitle).setWhen(System.currentTimeMillis())
+                .setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(contentIntent);
         // The id comes from the message id's last three hex digits. A later push with the same id
         // replaces the earlier notification.
-        notificationManager.notify(messageId, b.a());
+        notificationManager.notify(messageId, b.build());
 
     }
 

@@ -608,7 +608,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
 
     //初始化小红点
     private void initBadge() {
-    	badge.c();
+    	badge.init();
         badge.setTextColor(Color.WHITE);
         badge.setBadgePosition(2);
         int pxSize = (int)getResources().getDimension(R.dimen.textSize_12_fit);
@@ -619,7 +619,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
     // 更新小红点显示的数量
     private void updateBadge() {
         badge.setText("x" + productCount);
-        badge.a(true);
+        badge.show(true);
     }
 
     @Override

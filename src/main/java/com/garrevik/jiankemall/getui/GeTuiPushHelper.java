@@ -298,10 +298,10 @@ public class GeTuiPushHelper {
         // posted.
         unreadCount += 1;
         ShortcutBadger.applyCount(context, unreadCount);
-        builder.a(R.drawable.app_icon).d(model.title).a(model.title).b(model.subTitle) // 通知消息
-                .a(System.currentTimeMillis()).c(true).b(1)
-                .a(pendingIntent);
-        Notification notification = builder.b();//获取一个Notification
+        builder.setSmallIcon(R.drawable.app_icon).setTicker(model.title).setContentTitle(model.title).setContentText(model.subTitle) // 通知消息
+                .setWhen(System.currentTimeMillis()).setAutoCancel(true).setDefaults(1)
+                .setContentIntent(pendingIntent);
+        Notification notification = builder.build();//获取一个Notification
         // The same notifyId replaces an earlier notification; messages whose ids share the last
         // three hex digits overwrite each other.
         nm.notify(notifyId, notification);

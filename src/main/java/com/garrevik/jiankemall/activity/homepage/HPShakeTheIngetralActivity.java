@@ -317,7 +317,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                                     showBadge();
                                     SHOWDIALOG = true;
                                 } else {
-                                    badgeView.b();
+                                    badgeView.hide();
                                     SHOWDIALOG = false;
                                 }
                                 JSONObject recentSurprise = jsonObject.optJSONObject("recentSurprise");
@@ -733,19 +733,19 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
     }
 
     private void initBadgeView() {
-        badgeView.c();
+        badgeView.init();
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgePosition(2);
         int size = (int) getResources().getDimension(R.dimen.textSize_5);
         badgeView.setTextSize(size);
         badgeView.setBadgeBackgroundColor(Color.RED);
-        badgeView.b();
+        badgeView.hide();
     }
 
     private void showBadge() {
         badgeView.setVisibility(View.VISIBLE);
         badgeView.setText(new StringBuilder().append(shareLeftTimes).toString());
-        badgeView.a(true);
+        badgeView.show(true);
     }
 
     @Override

@@ -364,13 +364,13 @@ public class MyMsgBoxActivity extends BaseActivity implements ReceiveListener{
         }
         // 把未读消息数量设置为红色圆点
         BadgeView qb = new BadgeView(this, view);
-        qb.c();
+        qb.init();
         qb.setTextColor(Color.WHITE);
-        qb.a(0, 0);
+        qb.setBadgeMargin(0, 0);
         qb.setTextSize(9);
         qb.setBadgeBackgroundColor(Color.RED);
         qb.setText(""+(unreadMsg>99?"99+":unreadMsg));
-        qb.a();
+        qb.show();
     }
 
     /**

@@ -272,12 +272,12 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
     private void initBadge() {
         // Styles the badge and hides it at first; updateBadge shows it only when the count is
         // positive.
-        badgeView.c();
+        badgeView.init();
         badgeView.setTextColor(Color.WHITE);
-        badgeView.a(0, 0);
+        badgeView.setBadgeMargin(0, 0);
         badgeView.setTextSize(9);
         badgeView.setBadgeBackgroundColor(0xFFFF0000);
-        badgeView.b();
+        badgeView.hide();
     }
 
     /**
@@ -292,9 +292,9 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
             // Values above 99 are capped on display, for example a count of 150 shows "99+".
             cartTotal = shoppingCartCount > 99 ? "99+" : cartTotal;
             badgeView.setText(cartTotal);
-            badgeView.a(true);
+            badgeView.show(true);
         } else {
-            badgeView.b();
+            badgeView.hide();
         }
     }
 
@@ -307,7 +307,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
     @Override
     protected void onDestroy() {
         if (badgeView != null) {
-            badgeView.b();
+            badgeView.hide();
             badgeView = null;
         }
         BroadcastManager.getInstance().unregister(shoppingCartReceiver);
