@@ -48,7 +48,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
       return null;
     }
     // Reuse a pooled bitmap of the same size when available, to avoid allocating a new one.
-    Bitmap bm = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap bm = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     if (bm == null) {
       bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }

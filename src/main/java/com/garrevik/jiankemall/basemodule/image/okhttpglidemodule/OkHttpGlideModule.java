@@ -37,7 +37,7 @@ public class OkHttpGlideModule extends LibraryGlideModule {
         // OkHttp's default is 5 concurrent requests per host; raised to 16 so many thumbnails from
         // one image host can load in parallel.
         okHttpClient.dispatcher().setMaxRequestsPerHost(16);// 设置每个主机最大请求数为16
-        registry.b(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -374,9 +374,9 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                         LogUtils2.log("定位 address detail==>>" + JsonUtils.toJson(mLocation));
                         if(locationHelper != null)locationHelper = null;
                         mLocationLyt.setVisibility(View.VISIBLE);
-                        mLocationAddressTv.setText("送至：" + mLocation.q());
+                        mLocationAddressTv.setText("送至：" + mLocation.getPoiName());
                         AnalyticsHelper.trackEventWithParam("click_addressdetail_location",
-                                "addressDetail", mLocation.g());
+                                "addressDetail", mLocation.getAddress());
                     }
                 });
             }
@@ -408,7 +408,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                 mCityInfo = new AddrInfo(locationCode.substring(0, 4) + "00", mLocation.getCity());
                 mAreaInfo = new AddrInfo(locationCode, mLocation.getDistrict());
                 if(mInfo == null)mInfo = new JKAddressBean();
-                mInfo.setDetailAddress(mLocation.q());
+                mInfo.setDetailAddress(mLocation.getPoiName());
                 pickDone();
                 break;
 

@@ -101,7 +101,7 @@ public class PayDeliveryActivity extends BaseActivity {
             tvSuccess.setText("需求提交成功");
             queryorder.setText("查看需求");
         }
-        tvSuccessTipsWithRx.setText(JKRXSettingManager.N());
+        tvSuccessTipsWithRx.setText(JKRXSettingManager.getBuySuccess());
     }
 
     /**

@@ -87,8 +87,8 @@ public class CardNavFloor extends BaseFloorDelegate {
                 // Images are drawn with rounded corners of radius 10 and the default product icon
                 // as both placeholder and error image.
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10))
-                        .a(mContext.getResources().getDrawable(R.drawable.icon_product_default))
-                        .c(mContext.getResources().getDrawable(R.drawable.icon_product_default));
+                        .placeholder(mContext.getResources().getDrawable(R.drawable.icon_product_default))
+                        .error(mContext.getResources().getDrawable(R.drawable.icon_product_default));
                 Glide.with(mContext).load(data.headImg).apply(options).into(ivImg);
                 // The listener captures this floor and room, and is replaced on each bind, so a
                 // reused row always reports the room it currently shows.
