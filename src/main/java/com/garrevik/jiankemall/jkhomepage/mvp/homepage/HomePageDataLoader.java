@@ -34,7 +34,7 @@ public class HomePageDataLoader extends BaseModel {
 
   public void loadHomePage(Context context, LoadListener listener) {
     Map<String, String> headers = new HashMap<>();
-    if (StringUtils.b(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
+    if (StringUtils.isNotEmpty(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
       // The Authorization header is sent only when a header token is stored; anonymous requests
       // omit it.
       headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
@@ -43,7 +43,7 @@ public class HomePageDataLoader extends BaseModel {
     Map<String, String> params = new HashMap<String, String>();
     params.put("accountId", AppPreferences.getAccessToken(BaseApplication.getInstance()));
     String actionUrl = HomePageEnvConfig.webHost + "/v3/homepage";
-    mSmartRetrofit = HttpRequest.a((Activity) context, actionUrl, headers, params, null).a(new StringHttpCallback(listener, 17) {
+    mSmartRetrofit = HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 17) {
       @Override
       public void onSuccess(Object body) {parseHomePage((String) body);}
 
@@ -73,7 +73,7 @@ public class HomePageDataLoader extends BaseModel {
   public void loadCachedHomePage(LoadListener listener) {
     // Falls back to the bundled asset copy when no cached file exists yet.
     String resultData = CommonUtils2.readFromSdcard(BaseApplication.getInstance(), "2020homepageDataNew.json", "initdata/2020homepageDataNew.json");
-    if (StringUtils.b(resultData)) {
+    if (StringUtils.isNotEmpty(resultData)) {
       String json = (String) ObjectCache.getInstance().deserialize(resultData);
       HomePageListsResponse article = (HomePageListsResponse) JsonUtils.fromJson(json, (Type) HomePageListsResponse.class);
       // Cached data without floors is ignored silently; the listener gets no success or error
@@ -90,7 +90,7 @@ public class HomePageDataLoader extends BaseModel {
 
   public void loadHelpYouProductsPage(Context context, String query, int page, int size, LoadListener listener) {
     Map<String, String> headers = new HashMap<>();
-    if (StringUtils.b(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
+    if (StringUtils.isNotEmpty(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
       headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
     }
     Map<String, String> params = new HashMap<>();
@@ -100,7 +100,7 @@ public class HomePageDataLoader extends BaseModel {
       params.put("size", size + "");
     }
     String actionUrl = HomePageEnvConfig.webHost + "/v1/mhy?curpage=" + query;
-    mSmartRetrofit = HttpRequest.a((Activity) context, actionUrl, headers, params, null).a(new StringHttpCallback(null, 18) {
+    mSmartRetrofit = HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(null, 18) {
       @Override
       public void onSuccess(Object body) {parseHelpYouPage((String) body);}
 
@@ -128,11 +128,11 @@ public class HomePageDataLoader extends BaseModel {
     // An empty query reads the unprefixed file, but the write in loadHelpYouProductsPage always
     // prefixes query plus "_", so the two names differ for an empty query.
     String prefix = "";
-    if (StringUtils.b(query)) {
+    if (StringUtils.isNotEmpty(query)) {
       prefix = query + "_";
     }
     String resultData = CommonUtils2.readFromSdcard(BaseApplication.getInstance(), prefix + "2019helpYouProductData.json", "initdata/2019helpYouProductData.json");
-    if (StringUtils.b(resultData)) {
+    if (StringUtils.isNotEmpty(resultData)) {
       String json = (String) ObjectCache.getInstance().deserialize(resultData);
       HPFloorBean floorBean = parseHelpYouResponse(json);
       if (listener != null) {
@@ -174,9 +174,9 @@ public class HomePageDataLoader extends BaseModel {
 
   public void loadHomePageWithQuery(Context context, String query, LoadListener listener) {
     // Nothing is requested, and the listener is not called, for an empty query.
-    if (StringUtils.a(query)) {return;}
+    if (StringUtils.isEmpty(query)) {return;}
     Map<String, String> headers = new HashMap<>();
-    if (StringUtils.b(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
+    if (StringUtils.isNotEmpty(AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()))) {
       headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
     }
     headers.put("m", "1,2");
@@ -184,7 +184,7 @@ public class HomePageDataLoader extends BaseModel {
     params.put("accountId", AppPreferences.getAccessToken(BaseApplication.getInstance()));
     String actionUrl = HomePageEnvConfig.webHost + "/v3/homepage?" + query;
     // Unlike loadHomePage, this reply is not cached and the request is not kept in mSmartRetrofit.
-    HttpRequest.a((Activity) context, actionUrl, headers, params, null).a(new StringHttpCallback(listener, 19) {
+    HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 19) {
       @Override
       public void onSuccess(Object body) {parseHomePage((String) body);}
 

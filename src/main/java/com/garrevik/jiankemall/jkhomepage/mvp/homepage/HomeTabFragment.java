@@ -60,7 +60,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
   @Override
   protected void initView(View view) {
     super.initView(view);
-    StatusBarUtils.a(mActivity, false);
+    StatusBarUtils.setLightMode(mActivity, false);
     this.statusBarHeight = CommonUtils2.getStatusBarHeight(mActivity);
     // A zero height would make maxOffset the full toolbar height, so 30px is used instead.
     if (statusBarHeight == 0) { // 取不到状态栏高度时使用默认值
@@ -184,8 +184,8 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
   protected void onUIVisible(boolean isVisibleToUser) {
     super.onUIVisible(isVisibleToUser);
     if (!isVisibleToUser) {
-      StatusBarUtils.a(mActivity);
-      StatusBarUtils.a(mActivity, false);
+      StatusBarUtils.setTransparent(mActivity);
+      StatusBarUtils.setLightMode(mActivity, false);
       // Leaving the tab reloads the search word into the head view; becoming visible records today
       // so that onResume compares against the day it was last seen.
       mHPHeadView.refreshSearchWord();
@@ -208,7 +208,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
    *
    */
   private void updateNavView(int scrollY) {
-    LogUtils2.a("updateNavView scrollY=" + scrollY + "mMaxOffset=" + maxOffset);
+    LogUtils2.log("updateNavView scrollY=" + scrollY + "mMaxOffset=" + maxOffset);
     if (mIsVisibleToUser) {
       if (mHomePageVp == null) {return;}
       mHPHeadView.updateNavView(scrollY, maxOffset);
@@ -221,16 +221,16 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
     String today = DateUtils.formatByPattern(System.currentTimeMillis(), DateUtils.compactDatePattern);
     // Fetches hot words only when a date was recorded and the day has changed since; an empty
     // lastRequestDate means the tab has not yet been shown, so nothing is requested.
-    if (!StringUtils.b(lastRequestDate) || today.equalsIgnoreCase(lastRequestDate)) {
+    if (!StringUtils.isNotEmpty(lastRequestDate) || today.equalsIgnoreCase(lastRequestDate)) {
       return;
     }
     String url = HomePageEnvConfig.webHost + "/v2/search/hotWords";
-    HttpRequest.a(mActivity, url, null, null, null).a(new StringHttpCallback(null, 0) {
+    HttpRequest.request(mActivity, url, null, null, null).execute(new StringHttpCallback(null, 0) {
       @Override
       public void onSuccess(Object body) {parseHotWords((String) body);}
 
       public void parseHotWords(String json) {
-        if (StringUtils.a(json)) {return;}
+        if (StringUtils.isEmpty(json)) {return;}
         try {
           JSONObject jb = new JSONObject(json);
           JSONArray array = jb.optJSONArray("data");
@@ -238,7 +238,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
             JSONObject data = array.getJSONObject(0);
             if (data != null) {
               final String searchWord = data.optString("searchWord");
-              if (StringUtils.b(searchWord)) {
+              if (StringUtils.isNotEmpty(searchWord)) {
                 AppPreferences.setSearchKeyword(mActivity, searchWord);
                 // Stamped only after a non-empty word is stored, so a failed or empty reply leaves
                 // the old date and the next resume on the new day tries again.
@@ -266,15 +266,15 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
         mHPHeadView.setHeadViewBackground(event.first);
       }
       String backgroundColor = event.first;
-      if (StringUtils.b(backgroundColor)) {
+      if (StringUtils.isNotEmpty(backgroundColor)) {
         // Any non-empty colour marks the sticky background as set; null or empty marks it empty.
         navBgEmpty = false;
       } else {
         navBgEmpty = true;
       }
       // Status bar style is reapplied after the header background changes.
-      StatusBarUtils.a(mActivity);
-      StatusBarUtils.a(mActivity, false);
+      StatusBarUtils.setTransparent(mActivity);
+      StatusBarUtils.setLightMode(mActivity, false);
     }
   }
 

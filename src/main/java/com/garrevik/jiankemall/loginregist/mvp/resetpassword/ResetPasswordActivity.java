@@ -137,13 +137,13 @@ public class ResetPasswordActivity extends JKTitleBarBaseActivity implements Res
         }
         // Counts down 60 s in 1 s ticks on the "get code" button.
         resendCodeTimer = new ResendCodeTimer(mBtnSecurityCode, 60000, 1000);
-        // StringUtils.b is checked before equals, which is itself null-safe, so an absent type
+        // StringUtils.isNotEmpty is checked before equals, which is itself null-safe, so an absent type
         // falls through to the forget-password labels.
-        if (StringUtils.b(mType) && "set_password".equals(mType)) {
+        if (StringUtils.isNotEmpty(mType) && "set_password".equals(mType)) {
             mTvIndicate.setVisibility(View.VISIBLE);
             setJKTitleText("重置密码");
             mBtnLogin.setText("前往设置新密码");
-        } else if (StringUtils.b(mType) && "account_safe_set_password".equals(mType)) {
+        } else if (StringUtils.isNotEmpty(mType) && "account_safe_set_password".equals(mType)) {
             setJKTitleText("重置密码");
             mBtnLogin.setText("前往设置新密码");
         } else {
@@ -349,7 +349,7 @@ public class ResetPasswordActivity extends JKTitleBarBaseActivity implements Res
      */
     private void showImageCode(Object data) {
         imageBean = (GetImageBean) data;
-        if (imageBean != null && StringUtils.b(imageBean.image)) {
+        if (imageBean != null && StringUtils.isNotEmpty(imageBean.image)) {
             String base64 = imageBean.image;
             // Strips any "data:...;base64," prefix. When there is no comma, indexOf gives -1 so
             // the whole string is used.
