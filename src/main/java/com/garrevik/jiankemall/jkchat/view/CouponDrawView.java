@@ -98,13 +98,13 @@ public class CouponDrawView {
     // is not captured.
     couponAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(View view, RecyclerView.v v, int position) {
+      public void onItemClick(View view, RecyclerView.ViewHolder v, int position) {
         ConsultEventTracker.trackGetCoupon();
         receiveCoupon(couponAdapter.getItemData(position));
       }
 
       @Override
-      public boolean onItemLongClick(View view, RecyclerView.v v, int position) {
+      public boolean onItemLongClick(View view, RecyclerView.ViewHolder v, int position) {
         return false;
       }
     });

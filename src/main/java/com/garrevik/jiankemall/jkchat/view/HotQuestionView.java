@@ -76,14 +76,14 @@ public class HotQuestionView {
     // The click passes the whole ChatHotQuestion to the callback, which must accept that type.
     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(View view, RecyclerView.v v, int position) {
+      public void onItemClick(View view, RecyclerView.ViewHolder v, int position) {
         if (callback != null) {
           callback.call(adapter.getItemData(position));
         }
       }
 
       @Override
-      public boolean onItemLongClick(View view, RecyclerView.v v, int position) {
+      public boolean onItemLongClick(View view, RecyclerView.ViewHolder v, int position) {
         return false;
       }
     });

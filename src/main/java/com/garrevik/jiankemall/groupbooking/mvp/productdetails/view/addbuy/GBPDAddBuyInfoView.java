@@ -99,7 +99,7 @@ public class GBPDAddBuyInfoView extends BaseItemHolder implements GBPDAddBuyList
         rcvAddProducts.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.v holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 GBAddBuyProduct product = mDataModel.addBuyProducts.get(position);
                 if (product == null) {
                     return;
@@ -109,7 +109,7 @@ public class GBPDAddBuyInfoView extends BaseItemHolder implements GBPDAddBuyList
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
