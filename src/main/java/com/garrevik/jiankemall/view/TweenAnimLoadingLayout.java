@@ -38,19 +38,19 @@ public class TweenAnimLoadingLayout extends LoadingLayout {
         // 24px raw pixels on each side, not dp.
         frameLayout.setPadding(24, 0, 24, 0);
         subtextView = (TextView) frameLayout.findViewById(R.id.pull_to_refresh_subtext);
-        // The text is shown only while b() runs the animation; a(), c() and d() hide it or leave
-        // it hidden.
+        // The text is shown only while refreshingImpl runs the animation; the other states hide it or
+        // leave it hidden.
         subtextView.setText("正在加载");
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
         mHeaderImage.setVisibility(View.VISIBLE);
         subtextView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
         // Starts the frame animation from the drawable loaded in the constructor and shows the
         // loading text.
         animationDrawable.start();
@@ -58,24 +58,24 @@ public class TweenAnimLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected void a(Drawable drawable) {
+    protected void onLoadingDrawableSet(Drawable drawable) {
 
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
         subtextView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
 
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
         mHeaderImage.clearAnimation();
-        // Hides the header image; a() makes it visible again.
+        // Hides the header image; pullToRefreshImpl makes it visible again.
         mHeaderImage.setVisibility(View.GONE);
     }
 

@@ -79,12 +79,12 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
     }
 
     @Override
-    protected boolean d() {
+    protected boolean isReadyForPullStart() {
         return isFirstItemAtTop();
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullEnd() {
         return isLastItemAtBottom();
     }
 

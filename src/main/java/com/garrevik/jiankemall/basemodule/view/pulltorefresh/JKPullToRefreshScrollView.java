@@ -47,20 +47,20 @@ public class JKPullToRefreshScrollView extends PullToRefreshBase {
     }
 
     @Override
-    protected boolean d()  {
-        return ((ObservableScrollView)this.a).getScrollY() == 0;
+    protected boolean isReadyForPullStart() {
+        return ((ObservableScrollView)this.mRefreshableView).getScrollY() == 0;
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullEnd() {
         // With no child the result stays false. Otherwise it is ready once scrollY reaches child
         // height minus this view's height. For example, a child of 2000 and a container of 800 are
         // ready at scrollY 800. A child shorter than the container gives a negative bound, so any
         // position counts.
         boolean isReady = false;
-        View scrollViewChild =  ((ObservableScrollView)this.a).getChildAt(0);
+        View scrollViewChild =  ((ObservableScrollView)this.mRefreshableView).getChildAt(0);
         if (null != scrollViewChild) {
-            isReady = ((ObservableScrollView)this.a).getScrollY() >= (scrollViewChild.getHeight() - getHeight());
+            isReady = ((ObservableScrollView)this.mRefreshableView).getScrollY() >= (scrollViewChild.getHeight() - getHeight());
         }
 
         return isReady;

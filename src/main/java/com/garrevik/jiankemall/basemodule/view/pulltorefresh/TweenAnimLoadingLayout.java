@@ -20,10 +20,10 @@ public class TweenAnimLoadingLayout extends LoadingLayout {
     public TweenAnimLoadingLayout(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
 
-        b_3.setImageResource(R.drawable.baselib_pull_to_refresh_loading);
+        mHeaderImage.setImageResource(R.drawable.baselib_pull_to_refresh_loading);
         // The cast requires baselib_pull_to_refresh_loading to be an animation-list drawable,
         // otherwise a ClassCastException is thrown here.
-        loadingAnimation = (AnimationDrawable) b_3.getDrawable();
+        loadingAnimation = (AnimationDrawable) mHeaderImage.getDrawable();
 
         FrameLayout inner = (FrameLayout) findViewById(com.handmark.pulltorefresh.library.R.id.fl_inner);
         // setPadding takes raw pixels, so this padding does not scale with screen density.
@@ -42,39 +42,39 @@ public class TweenAnimLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
         // Shows the image and hides the loading text.
-        b_3.setVisibility(View.VISIBLE);
+        mHeaderImage.setVisibility(View.VISIBLE);
         loadingSubText.setVisibility(View.GONE);
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
 
     }
 
     @Override
-    protected void a(Drawable imageDrawable) {
+    protected void onLoadingDrawableSet(Drawable imageDrawable) {
 
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
         // Starts the frame animation and shows the loading text together.
         loadingAnimation.start();
         loadingSubText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
         loadingSubText.setVisibility(View.GONE);
     }
 
     @Override
-    protected void d() {
+    protected void resetImpl() {
         // Puts the image and texts back to the pull-down state.
-        b_3.clearAnimation();
-        b_3.setVisibility(View.VISIBLE);
+        mHeaderImage.clearAnimation();
+        mHeaderImage.setVisibility(View.VISIBLE);
         if (loadingSubText != null) {
             loadingSubText.setVisibility(View.GONE);
         }
