@@ -26,7 +26,7 @@ import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.NetworkUtil;
 import com.garrevik.jiankemall.utils.ToastUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.utils.ImageLoader;
 import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.zbar.lib.CaptureActivity;
 
 import org.json.JSONObject;

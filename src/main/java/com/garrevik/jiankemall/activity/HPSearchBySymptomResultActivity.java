@@ -22,7 +22,7 @@ import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.ImageLoader;
 import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 
 /**
  * Shows disease introduction, treatment and related products for one symptom, with three sections

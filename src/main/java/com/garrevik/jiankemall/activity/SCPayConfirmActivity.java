@@ -31,7 +31,7 @@ import com.garrevik.jiankemall.utils.CryptoUtil;
 import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.ToastUtil;
-import com.garrevik.jiankemall.view.ListViewInScrollView;
+import com.garrevik.jiankemall.basemodule.environment.view.ListViewInScrollView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

@@ -19,7 +19,7 @@ import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.domain.OrderInfo;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;

@@ -55,7 +55,7 @@ import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
 import com.garrevik.jiankemall.view.JKWebview;
 import com.garrevik.jiankemall.view.ObservableScrollView;
 import com.garrevik.jiankemall.view.ProductScrollViewContainer;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;

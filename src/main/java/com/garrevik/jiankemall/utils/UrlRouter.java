@@ -61,7 +61,7 @@ import com.garrevik.jiankemall.newmodule.myprice.MyPrizeActivity;
 import com.garrevik.jiankemall.newmodule.personalcenter.MyFeedBackActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.newmodule.utils.JKSettingManager;

@@ -1,5 +1,7 @@
 package com.garrevik.jiankemall.view;
 
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

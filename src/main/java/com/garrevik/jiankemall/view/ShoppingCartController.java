@@ -1,5 +1,7 @@
 package com.garrevik.jiankemall.view;
 
+import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
-import com.ralvonia.live.tracking.LiveRoomTracker;
+import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 
 public class LiveListGroupFragment extends LoadingStateFragment {

@@ -26,7 +26,7 @@ import com.garrevik.jiankemall.newmodule.ordernew.mvvm.OrderActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.ProductDetailsActivity;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
 import com.garrevik.jiankemall.newmodule.shoppingcart.JKARouterShoppingCartService;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartActivity;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartActivity;
 import com.garrevik.jiankemall.newmodule.vodplay.mvp.JKVodPlayActivity;
 import com.garrevik.jiankemall.dataservice.MainDataServiceImpl;
 

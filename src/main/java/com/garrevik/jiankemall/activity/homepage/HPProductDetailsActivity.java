@@ -54,7 +54,7 @@ import com.garrevik.jiankemall.view.CollapsibleTextView;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
 import com.garrevik.jiankemall.view.HelpPopup;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;

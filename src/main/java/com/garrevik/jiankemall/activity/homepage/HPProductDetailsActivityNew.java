@@ -50,7 +50,7 @@ import com.garrevik.jiankemall.view.ConsultPopupWindow;
 import com.garrevik.jiankemall.view.CouponPopupWindow;
 import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.garrevik.jiankemall.view.NoScrollViewPager;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.garrevik.jiankemall.volley.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;

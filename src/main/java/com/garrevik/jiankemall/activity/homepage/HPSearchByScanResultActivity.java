@@ -25,7 +25,7 @@ import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
 import com.garrevik.jiankemall.view.MenuDialogHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.garrevik.jiankemall.volley.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.ImageLoader;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.view.MenuDialogHelper;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.regex.Matcher;

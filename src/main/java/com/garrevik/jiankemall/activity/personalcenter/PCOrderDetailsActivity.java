@@ -68,7 +68,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHel
 import com.garrevik.jiankemall.newmodule.orderconfirm.mvvm.InvoiceDetailsActivity;
 import com.garrevik.jiankemall.newmodule.payconfirm.PayConfirmActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;

@@ -45,7 +45,7 @@ import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.DialogManager;
-import com.garrevik.jiankemall.view.ListViewInScrollView;
+import com.garrevik.jiankemall.basemodule.environment.view.ListViewInScrollView;
 import com.garrevik.jiankemall.wxapi.WXConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -3,8 +3,8 @@ package com.garrevik.jiankemall.basemodule.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.garrevik.jiankemall.basemodule.bean.MedicationAlarmRecord;
-import com.garrevik.jiankemall.basemodule.bean.MedicationRemindRecord;
+import com.garrevik.jiankemall.domain.MedicationAlarmRecord;
+import com.garrevik.jiankemall.domain.MedicationRemindRecord;
 import com.garrevik.jiankemall.basemodule.bean.MedicationSearchHistory;
 import com.garrevik.jiankemall.basemodule.bean.MedicationUser;
 import com.garrevik.jiankemall.basemodule.bean.MessageCenterInfo;

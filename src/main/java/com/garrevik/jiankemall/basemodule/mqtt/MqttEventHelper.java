@@ -34,7 +34,7 @@ import com.garrevik.jiankemall.basemodule.utils.SpUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.view.alerter.OnAlertClickListener;
 import com.garrevik.jiankemall.basemodule.view.alerter.TopAlert;
-import com.garrevik.jiankemall.basemodule.view.touch.DraggableTouchListener;
+import com.garrevik.jiankemall.basemodule.view.drag.DraggableTouchListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -199,12 +199,12 @@ public class MqttEventHelper {
             @Override
             public void run() {
                 DraggableTouchListener touchListener = new DraggableTouchListener();
-                touchListener.maxWidth = parentRel.getWidth();
-                touchListener.maxHeight = parentRel.getHeight();
+                touchListener.parentWidth = parentRel.getWidth();
+                touchListener.parentHeight = parentRel.getHeight();
                 touchListener.edgeMargin = CommonUtils2.dp2px(context, 5.0F);
-                touchListener.snapToEdge = true;
+                touchListener.snapEnabled = true;
                 touchListener.topLimit = CommonUtils2.getStatusBarHeight(context);
-                touchListener.onClickListener = new View.OnClickListener() {
+                touchListener.clickListener = new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
@@ -226,7 +226,7 @@ public class MqttEventHelper {
                 // The drag listener gets a close handler only when closable is 1; any other value
                 // leaves the ad with no close action.
                 if (messageModel.payload.closable == 1) {
-                    touchListener.closeListener = new View.OnClickListener() {
+                    touchListener.edgeClickListener = new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View view) {
@@ -235,8 +235,8 @@ public class MqttEventHelper {
                         }
                     };
                 }
-                touchListener.marginLeft = CommonUtils2.dp2px(context, 12.0F);
-                touchListener.marginRight = CommonUtils2.dp2px(context, 12.0F);
+                touchListener.rightThreshold = CommonUtils2.dp2px(context, 12.0F);
+                touchListener.verticalThreshold = CommonUtils2.dp2px(context, 12.0F);
                 parentRel.addView(adView, params);
             }
         });

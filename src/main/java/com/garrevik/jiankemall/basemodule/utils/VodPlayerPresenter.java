@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import com.aliyun.vodplayer.media.AliyunPlayAuth;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.garrevik.jiankemall.basemodule.bean.JKVodPlayAuthBean;
+import com.garrevik.jiankemall.newmodule.vodplay.bean.JKVodPlayAuthBean;
 import com.garrevik.jiankemall.basemodule.share.LoadListener;
 import com.garrevik.jiankemall.basemodule.share.ResultListener;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;

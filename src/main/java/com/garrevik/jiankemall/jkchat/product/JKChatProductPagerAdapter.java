@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.jkchat.product;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.pager.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 
 public class JKChatProductPagerAdapter extends BaseFragmentPagerAdapter {
 

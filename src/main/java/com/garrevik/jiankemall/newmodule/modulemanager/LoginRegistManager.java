@@ -43,7 +43,7 @@ import com.garrevik.jiankemall.loginregist.bean.JKMemberInfo;
 import com.garrevik.jiankemall.loginregist.support.ServerConfig;
 import com.garrevik.jiankemall.newmodule.jkdoctor.JKDoctorManager;
 import com.garrevik.jiankemall.newmodule.shoppingcart.model.ShoppingCartBean;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.Md5Utils;
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.garrevik.jiankemall.activity.personalcenter.PCOrderDetailsActivity;
 import com.garrevik.jiankemall.basemodule.bean.JKOrderPaymentBean;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
-import com.garrevik.jiankemall.newmodule.orderconfirm.mvvm.OrderConfirmActivity;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.OrderConfirmActivity;
 import com.garrevik.jiankemall.newmodule.payconfirm.PayConfirmActivity;
 
 /**

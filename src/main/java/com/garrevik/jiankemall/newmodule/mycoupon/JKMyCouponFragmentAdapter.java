@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.newmodule.mycoupon;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.newmodule.mycoupon.coupon.MyCouponFragment;
 import com.garrevik.jiankemall.newmodule.mycoupon.redenvelope.MyRedEnvelopeFragment;
 

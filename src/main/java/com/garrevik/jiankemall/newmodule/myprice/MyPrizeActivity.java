@@ -29,7 +29,7 @@ import com.garrevik.jiankemall.domain.MyAwardModel;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.newmodule.loginRegister.mvp.CommonViewCallBack;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;

@@ -38,7 +38,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.OrderComponentHelper;
 import com.garrevik.jiankemall.newmodule.pay.PayPartType;
 import com.garrevik.jiankemall.newmodule.view.CommonDialog;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.view.ListViewInScrollView;
+import com.garrevik.jiankemall.basemodule.environment.view.ListViewInScrollView;
 import com.garrevik.jiankemall.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.garrevik.jiankemall.basemodule.R;
 import com.garrevik.jiankemall.basemodule.R2;
 import com.garrevik.jiankemall.basemodule.environment.EnvironmentRegistry;
-import com.garrevik.jiankemall.basemodule.page.BaseActivity;
+import com.garrevik.jiankemall.base.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

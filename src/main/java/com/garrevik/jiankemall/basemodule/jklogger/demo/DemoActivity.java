@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garrevik.jiankemall.basemodule.R;
 import com.garrevik.jiankemall.basemodule.jklogger.JKLogger;
 import com.garrevik.jiankemall.basemodule.jklogger.LogConfig;
-import com.garrevik.jiankemall.basemodule.page.BaseActivity;
+import com.garrevik.jiankemall.base.BaseActivity;
 
 /**
  * Sample showing a tag config, debug mode, timing and tagged logging.

@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.groupbooking.mvp.jkorder;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 
 /**
  * Pager adapter over the framework FragmentManager; pages are added via addFragment in the order

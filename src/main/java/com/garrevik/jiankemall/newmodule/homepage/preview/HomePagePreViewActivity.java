@@ -47,7 +47,7 @@ import com.garrevik.jiankemall.newmodule.homepage.retrofit.NavigationBarAndSearc
 import com.garrevik.jiankemall.newmodule.homepage.util.SystemBarTintManager;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
 import com.garrevik.jiankemall.utils.CameraUtils;
-import com.garrevik.jiankemall.view.JKPullToRefreshScrollView;
+import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
 import com.garrevik.jiankemall.view.ObservableScrollView;
 
 /**

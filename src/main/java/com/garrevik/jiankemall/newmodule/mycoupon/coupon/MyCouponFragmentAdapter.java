@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.newmodule.mycoupon.coupon;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.newmodule.mycoupon.bean.CouponStatus;
 import com.garrevik.jiankemall.newmodule.mycoupon.coupon.mvp.CouponFragment;
 

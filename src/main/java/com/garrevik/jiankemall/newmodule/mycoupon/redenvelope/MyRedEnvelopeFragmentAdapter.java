@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.newmodule.mycoupon.redenvelope;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.newmodule.mycoupon.redenvelope.mvp.RedEnvelopeFragment;
 
 /**

@@ -57,7 +57,7 @@ import com.garrevik.jiankemall.newmodule.ordernew.CommonViewInterface;
 import com.garrevik.jiankemall.newmodule.ordernew.OrderLoadingDialog;
 import com.garrevik.jiankemall.newmodule.ordernew.ProductUtil;
 import com.garrevik.jiankemall.newmodule.ordernew.bean.LatestLogistics;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.newmodule.addshoppingcart.AddShoppingCartUtil;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.view.BadgeView;

@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.jksearchproducts.mvp.disease.adapter;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.pager.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.jksearchproducts.mvp.disease.DiseaseCategoryFragment;
 import com.garrevik.jiankemall.jksearchproducts.mvp.disease.constant.DiseaseCategoryType;
 

@@ -73,7 +73,7 @@ import com.garrevik.jiankemall.newmodule.utils.JKSettingManager;
 import com.garrevik.jiankemall.newmodule.utils.SPUserDatas;
 import com.garrevik.jiankemall.utils.AppUtils;
 import com.garrevik.jiankemall.view.BadgeView;
-import com.garrevik.jiankemall.view.JKPullToRefreshScrollView;
+import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
 import com.garrevik.jiankemall.view.ObservableScrollView;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.view.JKPullToRefreshScrollView;
+import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
 
 /**
  * Binds the fragment's view fields and click handlers from one inflated layout; unbind() reverses

@@ -71,7 +71,7 @@ import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductPriceResponse;
 import com.garrevik.jiankemall.newmodule.productdetails.view.JKProductDetailsMsgDialog;
 import com.garrevik.jiankemall.newmodule.productdetails.view.PDqualificationPopupWindow;
-import com.garrevik.jiankemall.newmodule.shoppingcart.mvvm.ShoppingCartFragment;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.newmodule.similarproduct.SimilarProductActivity;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;

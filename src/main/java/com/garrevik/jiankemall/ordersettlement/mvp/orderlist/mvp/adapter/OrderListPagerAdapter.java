@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.adapter;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.pager.BaseFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.OrderListFragment;
 
 public class OrderListPagerAdapter extends BaseFragmentPagerAdapter {
