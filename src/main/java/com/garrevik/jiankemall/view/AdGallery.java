@@ -28,7 +28,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHel
 import com.garrevik.jiankemall.newmodule.orderconfirm.coupon.getcoupon.GetCouponCentreActivity;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.UrlRouter;
-import com.garrevik.jiankemall.utils.ImageLoader2;
+import com.garrevik.jiankemall.utils.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -363,7 +363,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 				holder.image = (ImageView) arg1.findViewById(R.id.gallery_image);
 				if (context!=null){
 					try {
-						ImageLoader2.getInstance().loadImage(context,holder.image,items[arg0 % items.length].getImageUrl(),context.getResources().getDrawable(R.drawable.icon_product_defoult));
+						ImageLoader2.getInstance().loadImageWithPlaceholder(context,holder.image,items[arg0 % items.length].getImageUrl(),context.getResources().getDrawable(R.drawable.icon_product_defoult));
 					} catch (Exception e) {
 					}
 				}

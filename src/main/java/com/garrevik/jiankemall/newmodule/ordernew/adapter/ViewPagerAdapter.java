@@ -3,7 +3,7 @@ package com.garrevik.jiankemall.newmodule.ordernew.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.ThirdQuickLoginHelper;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come from fragmentList and titles from titleList; the two lists are matched by index, and
  * titleList may be shorter.
  */
-public class ViewPagerAdapter extends ThirdQuickLoginHelper
+public class ViewPagerAdapter extends FragmentPagerAdapter
 {
     private List<Fragment> fragmentList;//存放fragment的容器
     private List<String> titleList;//标题的容器

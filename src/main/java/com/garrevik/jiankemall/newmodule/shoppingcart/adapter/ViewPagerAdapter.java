@@ -3,11 +3,11 @@ package com.garrevik.jiankemall.newmodule.shoppingcart.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.helper.ThirdQuickLoginHelper;
+import androidx.legacy.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends ThirdQuickLoginHelper {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragmentList;
     private List<String> titleList;
     /**

@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.bean.OrderListP
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderListButtonView;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderListButtonWaitPay;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderButtonCallback;
-import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.ThirdQuickLoginHelper;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.OrderListButtonFactory;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view.button.helpfind.OrderListButtonToPay;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderlist.view.JKOrderListItemView;
 
@@ -137,7 +137,7 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
     public void bindButtons(OrderListBean orderListBean){
         // The button view is rebuilt for each bind; when the helper returns null, the container
         // keeps its old buttons.
-        buttonView = ThirdQuickLoginHelper.createButtonView(mContext, orderListBean.orderInfo, mPosition, itemListener);
+        buttonView = OrderListButtonFactory.create(mContext, orderListBean.orderInfo, mPosition, itemListener);
 
         if (buttonView != null) {
             mButtonContainer.removeAllViews();
