@@ -43,11 +43,7 @@ public class HomePageDataLoader extends BaseModel {
     Map<String, String> params = new HashMap<String, String>();
     params.put("accountId", AppPreferences.getAccessToken(BaseApplication.getInstance()));
     String actionUrl = HomePageEnvConfig.webHost + "/v3/homepage";
-<<<<<<< HEAD
     mSmartRetrofit = HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 17) {
-=======
-    mSmartRetrofit = HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 17) {
->>>>>>> renames2
       @Override
       public void onSuccess(Object body) {parseHomePage((String) body);}
 
@@ -104,11 +100,7 @@ public class HomePageDataLoader extends BaseModel {
       params.put("size", size + "");
     }
     String actionUrl = HomePageEnvConfig.webHost + "/v1/mhy?curpage=" + query;
-<<<<<<< HEAD
     mSmartRetrofit = HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(null, 18) {
-=======
-    mSmartRetrofit = HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(null, 18) {
->>>>>>> renames2
       @Override
       public void onSuccess(Object body) {parseHelpYouPage((String) body);}
 
@@ -192,11 +184,7 @@ public class HomePageDataLoader extends BaseModel {
     params.put("accountId", AppPreferences.getAccessToken(BaseApplication.getInstance()));
     String actionUrl = HomePageEnvConfig.webHost + "/v3/homepage?" + query;
     // Unlike loadHomePage, this reply is not cached and the request is not kept in mSmartRetrofit.
-<<<<<<< HEAD
     HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 19) {
-=======
-    HttpRequest.request((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 19) {
->>>>>>> renames2
       @Override
       public void onSuccess(Object body) {parseHomePage((String) body);}
 

@@ -60,11 +60,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
   @Override
   protected void initView(View view) {
     super.initView(view);
-<<<<<<< HEAD
     StatusBarUtils.setStatusBarLightMode(mActivity, false);
-=======
-    StatusBarUtils.setLightMode(mActivity, false);
->>>>>>> renames2
     this.statusBarHeight = CommonUtils2.getStatusBarHeight(mActivity);
     // A zero height would make maxOffset the full toolbar height, so 30px is used instead.
     if (statusBarHeight == 0) { // 取不到状态栏高度时使用默认值
@@ -189,11 +185,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
     super.onUIVisible(isVisibleToUser);
     if (!isVisibleToUser) {
       StatusBarUtils.setTransparent(mActivity);
-<<<<<<< HEAD
       StatusBarUtils.setStatusBarLightMode(mActivity, false);
-=======
-      StatusBarUtils.setLightMode(mActivity, false);
->>>>>>> renames2
       // Leaving the tab reloads the search word into the head view; becoming visible records today
       // so that onResume compares against the day it was last seen.
       mHPHeadView.refreshSearchWord();
@@ -233,11 +225,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
       return;
     }
     String url = HomePageEnvConfig.webHost + "/v2/search/hotWords";
-<<<<<<< HEAD
     HttpRequest.create(mActivity, url, null, null, null).execute(new StringHttpCallback(null, 0) {
-=======
-    HttpRequest.request(mActivity, url, null, null, null).execute(new StringHttpCallback(null, 0) {
->>>>>>> renames2
       @Override
       public void onSuccess(Object body) {parseHotWords((String) body);}
 
@@ -286,11 +274,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
       }
       // Status bar style is reapplied after the header background changes.
       StatusBarUtils.setTransparent(mActivity);
-<<<<<<< HEAD
       StatusBarUtils.setStatusBarLightMode(mActivity, false);
-=======
-      StatusBarUtils.setLightMode(mActivity, false);
->>>>>>> renames2
     }
   }
 

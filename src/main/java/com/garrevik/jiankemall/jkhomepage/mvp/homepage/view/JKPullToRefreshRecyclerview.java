@@ -112,11 +112,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase<RecyclerView>
     private int getFirstVisiblePosition(){
         View firstVisiblePositionView = mRefreshableView.getChildAt(0);
         if (firstVisiblePositionView != null) {
-<<<<<<< HEAD
-            RecyclerView recyclerView = a;
-=======
             RecyclerView recyclerView = mRefreshableView;
->>>>>>> renames2
             return recyclerView.getChildAdapterPosition(firstVisiblePositionView);
         }
         return -1;
