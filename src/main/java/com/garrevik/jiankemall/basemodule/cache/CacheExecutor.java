@@ -1,0 +1,4 @@
+package com.garrevik.jiankemall.basemodule.cache;
+
+public class CacheExecutor {
+}

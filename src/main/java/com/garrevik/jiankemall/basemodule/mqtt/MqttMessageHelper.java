@@ -1,0 +1,4 @@
+package com.garrevik.jiankemall.basemodule.mqtt;
+
+public class MqttMessageHelper {
+}

@@ -1,0 +1,4 @@
+package com.garrevik.jiankemall.basemodule.msg;
+
+public class MsgUnreadHelper {
+}

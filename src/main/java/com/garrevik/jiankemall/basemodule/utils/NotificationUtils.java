@@ -1,0 +1,4 @@
+package com.garrevik.jiankemall.basemodule.utils;
+
+public class NotificationUtils {
+}

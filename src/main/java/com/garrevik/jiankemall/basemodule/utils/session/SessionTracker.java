@@ -1,0 +1,4 @@
+package com.garrevik.jiankemall.basemodule.utils.session;
+
+public class SessionTracker {
+}
