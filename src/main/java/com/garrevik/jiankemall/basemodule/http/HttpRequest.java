@@ -1,4 +1,276 @@
 package com.garrevik.jiankemall.basemodule.http;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garrevik.jiankemall.basemodule.netstate.NetworkType;
+import com.garrevik.jiankemall.basemodule.page.BaseApplication;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
+ * （onStart → onSuccess(2xx 的响应体) / onError(其他状态的响应体) / onFailure(网络错误) → onFinish）。
+ * 页面 Activity 已结束时不再回调。
+ */
 public class HttpRequest {
+
+    /** 当前网络类型，由网络状态监听更新 */
+    public static NetworkType networkType = NetworkType.NETWORK_UNKNOWN;
+
+    private static OkHttpClient sClient;
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+    private final Activity mActivity;
+    private final String mUrl;
+    private final Map<String, ?> mHeaders;
+    private final Map<String, ?> mParams;
+    private final RequestBody mBody;
+    private boolean mPost;
+    private Call mCall;
+
+    private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
+        mActivity = activity;
+        mUrl = url;
+        mHeaders = headers;
+        mParams = params;
+        mBody = body;
+        mPost = post;
+    }
+
+    private static synchronized OkHttpClient client() {
+        if (sClient == null) {
+            sClient = new OkHttpClient.Builder()
+                    .connectTimeout(HttpSetting.CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(HttpSetting.READ_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(HttpSetting.WRITE_TIMEOUT, TimeUnit.SECONDS)
+                    .dns(DnsCacheManager.getDns(BaseApplication.getInstance()))
+                    .build();
+        }
+        return sClient;
+    }
+
+    // ---- 创建请求（各模块沿用的不同名字，行为相同；有请求体时默认 POST） ----
+
+    public static HttpRequest create(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return new HttpRequest(activity, url, headers, params, body, body != null);
+    }
+
+    public static HttpRequest build(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return create(activity, url, headers, params, body);
+    }
+
+    public static HttpRequest newInstance(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return create(activity, url, headers, params, body);
+    }
+
+    public static HttpRequest newRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return create(activity, url, headers, params, body);
+    }
+
+    public static HttpRequest request(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return create(activity, url, headers, params, body);
+    }
+
+    public static HttpRequest execute(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return create(activity, url, headers, params, body);
+    }
+
+    /** GET 请求 */
+    public static HttpRequest get(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return new HttpRequest(activity, url, headers, params, body, false);
+    }
+
+    /** POST 请求（无请求体时参数作为表单提交） */
+    public static HttpRequest post(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return new HttpRequest(activity, url, headers, params, body, true);
+    }
+
+    public static HttpRequest send(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
+        return post(activity, url, headers, params, body);
+    }
+
+    // ---- 发出请求 ----
+
+    public HttpRequest get(HttpCallback callback) {
+        mPost = false;
+        return start(callback);
+    }
+
+    public HttpRequest post(HttpCallback callback) {
+        mPost = true;
+        return start(callback);
+    }
+
+    public HttpRequest execute(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest enqueue(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest submit(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest send() {
+        return start(null);
+    }
+
+    private Request buildRequest() {
+        HttpUrl httpUrl = HttpUrl.parse(mUrl);
+        if (httpUrl == null) {
+            throw new IllegalArgumentException("bad url: " + mUrl);
+        }
+        Request.Builder builder = new Request.Builder();
+        if (mHeaders != null) {
+            for (Map.Entry<String, ?> e : mHeaders.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    builder.header(e.getKey(), String.valueOf(e.getValue()));
+                }
+            }
+        }
+        if (mPost) {
+            RequestBody body = mBody;
+            if (body == null) {
+                FormBody.Builder form = new FormBody.Builder();
+                if (mParams != null) {
+                    for (Map.Entry<String, ?> e : mParams.entrySet()) {
+                        if (e.getKey() != null && e.getValue() != null) {
+                            form.add(e.getKey(), String.valueOf(e.getValue()));
+                        }
+                    }
+                }
+                body = form.build();
+            } else if (mParams != null) {
+                httpUrl = withQuery(httpUrl);
+            }
+            builder.post(body);
+        } else {
+            httpUrl = withQuery(httpUrl);
+            builder.get();
+        }
+        return builder.url(httpUrl).build();
+    }
+
+    private HttpUrl withQuery(HttpUrl httpUrl) {
+        if (mParams == null || mParams.isEmpty()) {
+            return httpUrl;
+        }
+        HttpUrl.Builder b = httpUrl.newBuilder();
+        for (Map.Entry<String, ?> e : mParams.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) {
+                b.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        return b.build();
+    }
+
+    @SuppressWarnings("unchecked")
+    private HttpRequest start(final HttpCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        final Request request;
+        try {
+            request = buildRequest();
+        } catch (Exception e) {
+            deliver(callback, 2, e.getMessage());
+            return this;
+        }
+        mCall = client().newCall(request);
+        mCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (!call.isCanceled()) {
+                    deliver(callback, 2, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                deliver(callback, response.isSuccessful() ? 0 : 1, body);
+            }
+        });
+        return this;
+    }
+
+    /**
+     * kind: 0 成功，1 服务端错误，2 网络失败
+     */
+    @SuppressWarnings("unchecked")
+    private void deliver(final HttpCallback callback, final int kind, final String text) {
+        if (callback == null) {
+            return;
+        }
+        sMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCall != null && mCall.isCanceled()) {
+                    return;
+                }
+                if (mActivity != null && mActivity.isFinishing()) {
+                    return;
+                }
+                if (kind == 0) {
+                    callback.onSuccess(text);
+                } else if (kind == 1) {
+                    callback.onError(text);
+                } else {
+                    callback.onFailure(text);
+                }
+                callback.onFinish();
+            }
+        });
+    }
+
+    // ---- 取消 ----
+
+    public void cancel() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+    }
+
+    public void cancelAll() {
+        cancel();
+    }
+
+    public void cancelRequest() {
+        cancel();
+    }
+
+    public void cancelRequests() {
+        cancel();
+    }
+
+    public void clear() {
+        cancel();
+    }
+
+    public void destroy() {
+        cancel();
+    }
+
+    public void dispose() {
+        cancel();
+    }
+
+    public void release() {
+        cancel();
+    }
 }

@@ -108,10 +108,10 @@ public class MqttManager {
         createClient();
 
         MqttConnectOptions options = new MqttConnectOptions();
-        options.b(10);
-        options.a(20);
-        options.b(true);
-        options.a(true);
+        options.setConnectionTimeout(10);
+        options.setKeepAliveInterval(20);
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
         try {
             options.setUserName("Token|" + MqttConfig.accessToken + "|" + MqttConfig.userId);
             options.setPassword((""+ MqttConfig.password).toCharArray());
@@ -141,7 +141,7 @@ public class MqttManager {
 
     public void disconnect() {
         try {
-            mqttClient.a(BaseApplication.getInstance(),  new IMqttActionListener() {
+            mqttClient.disconnect(BaseApplication.getInstance(),  new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken iMqttToken) {
                     LogUtils2.log("", "disconnect success!");
@@ -199,7 +199,7 @@ public class MqttManager {
         try {
             MqttMessage message = new MqttMessage();
             message.setPayload(msg.getBytes());
-            message.b(1);
+            message.setQos(1);
 
             mqttClient.publish(MqttConfig.topic, message, null, new IMqttActionListener() {
                 @Override
@@ -264,7 +264,7 @@ public class MqttManager {
 
     public void release() {
         if(mqttClient != null) {
-            mqttClient.d();
+            mqttClient.close();
             mqttClient = null;
         }
         MqttConfig.resetSession();

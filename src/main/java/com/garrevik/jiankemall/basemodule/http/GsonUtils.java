@@ -1,4 +1,0 @@
-package com.garrevik.jiankemall.basemodule.http;
-
-public class GsonUtils {
-}

@@ -1,4 +1,0 @@
-package com.garrevik.jiankemall.basemodule.msg;
-
-public class MyMsgManager {
-}

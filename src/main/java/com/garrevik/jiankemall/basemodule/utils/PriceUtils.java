@@ -1,4 +1,0 @@
-package com.garrevik.jiankemall.basemodule.utils;
-
-public class PriceUtils {
-}
