@@ -66,7 +66,7 @@ public class DiseaseCategoryActivity extends JKTitleBarBaseActivity implements V
         // The adapter's pages are assumed to be in tab order: page 0 is typical people, page 1 is
         // department.
         mViewPager.setAdapter(new DiseaseCategoryPagerAdapter(getFragmentManager()));
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         // Highlights the first tab before any page event fires, to match the pager's starting
         // page.
         updateTabs(0);
@@ -107,7 +107,7 @@ public class DiseaseCategoryActivity extends JKTitleBarBaseActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         if (mViewPager != null) {
-            mViewPager.b();
+            mViewPager.clearOnPageChangeListeners();
         }
     }
 

@@ -161,7 +161,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
             mCategoryRv.setAdapter(categoryAdapter);
             categoryAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, RecyclerView.v holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Guards the old index only. The clicked position is used as given.
                     if (selectedCategoryIndex < 0 || selectedCategoryIndex >= categories.size()) return;
                     categories.get(selectedCategoryIndex).isSelect = false;
@@ -181,7 +181,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
@@ -195,7 +195,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
             mSubCategoryRv.setAdapter(subCategoryAdapter);
             subCategoryAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, RecyclerView.v holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     HashMap map=new HashMap();
                     // Type "1" is logged as drug search, anything else as doctor search, the same
                     // rule the activity uses.
@@ -214,7 +214,7 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });

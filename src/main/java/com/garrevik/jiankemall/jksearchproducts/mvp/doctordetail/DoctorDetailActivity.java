@@ -232,7 +232,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
         mAdapter.addItemViewDelegate(new DoctorEvaluationDelegate(mContext));
         mEvaluationRv.setLayoutManager(new LinearLayoutManager(mContext));
         mEvaluationRv.setAdapter(mAdapter);
-        mEvaluationRv.a(mScrollListener);
+        mEvaluationRv.addOnScrollListener(mScrollListener);
         errorView.setOnRefreshListener(this);
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
  * Function: 问医生列表结果页面
  */
 public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSearchPresenter>
-	implements DoctorSearchView, DoctorSearchSortListener {
+	implements DoctorSearchResultView, DoctorSearchSortListener {
 	@BindView(R2.id.view_sort)
 	DoctorSearchResultSortView mSortView;
 	@BindView(R2.id.view_filter)
@@ -162,7 +162,7 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 				// Page one replaces the list and scrolls back to the top; later pages append.
 				if (requestBean.pageNum == 1) {
 					adapter.setData(list);
-					mResultRv.b(0);
+					mResultRv.scrollToPosition(0);
 				} else {
 					adapter.addData(list);
 				}

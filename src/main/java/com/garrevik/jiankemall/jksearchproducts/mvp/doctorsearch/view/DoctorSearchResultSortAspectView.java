@@ -79,7 +79,7 @@ public class DoctorSearchResultSortAspectView extends LinearLayout {
         mAspectRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.v holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Clear the old choice before marking the new one; if the same row is tapped again
                 // it is cleared and then set back, so it stays selected.
                 mSortBean.currentAspect.isSelected = false;
@@ -101,7 +101,7 @@ public class DoctorSearchResultSortAspectView extends LinearLayout {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -151,7 +151,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
             mDepartmentRv.setAdapter(mDepartmentAdapter);
             mDepartmentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, RecyclerView.v holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Unmark the previous department by index before marking the tapped one; this
                     // relies on selectedDepartmentIndex still being valid in departments.
                     departments.get(selectedDepartmentIndex).isSelect = false;
@@ -178,7 +178,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
@@ -194,7 +194,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
             mDiseaseRv.setAdapter(mDiseaseAdapter);
             mDiseaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, RecyclerView.v holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // The row may have no data behind it; a null item is ignored and nothing is
                     // tracked.
                     DiseaseCategoryInfo info = (DiseaseCategoryInfo) mDiseaseAdapter.getItemData(position);
@@ -221,7 +221,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
                 }
 
                 @Override
-                public boolean onItemLongClick(View view, RecyclerView.v holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });

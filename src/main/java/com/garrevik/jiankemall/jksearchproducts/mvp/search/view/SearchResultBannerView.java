@@ -60,13 +60,13 @@ public class SearchResultBannerView extends RelativeLayout {
                         .into(imageView);
             }
         })
-                .a(5000)
-                .b(1);
+                .setDelayTime(5000)
+                .setBannerStyle(1);
     }
 
-    public void setBannerListener(com.youth.banner.a.b listener) {
+    public void setBannerListener(com.youth.banner.listener.OnBannerListener listener) {
         if (this.banner != null) {
-            banner.a(listener);
+            banner.setOnBannerListener(listener);
         }
     }
 
@@ -90,13 +90,13 @@ public class SearchResultBannerView extends RelativeLayout {
                 }
                 bannUrlImages.add(top.productPic);
             }
-            banner.a(bannUrlImages).a();
+            banner.setImages(bannUrlImages).start();
         }
     }
 
     public void startAutoPlay() {
         if (banner != null) {
-            banner.c();
+            banner.startAutoPlay();
         }
     }
 
