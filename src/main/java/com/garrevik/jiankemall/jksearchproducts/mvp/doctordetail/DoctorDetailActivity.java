@@ -239,7 +239,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
     @Override
     protected void initData() {
         super.initData();
-        getIntent();
+        mDoctorId = getIntent().hasExtra("doctorId") ? getIntent().getStringExtra("doctorId") : mDoctorId;
         if (mPresenter != null && StringUtils.isNotEmpty(mDoctorId)) {
             showLoadingDialog();
             mPresenter.loadDoctorDetail(mDoctorId);
