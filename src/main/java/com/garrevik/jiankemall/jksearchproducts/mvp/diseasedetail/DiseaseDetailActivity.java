@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.basemodule.view.JKErrorView;
 import com.garrevik.jiankemall.basemodule.view.expandable.SimpleExpandableTextView;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.R2;
-import com.garrevik.jiankemall.jksearchproducts.mvp.diseasedetail.adapter.DiseaseDetailAdapter;
+import com.garrevik.jiankemall.jksearchproducts.mvp.diseasedetail.adapter.DiseaseDetailQaAdapter;
 import com.garrevik.jiankemall.jksearchproducts.mvp.diseasedetail.bean.DiseaseDetailResponse;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.result.SearchFromType;
 
@@ -58,7 +58,7 @@ public class DiseaseDetailActivity extends JKTitleBarBaseActivity<DiseaseDetailP
     @BindView(R2.id.scroll_view)
     ScrollView scrollView;
 
-    private DiseaseDetailAdapter qaAdapter;
+    private DiseaseDetailQaAdapter qaAdapter;
     private String diseaseId, searchType;
     private DiseaseDetailResponse diseaseResponse;
 
@@ -99,7 +99,7 @@ public class DiseaseDetailActivity extends JKTitleBarBaseActivity<DiseaseDetailP
     }
 
     private void initRecyclerView() {
-        qaAdapter = new DiseaseDetailAdapter(mContext);
+        qaAdapter = new DiseaseDetailQaAdapter(mContext);
         mQaRv.setLayoutManager(new LinearLayoutManager(mContext));
         // Nested scrolling is turned off so the list scrolls with the outer ScrollView and does
         // not grab focus and jump the page.
