@@ -36,7 +36,7 @@ import java.util.List;
  * Function: 问医生列表结果页面
  */
 public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSearchPresenter>
-	implements DoctorSearchView, DoctorSearchSortListener {
+	implements DoctorSearchResultView, DoctorSearchSortListener {
 	@BindView(R2.id.view_sort)
 	DoctorSearchResultSortView mSortView;
 	@BindView(R2.id.view_filter)
