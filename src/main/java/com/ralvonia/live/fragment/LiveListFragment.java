@@ -21,10 +21,10 @@ import com.ralvonia.live.contract.LiveListContract;
 import com.ralvonia.live.dialog.LiveMoreInfoDialog;
 import com.ralvonia.live.model.LiveModel;
 import com.ralvonia.live.presenter.LiveListPresenterImpl;
-import com.ralvonia.live.tracking.LiveRoomTracker;
+import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -91,18 +91,18 @@ public class LiveListFragment extends LoadingStateFragment
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadmore(true);
         // Pull-to-refresh reloads from the start (true); the next listener loads more (false).
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(true);
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
+        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(false);
             }
         });
@@ -197,8 +197,8 @@ public class LiveListFragment extends LoadingStateFragment
         // The layout may already be unbound when a load finishes, so it is checked before both
         // refresh indicators are stopped.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.n();
-            smartRefreshLayout.m();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
         }
     }
 
@@ -216,7 +216,7 @@ public class LiveListFragment extends LoadingStateFragment
     @Override
     public void setRefreshEnabled(boolean enabled) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a(enabled);
+            smartRefreshLayout.setEnableRefresh(enabled);
         }
     }
 

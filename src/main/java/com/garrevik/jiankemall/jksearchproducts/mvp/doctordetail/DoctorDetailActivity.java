@@ -232,14 +232,14 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
         mAdapter.addItemViewDelegate(new DoctorEvaluationDelegate(mContext));
         mEvaluationRv.setLayoutManager(new LinearLayoutManager(mContext));
         mEvaluationRv.setAdapter(mAdapter);
-        mEvaluationRv.a(mScrollListener);
+        mEvaluationRv.addOnScrollListener(mScrollListener);
         errorView.setOnRefreshListener(this);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        getIntent();
+        mDoctorId = getIntent().hasExtra("doctorId") ? getIntent().getStringExtra("doctorId") : mDoctorId;
         if (mPresenter != null && StringUtils.isNotEmpty(mDoctorId)) {
             showLoadingDialog();
             mPresenter.loadDoctorDetail(mDoctorId);
