@@ -1,6 +1,15 @@
 // Local stand-in for the app's back-end: product detail, pictures, evaluations, explanations.
 package com.garrevik.jiankemall.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Product detail, evaluations, explanations and collocations (the product part adds its
  * endpoints here), computed from the catalogue in {@link StubStore#products()}; an unknown product
@@ -8,8 +17,377 @@ package com.garrevik.jiankemall.stubserver;
  */
 public class ProductHandler extends Area {
 
+    /** productStatusType the detail page reads: 1 on sale, 3 off the shelf, 4 sold out. */
+    static final int STATUS_ON_SALE = 1;
+    static final int STATUS_OFF_SHELF = 3;
+    static final int STATUS_SOLD_OUT = 4;
+
     @Override
     protected void routes(Router router) {
-        // endpoints of the product part
+        router.get("/v3/products/{code}", this::mainData);
+        router.get("/details/api/app/evaluates/{code}", this::evaluations);
+        router.get("/member/myFavorites/{code}", this::favoriteOf);
+        router.post("/details/api/app/favourites/{code}", this::addFavorite);
+        router.put("/v2/users/myFavorites/{code}", this::removeFavorite);
+        router.post("/v3/settle/purchaseNow", this::purchaseNow);
+        router.get("/v1/purchase/{code}", this::purchase);
+        router.post("/details/api/app/book/{code}", this::arrivalNotice);
+        router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
+    }
+
+    // ---- rules the cart and order areas share --------------------------------------------
+
+    /** Whether the product is sold at all (a seed product with "onSale": false is off the shelf). */
+    static boolean onShelf(JsonObject product) {
+        JsonElement e = product.get("onSale");
+        return e == null || e.isJsonNull() || StubStore.bool(product, "onSale");
+    }
+
+    /** Whether the product is a prescription drug (bought only through a consultation). */
+    static boolean prescription(JsonObject product) {
+        for (JsonElement sign : StubStore.childArray(product, "productSign")) {
+            if ("RX".equalsIgnoreCase(sign.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int status(JsonObject product) {
+        if (!onShelf(product)) {
+            return STATUS_OFF_SHELF;
+        }
+        return StubStore.num(product, "stock", 0) <= 0 ? STATUS_SOLD_OUT : STATUS_ON_SALE;
+    }
+
+    /**
+     * Why this amount of the product can't be bought or put in the cart, or null when it can:
+     * off the shelf, a prescription drug, a count below 1, or more than the stock.
+     */
+    static String cannotBuy(JsonObject product, int amount) {
+        if (product == null) {
+            return "商品不存在";
+        }
+        if (!onShelf(product)) {
+            return "商品已下架";
+        }
+        if (prescription(product)) {
+            return "处方药请咨询药师后购买";
+        }
+        if (amount < 1) {
+            return "购买数量至少为1";
+        }
+        int stock = StubStore.num(product, "stock", 0);
+        if (stock <= 0) {
+            return "商品已售罄";
+        }
+        if (amount > stock) {
+            return "库存不足，最多可购买" + stock + "件";
+        }
+        return null;
+    }
+
+    // ---- product detail -------------------------------------------------------------------
+
+    /** GET /v3/products/{code}: the detail page's main data (product, pictures, handbook, evaluations). */
+    private Reply mainData(StubRequest r) {
+        JsonObject p = store.product(r.var("code"));
+        if (p == null) {
+            // The detail page treats code 00005 as "no such product".
+            return Reply.error(404, "00005", "商品不存在");
+        }
+        JsonObject product = new JsonObject();
+        String name = StubStore.str(p, "productName");
+        int space = name.indexOf(' ');
+        product.addProperty("productCode", StubStore.str(p, "productCode"));
+        product.addProperty("productName", name);
+        product.addProperty("packing", space > 0 ? name.substring(space + 1) : "");
+        product.addProperty("introduction", StubStore.str(p, "introduction"));
+        product.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
+        product.addProperty("ourPrice", StubStore.num(p, "price", 0));
+        product.addProperty("productImageUrl", StubStore.image(p));
+        product.addProperty("productLeft", String.valueOf(StubStore.num(p, "stock", 0)));
+        product.addProperty("productStatusType", status(p));
+        boolean rx = prescription(p);
+        boolean otc = false;
+        for (JsonElement sign : StubStore.childArray(p, "productSign")) {
+            otc |= "OTC".equalsIgnoreCase(sign.getAsString());
+        }
+        product.addProperty("isRX", rx);
+        product.addProperty("isOTC", otc);
+        product.addProperty("isShowRxDrug", rx);
+        // 4: prescription, 2: OTC, 0: neither (the price note the page shows depends on it).
+        product.addProperty("prescriptionType", rx ? 4 : (otc ? 2 : 0));
+        product.addProperty("views", StubStore.num(p, "sales", 0));
+        product.addProperty("showImageText", 1);
+
+        JsonArray images = new JsonArray();
+        JsonObject image = new JsonObject();
+        image.addProperty("smaImageUrl", StubStore.image(p));
+        image.addProperty("bigImageUrl", StubStore.image(p));
+        images.add(image);
+
+        JsonArray packings = new JsonArray();
+        JsonObject packing = new JsonObject();
+        packing.addProperty("productCode", StubStore.str(p, "productCode"));
+        packing.addProperty("packing", product.get("packing").getAsString());
+        packings.add(packing);
+
+        JsonObject mainData = new JsonObject();
+        mainData.add("product", product);
+        mainData.add("images", images);
+        mainData.add("packings", packings);
+        mainData.add("similars", new JsonArray());
+        mainData.addProperty("packingOnSaleStatus", status(p) == STATUS_ON_SALE);
+
+        JsonObject handbook = new JsonObject();
+        handbook.addProperty("productName", name);
+        handbook.addProperty("commonTitle", space > 0 ? name.substring(0, space) : name);
+        handbook.addProperty("packing", product.get("packing").getAsString());
+        handbook.addProperty("introduction", StubStore.str(p, "introduction"));
+
+        JsonObject answer = new JsonObject();
+        answer.add("mainData", mainData);
+        answer.add("handbook", handbook);
+        // The first page of evaluations comes with the detail page.
+        answer.add("evaluation", evaluationPage(StubStore.str(p, "productCode"), "", 1, 3));
+        if (r.param("isNewUser").equals("1")) {
+            answer.addProperty("isNewUser", true);
+        }
+        return Reply.json(answer);
+    }
+
+    // ---- evaluations ------------------------------------------------------------------------
+
+    /** GET /details/api/app/evaluates/{code}?page=&size=&labelName=: one page of the product's evaluations. */
+    private Reply evaluations(StubRequest r) {
+        String code = r.var("code");
+        if (store.product(code) == null) {
+            return Reply.notFound("商品不存在");
+        }
+        int page = Math.max(1, r.intParam("page", 1));
+        int size = Math.max(1, r.intParam("size", 10));
+        return Reply.json(evaluationPage(code, r.param("labelName"), page, size));
+    }
+
+    /**
+     * {page: [...], labels: [{labelName, labelCount}], info: {totalCount, totalScore, highCount,
+     * praiseWithPercent, labelTotalCount}} for one page, filtered by a label when one is given.
+     */
+    private JsonObject evaluationPage(String code, String label, int page, int size) {
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.array("evaluations")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (code.equals(StubStore.str(ev, "productCode"))) {
+                    all.add(ev);
+                }
+            }
+        }
+        Map<String, Integer> labels = new LinkedHashMap<>();
+        int scoreSum = 0;
+        int high = 0;
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonObject ev : all) {
+            int score = StubStore.num(ev, "score", 5);
+            scoreSum += score;
+            if (score >= 4) {
+                high++;
+            }
+            boolean hasLabel = false;
+            for (JsonElement l : StubStore.childArray(ev, "labels")) {
+                labels.merge(l.getAsString(), 1, Integer::sum);
+                hasLabel |= l.getAsString().equals(label);
+            }
+            if (label == null || label.isEmpty() || hasLabel) {
+                chosen.add(ev);
+            }
+        }
+        JsonArray pageItems = new JsonArray();
+        int from = (page - 1) * size;
+        for (int i = from; i < Math.min(chosen.size(), from + size); i++) {
+            JsonObject ev = chosen.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("accountName", StubStore.str(ev, "accountName"));
+            item.addProperty("content", StubStore.str(ev, "content"));
+            item.addProperty("creationDate", ev.has("creationDate") ? ev.get("creationDate").getAsLong() : 0L);
+            item.addProperty("score", StubStore.num(ev, "score", 5));
+            item.addProperty("reply", StubStore.str(ev, "reply"));
+            item.add("images", StubStore.childArray(ev, "images").deepCopy());
+            pageItems.add(item);
+        }
+        JsonArray labelArray = new JsonArray();
+        int labelTotal = 0;
+        for (Map.Entry<String, Integer> l : labels.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("labelName", l.getKey());
+            o.addProperty("labelCount", l.getValue());
+            labelArray.add(o);
+            labelTotal += l.getValue();
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("totalCount", all.size());
+        info.addProperty("highCount", high);
+        info.addProperty("labelTotalCount", labelTotal);
+        info.addProperty("totalScore", all.isEmpty() ? 0 : Math.round(scoreSum * 10.0 / all.size()) / 10.0);
+        info.addProperty("praiseWithPercent", all.isEmpty() ? "100%" : (high * 100 / all.size()) + "%");
+        JsonObject answer = new JsonObject();
+        answer.add("page", pageItems);
+        answer.add("labels", labelArray);
+        answer.add("info", info);
+        return answer;
+    }
+
+    // ---- favourites -------------------------------------------------------------------------
+
+    private JsonArray favorites(JsonObject user) {
+        return StubStore.childArray(store.object("favorites"), StubStore.str(user, "userId"));
+    }
+
+    /** GET /member/myFavorites/{code}: [{id}] when the user keeps the product, else []. */
+    private Reply favoriteOf(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonArray answer = new JsonArray();
+        synchronized (store) {
+            JsonObject f = StubStore.find(favorites(user), "productCode", r.var("code"));
+            if (f != null) {
+                answer.add(f.deepCopy());
+            }
+        }
+        return Reply.json(answer);
+    }
+
+    /** POST /details/api/app/favourites/{code}: keeps the product; answers {favoriteId}. */
+    private Reply addFavorite(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String code = r.var("code");
+        if (store.product(code) == null) {
+            return Reply.notFound("商品不存在");
+        }
+        JsonObject f;
+        synchronized (store) {
+            JsonArray list = favorites(user);
+            f = StubStore.find(list, "productCode", code);
+            if (f == null) {
+                f = new JsonObject();
+                f.addProperty("id", "fav" + store.newId());
+                f.addProperty("productCode", code);
+                list.add(f);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("favoriteId", StubStore.str(f, "id"));
+        return Reply.json(answer);
+    }
+
+    /** PUT /v2/users/myFavorites/{code}: no longer keeps the product. */
+    private Reply removeFavorite(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonArray list = favorites(user);
+            JsonObject f = StubStore.find(list, "productCode", r.var("code"));
+            if (f != null) {
+                list.remove(f);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        return Reply.json(answer);
+    }
+
+    // ---- buy now ---------------------------------------------------------------------------
+
+    /**
+     * POST /v3/settle/purchaseNow {skuCode, quantity, combineId}: checks that the amount can be
+     * bought now; the order itself is confirmed on the order confirm page.
+     */
+    private Reply purchaseNow(StubRequest r) {
+        if (user(r) == null) {
+            return Reply.unauthorized();
+        }
+        String code = r.param("skuCode");
+        JsonObject p = store.product(code);
+        int amount = r.intParam("quantity", 1);
+        String reason = cannotBuy(p, amount);
+        if (reason != null) {
+            return Reply.error(p == null ? 404 : 400, "PURCHASE_REFUSED", reason);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("couponStatus", 0);
+        answer.addProperty("productCode", code);
+        answer.addProperty("quantity", amount);
+        answer.addProperty("total", StubStore.payPrice(p) * amount);
+        return Reply.json(answer);
+    }
+
+    /**
+     * GET /v1/purchase/{code}?source=: buy with the best coupon: couponStatus 1 when an unused
+     * coupon of the user applies to the price, 0 when none does.
+     */
+    private Reply purchase(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject p = store.product(r.var("code"));
+        String reason = cannotBuy(p, 1);
+        if (reason != null) {
+            return Reply.error(p == null ? 404 : 400, "PURCHASE_REFUSED", reason);
+        }
+        int price = StubStore.payPrice(p);
+        int status = 0;
+        synchronized (store) {
+            // userCoupons: {userId: [couponId, ...]}; a coupon applies when the price reaches its threshold.
+            for (JsonElement id : StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId"))) {
+                JsonObject coupon = StubStore.find(store.array("coupons"), "couponId", id.getAsString());
+                if (coupon != null && StubStore.num(coupon, "threshold", 0) <= price) {
+                    status = 1;
+                    break;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("couponStatus", status);
+        return Reply.json(answer);
+    }
+
+    /**
+     * POST /details/api/app/book/{code} and /v2/product/productnothings/preOrder: registers an
+     * arrival notice for a sold-out product (a phone number for guests).
+     */
+    private Reply arrivalNotice(StubRequest r) {
+        String code = r.var("code");
+        if (code == null || code.isEmpty()) {
+            code = r.param("productCode");
+        }
+        JsonObject p = store.product(code);
+        if (p == null) {
+            return Reply.notFound("商品不存在");
+        }
+        JsonObject user = user(r);
+        String phone = r.param("phone");
+        if (user == null && phone.isEmpty()) {
+            return Reply.unauthorized();
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("productCode", code);
+        notice.addProperty("userId", user == null ? "" : StubStore.str(user, "userId"));
+        notice.addProperty("phone", phone);
+        synchronized (store) {
+            store.array("arrivalNotices").add(notice);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("message", "登记成功");
+        return Reply.json(answer);
     }
 }

@@ -13,7 +13,6 @@ import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.productdetail.component.ProductDetailConfig;
-import com.garrevik.jiankemall.productdetail.bean.response.PDMainDataResponse;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.ProductDetailModel;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.GetCouponAndBuyNowBean;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDFavoriteBean;
@@ -60,10 +59,10 @@ public class ProductDetailsModel extends ProductDetailModel {
             public void handleResponse(String response) {
                 // A response that fails to parse still reaches the listener as null, so the caller
                 // must handle a null result.
-                PDMainDataResponse mainDataResponse = (PDMainDataResponse) JsonUtils.fromJson(response, (Type) PDMainDataResponse.class);
-                if (mainDataResponse != null) {
+                GetCouponAndBuyNowBean buyNowBean = (GetCouponAndBuyNowBean) JsonUtils.fromJson(response, (Type) GetCouponAndBuyNowBean.class);
+                if (buyNowBean != null) {
                     if (listener != null) {
-                        listener.onLoadSuccess(mainDataResponse, 278);
+                        listener.onLoadSuccess(buyNowBean, 278);
                     }
                 } else {
                     if (listener != null) {
