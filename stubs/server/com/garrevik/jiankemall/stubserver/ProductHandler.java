@@ -64,7 +64,7 @@ public class ProductHandler extends Area {
      * Why this amount of the product can't be bought or put in the cart, or null when it can:
      * off the shelf, a prescription drug, a count below 1, or more than the stock.
      */
-    static String cannotBuy(JsonObject product, int amount) {
+    public static String cannotBuy(JsonObject product, int amount) {
         if (product == null) {
             return "商品不存在";
         }
