@@ -1,22 +1,22 @@
 package com.garrevik.jiankemall.activity;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
-import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
+import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.newmodule.mainactivity.view.MainTabViewUtils;
 
@@ -70,6 +70,8 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         WINDOWWIDTH = getResources().getDisplayMetrics().widthPixels;
+        mMyPhoneStateListener = new MyPhoneStateListener();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mMyPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         mTabViewUtils = new MainTabViewUtils(this, (LinearLayout) findViewById(R.id.ll_main_tab));
         mTabViewUtils.setTabListenter(this);
         mTabViewUtils.bindData(defaultRooms());
@@ -108,7 +110,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         if (index < 0 || index >= TAB_KEYS.length || index == mCurrentIndex) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (mCurrentIndex >= 0 && mFragments[mCurrentIndex] != null) {
             transaction.hide(mFragments[mCurrentIndex]);
         }
@@ -204,14 +206,19 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         return CommonUtils2.getUuid(com.garrevik.jiankemall.basemodule.page.BaseApplication.getInstance());
     }
 
-    /** Reports a new-user entry event: action ("入口出现"/"入口点击") at an entry (banner, dialog...). */
-    public static void newUserAnalytics(String action, String entry) {
-        AnalyticsHelper.trackEventWithParam("new_user_entry", action, entry);
+    /** Reports a new-user package entry ("入口出现"/"入口点击") at an entrance (banner, dialog...). */
+    public static void newUserAnalytics(String nodeType, String entrance) {
+        HomeTracker.trackNewUserPackage(nodeType, entrance);
     }
 
     /** Keeps the phone's signal strength, which the chat reports with its connection. */
-    public static class MyPhoneStateListener {
+    public static class MyPhoneStateListener extends PhoneStateListener {
         public int gsmSignal;
+
+        @Override
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+            gsmSignal = signalStrength.getGsmSignalStrength();
+        }
     }
 
     /** A tab whose screen is not in the build yet. */
