@@ -32,7 +32,7 @@ public class CouponHelper {
         if (context == null || StringUtils.isEmpty(couponCode)) {
             return;
         }
-        String urlString = CartUrlConfig.HOST_URL + "/coupon/" + couponCode + "/coupons";
+        String urlString = CartUrlConfig.hostUrl + "/coupon/" + couponCode + "/coupons";
         androidx.collection.ArrayMap header = new androidx.collection.ArrayMap<>();
         header.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
         Map<String, String> bodyMap = new HashMap<>();

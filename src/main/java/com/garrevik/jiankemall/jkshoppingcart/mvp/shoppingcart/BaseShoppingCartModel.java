@@ -18,32 +18,32 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Subclasses set httpManager. clearRefer cancels its pending requests and then releases it, and
+ * Subclasses set request. clearRefer cancels its pending requests and then releases it, and
  * does nothing if it was never set.
  */
 public abstract class BaseShoppingCartModel implements ShoppingCartModel {
 
-    protected HttpRequest httpManager;
+    protected HttpRequest request;
 
     /**
      * Empty hook for subclasses to override for their own setup.
      */
-    public void init(Context context) {
+    public void attach(Context context) {
 
     }
 
     @Override
     public void clearRefer() {
-        if (httpManager != null) {
-            httpManager.cancelRequests();
-            httpManager.release();
+        if (request != null) {
+            request.cancelRequests();
+            request.release();
         }
     }
 
     /**
      * 抓取主sku的配套购
      */
-    public void loadMainSkuCombinations(final Context context, final List<ShoppingCartBean> list, final LoadListener listener) {
+    public void loadCarts(final Context context, final List<ShoppingCartBean> list, final LoadListener listener) {
         // Every path of this method ends in onLoadSuccess with the same list and request ID 1.
         // That covers empty input, a non-String code result, a null or empty response, failure and
         // error. Combination data is optional, and callers cannot tell whether it was attached.
@@ -130,14 +130,14 @@ public abstract class BaseShoppingCartModel implements ShoppingCartModel {
     /**
      * Subclasses may override this to use a different key.
      */
-    protected String getCartKey() {
+    protected String getCartPath() {
         return ShoppingCartUtils2.getCartPath();
     }
 
     /**
      * 收集商品信息 - 主商品&套餐组
      */
-    protected JSONArray collectProductIds(List<ShoppingCartProduct> products) {
+    protected JSONArray getProductListIds(List<ShoppingCartProduct> products) {
         // Team types 0 and 4 add the product's own ID. Type 1 adds only its first non-null
         // sub-product ID. Other types and null entries add nothing. Example: [type 0 id A, type 1
         // with subs null,B,C] gives [A,B].
@@ -176,9 +176,9 @@ public abstract class BaseShoppingCartModel implements ShoppingCartModel {
     /**
      * 套餐商品取全部子商品ID,否则取自身ID
      */
-    protected JSONArray collectProductId(ShoppingCartProduct product) {
+    protected JSONArray getProductIds(ShoppingCartProduct product) {
         // A null product gives an empty array. A team product adds every sub-product ID, unlike
-        // collectProductIds, which takes only the first.
+        // getProductListIds, which takes only the first.
         JSONArray productIds = new JSONArray();
 
         if (product == null) {

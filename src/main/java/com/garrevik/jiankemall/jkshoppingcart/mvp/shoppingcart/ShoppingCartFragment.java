@@ -164,8 +164,8 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // 162 is the request code gotoLogin passes when it opens the login screen. If the user
-        // cancels login, the presenter is asked again through canEdit.
+        // 162 is the request code gotoLogin passes when it opens the order confirm page. If the
+        // user comes back without ordering, the presenter is asked again through canEdit.
         if (requestCode == 162 && resultCode == Activity.RESULT_CANCELED) {
             if (mPresenter != null) {
                 mPresenter.canEdit();
@@ -797,7 +797,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         private DiscountDetailPopup discountPopup;
 
         @Override
-        public void onSelectAll(boolean isChecked) {
+        public void onCheckAll(boolean isChecked) {
             ShoppingCartTracker.trackOperation(isChecked ? "全选" : "反选");
 
             if (mPresenter != null) {
@@ -807,7 +807,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         @Override
-        public void onMoveToFavorite() {
+        public void onCollect() {
             ShoppingCartTracker.trackOperation("移入收藏");
 
             if (mPresenter != null) {
@@ -827,16 +827,16 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         @Override
-        public void onCheckout() {
+        public void onPay() {
             if (mPresenter != null) {
-                mPresenter.bindListener(new ShoppingCartLoginCallback() {
+                mPresenter.checkLogin(new ShoppingCartLoginCallback() {
                     @Override
-                    public void onNeedLogin() {
+                    public void onFinish() {
                         gotoLogin();
                     }
 
                     @Override
-                    public void onLoading(boolean show) {
+                    public void onLoadingChanged(boolean show) {
                         if (show) {
                             showLoadingDialog();
                         } else {
@@ -848,7 +848,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         @Override
-        public void onShowDiscountDetail(int couponTotal, int discountTotal) {
+        public void onPriceClick(int couponTotal, int discountTotal) {
             if (discountPopup == null) {
                 discountPopup = new DiscountDetailPopup(mActivity, null);
             }
@@ -874,7 +874,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         @Override
-        public void onShowCouponDraw() {
+        public void onCouponClick() {
             (new CouponDrawPopup(mActivity, null, false, null)).showUp(bottomView.getAnchorView(), mShadowView, 0);
         }
     };

@@ -18,22 +18,26 @@ public interface ShoppingCartModel extends ReferClearable {
 
     /**
      * The selection methods take no LoadListener and report only through CartTipListener. The
-     * other loading and changing methods take both listeners, except loadShoppingCart. clearRefer
+     * other loading and changing methods take both listeners, except loadOptimalCoupon. clearRefer
      * comes from ReferClearable and releases the model.
      */
-    public void attachListener(LoadListener listener);
+    void attach(Context context);
 
-    void loadShoppingCart(Context context, LoadListener listener);
+    public void subscribe(LoadListener listener);
 
-    public void loadCartWithBean(Context context, ShoppingCartBean bean, LoadListener listener, CartTipListener tipListener);
+    void loadCarts(Context context, List<ShoppingCartBean> list, LoadListener listener);
 
-    public void changeProductCount(Context context, ShoppingCartProduct product, int count, LoadListener listener, CartTipListener tipListener);
+    void loadOptimalCoupon(Context context, LoadListener listener);
 
-    public void selectProduct(Context context, ShoppingCartProduct product, boolean isSelect, CartTipListener tipListener);
+    public void fetchCartItems(Context context, ShoppingCartBean bean, LoadListener listener, CartTipListener tipListener);
 
-    public void loadProductsInfo(Context context, List<ShoppingCartProduct> products, LoadListener listener, CartTipListener tipListener);
+    public void changeProductNum(Context context, ShoppingCartProduct product, int count, LoadListener listener, CartTipListener tipListener);
 
-    public void selectProducts(Context context, List<ShoppingCartProduct> products, boolean isSelect, CartTipListener tipListener);
+    public void submitProductSelection(Context context, ShoppingCartProduct product, boolean isSelect, CartTipListener tipListener);
 
-    public void deleteProducts(Context context, List<ShoppingCartProduct> products, LoadListener listener, CartTipListener tipListener);
+    public void addToFavorites(Context context, List<ShoppingCartProduct> products, LoadListener listener, CartTipListener tipListener);
+
+    public void submitCartSelection(Context context, List<ShoppingCartProduct> products, boolean isSelect, CartTipListener tipListener);
+
+    public void deleteCartItems(Context context, List<ShoppingCartProduct> products, LoadListener listener, CartTipListener tipListener);
 }

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ShoppingCartPresenter extends BasePresenter2 {
+public class ShoppingCartPresenter extends BaseShoppingCartModel {
 
     private Context context;
 
     @Override
-    public void setContext(Context context) {
+    public void attach(Context context) {
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 获取购物车
      */
     @Override
-    public void loadCart(final LoadListener loadListener) {
+    public void subscribe(final LoadListener loadListener) {
         // The offline cart lives in the local database. Each merchant's items are loaded
         // separately by merchantCode and attached before upload, because uploadOfflineCart and the
         // bean factory read merchant.items.
@@ -70,7 +70,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 组内商品选中状态，可批量
      */
     @Override
-    public void checkProducts(Context context, List<ShoppingCartProduct> products, boolean check, CartTipListener cartTipListener) {
+    public void submitCartSelection(Context context, List<ShoppingCartProduct> products, boolean check, CartTipListener cartTipListener) {
         // Each product is written and reported on its own, so the listener gets one onTipSelected
         // call per product.
         for (ShoppingCartProduct pItem : products) {
@@ -82,7 +82,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 单个商品状态
      */
     @Override
-    public void checkProduct(Context context, ShoppingCartProduct product, boolean check, CartTipListener cartTipListener) {
+    public void submitProductSelection(Context context, ShoppingCartProduct product, boolean check, CartTipListener cartTipListener) {
         updateLocalCart("childCheck", product, check, 0, cartTipListener);
     }
 
@@ -90,7 +90,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 删除组所有商品
      */
     @Override
-    public void deleteBean(Context context, ShoppingCartBean bean, LoadListener loadListener, CartTipListener cartTipListener) {
+    public void fetchCartItems(Context context, ShoppingCartBean bean, LoadListener loadListener, CartTipListener cartTipListener) {
         // Deleting a group removes every product it holds, and the loadListener is not used.
         List<ShoppingCartProduct> products = bean.mProducts;
         deleteLocalProducts(products, cartTipListener);
@@ -103,7 +103,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * @param quantity 修改后的数量
      */
     @Override
-    public void updateProductAmount(Context context, ShoppingCartProduct product, int quantity, LoadListener loadListener, CartTipListener cartTipListener) {
+    public void changeProductNum(Context context, ShoppingCartProduct product, int quantity, LoadListener loadListener, CartTipListener cartTipListener) {
         // The quantity is stored as given; no range is enforced here.
         updateLocalCart("amountUpdate", product, false, quantity, cartTipListener);
     }
@@ -112,7 +112,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 登录验证
      */
     @Override
-    public void checkLogin(Context context, List<ShoppingCartProduct> products, LoadListener loadListener, CartTipListener cartTipListener) {
+    public void addToFavorites(Context context, List<ShoppingCartProduct> products, LoadListener loadListener, CartTipListener cartTipListener) {
         // The login check does not use the products or listeners. If the router finds no
         // LoginManager service, nothing happens.
         LoginCheckService service = (LoginCheckService) ARouter.getInstance().build("/jiankemall/LoginManager").navigation();
@@ -125,7 +125,7 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * 删除产品
      */
     @Override
-    public void removeProducts(Context context, List<ShoppingCartProduct> products, LoadListener loadListener, CartTipListener cartTipListener) {
+    public void deleteCartItems(Context context, List<ShoppingCartProduct> products, LoadListener loadListener, CartTipListener cartTipListener) {
         deleteLocalProducts(products, cartTipListener);
     }
 
@@ -197,8 +197,8 @@ public class ShoppingCartPresenter extends BasePresenter2 {
         }
         Map<String, String> params = new ArrayMap<>();
         params.put("products", builder.toString());
-        String requestUrl = CartUrlConfig.API_URL + "/v1/offlineCarts";
-        // The context set through setContext must be an Activity at this point, or the cast
+        String requestUrl = CartUrlConfig.apiUrl + "/v1/offlineCarts";
+        // The context set through attach must be an Activity at this point, or the cast
         // throws. After clearRefer it is null.
         this.request = HttpRequest.request((Activity) context, requestUrl, null, params, null).execute(new StringHttpCallback(null,0) {
 
@@ -341,6 +341,6 @@ public class ShoppingCartPresenter extends BasePresenter2 {
      * Nothing is held here that needs releasing.
      */
     @Override
-    public void release(Context context, LoadListener loadListener) {
+    public void loadOptimalCoupon(Context context, LoadListener loadListener) {
     }
 }

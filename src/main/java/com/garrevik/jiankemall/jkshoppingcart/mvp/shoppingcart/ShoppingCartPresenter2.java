@@ -35,7 +35,7 @@ import org.json.JSONArray;
  * Cart presenter. Each call stores its HTTP request in this.request, replacing the one stored by
  * the call before it.
  */
-public class ShoppingCartPresenter2 extends BasePresenter2 {
+public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
 
     private CartSettleLoader helper;
 
@@ -155,9 +155,9 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                         }
                         // A successful response with an empty body is shown as a network error.
                         if (StringUtils.isNotEmpty(result)) {
-                            tipListener.showSuccess(result);
+                            tipListener.onTipSelected(result);
                         } else {
-                            tipListener.showError("网络异常");
+                            tipListener.onTipCleared("网络异常");
                         }
                     }
 
@@ -165,7 +165,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                     public void onFailure(String result) {
                         super.onFailure(result);
                         if (tipListener != null) {
-                            tipListener.showError(result);
+                            tipListener.onTipCleared(result);
                         }
                     }
 
@@ -173,7 +173,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                     public void onError(String error) {
                         super.onError(error);
                         if (tipListener != null) {
-                            tipListener.showError(error);
+                            tipListener.onTipCleared(error);
                         }
                     }
                 });
@@ -218,9 +218,9 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                             return;
                         }
                         if (StringUtils.isNotEmpty(result)) {
-                            tipListener.showSuccess(result);
+                            tipListener.onTipSelected(result);
                         } else {
-                            tipListener.showError("网络异常");
+                            tipListener.onTipCleared("网络异常");
                         }
                     }
 
@@ -228,7 +228,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                     public void onFailure(String result) {
                         super.onFailure(result);
                         if (tipListener != null) {
-                            tipListener.showError(result);
+                            tipListener.onTipCleared(result);
                         }
                     }
 
@@ -238,12 +238,12 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                         // the cart is now empty, so it is shown as success and the base error
                         // handling is skipped.
                         if (tipListener != null && StringUtils.isNotEmpty(error) && "无数据".equals(error)) {
-                            tipListener.showSuccess("已清空");
+                            tipListener.onTipSelected("已清空");
                             return;
                         }
                         super.onError(error);
                         if (tipListener != null) {
-                            tipListener.showError(error);
+                            tipListener.onTipCleared(error);
                         }
                     }
                 });
@@ -301,7 +301,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                                 listener.onLoadSuccess(response, 3);
                             }
                             if (tipListener != null) {
-                                tipListener.showSuccess(result);
+                                tipListener.onTipSelected(result);
                             }
                         }
                     }
@@ -347,7 +347,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                         if (StringUtils.isNotEmpty(error) && error.equalsIgnoreCase("无数据")) {
                             if (tipListener != null) {
                                 checkDeletedProducts(products);
-                                tipListener.showSuccess("");
+                                tipListener.onTipSelected("");
                             }
                         }
                     }
@@ -399,7 +399,7 @@ public class ShoppingCartPresenter2 extends BasePresenter2 {
                     public void onError(String error) {
                         if (StringUtils.isNotEmpty(error) && error.equalsIgnoreCase("无数据")) {
                             if (tipListener != null) {
-                                tipListener.showSuccess("");
+                                tipListener.onTipSelected("");
                             }
                         }
                     }

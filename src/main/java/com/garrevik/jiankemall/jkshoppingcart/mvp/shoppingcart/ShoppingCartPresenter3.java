@@ -26,7 +26,7 @@ import com.garrevik.jiankemall.jkshoppingcart.bean.ShoppingCartOutsideInfo;
 import com.garrevik.jiankemall.jkshoppingcart.bean.ShoppingCartProduct;
 import com.garrevik.jiankemall.jkshoppingcart.bean.response.ShoppingCartResponse;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.addon.AddOnActivity;
-import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.checkout.CartDataModel;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.checkout.ThirdQuickLoginHelper;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.checkout.ShoppingCartLoginCallback;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.dialog.CartNumEditDialog;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.utils.CartBeanFactory;
@@ -80,7 +80,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             mModel = new ShoppingCartPresenter();
         }
         mModel.attach(mActivity);
-        cartDataModel = new CartDataModel(mActivity);
+        cartDataModel = new ThirdQuickLoginHelper(mActivity);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
         }
     }
 
-    public void checkout() {
+    public void moveToFavorite() {
         if (carts == null || carts.size() <= 0) {
             showEmptyCart();
             return;
@@ -715,8 +715,8 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             if (option == null)
                 return;
             List<ShoppingCartProduct> list = option.items;
-            // Checkout posts the selected items through addToFavorites with the shared
-            // actionCallback, which removes selected items from the local list on success.
+            // The selected items go through addToFavorites with the shared actionCallback,
+            // which removes selected items from the local list on success.
             if (list != null && list.size() > 0) {
                 ((ShoppingCartModel) mModel).addToFavorites(mActivity, list, this, actionCallback);
             } else {
@@ -773,11 +773,11 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
     /**
      * 登录校验
      */
-    private CartDataModel cartDataModel;
+    private ThirdQuickLoginHelper cartDataModel;
 
     public void checkLogin(ShoppingCartLoginCallback callback) {
         if (cartDataModel != null) {
-            cartDataModel.checkLogin(carts, callback);
+            cartDataModel.settle(carts, callback);
         }
     }
 
@@ -786,7 +786,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
      */
     public boolean canEdit() {
         if (cartDataModel != null) {
-            return cartDataModel.isLoggedIn();
+            return cartDataModel.submitSelected();
         }
         return false;
     }

@@ -61,7 +61,7 @@ public class SettleItemsUpdater {
         param.put("items", items);
         param.put("prizes", prizes);
 
-        String submitRequestUrl = CartUrlConfig.HOST_URL;
+        String submitRequestUrl = CartUrlConfig.hostUrl;
         String url = submitRequestUrl + ShoppingCartUtils2.getCartPath() + "/items";
         // The context is cast to Activity, so passing a non-Activity context throws
         // ClassCastException.

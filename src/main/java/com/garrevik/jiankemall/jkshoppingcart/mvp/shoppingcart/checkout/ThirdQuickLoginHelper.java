@@ -147,7 +147,7 @@ public class ThirdQuickLoginHelper {
     }
 
     private void requestSettle(final Context context) {
-        String url = CartUrlConfig.HOST_URL + "/v4/settle/to-settle";
+        String url = CartUrlConfig.hostUrl + "/v4/settle/to-settle";
 
         Map<String, String> header = new HashMap<String, String>();
         header.put("Authorization","bearer " + AppPreferences.getHeaderAccessToken(context));

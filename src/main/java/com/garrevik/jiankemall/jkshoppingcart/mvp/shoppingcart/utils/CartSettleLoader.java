@@ -139,7 +139,7 @@ public class CartSettleLoader {
      * and promoResponse.
      */
     private void fetchCart(Context context) {
-        String url = CartUrlConfig.cartHostUrl + "/v2/cartsettle";
+        String url = CartUrlConfig.hostUrl + "/v2/cartsettle";
 
         ArrayMap<String, String> headers = new ArrayMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
