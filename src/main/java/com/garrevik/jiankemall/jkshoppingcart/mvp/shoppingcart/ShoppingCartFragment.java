@@ -247,10 +247,10 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         handler = new MessageHandler(this);
 
         bottomView = new ShoppingCartBottomView(mActivity, rootView);
-        bottomView.setBottomListener(bottomListener);
+        bottomView.setListener(bottomListener);
 
         couponView = new ShoppingCartCouponView(mActivity, rootView);
-        couponView.setBottomListener(bottomListener);
+        couponView.setListener(bottomListener);
 
         // The login prompt strip is shown only to users who are not logged in.
         mTipsView.setVisibility(AppPreferences.isLogin(mActivity) ? View.GONE : View.VISIBLE);
@@ -556,7 +556,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         mTvMenuFloat.setVisibility(show ? View.GONE : View.VISIBLE);
 
         if (bottomView != null) {
-            bottomView.setBottomVisibility(show ? View.GONE : View.VISIBLE);
+            bottomView.setRootVisibility(show ? View.GONE : View.VISIBLE);
         }
 
         if (show) {
@@ -594,13 +594,13 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         // The badge always follows the server total, even when the title text is missing.
         CartActions.updateCartBadge(info.totalCount);
 
-        bottomView.setOutsideInfo(info);
+        bottomView.showCartInfo(info);
     }
 
     @Override
     public void showCoupon(SCCouponBean coupon) {
-        bottomView.setCoupon(coupon);
-        couponView.setCoupon(coupon);
+        bottomView.showCoupon(coupon);
+        couponView.showCoupon(coupon);
     }
 
     @Override
@@ -624,7 +624,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
      */
     @Override
     public void onProductUpdated(ShoppingCartBean shoppingCartProduct) {
-        (new CouponDrawPopup(mActivity, null, true, shoppingCartProduct)).showUp(bottomView.getAnchorView(), mShadowView, 0);
+        (new CouponDrawPopup(mActivity, null, true, shoppingCartProduct)).showUp(bottomView.getRootView(), mShadowView, 0);
     }
 
     @Override
@@ -690,8 +690,8 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         combinationPopup = new CollocationListPopup(mActivity, cartProduct.pName,
-                cartProduct.pCombinationInfo.combinations);
-        combinationPopup.showUp(bottomView.getAnchorView(), mShadowView, 0);
+                cartProduct.pCombinationInfo.main_code);
+        combinationPopup.showUp(bottomView.getRootView(), mShadowView, 0);
     }
 
     @Override
@@ -861,21 +861,21 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
                     public void run() {
                         if (!discountPopup.isShowing()) {
                             discountPopup.showAmounts(couponTotal, discountTotal);
-                            discountPopup.showUp(bottomView.getAnchorView(), mShadowView, 0);
+                            discountPopup.showUp(bottomView.getRootView(), mShadowView, 0);
                         }
                     }
                 }, 500);
             } else {
                 if (!discountPopup.isShowing()) {
                     discountPopup.showAmounts(couponTotal, discountTotal);
-                    discountPopup.showUp(bottomView.getAnchorView(), mShadowView, 0);
+                    discountPopup.showUp(bottomView.getRootView(), mShadowView, 0);
                 }
             }
         }
 
         @Override
         public void onCouponClick() {
-            (new CouponDrawPopup(mActivity, null, false, null)).showUp(bottomView.getAnchorView(), mShadowView, 0);
+            (new CouponDrawPopup(mActivity, null, false, null)).showUp(bottomView.getRootView(), mShadowView, 0);
         }
     };
 
