@@ -49,17 +49,17 @@ public class LiveLauncher {
 
         // 不在wifi下要提示
         new AlertDialog.Builder(activity)
-                .b("将用流量播放，可能产生资费")
-                .a(true)
-                .a("继续播放",
+                .setMessage("将用流量播放，可能产生资费")
+                .setCancelable(true)
+                .setPositiveButton("继续播放",
                         (dialog, which) -> {
                             requestLiveAndPlay(activity, liveId, onFinished);
                         })
-                .b("停止播放",
+                .setNegativeButton("停止播放",
                         (dialog, which) -> {
                             dialog.dismiss();
                         })
-                .c();
+                .show();
     }
 
     /**
@@ -69,8 +69,8 @@ public class LiveLauncher {
     private static void requestLiveAndPlay(Activity activity, String liveId, Runnable onFinished) {
         ShowProgressDialog.showLoading(activity, null, null);
         ApiProvider.getApi().getWebinarDetail(liveId)
-                .e(Pretreat::pretreat)
-                .a(new CallBack() {
+                .map(Pretreat::pretreat)
+                .subscribe(new CallBack() {
                     @Override
                     public void onNext(Object obj) {
                         handleLiveInfo((LiveModel) obj);
@@ -90,7 +90,7 @@ public class LiveLauncher {
                         // present.
                         if (model.getLiveStatus() == 3) {
                             if (!TextUtils.isEmpty(model.getPlaybackUrl())) {
-                                LiveStateTracker.trackEnter();
+                                LiveStateTracker.syncUser();
                                 openReLiveActivity(activity, model);
                             } else {
                                 LogUtils.error("直播处于回放状态，但没有回放视频地址");
@@ -101,9 +101,9 @@ public class LiveLauncher {
                             String userName;
                             // Always empty; initWatch receives an empty password.
                             String userPassword = "";
-                            if (AccountService.getInstance2().isLoggedIn()) {
-                                userId = AccountService.getInstance2().getUserInfo().getUserid();
-                                userName = AccountService.getInstance2().getUserInfo().getNickname();
+                            if (AccountService.getInstance().isLoggedIn()) {
+                                userId = AccountService.getInstance().getUserInfo().getUserid();
+                                userName = AccountService.getInstance().getUserInfo().getNickname();
                             } else {
                                 // 未登录时使用访客账号 id为设备号，取不到时用随机数
                                 String deviceId = SystemUtils.getDeviceId(ContextManager.getContext());
@@ -120,14 +120,14 @@ public class LiveLauncher {
                             PelvadorSDK.getInstance().setUserInfo(userInfo.toJsonString());
                             // The backend status is mapped to the vendor status before initWatch;
                             // model.getLiveStatus() is still used for the local checks.
-                            int vhStatus = LiveStatusMapper.toVhStatus(model.getLiveStatus());
+                            int vhStatus = LiveStatusMapper.mapType(model.getLiveStatus());
                             LogUtils.debug("initWatch: liveId=" + model.getLiveId() + ", userId=" + userId + ", userName=" + userName + ", userPassword=" + userPassword + ", vhStatus=" + vhStatus);
                             com.pelvador.business.PelvadorSDK.initWatch(model.getLiveId(), userId, userName, userPassword, vhStatus, new WebinarInfoDataSource.LoadWebinarInfoCallback() {
                                 @Override
                                 public void onWebinarInfoLoaded(String s, WebinarInfo webinarInfo) {
                                     // 未开始， 直播中
                                     if (model.getLiveStatus() == 0 || model.getLiveStatus() == 1) {
-                                        LiveStateTracker.trackEnter();
+                                        LiveStateTracker.syncUser();
                                         openLiveActivity(activity, model, webinarInfo);
                                     }
                                     ShowProgressDialog.dismissLoading();

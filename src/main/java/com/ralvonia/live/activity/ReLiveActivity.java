@@ -147,7 +147,7 @@ public class ReLiveActivity extends JkApiBaseActivity implements LiveReplayContr
         ARouter.getInstance().build("/medicalinterrogationshell/DoctorDetail")
                 .withString("doctorId", liveModel.getDoctorId())
                 .navigation();
-        LiveRoomTracker.track(this, getResources().getString(R.string.app_doctor_replay), liveModel.getLiveId());
+        LiveRoomTracker.trackLiveRoom(this, getResources().getString(R.string.app_doctor_replay), liveModel.getLiveId());
     }
 
     private void followDoctor(LiveModel liveModel) {
@@ -167,7 +167,7 @@ public class ReLiveActivity extends JkApiBaseActivity implements LiveReplayContr
                 sharePopupWindow = LiveSharePopupWindow.newInstance(this, liveModel, shareConfig.getShareUrl());
             }
             sharePopupWindow.show(liveHeaderView);
-            LiveRoomTracker.track(this, getResources().getString(R.string.app_share_replay), liveModel.getLiveId());
+            LiveRoomTracker.trackLiveRoom(this, getResources().getString(R.string.app_share_replay), liveModel.getLiveId());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -248,7 +248,7 @@ public class ReLiveActivity extends JkApiBaseActivity implements LiveReplayContr
     public void onHeartClick(int num) {
         // One tracking event is sent per heart in the batch, so num = 3 sends three events.
         for (int i = 0; i < num; i++) {
-            LiveRoomTracker.track(this, getResources().getString(R.string.app_like_replay), liveModel.getLiveId());
+            LiveRoomTracker.trackLiveRoom(this, getResources().getString(R.string.app_like_replay), liveModel.getLiveId());
         }
     }
 }

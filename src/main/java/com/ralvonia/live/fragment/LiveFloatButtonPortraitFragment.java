@@ -16,7 +16,7 @@ import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
 import com.ralvonia.live.dialog.InputDialog;
 import com.ralvonia.live.model.LiveMessage;
-import com.ralvonia.live.tracking.LiveRoomTracker;
+import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.live.window.BaseLiveConfigPopupWindow;
 
 public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
@@ -94,7 +94,7 @@ public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
             return;
         }
         String entryName = getResources().getString(R.string.app_discover_live);
-        LiveRoomTracker.trackEvent(getActivity(), entryName, liveModel.getLiveId());
+        LiveRoomTracker.trackPageView(getActivity(), entryName, liveModel.getLiveId());
         BaseLiveConfigPopupWindow popupWindow = new BaseLiveConfigPopupWindow(getActivity(), liveModel.getConfigs());
         popupWindow.show(configIV);
     }

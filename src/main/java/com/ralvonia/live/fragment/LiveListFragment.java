@@ -21,7 +21,7 @@ import com.ralvonia.live.contract.LiveListContract;
 import com.ralvonia.live.dialog.LiveMoreInfoDialog;
 import com.ralvonia.live.model.LiveModel;
 import com.ralvonia.live.presenter.LiveListPresenterImpl;
-import com.ralvonia.live.tracking.LiveRoomTracker;
+import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -188,7 +188,7 @@ public class LiveListFragment extends LoadingStateFragment
         }
         introDialog.showDesc(liveModel.getLiveIntroduction());
 
-        LiveRoomTracker.trackIntroView(getActivity());
+        LiveRoomTracker.trackPresentation(getActivity());
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
-import com.ralvonia.live.tracking.LiveRoomTracker;
+import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 
 public class LiveListGroupFragment extends LoadingStateFragment {
@@ -43,7 +43,7 @@ public class LiveListGroupFragment extends LoadingStateFragment {
         super.initData();
         String trackMsg = "直播列表页面浏览";
         String entryName = getResources().getString(R.string.app_live_streaming_list);
-        LiveRoomTracker.trackEvent(getActivity(), entryName, trackMsg);
+        LiveRoomTracker.trackPageView(getActivity(), entryName, trackMsg);
 
         // Tab order is fixed: replay (4), live (2), upcoming (1). Each type is passed to
         // LiveListFragment, which maps it to statuses.

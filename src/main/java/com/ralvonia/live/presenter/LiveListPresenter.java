@@ -37,7 +37,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
 
     @Override
     public void detachView() {
-        disposables.a();
+        disposables.unsubscribe();
     }
 
     private void updateHasMore(int size) {
@@ -101,6 +101,6 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
                         }
                     }
                 });
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 }

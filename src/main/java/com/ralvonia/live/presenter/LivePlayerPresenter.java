@@ -548,14 +548,14 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
 
     @Override
     public void showToast(final String doctorId) {
-        UserInfoLoader.load(user -> requestFollow(doctorId, user));
+        UserInfoLoader.ensureLogin(user -> requestFollow(doctorId, user));
     }
 
     private void requestFollow(String doctorId, UserInfo user) {
-        LiveStateTracker.track();
+        LiveStateTracker.syncUser();
         Subscription subscription = ApiProvider.getApi().followDoctor(doctorId, user.getUserid(), "2")
-                .a((Action1<BaseResponse<Void>>) Pretreat::check)
-                .a(new com.ralvonia.bj.network.impl.CallBack() {
+                .doOnNext((Action1<BaseResponse<Void>>) Pretreat::check)
+                .subscribe(new com.ralvonia.bj.network.impl.CallBack() {
                     @Override
                     public void onNext(Object o) {
                         BaseResponse response = (BaseResponse) o;
@@ -576,7 +576,7 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

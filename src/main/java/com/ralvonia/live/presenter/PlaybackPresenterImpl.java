@@ -66,7 +66,7 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     public void detachView() {
         // Cancels every pending network subscription so no callback reaches the view after it is
         // gone.
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -214,15 +214,15 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     @Override
     public void followDoctor(String userid) {
         // The follow request goes out only once the user info has been loaded.
-        UserInfoLoader.load(userInfo -> requestFollow(userid, userInfo));
+        UserInfoLoader.ensureLogin(userInfo -> requestFollow(userid, userInfo));
     }
 
     private void requestFollow(String userid, UserInfo userInfo) {
-        LiveStateTracker.track();
+        LiveStateTracker.syncUser();
         // Any error, including one raised by Pretreat::check, reports a failed follow to the view.
-        subscriptions.a(ApiProvider.getApi().saveDoctor(userid, userInfo.getUserid(), "2")
-                .a((Action1<BaseResponse<Void>>) Pretreat::check)
-                .a(new CallBack() {
+        subscriptions.add(ApiProvider.getApi().saveDoctor(userid, userInfo.getUserid(), "2")
+                .doOnNext((Action1<BaseResponse<Void>>) Pretreat::check)
+                .subscribe(new CallBack() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse) o);

@@ -20,11 +20,11 @@ public class LiveStateTracker {
             String name = userInfo.getNickname();
             // Sends the account's user id and nickname as the third-party identity for the live
             // service.
-            Map<String, String> map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             map.put("thirdUserId", userId);
             map.put("pass", "YOUR_PASSWORD");
             map.put("name", name);
-            ApiProvider.getApi().thirdLogin(map).e(Pretreat::pretreat).a(
+            ApiProvider.getApi().registerUser(map).map(Pretreat::pretreat).subscribe(
                     s -> onSyncSuccess(s),
                     e -> onSyncError(e)
             );

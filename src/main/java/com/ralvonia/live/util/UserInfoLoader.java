@@ -1,6 +1,6 @@
 package com.ralvonia.live.util;
 
-import cn.ralvonia.api.utils.event.AccountEvent;
+import cn.ralvonia.api.utils.observer.Observable;
 
 import com.ralvonia.core.account.AccountObserver;
 import com.ralvonia.core.account.AccountService;
@@ -51,7 +51,7 @@ public class UserInfoLoader {
     private static class EmptyAccountListener implements AccountObserver {
 
         @Override
-        public void onUserLoggedInLegacy(AccountEvent event, UserInfo userInfo) {
+        public void onUserLoggedInLegacy(Observable event, UserInfo userInfo) {
 
         }
 

@@ -1,0 +1,25 @@
+package com.ralvonia.bj.network.impl;
+
+import com.ralvonia.bj.network.impl.responses.BaseResponse;
+
+/**
+ * Checks a reply before its data is used: a failed reply becomes an {@link ApiException}.
+ */
+public class Pretreat {
+
+    /** Throws for a missing or failed reply. */
+    public static void check(BaseResponse<?> response) {
+        if (response == null) {
+            throw new ApiException(-1, "empty response");
+        }
+        if (!response.isSuccess()) {
+            throw new ApiException(response.getCode(), response.getMsg());
+        }
+    }
+
+    /** Checks the reply and hands on its data. */
+    public static <T> T pretreat(BaseResponse<T> response) {
+        check(response);
+        return response.getData();
+    }
+}
