@@ -40,8 +40,8 @@ public abstract class BaseTitleBarActivity<T extends Presenter> extends BaseProg
         // Colours the title area and the status bar below, because the status bar is made
         // transparent here.
         titleLayoutRoot.setBackgroundColor(getResources().getColor(R.color.bj_live_base_bg_color));
-        StatusBarUtil.a(this, 0);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setTranslucent(this, 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -188,8 +188,8 @@ public class LiveActivity extends BaseProgressViewActivity implements LiveRoomCo
         buttonFragment = LiveFloatButtonFragment.newInstance(liveModel, screenType);
         buttonFragment.setMessageAdapter(adapter);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.button_container, buttonFragment);
-        transaction.c();
+        transaction.replace(R.id.button_container, buttonFragment);
+        transaction.commit();
     }
 
     /**
@@ -226,8 +226,8 @@ public class LiveActivity extends BaseProgressViewActivity implements LiveRoomCo
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         LiveStateWaitingFragment stateWaitingFragment = LiveStateWaitingFragment.newInstance(liveModel);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.state_container, stateWaitingFragment);
-        transaction.c();
+        transaction.replace(R.id.state_container, stateWaitingFragment);
+        transaction.commit();
         if (buttonFragment != null) {
             buttonFragment.waiting();
         }
@@ -251,8 +251,8 @@ public class LiveActivity extends BaseProgressViewActivity implements LiveRoomCo
         SystemUtils.hideSoftKeyboard(this);
         LiveEndFragment liveEndFragment = LiveEndFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.state_container, liveEndFragment);
-        transaction.c();
+        transaction.replace(R.id.state_container, liveEndFragment);
+        transaction.commit();
 
         if (buttonFragment != null) {
             buttonFragment.end();
@@ -289,16 +289,16 @@ public class LiveActivity extends BaseProgressViewActivity implements LiveRoomCo
     private void showKickedOutState() {
         LiveStateKickedOutFragment stateBeKickedOutFragment = LiveStateKickedOutFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.state_container, stateBeKickedOutFragment);
-        transaction.c();
+        transaction.replace(R.id.state_container, stateBeKickedOutFragment);
+        transaction.commit();
     }
 
     private void removeFragment(int containerId) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(fragment);
-            transaction.c();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 

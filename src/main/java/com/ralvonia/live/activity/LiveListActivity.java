@@ -22,10 +22,9 @@ public class LiveListActivity extends BaseTitleBarActivity<Presenter> {
         super.initData();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.listContainer, new LiveListGroupFragment());
-        // Committed with a different transaction call from LiveActivity's .c(), which is the one
-        // used there.
-        transaction.d();
+        transaction.replace(R.id.listContainer, new LiveListGroupFragment());
+        // Committed allowing state loss, unlike LiveActivity's commit().
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

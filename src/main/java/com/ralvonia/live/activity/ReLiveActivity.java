@@ -197,7 +197,7 @@ public class ReLiveActivity extends JkApiBaseActivity implements LiveReplayContr
     public void onFollowDoctor(boolean result) {
         if (result) {
             ToastUtil.show(activity, "关注成功");
-            liveHeaderView.showFollowed();
+            liveHeaderView.hideFollow();
         } else {
             ToastUtil.show(activity, "关注失败");
         }

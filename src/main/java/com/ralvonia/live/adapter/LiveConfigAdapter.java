@@ -70,7 +70,7 @@ public class LiveConfigAdapter extends RecyclerView.Adapter<LiveConfigAdapter.Vi
     private void handleItemClick(View v) {
       // The position is read when the tap happens and checked against the current size before any
       // lookup.
-      final int position = this.e();
+      final int position = getAdapterPosition();
       // With no export interface set, nothing navigates and the listener is not called either;
       // only the click is tracked.
       if (LiveSdk.mLiveExportInterface == null || position >= liveDiscoveries.size()) {

@@ -9,22 +9,19 @@ import java.util.List;
 public interface LiveListContract {
     interface LiveListView extends StateCallback {
         /**
-         * 显示加载loading
+         * refresh tells the view to replace its list; otherwise the page is appended.
          */
-        void showLoading(boolean show);
+        void showLiveList(List<LiveModel> lives, boolean refresh);
 
-        /**
-         * lastPage tells the view that no further page exists, so it can stop offering load more.
-         */
-        void showList(List<LiveModel> lives, boolean lastPage);
+        void setLoadMoreEnable(boolean enable);
 
-        void showLoadMore(boolean visible);
+        void showEmpty(boolean empty);
     }
 
     interface LiveListPresenter extends Presenter {
         /**
-         * Lets the view tell the presenter whether a pull-to-refresh is in progress.
+         * Loads the first page when refresh is set, otherwise the next page.
          */
-        void setRefreshing(boolean refreshing);
+        void loadList(boolean refresh);
     }
 }

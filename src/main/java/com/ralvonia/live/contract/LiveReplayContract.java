@@ -29,22 +29,22 @@ public interface LiveReplayContract {
     }
 
     /**
-     * Playback lifecycle: load a live or a URL, then start, pause, stop, seek and finally release.
+     * Playback lifecycle: load a replay, then play, pause, seek and finally destroy the player.
      */
     interface PlaybackPresenter extends Presenter {
-        void loadLive(LiveModel live);
+        void loadPlayback(LiveModel live);
 
-        void loadVideo(String url);
+        void togglePlayPause();
 
-        void start();
-
-        void stop();
+        void resume();
 
         void pause();
 
-        void release();
+        void destroyPlayer();
 
         void seekTo(long position);
+
+        void followDoctor(String doctorId);
     }
 
 }

@@ -19,7 +19,7 @@ public class LiveRoomContract {
 
         void showLiveInfo(LiveModel liveModel);
 
-        void showToast(String toast);
+        void followDoctor(String doctorId);
 
         void showLiveStatus(LiveModel liveModel);
 

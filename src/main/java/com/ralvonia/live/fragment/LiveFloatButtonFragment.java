@@ -142,7 +142,7 @@ public abstract class LiveFloatButtonFragment extends BaseLiveFragment implement
         this.mMessageListRV.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.g(view) != 0) {
+                if (parent.getChildLayoutPosition(view) != 0) {
                     rect.top = DensityUtils.dp2px(ContextManager.getContext(), 2.0F);
                 }
             }
@@ -175,7 +175,7 @@ public abstract class LiveFloatButtonFragment extends BaseLiveFragment implement
             // Checks both references because the listener can fire after the view has been torn
             // down.
             if (mMessageListRV != null && mMessageAdapter != null) {
-                mMessageListRV.d(mMessageAdapter.getItemCount());
+                mMessageListRV.scrollToPosition(mMessageAdapter.getItemCount());
             }
         });
         // The share button is shown only with a share URL. onShareClick relies on this, because it

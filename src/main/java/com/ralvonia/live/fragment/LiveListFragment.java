@@ -20,11 +20,13 @@ import com.ralvonia.live.adapter.LiveListAdapter;
 import com.ralvonia.live.contract.LiveListContract;
 import com.ralvonia.live.dialog.LiveMoreInfoDialog;
 import com.ralvonia.live.model.LiveModel;
-import com.ralvonia.live.presenter.LiveListPresenterImpl;
+import com.ralvonia.live.presenter.LiveListPresenter;
 import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -91,18 +93,18 @@ public class LiveListFragment extends LoadingStateFragment
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.a(true);
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setEnableLoadmore(true);
+        smartRefreshLayout.setEnableRefresh(true);
         // Pull-to-refresh reloads from the start (true); the next listener loads more (false).
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(true);
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
+        smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(false);
             }
         });
@@ -122,7 +124,7 @@ public class LiveListFragment extends LoadingStateFragment
     }
 
     protected LiveListContract.LiveListPresenter createPresenter() {
-        return new LiveListPresenterImpl(this, liveStatuses);
+        return new LiveListPresenter(this, liveStatuses);
     }
 
     private void loadLiveListIfOnline() {
@@ -197,14 +199,14 @@ public class LiveListFragment extends LoadingStateFragment
         // The layout may already be unbound when a load finishes, so it is checked before both
         // refresh indicators are stopped.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.n();
-            smartRefreshLayout.m();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
         }
     }
 
 
     @Override
-    public void updateLiveList(List<LiveModel> modelList, boolean isRefresh) {
+    public void showLiveList(List<LiveModel> modelList, boolean isRefresh) {
         // Refresh replaces the list; paging appends to it.
         if (isRefresh) {
             adapter.setLiveList(modelList);
@@ -214,14 +216,14 @@ public class LiveListFragment extends LoadingStateFragment
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void setLoadMoreEnable(boolean enabled) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a(enabled);
+            smartRefreshLayout.setEnableLoadmore(enabled);
         }
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void showEmpty(boolean visible) {
         if (emptyLL == null) {
             return;
         }

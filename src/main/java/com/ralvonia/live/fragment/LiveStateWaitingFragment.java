@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import cn.ralvonia.api.utils.DateUtils;
 
-import com.ralvonia.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import com.ralvonia.live.R;
 import com.ralvonia.live.R2;
 import com.ralvonia.live.model.LiveModel;
@@ -76,7 +76,7 @@ public class LiveStateWaitingFragment extends BaseLiveFragment {
         if (liveModel == null) {
             return;
         }
-        GlideApp.with(getActivity())
+        Glide.with(getActivity())
                 .load(liveModel.getCoverImg())
                 .placeholder(R.mipmap.live_img_live_cover_default)
                 .error(R.mipmap.live_img_live_cover_default)

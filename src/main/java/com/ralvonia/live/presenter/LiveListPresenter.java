@@ -56,9 +56,9 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
         params.put("page", pageIndex);
         params.put("pageSize", pageSize);
         params.put("status", statusFilter);
-        Subscription subscription = ApiProvider.getApi().getLiveList(params)
-                .e(Pretreat::pretreat)
-                .a(new CallBack() {
+        Subscription subscription = ApiProvider.getApi().listWebinars(params)
+                .map(Pretreat::pretreat)
+                .subscribe(new CallBack() {
 
                     @Override
                     public void onCompleted() {

@@ -78,7 +78,12 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
      */
     private NoOpAccountObserver accountListener = new NoOpAccountObserver() {
         @Override
-        public void onAccountChanged(UserInfo userInfo) {
+        public void onUserLogout(UserInfo userInfo, int reason) {
+            onUserLoggedIn(userInfo);
+        }
+
+        @Override
+        public void onUserLoggedIn(UserInfo userInfo) {
             if (liveModel == null) return;
             // Detach the player from the view before releasing it so the view never holds a
             // released player.
@@ -94,7 +99,7 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
 
     public LivePlayerPresenter(LiveRoomContract.LivePlayerView playerView) {
         this.playerView = playerView;
-        AccountService.getInstance().registerObserver(accountListener);
+        AccountService.getInstance().addObserver(accountListener);
     }
 
     @Override
@@ -470,7 +475,7 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
         subscriptions.unsubscribe();
         VssRoomManger.leaveRoom();
         VssRoomManger.getInstance().setVssMessageLister(null, "service_all");
-        AccountService.getInstance().unregisterObserver(accountListener);
+        AccountService.getInstance().removeObserver(accountListener);
     }
 
     @Override
@@ -547,13 +552,13 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
     }
 
     @Override
-    public void showToast(final String doctorId) {
+    public void followDoctor(final String doctorId) {
         UserInfoLoader.ensureLogin(user -> requestFollow(doctorId, user));
     }
 
     private void requestFollow(String doctorId, UserInfo user) {
         LiveStateTracker.syncUser();
-        Subscription subscription = ApiProvider.getApi().followDoctor(doctorId, user.getUserid(), "2")
+        Subscription subscription = ApiProvider.getApi().saveDoctor(doctorId, user.getUserid(), "2")
                 .doOnNext((Action1<BaseResponse<Void>>) Pretreat::check)
                 .subscribe(new com.ralvonia.bj.network.impl.CallBack() {
                     @Override

@@ -132,10 +132,10 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     }
 
     /**
-     * Despite the name, this starts playback and the progress timer.
+     * Starts playback and the progress timer.
      */
     @Override
-    public void pause() {
+    public void resume() {
         if (player != null) {
             player.start();
             startProgressTimer();
@@ -144,11 +144,11 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     }
 
     /**
-     * Despite the name, this pauses playback; the timer is cancelled but not nulled, and
-     * startProgressTimer replaces it later.
+     * Pauses playback; the timer is cancelled but not nulled, and startProgressTimer replaces it
+     * later.
      */
     @Override
-    public void resume() {
+    public void pause() {
         if (progressTimer != null) {
             progressTimer.cancel();
         }

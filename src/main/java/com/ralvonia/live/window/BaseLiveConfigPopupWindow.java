@@ -68,10 +68,10 @@ public class BaseLiveConfigPopupWindow extends PopupWindow {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         // Adds 15dp above every item except the first, so nothing sits above the top of the list.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.g(view);
+                int position = parent.getChildLayoutPosition(view);
                 if (position != 0) {
                     outRect.top = DisplayUtils.dp2px(ContextManager.getContext(), 15);
                 }

@@ -38,10 +38,10 @@ public class LiveDiscoveryPopupWindow extends BaseLiveConfigPopupWindow {
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 // Even positions are the left column and get a 21dp gap on their right.
                 if (position % 2 == 0) {
                     outRect.right = DisplayUtils.dp2px(activity,21);

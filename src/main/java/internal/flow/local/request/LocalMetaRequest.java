@@ -138,7 +138,7 @@ public class LocalMetaRequest extends BaseRequest {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
     }

@@ -73,10 +73,10 @@ public class HeartLayout extends RelativeLayout {
         addView(heartButton, layoutParams);
         // Every tap floats a heart and adds to heartCount. notifyHeartClick then reports the total
         // and resets it.
-        RxView.a(heartButton)
-                .a(this::onHeartTap)
-                .a(300, TimeUnit.MILLISECONDS)
-                .b(this::notifyHeartClick);
+        RxView.clicks(heartButton)
+                .doOnNext(this::onHeartTap)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(this::notifyHeartClick);
     }
 
     /**
