@@ -243,7 +243,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                         }
                         mAdapter.setData(arrCitys);//城市数据
 
-                        mRecyclerView.b(0);
+                        mRecyclerView.scrollToPosition(0);
                         mCurrentIndex = INDEX_CITY;
 
                         mSelectTipTv.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
 
                         mAdapter.setData(arrAreas);//区县数据
 
-                        mRecyclerView.b(0);
+                        mRecyclerView.scrollToPosition(0);
                         mCurrentIndex = INDEX_AREA;
 
                         mCityNameTv.setVisibility(View.VISIBLE);
@@ -374,9 +374,9 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                         LogUtils2.log("定位 address detail==>>" + JsonUtils.toJson(mLocation));
                         if(locationHelper != null)locationHelper = null;
                         mLocationLyt.setVisibility(View.VISIBLE);
-                        mLocationAddressTv.setText("送至：" + mLocation.q());
+                        mLocationAddressTv.setText("送至：" + mLocation.getPoiName());
                         AnalyticsHelper.trackEventWithParam("click_addressdetail_location",
-                                "addressDetail", mLocation.g());
+                                "addressDetail", mLocation.getAddress());
                     }
                 });
             }
@@ -408,7 +408,7 @@ public class AddressCityPickDialog extends JKBaseBottomPopupWindow<JKAddressBean
                 mCityInfo = new AddrInfo(locationCode.substring(0, 4) + "00", mLocation.getCity());
                 mAreaInfo = new AddrInfo(locationCode, mLocation.getDistrict());
                 if(mInfo == null)mInfo = new JKAddressBean();
-                mInfo.setDetailAddress(mLocation.q());
+                mInfo.setDetailAddress(mLocation.getPoiName());
                 pickDone();
                 break;
 

@@ -61,10 +61,10 @@ public class JKHPBannerFloorView extends BaseFloorView {
      */
     protected void bindBanner(ViewHolder holder, final HPFloorBean bean, int position) {
         final Banner banner = (Banner) holder.getView(R.id.banner);
-        banner.a(new BannerAdaptersLoader())
-                .a(5000)
-                .b(1);
-        banner.a(new com.youth.banner.a.b() {
+        banner.setImageLoader(new BannerAdaptersLoader())
+                .setDelayTime(5000)
+                .setBannerStyle(1);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // Guards against the placeholder page, which has no matching room.
@@ -87,7 +87,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
         if(CollectionUtils.isListEmpty(bean.rooms)){
             List<Object> images = new ArrayList<>();
             images.add(R.drawable.icon_product_defoult);
-            banner.a(images).a();
+            banner.setImages(images).start();
             return;
         }
         if (bean != null && bean.rooms != null) {
@@ -99,8 +99,8 @@ public class JKHPBannerFloorView extends BaseFloorView {
                     roomList.add(room);
                 }
             }
-            banner.a(images);
-            banner.a();
+            banner.setImages(images);
+            banner.start();
         }
     }
 
@@ -122,14 +122,14 @@ public class JKHPBannerFloorView extends BaseFloorView {
         if (params == null) {
             return;
         }
-        double d = aspectRatio;
+        double d = scale;
         try{
             if(StringUtils.isNotEmpty(ratio)) {
                 String[] values = ratio.split("/");
                 if (values == null || values.length != 2) {
                     // do nothing
                 } else {
-                    d = (double) (Integer.parseInt(values[0]) + width * 20 / 750) / (double) Integer.parseInt(values[1]);
+                    d = (double) (Integer.parseInt(values[0]) + columns * 20 / 750) / (double) Integer.parseInt(values[1]);
                 }
             }
         }catch(Exception e){
@@ -139,7 +139,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
         try {
             // A ratio of 0 leaves the height unchanged, which avoids dividing by zero.
             if (d != 0) {
-                bannerHeight = width / d;
+                bannerHeight = columns / d;
                 params.height = (int) (bannerHeight);
             }
         } catch(Exception e) {
