@@ -94,7 +94,7 @@ public class LiveFloatButtonPortraitFragment extends LiveFloatButtonFragment {
             return;
         }
         String entryName = getResources().getString(R.string.app_discover_live);
-        LiveRoomTracker.trackEvent(getActivity(), entryName, liveModel.getLiveId());
+        LiveRoomTracker.trackPageView(getActivity(), entryName, liveModel.getLiveId());
         BaseLiveConfigPopupWindow popupWindow = new BaseLiveConfigPopupWindow(getActivity(), liveModel.getConfigs());
         popupWindow.show(configIV);
     }

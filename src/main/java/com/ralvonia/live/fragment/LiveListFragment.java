@@ -20,11 +20,13 @@ import com.ralvonia.live.adapter.LiveListAdapter;
 import com.ralvonia.live.contract.LiveListContract;
 import com.ralvonia.live.dialog.LiveMoreInfoDialog;
 import com.ralvonia.live.model.LiveModel;
-import com.ralvonia.live.presenter.LiveListPresenterImpl;
+import com.ralvonia.live.presenter.LiveListPresenter;
 import com.ralvonia.live.util.LiveRoomTracker;
 import com.ralvonia.mvp.presenter.Presenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -91,16 +93,16 @@ public class LiveListFragment extends LoadingStateFragment
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadmore(true);
+        smartRefreshLayout.setEnableRefresh(true);
         // Pull-to-refresh reloads from the start (true); the next listener loads more (false).
-        smartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(true);
             }
         });
-        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
+        smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 ((LiveListContract.LiveListPresenter) presenter).loadList(false);
@@ -122,7 +124,7 @@ public class LiveListFragment extends LoadingStateFragment
     }
 
     protected LiveListContract.LiveListPresenter createPresenter() {
-        return new LiveListPresenterImpl(this, liveStatuses);
+        return new LiveListPresenter(this, liveStatuses);
     }
 
     private void loadLiveListIfOnline() {
@@ -188,7 +190,7 @@ public class LiveListFragment extends LoadingStateFragment
         }
         introDialog.showDesc(liveModel.getLiveIntroduction());
 
-        LiveRoomTracker.trackIntroView(getActivity());
+        LiveRoomTracker.trackPresentation(getActivity());
     }
 
     @Override
@@ -204,7 +206,7 @@ public class LiveListFragment extends LoadingStateFragment
 
 
     @Override
-    public void updateLiveList(List<LiveModel> modelList, boolean isRefresh) {
+    public void showLiveList(List<LiveModel> modelList, boolean isRefresh) {
         // Refresh replaces the list; paging appends to it.
         if (isRefresh) {
             adapter.setLiveList(modelList);
@@ -214,14 +216,14 @@ public class LiveListFragment extends LoadingStateFragment
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void setLoadMoreEnable(boolean enabled) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.setEnableRefresh(enabled);
+            smartRefreshLayout.setEnableLoadmore(enabled);
         }
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void showEmpty(boolean visible) {
         if (emptyLL == null) {
             return;
         }

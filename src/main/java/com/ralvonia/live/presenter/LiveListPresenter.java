@@ -37,7 +37,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
 
     @Override
     public void detachView() {
-        disposables.clear();
+        disposables.unsubscribe();
     }
 
     private void updateHasMore(int size) {
@@ -56,7 +56,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
         params.put("page", pageIndex);
         params.put("pageSize", pageSize);
         params.put("status", statusFilter);
-        Subscription subscription = ApiProvider.getApi().getLiveList(params)
+        Subscription subscription = ApiProvider.getApi().listWebinars(params)
                 .map(Pretreat::pretreat)
                 .subscribe(new CallBack() {
 
