@@ -240,8 +240,18 @@ public class ProductHandler extends Area {
 
     // ---- favourites -------------------------------------------------------------------------
 
+    /** The user's favourites: product codes, shared with the cart's "move to favourites". */
     private JsonArray favorites(JsonObject user) {
         return StubStore.childArray(store.object("favorites"), StubStore.str(user, "userId"));
+    }
+
+    private static JsonElement favorite(JsonArray favorites, String code) {
+        for (JsonElement f : favorites) {
+            if (f.getAsString().equals(code)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** GET /member/myFavorites/{code}: [{id}] when the user keeps the product, else []. */
@@ -252,9 +262,11 @@ public class ProductHandler extends Area {
         }
         JsonArray answer = new JsonArray();
         synchronized (store) {
-            JsonObject f = StubStore.find(favorites(user), "productCode", r.var("code"));
-            if (f != null) {
-                answer.add(f.deepCopy());
+            if (favorite(favorites(user), r.var("code")) != null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("id", r.var("code"));
+                f.addProperty("productCode", r.var("code"));
+                answer.add(f);
             }
         }
         return Reply.json(answer);
@@ -270,19 +282,14 @@ public class ProductHandler extends Area {
         if (store.product(code) == null) {
             return Reply.notFound("商品不存在");
         }
-        JsonObject f;
         synchronized (store) {
             JsonArray list = favorites(user);
-            f = StubStore.find(list, "productCode", code);
-            if (f == null) {
-                f = new JsonObject();
-                f.addProperty("id", "fav" + store.newId());
-                f.addProperty("productCode", code);
-                list.add(f);
+            if (favorite(list, code) == null) {
+                list.add(code);
             }
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("favoriteId", StubStore.str(f, "id"));
+        answer.addProperty("favoriteId", code);
         return Reply.json(answer);
     }
 
@@ -294,7 +301,7 @@ public class ProductHandler extends Area {
         }
         synchronized (store) {
             JsonArray list = favorites(user);
-            JsonObject f = StubStore.find(list, "productCode", r.var("code"));
+            JsonElement f = favorite(list, r.var("code"));
             if (f != null) {
                 list.remove(f);
             }

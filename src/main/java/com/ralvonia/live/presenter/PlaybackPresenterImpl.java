@@ -66,7 +66,7 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     public void detachView() {
         // Cancels every pending network subscription so no callback reaches the view after it is
         // gone.
-        subscriptions.clear();
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -132,10 +132,10 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     }
 
     /**
-     * Despite the name, this starts playback and the progress timer.
+     * Starts playback and the progress timer.
      */
     @Override
-    public void pause() {
+    public void resume() {
         if (player != null) {
             player.start();
             startProgressTimer();
@@ -144,11 +144,11 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     }
 
     /**
-     * Despite the name, this pauses playback; the timer is cancelled but not nulled, and
-     * startProgressTimer replaces it later.
+     * Pauses playback; the timer is cancelled but not nulled, and startProgressTimer replaces it
+     * later.
      */
     @Override
-    public void resume() {
+    public void pause() {
         if (progressTimer != null) {
             progressTimer.cancel();
         }
@@ -214,11 +214,11 @@ public class PlaybackPresenterImpl implements LiveReplayContract.PlaybackPresent
     @Override
     public void followDoctor(String userid) {
         // The follow request goes out only once the user info has been loaded.
-        UserInfoLoader.load(userInfo -> requestFollow(userid, userInfo));
+        UserInfoLoader.ensureLogin(userInfo -> requestFollow(userid, userInfo));
     }
 
     private void requestFollow(String userid, UserInfo userInfo) {
-        LiveStateTracker.track();
+        LiveStateTracker.syncUser();
         // Any error, including one raised by Pretreat::check, reports a failed follow to the view.
         subscriptions.add(ApiProvider.getApi().saveDoctor(userid, userInfo.getUserid(), "2")
                 .doOnNext((Action1<BaseResponse<Void>>) Pretreat::check)
