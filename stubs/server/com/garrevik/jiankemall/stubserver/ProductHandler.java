@@ -337,8 +337,8 @@ public class ProductHandler extends Area {
     }
 
     /**
-     * GET /v1/purchase/{code}?source=: buy with the best coupon: couponStatus 1 when an unused
-     * coupon of the user applies to the price, 0 when none does.
+     * GET /v1/purchase/{code}?productNum=&couponType=&activityId=&combineId=: buy with the best
+     * coupon: couponStatus 1 when a coupon of the user applies to the amount, 0 when none does.
      */
     private Reply purchase(StubRequest r) {
         JsonObject user = user(r);
@@ -346,11 +346,12 @@ public class ProductHandler extends Area {
             return Reply.unauthorized();
         }
         JsonObject p = store.product(r.var("code"));
-        String reason = cannotBuy(p, 1);
+        int amount = r.intParam("productNum", 1);
+        String reason = cannotBuy(p, amount);
         if (reason != null) {
             return Reply.error(p == null ? 404 : 400, "PURCHASE_REFUSED", reason);
         }
-        int price = StubStore.payPrice(p);
+        int price = StubStore.payPrice(p) * amount;
         int status = 0;
         synchronized (store) {
             // userCoupons: {userId: [couponId, ...]}; a coupon applies when the price reaches its threshold.

@@ -221,7 +221,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
             // fromSource is handed to the presenter before super.initData(), so it is already set
             // when the base class starts its first requests.
             if (mPresenter != null && StringUtils.isNotEmpty(fromSource)) {
-                mPresenter.setFromSource(fromSource);
+                mPresenter.setSource(fromSource);
             }
         }
 
@@ -234,9 +234,9 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         }
 
         if (mPresenter != null) {
-            mPresenter.registerDelegate(sectionDelegate);
-            mPresenter.registerDelegate(extraDelegate);
-            mPresenter.registerDelegate(recommendDelegate);
+            mPresenter.setCountdownListener(sectionDelegate);
+            mPresenter.setCountdownListener(extraDelegate);
+            mPresenter.setCountdownListener(recommendDelegate);
         }
     }
 
@@ -439,7 +439,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
                     @Override
                     public void onPhoneSubmit(String text) {
                         if (mPresenter != null) {
-                            mPresenter.consultByPhone(text);
+                            mPresenter.requestCallback(text);
                         }
                     }
                 });
@@ -456,7 +456,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
             @Override
             public void loginCallBack(Bundle bundle) {
                 if (mPresenter != null) {
-                    mPresenter.toggleCollection();
+                    mPresenter.toggleFavorite();
                 }
             }
         });
@@ -464,7 +464,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
 
     @Override
     public void onCart(JKPDProduct product) {
-        mPresenter.trackAction("购物车", product);
+        mPresenter.trackClick("购物车", product);
         JKMainDataService service = (JKMainDataService) RouteNavigator.resolveRoute("/jiankemall/JKMainDataService");
         if (service != null) {
             service.handleBundle((Bundle) null);
@@ -473,14 +473,14 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
 
     @Override
     public void onAddCart(JKPDProduct product) {
-        mPresenter.trackAction("加入购物车", product);
+        mPresenter.trackClick("加入购物车", product);
         addProductToCart(product);
         ProductTrackEvents.trackAddToCart(product.pCode, product.pName, product.pPrice, "1", "产品详情页底部");
     }
 
     @Override
     public void onBuyNow(final JKPDProduct product) {
-        mPresenter.trackAction("立即购买", product);
+        mPresenter.trackClick("立即购买", product);
         //新用户标识为真且未登录时
         if (isNewUser && !AppPreferences.isLogin(mContext)) {
             //新用户商详页立即购买
@@ -516,7 +516,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
 
     @Override
     public void onHFPay(JKPDProduct product) {
-        mPresenter.trackEntry(product, "底部按钮");
+        mPresenter.trackAdvancePay(product, "底部按钮");
         product.isActivityIn = true;
         PDPackingSpecPopupWindow window = new PDPackingSpecPopupWindow(this, product);
         window.showAtLocation(mBottomParent, 0, 0, 0);
@@ -594,7 +594,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
             couponTip = "领取成功，可直接使用" + product.couponMsg.tips;
         }
         // Uses the code, quantity and remark saved by buyNow or buyCollocationNow.
-        mPresenter.getCouponAndBuy(couponProductCode, couponQuantity, couponRemark);
+        mPresenter.buyNowWithoutCoupon(couponQuantity, couponRemark, "");
     }
 
     /**
@@ -665,7 +665,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         if (AppPreferences.isLogin(mContext)) {
             if(mPresenter!=null){
                 showLoadingDialog();
-                mPresenter.remind();
+                mPresenter.preOrder();
             }
         } else {
             ConsultDialogHelper h = new ConsultDialogHelper(this);
@@ -676,7 +676,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
                 public void onPhoneSubmit(String phone) {
                     if(mPresenter!=null){
                         showLoadingDialog();
-                        mPresenter.remindByPhone(phone);
+                        mPresenter.bookProduct(phone);
                     }
                 }
             });
@@ -706,7 +706,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
                 isLogin(null, new LoginListener() {
                     @Override
                     public void loginCallBack(Bundle bundle) {
-                        mPresenter.buyNowRequest(couponQuantity, couponRemark, "");
+                        mPresenter.buyNowWithCoupon(couponQuantity, couponRemark, "");
                     }
                 });
             }
@@ -724,7 +724,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         isLogin(null, new LoginListener() {
             @Override
             public void loginCallBack(Bundle bundle) {
-                mPresenter.buyCollocationRequest(quantity, remark, "");
+                mPresenter.buyNowWithCoupon(quantity, remark, "");
             }
         });
 
@@ -835,7 +835,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
                 }
                 // Stock is checked before buying; extra must hold a JKPDProduct for this event.
                 int pCount = ((JKPDProduct) h.extra).pAmount;
-                if (!mPresenter.checkStock(pCount + "")) {
+                if (!mPresenter.checkBuyNum(pCount + "")) {
                     return;
                 }
                 buyNow((JKPDProduct) h.extra);
@@ -874,7 +874,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
                 if (p == null) {
                     return;
                 }
-                mPresenter.trackEntry(p, "弹窗底部按钮");
+                mPresenter.trackAdvancePay(p, "弹窗底部按钮");
                 JKParamProduct product = new JKParamProduct();
                 // The order confirmation page gets a one-item list, marked as selected, serialized
                 // to JSON.
@@ -959,7 +959,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
     public void shareCard(PDShareCardInfo shareCardInfo) {
         dismissLoadingDialog();
         if (mPresenter != null) {
-            mPresenter.showShareCard(mBottomParent);
+            mPresenter.share(mBottomParent);
         }
     }
 
@@ -1026,7 +1026,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
     public void onViewClickTrack(int id, Object obj) {
         if (id == R.id.ly_pd_efficacy) {
             if (mPresenter != null) {
-                mPresenter.trackEfficacy("功效");
+                mPresenter.trackPopView("功效");
             }
         } else if (id == R.id.rly_product_bigimage) {
             ParamMap p = new ParamMap();
@@ -1048,7 +1048,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         if (mPresenter == null || p == null) {
             return;
         }
-        Map m = mPresenter.getImpressionParams();
+        Map m = mPresenter.buildTrackMap();
         // The presenter's impression fields are merged into the caller's map.
         p.putAll(m);
     }

@@ -623,7 +623,7 @@ public class ProductDetailPresenter extends com.garrevik.jiankemall.productdetai
         favoriteRequesting = true;
         // The requested state is the inverse of the current one. favoriteId identifies which
         // record to remove when un-favoriting.
-        mModel.toggleFavorite(mActivity, favoriteId, mActionProduct.pCode, !product.isFavorited, this);
+        mModel.setFavorite(mActivity, favoriteId, mActionProduct.pCode, !product.isFavorited, this);
     }
 
     public void preOrder() {
