@@ -70,6 +70,13 @@ import org.json.JSONObject;
  */
 public class CommonUtils2 {
 
+    /**
+     * The time now in milliseconds, as text (the chat uses it as the id of a sent message).
+     */
+    public static String getCurrentMillis() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
 
     /**
      * 获取设备唯一ID

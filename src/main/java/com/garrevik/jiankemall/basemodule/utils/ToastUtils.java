@@ -47,6 +47,10 @@ public class ToastUtils {
         showWithDuration(message, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(CharSequence message) {
+        showWithDuration(message, Toast.LENGTH_SHORT);
+    }
+
     /**
      * The context is ignored; the application instance is used so that one shared toast can
      * outlive an activity.

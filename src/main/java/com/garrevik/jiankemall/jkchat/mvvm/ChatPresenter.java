@@ -1184,11 +1184,36 @@ public class ChatPresenter {
         }
     }
 
+    /**
+     * Asks for questions like the typed text; they arrive in the view's onErrorMessages.
+     */
+    public void querySimilarQuestions(Context context, String input) {
+        if (model != null) {
+            model.querySimilarQuestions(context, input);
+        }
+    }
+
+    /**
+     * Uploads a picture bean that buildImgBean already put in the list at position.
+     */
+    public void uploadImage(int position, JkChatBean chatBean) {
+        persistMsgPending(position, chatBean);
+    }
+
+    /**
+     * Shows a notice that a card in the list sent back (e.g. a coupon taken) as a tip row.
+     */
+    public void shareLink(String link) {
+        showTip(link);
+    }
+
     public interface PresenterCallback {
         void deliver(Object o);
     }
 
     public interface ChatView extends ChatDataCallback {
+        void onConnecting();
+
         void hideLoading();
 
         void updateStatus(int position, JkChatBean chatBean, int status);

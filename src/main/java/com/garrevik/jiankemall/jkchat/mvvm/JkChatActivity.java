@@ -1005,7 +1005,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
     private void initKeyboardListener() {
         if (keyboardListener == null) {
             keyboardListener = new SoftKeyboardListener(this);
-            keyboardListener.setListener(new SoftKeyboardListener.KeyboardChangeListener() {
+            keyboardListener.setListener(new SoftKeyboardListener.OnKeyboardChangeListener() {
                 @Override
                 public void onKeyboardChanged(boolean isShowing, int keyboardHeight) {
                     // If the keyboard opens while the function panel is visible, the panel is
@@ -1591,6 +1591,12 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
             setChatMode(connectionState);
         }
 
+        // The socket is open: the connecting dialog, if one shows, goes away.
+        @Override
+        public void hideLoading() {
+            loadingDialogDismiss();
+        }
+
         @Override
         public void showToast(String nickname) {
             showStatus(33, nickname);
@@ -1648,7 +1654,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
         }
 
         @Override
-        public void onMsgStatusChanged(final int position, final JkChatBean bean, final int status) {
+        public void updateStatus(final int position, final JkChatBean bean, final int status) {
             if (mainHandler != null) {
                 mainHandler.post(new Runnable() {
                     @Override

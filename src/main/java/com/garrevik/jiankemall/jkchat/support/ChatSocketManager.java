@@ -531,9 +531,9 @@ public class ChatSocketManager implements ChatConnection {
         boolean success = sendMessage(topic);
         if (callback != null) {
             if (success) {
-                callback.onSuccess();
+                callback.onConnected();
             } else {
-                callback.onFailure("");
+                callback.onMessage("");
             }
         }
     }
