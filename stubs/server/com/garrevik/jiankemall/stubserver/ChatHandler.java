@@ -1,14 +1,626 @@
-// Local stand-in for the app's back-end: pharmacist chat and H5 pages.
+// Local stand-in for the app's back-end: pharmacist chat (websocket and its HTTP calls) and H5 pages.
 package com.garrevik.jiankemall.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
- * Pharmacist chat (text, products, orders), H5 pages and doctor and hospital pages (the chat
- * and web part adds its endpoints here).
+ * Pharmacist chat, H5 pages, doctor and hospital pages.
+ *
+ * <p>The chat speaks JSON frames over a websocket: the app opens {@code ws://server/area=...&user=TOKEN...}
+ * (a single path segment starting with "area="). The HTTP server can't upgrade a connection, so
+ * that request is redirected (307) to a small websocket listener of this class on another loopback
+ * port. On open the listener sends a "会话ID" frame naming the pharmacist on duty; each "正常消息"
+ * frame of the user is stored in the user's history, acknowledged with "发送回执" (same MId), and
+ * answered by the pharmacist with a reply built from the question (a product link names the
+ * product from the catalogue, an order card the order, a picture is acknowledged); the heartbeat
+ * "用户在线响应" is answered in kind; "客户离开" records whether the app is in the foreground.
+ * {@link #deliver} (or POST /chat/pharmacist/say?msg=...) sends a pharmacist message to every open
+ * chat.
+ *
+ * <p>HTTP on the chat host: /XYAjax/InfoHandler.ashx (type=hotquestion, similar, history),
+ * /XYAjax/MsgChange.ashx (Type=UploadFile, type=Praise, ChatAppraise, LeaveMsg, saveuser).
+ * H5: /h5/{page}.html, pages whose buttons call the app's "jkandroid" bridge.
  */
 public class ChatHandler extends Area {
 
+    private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+    private static ServerSocket socketServer;
+    private static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
+    private static StubStore chatStore;
+
     @Override
     protected void routes(Router router) {
-        // endpoints of the chat and web part
+        chatStore = store;
+        router.get("/{chat}/**", this::upgrade);
+        router.post("/chat/pharmacist/say", r -> {
+            int sent = deliver(r.param("msg"));
+            JsonObject o = new JsonObject();
+            o.addProperty("delivered", sent);
+            return Reply.json(o);
+        });
+        router.get("/XYAjax/InfoHandler.ashx", this::info);
+        router.any("/XYAjax/MsgChange.ashx", this::msgChange);
+        router.get("/upload/chat/{name}", this::uploaded);
+        router.get("/h5/{page}", this::h5Page);
+    }
+
+    // ---- websocket ------------------------------------------------------------------------
+
+    /** The chat's socket address: sends the client on to the websocket listener. */
+    private Reply upgrade(StubRequest r) {
+        String seg = r.var("chat");
+        if (!seg.startsWith("area=")) {
+            return null;
+        }
+        if (!"websocket".equalsIgnoreCase(r.header("upgrade"))) {
+            return Reply.error(426, "UPGRADE_REQUIRED", "websocket only");
+        }
+        int port = startSocket();
+        String query = r.path.substring(r.path.indexOf("area="));
+        return Reply.json(307, new JsonObject()).withHeader("Location", "http://127.0.0.1:" + port + "/" + query);
+    }
+
+    private static synchronized int startSocket() {
+        if (socketServer != null && !socketServer.isClosed()) {
+            return socketServer.getLocalPort();
+        }
+        try {
+            socketServer = new ServerSocket();
+            socketServer.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
+        } catch (IOException e) {
+            throw new IllegalStateException("chat socket could not start", e);
+        }
+        final ServerSocket server = socketServer;
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    Thread t = new Thread(() -> new Session(s).run(), "stub-chat-session");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stub-chat-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
+    }
+
+    /** Closes the listener and every open chat (the server is stopping). */
+    static synchronized void stopSocket() {
+        for (Session s : SESSIONS) {
+            s.close();
+        }
+        SESSIONS.clear();
+        if (socketServer != null) {
+            try {
+                socketServer.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            socketServer = null;
+        }
+    }
+
+    /** Sends a pharmacist message to every open chat; returns how many got it. */
+    public static int deliver(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return 0;
+        }
+        int n = 0;
+        for (Session s : SESSIONS) {
+            if (s.sayAsPharmacist(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** How many chats are open now. */
+    public static int openChats() {
+        return SESSIONS.size();
+    }
+
+    /** The stored history of a user (by the access token the app passed as "user"). */
+    public static JsonArray history(String user) {
+        synchronized (chatStore) {
+            return StubStore.childArray(StubStore.child(chatStore.object("chatHistory"), "byUser"), user).deepCopy();
+        }
+    }
+
+    /** One open websocket. */
+    private static final class Session implements Runnable {
+        private final Socket socket;
+        private OutputStream out;
+        private String user = "";
+        private String sessionId;
+        private String staffSessionId;
+        private JsonObject pharmacist;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
+            try {
+                InputStream in = socket.getInputStream();
+                out = socket.getOutputStream();
+                String head = readHead(in);
+                String key = headerOf(head, "Sec-WebSocket-Key");
+                if (key.isEmpty()) {
+                    out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                    socket.close();
+                    return;
+                }
+                user = queryValue(head, "user");
+                String accept = Base64.getEncoder().encodeToString(
+                        MessageDigest.getInstance("SHA-1").digest((key + WS_GUID).getBytes(StandardCharsets.UTF_8)));
+                out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                        + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                synchronized (chatStore) {
+                    sessionId = chatStore.newId();
+                    staffSessionId = chatStore.newId();
+                    JsonArray staff = StubStore.childArray(chatStore.object("chat"), "pharmacists");
+                    pharmacist = staff.size() > 0
+                            ? staff.get(Math.abs(user.hashCode()) % staff.size()).getAsJsonObject() : new JsonObject();
+                }
+                SESSIONS.add(this);
+                JsonObject hello = frame("会话ID", "");
+                send(hello);
+                readFrames(in);
+            } catch (Exception e) {
+                // the client went away
+            } finally {
+                SESSIONS.remove(this);
+                close();
+            }
+        }
+
+        private void readFrames(InputStream in) throws IOException {
+            while (true) {
+                int b0 = in.read();
+                int b1 = in.read();
+                if (b0 < 0 || b1 < 0) {
+                    return;
+                }
+                int opcode = b0 & 0x0f;
+                long len = b1 & 0x7f;
+                if (len == 126) {
+                    len = (in.read() << 8) | in.read();
+                } else if (len == 127) {
+                    len = 0;
+                    for (int i = 0; i < 8; i++) {
+                        len = (len << 8) | in.read();
+                    }
+                }
+                byte[] mask = new byte[4];
+                boolean masked = (b1 & 0x80) != 0;
+                if (masked) {
+                    readFully(in, mask);
+                }
+                byte[] payload = new byte[(int) len];
+                readFully(in, payload);
+                if (masked) {
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] ^= mask[i % 4];
+                    }
+                }
+                if (opcode == 0x8) {
+                    writeFrame(0x8, payload);
+                    return;
+                } else if (opcode == 0x9) {
+                    writeFrame(0xA, payload);
+                } else if (opcode == 0x1) {
+                    onText(new String(payload, StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        private void onText(String text) throws IOException {
+            JsonObject msg;
+            try {
+                msg = JsonParser.parseString(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            String type = StubStore.str(msg, "Type");
+            switch (type) {
+                case "用户在线响应":
+                    send(frame("用户在线响应", ""));
+                    break;
+                case "客户离开":
+                    remember("status", StubStore.str(msg, "Msg"), "");
+                    break;
+                case "正常消息": {
+                    String content = StubStore.str(msg, "Msg");
+                    if (content.trim().isEmpty()) {
+                        return;
+                    }
+                    remember("user", content, StubStore.str(msg, "MsgType"));
+                    JsonObject ack = frame("发送回执", "");
+                    ack.addProperty("MId", StubStore.str(msg, "MId"));
+                    send(ack);
+                    sayAsPharmacist(answer(msg));
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+
+        /** The pharmacist's reply, built from what the user sent. */
+        private String answer(JsonObject msg) {
+            String content = StubStore.str(msg, "Msg").trim();
+            String kind = StubStore.str(msg, "MsgType");
+            String real = StubStore.str(msg, "realContent");
+            if ("image".equals(kind) || content.startsWith("<img")) {
+                return "收到您的图片，药师正在查看，请稍候。";
+            }
+            if ("order".equals(kind)) {
+                return "已收到您的订单" + (real.isEmpty() ? "" : "（" + real + "）") + "，请问需要什么帮助？";
+            }
+            Matcher product = Pattern.compile("/product/(\\w+)\\.html").matcher(content);
+            if ("product".equals(kind) || product.find()) {
+                String code = product.find(0) ? product.group(1) : real;
+                JsonObject p = chatStore.product(code);
+                if (p != null) {
+                    return "您咨询的" + StubStore.str(p, "productName") + "，请按说明书或遵医嘱使用，有其他问题可以继续问我。";
+                }
+                return "您咨询的商品" + code + "暂无信息，请描述您的症状。";
+            }
+            return "您好，关于“" + content + "”：建议您描述一下症状和用药情况，药师会为您解答。";
+        }
+
+        /** Sends a "正常消息" from the pharmacist; false when the chat is closed. */
+        boolean sayAsPharmacist(String text) {
+            try {
+                JsonObject reply = frame("正常消息", text);
+                synchronized (chatStore) {
+                    reply.addProperty("ID", chatStore.newId());
+                    reply.addProperty("msgId", chatStore.newId());
+                }
+                reply.addProperty("ChatAppraiseEnable", 1);
+                remember("pharmacist", text, "text");
+                send(reply);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        private JsonObject frame(String type, String msg) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Type", type);
+            o.addProperty("Msg", msg);
+            o.addProperty("CustomSessionID", sessionId);
+            o.addProperty("StaffSessionID", staffSessionId);
+            o.addProperty("StaffName", StubStore.str(pharmacist, "name"));
+            o.addProperty("StaffIcon", StubStore.str(pharmacist, "icon"));
+            return o;
+        }
+
+        private void remember(String from, String text, String kind) {
+            synchronized (chatStore) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("from", from);
+                entry.addProperty("msg", text);
+                entry.addProperty("kind", kind);
+                entry.addProperty("session", sessionId);
+                entry.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                StubStore.childArray(StubStore.child(chatStore.object("chatHistory"), "byUser"), user).add(entry);
+            }
+        }
+
+        private void send(JsonObject o) throws IOException {
+            writeFrame(0x1, o.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        private synchronized void writeFrame(int opcode, byte[] payload) throws IOException {
+            ByteArrayOutputStream f = new ByteArrayOutputStream();
+            f.write(0x80 | opcode);
+            if (payload.length < 126) {
+                f.write(payload.length);
+            } else if (payload.length < 65536) {
+                f.write(126);
+                f.write(payload.length >> 8);
+                f.write(payload.length & 0xff);
+            } else {
+                f.write(127);
+                for (int i = 7; i >= 0; i--) {
+                    f.write((int) ((long) payload.length >> (8 * i)) & 0xff);
+                }
+            }
+            f.write(payload);
+            out.write(f.toByteArray());
+            out.flush();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+
+        private static void readFully(InputStream in, byte[] buf) throws IOException {
+            int off = 0;
+            while (off < buf.length) {
+                int n = in.read(buf, off, buf.length - off);
+                if (n < 0) {
+                    throw new IOException("closed");
+                }
+                off += n;
+            }
+        }
+
+        private static String readHead(InputStream in) throws IOException {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int state = 0;
+            while (state < 4) {
+                int c = in.read();
+                if (c < 0) {
+                    throw new IOException("closed");
+                }
+                head.write(c);
+                state = (c == '\r' && (state == 0 || state == 2)) || (c == '\n' && (state == 1 || state == 3)) ? state + 1 : 0;
+            }
+            return head.toString("UTF-8");
+        }
+
+        private static String headerOf(String head, String name) {
+            for (String line : head.split("\r\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name)) {
+                    return line.substring(colon + 1).trim();
+                }
+            }
+            return "";
+        }
+
+        private static String queryValue(String head, String name) {
+            String first = head.split("\r\n")[0];
+            Matcher m = Pattern.compile("[/&?]" + name + "=([^& ]*)").matcher(first);
+            try {
+                return m.find() ? URLDecoder.decode(m.group(1), "UTF-8") : "";
+            } catch (Exception e) {
+                return m.group(1);
+            }
+        }
+    }
+
+    // ---- HTTP of the chat host --------------------------------------------------------------
+
+    private static String typeOf(StubRequest r) {
+        return r.has("Type") ? r.param("Type") : r.param("type");
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Success", "true");
+        o.add("Data", data);
+        return o;
+    }
+
+    private Reply info(StubRequest r) {
+        String type = typeOf(r);
+        synchronized (store) {
+            JsonObject chat = store.object("chat");
+            switch (type) {
+                case "hotquestion":
+                    return Reply.json(ok(StubStore.childArray(chat, "hotQuestions").deepCopy()));
+                case "similar": {
+                    String keyword = r.param("keyword").trim();
+                    JsonArray found = new JsonArray();
+                    for (JsonElement q : StubStore.childArray(chat, "questions")) {
+                        if (!keyword.isEmpty() && sharesWords(q.getAsString(), keyword)) {
+                            found.add(q.getAsString());
+                        }
+                    }
+                    return Reply.json(ok(found));
+                }
+                case "history": {
+                    String user = r.has("user") ? r.param("user") : r.param("accountId");
+                    return Reply.json(ok(StubStore.childArray(StubStore.child(store.object("chatHistory"), "byUser"), user).deepCopy()));
+                }
+                default:
+                    return Reply.error(400, "BAD_TYPE", "unknown type " + type);
+            }
+        }
+    }
+
+    /** A question matches when it holds the keyword, or two characters of it in a row. */
+    private static boolean sharesWords(String question, String keyword) {
+        if (question.contains(keyword)) {
+            return true;
+        }
+        for (int i = 0; i + 2 <= keyword.length(); i++) {
+            if (question.contains(keyword.substring(i, i + 2))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Reply msgChange(StubRequest r) {
+        String type = typeOf(r);
+        JsonObject out = new JsonObject();
+        switch (type) {
+            case "UploadFile": {
+                String name = "picture.png";
+                Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(r.rawBody);
+                if (m.find()) {
+                    name = m.group(1);
+                }
+                if (r.rawBody.isEmpty()) {
+                    out.addProperty("Success", "false");
+                    out.addProperty("Msg", "没有文件");
+                    return Reply.json(out);
+                }
+                String stored;
+                synchronized (store) {
+                    stored = store.newId() + "_" + name.replaceAll("[^\\w.]", "_");
+                    StubStore.child(store.object("chatHistory"), "uploads").addProperty(stored, r.rawBody.length());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("msg", "/upload/chat/" + stored);
+                data.addProperty("width", 300);
+                data.addProperty("height", 300);
+                return Reply.json(ok(data));
+            }
+            case "Praise": {
+                int level = r.intParam("level", 0);
+                if (level < 1 || level > 5) {
+                    out.addProperty("Success", "false");
+                    out.addProperty("Msg", "评价星级应为1-5");
+                    return Reply.json(out);
+                }
+                synchronized (store) {
+                    JsonObject praise = new JsonObject();
+                    praise.addProperty("session", r.param("CustomSessionID"));
+                    praise.addProperty("staff", r.param("StaffSessionID"));
+                    praise.addProperty("level", level);
+                    StubStore.childArray(store.object("chatHistory"), "praises").add(praise);
+                }
+                out.addProperty("Success", "true");
+                out.addProperty("Msg", "评价成功");
+                return Reply.json(out);
+            }
+            case "ChatAppraise": {
+                if (!r.has("msgId")) {
+                    out.addProperty("Success", "false");
+                    out.addProperty("Msg", "缺少消息");
+                    return Reply.json(out);
+                }
+                synchronized (store) {
+                    StubStore.child(store.object("chatHistory"), "likes").addProperty(r.param("msgId"), r.param("like"));
+                }
+                out.addProperty("Success", "true");
+                return Reply.json(out);
+            }
+            case "LeaveMsg": {
+                JsonObject result = new JsonObject();
+                boolean valid = r.has("message") && r.param("phone").matches("1\\d{10}");
+                if (valid) {
+                    synchronized (store) {
+                        JsonObject leave = new JsonObject();
+                        leave.addProperty("name", r.param("name"));
+                        leave.addProperty("phone", r.param("phone"));
+                        leave.addProperty("message", r.param("message"));
+                        StubStore.childArray(store.object("chatHistory"), "leftMessages").add(leave);
+                    }
+                }
+                result.addProperty("result", valid ? "1" : "0");
+                out.add("data", result);
+                return Reply.json(out);
+            }
+            case "saveuser":
+                out.addProperty("Success", "true");
+                return Reply.json(out);
+            default:
+                return Reply.error(400, "BAD_TYPE", "unknown type " + type);
+        }
+    }
+
+    private Reply uploaded(StubRequest r) {
+        synchronized (store) {
+            if (!StubStore.child(store.object("chatHistory"), "uploads").has(r.var("name"))) {
+                return Reply.notFound("no picture " + r.var("name"));
+            }
+        }
+        // A tiny grey picture stands for every uploaded one.
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8+f9/PQAJYgN4KDm5fwAAAABJRU5ErkJggg==");
+        return new Reply(200, "image/png", png);
+    }
+
+    // ---- H5 pages ---------------------------------------------------------------------------
+
+    /**
+     * An H5 page from the seed ("h5Pages": title and the bridge actions it offers). Each action
+     * is a button calling window.jkandroid.METHOD(ARGS...) and a link for the URL-routing ones.
+     */
+    private Reply h5Page(StubRequest r) {
+        String page = r.var("page").replaceAll("\\.html$", "");
+        JsonObject def;
+        synchronized (store) {
+            def = StubStore.child(store.object("chat"), "h5Pages").has(page)
+                    ? StubStore.child(store.object("chat"), "h5Pages").getAsJsonObject(page).deepCopy() : null;
+        }
+        if (def == null) {
+            return Reply.notFound("no page " + page);
+        }
+        StringBuilder html = new StringBuilder();
+        String title = escape(StubStore.str(def, "title"));
+        html.append("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h1>").append(title).append("</h1>");
+        for (JsonElement e : StubStore.childArray(def, "actions")) {
+            JsonObject a = e.getAsJsonObject();
+            String label = escape(StubStore.str(a, "label"));
+            if (a.has("href")) {
+                html.append("<p><a id=\"").append(escape(StubStore.str(a, "id"))).append("\" href=\"")
+                        .append(escape(StubStore.str(a, "href").replace("${server}", store.baseUrl))).append("\">")
+                        .append(label).append("</a></p>");
+            } else {
+                StringBuilder args = new StringBuilder();
+                for (JsonElement arg : StubStore.childArray(a, "args")) {
+                    if (args.length() > 0) {
+                        args.append(",");
+                    }
+                    args.append(arg.toString().replace("\"", "&quot;"));
+                }
+                html.append("<p><button id=\"").append(escape(StubStore.str(a, "id")))
+                        .append("\" onclick=\"window.jkandroid.").append(StubStore.str(a, "method"))
+                        .append("(").append(args).append(")\">").append(label).append("</button></p>");
+            }
+        }
+        html.append("</body></html>");
+        return new Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The actions of an H5 page as the test sees them: id to "method(args)" or href. */
+    public static List<String> pageActions(String page) {
+        List<String> list = new ArrayList<>();
+        synchronized (chatStore) {
+            JsonObject pages = StubStore.child(chatStore.object("chat"), "h5Pages");
+            if (pages.has(page)) {
+                for (JsonElement e : StubStore.childArray(pages.getAsJsonObject(page), "actions")) {
+                    list.add(e.toString());
+                }
+            }
+        }
+        return list;
     }
 }

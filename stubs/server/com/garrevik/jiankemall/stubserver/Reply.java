@@ -11,6 +11,8 @@ public final class Reply {
     public final int status;
     public final String contentType;
     public final byte[] body;
+    /** Further response headers (e.g. Location of a redirect). */
+    public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     public Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -26,6 +28,12 @@ public final class Reply {
     public static Reply json(int status, Object value) {
         String text = value instanceof JsonElement ? value.toString() : StubStore.GSON.toJson(value);
         return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The same answer with one more header. */
+    public Reply withHeader(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     /** 200 with a plain text body, e.g. a bare number some endpoints answer with. */

@@ -114,6 +114,7 @@ public final class StubServer {
             executor.shutdownNow();
             server = null;
             baseUrl = null;
+            ChatHandler.stopSocket();
         }
     }
 
@@ -128,6 +129,9 @@ public final class StubServer {
             reply = Reply.error(500, "SERVER_ERROR", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        for (java.util.Map.Entry<String, String> h : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
         byte[] body = reply.body;
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {

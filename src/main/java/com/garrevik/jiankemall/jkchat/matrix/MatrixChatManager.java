@@ -217,7 +217,7 @@ public class MatrixChatManager implements ChatConnection {
         params.put("member_token", AppPreferences.getHeaderAccessToken(activity));
 
         String url = MatrixImageConfig.imgHostAlt + "/reception/v1/legacy/direct/start";
-        HttpRequest.request(activity, url, null, null, RequestBodies.mapToBody(params)).execute(new StringHttpCallback<String>(null, 0) {
+        HttpRequest.request(activity, url, null, null, RequestBodies.mapToBody(params)).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String s) {
                 handleStartResponse(s);
@@ -573,7 +573,7 @@ public class MatrixChatManager implements ChatConnection {
         headers.put("Authorization", "Bearer " + accessToken);
 
         HttpRequest.request(activity, url + appraiseId, headers, null,
-                null).execute(new StringHttpCallback<String>(null, 0) {
+                null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String s) {
                 onPraiseSuccess(s);
@@ -617,7 +617,7 @@ public class MatrixChatManager implements ChatConnection {
         // Uses executeAsync, unlike the other requests, and the result is only logged, never
         // passed to a listener.
         HttpRequest.request(activity, url, headers, null,
-                null).executeAsync(new StringHttpCallback<String>(null, 0) {
+                null).executeAsync(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String s) {
                 onAppStateSuccess(s);

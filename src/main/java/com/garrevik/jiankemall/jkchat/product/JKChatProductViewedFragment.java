@@ -201,7 +201,7 @@ public class JKChatProductViewedFragment extends JKRecyclerViewFragment {
 
     HttpRequest.request(mActivity, url, null, params, null).execute(new StringHttpCallback(null, 0, "message") {
       @Override
-      public void onSuccess(Object response) {
+      public void onSuccess(String response) {
         handleProducts((String) response);
       }
 
@@ -252,7 +252,7 @@ public class JKChatProductViewedFragment extends JKRecyclerViewFragment {
 
     HttpRequest.request(mActivity, url, headers, params, null).execute(new StringHttpCallback(null, 0) {
       @Override
-      public void onSuccess(Object response) {
+      public void onSuccess(String response) {
         handleHistory((String)response);
       }
 

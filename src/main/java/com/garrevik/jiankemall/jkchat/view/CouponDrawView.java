@@ -131,7 +131,7 @@ public class CouponDrawView {
     // The context cast throws if this view was built with a non-Activity context.
     HttpRequest.create((Activity) context, url, headers, params, null).get(new StringHttpCallback(null, 0, "message") {
       @Override
-      public void onSuccess(Object o) {
+      public void onSuccess(String o) {
         onCouponsLoaded((String) o);
       }
 
@@ -162,7 +162,7 @@ public class CouponDrawView {
     HttpRequest.create((Activity) context, url, headers, null, RequestBodies.mapToBody(map)).post(
         new StringHttpCallback(null, 0, "message") {
           @Override
-          public void onSuccess(Object o) {
+          public void onSuccess(String o) {
             onReceived((String) o);
           }
 

@@ -360,7 +360,7 @@ public class ProductCardHolder {
         HttpRequest.get((Activity) context, url, headerMap, null, null)
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         handleResponse((String) response);
                     }
 

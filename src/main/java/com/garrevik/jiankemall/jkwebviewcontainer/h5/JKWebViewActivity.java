@@ -202,7 +202,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
     }
 
     @Override
-    public void jsPresriptionToOrder(String data, String callback_function, String extra_date) {
+    public void jsPresriptionToOrder(String orderId, String pId, String qty, String callback) {
         Bundle bundle = new Bundle();
         bundle.putString("prescriptionCode", data);
         bundle.putString("prescriptionId", callback_function);
@@ -239,7 +239,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
     }
 
     @Override
-    public String getUserId() {
+    public String getLoginUserId() {
         return AppPreferences.getAccessToken(BaseApplication.getInstance());
     }
 
@@ -401,7 +401,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
                         .url(EnvironmentConfig.channelId + "/msgs/getui/clients")
                         .build().execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         runCallback((String) result);
                     }
 
