@@ -482,7 +482,7 @@ public class ChatSocketManager implements ChatConnection {
             if (MainActivity.mMyPhoneStateListener != null){
                 // Falls back to "无值" when no phone state listener exists; the value then stays for
                 // later reports because it is no longer empty.
-                chatGSMSignal = MainActivity.mMyPhoneStateListener.gsmSignal;
+                chatGSMSignal = String.valueOf(MainActivity.mMyPhoneStateListener.gsmSignal);
             }else {
                 chatGSMSignal = "无值";
             }
@@ -509,7 +509,7 @@ public class ChatSocketManager implements ChatConnection {
         }
         chatWifiSignal = NetworkUtils.getWifiInfo();
         if (MainActivity.mMyPhoneStateListener != null) {
-            chatGSMSignal = MainActivity.mMyPhoneStateListener.gsmSignal;
+            chatGSMSignal = String.valueOf(MainActivity.mMyPhoneStateListener.gsmSignal);
         }
     }
 
