@@ -19,7 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.bugtags.library.Bugtags;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.service.LoginCheckService;
-import com.garrevik.jiankemall.basemodule.share.callback;
+import com.garrevik.jiankemall.basemodule.share.LoginListener;
 import com.garrevik.jiankemall.basemodule.utils.DialogHelper;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity implements ScreenAutoTracker {
         };
         // showLoadingProgressBar is not consulted here; only showDialog decides whether the dialog
         // appears.
-        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, responseListener, generateErrorListenerUrl);
+        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, (JSONObject) null, responseListener, generateErrorListenerUrl);
         if (showDialog)
             loadingDialogShow();
         executeRequest(request);
@@ -412,7 +412,7 @@ public class BaseActivity extends Activity implements ScreenAutoTracker {
         ActivityStackManager.getInstance().finishTopActivity();
     }
 
-    protected void isLogin(Bundle bundle, callback loginCallback) {
+    protected void isLogin(Bundle bundle, LoginListener loginCallback) {
         // Login check is resolved by route; if no service is registered the callback is never
         // invoked.
         LoginCheckService service = (LoginCheckService) ARouter.getInstance().build("/jiankemall/LoginManager").navigation();

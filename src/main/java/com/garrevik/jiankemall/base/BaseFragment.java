@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.service.LoginCheckService;
-import com.garrevik.jiankemall.basemodule.share.callback;
+import com.garrevik.jiankemall.basemodule.share.LoginListener;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
@@ -125,7 +125,7 @@ public class BaseFragment extends Fragment {
                 listener.onJsonObjectResponse(response);
             }
         };
-        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, responseListener, generateErrorListenerUrl);
+        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, (JSONObject) null, responseListener, generateErrorListenerUrl);
         loadingDialogShow();
         executeRequest(request);
     }
@@ -260,7 +260,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    protected void isLogin(Bundle bundle, callback loginCallback) {
+    protected void isLogin(Bundle bundle, LoginListener loginCallback) {
         LoginCheckService service = (LoginCheckService) ARouter.getInstance().build("/jiankemall/LoginManager").navigation();
         if (service != null) {
             service.checkLogin(getActivity(), bundle, loginCallback);

@@ -114,7 +114,7 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
         // request finishes.
         this.dialog.show();
         // Method 0 is GET in Volley, so deletes are also sent as GET requests.
-        JsonObjectRequest request = new JsonObjectRequest(0, paramString, null, createResponseListener(i), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(0, paramString, (JSONObject) null, createResponseListener(i), createErrorListener());
         sendRequest(request);
     }
 

@@ -47,7 +47,7 @@ public class DataEmitter {
                 // Deferring through just(null) means the cache query and wrapping run on
                 // subscription, on the schedulers from the transformer, not on the calling thread.
                 return Observable.just((Object) null)
-                        .d(o -> CacheUtil.wrapObservable(CacheUtil.queryCache(mRetrofit, method, args), observable, method))
+                        .flatMap(o -> CacheUtil.wrapObservable(CacheUtil.queryCache(mRetrofit, method, args), observable, method))
                         .compose(RxSchedulerUtils.<Object>normalSchedulersTransformer());
             }
             return method.invoke(service, args);

@@ -52,7 +52,7 @@ public class CacheUtil {
         CacheEntity cacheEntity = new CacheEntity();
         cacheEntity.setCache(cache);
         String hash = getRequestHash(retrofit, method, args);
-        cacheEntity.setKey(hash);
+        cacheEntity.setHashRequest(hash);
         String userId = null;
         if (cache.bindUser() && com.ralvonia.core.account.AccountManager.getInstance().isLogin()) {
             userId = com.ralvonia.core.account.AccountManager.getInstance().getUserInfo().getUserid();
@@ -67,8 +67,8 @@ public class CacheUtil {
                 .getDaoSession()
                 .getCacheEntityDao()
                 .queryBuilder()
-                .where(CacheEntityDao.Properties.Key.eq(hash), CacheEntityDao.Properties.Time.ge(maxAge))
-                .where(CacheEntityDao.Properties.Version.eq(getVersionName()));
+                .where(CacheEntityDao.Properties.HashRequest.eq(hash), CacheEntityDao.Properties.Timestamp.ge(maxAge))
+                .where(CacheEntityDao.Properties.VersionName.eq(getVersionName()));
 
         // A user filter applies only when bindUser is set and someone is logged in; otherwise rows
         // for any user may match.
@@ -202,14 +202,14 @@ public class CacheUtil {
             return;
         }
         CacheEntity newCacheEntity = new CacheEntity();
-        newCacheEntity.setKey(cacheEntity.getKey());
-        newCacheEntity.setData(json);
-        newCacheEntity.setTime(System.currentTimeMillis());
-        newCacheEntity.setVersion(getVersionName());
+        newCacheEntity.setHashRequest(cacheEntity.getHashRequest());
+        newCacheEntity.setResponse(json);
+        newCacheEntity.setTimestamp(System.currentTimeMillis());
+        newCacheEntity.setVersionName(getVersionName());
         if (cacheEntity.getCache() != null && cacheEntity.getCache().bindUser() && com.ralvonia.core.account.AccountManager.getInstance().isLogin()) {
             newCacheEntity.setUserId(com.ralvonia.core.account.AccountManager.getInstance().getUserInfo().getUserid());
         }
-        com.ralvonia.cache.CacheDbManager.getInstance().getDaoSession().getCacheEntityDao().a(newCacheEntity);
+        com.ralvonia.cache.CacheDbManager.getInstance().getDaoSession().getCacheEntityDao().insertOrReplace(newCacheEntity);
     }
 
     /**
@@ -222,11 +222,11 @@ public class CacheUtil {
             return responseObservable;
         }
         Object cacheValue = null;
-        if (!TextUtils.isEmpty(cacheEntity.getData())) {
+        if (!TextUtils.isEmpty(cacheEntity.getResponse())) {
             Type returnType = method.getGenericReturnType();
             if (returnType instanceof ParameterizedType) {
                 Type type = getParameterUpperBound(0, (ParameterizedType) returnType);
-                cacheValue = com.alibaba.fastjson.JSON.parseObject(cacheEntity.getData(), type);
+                cacheValue = com.alibaba.fastjson.JSON.parseObject(cacheEntity.getResponse(), type);
             }
         }
         Observable responseCacheObservable = responseObservable.compose(cacheResponse(cacheEntity));
@@ -237,7 +237,7 @@ public class CacheUtil {
                 if (cacheValue != null) {
                     Object finalCacheValue = cacheValue;
                     if (cacheEntity.getCache().type() == CacheType.CACHE_NET_NO_ERROR) {
-                        result = result.g(throwable -> {
+                        result = result.onErrorReturn((Func1<Throwable, Object>) throwable -> {
                             LogUtils.e(throwable);
                             return finalCacheValue;
                         });
@@ -245,7 +245,7 @@ public class CacheUtil {
                     // The cached value is emitted first, then the network value. The filter passes
                     // a network value only if it differs from the cache, so an identical response
                     // is not emitted twice.
-                    result = Observable.a(Observable.just(cacheValue), result).a((Func1<Observable, Observable>) value -> value).b(value -> {
+                    result = Observable.just(Observable.just(cacheValue), result).concatMap((Func1<Observable, Observable<Object>>) value -> value).distinctUntilChanged(value -> {
                         boolean result1 = value.equals(finalCacheValue);
                         LogUtils.d("DataEmitter", result1 ? "use cache" : "use http");
                         return result1;
@@ -255,7 +255,7 @@ public class CacheUtil {
             case NET_NO_ERROR_CACHE:
                 if (cacheValue != null) {
                     Object finalCacheValue = cacheValue;
-                    result = result.g(throwable -> {
+                    result = result.onErrorReturn((Func1<Throwable, Object>) throwable -> {
                         LogUtils.e(throwable);
                         return finalCacheValue;
                     });
@@ -265,7 +265,7 @@ public class CacheUtil {
                 if (cacheValue != null) {
                     Object finalCacheValue = cacheValue;
                     // emit the cached value first, then rethrow the network error
-                    result = result.f(next -> Observable.a(finalCacheValue, next).a((Action1<Object>) value -> {
+                    result = result.onErrorResumeNext((Func1<Throwable, Observable>) next -> Observable.just(finalCacheValue, next).doOnNext((Action1<Object>) value -> {
                         if (value instanceof Throwable) {
                             throw new IllegalStateException((Throwable) value);
                         }
@@ -288,9 +288,9 @@ public class CacheUtil {
         return (Observable.Transformer<T, T>) upstream -> {
             // The upstream is shared with two subscribers expected: the cache-writer below and the
             // caller. The caller's subscription starts the request.
-            Observable<T> result = upstream.d().c(2);
-            result.a(rx.schedulers.Schedulers.io())
-                    .a((Action1<? super T>) data -> {
+            Observable<T> result = upstream.publish().autoConnect(2);
+            result.observeOn(rx.schedulers.Schedulers.io())
+                    .doOnNext((Action1<? super T>) data -> {
                         if (data instanceof BaseResponse) {
                             Pretreat.check(((BaseResponse) data));
                         }
@@ -303,7 +303,7 @@ public class CacheUtil {
                         if (data instanceof DongGuanResponse) {
                             Pretreat.check(((DongGuanResponse) data));
                         }
-                    }).g(throwable -> null).c(data -> data != null).a(data -> {
+                    }).onErrorReturn(throwable -> null).filter(data -> data != null).subscribe(data -> {
                 CacheUtil.cacheData(cacheEntity, com.alibaba.fastjson.JSON.toJSONString(data));
             }, throwable -> {
                 LogUtils.logByType(LogUtils.Type.NETWORK_LOG, throwable);
