@@ -1,0 +1,16 @@
+package com.garrevik.jiankemall.domain;
+
+/**
+ * One region (province, city or district) in the address pickers: its name, its code and whether
+ * it is the picked one.
+ */
+public class AddrInfo {
+    public String addrName;
+    public String addrCode;
+    public boolean isSelected;
+
+    /** The name shown once the region is picked. */
+    public String getPickName() {
+        return addrName == null ? "" : addrName;
+    }
+}
