@@ -50,7 +50,7 @@ import com.garrevik.jiankemall.view.ConsultPopupWindow;
 import com.garrevik.jiankemall.view.CouponPopupWindow;
 import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.garrevik.jiankemall.view.NoScrollViewPager;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.garrevik.jiankemall.volley.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -348,7 +348,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
         //设置ViewPager的监听器
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

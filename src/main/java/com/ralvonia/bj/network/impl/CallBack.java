@@ -5,8 +5,8 @@ import cn.ralvonia.api.utils.LogUtils;
 import rx.Subscriber;
 
 /**
- * Subscriber of the BJ requests: completion does nothing and errors are logged unless a subclass
- * handles them; subclasses take the value in onNext.
+ * Subscriber for the bj requests: subclasses take onNext; completion does nothing and an error is
+ * logged unless overridden.
  */
 public abstract class CallBack extends Subscriber<Object> {
 
@@ -16,6 +16,6 @@ public abstract class CallBack extends Subscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtils.logByType(LogUtils.Type.NETWORK_LOG, e);
+        LogUtils.error(String.valueOf(e));
     }
 }

@@ -1,10 +1,7 @@
 package com.ralvonia.bj.network.impl;
 
-import cn.ralvonia.api.utils.LogUtils;
-
-import com.ralvonia.bj.network.core.DataEmitter;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.ralvonia.bj.network.core.Session;
-import com.ralvonia.bj.network.retrofit2.convert.retrofit.FastJsonConverterFactory;
 
 import java.io.IOException;
 import java.util.Map;
@@ -15,16 +12,33 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * Builds the BJ back-end services: fastjson bodies, RxJava 1 observables, the session's headers on
- * every request, and the DataEmitter's cache and thread handling.
+ * Builds the Retrofit services of the bj APIs: fastjson bodies, RxJava 1 calls, the session's
+ * headers on every request.
  */
 public class DefaultApiGenerator {
 
+    public static <T> T initService(String baseUrl, Class<T> service) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new DefaultHeaderInterceptor())
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(new Retrofit2ConverterFactory())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build();
+        return retrofit.create(service);
+    }
+
     /**
-     * Adds the headers of the Session (when one was set up) to every request.
+     * Adds the headers of {@link Session} (when it was initialised) to each request.
      */
     public static class DefaultHeaderInterceptor implements Interceptor {
         @Override
@@ -34,7 +48,7 @@ public class DefaultApiGenerator {
             try {
                 headers = Session.getInstance().getHeaders();
             } catch (IllegalStateException e) {
-                // no session set up: the request goes without extra headers
+                // no session yet: the request goes out without the extra headers
             }
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
@@ -45,27 +59,5 @@ public class DefaultApiGenerator {
             }
             return chain.proceed(builder.build());
         }
-    }
-
-    static OkHttpClient createOkhttpClient() {
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> LogUtils.log(LogUtils.Type.NETWORK_LOG, message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        return new OkHttpClient.Builder()
-                .addInterceptor(new DefaultHeaderInterceptor())
-                .addNetworkInterceptor(loggingInterceptor)
-                .connectTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(60, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS)
-                .build();
-    }
-
-    public static <T> T initService(String baseUrl, Class<T> service) {
-        return new DataEmitter.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(FastJsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .client(createOkhttpClient())
-                .build()
-                .obtain(service);
     }
 }

@@ -6,63 +6,52 @@ import com.ralvonia.bj.network.impl.responses.GuangDongResponse;
 import com.ralvonia.bj.network.impl.responses.GuangDongResponse1;
 
 /**
- * First step after a response arrives: a failed envelope becomes a ResponseException, so it reaches
- * the subscriber's onError; a good one hands on its data.
+ * Checks a reply before its data is used: a failed reply becomes an {@link ApiException}.
  */
 public class Pretreat {
 
-    /** A response whose envelope says failure: the back-end's code and message. */
-    public static class ResponseException extends RuntimeException {
-        private final int code;
-
-        public ResponseException(int code, String msg) {
-            super(msg);
-            this.code = code;
+    /** Throws for a missing or failed reply. */
+    public static void check(BaseResponse<?> response) {
+        if (response == null) {
+            throw new ApiException(-1, "empty response");
         }
-
-        public int getCode() {
-            return code;
+        if (!response.isSuccess()) {
+            throw new ApiException(response.getCode(), response.getMsg());
         }
     }
 
+    /** Checks the reply and hands on its data. */
     public static <T> T pretreat(BaseResponse<T> response) {
         check(response);
         return response.getData();
     }
-
-    public static void check(BaseResponse response) {
+    /** Throws for a missing or failed reply of the GuangDong back-end. */
+    public static void check(GuangDongResponse<?> response) {
         if (response == null) {
-            throw new ResponseException(-1, "empty response");
+            throw new ApiException(-1, "empty response");
         }
         if (!response.isSuccess()) {
-            throw new ResponseException(response.getCode(), response.getMsg());
+            throw new ApiException(response.getCode(), response.getMsg());
         }
     }
 
-    public static void check(GuangDongResponse response) {
+    /** Throws for a missing or failed reply of the GuangDong back-end's newer interfaces. */
+    public static void check(GuangDongResponse1<?> response) {
         if (response == null) {
-            throw new ResponseException(-1, "empty response");
+            throw new ApiException(-1, "empty response");
         }
         if (!response.isSuccess()) {
-            throw new ResponseException(response.getCode(), response.getMsg());
+            throw new ApiException(response.getCode(), response.getMsg());
         }
     }
 
-    public static void check(GuangDongResponse1 response) {
+    /** Throws for a missing or failed reply of the DongGuan (mall) back-end. */
+    public static void check(DongGuanResponse<?> response) {
         if (response == null) {
-            throw new ResponseException(-1, "empty response");
+            throw new ApiException(-1, "empty response");
         }
         if (!response.isSuccess()) {
-            throw new ResponseException(response.getCode(), response.getMsg());
-        }
-    }
-
-    public static void check(DongGuanResponse response) {
-        if (response == null) {
-            throw new ResponseException(-1, "empty response");
-        }
-        if (!response.isSuccess()) {
-            throw new ResponseException(response.getCode(), response.getMsg());
+            throw new ApiException(response.getCode(), response.getMsg());
         }
     }
 }

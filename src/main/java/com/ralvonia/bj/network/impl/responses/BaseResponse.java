@@ -1,9 +1,10 @@
 package com.ralvonia.bj.network.impl.responses;
 
 /**
- * Envelope of the BJ back-end: {"code": 0, "msg": "...", "data": ...}; code 0 is success.
+ * Envelope of the bj services' replies: a status code (0 is success), its message and the data.
  */
 public class BaseResponse<T> {
+
     private int code;
     private String msg;
     private T data;
