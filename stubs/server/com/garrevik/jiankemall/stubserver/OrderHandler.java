@@ -1,15 +1,694 @@
 // Local stand-in for the app's back-end: order confirmation, orders, refunds, logistics, coupons.
 package com.garrevik.jiankemall.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
 /**
  * Order confirmation, order list and detail, cancel, buy again, refund, logistics, evaluations
- * and coupons (the order part adds its endpoints here). Orders live in the state's "orders"
- * array (each with "userId"); an order is made from the user's selected cart lines.
+ * and coupons. Orders live in the state's "orders" array (each with "userId"); an order is made
+ * from the user's selected cart lines. An order's "status" is one of the list tabs' types:
+ * waitPay, waitDelivery, waitReceiving, waitEvaluate, completeTransaction (the seed's "finished"),
+ * canceled; a refund asked for is kept in the order's "refund" object. Amounts are in fen.
  */
 public class OrderHandler extends Area {
 
+    /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in yuan). */
+    static final int FREIGHT = 600;
+    static final String MERCHANT_CODE = "1";
+    static final String MERCHANT_NAME = "自营药房";
+
     @Override
     protected void routes(Router router) {
-        // endpoints of the order part
+        router.get("/deliveryAddresses/default", this::defaultAddress);
+        router.any("/v4/to-settle", this::toSettle);
+        router.any("/v4/to-settle/{orderCode}", this::toSettle);
+        router.post("/v4/settle/order-settle", this::orderSettle);
+        router.get("/v4/orders", this::orderList);
+        router.get("/v3/orders/{orderCode}", this::orderDetail);
+        router.post("/v3/orders/{orderCode}/platformCancel", this::cancel);
+        router.post("/v3/orders/{orderCode}/received", this::received);
+        router.post("/v3/orders/{orderCode}/delete", this::delete);
+        router.any("/v3/orders/{orderCode}/rebuy", this::rebuy);
+        router.post("/v2/orders/refund", this::refund);
+        router.get("/v2/orders/{orderCode}/queryRefund", this::queryRefund);
+        router.any("/v2/orders/logistics/latest", this::latestLogistics);
+        router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
+    }
+
+    // ---- confirm --------------------------------------------------------------------------
+
+    /** The user's default address (or first one) as the confirm screen reads it; "" when there is none. */
+    private Reply defaultAddress(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject address = address(user, "");
+            return address == null ? Reply.text("") : Reply.json(receiveAddress(address));
+        }
+    }
+
+    /**
+     * The settlement of the user's selected cart lines: one merchant with its products, the
+     * money (products, coupon deduction, freight), the user's coupons split into usable and not
+     * usable for this sum, and the freight rule.
+     */
+    private Reply toSettle(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            List<JsonObject> lines = selectedLines(user);
+            JsonObject data = new JsonObject();
+            if (lines.isEmpty()) {
+                return Reply.json(wrap(false, 400, "购物车中没有选中的商品", null));
+            }
+            int productMoney = productMoney(lines);
+            JsonObject coupon = checkedCoupon(user, r.param("checkedCouponCodes"), productMoney);
+            int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
+            int freight = freight(productMoney - couponDeduction);
+
+            JsonObject settleMain = new JsonObject();
+            JsonArray merchants = new JsonArray();
+            JsonObject merchant = new JsonObject();
+            merchant.addProperty("merchantCode", MERCHANT_CODE);
+            merchant.addProperty("merchantName", MERCHANT_NAME);
+            merchant.addProperty("invoiceAllow", true);
+            merchant.addProperty("postageTitle", freightRule());
+            JsonArray products = new JsonArray();
+            for (JsonObject line : lines) {
+                products.add(settleProduct(line));
+            }
+            merchant.add("productList", products);
+            merchants.add(merchant);
+            settleMain.add("merchants", merchants);
+            settleMain.addProperty("paymentType", "2");
+            settleMain.addProperty("firstOrder", store.isNewUser(user));
+            data.add("settleMain", settleMain);
+
+            JsonArray infos = new JsonArray();
+            JsonObject info = new JsonObject();
+            info.addProperty("merchantCode", MERCHANT_CODE);
+            info.addProperty("productMoney", productMoney);
+            info.addProperty("couponDeduction", couponDeduction);
+            info.addProperty("postageFee", freight);
+            info.addProperty("orderMoney", productMoney - couponDeduction + freight);
+            infos.add(info);
+            data.add("settleInfos", infos);
+
+            data.add("coupons", wrap(true, 200, "", coupons(user, productMoney, coupon)));
+            JsonArray postage = new JsonArray();
+            JsonObject post = new JsonObject();
+            post.addProperty("merchantCode", MERCHANT_CODE);
+            post.addProperty("postage", freight);
+            postage.add(post);
+            data.add("postage", wrap(true, 200, "", postage));
+            data.add("redEnvelops", wrap(true, 200, "", new JsonArray()));
+            JsonObject coin = new JsonObject();
+            coin.addProperty("value", "0");
+            coin.addProperty("balance", "0");
+            data.add("coinBalance", wrap(true, 200, "", coin));
+            JsonObject param = new JsonObject();
+            param.addProperty("addressId", r.param("deliveryId"));
+            param.addProperty("checkedPaymentType", r.has("checkedPaymentType") ? r.param("checkedPaymentType") : "2");
+            param.addProperty("checkedCouponCodes", coupon == null ? "" : StubStore.str(coupon, "couponId"));
+            param.addProperty("deliveryType", r.has("deliveryType") ? r.param("deliveryType") : "1");
+            data.add("settleParam", param);
+            return Reply.json(wrap(true, 200, "", data));
+        }
+    }
+
+    /**
+     * Places the order: the selected cart lines become one order waiting to be paid, at the
+     * address sent (or the default one), with the coupon sent when it applies; the lines leave
+     * the cart. No address or nothing selected is an error the confirm screen shows.
+     */
+    private Reply orderSettle(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject body = r.jsonObject();
+            String addressId = first(r.param("deliveryId"), r.param("addressId"), StubStore.str(body, "deliveryId"));
+            JsonObject address = address(user, addressId);
+            if (address == null) {
+                return Reply.error(400, "000001", "请选择收货地址");
+            }
+            List<JsonObject> lines = selectedLines(user);
+            if (lines.isEmpty()) {
+                return Reply.error(400, "000002", "购物车中没有选中的商品");
+            }
+            int productMoney = productMoney(lines);
+            JsonObject coupon = checkedCoupon(user, couponSent(r, body), productMoney);
+            int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
+            int freight = freight(productMoney - couponDeduction);
+
+            JsonObject order = new JsonObject();
+            String orderId = "20" + System.currentTimeMillis() % 100000000L + store.newId();
+            order.addProperty("orderId", orderId);
+            order.addProperty("userId", StubStore.str(user, "userId"));
+            order.addProperty("status", "waitPay");
+            JsonArray orderLines = new JsonArray();
+            for (JsonObject line : lines) {
+                JsonObject product = store.product(StubStore.str(line, "productCode"));
+                JsonObject l = new JsonObject();
+                l.addProperty("productCode", StubStore.str(line, "productCode"));
+                l.addProperty("amount", StubStore.num(line, "amount", 1));
+                l.addProperty("price", StubStore.payPrice(product));
+                orderLines.add(l);
+            }
+            order.add("lines", orderLines);
+            order.addProperty("productMoney", productMoney);
+            order.addProperty("couponDeduction", couponDeduction);
+            order.addProperty("freight", freight);
+            order.addProperty("total", productMoney - couponDeduction + freight);
+            order.addProperty("addressId", StubStore.str(address, "addressId"));
+            if (coupon != null) {
+                order.addProperty("couponId", StubStore.str(coupon, "couponId"));
+                JsonArray owned = StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId"));
+                for (int i = 0; i < owned.size(); i++) {
+                    if (owned.get(i).getAsString().equals(StubStore.str(coupon, "couponId"))) {
+                        owned.remove(i);
+                        break;
+                    }
+                }
+            }
+            order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            store.array("orders").add(order);
+            JsonArray cart = store.cart(user);
+            for (int i = cart.size() - 1; i >= 0; i--) {
+                if (StubStore.bool(cart.get(i).getAsJsonObject(), "selected")) {
+                    cart.remove(i);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            JsonArray codes = new JsonArray();
+            codes.add(orderId);
+            answer.add("orderCodes", codes);
+            answer.addProperty("paymentType", "2");
+            answer.addProperty("accountId", StubStore.str(user, "userId"));
+            answer.addProperty("platform", "APP");
+            answer.addProperty("paySource", "mall");
+            return Reply.json(answer);
+        }
+    }
+
+    // ---- orders ---------------------------------------------------------------------------
+
+    /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate), newest first, a page at a time. */
+    private Reply orderList(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String type = r.param("type");
+        int page = Math.max(0, r.intParam("page", 0));
+        int size = Math.max(1, r.intParam("size", 10));
+        synchronized (store) {
+            List<JsonObject> mine = new ArrayList<>();
+            JsonArray orders = store.array("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i).getAsJsonObject();
+                if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
+                        && (type.isEmpty() || type.equals("all") || type.equals(status(o)))) {
+                    mine.add(o);
+                }
+            }
+            JsonArray content = new JsonArray();
+            for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) {
+                content.add(orderView(user, mine.get(i)));
+            }
+            int totalPages = (mine.size() + size - 1) / size;
+            JsonObject answer = new JsonObject();
+            answer.add("content", content);
+            answer.addProperty("totalElements", mine.size());
+            answer.addProperty("totalPages", totalPages);
+            answer.addProperty("number", page);
+            answer.addProperty("size", size);
+            answer.addProperty("first", page == 0);
+            answer.addProperty("last", page + 1 >= totalPages);
+            return Reply.json(answer);
+        }
+    }
+
+    private Reply orderDetail(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            return order == null ? Reply.notFound("no order " + r.var("orderCode")) : Reply.json(orderView(user, order));
+        }
+    }
+
+    /** Cancels an order that is still waiting to be paid; its coupon goes back to the user. */
+    private Reply cancel(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            if (!"waitPay".equals(status(order))) {
+                return Reply.error(400, "ORDER_STATUS", "该订单当前状态不能取消");
+            }
+            order.addProperty("status", "canceled");
+            order.addProperty("cancelReason", r.param("reason"));
+            if (order.has("couponId")) {
+                StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId")).add(StubStore.str(order, "couponId"));
+            }
+            return Reply.json(ok("订单已取消"));
+        }
+    }
+
+    private Reply received(StubRequest r) {
+        return move(r, "waitReceiving", "waitEvaluate", "已确认收货");
+    }
+
+    private Reply evaluate(StubRequest r) {
+        return move(r, "waitEvaluate", "completeTransaction", "评价成功");
+    }
+
+    private Reply move(StubRequest r, String from, String to, String message) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            if (!from.equals(status(order))) {
+                return Reply.error(400, "ORDER_STATUS", "订单状态已变化，请刷新");
+            }
+            order.addProperty("status", to);
+            return Reply.json(ok(message));
+        }
+    }
+
+    /** Deletes a cancelled or finished order. */
+    private Reply delete(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            String s = status(order);
+            if (!s.equals("canceled") && !s.equals("completeTransaction")) {
+                return Reply.error(400, "ORDER_STATUS", "该订单当前状态不能删除");
+            }
+            store.array("orders").remove(order);
+            return Reply.json(ok("订单已删除"));
+        }
+    }
+
+    /** Buy again: the order's products go back into the cart, selected. */
+    private Reply rebuy(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            JsonArray cart = store.cart(user);
+            for (JsonElement e : StubStore.childArray(order, "lines")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject inCart = StubStore.find(cart, "productCode", StubStore.str(line, "productCode"));
+                if (inCart == null) {
+                    inCart = new JsonObject();
+                    inCart.addProperty("productCode", StubStore.str(line, "productCode"));
+                    inCart.addProperty("amount", 0);
+                    cart.add(inCart);
+                }
+                inCart.addProperty("amount", StubStore.num(inCart, "amount", 0) + StubStore.num(line, "amount", 1));
+                inCart.addProperty("selected", true);
+            }
+            return Reply.json(ok("已加入购物车"));
+        }
+    }
+
+    // ---- refund, logistics ----------------------------------------------------------------
+
+    /** Asks for a refund of a paid order; it is then in review ("420"). */
+    private Reply refund(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.param("ordersCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.param("ordersCode"));
+            }
+            String s = status(order);
+            if (s.equals("waitPay") || s.equals("canceled")) {
+                return Reply.error(400, "REFUND_NOT_ALLOWED", "未支付的订单不能申请退款");
+            }
+            if (order.has("refund")) {
+                return Reply.error(400, "REFUND_EXISTS", "该订单已申请退款");
+            }
+            long now = System.currentTimeMillis();
+            JsonObject refund = new JsonObject();
+            refund.addProperty("statusCode", "420");
+            refund.addProperty("statusMsg", "退款申请审核中");
+            refund.addProperty("applyReason", r.param("reason"));
+            refund.addProperty("applyMessage", r.param("remark"));
+            refund.addProperty("sum", StubStore.num(order, "total", 0));
+            JsonArray log = new JsonArray();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("statusCode", "420");
+            entry.addProperty("ordersStatus", s);
+            entry.addProperty("msg", "提交退款申请");
+            entry.addProperty("remarks", r.param("reason"));
+            entry.addProperty("dateTime", now);
+            log.add(entry);
+            refund.add("log", log);
+            order.add("refund", refund);
+            return Reply.json(ok("退款申请已提交"));
+        }
+    }
+
+    private Reply queryRefund(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null || !order.has("refund")) {
+                return Reply.notFound("no refund of order " + r.var("orderCode"));
+            }
+            JsonObject answer = order.getAsJsonObject("refund").deepCopy();
+            answer.addProperty("ordersCode", StubStore.str(order, "orderId"));
+            return Reply.json(answer);
+        }
+    }
+
+    /** The latest logistics step of each order named (comma-separated orderCodes), keyed by order code. */
+    private Reply latestLogistics(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject answer = new JsonObject();
+            for (String code : r.param("orderCodes").split(",")) {
+                JsonObject order = order(user, code.trim());
+                if (order == null) {
+                    continue;
+                }
+                String s = status(order);
+                if (s.equals("waitReceiving") || s.equals("waitEvaluate") || s.equals("completeTransaction")) {
+                    JsonObject step = new JsonObject();
+                    step.addProperty("operator", "快递");
+                    step.addProperty("description", s.equals("waitReceiving") ? "包裹运输中" : "已签收");
+                    step.addProperty("time", System.currentTimeMillis());
+                    answer.add(code.trim(), step);
+                }
+            }
+            return Reply.json(answer);
+        }
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    /** The status as a list type; the seed's "finished" is a completed transaction. */
+    static String status(JsonObject order) {
+        String s = StubStore.str(order, "status");
+        return s.equals("finished") ? "completeTransaction" : s;
+    }
+
+    private static final String[][] STATUS_NAMES = {
+            {"waitPay", "待付款", "0"}, {"waitDelivery", "待发货", "100"}, {"waitReceiving", "待收货", "200"},
+            {"waitEvaluate", "待评价", "300"}, {"completeTransaction", "已完成", "400"}, {"canceled", "已取消", "-1"}};
+
+    private JsonObject orderView(JsonObject user, JsonObject order) {
+        String s = status(order);
+        JsonObject v = new JsonObject();
+        v.addProperty("ordersCode", StubStore.str(order, "orderId"));
+        v.addProperty("orderCode", StubStore.str(order, "orderId"));
+        v.addProperty("orderType", s);
+        for (String[] n : STATUS_NAMES) {
+            if (n[0].equals(s)) {
+                v.addProperty("orderStatusName", n[1]);
+                v.addProperty("orderStatus", Integer.parseInt(n[2]));
+            }
+        }
+        v.addProperty("businessId", MERCHANT_CODE);
+        v.addProperty("businessName", MERCHANT_NAME);
+        v.addProperty("paymentType", 2);
+        v.addProperty("sum", StubStore.num(order, "total", 0));
+        v.addProperty("transportCosts", StubStore.num(order, "freight", 0));
+        v.addProperty("couponValue", StubStore.num(order, "couponDeduction", 0));
+        v.addProperty("orderTime", time(StubStore.str(order, "createdAt")));
+        v.addProperty("creationDate", time(StubStore.str(order, "createdAt")));
+        v.addProperty("waitingPayTime", s.equals("waitPay") ? time(StubStore.str(order, "createdAt")) + 30 * 60 * 1000L : 0L);
+        if (order.has("refund")) {
+            v.addProperty("refundStatus", StubStore.str(order.getAsJsonObject("refund"), "statusMsg"));
+        }
+        JsonObject address = address(user, StubStore.str(order, "addressId"));
+        if (address != null) {
+            v.addProperty("consignee", StubStore.str(address, "consignee"));
+            v.addProperty("consigneePhone", StubStore.str(address, "phone"));
+            v.addProperty("deliveryAddress", fullAddress(address));
+        }
+        JsonArray products = new JsonArray();
+        for (JsonElement e : StubStore.childArray(order, "lines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject product = store.product(StubStore.str(line, "productCode"));
+            JsonObject p = new JsonObject();
+            p.addProperty("productCode", StubStore.str(line, "productCode"));
+            p.addProperty("productName", StubStore.str(product, "productName"));
+            p.addProperty("productImageUrl", StubStore.image(product));
+            p.addProperty("amount", StubStore.num(line, "amount", 1));
+            p.addProperty("actualPrice", StubStore.num(line, "price", 0));
+            p.addProperty("ourPrice", StubStore.num(line, "price", 0));
+            p.addProperty("marketPrice", StubStore.num(product, "marketPrice", 0));
+            p.addProperty("evaluateStatus", s.equals("waitEvaluate") ? 1 : 0);
+            products.add(p);
+        }
+        v.add("orderProducts", products);
+        return v;
+    }
+
+    private static long time(String createdAt) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(createdAt).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    private JsonObject order(JsonObject user, String code) {
+        JsonObject order = StubStore.find(store.array("orders"), "orderId", code == null ? "" : code.trim());
+        return order != null && StubStore.str(order, "userId").equals(StubStore.str(user, "userId")) ? order : null;
+    }
+
+    /** The address with this id, or (id empty) the default one, else the first; null when the user has none. */
+    private JsonObject address(JsonObject user, String addressId) {
+        JsonArray addresses = store.addresses(user);
+        if (addressId != null && !addressId.isEmpty()) {
+            return StubStore.find(addresses, "addressId", addressId);
+        }
+        for (JsonElement e : addresses) {
+            if (StubStore.bool(e.getAsJsonObject(), "isDefault")) {
+                return e.getAsJsonObject();
+            }
+        }
+        return addresses.size() > 0 ? addresses.get(0).getAsJsonObject() : null;
+    }
+
+    private static JsonObject receiveAddress(JsonObject a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("addressId", StubStore.str(a, "addressId"));
+        o.addProperty("receiveName", StubStore.str(a, "consignee"));
+        o.addProperty("consigneePhone1", StubStore.str(a, "phone"));
+        o.addProperty("contactPhone", StubStore.str(a, "phone"));
+        o.addProperty("provinceName", StubStore.str(a, "province"));
+        o.addProperty("cityName", StubStore.str(a, "city"));
+        o.addProperty("regionName", StubStore.str(a, "district"));
+        o.addProperty("detailAddress", StubStore.str(a, "detail"));
+        o.addProperty("isDefaultAddress", StubStore.bool(a, "isDefault"));
+        return o;
+    }
+
+    private static String fullAddress(JsonObject a) {
+        return StubStore.str(a, "province") + StubStore.str(a, "city") + StubStore.str(a, "district") + StubStore.str(a, "detail");
+    }
+
+    private List<JsonObject> selectedLines(JsonObject user) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : store.cart(user)) {
+            JsonObject line = e.getAsJsonObject();
+            if (StubStore.bool(line, "selected") && store.product(StubStore.str(line, "productCode")) != null) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    private int productMoney(List<JsonObject> lines) {
+        int sum = 0;
+        for (JsonObject line : lines) {
+            sum += StubStore.payPrice(store.product(StubStore.str(line, "productCode"))) * StubStore.num(line, "amount", 1);
+        }
+        return sum;
+    }
+
+    private JsonObject settleProduct(JsonObject line) {
+        JsonObject product = store.product(StubStore.str(line, "productCode"));
+        JsonObject p = new JsonObject();
+        p.addProperty("id", StubStore.str(product, "productCode"));
+        p.addProperty("productCode", StubStore.str(product, "productCode"));
+        p.addProperty("productName", StubStore.str(product, "productName"));
+        p.addProperty("productPic", StubStore.image(product));
+        p.addProperty("productNum", StubStore.num(line, "amount", 1));
+        p.addProperty("ourPrice", StubStore.num(product, "price", 0));
+        p.addProperty("actualPrice", StubStore.payPrice(product));
+        p.addProperty("marketPrice", StubStore.num(product, "marketPrice", 0));
+        p.addProperty("merchantCouponUseAllow", true);
+        boolean rx = false;
+        for (JsonElement sign : StubStore.childArray(product, "productSign")) {
+            rx |= sign.getAsString().equals("RX");
+        }
+        p.addProperty("isRx", rx);
+        return p;
+    }
+
+    /** Free freight from the settings' threshold (yuan) on, else {@link #FREIGHT}. */
+    private int freight(int money) {
+        JsonObject mall = StubStore.child(store.object("settings"), "app-mall");
+        int threshold = StubStore.num(mall, "freightValue", 59) * 100;
+        return money >= threshold ? 0 : FREIGHT;
+    }
+
+    private String freightRule() {
+        return StubStore.str(StubStore.child(store.object("settings"), "app-mall"), "freight");
+    }
+
+    /** The user's coupon named by the request when the sum reaches its threshold, else null. */
+    private JsonObject checkedCoupon(JsonObject user, String couponIds, int productMoney) {
+        if (couponIds == null || couponIds.isEmpty()) {
+            return null;
+        }
+        for (String sent : couponIds.split(",")) {
+            for (String id : ownedCoupons(user)) {
+                JsonObject coupon = StubStore.find(store.array("coupons"), "couponId", id);
+                if (coupon != null && (id.equals(sent.trim()) || String.valueOf(couponCode(id)).equals(sent.trim()))
+                        && productMoney >= StubStore.num(coupon, "threshold", 0)) {
+                    return coupon;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String couponSent(StubRequest r, JsonObject body) {
+        String sent = first(r.param("checkedCouponCodes"), r.param("couponCode"), "");
+        if (sent.isEmpty() && body.has("coupons") && body.get("coupons").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("coupons")) {
+                if (e.isJsonObject()) {
+                    sent = first(StubStore.str(e.getAsJsonObject(), "couponCode"), StubStore.str(e.getAsJsonObject(), "code"), "");
+                    if (!sent.isEmpty()) {
+                        break;
+                    }
+                }
+            }
+        }
+        return sent;
+    }
+
+    private Set<String> ownedCoupons(JsonObject user) {
+        Set<String> ids = new HashSet<>();
+        for (JsonElement e : StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId"))) {
+            ids.add(e.getAsString());
+        }
+        return ids;
+    }
+
+    /** The user's coupons as the confirm screen reads them: usable (threshold reached) and not. */
+    private JsonObject coupons(JsonObject user, int productMoney, JsonObject checked) {
+        JsonArray valid = new JsonArray();
+        JsonArray invalid = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (String id : ownedCoupons(user)) {
+            JsonObject coupon = StubStore.find(store.array("coupons"), "couponId", id);
+            if (coupon == null) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("couponCode", couponCode(id));
+            c.addProperty("couponName", StubStore.str(coupon, "title"));
+            c.addProperty("couponValue", StubStore.num(coupon, "amount", 0));
+            c.addProperty("minConsume", StubStore.num(coupon, "threshold", 0));
+            c.addProperty("activeDate", now);
+            c.addProperty("validTime", now + StubStore.num(coupon, "validDays", 0) * 86400000L);
+            c.addProperty("usingRange", "全场通用");
+            boolean usable = productMoney >= StubStore.num(coupon, "threshold", 0);
+            c.addProperty("disabled", !usable);
+            c.addProperty("checked", checked != null && id.equals(StubStore.str(checked, "couponId")));
+            (usable ? valid : invalid).add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("validCoupons", valid);
+        o.add("invalidCoupons", invalid);
+        return o;
+    }
+
+    /** The number the app keeps for a coupon id (its digits, e.g. "c1" -> 1). */
+    static long couponCode(String id) {
+        String digits = id.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0L : Long.parseLong(digits);
+    }
+
+    static JsonObject wrap(boolean success, int status, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        o.add("data", data);
+        return o;
+    }
+
+    static JsonObject ok(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("result", true);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    static String first(String... values) {
+        for (String v : values) {
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
     }
 }

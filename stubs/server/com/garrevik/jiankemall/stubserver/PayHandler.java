@@ -1,14 +1,73 @@
 // Local stand-in for the app's back-end: payment (always answers unpaid).
 package com.garrevik.jiankemall.stubserver;
 
+import com.google.gson.JsonObject;
+
 /**
- * Payment (the order and pay part adds its endpoints here). Like the Alipay and WeChat pay
- * stand-ins, it never marks an order paid: a payment started here stays unpaid.
+ * Payment. Like the Alipay and WeChat pay stand-ins, it never marks an order paid: a payment
+ * started here stays unpaid. {@code /unipay/pay} hands out the parameters a pay SDK would take
+ * for an order of the user that waits to be paid (WeChat app pay: a JSON of appid, partnerid,
+ * prepayid, ...; Alipay: an order string); {@code queryOrderStatus} tells the order's status,
+ * which stays "waiting to pay" ("0") until the order changes otherwise.
  */
 public class PayHandler extends Area {
 
     @Override
     protected void routes(Router router) {
-        // endpoints of the pay part
+        router.any("/unipay/pay", this::pay);
+        router.get("/unipay/WXingPay/queryOrderStatus", this::queryOrderStatus);
+    }
+
+    private Reply pay(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String orderNo = r.param("orderNo").trim();
+        String mode = r.param("mode");
+        synchronized (store) {
+            JsonObject order = null;
+            for (String code : orderNo.split(",")) {
+                order = StubStore.find(store.array("orders"), "orderId", code.trim());
+                if (order == null || !StubStore.str(order, "userId").equals(StubStore.str(user, "userId"))) {
+                    return Reply.notFound("no order " + code.trim());
+                }
+                if (!"waitPay".equals(OrderHandler.status(order))) {
+                    return Reply.error(400, "ORDER_NOT_PAYABLE", "该订单无需支付");
+                }
+            }
+            String payNo = "pay" + store.newId();
+            order.addProperty("payNo", payNo);
+            int total = StubStore.num(order, "total", 0);
+            if ("wxapp".equals(mode)) {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "stub-wx-app");
+                wx.addProperty("partnerid", "stub-partner");
+                wx.addProperty("prepayid", payNo);
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("noncestr", payNo);
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", "stub");
+                wx.addProperty("orderIds", orderNo);
+                return Reply.json(wx);
+            }
+            return Reply.text("out_trade_no=\"" + payNo + "\"&subject=\"" + orderNo + "\"&total_fee=\""
+                    + StubStore.yuan(total) + "\"");
+        }
+    }
+
+    /** The order's status: "0" (waiting to pay) for an order paid nowhere, as every order here. */
+    private Reply queryOrderStatus(StubRequest r) {
+        synchronized (store) {
+            JsonObject order = StubStore.find(store.array("orders"), "orderId", r.param("orderCode").trim());
+            if (order == null) {
+                return Reply.notFound("no order " + r.param("orderCode"));
+            }
+            String status = OrderHandler.status(order);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("orderCode", StubStore.str(order, "orderId"));
+            answer.addProperty("orderStatusName", "waitPay".equals(status) ? "0" : "canceled".equals(status) ? "-1" : "100");
+            return Reply.json(answer);
+        }
     }
 }

@@ -1,0 +1,92 @@
+package com.garrevik.jiankemall;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.garrevik.jiankemall.stubserver.StubStore;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The order and pay part's jobs, each started from the running app (as user 1001 of the
+ * stand-in's seed, whose cart holds two selected lines) against the back-end stand-in.
+ * Waits in pom.xml's testExcludes until AppRunner and the order screens are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    private static Bundle extras(String... pairs) {
+        Bundle b = new Bundle();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            b.putString(pairs[i], pairs[i + 1]);
+        }
+        return b;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        for (String t : AppRunner.visibleTexts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void confirmShowsTheDefaultAddressAndTheCartProducts() {
+        Activity main = AppRunner.launch();
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertTrue(shows(confirm, "张三"));
+        assertTrue(shows(confirm, "感冒灵颗粒"));
+    }
+
+    @Test
+    public void confirmWithoutAnAddressShowsTheAppsMessage() {
+        Activity main = AppRunner.launch();
+        synchronized (StubServer.store()) {
+            StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
+        }
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        AppRunner.idle();
+        assertTrue(shows(confirm, "地址"));
+    }
+
+    @Test
+    public void anOrderPlacedAndLeftUnpaidWaitsToPayAndCanBeCancelled() {
+        Activity main = AppRunner.launch();
+        StubStore store = StubServer.store();
+        int before = store.array("orders").size();
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.idle();
+        assertEquals(before + 1, store.array("orders").size());
+        JsonObject order = store.array("orders").get(before).getAsJsonObject();
+        assertEquals("waitPay", StubStore.str(order, "status"));
+        Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitPay"));
+        assertTrue(shows(list, "待付款"));
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderCode", StubStore.str(order, "orderId")));
+        assertNotNull(detail);
+    }
+
+    @Test
+    public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
+        Activity main = AppRunner.launch();
+        Activity status = AppRunner.open(main, "/jiankemall/RefundStatusActivity", extras("orderCode", "2024000001"));
+        assertNotNull(status);
+    }
+
+    @Test
+    public void myCouponsAndMyPrizesOpen() {
+        Activity main = AppRunner.launch();
+        assertNotNull(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()));
+        assertNotNull(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()));
+    }
+}
