@@ -2,6 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -16,9 +17,16 @@ import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
+import com.garrevik.jiankemall.domain.CheckBoxInfo;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
 import com.garrevik.jiankemall.newmodule.mainactivity.view.MainTabViewUtils;
+import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.UserUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +77,8 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        LoginUtils.mainActivity = this;
+        UserUtils.mainActivity = this;
         WINDOWWIDTH = getResources().getDisplayMetrics().widthPixels;
         mMyPhoneStateListener = new MyPhoneStateListener();
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mMyPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -209,6 +219,50 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
     /** Reports a new-user package entry ("入口出现"/"入口点击") at an entrance (banner, dialog...). */
     public static void newUserAnalytics(String nodeType, String entrance) {
         HomeTracker.trackNewUserPackage(nodeType, entrance);
+    }
+
+    private static final String CHECKED_ITEMS = "main_checked_items";
+
+    /** The checked items of the kept cart selection (the older cart screen keeps it across its stops). */
+    public static ArrayList<CheckBoxInfo> loadCheckedItems(Context context) {
+        return readCheckedItems(context, true);
+    }
+
+    /** Every item of the kept selection, checked or not (the older cart's edit mode keeps them all). */
+    public static ArrayList<CheckBoxInfo> loadAllCheckedItems(Context context) {
+        return readCheckedItems(context, false);
+    }
+
+    public static void saveCheckedItems(Context context, ArrayList<CheckBoxInfo> items) {
+        JSONArray array = new JSONArray();
+        try {
+            for (CheckBoxInfo info : items) {
+                array.put(new JSONObject().put("goodsId", info.getGoodsId()).put("checked", info.isChecked()));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.getSharedPreferences(CHECKED_ITEMS, Context.MODE_PRIVATE).edit().putString(CHECKED_ITEMS, array.toString()).apply();
+    }
+
+    private static ArrayList<CheckBoxInfo> readCheckedItems(Context context, boolean checkedOnly) {
+        ArrayList<CheckBoxInfo> items = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(context.getSharedPreferences(CHECKED_ITEMS, Context.MODE_PRIVATE).getString(CHECKED_ITEMS, "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                if (checkedOnly && !item.optBoolean("checked")) {
+                    continue;
+                }
+                CheckBoxInfo info = new CheckBoxInfo();
+                info.setGoodsId(item.optString("goodsId"));
+                info.setChecked(item.optBoolean("checked"));
+                items.add(info);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return items;
     }
 
     /** Keeps the phone's signal strength, which the chat reports with its connection. */
