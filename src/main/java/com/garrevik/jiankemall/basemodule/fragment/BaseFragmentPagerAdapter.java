@@ -6,6 +6,8 @@ import android.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import androidx.legacy.app.FragmentPagerAdapter;
+
 import com.garrevik.jiankemall.basemodule.fragment.compat.FragmentCompat;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  * Defers adding a new fragment until it becomes the primary item, and batches add, attach and
  * detach into one transaction committed in finishUpdate.
  */
-public class BaseFragmentPagerAdapter extends ThirdQuickLoginHelper{
+public class BaseFragmentPagerAdapter extends FragmentPagerAdapter{
 
 	private int TIME_TAG = 0;
 	protected ArrayList<Fragment> mFragments;

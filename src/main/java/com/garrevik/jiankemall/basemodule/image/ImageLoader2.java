@@ -100,7 +100,7 @@ public class ImageLoader2 {
    */
   public void loadWithPlaceholders(Context context, ImageView imageView, String url,
                                    Drawable placeHolder, Drawable errorDrawable, boolean useCircle) {
-    url = ImageUrlHelper.formatUrl(url);
+    url = ImageUrlHelper.getImageUrl(url);
     loadWithCallback(context, imageView, url, placeHolder, errorDrawable, useCircle,
       null);
   }

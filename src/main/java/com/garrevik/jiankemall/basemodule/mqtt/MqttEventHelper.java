@@ -32,8 +32,8 @@ import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.SpUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
-import com.garrevik.jiankemall.basemodule.view.alerter.OnAlertClickListener;
-import com.garrevik.jiankemall.basemodule.view.alerter.TopAlert;
+import com.garrevik.jiankemall.basemodule.view.alerter.AlertClickListener;
+import com.garrevik.jiankemall.basemodule.view.alerter.AlerterController;
 import com.garrevik.jiankemall.basemodule.view.drag.DraggableTouchListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -75,7 +75,7 @@ public class MqttEventHelper {
         HttpRequest.build(activity, path, headerMap, null, null)
                 .enqueue(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         handleResponse((String) object);
                     }
 
@@ -316,11 +316,11 @@ public class MqttEventHelper {
                 if (((Activity) context).isFinishing()) {
                     return;
                 }
-                new TopAlert.Builder((Activity) context).setTitle(messageModel.payload.title)
+                new AlerterController.AlerterBuilder((Activity) context).setTitle(messageModel.payload.title)
                         .setSubtitle(messageModel.payload.subTitle)
-                        .setImageUrl(messageModel.payload.imageUrl)
+                        .setBackgroundUrl(messageModel.payload.imageUrl)
                         .setDuration(messageModel.payload.showSeconds * 1000)
-                        .setOnAlertClickListener(new OnAlertClickListener() {
+                        .setListener(new AlertClickListener() {
                             @Override
                             public void onAlertClick() {
                                 performAction(context, messageModel);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.basemodule.service.LoginCheckService;

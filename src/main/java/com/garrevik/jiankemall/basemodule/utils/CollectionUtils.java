@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.basemodule.utils;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -14,6 +15,14 @@ public class CollectionUtils {
 
     public static <T> boolean isListNotEmpty(List<T> list) {
         return (list != null && list.size() > 0);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
     }
 
     public static <T> boolean isArrayEmpty(T[] array) {

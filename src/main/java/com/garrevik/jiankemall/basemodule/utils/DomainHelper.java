@@ -56,7 +56,7 @@ public class DomainHelper {
 		String url = EnvironmentServer.toServer("https://www." + domain + "/fzapidomain.txt");
 		domainRequest = HttpRequest.get((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
 			@Override
-			public void onSuccess(Object response) {
+			public void onSuccess(String response) {
 				onDomainResponse((String) response);
 			}
 

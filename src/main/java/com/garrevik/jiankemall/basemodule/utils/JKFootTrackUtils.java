@@ -105,7 +105,7 @@ public class JKFootTrackUtils {
                 RequestBodies.toNonEmptyBody(params)).post(new StringHttpCallback(null, 0) {
 
             @Override
-            public void onSuccess(Object mResponseStr) {
+            public void onSuccess(String mResponseStr) {
                 // handleResponse does nothing, so a successful upload leaves the lists in place.
                 // They are cleared only by the "无数据" error below.
                 handleResponse((String) mResponseStr);

@@ -38,7 +38,7 @@ public class JKRXCommonSettingManager {
         // The context must be an Activity because of the cast.
         HttpRequest.build(((Activity) context), url, null, null, null).get(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object mResponseStr) {
+            public void onSuccess(String mResponseStr) {
                 handleResponse((String) mResponseStr);
             }
 

@@ -364,7 +364,7 @@ public class VodPlayerPresenter implements SurfaceHolder.Callback, LoadListener 
 				.params(params)
 				.headers(header).build().execute(new StringHttpCallback(this, 7) {
 					@Override
-					public void onSuccess(Object result) {
+					public void onSuccess(String result) {
 						onPlayAuthResponse((String) result);
 					}
 
