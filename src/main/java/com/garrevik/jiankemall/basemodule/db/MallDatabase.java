@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.garrevik.jiankemall.domain.MedicationAlarmRecord;
 import com.garrevik.jiankemall.domain.MedicationRemindRecord;
-import com.garrevik.jiankemall.basemodule.bean.MedicationSearchHistory;
-import com.garrevik.jiankemall.basemodule.bean.MedicationUser;
-import com.garrevik.jiankemall.basemodule.bean.MessageCenterInfo;
+import com.garrevik.jiankemall.domain.MedicationSearchHistory;
+import com.garrevik.jiankemall.domain.MedicationUser;
+import com.garrevik.jiankemall.domain.MessageCenterInfo;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 

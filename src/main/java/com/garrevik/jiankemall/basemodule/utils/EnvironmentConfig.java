@@ -15,7 +15,7 @@ public class EnvironmentConfig {
     public static String channelId = "", clientId = "",
             appKey = "", apiKey = "",
             versionName = "", tokenKey = "", signKey = "",
-            serverHost= "";
+            serverHost= "", baseUrl = "";
 
     static {
         // The mode is a compile-time constant, so only one branch ever runs. Test mode sets appKey
@@ -23,6 +23,7 @@ public class EnvironmentConfig {
         switch (INTERNAL_TEST_MODE) {
             case 0:
                 appKey = ProdUrls.acgiBackupUrl;
+                baseUrl = ProdUrls.acgiUrl;
                 channelId = ProdUrls.acgiUrl;
                 serverHost = ProdUrls.feAcgiBackupUrl;
                 clientId = ProdUrls.bdEntryUrl;
@@ -30,7 +31,7 @@ public class EnvironmentConfig {
                 signKey = ProdUrls.loganUrl;
                 break;
             case 1:
-                appKey = channelId = TestUrls.acgiUrl;
+                appKey = channelId = baseUrl = TestUrls.acgiUrl;
                 serverHost = TestUrls.feAcgiUrl;
                 clientId = TestUrls.internalGatewayUrl;
                 apiKey = TestUrls.hybridUrl;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
-import com.garrevik.jiankemall.basemodule.page.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
