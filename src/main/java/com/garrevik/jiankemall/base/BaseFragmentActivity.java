@@ -267,7 +267,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ScreenAut
         if (isDestroyed() || isFinishing()) {
             return false;
         }
-        if (NotificationUtils.isBlocked()) {
+        if (NotificationUtils.isEnabled()) {
             return false;
         }
         // Style 3 shows at most once, recorded in preferences right after showing; styles 0 and 1

@@ -8,8 +8,8 @@ import butterknife.BindView;
 
 import com.garrevik.jiankemall.basemodule.utils.DateUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
-import com.garrevik.jiankemall.basemodule.utils.timer.CountDownCallback;
-import com.garrevik.jiankemall.basemodule.utils.timer.CountDownTimer2;
+import com.garrevik.jiankemall.basemodule.utils.countdown.CountDownCallback;
+import com.garrevik.jiankemall.basemodule.utils.countdown.CountDownTimer2;
 import com.garrevik.jiankemall.ordersettlement.R;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmBean;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.OrderConfirmBaseView;
