@@ -23,7 +23,7 @@ public class LiveListActivity extends BaseTitleBarActivity<Presenter> {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.listContainer, new LiveListGroupFragment());
-        // Committed allowing state loss, unlike LiveActivity, which uses commit().
+        // Committed allowing state loss, unlike LiveActivity's commit().
         transaction.commitAllowingStateLoss();
     }
 

@@ -43,7 +43,7 @@ public class LiveListGroupFragment extends LoadingStateFragment {
         super.initData();
         String trackMsg = "直播列表页面浏览";
         String entryName = getResources().getString(R.string.app_live_streaming_list);
-        LiveRoomTracker.trackEvent(getActivity(), entryName, trackMsg);
+        LiveRoomTracker.trackPageView(getActivity(), entryName, trackMsg);
 
         // Tab order is fixed: replay (4), live (2), upcoming (1). Each type is passed to
         // LiveListFragment, which maps it to statuses.
