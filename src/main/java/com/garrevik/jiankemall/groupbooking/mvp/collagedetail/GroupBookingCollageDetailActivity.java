@@ -168,7 +168,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
                         return;
                     }
                     page++;
-                    mPresenter.requestCollageList(GroupBookingCollageDetailActivity.this, selectedTab, categoryId, page);
+                    mPresenter.loadProducts(GroupBookingCollageDetailActivity.this, selectedTab, categoryId, page);
                     // Refreshes the trailing load-more row so it shows its loading state while the
                     // next page is requested.
                     adapter.notifyItemRangeChanged(items.size() - 1, 1);
@@ -218,7 +218,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
                 // getSubfieldList append to them rather than replace them.
                 items.clear();
                 categories.clear();
-                mPresenter.requestCollageInfo(GroupBookingCollageDetailActivity.this, orderId, groupUuid);
+                mPresenter.loadCollageInfo(GroupBookingCollageDetailActivity.this, orderId, groupUuid);
             }
 
             @Override
@@ -295,9 +295,9 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
     protected void initData() {
         super.initData();
         if (isLotteryMode) {
-            mPresenter.requestLotteryInfo(groupUuid);// 抽奖拼团
+            mPresenter.loadLotteryResult(groupUuid);// 抽奖拼团
         } else {
-            mPresenter.requestCollageInfo(this, orderId, groupUuid);// 普通拼团
+            mPresenter.loadCollageInfo(this, orderId, groupUuid);// 普通拼团
         }
     }
 
@@ -351,7 +351,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
         headerCount++;
         adapter.notifyItemChanged(headerCount);
 
-        mPresenter.requestCollageList(this, selectedTab, categoryId, page);
+        mPresenter.loadProducts(this, selectedTab, categoryId, page);
 
         categories.addAll(subfieldList);
         initFixedTab();
@@ -434,7 +434,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
             // The info header is always row 0; getSubfieldList then places the tab row after it.
             headerCount = 0;
             adapter.notifyItemChanged(headerCount);
-            mPresenter.requestSubfieldList(this);
+            mPresenter.loadSubfields(this);
             // 显示页面内容
             flCollageContent.setVisibility(View.VISIBLE);
             jkErrorView.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
                 }
             }
             // 第一页加载时，先添加推荐数据
-            List<ProductBean> recommends = mPresenter.getRecommendProducts(selectedTab, categoryId, page);
+            List<ProductBean> recommends = mPresenter.getAddBuyProducts(selectedTab, categoryId, page);
             if (CollectionUtils.isListNotEmpty(recommends)) {
                 for (int i = 0; i < recommends.size(); i++) {
                     recommends.get(i).isRecommend = true;// 标记推荐商品，用于埋点识别
@@ -540,7 +540,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
         categoryId = category.getId();
         // Going back to page 1 makes getCollageList clear the previous category's rows.
         page = 1;
-        mPresenter.requestCollageList(this, selectedTab, categoryId, page);
+        mPresenter.loadProducts(this, selectedTab, categoryId, page);
     }
 
     /**

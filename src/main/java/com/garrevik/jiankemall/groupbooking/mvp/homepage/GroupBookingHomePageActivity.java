@@ -262,8 +262,8 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
             }
             boolean hasActivity = false;
             for (CollageDetailItem item : items) {
-                if (item.content != null && item.itemType.equals("ITEMTYPE_lIST")) {
-                    ProductBean product = (ProductBean) item.content;
+                if (item.data != null && item.type.equals("ITEMTYPE_lIST")) {
+                    ProductBean product = (ProductBean) item.data;
                     int position = items.indexOf(item);
                     // Only activity type 3 counts down. A row under 1000 ms is set to 0 and no
                     // longer refreshes or keeps the timer alive.

@@ -379,6 +379,11 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
         mActivity.startActivity(intent);
     }
 
+    @Override
+    public void onItemClick(int position) {
+        onItemClick(null, null, position);
+    }
+
     public void reloadFirstPage() {
         pageIndex = 1;
         initData();

@@ -60,7 +60,7 @@ public class CategoryTabDelegate implements ItemViewDelegate<CollageDetailItem> 
 
 
     public boolean isCategoryTab(CollageDetailItem item, int position) {
-        return item.itemType.equals("ITEMTYPE_lIST_CATEGORY_TAB");
+        return item.type.equals("ITEMTYPE_lIST_CATEGORY_TAB");
     }
 
     /**

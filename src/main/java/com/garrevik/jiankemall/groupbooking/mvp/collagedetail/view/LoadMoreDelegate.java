@@ -43,7 +43,7 @@ public class LoadMoreDelegate implements ItemViewDelegate<CollageDetailItem> {
 
 
     public boolean isLoadMoreItem(CollageDetailItem item, int position) {
-        return "ITEMTYPE_lIST_LOAD_MORE".equals(item.itemType);
+        return "ITEMTYPE_lIST_LOAD_MORE".equals(item.type);
     }
 
     /**

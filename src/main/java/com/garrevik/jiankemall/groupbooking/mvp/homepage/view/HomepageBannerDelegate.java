@@ -62,7 +62,7 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
     }
 
     public boolean isBannerType(CollageDetailItem item, int position) {
-        return "ITEM_TYPE_HOMEPAGE_BANNER".equals(item.itemType);
+        return "ITEM_TYPE_HOMEPAGE_BANNER".equals(item.type);
     }
 
     public void bindBanner(ViewHolder holder, CollageDetailItem item, int position) {
@@ -72,7 +72,7 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
         // Unchecked cast: item.data must hold AdvertiseBean entries for this item type, or
         // getImgUrl throws ClassCastException on access.
         banners = (List<AdvertiseBean>) item.data;
-        categoryId = item.categoryId;
+        categoryId = item.span;
         for (int i = 0; i < banners.size(); i++) {
             imageUrls.add(ImageUrlHelper.getSmallUrl(banners.get(i).getImgUrl()));
         }
