@@ -1,0 +1,137 @@
+package com.garrevik.jiankemall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.groupbooking.R;
+import com.garrevik.jiankemall.groupbooking.bean.GroupBookingOrderConfirmProduct;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDActionBean;
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.garrevik.jiankemall.stubserver.StubStore;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The group-buying jobs, started from the app: the group-buying home lists the stand-in's
+ * subfields and group products; a group product's detail offers the groups one can join; the
+ * collage detail shows a group's members; submitting the group order confirm opens a group (or
+ * joins one) on the stand-in; the group orders list and an order's detail show the orders' states.
+ * User 1001 of the seed is logged in (1002 for the order pages, whose orders the seed holds).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private Activity main(String userId) {
+        Activity main = AppRunner.launch();
+        AppPreferences.saveLoginInfo(main, userId, "token-" + userId);
+        return main;
+    }
+
+    private static String shown(Activity activity) {
+        return String.join("|", AppRunner.visibleTexts(activity));
+    }
+
+    private static JsonObject groupOrderOf(String userId, String productCode) {
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonObject found = null;
+            for (JsonElement e : store.array("groupOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (userId.equals(StubStore.str(o, "userId")) && productCode.equals(StubStore.str(o, "productCode"))) {
+                    found = o;
+                }
+            }
+            return found;
+        }
+    }
+
+    @Test
+    public void groupBuyingHomeListsTheGroupProducts() {
+        Activity home = AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null);
+        String texts = shown(home);
+        assertTrue(texts, texts.contains("今日必拼"));
+        assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片"));
+    }
+
+    @Test
+    public void groupProductDetailOffersGroupsToJoin() {
+        PDActionBean product = new PDActionBean();
+        product.pCode = "100009";
+        product.pName = "医用外科口罩 50只";
+        Bundle b = new Bundle();
+        b.putSerializable("product", product);
+        Activity detail = AppRunner.open(main("1001"), "/groupbooking/GBProductDetailsActivity", b);
+        String texts = shown(detail);
+        assertTrue(texts, texts.contains("医用外科口罩 50只"));
+        assertTrue(texts, texts.contains("老康"));
+    }
+
+    @Test
+    public void collageDetailShowsTheMembers() {
+        Bundle b = new Bundle();
+        b.putString("GROUPBOOK_KEY_GROUPUUID", "G900002");
+        Activity collage = AppRunner.open(main("1001"), "/groupbooking/GroupBookingCollageDetailActivity", b);
+        LinearLayout users = (LinearLayout) collage.findViewById(R.id.ll_collage_users);
+        assertNotNull(users);
+        assertEquals(2, users.getChildCount());
+        assertTrue(shown(collage), shown(collage).contains("遗憾来晚了，已经成团"));
+    }
+
+    private Activity confirm(String userId, String productCode, String groupUuid) {
+        GroupBookingOrderConfirmProduct product = new GroupBookingOrderConfirmProduct();
+        product.pCode = productCode;
+        product.pName = "";
+        product.pPrice = "2990";
+        product.pAmount = 1;
+        product.orderGroupUuid = groupUuid;
+        Bundle b = new Bundle();
+        b.putSerializable("groupbooking_product", product);
+        return AppRunner.open(main(userId), "/groupbooking/GroupBookingOrderConfirmActivity", b);
+    }
+
+    @Test
+    public void submittingTheOrderConfirmOpensAGroup() {
+        Activity confirm = confirm("1001", "100010", "");
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.idle();
+        JsonObject order = groupOrderOf("1001", "100010");
+        assertNotNull(order);
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonObject group = StubStore.find(store.array("groups"), "orderGroupUuid", StubStore.str(order, "orderGroupUuid"));
+            assertEquals("1001", StubStore.str(StubStore.childArray(group, "members").get(0).getAsJsonObject(), "userId"));
+        }
+    }
+
+    @Test
+    public void submittingTheOrderConfirmJoinsAnotherUsersGroup() {
+        Activity confirm = confirm("1001", "100009", "G900004");
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.idle();
+        JsonObject order = groupOrderOf("1001", "100009");
+        assertNotNull(order);
+        assertEquals("G900004", StubStore.str(order, "orderGroupUuid"));
+    }
+
+    @Test
+    public void groupOrdersListAndDetailShowTheirStates() {
+        Activity main = main("1002");
+        Activity list = AppRunner.open(main, "/groupbooking/GroupBookingOrderListActivity", null);
+        String texts = shown(list);
+        assertTrue(texts, texts.contains("拼团中"));
+        Bundle b = new Bundle();
+        b.putString("orderId", "GO900003");
+        Activity detail = AppRunner.open(main, "/groupbooking/GroupBookingOrderDetailActivity", b);
+        assertTrue(shown(detail), shown(detail).contains("拼团失败，已退款"));
+    }
+}
