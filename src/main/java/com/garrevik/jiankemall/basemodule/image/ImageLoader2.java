@@ -80,6 +80,22 @@ public class ImageLoader2 {
     }
   }
 
+  /** The older name of load, with the product placeholder. */
+  public void loadImage(Context context, ImageView imageView, String url) {
+    load(context, imageView, url);
+  }
+
+  /** The older name of loadWithPlaceholder. */
+  public void loadImage(Context context, ImageView imageView, String url, Drawable placeholder) {
+    loadWithPlaceholder(context, imageView, url, placeholder);
+  }
+
+  /** The older name of loadGifLooped: placeholder, error image and the gif's loop count. */
+  public void loadImage(Context context, ImageView imageView, String url, Drawable placeHolder,
+                        Drawable errorDrawable, int loopCount) {
+    loadGifLooped(context, imageView, url, placeHolder, errorDrawable, loopCount);
+  }
+
   /**
    * 填充loading图
    */
