@@ -16,20 +16,41 @@ public abstract class PagerAdapter {
     public abstract int getCount();
 
     public void startUpdate(ViewGroup container) {
+        startUpdate((View) container);
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+        return instantiateItem((View) container, position);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
+        destroyItem((View) container, position, object);
+    }
+
+    /** Older form, called by the ViewGroup form unless that is overridden. */
+    @Deprecated
+    public void startUpdate(View container) {
+    }
+
+    @Deprecated
+    public Object instantiateItem(View container, int position) {
+        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
+    }
+
+    @Deprecated
+    public void destroyItem(View container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
+    }
+
+    @Deprecated
+    public void finishUpdate(View container) {
     }
 
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
     }
 
     public void finishUpdate(ViewGroup container) {
+        finishUpdate((View) container);
     }
 
     public abstract boolean isViewFromObject(View view, Object object);

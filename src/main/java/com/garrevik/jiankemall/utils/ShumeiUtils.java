@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.utils;
 
 import android.content.Context;
 
-import com.garrevik.jiankemall.basemodule.utils.AppMetaDataUtils;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 
 public class ShumeiUtils {
@@ -18,7 +18,7 @@ public class ShumeiUtils {
             com.ishumei.smantifraud.SmAntiFraud.SmOption shumeiConfig = new com.ishumei.smantifraud.SmAntiFraud.SmOption();
             shumeiConfig.setOrganization("YOUR_SHUMEI_ORGANIZATION");
             // The channel value comes from the UMENG_CHANNEL manifest metadata.
-            shumeiConfig.setChannel(AppMetaDataUtils.getMetaDataValue(context, "UMENG_CHANNEL"));
+            shumeiConfig.setChannel(CommonUtils2.getMetaDataValue(context, "UMENG_CHANNEL"));
             com.ishumei.smantifraud.SmAntiFraud.create(context, shumeiConfig);
         }
     }
