@@ -8,7 +8,7 @@ import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.base.ShareApplication;
 import com.garrevik.jiankemall.basemodule.cache.CacheKeyManager;
 import com.garrevik.jiankemall.basemodule.http.HttpCallback;
-import com.garrevik.jiankemall.basemodule.http.HttpRequestBuilder;
+import com.garrevik.jiankemall.basemodule.http.HttpRequest.HttpRequestBuilder;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;

@@ -31,7 +31,6 @@ import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.DialogHelper;
 import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
-import com.garrevik.jiankemall.basemodule.utils.LogUtils;
 import com.garrevik.jiankemall.basemodule.utils.NumberParser;
 import com.garrevik.jiankemall.basemodule.utils.ParamMap;
 import com.garrevik.jiankemall.basemodule.utils.PermissionUtils;
@@ -59,7 +58,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHel
 import com.garrevik.jiankemall.newmodule.modulemanager.SearchComponentHelper;
 import com.garrevik.jiankemall.newmodule.myprice.MyPrizeActivity;
 import com.garrevik.jiankemall.newmodule.personalcenter.MyFeedBackActivity;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
@@ -488,7 +487,7 @@ public class UrlRouter {
                     }
                     String productId = host.substring(start, host.length());
                     bundle.putString("teamProductCode", productId);
-                    startActivityWithBundle(context, CollocationDetailsActivity.class, bundle);
+                    startActivityWithBundle(context, CollocationDetailsNewActivity.class, bundle);
                 }
                 //网页
                 else if (host.startsWith("/webview")) {
@@ -647,7 +646,7 @@ public class UrlRouter {
         DialogHelper.getInstance().showNormalDialog(ActivityStackManager.getInstance().getTopActivity(),
                 phone, "取消", "呼叫", new DialogHelper.DialogActionCallback() {
                     @Override
-                    public void onNegativeClick2(String tel) {
+                    public void onNegativeClick(String tel) {
                         Intent call = new Intent(Intent.ACTION_DIAL, Uri
                                 .parse("tel:" + phone));
                         ActivityStackManager.getInstance().getTopActivity().startActivity(call);
@@ -903,7 +902,7 @@ public class UrlRouter {
             //拼团
             else if ("/team".endsWith(host)) {
                 bundle.putString("teamProductCode", uri.getQueryParameter("teamId"));
-                targetClass = CollocationDetailsActivity.class;
+                targetClass = CollocationDetailsNewActivity.class;
             }
             //网页
             else if ("/webview".endsWith(host)) {
@@ -1125,7 +1124,7 @@ public class UrlRouter {
                 String realurl = RequestUrlUtils.ACGI_AC_HOST + "/v1/slinks/" + shorturl;
                 HttpRequest.get((Activity) context, realurl, null, null, null).execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleFullLink((String) result);
                     }
 
@@ -1155,7 +1154,7 @@ public class UrlRouter {
                     }
                 });
             } catch (Exception e) {
-                LogUtils.debug("JkLog", "短链接格式错误");
+                LogUtils2.debug("JkLog", "短链接格式错误");
             }
         } else {
             openWebView(context, url, bundle, shareBean, fromSource);

@@ -130,6 +130,10 @@ public class HttpRequest {
         return start(null);
     }
 
+    public HttpRequest send(HttpCallback callback) {
+        return start(callback);
+    }
+
     private Request buildRequest() {
         HttpUrl httpUrl = HttpUrl.parse(mUrl);
         if (httpUrl == null) {
@@ -272,5 +276,83 @@ public class HttpRequest {
 
     public void release() {
         cancel();
+    }
+
+    /**
+     * 链式组装请求：url、headers、params、body、页面（activity/context/with），build 后由 get/post/execute 发出；
+     * 有请求体时 execute 按 POST 发出。set 开头的名字与不带 set 的名字行为相同。
+     */
+    public static class HttpRequestBuilder {
+        private Activity activity;
+        private String url;
+        private Map<String, ?> headers;
+        private Map<String, ?> params;
+        private RequestBody body;
+
+        public HttpRequestBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public HttpRequestBuilder headers(Map<String, ?> headers) {
+            this.headers = headers;
+            return this;
+        }
+
+        public HttpRequestBuilder params(Map<String, ?> params) {
+            this.params = params;
+            return this;
+        }
+
+        public HttpRequestBuilder body(RequestBody body) {
+            this.body = body;
+            return this;
+        }
+
+        public HttpRequestBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        /** 页面结束后不再回调；非 Activity 的 Context 不绑定页面 */
+        public HttpRequestBuilder context(android.content.Context context) {
+            this.activity = context instanceof Activity ? (Activity) context : null;
+            return this;
+        }
+
+        public HttpRequestBuilder with(Activity activity) {
+            return activity(activity);
+        }
+
+        public HttpRequestBuilder tag(Object tag) {
+            if (tag instanceof Activity) {
+                this.activity = (Activity) tag;
+            }
+            return this;
+        }
+
+        public HttpRequestBuilder setUrl(String url) {
+            return url(url);
+        }
+
+        public HttpRequestBuilder setHeaders(Map<String, ?> headers) {
+            return headers(headers);
+        }
+
+        public HttpRequestBuilder setParams(Map<String, ?> params) {
+            return params(params);
+        }
+
+        public HttpRequestBuilder setActivity(Activity activity) {
+            return activity(activity);
+        }
+
+        public HttpRequestBuilder setContext(android.content.Context context) {
+            return context(context);
+        }
+
+        public HttpRequest build() {
+            return new HttpRequest(activity, url, headers, params, body, body != null);
+        }
     }
 }
