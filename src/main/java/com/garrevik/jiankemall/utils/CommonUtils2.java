@@ -41,7 +41,7 @@ import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.view.LoadingDialog;
+import com.garrevik.jiankemall.basemodule.utils.LoadingDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -826,4 +826,36 @@ public class CommonUtils2 {
         view.setHighlightColor(context.getResources().getColor(R.color.transparent_pure));
     }
 
+
+    /**
+     * 最近一次定位的"纬度,经度"，没有定位（或无权限）时为""
+     */
+    public static String getGeoLocation(Context context) {
+        try {
+            LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            if (lm == null) {
+                return "";
+            }
+            Location best = null;
+            for (String provider : lm.getProviders(true)) {
+                Location l = lm.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+            return best == null ? "" : best.getLatitude() + "," + best.getLongitude();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /** 是否为小数或整数（可带负号），如 "12"、"-3.50" */
+    public static boolean isDecimal(String str) {
+        return str != null && str.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    /** 是否为整数（可带负号） */
+    public static boolean isInteger(String str) {
+        return str != null && str.matches("-?\\d+");
+    }
 }

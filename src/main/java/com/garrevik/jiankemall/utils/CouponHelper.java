@@ -44,7 +44,7 @@ public class CouponHelper {
         // ClassCastException before the request is sent.
         HttpRequest.post((Activity) context, urlString, header, null, RequestBodies.mapToBody(bodyMap)).enqueue(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 showSuccess((String) o);
             }
 
