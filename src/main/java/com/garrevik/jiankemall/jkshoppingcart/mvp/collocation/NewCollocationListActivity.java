@@ -177,7 +177,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
                     }
                 });
                 // 整个条目的点击不做处理
-                holder.a.setOnClickListener(new SafeClickListener() {
+                holder.itemView.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                     }

@@ -70,7 +70,7 @@ public class ServiceMessageDetailActivity extends JKTitleBarBaseActivity<Service
 
                     // The click goes to the URL action service resolved by route; if the route is
                     // not registered the click does nothing.
-                    holder.a.setOnClickListener(new SafeClickListener() {
+                    holder.itemView.setOnClickListener(new SafeClickListener() {
                         @Override
                         public void onDoClick(View v) {
                             UrlActionService service = (UrlActionService) RouteNavigator.resolveRoute("/jiankemall/LoadUrlService");

@@ -83,12 +83,12 @@ public class FlashFloor extends BaseFloorView {
      */
     @Override
     protected View getPaddingView(ViewHolder viewHolder) {
-        return viewHolder.a;
+        return viewHolder.itemView;
     }
 
     @Override
     protected View getBackgroundView(ViewHolder viewHolder) {
-        return viewHolder.a;
+        return viewHolder.itemView;
     }
 
     @Override
