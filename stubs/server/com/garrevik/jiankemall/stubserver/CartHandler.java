@@ -306,6 +306,9 @@ public class CartHandler extends Area {
                     if (product == null) {
                         return Reply.notFound("商品不存在");
                     }
+                    if (!ProductHandler.onShelf(product)) {
+                        return Reply.error(400, "OFF_SHELF", "商品已下架");
+                    }
                     int stock = StubStore.num(product, "stock", 0);
                     JsonObject line = StubStore.find(cart, "productCode", code);
                     int amount = (line == null ? 0 : StubStore.num(line, "amount", 0)) + num;

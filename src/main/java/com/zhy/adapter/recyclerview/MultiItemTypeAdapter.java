@@ -76,11 +76,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position));
-    }
-
-    public void convert(ViewHolder holder, T t) {
-        int position = holder.getAdapterPosition();
+        T t = mDatas.get(position);
         for (int i = 0; i < delegates.size(); i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(t, position)) {
