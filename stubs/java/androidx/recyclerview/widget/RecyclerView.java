@@ -279,6 +279,11 @@ public class RecyclerView extends ViewGroup {
             addView(view, i);
             mAdapter.onViewAttachedToWindow(mHolders.get(i));
         }
+        for (ViewHolder holder : mHolders) {
+            if (holder.itemView.getLayoutParams() instanceof LayoutParams) {
+                ((LayoutParams) holder.itemView.getLayoutParams()).mViewHolder = holder;
+            }
+        }
         recycleScrap(scrap);
     }
 
@@ -942,6 +947,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        ViewHolder mViewHolder;
+
+        public int getViewLayoutPosition() {
+            return mViewHolder != null ? mViewHolder.getLayoutPosition() : NO_POSITION;
+        }
+
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }

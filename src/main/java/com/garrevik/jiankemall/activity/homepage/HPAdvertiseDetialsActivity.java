@@ -1232,7 +1232,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                 params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
                 HttpRequest.request((Activity) context, "", params, null, null).enqueue(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 

@@ -124,7 +124,7 @@ public class QrCodeHandler {
         params.put("code", code);
         StringHttpCallback callBack = new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 parseResponse((String) response);
             }
 

@@ -158,7 +158,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
         homePageId = "";
         mScrollY = 0;
         dispatchScrollY(mScrollY);
-        recyclerView = mPullToRefreshView.getRefreshableView();
+        recyclerView = (RecyclerView) mPullToRefreshView.getRefreshableView();
         if (recyclerView != null) {
             recyclerView.setFocusable(true);
             recyclerView.setFocusableInTouchMode(true);

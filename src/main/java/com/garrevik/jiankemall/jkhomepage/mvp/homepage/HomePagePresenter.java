@@ -40,7 +40,7 @@ public class HomePagePresenter extends BasePresenter2<HomePageView, HomePageData
     /**
      * 有链接时按链接加载，否则同步公共数据并加载首页
      */
-    public void loadByUrl(Context activity, String linkUrl, int mAdLocation, int adType) {
+    public void requestHomePage(Context activity, String linkUrl, int pageIndex, int pageLimit) {
         // A non-empty link only loads the page for that link; main data sync and refresh are
         // skipped.
         if (StringUtils.isNotEmpty(linkUrl)) {

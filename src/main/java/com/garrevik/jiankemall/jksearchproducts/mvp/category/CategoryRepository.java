@@ -56,7 +56,7 @@ public class CategoryRepository implements ReferClearable {
         // recommend result to the listener.
         request = new HttpRequest.HttpRequestBuilder().activity((Activity) context).url(url).headers(headers).build().execute(new StringHttpCallback(loadListener,3) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 
@@ -109,7 +109,7 @@ public class CategoryRepository implements ReferClearable {
         // Tag 1 marks the top-level list. Sending no pid asks for the first-level categories.
         request = new HttpRequest.HttpRequestBuilder().activity((Activity)context).params(params).url(url).build().execute(new StringHttpCallback(loadListener,1) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 
@@ -160,7 +160,7 @@ public class CategoryRepository implements ReferClearable {
 
         request = new HttpRequest.HttpRequestBuilder().activity((Activity)context).params(params).url(url).build().execute(new StringHttpCallback(loadListener,2) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 

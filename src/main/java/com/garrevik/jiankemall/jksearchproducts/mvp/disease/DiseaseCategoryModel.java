@@ -39,7 +39,7 @@ public class DiseaseCategoryModel extends BaseModel {
                 .build()
                 .execute(new StringHttpCallback(loadListener, 1) {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         parseResponse((String) t);
                     }
 
@@ -72,7 +72,7 @@ public class DiseaseCategoryModel extends BaseModel {
                 .build()
                 .execute(new StringHttpCallback(loadListener, 2) {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         parseResponse((String) t);
                     }
 

@@ -24,7 +24,7 @@ public class DiseaseDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.get((Activity) activity, url, null, null, null)
                 .execute(new StringHttpCallback(loadListener, 1) {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         parseResponse((String) t);
                     }
 

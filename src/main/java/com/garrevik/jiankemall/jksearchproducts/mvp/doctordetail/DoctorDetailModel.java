@@ -46,7 +46,7 @@ public class DoctorDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, header, bodyParam, null)
                 .call(new StringHttpCallback(loadListener, 1) {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 
@@ -86,7 +86,7 @@ public class DoctorDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, header, bodyParam, null)
                 .call(new StringHttpCallback(loadListener, 2, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 
@@ -115,7 +115,7 @@ public class DoctorDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, header, bodyParam, null)
                 .call(new StringHttpCallback(loadListener, 3, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 
@@ -156,7 +156,7 @@ public class DoctorDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, header, bodyParam, null)
                 .call(new StringHttpCallback(loadListener, 4, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 

@@ -46,7 +46,7 @@ public class SimilarProductModel implements ReferClearable {
         // replaces the stored request, so clearRefer cancels only the latest one.
         request = new HttpRequest.HttpRequestBuilder().activity((Activity) context).url(url).params(params).build().enqueue(new StringHttpCallback(listener, 1) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 parseResponse((String) o);
             }
 

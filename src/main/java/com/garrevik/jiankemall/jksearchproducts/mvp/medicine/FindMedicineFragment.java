@@ -196,7 +196,7 @@ public class FindMedicineFragment extends JKViewPageBaseFragment<FindMedicinePre
         });
 
         scrollY = 0;
-        recyclerView = mPullToRefreshView.getRefreshableView();
+        recyclerView = (RecyclerView) mPullToRefreshView.getRefreshableView();
         if (recyclerView != null) {
             recyclerView.setFocusable(true);
             recyclerView.setFocusableInTouchMode(true);

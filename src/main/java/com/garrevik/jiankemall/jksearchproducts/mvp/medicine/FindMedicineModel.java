@@ -33,7 +33,7 @@ public class FindMedicineModel extends BaseModel {
         String url = SearchEnvironment.cdnUrl + "/v1/findacure";
         StringHttpCallback callback = new StringHttpCallback(loadListener, FindMedicinePresenter.FIND_MEDICINE_CODE) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 String strData = (String)response;
                 handleResponse(strData);
             }

@@ -127,7 +127,7 @@ public class SearchModelImpl implements ReferClearable {
         request = HttpRequest.create((Activity) context, SearchEnvironment.cdnUrl + "/v2/search/hotWords", null, null, null)
                 .execute(new StringHttpCallback(callback, 1) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleHotWords((String) object); //处理热门词汇
             }
 
@@ -181,7 +181,7 @@ public class SearchModelImpl implements ReferClearable {
                 null, params, null)
                 .execute(new StringHttpCallback(callback,5) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleTipWords((String) object);
             }
 

@@ -97,7 +97,7 @@ public class MainTabView extends LinearLayout {
             return;
         }
         Drawable defDrawable = getTabDefaultRes(roomBean.roomKey, isSelected);
-        ImageLoader2.getInstance().loadImage(mContext, iconIv, imgUrl, defDrawable, defDrawable, 1);
+        ImageLoader2.getInstance().loadGifLooped(mContext, iconIv, imgUrl, defDrawable, defDrawable, 1);
     }
 
     private void preLoad(boolean isSelected) {

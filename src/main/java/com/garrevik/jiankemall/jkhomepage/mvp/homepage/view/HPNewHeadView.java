@@ -131,7 +131,7 @@ public class HPNewHeadView extends LinearLayout {
         if (StringUtils.isNotEmpty(url)) {
             // The load is asynchronous, and the callback can run after later calls have set a
             // different background.
-            ImageLoader2.getInstance().loadFile(getContext(), url, new ImageLoader2.FileCallback() {
+            ImageLoader2.getInstance().downloadFile(getContext(), url, new ImageLoader2.FileCallback() {
                 @Override
                 public void onFinish(Object response) {
                     applyBackground((File) response);

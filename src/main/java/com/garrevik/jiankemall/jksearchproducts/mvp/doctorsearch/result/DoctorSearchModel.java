@@ -66,7 +66,7 @@ public class DoctorSearchModel extends BaseModel {
         // Type 1 here matches the type used by the success and no-record calls below.
         mSmartRetrofit = HttpRequest.request((Activity) activity, url, headMap, params, null).enqueue(new StringHttpCallback(listener, 1) {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(String t) {
                 handleSearchResponse((String) t);
             }
 
@@ -100,7 +100,7 @@ public class DoctorSearchModel extends BaseModel {
         String url = SearchEnvironment.CDN_URL + "/v1/hospital/departments";
         mSmartRetrofit = HttpRequest.request((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
-            public void onSuccess(Object t) {
+            public void onSuccess(String t) {
                 handleDepartmentsResponse((String) t);
             }
 

@@ -94,7 +94,7 @@ public class SearchResultModel implements ReferClearable {
                 .activity((Activity) context).headers(headers).params(params).build()
                 .send(new StringHttpCallback(listener, 1) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         parseResponse((String) response);
                     }
 
@@ -143,7 +143,7 @@ public class SearchResultModel implements ReferClearable {
                 .headers(headers).params(params).build()
                 .send(new StringHttpCallback(listener, 2, "message") {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         parseResponse((String) response);
                     }
 
@@ -192,7 +192,7 @@ public class SearchResultModel implements ReferClearable {
                 .url(SearchEnvironment.cdnUrl + "/v4/searchs")
                 .params(params).build().send(new StringHttpCallback(listener, 3) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 parseResponse((String) response);
             }
 
@@ -229,7 +229,7 @@ public class SearchResultModel implements ReferClearable {
                 .url(SearchEnvironment.serverUrl + path)
                 .build().send(new StringHttpCallback(listener, 4) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         parseResponse((String) response);
                     }
 
@@ -262,7 +262,7 @@ public class SearchResultModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, null, params, null).send(
                 new StringHttpCallback(listener, 5) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         parseResponse((String) response);
                     }
 

@@ -29,8 +29,8 @@ public class FloorTitleView extends BaseFloorView {
     }
 
     @Override
-    public boolean isForViewType(JKHPItemBean item, int position) {
-        return isFloorTitleItem(item, position);
+    public boolean isForViewType(Object item, int position) {
+        return isFloorTitleItem((JKHPItemBean) item, position);
     }
 
     /**

@@ -75,10 +75,10 @@ public class JKHPFloorFloatView extends RelativeLayout {
             @Override
             public void run() {
                 DraggableTouchListener listener = new DraggableTouchListener();
-                listener.containerWidth = container.getWidth();
-                listener.containerHeight = container.getHeight();
+                listener.parentWidth = container.getWidth();
+                listener.parentHeight = container.getHeight();
                 listener.edgeMargin = CommonUtils2.dp2px(context, 5);
-                listener.snapToEdge = true;
+                listener.snapEnabled = true;
                 listener.topLimit = CommonUtils2.dp2px(context, 140);
                 listener.clickListener = clickListener;
 

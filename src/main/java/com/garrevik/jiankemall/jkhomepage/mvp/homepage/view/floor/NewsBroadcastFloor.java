@@ -43,8 +43,8 @@ public class NewsBroadcastFloor extends BaseFloorView {
      * 判断是否是新闻广播Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
-        return isNewsType(bean, position);
+    public boolean isForViewType(Object bean, int position) {
+        return isNewsType((JKHPItemBean) bean, position);
     }
 
 
@@ -132,7 +132,7 @@ public class NewsBroadcastFloor extends BaseFloorView {
     @Override
     protected void trackRoomClick(HPFloorBean floorBean, HPRoomBean room) {
         BroadcastManager.getInstance().sendAction("navmenu_health_headline");
-        AnalyticsHelper.trackEvent("module_jktt", "entrance", "健康头条");
+        AnalyticsHelper.trackEventWithParam("module_jktt", "entrance", "健康头条");
     }
 
     private void showNextNews() {

@@ -24,8 +24,8 @@ public class OneLeftTwoRightFloor extends BaseImageFloor {
      * 判断是否是1+2 Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
-        return isOneLeftTwoRightType(bean, position);
+    public boolean isForViewType(Object bean, int position) {
+        return isOneLeftTwoRightType((JKHPItemBean) bean, position);
     }
 
 

@@ -21,9 +21,9 @@ public class OneRowFourColFloor2 extends BaseImageFloor {
      * 判断是否是一列四个图片Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
+    public boolean isForViewType(Object bean, int position) {
         // Case-insensitive match on "OneRowFourCol".
-        return isOneRowFourColType(bean, position);
+        return isOneRowFourColType((JKHPItemBean) bean, position);
     }
 
 

@@ -38,8 +38,8 @@ public class OneRowTwoColActivityFloor extends BaseFloorView {
      * 判断是否是活动Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
-        return isActivityType(bean, position);
+    public boolean isForViewType(Object bean, int position) {
+        return isActivityType((JKHPItemBean) bean, position);
     }
 
     /**

@@ -21,8 +21,8 @@ public class OneRowTwoColImageFloor extends BaseImageFloor {
      * 判断是否是一行两个图片Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
-        return isOneRowTwoColType(bean, position);
+    public boolean isForViewType(Object bean, int position) {
+        return isOneRowTwoColType((JKHPItemBean) bean, position);
     }
 
 

@@ -34,8 +34,8 @@ public class SwiperImageFloor extends BaseFloorView {
      * 判断是否是轮播图Type
      */
     @Override
-    public boolean isForViewType(JKHPItemBean bean, int position) {
-        return isSwiperType(bean, position);
+    public boolean isForViewType(Object bean, int position) {
+        return isSwiperType((JKHPItemBean) bean, position);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class SwiperProductsFloorView extends BaseFloorView {
     }
 
     @Override
-    public boolean isForViewType(JKHPItemBean item, int position) {
-        return isSwiperProductsItem(item, position);
+    public boolean isForViewType(Object item, int position) {
+        return isSwiperProductsItem((JKHPItemBean) item, position);
     }
 
     /**

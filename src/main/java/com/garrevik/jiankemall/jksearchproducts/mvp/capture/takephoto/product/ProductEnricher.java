@@ -118,7 +118,7 @@ public class ProductEnricher {
         // the context must be an Activity or this cast throws.
         request = HttpRequest.build((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object dataObject) {
+            public void onSuccess(String dataObject) {
                 handlePromosResult((String) dataObject);
             }
 
@@ -151,7 +151,7 @@ public class ProductEnricher {
         params.put("productCodes", codes);
         request = HttpRequest.build((Activity) context, url, null, params, null).execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object dataObject) {
+            public void onSuccess(String dataObject) {
                 handleCouponsResult((String) dataObject);
             }
 

@@ -66,7 +66,7 @@ public class ScannerModel implements ReferClearable {
                 .send(new StringHttpCallback(listener, 1) {
 
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         parseResponse((String) object);
                     }
 
@@ -136,7 +136,7 @@ public class ScannerModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, null, null, body)
                 .send(new StringHttpCallback(listener, 2) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         parseOcr((String) object);
                     }
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.garrevik.jiankemall.basemodule.http.GsonHelper;
+import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.utils.DateUtils;
-import com.garrevik.jiankemall.basemodule.utils.ListUtils;
+import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
 import com.garrevik.jiankemall.basemodule.utils.SpUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jkhomepage.R;
@@ -91,7 +91,7 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
             // When the cache is empty or unreadable, homeJSONBean is null and the room keeps its
             // empty product list.
             if (this.roomBean.products == null || this.roomBean.products.size() == 0) {
-                HPRoomBean homeJSONBean = (HPRoomBean) GsonHelper.fromJson(SpUtils.getString2("flash", ""), (Type) HPRoomBean.class);
+                HPRoomBean homeJSONBean = (HPRoomBean) JsonUtils.fromJson(SpUtils.getString2("flash", ""), (Type) HPRoomBean.class);
                 if (homeJSONBean != null) {
                     this.roomBean = homeJSONBean;
                 }
@@ -272,7 +272,7 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
      */
     private List<HPFloorGroupBean> splitIntoGroups(HPFloorBean floorBean, List<HPRoomBean> data, int groupSize){
         List<HPFloorGroupBean> mFloorGroupList = new ArrayList<>(3);
-        if (ListUtils.isNotEmpty(data)) {
+        if (CollectionUtils.isNotEmpty(data)) {
             HPFloorGroupBean mHPFloorGroupBean = new HPFloorGroupBean();
             mHPFloorGroupBean.floor = floorBean;
             mFloorGroupList.add(mHPFloorGroupBean);
