@@ -30,11 +30,4 @@ public interface FloorListener {
      * 点击楼层
      */
     void onFloorClicked(HPFloorBean floor);
-
-    /**
-     * 下拉刷新头部滑动
-     *
-     * @param currentY 头部滑动的距离
-     */
-    void onPullScroll(int currentY);
 }

@@ -146,7 +146,7 @@ public class HomePageFragment extends JKViewPageBaseFragment<HomePagePresenter> 
             @Override
             public void onHeaderScroll(int currentY) {
                 if (callback != null) {
-                    callback.onPullScroll(currentY);
+                    callback.onFloorRemoved(currentY);
                 }
             }
         });

@@ -49,14 +49,14 @@ public class FindMedicineHeadFloor extends BaseFloorDelegate {
             @Override
             public void onDoClick(View v) {
                 MedicineTracker.trackFocusClick();
-                FindMedicineFragment.startSearch(keyword);
+                FindMedicineFragment.startSearchActivity(keyword);
             }
         });
         holder.setOnClickListener(R.id.iv_photo, new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 MedicineTracker.trackPhotoPurchaseClick();
-                FindMedicineFragment.startPhotoSearch(mContext);
+                FindMedicineFragment.startScanCapture(mContext);
             }
         });
         holder.getView(R.id.ll_msg).setOnClickListener(new SafeClickListener() {
