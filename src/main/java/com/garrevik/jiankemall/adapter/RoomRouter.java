@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.adapter;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.fragments.MenuPersonalCenterFragment;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.FindMedicineFragment;
@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.newmodule.discover.HealthLifeFragment;
 import com.garrevik.jiankemall.newmodule.modulemanager.HomePageComponentHelper;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageFragment;
 
-public class RoomRouter extends BaseFragmentAdapter {
+public class RoomRouter extends BaseFragmentPagerAdapter {
 
     public RoomRouter(FragmentManager manager) {
         super(manager);
