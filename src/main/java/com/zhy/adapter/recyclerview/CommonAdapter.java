@@ -1,4 +1,3 @@
-// Stand-in for the zhy baseAdapter library's CommonAdapter (not served here): only the members this app calls.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -8,8 +7,12 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
+/**
+ * Adapter whose items all take one layout; subclasses bind each item in convert.
+ */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
-    public CommonAdapter(final Context context, final int layoutId, List<T> datas) {
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
