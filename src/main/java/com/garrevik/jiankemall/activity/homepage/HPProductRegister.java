@@ -203,7 +203,7 @@ public class HPProductRegister extends BaseActivity implements View.OnClickListe
 		HttpRequest.execute(HPProductRegister.this,url,headers, params,null).enqueue(new StringHttpCallback(null, 0) {
 
 			@Override
-			public void onSuccess(Object object) {
+			public void onSuccess(String object) {
 				parseResponse((String) object);
 			}
 			public void parseResponse(String json) {

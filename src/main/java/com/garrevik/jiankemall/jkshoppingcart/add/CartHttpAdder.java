@@ -86,7 +86,7 @@ public class CartHttpAdder implements CartGateway {
 
         HttpRequest.post(activity, url, headMap, null, RequestBody.create(MediaType.parse("application/json"), json)).execute(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleSuccess((String) response);
             }
 
@@ -148,7 +148,7 @@ public class CartHttpAdder implements CartGateway {
 
         HttpRequest.post(activity, url, headMap, null, RequestBody.create(MediaType.parse("application/json"), json)).execute(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleSuccess((String) response);
             }
 

@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ShoppingCartComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ApiHandlePD;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ShoppingCarProductBean;
@@ -130,9 +130,9 @@ public class AddShoppingCartUtil {
                     listener.onAddSuccess(TIP_ADD_SC_ONLINE_SUCCESS);
                 }
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
                 removeDialog();
             }
 
@@ -142,9 +142,9 @@ public class AddShoppingCartUtil {
                 // reload the cart even after a failed add.
                 removeDialog();
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
 
                 if (listener != null) {
                     // An empty server message is replaced with a fixed fallback text so the
@@ -160,9 +160,9 @@ public class AddShoppingCartUtil {
             public void onFailure() {
                 removeDialog();
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                 //通知页面刷新
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
                 if (listener != null) {
                     listener.onAddFailure();
                 }
@@ -181,16 +181,16 @@ public class AddShoppingCartUtil {
                     listener.onAddSuccess(TIP_ADD_SC_ONLINE_SUCCESS);
                 }
 
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
                 removeDialog();
             }
 
             @Override
             public void onError(String errorMsg) {
                 removeDialog();
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
 
                 if (listener != null) {
                     if (StringUtils.isNotEmpty(errorMsg))
@@ -203,8 +203,8 @@ public class AddShoppingCartUtil {
             @Override
             public void onFailure() {
                 removeDialog();
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
 
                 if (listener != null) {
                     listener.onAddFailure();
@@ -389,9 +389,9 @@ public class AddShoppingCartUtil {
                         });
                         // These broadcasts go out right after the save is posted, so receivers can
                         // run before the save has completed.
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                         //通知页面刷新
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
+                        BroadcastManager.getInstance().sendAction("BROADCAST_ACTION_UPDATE_SHOPPINGCART_FROM_SHOPPINGCARTACTIVITY");
 
                     }
                 });
@@ -629,7 +629,7 @@ public class AddShoppingCartUtil {
                         });
 
                         // Only the first refresh broadcast is sent on the local group path.
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                     }
                 });
             }

@@ -56,7 +56,7 @@ public class AddOnModel implements ReferClearable {
         // clearRefer cancels just that one.
         request = HttpRequest.build((Activity) context, url, headers, params, null).execute(new StringHttpCallback(listener, 3) {
             @Override
-            public void onSuccess(Object resultObj) {
+            public void onSuccess(String resultObj) {
                 parseResponse((String) resultObj);
             }
 

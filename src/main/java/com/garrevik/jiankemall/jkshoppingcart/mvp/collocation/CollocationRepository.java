@@ -42,7 +42,7 @@ public class CollocationRepository implements ReferClearable {
             request = HttpRequest.get(ActivityStackManager.getInstance().getTopActivity(), CartUrlConfig.hostUrl + "/promos/combination/showInDetailPageSkuCode/" + skuCode,
                     null, null, null).enqueue(new StringHttpCallback(listener, 0) {
                 @Override
-                public void onSuccess(Object response) {
+                public void onSuccess(String response) {
                     handleResponse((String) response);
                 }
 
@@ -222,7 +222,7 @@ public class CollocationRepository implements ReferClearable {
         // The cast requires context to be an Activity; any other Context throws.
         request = HttpRequest.get((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(listener, 13, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleResponse((String) response);
             }
 

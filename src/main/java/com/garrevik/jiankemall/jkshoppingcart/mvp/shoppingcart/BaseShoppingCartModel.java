@@ -67,7 +67,7 @@ public abstract class BaseShoppingCartModel implements ShoppingCartModel {
                     ShoppingCartUtils2.queryCombinationBySkuCodes(context, mainSkuCodeStr,
                             new StringHttpCallback(null, 0) {
                                 @Override
-                                public void onSuccess(Object response) {
+                                public void onSuccess(String response) {
                                     // This assumes the response object is a String; any other type
                                     // throws ClassCastException here.
                                     handleResponse((String) response);

@@ -203,7 +203,7 @@ public class ShoppingCartPresenter extends BaseShoppingCartModel {
         this.request = HttpRequest.request((Activity) context, requestUrl, null, params, null).execute(new StringHttpCallback(null,0) {
 
             @Override
-            public void onSuccess(Object content) {
+            public void onSuccess(String content) {
                 String result = (String) content;
                 TimingStats.markTiming(2, "/offlineCarts", 0L);
                 List<ShoppingCartPostageResponse> freeShippAry = null;

@@ -147,7 +147,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
         String url = CartUrlConfig.hostUrl + getCartPath() + "/items";
         // The context is cast to Activity, so callers must pass an Activity.
         this.request = HttpRequest.create(((Activity) context), url, headers, null, RequestBodies.mapToBody(params))
-                .put(new StringHttpCallback<String>(null, 2) {
+                .put(new StringHttpCallback(null, 2) {
                     @Override
                     public void onSuccess(String result) {
                         if (tipListener == null) {
@@ -211,7 +211,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
         String url = CartUrlConfig.hostUrl + getCartPath() + "/items";
         // A DELETE that sends the IDs as request parameters, not as a body.
         this.request = HttpRequest.create(((Activity) context), url, headers, params, null)
-                .delete(new StringHttpCallback<String>(null, 2) {
+                .delete(new StringHttpCallback(null, 2) {
                     @Override
                     public void onSuccess(String result) {
                         if (tipListener == null) {
@@ -289,7 +289,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
         RequestBody requestBody = RequestBodies.mapToBody(params);
         String url = CartUrlConfig.hostUrl + getCartPath() + "/items/" + pid;
         this.request = HttpRequest.create(((Activity) context), url, header, null, requestBody)
-                .put(new StringHttpCallback<String>(listener, 3) {
+                .put(new StringHttpCallback(listener, 3) {
                     @Override
                     public void onSuccess(String result) {
                         // Both listeners are notified only when the body parses into a merchant
@@ -328,7 +328,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
 
         String url = CartUrlConfig.hostUrl + getCartPath() + "/items";
         this.request = HttpRequest.create(((Activity) context), url, header, param, null)
-                .delete(new StringHttpCallback<String>(listener, 4) {
+                .delete(new StringHttpCallback(listener, 4) {
                     @Override
                     public void onSuccess(String result) {
                         ShoppingCartResponse response = (ShoppingCartResponse) JsonUtils.fromJson(result,
@@ -383,7 +383,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
 
         String url = CartUrlConfig.hostUrl + getCartPath() + "/toFavorites";
         this.request = HttpRequest.create(((Activity) context), url, header, null, body)
-                .put(new StringHttpCallback<String>(listener, 5) {
+                .put(new StringHttpCallback(listener, 5) {
                     @Override
                     public void onSuccess(String result) {
                         ShoppingCartResponse response = (ShoppingCartResponse) JsonUtils.fromJson(result,
@@ -414,7 +414,7 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
         String authorize = "bearer " + AppPreferences.getHeaderAccessToken(context);
         header.put("Authorization", authorize);
         this.request = HttpRequest.create(((Activity) context), url, header, null, null)
-                .get(new StringHttpCallback<String>(listener, 6) {
+                .get(new StringHttpCallback(listener, 6) {
                     @Override
                     public void onSuccess(String result) {
                         // Success can pass a null model if parsing fails.

@@ -37,7 +37,7 @@ public class PDEvaluationModel implements ReferClearable {
         // The context is cast to Activity, so a non-Activity Context would throw here.
         request = HttpRequest.create((Activity) context, url, null, map, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleResult((String) result);
             }
 

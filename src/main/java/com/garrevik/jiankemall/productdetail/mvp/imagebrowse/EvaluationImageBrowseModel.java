@@ -33,7 +33,7 @@ public class EvaluationImageBrowseModel implements ReferClearable {
         map.put("size", "" + pageSize);
         request = HttpRequest.create((Activity) context, url, null, map, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 if (StringUtils.isEmpty((String) result)) {
                     listener.onLoadNoRecord(2);
                     return;

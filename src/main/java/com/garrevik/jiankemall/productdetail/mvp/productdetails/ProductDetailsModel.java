@@ -52,7 +52,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         // this code.
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.toNonEmptyBody(params)).post(new StringHttpCallback(listener, 278,"message") {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -102,7 +102,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, null, null, null).get(new StringHttpCallback(listener, 272) {
 
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -142,7 +142,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 274) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -175,7 +175,7 @@ public class ProductDetailsModel extends ProductDetailModel {
             String url = ProductDetailConfig.apiBaseUrl + "/details/api/app/favourites/" + productId;
             mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, null).post(new StringHttpCallback(listener, 275) {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(String object) {
                     handleResponse((String) object);
                 }
 
@@ -235,7 +235,7 @@ public class ProductDetailsModel extends ProductDetailModel {
             // not refresh state afterwards.
             mSmartRetrofit = HttpRequest.create((Activity) context, putUrl, headers, null, null).put(new StringHttpCallback(listener, 275) {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(String object) {
                     handleResponse((String) object);
                 }
 
@@ -288,7 +288,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         // Parameters go in the params argument, not a request body, unlike requestCallback.
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers,params, null ).post(new StringHttpCallback(listener, 276,"message") {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -347,7 +347,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         params.put("registryType","1");
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers,params, null ).post(new StringHttpCallback(listener, 276,"message") {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -404,7 +404,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         // mSmartRetrofit, so base callback handling has no listener to notify.
         HttpRequest.create((Activity) context, url, headers, null, bodys).post(new StringHttpCallback(null, 277) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 handleResponse((String) object);
             }
 
@@ -459,7 +459,7 @@ public class ProductDetailsModel extends ProductDetailModel {
                 ProductDetailConfig.imageBaseUrl + "/v1/purchase/" + productId, headers, params, null)
                 .get(new StringHttpCallback(listener, 290) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         handleResponse((String) object);
                     }
 

@@ -66,7 +66,7 @@ public class SettleItemsUpdater {
         // The context is cast to Activity, so passing a non-Activity context throws
         // ClassCastException.
         HttpRequest.create((Activity) context, url, header, null, RequestBodies.mapToBody(param))
-                .sendWithBody(new StringHttpCallback<String>(null, 0) {
+                .sendWithBody(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String s) {
                         // An empty success body is treated as a network error.

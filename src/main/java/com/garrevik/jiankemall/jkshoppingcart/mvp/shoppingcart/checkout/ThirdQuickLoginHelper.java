@@ -155,7 +155,7 @@ public class ThirdQuickLoginHelper {
         header.put("reFlash", "false");
         setLoading(true);
         HttpRequest.create((Activity) context, url, header, null, null)
-                .send(new StringHttpCallback<String>(null, 0, "message") {
+                .send(new StringHttpCallback(null, 0, "message") {
                     @Override
                     public void onSuccess(String s) {
                         notifyFinish();

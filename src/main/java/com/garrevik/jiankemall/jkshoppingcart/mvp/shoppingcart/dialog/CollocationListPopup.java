@@ -257,7 +257,7 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
         request = HttpRequest.create((Activity) activity, url, null, null, null).execute(
                 new StringHttpCallback(listener, 13, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         parseResponse((String) o);
                     }
 

@@ -147,7 +147,7 @@ public class CartSettleLoader {
         request = HttpRequest.create((Activity) context, url, headers, null, null)
                 .get(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         parseResponse((String) o);
                     }
                     public void parseResponse(String string) {

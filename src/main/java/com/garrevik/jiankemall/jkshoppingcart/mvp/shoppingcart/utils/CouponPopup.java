@@ -86,7 +86,7 @@ public class CouponPopup {
         // Results replace the adapter data wholesale; no paging is applied.
         request = HttpRequest.create((Activity) context, url, header, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 parseCoupons((String) o);
             }
             public void parseCoupons(String string) {
@@ -125,7 +125,7 @@ public class CouponPopup {
 
         request = HttpRequest.create((Activity) context, url, header, params, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 parseCoupons((String) o);
             }
             public void parseCoupons(String string) {
@@ -149,7 +149,7 @@ public class CouponPopup {
         // 发送请求
         request = HttpRequest.create((Activity) context, url, header, null, RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 parseResult((String) o);
             }
             public void parseResult(String string) {

@@ -132,21 +132,21 @@ public class ShoppingCartChildProductBaseView extends ShoppingCartChildBaseView 
             // The new state is the inverse of what the box shows now. The checkbox itself is not
             // toggled here; it changes only when bindProduct runs again with product.mIsSelected.
             boolean newStatus = !mProductCb.isChecked();
-            adapter.onProductChecked(childIndex, childCount, newStatus);
+            adapter.onChildSelectChanged(childIndex, childCount, newStatus);
         } else if (id == R.id.edt_child_amount) {
             // Passes the current checked state so the listener can treat edits of selected and
             // unselected items differently.
-            adapter.onAmountEditClick(childIndex, childCount, mProductCb.isChecked());
+            adapter.onChildStockChanged(childIndex, childCount, mProductCb.isChecked());
         } else if (id == R.id.iv_child_amount_decrease) {
-            adapter.onAmountDecrease(childIndex, childCount);
+            adapter.onChildRemoved(childIndex, childCount);
         } else if (id == R.id.iv_child_amount_increase) {
-            adapter.onAmountIncrease(childIndex, childCount);
+            adapter.onChildCheckChanged(childIndex, childCount);
         } else if (id == R.id.tv_find_similar) {
-            adapter.onFindSimilar(childIndex, childCount, teamPosition);
+            adapter.onChildQuantityChanged(childIndex, childCount, teamPosition);
         } else if (id == R.id.layout_collocation) {
-            adapter.onCollocationClick(childIndex, childCount);
+            adapter.onChildMoved(childIndex, childCount);
         } else if(id == R.id.iv_icon_question){
-            adapter.onQuestionClick(childIndex, childCount, view);
+            adapter.onChildViewClicked(childIndex, childCount, view);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -24,7 +24,7 @@ import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.httprequest.httpresponse.BaseResponse;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.productdetails.bean.response.CouponSimpleBean;
 import com.garrevik.jiankemall.newmodule.productdetails.bean.response.CouponSimpleList;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.ProductDetailsActivity;
@@ -659,7 +659,7 @@ public class PDModel extends BaseResponse {
                         }
                         // The cart update broadcast is sent on success, error and failure alike,
                         // after the callback.
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                     }
 
                     @Override
@@ -667,7 +667,7 @@ public class PDModel extends BaseResponse {
                         if (callBack != null) {
                             callBack.onRequestError(message);
                         }
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                     }
 
                     @Override
@@ -675,7 +675,7 @@ public class PDModel extends BaseResponse {
                         if (callBack != null) {
                             callBack.onRequestFailure();
                         }
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                     }
                 }, (Activity) mContext);
     }

@@ -49,7 +49,7 @@ import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.jkchat.support.ChatTexts;
 import com.garrevik.jiankemall.jkchat.mvvm.JkChatActivity;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.AddShoppingCartUtil;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.ProductModel;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
@@ -1309,7 +1309,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
         CommonUtils2.logLaunch(ActivityStackManager.getInstance().getTopActivity(), "");
         loadingDialogDismiss();
         ShoppingCartFragment.isNeedMeasure = true;
-        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
         OrderComponentHelper.startOrderConfirmActivity(mContext, null, -1);
     }
 

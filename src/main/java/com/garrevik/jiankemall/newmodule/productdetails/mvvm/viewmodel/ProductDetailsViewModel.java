@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.newmodule.productdetails.mvvm.viewmodel;
 
 import android.content.Context;
 
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.model.PDModel;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.PDViewInterface;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.AddCollectionResponse;
@@ -198,7 +198,7 @@ public class ProductDetailsViewModel implements PDViewModelCallBack {
             mPDViewInterface.saveLocalShoppincartCacheSuccess();
         }
         //发送广播
-        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ProductDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, productPath, headers, null, null)
                 .execute(new StringHttpCallback(listener, TYPE_GET_PDMAIN_DATA) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         handleResponse((String) response);
                     }
 
@@ -96,7 +96,7 @@ public class ProductDetailModel extends BaseModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, shareUrl, headers, datas, null)
                 .execute(new StringHttpCallback(listener, TYPE_GET_SHARE_CARD_INFO) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         handleResponse((String) response);
                     }
 

@@ -160,7 +160,7 @@ public class CouponPopupWindow2 extends PDBasePopupWindow implements View.OnClic
         }
         HttpRequest.create((JKProductDetailsActivity) mContext, ProductDetailConfig.apiBaseUrl + "/coupon/coupons/activities", headers, params, null).enqueue(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 onCouponsLoaded((String) response);
             }
 
@@ -423,7 +423,7 @@ public class CouponPopupWindow2 extends PDBasePopupWindow implements View.OnClic
         HttpRequest.create((JKProductDetailsActivity) mContext, ProductDetailConfig.apiBaseUrl + "/coupon/" + couponId + "/coupons",
                 headers, null, RequestBodies.mapToBody(requestBodyMap)).execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 onReceived((String) response);
             }
 

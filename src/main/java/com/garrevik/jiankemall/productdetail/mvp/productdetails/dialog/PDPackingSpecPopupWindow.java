@@ -134,7 +134,7 @@ public class PDPackingSpecPopupWindow extends PDBasePackingInfoPopupWindow {
         HttpRequest httpRequest = HttpRequest.create((JKProductDetailsActivity) mContext, strURL, headMap, params, null);
         httpRequest.execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 parseResponse((String) response);
             }
 

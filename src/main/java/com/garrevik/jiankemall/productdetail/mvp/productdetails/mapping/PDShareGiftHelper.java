@@ -238,7 +238,7 @@ public class PDShareGiftHelper {
         HttpRequest.request((Activity) context, url, headers, params, null)
                 .enqueue(new StringHttpCallback(null, 0, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleAwardResponse((String) result);
                     }
 

@@ -109,7 +109,7 @@ public class ProductSettings {
         String requestUrl = ProductDetailConfig.apiBaseUrl + "/v2/sys/api/settings?module=app-detail";
         HttpRequest.create(activity, requestUrl, null, null, null).execute(new StringHttpCallback(null, 1) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleResponse((String) response);
             }
 

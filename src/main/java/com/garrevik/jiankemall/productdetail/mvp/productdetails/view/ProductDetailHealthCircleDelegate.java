@@ -242,7 +242,7 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
                         }
 
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onSuccess(String result) {
                             parseUserInfo((String) result);
                         }
 

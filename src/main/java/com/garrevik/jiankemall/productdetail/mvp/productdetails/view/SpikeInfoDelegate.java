@@ -172,7 +172,7 @@ public class SpikeInfoDelegate extends BaseItemHolder implements CountdownListen
             // mContext is cast to Activity, so this delegate must be built with an Activity
             // context or the cast throws.
             HttpRequest.create((Activity) mContext, ProductDetailConfig.apiBaseUrl + "/promos/flash-sale/v2/notices", headers, params, null)
-                    .delete(new StringHttpCallback<String>(null, 0) {
+                    .delete(new StringHttpCallback(null, 0) {
 
                         @Override
                         public void onError(String errorReason) {
@@ -208,7 +208,7 @@ public class SpikeInfoDelegate extends BaseItemHolder implements CountdownListen
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(mContext));
             HttpRequest.create((Activity) mContext, ProductDetailConfig.apiBaseUrl + "/promos/flash-sale/notices", headers, null, RequestBodies.mapToBody(params))
-                    .post(new StringHttpCallback<String>(null, 0) {
+                    .post(new StringHttpCallback(null, 0) {
 
                         @Override
                         public void onError(String errorReason) {
