@@ -149,7 +149,7 @@ public class NewUserGiftDialog {
         // ClassCastException here.
         HttpRequest.create((Activity) context, url, headers, params, null).get(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleGiftInfo((String)response);
             }
 
@@ -198,7 +198,7 @@ public class NewUserGiftDialog {
 
         HttpRequest.create((Activity) context, url, headers, null, RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 handleReceiveResult((String)response);
             }
 

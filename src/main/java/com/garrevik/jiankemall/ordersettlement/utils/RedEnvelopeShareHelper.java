@@ -146,7 +146,7 @@ public class RedEnvelopeShareHelper {
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
         HttpRequest.get((Activity) context, url, headers, null, null).execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(String obj) {
                 handleResponse((String) obj);
             }
 

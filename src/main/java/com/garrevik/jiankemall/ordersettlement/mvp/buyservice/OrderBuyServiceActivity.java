@@ -229,7 +229,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(mContext));
         HttpRequest.create((Activity) mContext, url + orderDetails.ordersCode, headers, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 
@@ -282,7 +282,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
         // the chosen invoice.
         HttpRequest.create((Activity) mContext, url + orderDetails.ordersCode, headers, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 
@@ -333,7 +333,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
         HttpRequest.create((Activity) mContext, url, headers, null,
                 RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleResponse((String) data);
             }
 

@@ -89,7 +89,7 @@ public class OrderConfirmModel implements ReferClearable {
         // ClassCastException. The default order info comes from the mall host, not the base host.
         request = HttpRequest.newInstance((Activity) activity, buildAltUrl(apiUrl), params, null, null).execute(new StringHttpCallback(listener, 23, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -169,7 +169,7 @@ public class OrderConfirmModel implements ReferClearable {
         final int requestCode = isPrivateDelivery ? 34 : 33;
         request = HttpRequest.newInstance((Activity) activity, buildAltUrl(apiUrl), header_params, send_params, null).execute(new StringHttpCallback(listener, requestCode, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -199,7 +199,7 @@ public class OrderConfirmModel implements ReferClearable {
         params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(activity));
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/toSettle"), params, null, null).execute(new StringHttpCallback(listener, 1, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -241,7 +241,7 @@ public class OrderConfirmModel implements ReferClearable {
         params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(activity));
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/deliveryAddresses/default"), params, null, null).execute(new StringHttpCallback(listener, 2, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -287,7 +287,7 @@ public class OrderConfirmModel implements ReferClearable {
         }
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/coupons"), params, sendparams, null).execute(new StringHttpCallback(listener, 3, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -328,7 +328,7 @@ public class OrderConfirmModel implements ReferClearable {
         sendparams.put("totalSum", totalSum + "");
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/cashCoupon"), params, sendparams, null).execute(new StringHttpCallback(listener, 4, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -375,7 +375,7 @@ public class OrderConfirmModel implements ReferClearable {
         params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(activity));
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/redEnvelops"), params, null, null).execute(new StringHttpCallback(listener, 5, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -415,7 +415,7 @@ public class OrderConfirmModel implements ReferClearable {
         sendparams.put("orderAmount", (long) orderPrice + "");
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v1/coin/deduction"), params, sendparams, null).execute(new StringHttpCallback(listener, 6, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -476,7 +476,7 @@ public class OrderConfirmModel implements ReferClearable {
         sendparams.put("payType", bean.mSelectPaymentType);
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/postage"), params, sendparams, null).execute(new StringHttpCallback(listener, 7, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -511,7 +511,7 @@ public class OrderConfirmModel implements ReferClearable {
         params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v1/coin/balance"), params, null, null).execute(new StringHttpCallback(listener, 8, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -779,7 +779,7 @@ public class OrderConfirmModel implements ReferClearable {
         // params_v2.
         request = HttpRequest.newInstance((Activity) activity, buildUrl(url), headers, params_v2, body).executePost(new StringHttpCallback(listener, 16, "message") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -852,10 +852,10 @@ public class OrderConfirmModel implements ReferClearable {
                 TimingStats.startInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
                 // The upload goes to the image host, and the request field now points at it, so
                 // clearRefer can cancel it.
-                request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.IMAGE_URL + "/upload?module=prescriptionSign",
+                request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.imageUrl + "/upload?module=prescriptionSign",
                         headers, null, body).executePost(new StringHttpCallback(listener, 17, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 
@@ -931,9 +931,9 @@ public class OrderConfirmModel implements ReferClearable {
         header_params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
         // The empty message key is passed here, unlike the "message" key used by most settle
         // calls.
-        request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.BASE_URL + "/patients/default", header_params, null, null).execute(new StringHttpCallback(listener, 18, "") {
+        request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/patients/default", header_params, null, null).execute(new StringHttpCallback(listener, 18, "") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -972,9 +972,9 @@ public class OrderConfirmModel implements ReferClearable {
         Map<String, String> header_params = new HashMap<>();
         header_params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
         // This request is not stored, so clearRefer cannot cancel it.
-        HttpRequest.newInstance((Activity) activity, ApiEnvironment.BASE_URL + "/patients/_init", header_params, null, null).execute(new StringHttpCallback(listener, 19, "") {
+        HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/patients/_init", header_params, null, null).execute(new StringHttpCallback(listener, 19, "") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -1013,7 +1013,7 @@ public class OrderConfirmModel implements ReferClearable {
         // The two-argument callback form is used here, with no message key.
         HttpRequest.newInstance((Activity) activity, buildUrl("/purchaseLog"), params, null, null).execute(new StringHttpCallback(listener, 20) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -1037,9 +1037,9 @@ public class OrderConfirmModel implements ReferClearable {
     public void loadRealNameIdentities(Context activity, final LoadListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
-        HttpRequest.newInstance((Activity) activity, ApiEnvironment.BASE_URL + "/real-name/identities?isDefault=true", params, null, null).execute(new StringHttpCallback(listener, 21) {
+        HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/real-name/identities?isDefault=true", params, null, null).execute(new StringHttpCallback(listener, 21) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -1062,7 +1062,7 @@ public class OrderConfirmModel implements ReferClearable {
         String url = buildUrl("/v1/sharing-activity/activity/isExist");
         HttpRequest.newInstance((Activity) activity, url, null, null, null).execute(new StringHttpCallback(listener, 24) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((String) o);
             }
 
@@ -1083,14 +1083,14 @@ public class OrderConfirmModel implements ReferClearable {
      * Paths from buildUrl are resolved against the base host.
      */
     private String buildUrl(String apiName) {
-        return ApiEnvironment.BASE_URL + apiName;
+        return ApiEnvironment.baseUrl + apiName;
     }
 
     /**
      * Paths from buildAltUrl are resolved against the mall host.
      */
     private String buildAltUrl(String apiName) {
-        return ApiEnvironment.MALL_URL + apiName;
+        return ApiEnvironment.mallUrl + apiName;
     }
 
     /**
@@ -1125,10 +1125,10 @@ public class OrderConfirmModel implements ReferClearable {
                 // The ID-card photo uses the same upload module and timing key as the prescription
                 // image. Only the request code and the response type differ.
                 TimingStats.startInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
-                request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.IMAGE_URL + "/upload?module=prescriptionSign",
+                request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.imageUrl + "/upload?module=prescriptionSign",
                         headers, null, body).executePost(new StringHttpCallback(listener, 25, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 

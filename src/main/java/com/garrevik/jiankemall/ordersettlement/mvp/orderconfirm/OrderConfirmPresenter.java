@@ -32,8 +32,6 @@ import com.garrevik.jiankemall.ordersettlement.bean.JKOrderProduct;
 import com.garrevik.jiankemall.ordersettlement.bean.OrderReceiveAddress;
 import com.garrevik.jiankemall.ordersettlement.bean.response.OrderConfirmSettleResponse;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.HealthCoinHelper;
-import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmDataPresenter;
-import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmLoadListener;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmMapper;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmViewDispatcher;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderDefaultUserPresenter;
@@ -76,10 +74,10 @@ import org.json.JSONObject;
 
 public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,OrderConfirmModel> implements
         HealthCoinHelper.HealthCoinCallback,
-        OrderConfirmDataPresenter.PresenterCallback, OrderDefaultUserPresenter.DefaultUserCallback,
-        OrderConfirmLoadListener {
+        com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmPresenter.PresenterCallback, OrderDefaultUserPresenter.DefaultUserCallback,
+        com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmView {
 
-    private OrderConfirmDataPresenter couponPresenter;
+    private com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmPresenter couponPresenter;
     private HealthCoinHelper deliveryPresenter;
     private OrderDefaultUserPresenter pricePresenter;
     private JKOrderConfirmBean orderConfirmBean = new JKOrderConfirmBean();
@@ -99,7 +97,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
     @Override
     protected void onStart() {
         super.onStart();
-        couponPresenter = new OrderConfirmDataPresenter(mActivity, orderConfirmBean, mModel, this);
+        couponPresenter = new com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmPresenter(mActivity, orderConfirmBean, mModel, this);
         couponPresenter.setParams(orderConfirmParams);
         deliveryPresenter = new HealthCoinHelper(mActivity, orderConfirmBean, mModel, this);
         pricePresenter = new OrderDefaultUserPresenter(mActivity, orderConfirmBean, mModel, this);
@@ -253,7 +251,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
                 dismissLoading();
                 JKIdCardPhotoUploadResponse uploadIdCardResponse = (JKIdCardPhotoUploadResponse) result;
                 if (uploadIdCardResponse != null && identityView != null) {
-                    identityView.onIdCardUploaded(uploadIdCardResponse);
+                    identityView.showIdCardPhoto(uploadIdCardResponse);
                 }
                 break;
             case 24:// 活动信息
@@ -394,7 +392,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
             return false;
         }
         if (orderConfirmBean.mGlobalExist) {
-            if (!identityView.isIdentityComplete()) {
+            if (!identityView.checkIdentity()) {
                 OrderSettleTracker.trackSettleError(buildCommonParams(), "全球购需完善身份信息");
                 return false;
             }
@@ -405,8 +403,8 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
             }
             // The identity card and global user id are copied from the view only after both
             // global-buy checks pass, so the values are in place for the submit call that follows.
-            orderConfirmBean.mIdentityCard = identityView.getIdentityCard();
-            orderConfirmBean.globalUserId = identityView.getGlobalUserId();
+            orderConfirmBean.mIdentityCard = identityView.getInputIdCardNumber();
+            orderConfirmBean.globalUserId = identityView.getUserId();
         }
 
         // A true result means a confirmation popup was shown and this submit is dropped. Because
@@ -826,7 +824,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
             if (identityView == null) {
                 identityView = new OrderConfirmGlobalBuyIdentityView(mActivity, this);
             }
-            identityView.bindOrder(orderConfirmBean);
+            identityView.setOrderBean(orderConfirmBean);
         }
     }
     /**
@@ -836,7 +834,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
         if (paymentView == null) {
             paymentView = new OrderConfirmPaymentView(mActivity, (OrderConfirmListener) mActivity);
         }
-        paymentView.bindOrder(orderConfirmBean);
+        paymentView.setData(orderConfirmBean);
     }
     /**
      * 初始化配送方式视图
@@ -862,7 +860,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
         if (prescriptionView == null) {
             prescriptionView = new OrderConfirmPrescriptionView(mActivity, (OrderConfirmListener) mActivity);
         }
-        prescriptionView.bindOrder(orderConfirmBean);
+        prescriptionView.setData(orderConfirmBean);
 
     }
     /**
@@ -968,12 +966,12 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
         if(orderConfirmBean.mMedicineUser == null){
             orderConfirmBean.mMedicineUser = medicineUser;
             if(prescriptionView != null){
-                prescriptionView.refreshPrescriptionInfo(orderConfirmBean);
+                prescriptionView.setData(orderConfirmBean);
             }
         }else if(StringUtils.isNotEmpty(orderConfirmBean.mMedicineUser.getId())
                 && orderConfirmBean.mMedicineUser.getId().equals(medicineUser.getId())){
             if(prescriptionView != null){
-                prescriptionView.refreshPrescriptionInfo(orderConfirmBean);
+                prescriptionView.setData(orderConfirmBean);
             }
         }
     }
@@ -994,7 +992,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
         orderConfirmBean.mIsClickConsult = prescriptionOrder.mIsClickConsult;
         orderConfirmBean.rxParams = prescriptionOrder.rxParams;
         if(prescriptionView != null){
-            prescriptionView.refreshPrescriptionInfo(orderConfirmBean);
+            prescriptionView.setData(orderConfirmBean);
         }
     }
 
@@ -1007,7 +1005,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
             mView.updateAddress(orderBean.mAddress);
         }
         if(identityView != null){
-            identityView.bindOrder(orderBean);
+            identityView.setOrderBean(orderBean);
         }
         setMedicineUser(orderBean.mMedicineUser);// 更新就诊人
     }

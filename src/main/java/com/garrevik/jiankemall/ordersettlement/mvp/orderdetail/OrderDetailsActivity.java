@@ -909,7 +909,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         HttpRequest.send ((Activity) mContext, url + orderDetails.ordersCode, headers, null, null)
                 .enqueue(new StringHttpCallback (null,0,"message") {
                     @Override
-                    public void onSuccess (Object value) {
+                    public void onSuccess (String value) {
                         handleResponse((String)value);
                     }
 
@@ -959,7 +959,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         HttpRequest.send ((Activity) mContext, url + orderDetails.ordersCode, headers, null, null)
                 .enqueue(new StringHttpCallback (null,0,"message") {
                     @Override
-                    public void onSuccess (Object value) {
+                    public void onSuccess (String value) {
                         handleResponse((String)value);
                     }
 
@@ -1010,7 +1010,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
         HttpRequest.send ((Activity) mContext, url, headers, null, RequestBodies.mapToBody(params))
                 .enqueueWithBody(new StringHttpCallback (null,0,"message") {
                     @Override
-                    public void onSuccess (Object value) {
+                    public void onSuccess (String value) {
                         handleResponse((String)value);
                     }
 

@@ -99,7 +99,7 @@ public class AssistPayRequestActivity extends JKTitleBarBaseActivity implements 
 
     private void requestSharePay() {
         // ordersCode goes into the URL path as well as the body.
-        String url = ApiEnvironment.PAY_URL + "/v3/orders/" + ordersCode + "/sharePay";
+        String url = ApiEnvironment.payUrl + "/v3/orders/" + ordersCode + "/sharePay";
         Map<String, Object> headerMap = new HashMap();
         String headerToken = AppPreferences.getHeaderAccessToken(this);
         headerMap.put("Authorization", "bearer " + headerToken);
@@ -108,7 +108,7 @@ public class AssistPayRequestActivity extends JKTitleBarBaseActivity implements 
         // Every callback path dismisses the loading dialog, started in initData.
         HttpRequest.post(this, url, headerMap, map, null).execute(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 onSharePayResponse((String) response);
             }
             @Override

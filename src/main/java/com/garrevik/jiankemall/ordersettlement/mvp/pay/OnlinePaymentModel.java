@@ -55,7 +55,7 @@ public class OnlinePaymentModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headerMap, paramsMap, null)
                 .execute(new StringHttpCallback(listener, type, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResult((String) o);
                     }
 
@@ -107,7 +107,7 @@ public class OnlinePaymentModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headerMap, paramsMap, null)
                 .execute(new StringHttpCallback(listener, type, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResult((String) o);
                     }
 

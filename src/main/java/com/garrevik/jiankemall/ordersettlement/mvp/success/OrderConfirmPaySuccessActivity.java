@@ -326,7 +326,7 @@ public class OrderConfirmPaySuccessActivity
         HttpRequest.create(this, ApiEnvironment.baseUrl + "/v1/member/level/order/prediction?orderCode=" + orderIds, headerMap, null, null)
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object s) {
+                    public void onSuccess(String s) {
                         if (s != null) {
                             OrderCompleteVipUpgradeBean bean = (OrderCompleteVipUpgradeBean) JsonUtils.fromJson((String) s,
                                     (Type) OrderCompleteVipUpgradeBean.class);
@@ -345,7 +345,7 @@ public class OrderConfirmPaySuccessActivity
         HttpRequest.create(this, ApiEnvironment.staticUrl + "/manager/cyclesApp/pay/cycle/" + orderIds, headerMap, null, null)
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object s) {
+                    public void onSuccess(String s) {
                         if (s != null) {
                             OrderCompleteHealthyCycleResponse response = (OrderCompleteHealthyCycleResponse) JsonUtils.fromJson((String) s,
                                     (Type) OrderCompleteHealthyCycleResponse.class);
@@ -560,7 +560,7 @@ public class OrderConfirmPaySuccessActivity
         HttpRequest.create(this, ApiEnvironment.baseUrl + "/v2/sys/api/settings?module=app-mall&keys=insuranceDetail",
                 headerMap, null, null).execute(new StringHttpCallback(null, 10) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(String object) {
                 if (object != null) {
                     try {
                         JSONObject jsonObjResult = new JSONObject((String) object);

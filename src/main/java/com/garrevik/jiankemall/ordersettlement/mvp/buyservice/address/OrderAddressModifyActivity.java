@@ -123,7 +123,7 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
         headerMap.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(mContext));
         HttpRequest.create((Activity) mContext, url, headerMap, null,null).execute(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onSuccess(String responseObject) {
                 String response = (String)responseObject;
                 handleResponse(response);
             }
@@ -167,7 +167,7 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
 
         HttpRequest.create((Activity) mContext, url, headerMap, null, RequestBodies.mapToBody(bodyMap)).enqueue(new StringHttpCallback(null, 0, "message") {
             @Override
-            public void onSuccess(Object responseObject) {
+            public void onSuccess(String responseObject) {
                 String response = (String)responseObject;
                 handleResult(response);
             }

@@ -84,11 +84,11 @@ public class CommentModel implements ReferClearable {
                 // The cast needs context to be an Activity; any other Context throws
                 // ClassCastException here.
                 request = HttpRequest.create((Activity) context,
-                        ApiEnvironment.IMAGE_URL + "/upload?module=approval",
+                        ApiEnvironment.imageUrl + "/upload?module=approval",
                         headers, null, requestBody)
                         .execute(new StringHttpCallback(listener, 0, "message") {
                             @Override
-                            public void onSuccess(Object result) {
+                            public void onSuccess(String result) {
                                 handleUploadResult((String) result);
                             }
 
@@ -167,13 +167,13 @@ public class CommentModel implements ReferClearable {
      * Success is reported with code 1. A low score with text then also sends a feedback post.
      */
     public void submitComment(final Context context, String orderId, final CommentDetailBean bean, final LoadListener listener) {
-        String url = ApiEnvironment.PAY_URL + "/v4/orders/evaluate/" + orderId;
+        String url = ApiEnvironment.payUrl + "/v4/orders/evaluate/" + orderId;
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getAccessToken(BaseApplication.getInstance()));
         request = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.ofObject(bean))
                 .execute(new StringHttpCallback(listener, 1, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleSubmitResult((String) result);
                     }
 
@@ -207,7 +207,7 @@ public class CommentModel implements ReferClearable {
      * submit.
      */
     private void sendFeedback(Context mContext, String mContent, final LoadListener listener) {
-        String url = ApiEnvironment.USER_URL + "/v1/feedback";
+        String url = ApiEnvironment.baseUrl + "/v1/feedback";
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> headers = new HashMap<>();
         params.put("uniquedid", CommonUtils2.getDeviceId(mContext));// 设备唯一标识
@@ -229,7 +229,7 @@ public class CommentModel implements ReferClearable {
                 RequestBodies.ofMap(params))
                 .execute(new StringHttpCallback(listener, 4, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleFeedbackResult((String) result);
                     }
 

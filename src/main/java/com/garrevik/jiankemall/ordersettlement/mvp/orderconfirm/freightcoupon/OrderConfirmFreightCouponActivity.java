@@ -149,7 +149,7 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
      */
     private void requestCheckedCoupons(String couponCodes) {
         if (couponCodes == null) couponCodes = "";
-        String url = ApiEnvironment.BASE_URL + "/v4/settle/checked-coupons";
+        String url = ApiEnvironment.baseUrl + "/v4/settle/checked-coupons";
         Map headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(mContext));
 
@@ -159,7 +159,7 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
         HttpRequest.create((Activity) mContext, url, headers, params, null)
                 .execute(new StringHttpCallback(null, 0, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         parseCheckedCoupons((String) result);
                     }
 

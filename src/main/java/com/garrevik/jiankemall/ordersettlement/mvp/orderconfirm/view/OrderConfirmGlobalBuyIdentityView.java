@@ -354,7 +354,7 @@ public class OrderConfirmGlobalBuyIdentityView extends OrderConfirmBaseView impl
         HttpRequest request = HttpRequest.post((Activity) context, url, heads, null, RequestBodies.mapToBody(map));
         request.execute(new StringHttpCallback(callback, -1, "message") {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 String message = (String) response;
                 handleMessage(message);
             }

@@ -49,7 +49,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, null, null)
                 .get(new StringHttpCallback(listener, 1, "message") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 
@@ -82,7 +82,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, null, RequestBodies.mapToBody(mapParams))
                 .post(new StringHttpCallback(listener, 2, "message") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 
@@ -107,7 +107,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, null, null)
                 .post(new StringHttpCallback(listener, 4, "message") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 
@@ -133,7 +133,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, null, null)
                 .delete(new StringHttpCallback(listener, 5, "message") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 
@@ -173,7 +173,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, mapParams, null)
                 .get(new StringHttpCallback(listener, 6, "message") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 
@@ -201,7 +201,7 @@ public class OrderListModel implements ReferClearable {
         request = HttpRequest.create((Activity) activity, url, header, body, null)
                 .post(new StringHttpCallback(listener, 7, "msg") {
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(String t) {
                         handleResult((String) t);
                     }
 

@@ -60,7 +60,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headers, params, null)
                 .get(new StringHttpCallback(listener, 1, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleLoadPatients((String) result);
                     }
 
@@ -100,7 +100,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.toJsonBody(patient))
                 .post(new StringHttpCallback(listener, 2, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleAddPatient((String) result);
                     }
 
@@ -135,7 +135,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, url + patient.getId(), headers, null, RequestBodies.toJsonBody(patient))
                 .put(new StringHttpCallback(listener, 3, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleUpdatePatient((String) result);
                     }
 
@@ -167,7 +167,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, url + patient.getId() + "/default", headers, null, null)
                 .put(new StringHttpCallback(listener, 4, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleSetDefaultPatient((String) result);
                     }
 
@@ -198,7 +198,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, url + patient.getId(), headers, null, null)
                 .delete(new StringHttpCallback(listener, 5, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleDeletePatient((String) result);
                     }
 
@@ -228,7 +228,7 @@ public class MedicineUserModel2 implements ReferClearable {
         request = HttpRequest.create((Activity) context, buildUrl("/patients/prescriptions"), headers, null, RequestBodies.mapToBody(params))
                 .post(new StringHttpCallback(listener, 6, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handlePrescriptionResult((String) result);
                     }
 

@@ -389,7 +389,7 @@ public class CouponSelectDialog {
             .execute(new StringHttpCallback(null, 0, "message") {
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(String o) {
                     String result = (String) o;
                     parseResponse(result);
                 }

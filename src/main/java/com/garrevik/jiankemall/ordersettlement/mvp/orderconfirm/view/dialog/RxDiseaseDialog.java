@@ -210,7 +210,7 @@ public class RxDiseaseDialog {
             request.send();
         }
 
-        String url = ApiEnvironment.BASE_URL + "/v3/orders/diseases";
+        String url = ApiEnvironment.baseUrl + "/v3/orders/diseases";
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
 
@@ -225,7 +225,7 @@ public class RxDiseaseDialog {
         // the cast throws.
         request = HttpRequest.create((Activity) context, url, headers, params, null).execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(String obj) {
                 handleResponse((String) obj);
             }
 
