@@ -419,7 +419,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         //请求用户数据
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v2/member/vo").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((java.lang.String)o);
             }
 
@@ -482,7 +482,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         //获取用户可以使用的优惠券数量
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/coupon/v2/available/couponCounts").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((java.lang.String)o);
             }
 
@@ -502,7 +502,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         //获取我的奖品数量
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/prize/draws/prize_info/_count").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((java.lang.String)o);
             }
 
@@ -523,7 +523,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         //获取健康币余额
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v1/coin/balance").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleResponse((java.lang.String)o);
             }
 
@@ -565,7 +565,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         HttpRequest.create(getActivity(),RequestUrlUtils.ORDER_HOST + "/v1/member/level", headerMap, null, null)
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         handleResponse((java.lang.String)result);
                     }
                     public void handleResponse(java.lang.String vipLevel) {

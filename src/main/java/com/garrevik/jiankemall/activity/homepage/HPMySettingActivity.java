@@ -136,7 +136,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
         HttpRequest.request(this, RequestUrlUtils.ORDER_HOST + "/mallapp/upgrades/check", null, params, null)
 				.execute(new StringHttpCallback(null, 0) {
 					@Override
-					public void onSuccess(Object result) {
+					public void onSuccess(String result) {
                         String respones = (String) result;
                         if (respones != null) {
                             AppUpdateManager.JKAppUpdateInfo info = (AppUpdateManager.JKAppUpdateInfo) JsonUtils.fromJson(respones,
@@ -253,7 +253,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 					.headers(headers).context(this).build();
 			httpRequest.execute(new StringHttpCallback(null, 0) {
 				@Override
-				public void onSuccess(Object result) {
+				public void onSuccess(String result) {
 					String response = (String) result;
 					if (StringUtils.isEmpty(response))
 						return;
@@ -305,7 +305,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 		HttpRequest httpRequest = HttpRequest.request(this, url, headers, null, null);
 		httpRequest.execute(new StringHttpCallback(null, 0) {
 			@Override
-			public void onSuccess(Object result) {
+			public void onSuccess(String result) {
 				String response = (String) result;
 				if (StringUtils.isEmpty(response))
 					return;

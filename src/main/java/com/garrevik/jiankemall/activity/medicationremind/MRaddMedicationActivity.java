@@ -322,7 +322,7 @@ public class MRaddMedicationActivity extends BaseActivity {
         params.put("code", content);
         HttpRequest.request(this, url, null, params, null).enqueue(new StringHttpCallback(null, 0) {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(String response) {
                 parseResponse((String) response);
             }
 

@@ -138,7 +138,7 @@ public class PCChangeNickNameActivity extends BaseActivity implements View.OnCli
 				.build()
 				.execute(new StringHttpCallback(null, 0, "message") {
 					@Override
-					public void onSuccess(Object result) {
+					public void onSuccess(String result) {
 						handleResponse((String) result);
 					}
 

@@ -141,7 +141,7 @@ public class PCUserInfoActivity extends BaseActivity implements View.OnClickList
         HttpRequest.get(this, RequestUrlUtils.HEALTHS_HOST + "/produce/oauth/healths", headerMap, null, null)
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         handleResponse((String) response);
                     }
 

@@ -39,6 +39,8 @@ public class HttpRequest {
     private final Map<String, ?> mParams;
     private final RequestBody mBody;
     private boolean mPost;
+    /** PUT / DELETE；为空时按 mPost 决定 */
+    private String mMethod;
     private Call mCall;
 
     private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
@@ -114,6 +116,21 @@ public class HttpRequest {
         return start(callback);
     }
 
+    public HttpRequest put(HttpCallback callback) {
+        mMethod = "PUT";
+        return start(callback);
+    }
+
+    public HttpRequest delete(HttpCallback callback) {
+        mMethod = "DELETE";
+        return start(callback);
+    }
+
+    /** 按创建时的方式发出（有请求体时 POST，否则 GET） */
+    public HttpRequest setData(HttpCallback callback) {
+        return start(callback);
+    }
+
     public HttpRequest execute(HttpCallback callback) {
         return start(callback);
     }
@@ -143,7 +160,14 @@ public class HttpRequest {
                 }
             }
         }
-        if (mPost) {
+        if (mMethod != null) {
+            httpUrl = withQuery(httpUrl);
+            RequestBody body = mBody;
+            if (body == null && !"DELETE".equals(mMethod)) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            builder.method(mMethod, body);
+        } else if (mPost) {
             RequestBody body = mBody;
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();

@@ -182,6 +182,10 @@ public abstract class JKBaseFragment extends Fragment implements BaseErrorView.R
         ARouter.getInstance().build(path).with(bundle).navigation(mActivity, requestCode);
     }
 
+    public void startTargetActivity(Class<?> cls) {
+        startTargetActivity(cls, null);
+    }
+
     public void startTargetActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(mActivity, cls);
         if (bundle != null) {

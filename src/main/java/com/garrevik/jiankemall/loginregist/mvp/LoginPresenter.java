@@ -9,11 +9,11 @@ import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.http.RequestBodies;
 import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
 import com.garrevik.jiankemall.basemodule.timing.PageTimingTracker;
-import com.garrevik.jiankemall.basemodule.utils.AppInitializer;
+import com.garrevik.jiankemall.AppInitializer;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
-import com.garrevik.jiankemall.basemodule.utils.CommonUtils;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.DateUtils;
-import com.garrevik.jiankemall.basemodule.utils.LogUtils;
+import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.UrlEncoder;
 import com.garrevik.jiankemall.loginregist.bean.GetImageBean;
@@ -54,7 +54,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/member/account/reset/pwd";
         request = HttpRequest.newRequest((Activity) context, url, null, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 4, "message") {
+                .enqueue(new StringHttpCallback(listener, 4, "message") {
                     @Override
                     public void onSuccess(String body) {
                         if (listener != null) {
@@ -82,7 +82,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/member/account/validate";
         request = HttpRequest.newRequest((Activity) context, url, null, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 5, "message") {
+                .enqueue(new StringHttpCallback(listener, 5, "message") {
                     @Override
                     public void onSuccess(String body) {
                         if (listener != null) {
@@ -103,7 +103,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/member/account/validate";
         request = HttpRequest.newRequest((Activity) context, url, null, null, body)
-                .enqueue(new StringHttpCallback<String>(null, 0, "message") {
+                .enqueue(new StringHttpCallback(null, 0, "message") {
                     @Override
                     public void onSuccess(String body) {
                         if (listener != null && body != null) {
@@ -124,7 +124,7 @@ public class LoginPresenter {
         PageTimingTracker.markInterface("page_login_regist", 1, "/passport/account/smsLogin/v2", 0);
         String url = ServerConfig.baseUrl + "/passport/account/smsLogin/v2";
         request = HttpRequest.newRequest((Activity) context, url, params, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 8, "message") {
+                .enqueue(new StringHttpCallback(listener, 8, "message") {
                     @Override
                     public void onSuccess(String body) {
                         PageTimingTracker.markInterface("page_login_regist", 2, "/passport/account/smsLogin/v2", 0);
@@ -163,7 +163,7 @@ public class LoginPresenter {
     }
 
     public void loginByPassword(final String account, String password, final LoadListener listener) {
-        LogUtils.log("SmartRetrofit", "loginName = " + account);
+        LogUtils2.log("SmartRetrofit", "loginName = " + account);
 
         Map<String, String> map = new HashMap<>();
         map.put("loginName", account);
@@ -174,7 +174,7 @@ public class LoginPresenter {
         PageTimingTracker.markInterface("page_login_regist", 1, "/passport/account/login/v2", 0);
         String url = ServerConfig.baseUrl + "/passport/account/login/v2";
         request = HttpRequest.newRequest((Activity) context, url, null, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 9, "message") {
+                .enqueue(new StringHttpCallback(listener, 9, "message") {
                     @Override
                     public void onSuccess(String body) {
                         PageTimingTracker.markInterface("page_login_regist", 2, "/passport/account/login/v2", 0);
@@ -228,7 +228,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/member/account";
         request = HttpRequest.newRequest((Activity) context, url, headers, null, null)
-                .execute(new StringHttpCallback<String>(listener, 16, "message") {
+                .execute(new StringHttpCallback(listener, 16, "message") {
                     @Override
                     public void onSuccess(String body) {
                         GetLoginNameBean entity = (GetLoginNameBean) JsonUtils.fromJson(body, (Type) GetLoginNameBean.class);
@@ -253,8 +253,8 @@ public class LoginPresenter {
 
     // Request signature from phone, app version, device id, nonce and current date
     private String buildSign(String phone, String nonce) {
-        String versionName = CommonUtils.getVersionName(context);
-        String param = "jiankemall" + versionName + CommonUtils.getUuid(context) + nonce + DateUtils.formatByPattern(System.currentTimeMillis(), DateUtils.compactDatePattern);
+        String versionName = CommonUtils2.getVersionName(context);
+        String param = "jiankemall" + versionName + CommonUtils2.getUuid(context) + nonce + DateUtils.formatByPattern(System.currentTimeMillis(), DateUtils.compactDatePattern);
 
         return UrlEncoder.encode(phone + param, "UTF-8").toUpperCase();
     }
@@ -270,7 +270,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/captcha/sms/tickets";
         request = HttpRequest.newRequest((Activity) context, url, headers, null, body)
-                .enqueue(new StringHttpCallback<String>(null, 0) {
+                .enqueue(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String body) {
                         GetTicketBean entity = (GetTicketBean) JsonUtils.fromJson(body, (Type) GetTicketBean.class);
@@ -292,7 +292,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/captcha/sms/tickets";
         request = HttpRequest.newRequest((Activity) context, url, headers, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 32, "message") {
+                .enqueue(new StringHttpCallback(listener, 32, "message") {
                     @Override
                     public void onSuccess(String body) {
                         GetTicketBean entity = (GetTicketBean) JsonUtils.fromJson(body, (Type) GetTicketBean.class);
@@ -310,7 +310,7 @@ public class LoginPresenter {
     public void loadImageCaptcha(final LoadListener listener) {
         String url = ServerConfig.baseUrl + "/v2/captcha/image/captchas";
         request = HttpRequest.newRequest((Activity) context, url, null, null, null)
-                .enqueue(new StringHttpCallback<String>(null, 0, "message") {
+                .enqueue(new StringHttpCallback(null, 0, "message") {
                     @Override
                     public void onSuccess(String body) {
                         GetImageBean entity = (GetImageBean) JsonUtils.fromJson(body, (Type) GetImageBean.class);
@@ -324,7 +324,7 @@ public class LoginPresenter {
     public void loadImageCaptchaWithCallback(final LoadListener listener) {
         String url = ServerConfig.baseUrl + "/v2/captcha/image/captchas";
         request = HttpRequest.newRequest((Activity) context, url, null, null, null)
-                .enqueue(new StringHttpCallback<String>(listener, 25, "message") {
+                .enqueue(new StringHttpCallback(listener, 25, "message") {
                     @Override
                     public void onSuccess(String body) {
                         GetImageBean entity = (GetImageBean) JsonUtils.fromJson(body, (Type) GetImageBean.class);
@@ -350,7 +350,7 @@ public class LoginPresenter {
 
         String url = ServerConfig.baseUrl + "/v2/captcha/sms/captchas";
         request = HttpRequest.newRequest((Activity) context, url, null, null, body)
-                .enqueue(new StringHttpCallback<String>(listener, 33, "message") {
+                .enqueue(new StringHttpCallback(listener, 33, "message") {
                     @Override
                     public void onSuccess(String body) {
                         listener.onLoadSuccess(body, 33);

@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
-import com.garrevik.jiankemall.basemodule.utils.AppInitializer;
+import com.garrevik.jiankemall.AppInitializer;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
@@ -220,7 +220,7 @@ public class OneKeyLoginManager2 {
         HttpRequest.request(activity, url, null, null, null)
                 .post(new StringHttpCallback(null, -1) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         String resultInfo = (String) result;
                         handleLoginResponse(resultInfo);
                     }
@@ -270,7 +270,7 @@ public class OneKeyLoginManager2 {
         HttpRequest.request(activity, ServerConfig.baseUrl + "/v2/member/account", headers, null, null)
                 .get(new StringHttpCallback(null, -1) {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         String resultInfo = (String) result;
                         handleAccountResponse(resultInfo);
                     }
@@ -284,7 +284,7 @@ public class OneKeyLoginManager2 {
                         // The same id is stored both as account info and as the access token
                         // preference.
                         SensorsDataAPI.sharedInstance().login(getLoginNameBean.id);
-                        AppInitializer.initAfterLogin();
+                        AppInitializer.init();
                         AppPreferences.setPreloginWay(activity, "jpush_quick_login");
                         AppPreferences.setLoginAccountInfo(activity, getLoginNameBean.id);
                         AppPreferences.setAccessToken(activity, getLoginNameBean.id);

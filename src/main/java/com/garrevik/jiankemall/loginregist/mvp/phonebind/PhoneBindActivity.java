@@ -204,7 +204,7 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
                             lastRequestTime = System.currentTimeMillis();
                             //请求判断手机号是否已被注册或已被绑定
                             if ( presenter != null ) {
-                                presenter.checkPhoneStatus( s.toString() );
+                                presenter.verifyPhone( s.toString() );
                             }
                         }
                     }
@@ -325,11 +325,11 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
                 // lastPhoneNumber is the number later passed to bindAccount in onSuccess case 8,
                 // so it must be set before each request.
                 lastPhoneNumber = phone;
-                presenter.requestSmsCode( mEtIphoneNumber.getText().toString().trim(), mLyImgSecurityCode, mEtImgSecurityCode );
+                presenter.validateAccount( mEtIphoneNumber.getText().toString().trim(), mLyImgSecurityCode, mEtImgSecurityCode );
             } else {//手机号是否相同
                 if ( !phone.equals( lastPhoneNumber ) ) {
                     lastPhoneNumber = phone;
-                    presenter.requestSmsCode( mEtIphoneNumber.getText().toString().trim(), mLyImgSecurityCode, mEtImgSecurityCode );
+                    presenter.validateAccount( mEtIphoneNumber.getText().toString().trim(), mLyImgSecurityCode, mEtImgSecurityCode );
                 } else {
                     presenter.validateAndSubmit( mEtIphoneNumber.getText().toString().trim(), mLyImgSecurityCode, mEtImgSecurityCode );
                 }
@@ -339,7 +339,7 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
             showLoadingDialog();
             // The loading dialog is dismissed by the result callbacks; onSuccess case 8 dismisses
             // nothing and leads on to bindAccount.
-            presenter.verifyAndBind( mEtIphoneNumber.getText().toString().trim(), mEtSecurityCode.getText().toString().trim() );
+            presenter.login( mEtIphoneNumber.getText().toString().trim(), mEtSecurityCode.getText().toString().trim() );
 
         }
     }
@@ -449,7 +449,7 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
                 break;
             case 23:
                 AppPreferences.setPreloginWay( mContext, loginType );
-                presenter.loadBindInfo();
+                presenter.requestLoginInfo();
                 break;
             case 24:
                 // Passes loginType and openId in the phone and password slots too, unlike the case

@@ -13,6 +13,9 @@ import com.garrevik.jiankemall.loginregist.mvp.LoginRegistPresenter;
  * ThirdQuickLoginHelper, so the casts below hold.
  */
 public class PhoneBindPresenter extends LoginRegistPresenter {
+    /** 当前登录方式（qq、weixin、weibo、自有），由页面在请求验证码前设置 */
+    public String loginType;
+
     public PhoneBindPresenter(Context context, ResultListener resultListener) {
         super(context, resultListener, new ThirdQuickLoginHelper(context));
     }
@@ -84,6 +87,31 @@ public class PhoneBindPresenter extends LoginRegistPresenter {
         ((ThirdQuickLoginHelper)requester).bindAccount(loginType, loginName, userName, loginPassword, this);
     }
 
+    /**
+     * 更换绑定手机号：校验新手机号的短信验证码并更换，结果码41
+     */
+    public void bindPhone(String phone, String smsCode) {
+        this.phone = phone;
+        if (StringUtils.isEmpty(phone)) {
+            if (view != null) {
+                view.onUpdateUI("请输入手机号码", 153);
+            }
+            return;
+        }
+        if (StringUtils.isEmpty(smsCode)) {
+            if (view != null) {
+                view.onUpdateUI("请输入短信验证码", 153);
+            }
+            return;
+        }
+        if (view != null) {
+            view.onUpdateUI(null, 152);
+        }
+        if (requester != null) {
+            ((ThirdQuickLoginHelper)requester).changePhone(phone, smsCode, this);
+        }
+    }
+
     public void getBoundPhone() {
         if (requester != null) {
             ((ThirdQuickLoginHelper)requester).getBoundPhone(this);
@@ -112,6 +140,10 @@ public class PhoneBindPresenter extends LoginRegistPresenter {
                     }
                     view.onUpdateUI(msg, 22);
                 }
+                return true;
+            }
+            if (requestCode == 41) {
+                view.onSuccess(o, 41);
                 return true;
             }
         }

@@ -51,7 +51,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 "/v2/member/account/validate/sameThirdBinder", null, null, requestBody)
                 .post(new StringHttpCallback(loadListener, 22, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 
@@ -82,7 +82,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 "/v2/member/account/thirdBinder?type=" + type, headerMaps, null, null)
                 .get(new StringHttpCallback(loadListener, 24, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 
@@ -133,7 +133,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 "/v2/member/account/binder", headerMaps, null, requestBody)
                 .put(new StringHttpCallback(loadListener, 23, "message") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 
@@ -182,13 +182,35 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleResponse((String) o);
                     }
 
                     // 获取失败时不做处理
                     @Override
                     protected void errorBack(String message) {
+                    }
+                });
+    }
+
+    /**
+     * 更换绑定手机号（校验新手机号的短信验证码）
+     */
+    public void changePhone(String phone, String smsCode, final LoadListener loadListener) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("smsCode", smsCode);
+        RequestBody requestBody = RequestBodies.mapToBody(map);
+        Map<String, String> headerMaps = new HashMap<>();
+        headerMaps.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
+        request = HttpRequest.create((Activity) context, ServerConfig.baseUrl +
+                "/v2/member/account/phone", headerMaps, null, requestBody)
+                .put(new StringHttpCallback(loadListener, 41, "message") {
+                    @Override
+                    public void onSuccess(String o) {
+                        if (loadListener != null) {
+                            loadListener.onLoadSuccess(o, 41);
+                        }
                     }
                 });
     }

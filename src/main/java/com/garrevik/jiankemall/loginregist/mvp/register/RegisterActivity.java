@@ -390,7 +390,7 @@ public class RegisterActivity extends JKTitleBarBaseActivity implements ResultLi
                 ToastUtils.show(this, "验证码发送成功，请稍后留意您的手机");
                 break;
             case 20:
-                DialogHelper.getInstance().showThreeButtonDialog(this, "您的手机号已注册，是否马上去登录？", "取消",
+                DialogHelper.getInstance().showNormalDialog(this, "您的手机号已注册，是否马上去登录？", "取消",
                         "去登录",
                         new DialogHelper.DialogActionCallback() {
                             @Override

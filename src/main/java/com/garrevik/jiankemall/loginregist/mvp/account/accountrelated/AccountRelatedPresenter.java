@@ -11,6 +11,8 @@ import com.garrevik.jiankemall.loginregist.mvp.LoginRegistPresenter;
  * Description: 账号关联Presenter
  */
 public class AccountRelatedPresenter extends LoginRegistPresenter {
+    /** 注册时的第三方登录类型 */
+    private String thirdType;
 
     /**
      * The model is created here with the same context, which must be an Activity.

@@ -25,6 +25,7 @@ import com.garrevik.jiankemall.loginregist.R;
 import com.garrevik.jiankemall.loginregist.R2;
 import com.garrevik.jiankemall.loginregist.support.LoginUtils;
 import com.garrevik.jiankemall.loginregist.bean.GetImageBean;
+import com.garrevik.jiankemall.loginregist.mvp.phonebind.PhoneBindPresenter;
 
 /**
  * 更换手机号页面
@@ -435,7 +436,7 @@ public class ExchangePhoneActivity extends JKBaseActivity implements ResultListe
         } else if (i == R.id.btn_security_code) {
             lastPhoneNumber = mEtIphoneNumber.getText().toString().trim();
             //点击获取验证码
-            presenter.requestSmsCode(mEtIphoneNumber.getText().toString().trim(),mLyImgSecurityCode,mEtImgSecurityCode);
+            presenter.validateAccount(mEtIphoneNumber.getText().toString().trim(),mLyImgSecurityCode,mEtImgSecurityCode);
         } else if (i == R.id.btn_sure_bound) {
             //确认绑定
             presenter.bindPhone(mEtIphoneNumber.getText().toString().trim(),mEtSecurityCode.getText().toString().trim());

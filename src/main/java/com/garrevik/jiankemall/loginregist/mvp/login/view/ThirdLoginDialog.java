@@ -67,7 +67,7 @@ public class ThirdLoginDialog implements View.OnClickListener {
 
         // The default avatar drawable is passed in so something still shows when no saved head
         // picture exists.
-        ImageLoader2.getInstance().load(activity, avatarView,
+        ImageLoader2.getInstance().loadImage(activity, avatarView,
                 AppPreferences.getLastUserHeadPic(activity),
                 activity.getResources().getDrawable(R.drawable.loginpage_avatar_default));
     }

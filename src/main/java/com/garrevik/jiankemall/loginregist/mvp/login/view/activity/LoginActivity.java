@@ -169,7 +169,7 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
         // A saved third-party type shows the quick-login dialog in place of the normal forms. It
         // returns true only when the dialog is shown, which lets initEvent skip setupLoginMode and
         // the WeChat visibility check.
-        String thirdPlatform = AppPreferences.getLastLoginType(this);
+        String thirdPlatform = AppPreferences.getPreloginWay(this);
         if (!StringUtils.isEmpty(thirdPlatform)) {
             mLoginType = thirdPlatform;
             String account;
@@ -279,7 +279,7 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
             showAccountFragment();
         }
         // A phone number passed in from registration takes priority over the stored last account.
-        mPreLoginAccount = AppPreferences.getLastLoginAccount(this);
+        mPreLoginAccount = AppPreferences.getPreLoginAccount(this);
         //判断上次登陆方式，显示最近登陆提示
         Bundle extras = getIntent().getExtras();
         if(extras != null){
@@ -291,7 +291,7 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
 
         // The "recent" hint appears under at most one third-party button, matching the last saved
         // login type.
-        String thirdPlatform = AppPreferences.getLastLoginType(this);
+        String thirdPlatform = AppPreferences.getPreloginWay(this);
         if ("qq".equals(thirdPlatform)) {
             mTvPreLoginQQ.setVisibility(View.VISIBLE);
         } else if ("weixin".equals(thirdPlatform)) {
@@ -554,7 +554,7 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
     }
 
     private void reportLoginMethod() {
-        String loginType = AppPreferences.getLastLoginType(mContext);
+        String loginType = AppPreferences.getPreloginWay(mContext);
         String loginMethod = "";
         // Types not listed produce no analytics event at all.
         if (StringUtils.isNotEmpty(loginType)) {

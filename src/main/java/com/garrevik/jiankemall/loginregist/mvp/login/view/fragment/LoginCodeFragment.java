@@ -276,7 +276,7 @@ public class LoginCodeFragment extends JKBaseFragment {
         mLyH5.setVisibility(View.VISIBLE);
         mLySecurityCodeLogin.setVisibility(View.GONE);
 
-        String preLogin = AppPreferences.getPreLogin(activity);
+        String preLogin = AppPreferences.getPreloginWay(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Built with the application context rather than the activity, so the WebView does not
         // hold a reference to the activity.
