@@ -9,6 +9,14 @@ public class AddrInfo {
     public String addrCode;
     public boolean isSelected;
 
+    public AddrInfo() {
+    }
+
+    public AddrInfo(String addrCode, String addrName) {
+        this.addrCode = addrCode;
+        this.addrName = addrName;
+    }
+
     /** The name shown once the region is picked. */
     public String getPickName() {
         return addrName == null ? "" : addrName;

@@ -352,7 +352,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
             if (StringUtils.isNotEmpty(AppPreferences.getNickName(getActivity()))) {
                 userNameText.setText(AppPreferences.getNickName(getActivity()));
             }
-            ImageLoader2.getInstance().displayImageWithPlaceholder(getActivity(), userHeadImage, AppPreferences.getHeadPic(getActivity()), getActivity().getResources().getDrawable(R.drawable.default_headportrait), getActivity().getResources().getDrawable(R.drawable.default_headportrait), true);
+            ImageLoader2.getInstance().loadWithPlaceholders(getActivity(), userHeadImage, AppPreferences.getHeadPic(getActivity()), getActivity().getResources().getDrawable(R.drawable.default_headportrait), getActivity().getResources().getDrawable(R.drawable.default_headportrait), true);
             integralNumText.setText(AppPreferences.getMyCoinNum(getActivity()));
             couponNumText.setText(AppPreferences.getMyCouponNum(getActivity()));
             redEnvelopeNumText.setText(AppPreferences.getMyPrizeNum(getActivity()));
@@ -454,23 +454,23 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                     // If the date cannot be formatted, the birthday is saved as an empty string
                     // rather than aborting the profile update.
                     birthdayStr = DateUtils.formatMillis(birthday, DateUtils.DATE_FORMAT);
-                } catch (ParseException e) {
+                } catch (Exception e) {
                 }
 
                 AppPreferences.saveUserInfo(context, nickName, phoneNum, sex, birthdayStr);
                 AppPreferences.setHeadPic(context, headPic);
-                ImageLoader2.getInstance().displayImageWithPlaceholder(context, userHeadImage, AppPreferences.getHeadPic(getActivity()), context.getResources().getDrawable(R.drawable.default_headportrait), context.getResources().getDrawable(R.drawable.default_headportrait), true);
+                ImageLoader2.getInstance().loadWithPlaceholders(context, userHeadImage, AppPreferences.getHeadPic(getActivity()), context.getResources().getDrawable(R.drawable.default_headportrait), context.getResources().getDrawable(R.drawable.default_headportrait), true);
                 userNameText.setText(nickName);
 
                 // The SVIP flag and icon are reset first, so a response with no vips list clears a
                 // stale membership. Any entry of vipType 3 marks the user as a member. The icon is
                 // shown only if that entry also has vip set.
-                AppPreferences.setSvipMember(context, false);
+                AppPreferences.setSvip(context, false);
                 svipIcon.setVisibility(View.GONE);
                 if (CollectionUtils.isNotEmpty(pcDataBean.vips)) {
                     for ( PCDataBean.SvipInfo svipVo : pcDataBean.vips) {
                         if (svipVo !=null && svipVo.vipType == 3) { //Svip
-                            AppPreferences.setSvipMember(context, true);
+                            AppPreferences.setSvip(context, true);
                             if (svipVo.vip) {
                                 svipIcon.setVisibility(View.VISIBLE);
                             }
@@ -736,7 +736,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
             // There is no break here, so a click on the new-user gift logs its own event and then
             // runs the same login flow as the login button.
             case R.id.iv_newuser_gift:
-                AnalyticsHelper.trackClick("click_personalcenter_newaccount",null);
+                AnalyticsHelper.trackEventAll("click_personalcenter_newaccount",null);
             case R.id.tv_login:
                 JKMineFloorAnalytics.mineModelLoginClick();
                 MainActivity.newUserAnalytics("入口点击", "个人中心登录");
@@ -758,12 +758,12 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                 break;
             case R.id.tv_user_vip_level://会员等级
                 AnalyticsHelper.trackEventWithParam("module_memberLevelDetail", "entrance", "app我的-会员等级");
-                AnalyticsHelper.trackClickWithParam("click_personalcenter_memberleveldetail", "entrance", "app我的-会员等级");
+                AnalyticsHelper.trackEventWithParam("click_personalcenter_memberleveldetail", "entrance", "app我的-会员等级");
                 JKMemberUtils.dealMemberAppAction(context, "memberCentre",null);
                 break;
             case R.id.tv_user_exp://成长值
                 AnalyticsHelper.trackEventWithParam("module_memberLevelDetail", "entrance", "app我的-成长值");
-                AnalyticsHelper.trackClickWithParam("click_personalcenter_memberleveldetail", "entrance", "app我的-成长值");
+                AnalyticsHelper.trackEventWithParam("click_personalcenter_memberleveldetail", "entrance", "app我的-成长值");
                 JKMemberUtils.dealMemberAppAction(context, "memberCentre", null);
                 break;
 
@@ -911,7 +911,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
             return;
         }
         MainActivity.newUserAnalytics("入口出现", "个人中心登录");
-        ImageLoader2.getInstance().displayImage(context, newUserGiftIcon, entryImage);
+        ImageLoader2.getInstance().load(context, newUserGiftIcon, entryImage);
         newUserGiftIcon.setOnClickListener(this);
     }
 

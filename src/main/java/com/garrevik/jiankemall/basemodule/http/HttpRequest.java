@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.basemodule.http;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -296,5 +297,79 @@ public class HttpRequest {
 
     public void release() {
         cancel();
+    }
+
+    // ---- 链式构建（各模块的 new HttpRequest.HttpRequestBuilder().url(..).headers(..).context(..).build()） ----
+
+    public static class HttpRequestBuilder {
+        private Context mContext;
+        private String mUrl;
+        private Map<String, ?> mHeaders;
+        private Map<String, ?> mParams;
+        private RequestBody mBody;
+        private Object mTag;
+
+        public HttpRequestBuilder url(String url) {
+            mUrl = url;
+            return this;
+        }
+
+        public HttpRequestBuilder setUrl(String url) {
+            return url(url);
+        }
+
+        public HttpRequestBuilder headers(Map<String, ?> headers) {
+            mHeaders = headers;
+            return this;
+        }
+
+        public HttpRequestBuilder setHeaders(Map<String, ?> headers) {
+            return headers(headers);
+        }
+
+        public HttpRequestBuilder params(Map<String, ?> params) {
+            mParams = params;
+            return this;
+        }
+
+        public HttpRequestBuilder setParams(Map<String, ?> params) {
+            return params(params);
+        }
+
+        public HttpRequestBuilder body(RequestBody body) {
+            mBody = body;
+            return this;
+        }
+
+        public HttpRequestBuilder tag(Object tag) {
+            mTag = tag;
+            return this;
+        }
+
+        public HttpRequestBuilder context(Context context) {
+            mContext = context;
+            return this;
+        }
+
+        public HttpRequestBuilder setContext(Context context) {
+            return context(context);
+        }
+
+        public HttpRequestBuilder activity(Context context) {
+            return context(context);
+        }
+
+        public HttpRequestBuilder setActivity(Context context) {
+            return context(context);
+        }
+
+        public HttpRequestBuilder with(Context context) {
+            return context(context);
+        }
+
+        public HttpRequest build() {
+            Activity activity = mContext instanceof Activity ? (Activity) mContext : null;
+            return create(activity, mUrl, mHeaders, mParams, mBody);
+        }
     }
 }

@@ -845,6 +845,16 @@ public class AppPreferences {
         }
     }
 
+    /** 是否显示登录提示（登录后清除） */
+    public static void setLoginTipVisible(Context context, boolean visible) {
+        if (null != context) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("my_login_pref",
+                    Context.MODE_PRIVATE).edit();
+            editor.putBoolean("login_tip_visible", visible);
+            editor.commit();
+        }
+    }
+
     public static boolean isSvip(Context context) {
         if (null != context) {
             boolean isSvip = context.getSharedPreferences("my_login_pref", Context.MODE_PRIVATE)
