@@ -37,6 +37,9 @@ public class MessageCenterInfo {
     @Property(column = "otherContent")
     public String otherContent;
 
+    /** 活动消息是否已过期（按 expiredDate 与本机时间计算） */
+    public boolean isExpired;
+
     public int getId() {
         return id;
     }

@@ -85,7 +85,7 @@ public class ServiceMessageDetailModel extends BaseModel {
                         l = dateOfTime.getTime();
                         r = dateOfTime2.getTime();
 
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Arguments reversed for descending order; if parsing throws, both stay 0 and

@@ -830,7 +830,7 @@ public class AddressAddActivity extends BaseActivity implements CommonViewCallBa
             return false;
         }
         DialogHelper2 dialogHelper = new DialogHelper2(this);
-        dialogHelper.setContent("提示", "你填写的详细地址为“" + address + "”，是否确定？",
+        dialogHelper.showTwoButton("提示", "你填写的详细地址为“" + address + "”，是否确定？",
                 "去修改", "确认", true);
         dialogHelper.setLeftListener(new DialogHelper2.LeftButtonListener() {
 

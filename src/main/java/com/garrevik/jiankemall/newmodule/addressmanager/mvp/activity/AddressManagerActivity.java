@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * 收货地址列表
  */
 
-public class AddressManagerActivity extends BaseActivity implements CommonViewCallBack {
+public class AddressManagerActivity extends BaseActivity implements CommonViewCallBack, View.OnClickListener {
 	@BindView(R.id.btn_back)
 	ImageView btnBack;
 	@BindView(R.id.tv_title)
