@@ -60,7 +60,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 		request = HttpRequest.create((Activity) context, url, headers, null, null)
 				.execute(new StringHttpCallback(listener, 0, "message") {
 			@Override
-			public void onSuccess(Object results) {
+			public void onSuccess(String results) {
 				String jsonData = (String) results;
 				parseData(jsonData);
 			}
@@ -95,7 +95,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 		request = HttpRequest.create((Activity) context, url, headers, null, null)
 				.execute(new StringHttpCallback(listener, 1, "message") {
 			@Override
-			public void onSuccess(Object results) {
+			public void onSuccess(String results) {
 				String jsonData = (String) results;
 				parseData(jsonData);
 			}
@@ -131,7 +131,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 		request = HttpRequest.create((Activity) context, url, headers, null, null)
 				.execute(new StringHttpCallback(listener, 2, "message") {
 			@Override
-			public void onSuccess(Object results) {
+			public void onSuccess(String results) {
 				String jsonData = (String) results;
 				parseData(jsonData);
 			}
@@ -171,7 +171,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 		request = HttpRequest.create((Activity) context, url, headers, null, null)
 				.execute(new StringHttpCallback(listener, 1, "message") {
 			@Override
-			public void onSuccess(Object results) {
+			public void onSuccess(String results) {
 				String jsonData = (String) results;
 				parseData(jsonData);
 			}
@@ -225,7 +225,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 			}
 
 			@Override
-			public void onSuccess(Object results) {
+			public void onSuccess(String results) {
 				String jsonData = (String) results;
 				parseData(jsonData);
 			}

@@ -46,7 +46,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, header, null, null)
                 .execute(new StringHttpCallback(listener, 0, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 
@@ -74,7 +74,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, header, null, null)
                 .execute(new StringHttpCallback(listener, 2, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 
@@ -94,7 +94,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, header, null, null)
                 .execute(new StringHttpCallback(listener, 5, "message") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         handleResponse((String) data);
                     }
 

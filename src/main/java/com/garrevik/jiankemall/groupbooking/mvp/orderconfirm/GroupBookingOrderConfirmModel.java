@@ -8,7 +8,7 @@ import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.http.RequestBodies;
 import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
-import com.garrevik.jiankemall.basemodule.image.ImageHelper;
+import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.basemodule.mvp.ReferClearable;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.share.LoadListener;
@@ -75,7 +75,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         // that the presenter's switch expects.
         request = HttpRequest.create((Activity) context, url, headerMap, null, null).get(new StringHttpCallback(listener, 2) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 onAddressResponse((String) result);
             }
 
@@ -141,12 +141,12 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
             }
         }
 
-        RequestBody requestBody = RequestBodies.createJsonBody(confirmSettleBean);
+        RequestBody requestBody = RequestBodies.toJsonBody(confirmSettleBean);
         // Type 3 is the submit code. The "message" argument is passed to StringHttpCallback for
         // its default failure handling.
         request = HttpRequest.create((Activity) context, url, headerMap, null, requestBody).post(new StringHttpCallback(listener, 3, "message") {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 onSubmitSuccess((String) result);
             }
 
@@ -206,16 +206,16 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         }
         final Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getToken(BaseApplication.getInstance()));
-        // The image body is built off the calling thread by RxSchedulers.runAsync. The request is
+        // The image body is built off the calling thread by RxSchedulers.fetchIoToMain. The request is
         // posted from the subscriber once the body is ready.
-        RxSchedulers.runAsync(new RxSchedulers.DataProvider() {
+        RxSchedulers.fetchIoToMain(new RxSchedulers.DataProvider() {
             @Override
             public RequestBody getData() {
                 return buildBody();
             }
 
             private RequestBody buildBody() {
-                RequestBody requestBody = ImageHelper.createImageBody("file", imagePath, 200);
+                RequestBody requestBody = CommonUtils.pictureUpload("file", imagePath, 200);
                 return requestBody;
             }
         }).subscribe(new Consumer() {
@@ -229,16 +229,16 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                 // TimingStats key, so start, success and failure entries must match exactly.
                 String logUrl = EnvironmentUrls.logUrl + "/upload?module=prescriptionSign";
                 long start = System.currentTimeMillis();
-                TimingStats.onRequestStart("/upload?module=prescriptionSign", start);
+                TimingStats.startInterface("/upload?module=prescriptionSign", start);
                 request = HttpRequest.create((Activity) context, logUrl, headers, null, body).post(new StringHttpCallback(listener, 7, "message") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         onUploadSuccess((String) result);
                     }
 
                     private void onUploadSuccess(String result) {
                         long end = System.currentTimeMillis();
-                        TimingStats.onRequestSuccess("/upload?module=prescriptionSign", end);
+                        TimingStats.finishInterface("/upload?module=prescriptionSign", end);
                         // Success needs a JSON body with a non-empty "url". If the listener is
                         // null or the url is empty, it returns without any callback.
                         if (StringUtils.isNotEmpty(result)) {
@@ -264,7 +264,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                     @Override
                     public void onError(String error) {
                         long end = System.currentTimeMillis();
-                        TimingStats.onRequestFailure("/upload?module=prescriptionSign", end);
+                        TimingStats.failInterface("/upload?module=prescriptionSign", end);
                         if (listener != null) {
                             listener.onLoadError("图片上传失败，请重新选择图片", 7);
                         }
@@ -273,7 +273,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                     @Override
                     public void onFailure(String error) {
                         long end = System.currentTimeMillis();
-                        TimingStats.onRequestFailure("/upload?module=prescriptionSign", end);
+                        TimingStats.failInterface("/upload?module=prescriptionSign", end);
                         if (listener != null) {
                             String message;
                             // A server message containing the size-limit text gets a specific
@@ -313,7 +313,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         // The start time is recorded before the request. The matching success or failure entry is
         // keyed by the same path.
         final long start = System.currentTimeMillis();
-        TimingStats.onRequestStart("/patients/default", start);
+        TimingStats.startInterface("/patients/default", start);
         final Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getToken(BaseApplication.getInstance()));
         String url = EnvironmentUrls.baseUrl + "/patients/default";
@@ -321,13 +321,13 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         // so exactly one callback must reach the listener.
         request = HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 6, "") {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 onPatientLoaded((String) result);
             }
 
             private void onPatientLoaded(String result) {
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestSuccess("/patients/default", end);
+                TimingStats.finishInterface("/patients/default", end);
                 if (StringUtils.isNotEmpty(result)) {
                     //回调传回JKMedicineUser
                     JKMedicineUser user = (JKMedicineUser) JsonUtils.fromJson(result, (Type) JKMedicineUser.class);
@@ -347,14 +347,14 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
             public void onError(String error) {
                 super.onError(error);
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestFailure("/patients/default", end);
+                TimingStats.failInterface("/patients/default", end);
             }
 
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestFailure("/patients/default", end);
+                TimingStats.failInterface("/patients/default", end);
             }
         });
     }
@@ -364,20 +364,20 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
      */
     public void initPatient(final Context context, final LoadListener listener) {
         final long start = System.currentTimeMillis();
-        TimingStats.onRequestStart("/patients/_init", start);
+        TimingStats.startInterface("/patients/_init", start);
         final Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getToken(BaseApplication.getInstance()));
         String url = EnvironmentUrls.baseUrl + "/patients/_init";
         // Type 5 is the init-patient code. This request is not stored in the request field.
         HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 5, "") {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 onPatientInit((String) result);
             }
 
             private void onPatientInit(String result) {
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestSuccess("/patients/_init", end);
+                TimingStats.finishInterface("/patients/_init", end);
                 if (StringUtils.isNotEmpty(result)) {
                     //回调传回JKMedicineUser
                     JKMedicineUser user = (JKMedicineUser) JsonUtils.fromJson(result, (Type) JKMedicineUser.class);
@@ -395,14 +395,14 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
             public void onError(String error) {
                 super.onError(error);
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestFailure("/patients/_init", end);
+                TimingStats.failInterface("/patients/_init", end);
             }
 
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
                 long end = System.currentTimeMillis();
-                TimingStats.onRequestFailure("/patients/_init", end);
+                TimingStats.failInterface("/patients/_init", end);
             }
         });
     }

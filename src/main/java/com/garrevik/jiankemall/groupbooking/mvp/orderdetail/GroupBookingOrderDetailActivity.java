@@ -221,7 +221,7 @@ public class GroupBookingOrderDetailActivity extends JKTitleBarBaseActivity<Grou
         // which is valid because the tip is only made visible after a load.
         if (v.getId() == R.id.lyt_add_order)
         {
-            HashMap<String, String> props = new HashMap<>();
+            HashMap<String, Object> props = new HashMap<>();
             props.put("orderId", orderDetail.orderCode);
             props.put("productId", orderDetail.product.pCode);
             props.put("productName", orderDetail.product.pName);
@@ -255,7 +255,7 @@ public class GroupBookingOrderDetailActivity extends JKTitleBarBaseActivity<Grou
         super.initView();
         setJKTitleText("订单详情");
         orderId = getIntent().getStringExtra("orderId");
-        AnalyticsHelper.trackEventAll("brow_grouporderdetail", new HashMap<String, String>());
+        AnalyticsHelper.trackEventAll("brow_grouporderdetail", new HashMap<String, Object>());
     }
 
     @Override

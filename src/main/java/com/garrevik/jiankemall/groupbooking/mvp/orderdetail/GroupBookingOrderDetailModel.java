@@ -62,7 +62,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                 .get(new StringHttpCallback(listener, 2)
                 {
                     @Override
-                    public void onSuccess(Object object)
+                    public void onSuccess(String object)
                     {
                         handleResponse((String) object);
                     }
@@ -112,7 +112,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                 .delete(new StringHttpCallback(listener, 3)
                 {
                     @Override
-                    public void onSuccess(Object object)
+                    public void onSuccess(String object)
                     {
                         handleResponse((String) object);
                     }
@@ -160,7 +160,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                 .post(new StringHttpCallback(listener, 4)
                 {
                     @Override
-                    public void onSuccess(Object object)
+                    public void onSuccess(String object)
                     {
                         handleResponse((String) object);
                     }

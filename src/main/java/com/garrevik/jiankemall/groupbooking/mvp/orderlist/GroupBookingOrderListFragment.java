@@ -245,7 +245,7 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         // Forwards to the shared item-click path with no view or holder, which onItemClick does
         // not use.
         onItemClick(null,null,position);
@@ -316,7 +316,7 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
         String title = "快来" + ((double) price)/100 + "元拼" + orderDetailBean.product.pName;
         String detail = orderDetailBean.product.pName;
         String imageUrl = ImageUrlHelper.getLargeUrl(orderDetailBean.product.pPicture);
-        String targetUrl = DomainHelper.domainRequest("http://v.shop.example/group/status?orderGroupUuid=")+ orderDetailBean.groupUuid;
+        String targetUrl = DomainHelper.replaceDomain("http://v.shop.example/group/status?orderGroupUuid=")+ orderDetailBean.groupUuid;
 
         // Rx orders share a web link through the share popup. All other orders share a WeChat
         // mini-program path built from the group's uuid.
@@ -377,11 +377,6 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
         Intent intent = new Intent(mActivity,GroupBookingOrderDetailActivity.class);
         intent.putExtra("orderId", orderDetailBean.orderCode);
         mActivity.startActivity(intent);
-    }
-
-    @Override
-    public void onItemClick(int position) {
-        onItemClick(null, null, position);
     }
 
     public void reloadFirstPage() {
@@ -450,7 +445,7 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
     }
 
     public void trackOperation(String orderId, String action) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("orderId", orderId);
         param.put("type", action);
         AnalyticsHelper.trackEventAll("click_grouporderlist_operation", param);

@@ -55,7 +55,7 @@ public class GroupBookingOrderListModel implements ReferClearable {
         httpRequest = HttpRequest.create((Activity) context, url, headers, params, null)
                 .execute(new StringHttpCallback(listener, 2) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         String responseBody = (String) object;
                         onResult(responseBody);
                     }
@@ -86,7 +86,7 @@ public class GroupBookingOrderListModel implements ReferClearable {
         httpRequest = HttpRequest.create((Activity) context, url, headers, params, null)
                 .execute(new StringHttpCallback(listener,-1) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(String object) {
                         String responseBody = (String) object;
                         onResult(responseBody);
                     }

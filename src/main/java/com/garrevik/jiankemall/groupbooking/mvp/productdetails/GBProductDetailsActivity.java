@@ -105,7 +105,7 @@ public class GBProductDetailsActivity
         if(pdActionBean != null) {
             AnalyticsHelper.trackEventWithParam("brow_groupproductdetail","productId",pdActionBean.pCode);
             //添加历史页足迹
-            FootprintManager.getInstance().addFootprint(pdActionBean.pCode);
+            FootprintManager.getInstance().recordFootprint(pdActionBean.pCode);
         }
     }
 

@@ -61,7 +61,7 @@ public class JKVodPlayModel{
         headers.put("Referer", DomainHelper.replaceDomain("https://app.shop.example"));
         Map<String, String> params = new HashMap<>();
         params.put("vid" , vid);
-        mSmartRetrofit = new HttpRequest.Builder()
+        mSmartRetrofit = new HttpRequest.HttpRequestBuilder()
                 .setContext(ActivityStackManager.getInstance().getTopActivity())
                 .setUrl(DomainHelper.replaceDomain("https://api.shop.example/aliyun/video/auth"))
                 .setParams(params)

@@ -291,7 +291,7 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                 @SensorsDataInstrumented
                 public void onClick(View v) {
 
-                    HashMap<String,String> attr1 = new HashMap<>();
+                    HashMap<String,Object> attr1 = new HashMap<>();
                     attr1.put("productId",mCollageInfo.getProduct().getProductCode());
                     attr1.put("productName",mCollageInfo.getProduct().getProductName());
                     attr1.put("couponName",mCollageInfo.couponVO.couponName);

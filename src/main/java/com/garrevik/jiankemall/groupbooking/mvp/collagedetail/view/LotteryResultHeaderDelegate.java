@@ -90,7 +90,7 @@ public class LotteryResultHeaderDelegate implements ItemViewDelegate<CollageDeta
         // Only status 1 counts as a win; every other value, unknown ones included, shows the
         // not-won state.
         if (info.lotteryStatus == 1) {//中奖
-            ImageLoader2.getInstance().loadResource(context, ivRes, R.drawable.groupbooking_bg_lottery_in);
+            ImageLoader2.getInstance().loadResource(context, ivRes, R.drawable.groupbooking_bg_lottery_in, false);
             tvRes.setText("恭喜你，获得了大奖");
             tvRes.setTextColor(context.getResources().getColor(R.color.color_red_ff4a4a));
         } else {

@@ -35,7 +35,7 @@ public class JKGBOrderListFragment extends JKBaseOrderListFragment {
         addTab("成功");
         addTab("失败");
         setupTabs(0);
-        AnalyticsHelper.trackEventAll("brow_grouporderlist", new HashMap<String, String>());
+        AnalyticsHelper.trackEventAll("brow_grouporderlist", new HashMap<String, Object>());
     }
 
     @Override

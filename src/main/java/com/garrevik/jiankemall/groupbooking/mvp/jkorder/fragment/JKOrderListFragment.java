@@ -41,7 +41,7 @@ public class JKOrderListFragment extends JKBaseOrderListFragment {
             addTab("已收货");
         }
         setupTabs(0);
-        AnalyticsHelper.trackEventAll("brow_orderlist", new HashMap<String, String>());
+        AnalyticsHelper.trackEventAll("brow_orderlist", new HashMap<String, Object>());
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.garrevik.jiankemall.groupbooking.mvp.orderlist.adapter;
 
 import android.app.FragmentManager;
 
-import com.garrevik.jiankemall.basemodule.adapter.JKFragmentPagerAdapter;
+import com.garrevik.jiankemall.basemodule.fragment.BaseFragmentPagerAdapter;
 import com.garrevik.jiankemall.groupbooking.mvp.orderlist.GroupBookingOrderListFragment;
 
 /**
  * Holds one order-list page per status tab. The pages appear in the order they are added, so tab
  * titles elsewhere must follow the same order: all, grouping, groupSuccess, groupFail.
  */
-public class GroupBookingOrderListPagerAdapter extends JKFragmentPagerAdapter {
+public class GroupBookingOrderListPagerAdapter extends BaseFragmentPagerAdapter {
 
     public GroupBookingOrderListPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -206,7 +206,7 @@ public abstract class BaseGBProductDetailsPresenter<T extends GBProductDetailsVi
         if (CollectionUtils.isListNotEmpty(mGBProductDetailsDataModel.mEQImages))
             addPDItemBean(basketItemBeanList, mGBProductDetailsDataModel, 8);
         //平台保障
-        if (CollectionUtils.isListNotEmpty(mGBProductDetailsDataModel.mPriceGuideImage))
+        if (CollectionUtils.isNotNull(mGBProductDetailsDataModel.mPriceGuideImage))
             addPDItemBean(basketItemBeanList, mGBProductDetailsDataModel, 9);
 
         return basketItemBeanList;

@@ -62,8 +62,8 @@ public class CollageCouponDialog {
         TextView tv_coupon_des = (TextView) mView.findViewById(R.id.tv_coupon_des);
         TextView tv_coupon_value = (TextView) mView.findViewById(R.id.tv_coupon_value);
         tv_coupon_des.setText(bean.couponVO.description);
-        tv_coupon_value.setText(StringUtils.formatCouponValue(bean.couponVO.couponValue
-                , 16, 36, 36));
+        tv_coupon_value.setText(StringUtils.formatPrice(bean.couponVO.couponValue
+                , 16, 36));
         mView.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -56,13 +56,13 @@ public class GBProductDetailsLotteryPriceInfoView extends BaseItemHolder impleme
 
             viewHolder.setText(R.id.tv_memberamount,"" + dataModel.memberAmount);
             TextView tvJKPrice = (TextView) viewHolder.getView(R.id.tv_gb_price);
-            // Price text uses two sizes, 16 and 22, passed to StringUtils.formatPriceWithSizes.
-            tvJKPrice.setText(StringUtils.formatPriceWithSizes(NumberParser.parseValue(dataModel.pPrice),16,22));
+            // Price text uses two sizes, 16 and 22, passed to StringUtils.formatPriceWithSize.
+            tvJKPrice.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(dataModel.pPrice),16,22));
             // The market price, struck through, appears only when present; otherwise the view
             // keeps the layout's text.
             if (StringUtils.isNotEmpty(dataModel.getShowMarketPrice())) {
                 TextView tvPrice = (TextView) viewHolder.getView(R.id.tv_gb_jkprice);
-                tvPrice.setText(StringUtils.formatPrice(NumberParser.parseValue(dataModel.getShowMarketPrice())));
+                tvPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(dataModel.getShowMarketPrice())));
                 tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
             //倒计时

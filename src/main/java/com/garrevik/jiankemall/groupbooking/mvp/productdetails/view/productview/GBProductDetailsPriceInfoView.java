@@ -40,7 +40,7 @@ public class GBProductDetailsPriceInfoView extends BaseItemHolder {
             TextView textView = holder.getView(R.id.tv_gb_price);
             // Group price rendered in two text sizes, 16 and 22; parseDouble handles the string
             // price.
-            textView.setText(StringUtils.getSizedPriceText(NumberParser.parseDouble(mPDData.pPrice), 16, 22));
+            textView.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(mPDData.pPrice), 16, 22));
 
             boolean isJkPrice = StringUtils.isNotEmpty(mPDData.getShowMarketPrice());
             // When there is no market price the view is not reset, so a recycled row can keep an
