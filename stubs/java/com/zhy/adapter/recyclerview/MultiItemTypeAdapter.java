@@ -40,11 +40,19 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = mDelegates.get(viewType);
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
-        setListener(holder);
+        setListener(viewType, holder);
         return holder;
     }
 
-    private void setListener(final ViewHolder viewHolder) {
+    /** An adapter may turn off item clicks for a view type. */
+    protected boolean isEnabled(int viewType) {
+        return true;
+    }
+
+    private void setListener(int viewType, final ViewHolder viewHolder) {
+        if (!isEnabled(viewType)) {
+            return;
+        }
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

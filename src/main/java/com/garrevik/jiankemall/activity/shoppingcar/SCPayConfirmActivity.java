@@ -31,7 +31,7 @@ import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCOrderAllNewActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCOrderDetailsActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCOrderWaitForPayActivity;
-import com.garrevik.jiankemall.pay.PayResult;
+import com.garrevik.jiankemall.alipay.PayResult;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;

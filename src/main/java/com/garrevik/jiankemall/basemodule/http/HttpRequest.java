@@ -39,6 +39,7 @@ public class HttpRequest {
     private final Map<String, ?> mParams;
     private final RequestBody mBody;
     private boolean mPost;
+    private boolean mDelete;
     private Call mCall;
 
     private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
@@ -130,6 +131,20 @@ public class HttpRequest {
         return start(null);
     }
 
+    public HttpRequest executePost(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest executeAsync(HttpCallback callback) {
+        return start(callback);
+    }
+
+    /** DELETE 请求（参数在查询串里） */
+    public HttpRequest delete(HttpCallback callback) {
+        mDelete = true;
+        return start(callback);
+    }
+
     private Request buildRequest() {
         HttpUrl httpUrl = HttpUrl.parse(mUrl);
         if (httpUrl == null) {
@@ -143,7 +158,14 @@ public class HttpRequest {
                 }
             }
         }
-        if (mPost) {
+        if (mDelete) {
+            httpUrl = withQuery(httpUrl);
+            if (mBody != null) {
+                builder.delete(mBody);
+            } else {
+                builder.delete();
+            }
+        } else if (mPost) {
             RequestBody body = mBody;
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();

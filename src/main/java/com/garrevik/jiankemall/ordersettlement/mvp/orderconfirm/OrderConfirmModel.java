@@ -618,7 +618,7 @@ public class OrderConfirmModel implements ReferClearable {
                                 if (c != null && c.isCouponUsed) {
                                     Map<String, String> coupon = new HashMap<>();
                                     coupon.put("couponCode", c.mVCode);
-                                    coupon.put("couponType", c.couponType);
+                                    coupon.put("couponType", String.valueOf(c.couponType));
                                     couponsParams.add(coupon);
                                 }
                             }
@@ -631,7 +631,7 @@ public class OrderConfirmModel implements ReferClearable {
                                 if (c != null && c.isCouponUsed) {
                                     Map<String, String> coupon = new HashMap<>();
                                     coupon.put("couponCode", c.mVCode);
-                                    coupon.put("couponType", c.couponType);
+                                    coupon.put("couponType", String.valueOf(c.couponType));
                                     couponsParams.add(coupon);
                                 }
                             }

@@ -1,11 +1,12 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.success;
 
 import com.garrevik.jiankemall.basemodule.mvp.BasePresenter2;
+import com.garrevik.jiankemall.basemodule.mvp.ReferClearable;
 
 /**
  * Forwards load results to the view; the result type is left as Object.
  */
-public class OrderConfirmPaySuccessPresenter extends BasePresenter2<OrderConfirmPaySuccessView, Object> {
+public class OrderConfirmPaySuccessPresenter extends BasePresenter2<OrderConfirmPaySuccessView, ReferClearable> {
 
     @Override
     public void onLoadSuccess(Object result, int tag) {

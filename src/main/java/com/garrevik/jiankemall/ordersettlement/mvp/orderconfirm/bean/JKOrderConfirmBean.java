@@ -28,6 +28,7 @@ public class JKOrderConfirmBean implements Serializable {
     public ArrayList<OrderConfirmFeAcgiResponse.FreePostageBean> freePostage;
     public int isPrivateDelivery;
     public boolean svip;
+    public boolean mFirstOrder;//是否首单
     public List<JKPostageInfo> postageInfos;
     public String mPaymentTypes = "";
     /**

@@ -13,14 +13,18 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.bean.JKDeliveryInfo;
 import com.garrevik.jiankemall.ordersettlement.bean.JKOrderProduct;
 import com.garrevik.jiankemall.ordersettlement.bean.OrderDetails;
+import com.garrevik.jiankemall.ordersettlement.bean.OrderReceiveAddress;
 import com.garrevik.jiankemall.ordersettlement.bean.response.BaseFeAcgiResponse;
 import com.garrevik.jiankemall.ordersettlement.bean.response.CouponOriginalBean;
+import com.garrevik.jiankemall.ordersettlement.bean.response.OrderConfirmDefaultFeAcgiResponse;
 import com.garrevik.jiankemall.ordersettlement.bean.response.OrderConfirmDiscountResponse;
 import com.garrevik.jiankemall.ordersettlement.bean.response.OrderConfirmFeAcgiResponse;
 import com.garrevik.jiankemall.ordersettlement.bean.response.OrderConfirmOriginalBean;
 import com.garrevik.jiankemall.ordersettlement.bean.response.RedEnvelopOriginalBean;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKCouponInfo;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKGlobalUser;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKInvoiceInfo;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKMedicineUser;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmBean;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmMerchant;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKRedEnvelopInfo;
@@ -488,8 +492,8 @@ public class OrderConfirmMapper {
         couponInfo.couponSortName = original.couponName;
         couponInfo.couponType = original.couponType;
         couponInfo.productCodes = original.productCodes;
-        couponInfo.couponValidDate = DateUtils.formatWithPattern(original.validTime, DateUtils.dateFormat);
-        couponInfo.couponActiveDate = DateUtils.formatWithPattern(original.activeDate, DateUtils.dateFormat);
+        couponInfo.couponValidDate = DateUtils.format2(original.validTime, DateUtils.dateFormat);
+        couponInfo.couponActiveDate = DateUtils.format2(original.activeDate, DateUtils.dateFormat);
         couponInfo.isCouponUsed = original.checked;
         couponInfo.isCouponAvailable = !original.disabled;
         return couponInfo;
@@ -563,6 +567,71 @@ public class OrderConfirmMapper {
         return null;
     }
 
+
+
+    /**
+     * A piece of the combined settle answer counts as present when it came back successful and
+     * with data; otherwise its caller fetches it on its own.
+     */
+    private static <T> boolean hasResponseData(BaseFeAcgiResponse<T> acgiResponse) {
+        return acgiResponse != null && acgiResponse.isSuccess() && acgiResponse.data != null;
+    }
+
+    public static boolean hasCoupons(OrderConfirmFeAcgiResponse.CouponsFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static CouponOriginalBean extractCoupons(OrderConfirmFeAcgiResponse.CouponsFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasRedEnvelops(OrderConfirmFeAcgiResponse.RedEnvelopsFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static List<RedEnvelopOriginalBean> extractRedEnvelops(OrderConfirmFeAcgiResponse.RedEnvelopsFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasCoinBalance(OrderConfirmFeAcgiResponse.CoinBalanceFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static OrderConfirmFeAcgiResponse.CoinBalanceOriginal extractCoinBalance(OrderConfirmFeAcgiResponse.CoinBalanceFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasPurchaseLog(OrderConfirmFeAcgiResponse.PurchaseLogFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static List<String> extractPurchaseLog(OrderConfirmFeAcgiResponse.PurchaseLogFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasAddress(OrderConfirmDefaultFeAcgiResponse.OrderReceiveAddressFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static OrderReceiveAddress extractAddress(OrderConfirmDefaultFeAcgiResponse.OrderReceiveAddressFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasIdentities(OrderConfirmDefaultFeAcgiResponse.GlobalUserFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static List<JKGlobalUser> extractIdentities(OrderConfirmDefaultFeAcgiResponse.GlobalUserFeAcgiResponse response) {
+        return getResponseData(response);
+    }
+
+    public static boolean hasPatients(OrderConfirmDefaultFeAcgiResponse.MedicineUserFeAcgiResponse response) {
+        return hasResponseData(response);
+    }
+
+    public static JKMedicineUser extractPatients(OrderConfirmDefaultFeAcgiResponse.MedicineUserFeAcgiResponse response) {
+        return getResponseData(response);
+    }
 
     public interface OrderConfirmCallback {
         void onSuccess();

@@ -92,7 +92,7 @@ public class OrderConfirmGlobalBuyIdentityView extends OrderConfirmBaseView impl
     private JKGlobalUser globalUser;
 
     @Override
-    public void setData(Object data) {
+    public void onDataBound(Object data) {
         // The argument must be a JKOrderConfirmBean, otherwise the cast throws.
         setOrderBean((JKOrderConfirmBean) data);
     }

@@ -74,7 +74,7 @@ public class OrderConfirmAddbuyProductView extends OrderConfirmBaseView<JKOrderP
 
 
     @Override
-    public void bindData(Object data) {
+    public void onDataBound(JKOrderProduct data) {
         bindProduct((JKOrderProduct) data);
     }
 
@@ -173,7 +173,7 @@ public class OrderConfirmAddbuyProductView extends OrderConfirmBaseView<JKOrderP
             final BuyCountInputDialog dialog = new BuyCountInputDialog(context);
             dialog.show(new BuyCountInputDialog.OnCountConfirmListener() {
                 @Override
-                public void onCountConfirm(int quantity) {
+                public void onConfirm(int quantity) {
                     int amount = quantity;
                     // Amounts above 200 are clamped to 200, the same limit refreshAmountButtons
                     // uses for the plus button.
@@ -194,7 +194,7 @@ public class OrderConfirmAddbuyProductView extends OrderConfirmBaseView<JKOrderP
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                dialog.hideKeyboard();
+                                dialog.showKeyboard();
                             }
                         });
                     }

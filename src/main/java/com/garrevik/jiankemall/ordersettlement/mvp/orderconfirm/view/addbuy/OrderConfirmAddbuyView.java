@@ -26,7 +26,7 @@ public class OrderConfirmAddbuyView extends OrderConfirmBaseView<JKOrderConfirmM
     OrderConfirmListener listener;
 
     @Override
-    public void bindData(Object data) {
+    public void onDataBound(JKOrderConfirmMerchant data) {
         bindMerchant((JKOrderConfirmMerchant) data);
     }
 
@@ -41,7 +41,7 @@ public class OrderConfirmAddbuyView extends OrderConfirmBaseView<JKOrderConfirmM
     }
 
     public void bindMerchant(JKOrderConfirmMerchant merchant) {
-        super.bindData(merchant);
+        super.onDataBound(merchant);
         // Rows are removed before the empty check, so a null merchant or an empty add-on list
         // leaves the area blank.
         mContainerView.removeAllViews();

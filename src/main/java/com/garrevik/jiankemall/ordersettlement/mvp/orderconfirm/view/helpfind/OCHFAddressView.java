@@ -32,7 +32,7 @@ public class OCHFAddressView extends OrderConfirmBaseView {
     private long remainingTime;
 
     @Override
-    public void bindData(Object data) {
+    public void onDataBound(Object data) {
         bindOrder((JKOrderConfirmBean) data);
     }
 
@@ -55,7 +55,7 @@ public class OCHFAddressView extends OrderConfirmBaseView {
      */
     public void bindOrder(JKOrderConfirmBean confirmBean) {
         // Address is shown before the null check, so it also receives a null order detail.
-        super.bindData(confirmBean);
+        super.onDataBound(confirmBean);
         addressView.showOrderDetails(confirmBean.mOrderDetails);
         if (confirmBean.mOrderDetails == null) {
             return;

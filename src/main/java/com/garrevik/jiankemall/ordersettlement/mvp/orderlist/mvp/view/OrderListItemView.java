@@ -149,7 +149,7 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
         // Only wait-pay and to-pay buttons are refreshed in place; other button types ignore the
         // new order info.
         if (buttonView != null && (buttonView instanceof OrderListButtonWaitPay || buttonView instanceof OrderListButtonToPay)) {
-            buttonView.refreshOrderInfo(orderListBean.orderInfo);
+            buttonView.bind(orderListBean.orderInfo);
         }
     }
 
@@ -158,7 +158,7 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
         // The listener is null when the view comes from the XML constructors, so clicks are then
         // dropped.
         if (itemListener != null) {
-            itemListener.onItemClick(position);
+            itemListener.onViewDetail(position);
         }
     }
 }

@@ -17,14 +17,14 @@ public class OrderListButtonDetails extends OrderListButtonView {
     }
 
     @Override
-    public void bindOrderInfo(OrderListOrderInfo orderInfo) {
+    public void bind(OrderListOrderInfo orderInfo) {
         // The base call runs first so the buttons added below start from the state it sets up for
         // this order.
-        super.bindOrderInfo(orderInfo);
+        super.bind(orderInfo);
 
-        addCancelButton(orderInfo);
+        bindCancelOrder(orderInfo);
         // Adds a cancel button, then a details button, in that order, so the details button comes
         // after cancel.
-        addDetailsButton(orderInfo);
+        bindViewDetail(orderInfo);
     }
 }

@@ -13,13 +13,13 @@ public class OrderListButtonHFCancel extends OrderListButtonView {
     }
 
     @Override
-    public void bindOrderInfo(OrderListOrderInfo orderInfo) {
+    public void bind(OrderListOrderInfo orderInfo) {
         // The base call runs first so the buttons added below start from the state it sets up for
         // this order.
-        super.bindOrderInfo(orderInfo);
+        super.bind(orderInfo);
 
-        addDeleteButton(orderInfo);
+        bindDeleteOrder(orderInfo);
         // Adds a delete button instead of cancel, followed by the details button.
-        addDetailsButton(orderInfo);
+        bindViewDetail(orderInfo);
     }
 }

@@ -17,14 +17,14 @@ public class OrderListButtonToPay extends OrderListButtonView {
 
 
     @Override
-    public void bindOrderInfo(OrderListOrderInfo orderInfo) {
+    public void bind(OrderListOrderInfo orderInfo) {
         // The base call runs first so the buttons added below start from the state it sets up for
         // this order.
-        super.bindOrderInfo(orderInfo);
+        super.bind(orderInfo);
 
-        addCancelButton(orderInfo);
+        bindCancelOrder(orderInfo);
         // Adds a cancel button, then a pay button, in that order.
-        addPayButton(orderInfo);
+        bindPay(orderInfo);
     }
 
 }
