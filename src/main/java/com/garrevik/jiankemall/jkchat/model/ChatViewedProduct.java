@@ -8,5 +8,7 @@ public class ChatViewedProduct implements Serializable {
     public String pName;
     public String pPicture;
     public String pPacking;
+    /** The row whose send/consult options are open in the viewed-products list. */
+    public transient boolean isClicked;
     public String pPrice;
 }

@@ -138,7 +138,7 @@ public class JKChatProductViewedFragment extends JKRecyclerViewFragment {
       listType = bundle.getInt("type");
     }
     if (listType == 0) {
-      FootprintManager.getInstance().getFootProducts(new Callback2() {
+      FootprintManager.getInstance().loadFootprints(new Callback2() {
         @Override
         public void call(Object result) {
           // A null result leaves footprintProducts null, and loadViewedPage then shows the no-data
