@@ -1,4 +1,3 @@
-// Stand-in for the zhy baseAdapter library's MultiItemTypeAdapter (not served here): only the members this app calls.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -13,10 +12,15 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
+/**
+ * List adapter whose items may take different layouts: each registered ItemViewDelegate is one view
+ * type, chosen per item by its isForViewType.
+ */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+
     protected Context mContext;
     protected List<T> mDatas;
-    private final SparseArray<ItemViewDelegate<T>> mDelegates = new SparseArray<>();
+    private SparseArray<ItemViewDelegate<T>> delegates = new SparseArray<>();
     protected OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
@@ -26,21 +30,26 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        if (mDelegates.size() <= 0) return super.getItemViewType(position);
+        // With a single delegate there is one view type and nothing to choose.
+        if (delegates.size() <= 1) {
+            return super.getItemViewType(position);
+        }
         T item = mDatas.get(position);
-        for (int i = mDelegates.size() - 1; i >= 0; i--) {
-            if (mDelegates.valueAt(i).isForViewType(item, position)) {
-                return mDelegates.keyAt(i);
+        for (int i = delegates.size() - 1; i >= 0; i--) {
+            if (delegates.valueAt(i).isForViewType(item, position)) {
+                return delegates.keyAt(i);
             }
         }
-        throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
+        throw new IllegalArgumentException("no ItemViewDelegate for position " + position);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewDelegate<T> delegate = mDelegates.get(viewType);
+        ItemViewDelegate<T> delegate = delegates.get(viewType);
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
-        setListener(viewType, holder);
+        if (isEnabled(viewType)) {
+            setListener(holder);
+        }
         return holder;
     }
 
@@ -49,16 +58,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return true;
     }
 
-    private void setListener(int viewType, final ViewHolder viewHolder) {
-        if (!isEnabled(viewType)) {
-            return;
-        }
+    /**
+     * Item clicks and long clicks go to the listener with the holder's current position.
+     */
+    protected void setListener(final ViewHolder viewHolder) {
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    int position = viewHolder.getAdapterPosition();
-                    mOnItemClickListener.onItemClick(v, viewHolder, position);
+                    mOnItemClickListener.onItemClick(v, viewHolder, viewHolder.getAdapterPosition());
                 }
             }
         });
@@ -66,8 +74,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 if (mOnItemClickListener != null) {
-                    int position = viewHolder.getAdapterPosition();
-                    return mOnItemClickListener.onItemLongClick(v, viewHolder, position);
+                    return mOnItemClickListener.onItemLongClick(v, viewHolder, viewHolder.getAdapterPosition());
                 }
                 return false;
             }
@@ -76,15 +83,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        T item = mDatas.get(position);
-        for (int i = 0; i < mDelegates.size(); i++) {
-            ItemViewDelegate<T> delegate = mDelegates.valueAt(i);
-            if (delegate.isForViewType(item, position)) {
-                delegate.convert(holder, item, position);
+        T t = mDatas.get(position);
+        for (int i = 0; i < delegates.size(); i++) {
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
+            if (delegate.isForViewType(t, position)) {
+                delegate.convert(holder, t, position);
                 return;
             }
         }
-        throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
+        throw new IllegalArgumentException("no ItemViewDelegate for position " + position);
     }
 
     @Override
@@ -97,15 +104,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate) {
-        mDelegates.put(mDelegates.size(), itemViewDelegate);
+        delegates.put(delegates.size(), itemViewDelegate);
         return this;
     }
 
     public MultiItemTypeAdapter addItemViewDelegate(int viewType, ItemViewDelegate<T> itemViewDelegate) {
-        if (mDelegates.get(viewType) != null) {
-            throw new IllegalArgumentException("An ItemViewDelegate is already registered for the viewType = " + viewType);
-        }
-        mDelegates.put(viewType, itemViewDelegate);
+        delegates.put(viewType, itemViewDelegate);
         return this;
     }
 
