@@ -85,8 +85,17 @@ public class CommonAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonViewHolder holder = CommonViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        if (convertView == null) {
+            viewHolderCreated(holder);
+        }
         convert(holder, getItemData(position));
         return holder.getConvertView();
+    }
+
+    /**
+     * Called once for each newly inflated item view, before its first convert.
+     */
+    protected void viewHolderCreated(CommonViewHolder holder) {
     }
 
     protected void convert(CommonViewHolder holder, T item) {

@@ -197,6 +197,10 @@ public abstract class JKBaseActivity extends AppCompatActivity implements BaseEr
         ARouter.getInstance().build(path).with(bundle).navigation(this, requestCode);
     }
 
+    public void startTargetActivity(Class<?> cls) {
+        startTargetActivity(cls, null);
+    }
+
     public void startTargetActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {

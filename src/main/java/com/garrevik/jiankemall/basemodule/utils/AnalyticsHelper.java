@@ -206,7 +206,7 @@ public class AnalyticsHelper {
     /**
      * 日志上报（各统计渠道及mqtt转发）
      */
-    public static void trackEventAll(final String eventName, Map<String, Object> params) {
+    public static void trackEventAll(final String eventName, Map params) {
         // Sends each event to three places in order: DialogUtils.onEvent, Sensors and MQTT.
         // Sensors failures are swallowed, but the other two are not guarded here.
         DialogUtils.onEvent(eventName, params);

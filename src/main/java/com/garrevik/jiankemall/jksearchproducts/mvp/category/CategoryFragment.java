@@ -420,7 +420,7 @@ public class CategoryFragment extends JKViewPageBaseFragment<CategoryPresenter> 
         Map<String,String> map = new HashMap<>();
         map.put("type", "分类栏");
         map.put("itemContent", cateBean.categoryName);
-        eventAnalytics("categoryPageClickDetail", map);
+        AnalyticsHelper.trackEvent("categoryPageClickDetail", map);
 
         AnalyticsHelper.trackEventAll("click_categorypage_classification",map);
     }
@@ -434,7 +434,7 @@ public class CategoryFragment extends JKViewPageBaseFragment<CategoryPresenter> 
         map.put("type", "元素");
         map.put("itemCategory", childCateBean.categoryName);
         map.put("itemContent", childCateBean.itemName);
-        eventAnalytics("categoryPageClickDetail", map);
+        AnalyticsHelper.trackEvent("categoryPageClickDetail", map);
 
         AnalyticsHelper.trackEventAll("click_categorypage_element",map);
     }

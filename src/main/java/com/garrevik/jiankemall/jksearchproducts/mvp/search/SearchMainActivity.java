@@ -27,6 +27,7 @@ import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.R2;
 import com.garrevik.jiankemall.jksearchproducts.bean.TipKeyWord;
+import com.garrevik.jiankemall.jksearchproducts.bean.Tag;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.adapter.TipKeyWordAdapter;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.view.SearchHistoryListener;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.view.SearchHistoryWordsView;
@@ -104,7 +105,7 @@ public class SearchMainActivity extends JKTitleBarBaseActivity<SearchPresenter> 
                         @Override
                         public void run() {
                             if (mSearchVoiceWordsView != null)
-                                mSearchVoiceWordsView.expandVoiceLayout();
+                                mSearchVoiceWordsView.showVoiceSearchAnimation();
                         }
                     }, 70);
                 }
@@ -272,7 +273,7 @@ public class SearchMainActivity extends JKTitleBarBaseActivity<SearchPresenter> 
     public void onSuccess(Object object, int what) {
         // what == 1 is the hot words load; its tag list is reused as voice tag words.
         if (what == 1 && object != null) {
-            List<String> voiceWords = (List<String>)object;
+            List<Tag> voiceWords = (List<Tag>)object;
             if (voiceWords != null && voiceWords.size() > 0) {
                 if (mSearchVoiceWordsView != null)
                     mSearchVoiceWordsView.setVoiceTagWords(voiceWords);

@@ -200,7 +200,7 @@ public class JKClipObserverUtils {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                AnalyticsHelper.trackEvent("click_commandgrouppop_close", "groupId", info.getOrderGroupUuid());
+                AnalyticsHelper.trackEventWithParam("click_commandgrouppop_close", "groupId", info.getOrderGroupUuid());
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -209,7 +209,7 @@ public class JKClipObserverUtils {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                AnalyticsHelper.trackEvent("click_commandgrouppop_joingroup", "groupId", info.getOrderGroupUuid());
+                AnalyticsHelper.trackEventWithParam("click_commandgrouppop_joingroup", "groupId", info.getOrderGroupUuid());
                 Bundle bundle = new Bundle();
                 bundle.putString("GROUPBOOK_KEY_GROUPUUID", info.getOrderGroupUuid());
                 RouteNavigator.navigate("/groupbooking/GroupBookingCollageDetailActivity", bundle);
@@ -245,7 +245,7 @@ public class JKClipObserverUtils {
                     public void onTick(long millisUntilFinished) {
                         mRemainTime = millisUntilFinished;
                         //正在开团活动中
-                        tvGroupJoin.setText("立即参团  " + GroupBookingTextUtils.formatRemainTime(mRemainTime) + "结束");
+                        tvGroupJoin.setText("立即参团  " + GroupBookingTextUtils.formatCountdown(mRemainTime) + "结束");
                     }
 
                     @Override
@@ -263,7 +263,7 @@ public class JKClipObserverUtils {
             tvGroupJoin.setText("很遗憾，来晚了");
         }
         dialog.show();
-        AnalyticsHelper.trackEvent("brow_commandgrouppop", "groupId", info.getOrderGroupUuid());
+        AnalyticsHelper.trackEventWithParam("brow_commandgrouppop", "groupId", info.getOrderGroupUuid());
     }
 
 

@@ -40,6 +40,7 @@ public class TakePhotoFragment extends JKBaseFragment implements JKCameraView.Ca
     LinearLayout mLyTipMessage;
     private LoadingDialog loadingDialog;
     String photoPath;
+    private static final String TAG = "TakePhotoFragment";
     private static final int REQ_CODE_IMG_ALCUM = 10001;//选择（自动跳转到相册选择）
 
     @Override

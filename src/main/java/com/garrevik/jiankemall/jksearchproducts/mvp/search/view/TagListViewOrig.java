@@ -16,7 +16,7 @@ import java.util.List;
  * A flow layout of TagViews. The tags list and the child views are kept in the same order, because
  * addTag always does both.
  */
-public class TagListViewOrig extends FlowLayout implements OnClickListener {
+public class TagListViewOrig extends FlowLayout implements View.OnClickListener {
 
     private final List<Tag> tags = new ArrayList<>();
     private OnTagCheckedChangedListener onTagCheckedChangedListener;

@@ -116,7 +116,7 @@ public class TakePhotoHistoryActivity extends JKTitleBarBaseActivity<TakePhotoHi
                 // Clearing happens in the negative-click callback; the photo folder is deleted
                 // before the stored list is cleared, and the grid then switches to the empty view.
                 showLoadingDialog();
-                FileUtils.deleteDir(TakePhotoConfig.TAKE_PHOTO_DIR);
+                FileUtils.deleteFile(TakePhotoConfig.TAKE_PHOTO_DIR);
                 TakePhotoHistory.clearHistory(getApplicationContext());
                 noRecord(0);
                 dismissLoadingDialog();
@@ -128,7 +128,7 @@ public class TakePhotoHistoryActivity extends JKTitleBarBaseActivity<TakePhotoHi
         Map<String, String> eventType = new HashMap<>();
         eventType.put("nodeType", "使用");
         eventType.put("useWay", "历史记录");
-        eventAnalytics("module_pzg", eventType);
+        AnalyticsHelper.trackEvent("module_pzg", eventType);
 
         Bundle args = new Bundle();
         args.putString("picturePath", photoPath);
