@@ -203,7 +203,7 @@ public class CartServiceImpl implements EventService, ShoppingCartService {
     }
 
     private void trackAddProduct(AddProductBean pBean) {
-        HashMap<String, String> maps = new HashMap<>();
+        HashMap<String, Object> maps = new HashMap<>();
         maps.put("productType", "单品");
         maps.put("productId", pBean.pCode);
         maps.put("productNumber", pBean.pNum);
@@ -217,7 +217,7 @@ public class CartServiceImpl implements EventService, ShoppingCartService {
     }
 
     private void trackAddTeamProduct(AddTeamProductBean teamBean) {
-        HashMap<String, String> maps = new HashMap<>();
+        HashMap<String, Object> maps = new HashMap<>();
         maps.put("productType", "组合");
         maps.put("productId", teamBean.pTeamId);
         maps.put("productName", teamBean.pTeamName);

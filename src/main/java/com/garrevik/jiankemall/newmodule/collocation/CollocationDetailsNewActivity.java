@@ -155,7 +155,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
             getData();
         }
         //埋点
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("setProductId", id);
         AnalyticsHelper.trackEventAll("brow_matchdetail", map);
 
@@ -333,7 +333,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
 
 
     public void collocationTrack(String productId, String text, String price, String type) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("setProductId", productId);
         map.put("productName", text);
         map.put("productPrice", price);
@@ -344,7 +344,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
 
     //itemType（加、减）
     public void changeNumCollocationTrack(String type) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("setProductId", id);
         map.put("pageType", "搭配详情页");
         map.put("type", type);

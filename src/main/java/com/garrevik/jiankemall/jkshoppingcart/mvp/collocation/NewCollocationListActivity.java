@@ -367,7 +367,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
     }
 
     public void collocationTrack(String productId,String productName,String productPrice,String itemType){
-        HashMap<String, String> attribute = new HashMap<>();
+        HashMap<String, Object> attribute = new HashMap<>();
         attribute.put("setProductId", productId);
         attribute.put("productName", productName);
         attribute.put("productPrice", productPrice);

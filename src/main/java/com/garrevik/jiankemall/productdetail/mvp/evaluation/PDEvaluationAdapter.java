@@ -66,7 +66,7 @@ public class PDEvaluationAdapter extends CommonAdapter<PDEvaluationInfo> {
             imgContainer.setVisibility(View.VISIBLE);
             // A new image layout is built for every bind, and the old one is removed before it is
             // added.
-            PDEvaluationImageLayout layout = new PDEvaluationImageLayout(mContext,holder.getContext());
+            PDEvaluationImageLayout layout = new PDEvaluationImageLayout(mContext,holder.getPosition());
             layout.setImages(evaluationInfo.imgs);
             imgContainer.removeAllViews();
             layout.setOnImageClickListener(imageClickListener);

@@ -383,7 +383,7 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
         d.createConsultDialog(product, new ConsultDialogHelper.ConsultListener() {
 
             @Override
-            public void onOnlineConsult() {
+            public void onConsultClick() {
                 // 咨询客服
                 trackEvent("click_productdetail_onlineconsult", "type", "在线咨询");
                 isLogin(null, new LoginListener() {
@@ -424,13 +424,13 @@ public class JKProductDetailsActivity extends JKBasePDetailsActivity<ProductDeta
             }
 
             @Override
-            public void onCallPharmacist() {
+            public void onCallClick() {
                 // 拨打药师电话
                 trackEvent("click_productdetail_onlineconsult", "type", "拨打药师电话");
             }
 
             @Override
-            public void onFreeCallback() {
+            public void onCallbackClick() {
                 // 药师免费回拨
                 trackEvent("click_productdetail_onlineconsult", "type", "药师免费回拨");
                 ConsultDialogHelper helper = new ConsultDialogHelper(mContext);

@@ -71,7 +71,7 @@ public class ShoppingCartTracker {
 
     //购物车商家券点击商家统计
     public static void trackMerchantCoupon(String merchantName) {
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         // The key is spelled "marchantName" and the event name uses the same spelling, so the
         // reporting side reads these exact strings.
         map.put("marchantName", merchantName);
@@ -80,7 +80,7 @@ public class ShoppingCartTracker {
 
     //购物车最优优惠券点击统计
     public static void trackOptimalCoupon(String couponName) {
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         map.put("couponName", couponName);
         AnalyticsHelper.trackEventAll("click_shoppingcart_coupon_optimal", map);
     }
@@ -88,7 +88,7 @@ public class ShoppingCartTracker {
     //购物车优惠券领取统计
     public static void trackCouponDraw(String couponId, String couponName) {
         // Null values are put into the map unchecked and passed on as is.
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         map.put("couponId", couponId);
         map.put("couponName", couponName);
         AnalyticsHelper.trackEventAll("click_shoppingcart_coupon_draw", map);
@@ -96,7 +96,7 @@ public class ShoppingCartTracker {
 
     //购物车点击优惠详情统计
     public static void trackDiscountsDetail(String discountsPrice, String productPrice) {
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         map.put("discountsPrice", discountsPrice);
         map.put("productPrice", productPrice);
         AnalyticsHelper.trackEventAll("click_shoppingcart_discountsdetail", map);
@@ -104,7 +104,7 @@ public class ShoppingCartTracker {
 
     //购物车点击跳转到商品页统计
     public static void trackGotoProductDetail(String id, String name, String price, String type) {
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         map.put("productId", id);
         map.put("productName", name);
         map.put("productPrice", price);
@@ -114,7 +114,7 @@ public class ShoppingCartTracker {
 
     //加入购物车统计
     public static void trackAddToCart(String pcode, String name, String price, String quantity, String type) {
-        HashMap<String, String>  map = new HashMap<>();
+        HashMap<String, Object>  map = new HashMap<>();
         map.put("productId", pcode);
         map.put("productName", name);
         // Map key order does not matter; all values are passed as strings, including quantity and

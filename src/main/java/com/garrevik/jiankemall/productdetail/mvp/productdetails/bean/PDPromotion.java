@@ -95,7 +95,7 @@ public class PDPromotion implements Serializable{
      * must also exceed spikePrice.
      */
     public boolean isSpike() {
-        return ((saleStatus == 1 || (saleStatus == 0 && NumberParser.parsePrice(promotionPrice) > spikePrice)) && (remainTime > 0 || remainBgnTime>0) && isFlashSale);
+        return ((saleStatus == 1 || (saleStatus == 0 && NumberParser.parseInt(promotionPrice) > spikePrice)) && (remainTime > 0 || remainBgnTime>0) && isFlashSale);
      }
 
     /**

@@ -77,7 +77,7 @@ public class PDProductMapper {
 
         // A price guide image is kept only when it has a non-empty imgUrl; otherwise the field is
         // cleared so a stale image from an earlier load is not shown.
-        if (CollectionUtils.isNotEmpty(product.priceGuideImage) && StringUtils.isNotEmpty(product.priceGuideImage.imgUrl)) {
+        if (product.priceGuideImage != null && StringUtils.isNotEmpty(product.priceGuideImage.imgUrl)) {
             target.mPriceGuideImage = product.priceGuideImage;
         } else {
             target.mPriceGuideImage = null;

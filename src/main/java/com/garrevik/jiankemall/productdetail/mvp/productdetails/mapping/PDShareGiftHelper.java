@@ -96,7 +96,7 @@ public class PDShareGiftHelper {
         sharePopup.setClickListener(new SharePopupWindow.ChannelClickListener() {
             @Override
             public void onChannelClick(int position) {
-                HashMap<String, String> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("type", sharePopup.getChannelName(position));
                 params.put("productId", shareInfo.productCode);
                 params.put("productName", shareInfo.productName);
@@ -213,7 +213,7 @@ public class PDShareGiftHelper {
     }
 
     private void trackShareClick(String type, PDShareGiftInfo shareInfo) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("productId", shareInfo.productCode);
         params.put("productName", shareInfo.productName);

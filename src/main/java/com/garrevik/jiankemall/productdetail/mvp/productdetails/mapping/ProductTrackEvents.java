@@ -187,7 +187,7 @@ public class ProductTrackEvents {
      */
     public static void trackAddToCart(String productId, String productName, String productPrice,
                                 String productNum, String type) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("productId", productId);
         map.put("productName", productName);
         map.put("productNum", productNum);

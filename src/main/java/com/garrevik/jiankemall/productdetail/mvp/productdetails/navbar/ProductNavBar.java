@@ -110,7 +110,7 @@ public class ProductNavBar extends NavBarPresenter {
     }
 
     private void trackSection(String typeName) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("type", typeName);
         AnalyticsHelper.trackEventAll("click_productdetail_section_item", map);
     }

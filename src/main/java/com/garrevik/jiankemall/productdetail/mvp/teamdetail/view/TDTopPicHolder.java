@@ -42,6 +42,6 @@ public class TDTopPicHolder extends BaseDataView<TDProduct> {
             return;
         }
         pictureLayout.setSelected(product.isSelect);
-        ImageLoader2.getInstance().load(mContext, pictureView, product.pPicture);
+        ImageLoader2.getInstance().load(context, pictureView, product.pPicture);
     }
 }

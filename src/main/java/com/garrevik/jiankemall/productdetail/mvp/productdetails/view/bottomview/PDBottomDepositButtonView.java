@@ -15,7 +15,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct
 public class PDBottomDepositButtonView extends PDBottomButtonView {
 
     @Override
-    public void bindData(Object object) {
+    public void bindData(JKPDProduct object) {
         bindProduct((JKPDProduct)object);
     }
 

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class PDBottomUnavailableButtonView extends PDBottomButtonView {
 
     @Override
-    public void bindData(Object object) {
+    public void bindData(JKPDProduct object) {
         bindProduct((JKPDProduct)object);
     }
 

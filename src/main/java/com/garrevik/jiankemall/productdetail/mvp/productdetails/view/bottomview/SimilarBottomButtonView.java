@@ -35,7 +35,7 @@ public class SimilarBottomButtonView extends PDBottomButtonView {
         mRedTv.setText("到货通知");
         setTips(ProductSettings.getStockOutTip());
         // The stock-out tip goes through setTips while the buy tip line stays hidden.
-        mBuyTipsTv.setVisibility(GONE);
+        mBuyTipsTv.setVisibility(View.GONE);
         mYellowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -166,7 +166,7 @@ public class TDBottomButton extends BaseDataView<TDProduct> {
      * add to cart. A null result counts as 1.
      */
     protected void showSkuDialog(final boolean buyNow) {
-        TDSkuDialog skuDialog = new TDSkuDialog(mContext, product);
+        TDSkuDialog skuDialog = new TDSkuDialog(context, product);
         skuDialog.setCallback(new Callback2() {
             @Override
             public void call(Object data) {

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.dialog.PDBasePopupBottomView;
@@ -17,7 +18,7 @@ public class ArrivalNoticePopupView extends PDBasePopupBottomView {
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        mTvBtnLeft.setVisibility(GONE);
+        mTvBtnLeft.setVisibility(View.GONE);
         mTvBtnRight.setText("到货通知");
     }
 
@@ -26,9 +27,9 @@ public class ArrivalNoticePopupView extends PDBasePopupBottomView {
      */
     public void setAttentionVisible(boolean visible) {
         if (visible) {
-            mTvBtnAttention.setVisibility(VISIBLE);
+            mTvBtnAttention.setVisibility(View.VISIBLE);
         } else {
-            mTvBtnAttention.setVisibility(GONE);
+            mTvBtnAttention.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
@@ -18,7 +19,7 @@ public class ConfirmPopupView extends PDBasePopupBottomView {
     protected void initView(Context context) {
         super.initView(context);
         // By default the single button reads buy now; setConfirmText relabels it.
-        mTvBtnLeft.setVisibility(GONE);
+        mTvBtnLeft.setVisibility(View.GONE);
         mTvBtnRight.setText("立即购买");
     }
 

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.basemodule.utils.JKRXSettingManager;
@@ -21,7 +22,7 @@ public class ConsultPopupView extends PDBasePopupBottomView {
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        mTvBtnLeft.setVisibility(GONE);
+        mTvBtnLeft.setVisibility(View.GONE);
     }
 
     @Override

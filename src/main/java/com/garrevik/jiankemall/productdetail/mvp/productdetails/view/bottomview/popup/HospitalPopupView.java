@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.basemodule.utils.JKRXSettingManager;
@@ -19,8 +20,8 @@ public class HospitalPopupView extends PDBasePopupBottomView {
      * calls can be chained.
      */
     public HospitalPopupView showHospitalButton() {
-        mNormalBtnLyt.setVisibility(GONE);
-        mHospitalBtnLyt.setVisibility(VISIBLE);
+        mNormalBtnLyt.setVisibility(View.GONE);
+        mHospitalBtnLyt.setVisibility(View.VISIBLE);
         mHospitalBtnTv.setText(JKRXSettingManager.getHospitalBottomText());
         return this;
     }

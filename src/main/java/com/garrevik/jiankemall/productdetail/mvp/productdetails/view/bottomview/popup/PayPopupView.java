@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.productdetail.R;
@@ -20,7 +21,7 @@ public class PayPopupView extends PDBasePopupBottomView {
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        mTvBtnLeft.setVisibility(GONE);
+        mTvBtnLeft.setVisibility(View.GONE);
         mTvBtnRight.setText("支付");
         mTvBtnRight.setBackgroundColor(mContext.getResources().getColor(R.color.baselib_color_purple_6458fe));
     }

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.productdetail.mvp.productdetails.view.bottomview.popup;
 
+import android.view.View;
 import android.content.Context;
 
 import com.garrevik.jiankemall.productdetail.R;
@@ -17,7 +18,7 @@ public class SingleButtonPopupView extends PDBasePopupBottomView {
     @Override
     protected void initView(Context context) {
         super.initView(context);
-        mTvBtnLeft.setVisibility(GONE);
+        mTvBtnLeft.setVisibility(View.GONE);
         // The right button's click listener is cleared, so tapping it does nothing unless a caller
         // sets one again.
         mTvBtnRight.setOnClickListener(null);
