@@ -1,6 +1,9 @@
-// Stand-in for the zhy baseAdapter library's ItemViewDelegate (not served here): only the members this app calls.
 package com.zhy.adapter.recyclerview.base;
 
+/**
+ * One kind of item of a MultiItemTypeAdapter: its layout, which items it shows, and how it binds
+ * one of them.
+ */
 public interface ItemViewDelegate<T> {
 
     int getItemViewLayoutId();

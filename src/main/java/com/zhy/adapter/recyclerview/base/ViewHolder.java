@@ -1,4 +1,3 @@
-// Stand-in for the zhy baseAdapter library's ViewHolder (not served here): only the members this app calls.
 package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
@@ -11,15 +10,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * Holder of one list item: keeps the item view and caches its child views by id.
+ */
 public class ViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
-    private final Context mContext;
+
+    private SparseArray<View> views;
+    private View convertView;
+    private Context context;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
-        mContext = context;
-        mConvertView = itemView;
+        this.context = context;
+        convertView = itemView;
+        views = new SparseArray<>();
     }
 
     public static ViewHolder createViewHolder(Context context, View itemView) {
@@ -31,35 +35,34 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return new ViewHolder(context, itemView);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
+        View view = views.get(viewId);
         if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
         }
         return (T) view;
     }
 
     public View getConvertView() {
-        return mConvertView;
+        return convertView;
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
-        return this;
-    }
-
-    public ViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
-        view.setTextColor(textColor);
+        view.setText(text);
         return this;
     }
 
     public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
+        return this;
+    }
+
+    public ViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
         return this;
     }
 
