@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
- * （onStart → onSuccess(2xx 的响应体) / onError(其他状态的响应体) / onFailure(网络错误) → onFinish）。
+ * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误) → onFinish）。
  * 页面 Activity 已结束时不再回调。
  */
 public class HttpRequest {
@@ -229,9 +229,9 @@ public class HttpRequest {
                 if (kind == 0) {
                     callback.onSuccess(text);
                 } else if (kind == 1) {
-                    callback.onError(text);
-                } else {
                     callback.onFailure(text);
+                } else {
+                    callback.onError(text);
                 }
                 callback.onFinish();
             }

@@ -166,6 +166,18 @@ public class TimingStats {
         reportInterface(tag, "", "", record.requestTime);
     }
 
+    public static void onRequestStart(String tag, long time) {
+        startInterface(tag, time);
+    }
+
+    public static void onRequestSuccess(String tag, long time) {
+        finishInterface(tag, time);
+    }
+
+    public static void onRequestFailure(String tag, long time) {
+        failInterface(tag, time);
+    }
+
     public static void reportPage(String page, String nodeType, long interfaceEndTime, long pageEndTime) {
         Map<String, Object> mapPara = new HashMap<>();
         mapPara.put("page", page);

@@ -27,7 +27,7 @@ public class LoganLogger {
     }
 
     private static void writeLog(String message, int flag) {
-        String currentTime = DateUtils.formatWithPattern(System.currentTimeMillis(), DateUtils.millisDateTimePattern);
+        String currentTime = DateUtils.format(System.currentTimeMillis(), DateUtils.millisDateTimePattern);
         String logLine = message;
         if (StringUtils.isNotEmpty(message)) {
             logLine += "  netState=" + netState + "  time=" + currentTime;
@@ -53,7 +53,7 @@ public class LoganLogger {
      */
     public static void uploadLogs() {
         String serverUrl = EnvironmentConfig.signKey + "/logan/upload.json";
-        String yesterday = DateUtils.formatWithPattern(System.currentTimeMillis(), DateUtils.dateFormat);
+        String yesterday = DateUtils.format2(System.currentTimeMillis(), DateUtils.dateFormat);
         Application application = BaseApplication.getInstance();
         String uuid = CommonUtils2.getUuid(application);
         String accessToken = AppPreferences.getAccessToken(application);

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 import com.garrevik.jiankemall.basemodule.R;
 import com.garrevik.jiankemall.basemodule.R2;
 import com.garrevik.jiankemall.basemodule.environment.EnvironmentRegistry;
-import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.basemodule.page.JKBaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Demo screen that reuses the no-network layout so its refresh button can trigger environment
  * loading.
  */
-public class DemoActivity extends BaseActivity {
+public class DemoActivity extends JKBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

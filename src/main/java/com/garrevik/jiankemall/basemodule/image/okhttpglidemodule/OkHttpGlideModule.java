@@ -8,7 +8,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.LibraryGlideModule;
 import com.garrevik.jiankemall.basemodule.http.HttpSetting;
-import com.garrevik.jiankemall.basemodule.utils.LogUtil;
+import com.garrevik.jiankemall.basemodule.http.DnsCacheManager;
+import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +25,7 @@ public class OkHttpGlideModule extends LibraryGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        LogUtil.log("LibraryGlideModule registerComponents");
+        LogUtils2.log("LibraryGlideModule registerComponents");
         // A separate client for images, so its dispatcher limits do not touch other HTTP traffic.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(HttpSetting.CONNECT_TIMEOUT, TimeUnit.SECONDS);
@@ -32,7 +33,7 @@ public class OkHttpGlideModule extends LibraryGlideModule {
         builder.writeTimeout(HttpSetting.WRITE_TIMEOUT, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
         // Image hosts are resolved through the same DNS factory used by the app.
-        builder.dns(OkHttpDnsFactory.getDns(context));
+        builder.dns(DnsCacheManager.getDns(context));
         OkHttpClient okHttpClient = builder.build();
         // OkHttp's default is 5 concurrent requests per host; raised to 16 so many thumbnails from
         // one image host can load in parallel.

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.garrevik.jiankemall.basemodule.R;
 import com.garrevik.jiankemall.basemodule.jklogger.JKLogger;
 import com.garrevik.jiankemall.basemodule.jklogger.LogConfig;
-import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.basemodule.page.JKBaseActivity;
 
 /**
  * Sample showing a tag config, debug mode, timing and tagged logging.
  */
-public class DemoActivity extends BaseActivity {
+public class DemoActivity extends JKBaseActivity {
     @Override
     public int getContentViewId() {
         return R.layout.layout_no_network;
