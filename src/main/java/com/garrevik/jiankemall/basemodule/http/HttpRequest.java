@@ -39,6 +39,8 @@ public class HttpRequest {
     private final Map<String, ?> mParams;
     private final RequestBody mBody;
     private boolean mPost;
+    /** PUT / DELETE；为空时按 mPost 决定 */
+    private String mMethod;
     private Call mCall;
 
     private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
@@ -114,6 +116,50 @@ public class HttpRequest {
         return start(callback);
     }
 
+    public HttpRequest put(HttpCallback callback) {
+        mMethod = "PUT";
+        return start(callback);
+    }
+
+    public HttpRequest delete(HttpCallback callback) {
+        mMethod = "DELETE";
+        return start(callback);
+    }
+
+    /** 按创建时的方式发出（有请求体时 POST，否则 GET） */
+    public HttpRequest setData(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest call(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeTyped(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeAsync(HttpCallback callback) {
+        return start(callback);
+    }
+
+    /** POST 发出（带请求体的提交、上传） */
+    public HttpRequest executePost(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest executeUpload(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest enqueueWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest sendWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
     public HttpRequest execute(HttpCallback callback) {
         return start(callback);
     }
@@ -147,7 +193,14 @@ public class HttpRequest {
                 }
             }
         }
-        if (mPost) {
+        if (mMethod != null) {
+            httpUrl = withQuery(httpUrl);
+            RequestBody body = mBody;
+            if (body == null && !"DELETE".equals(mMethod)) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            builder.method(mMethod, body);
+        } else if (mPost) {
             RequestBody body = mBody;
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();
@@ -354,5 +407,9 @@ public class HttpRequest {
         public HttpRequest build() {
             return new HttpRequest(activity, url, headers, params, body, body != null);
         }
+    }
+
+    /** 同 {@link HttpRequestBuilder}。 */
+    public static class Builder extends HttpRequestBuilder {
     }
 }

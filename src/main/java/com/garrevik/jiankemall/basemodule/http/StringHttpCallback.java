@@ -8,8 +8,9 @@ import org.json.JSONObject;
 
 /**
  * 对callback进行了一层包装，接口的数据请求需要用当前的callback
+ * 回调的内容都是字符串：子类可写 onSuccess(String)，也可按原始类型写 onSuccess(Object)。
  */
-public abstract class StringHttpCallback implements HttpCallback<String> {
+public abstract class StringHttpCallback<T> implements HttpCallback<T> {
 
 	private LoadListener mCallBack;
     private int mType;
@@ -43,12 +44,28 @@ public abstract class StringHttpCallback implements HttpCallback<String> {
     public void onStart(){}
 
     @Override
+    public void onSuccess(T t) {
+        onSuccess((String) t);
+    }
+
+    public void onSuccess(String s) {
+    }
+
+    @Override
+    public void onError(T t) {
+        onError((String) t);
+    }
+
+    @Override
+    public void onFailure(T t) {
+        onFailure((String) t);
+    }
+
     public void onError(String s) {
         // Errors carry no code, so subclasses see an empty code in errorBack.
         handleError("", s);
     }
 
-    @Override
     public void onFailure(String s) {
         getErrorMsg(s);
     }

@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.image.ImageLoaderManager;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
 import com.garrevik.jiankemall.basemodule.service.ProductDetailService;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtils;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.StatisticsUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
@@ -151,14 +151,14 @@ public class CollocationItemDelegate implements ItemViewDelegate<PDItemBean> {
                     tv_num_teamproduct.setText(String.format("x%d", childrenBean.num));
 
                     int defaultPic = R.drawable.icon_product_default;
-                    ImageLoaderManager.getInstance().displayImage(context, iv_product, ImageUrlUtils.getProductImageUrl(childrenBean.productImageUrl), context.getResources().getDrawable(defaultPic));
+                    ImageLoaderManager.getInstance().displayImage(context, iv_product, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl), context.getResources().getDrawable(defaultPic));
 
                     tv_name_product.setText(childrenBean.sub_sku_name);
                     iv_product.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View view) {
-                            ProductDetailService.openProductDetails(childrenBean.sub_sku_code + "", childrenBean.sub_sku_name, ImageUrlUtils.getProductImageUrl(childrenBean.productImageUrl));
+                            ProductDetailService.openProductDetails(childrenBean.sub_sku_code + "", childrenBean.sub_sku_name, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl));
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });

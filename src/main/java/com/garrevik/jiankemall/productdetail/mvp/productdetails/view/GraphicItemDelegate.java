@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrevik.jiankemall.basemodule.image.ImageLoaderManager;
 import com.garrevik.jiankemall.basemodule.page.CommonListAdapter;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtils;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.StatisticsUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
@@ -95,7 +95,7 @@ public class GraphicItemDelegate implements ItemViewDelegate<PDItemBean> {
                         final ImageView defaultView = (ImageView) holder.getView(R.id.iv_graphic_default);
                         // The default placeholder stays visible until a non-null bitmap arrives; a
                         // failed or null load leaves it in place.
-                        ImageLoaderManager.getInstance().loadBitmap(mContext, ImageUrlUtils.getDetailImageUrl(item.imgUrl), new ImageLoaderManager.BitmapCallback() {
+                        ImageLoaderManager.getInstance().loadBitmap(mContext, ImageUrlHelper.getLargeUrl(item.imgUrl), new ImageLoaderManager.BitmapCallback() {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap) {
                                 if (bitmap == null) {

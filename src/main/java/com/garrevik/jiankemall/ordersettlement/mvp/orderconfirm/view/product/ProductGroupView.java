@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.basemodule.image.ImageLoader;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
 import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtils;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.OnDoClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
@@ -135,7 +135,7 @@ public class ProductGroupView extends LinearLayout {
 
         //绑定数据
         if (StringUtils.isNotEmpty(item.pPicture)) {
-            ImageLoader.getInstance().loadImage(context, ivGroupItemProduct, ImageUrlUtils.getImageUrl(item.pPicture)
+            ImageLoader.getInstance().loadImage(context, ivGroupItemProduct, ImageUrlHelper.getImageUrl(item.pPicture)
                     , BaseApplication.getInstance().getResources().getDrawable(R.drawable.icon_product_defoult));
         }
 

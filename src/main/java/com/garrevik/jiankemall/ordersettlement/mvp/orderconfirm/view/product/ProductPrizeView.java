@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.image.ImageLoader;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtils;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
 import com.garrevik.jiankemall.ordersettlement.bean.JKOrderProduct;
@@ -58,7 +58,7 @@ public class ProductPrizeView extends LinearLayout {
         //数据填充
         if (StringUtils.isNotEmpty(product.pPicture)) {
             ImageLoader.getInstance().loadImage(context, ivAwardProductPic
-                    , ImageUrlUtils.getImageUrl(product.pPicture)
+                    , ImageUrlHelper.getImageUrl(product.pPicture)
                     , context.getResources().getDrawable(R.drawable.icon_product_defoult));
         }
         if (StringUtils.isNotEmpty(product.pName)) {

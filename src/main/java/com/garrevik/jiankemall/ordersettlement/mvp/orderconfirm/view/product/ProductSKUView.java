@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.basemodule.image.ImageLoader;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
 import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtils;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.OnDoClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
@@ -80,7 +80,7 @@ public class ProductSKUView extends LinearLayout {
 
         //绑定数据
         if (StringUtils.isNotEmpty(product.pPicture)) {
-            ImageLoader.getInstance().loadImage(context, ivSkuProductPic, ImageUrlUtils.getImageUrl(product.pPicture)
+            ImageLoader.getInstance().loadImage(context, ivSkuProductPic, ImageUrlHelper.getImageUrl(product.pPicture)
                     , BaseApplication.getInstance().getResources().getDrawable(R.drawable.icon_product_defoult));
         }
         if (StringUtils.isNotEmpty(product.pName)) {
