@@ -8,7 +8,7 @@ import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.http.RequestBodies;
 import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
-import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
+import com.garrevik.jiankemall.basemodule.image.ImageHelper;
 import com.garrevik.jiankemall.basemodule.mvp.ReferClearable;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.share.LoadListener;
@@ -215,7 +215,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
             }
 
             private RequestBody buildBody() {
-                RequestBody requestBody = CommonUtils.pictureUpload("file", imagePath, 200);
+                RequestBody requestBody = ImageHelper.createImageBody("file", imagePath, 200);
                 return requestBody;
             }
         }).subscribe(new Consumer() {
