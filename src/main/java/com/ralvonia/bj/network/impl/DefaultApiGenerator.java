@@ -1,6 +1,7 @@
 package com.ralvonia.bj.network.impl;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.ralvonia.bj.network.core.Session;
 
 import java.io.IOException;
@@ -17,7 +18,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
  * Builds the Retrofit services of the bj APIs: fastjson bodies, RxJava 1 calls, the session's
- * headers on every request.
+ * headers on every request; the host is moved onto the configured server (EnvironmentServer).
  */
 public class DefaultApiGenerator {
 
@@ -29,7 +30,7 @@ public class DefaultApiGenerator {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(EnvironmentServer.toServer(baseUrl))
                 .addConverterFactory(new Retrofit2ConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
