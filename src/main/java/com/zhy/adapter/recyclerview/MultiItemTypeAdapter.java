@@ -47,8 +47,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate<T> delegate = delegates.get(viewType);
         ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegate.getItemViewLayoutId());
-        setListener(holder);
+        if (isEnabled(viewType)) {
+            setListener(holder);
+        }
         return holder;
+    }
+
+    /** An adapter may turn off item clicks for a view type. */
+    protected boolean isEnabled(int viewType) {
+        return true;
     }
 
     /**
