@@ -102,6 +102,8 @@ public class JKRXCommonSettingManager {
         public String settleServiceText;
         public String orderSubmitText;
         public String packageName;
+        public String rxMerchantManageName;
+        public String rxCartButtonText;
 
         /**
          * Defaults to 1 when the JSON omits these keys, provided the parser runs field

@@ -259,6 +259,28 @@ public class JKRXSettingManager {
         return "康禾医院";
     }
 
+    /**
+     * 处方药商品的经营方名称，未配置时为空（用商品自己的经营方）
+     */
+    public static String getRxMerchantManageName() {
+        String rxMerchantManageName = JKRXCommonSettingManager.getSetting().rxMerchantManageName;
+        if (StringUtils.isNotEmpty(rxMerchantManageName)) {
+            return rxMerchantManageName;
+        }
+        return "";
+    }
+
+    /**
+     * 含处方药的搭配套餐的加购按钮文案，未配置时同加入购物车按钮
+     */
+    public static String getRxCartButtonText() {
+        String rxCartButtonText = JKRXCommonSettingManager.getSetting().rxCartButtonText;
+        if (StringUtils.isNotEmpty(rxCartButtonText)) {
+            return rxCartButtonText;
+        }
+        return getPutIntoCartText();
+    }
+
     //购物车标题
     public static String getCartHeaderText(){
         String headerTextCart = JKRXCommonSettingManager.getSetting().cartHeaderText;

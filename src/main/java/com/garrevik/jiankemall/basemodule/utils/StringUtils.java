@@ -271,6 +271,10 @@ public class StringUtils {
         return priceSpan(centsToYuan(cents), smallSize, bigSize);
     }
 
+    public static SpannableString formatMoney(double yuanValue, int smallSize, int bigSize) {
+        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    }
+
     public static SpannableString formatPriceSpan(double yuanValue, int smallSize, int bigSize) {
         return priceSpan(yuan(yuanValue), smallSize, bigSize);
     }
