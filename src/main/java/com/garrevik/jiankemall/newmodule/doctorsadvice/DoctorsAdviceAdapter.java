@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.view.expandable.SimpleExpandableTextView;
@@ -59,7 +59,7 @@ public class DoctorsAdviceAdapter extends BaseQuickAdapter<DoctorsAdviceBean, Ba
             avatarDefault = mContext.getResources().getDrawable(R.drawable.baselib_user_avatar_default);
         }
 
-        ImageLoader.getInstance().displayImage(mContext, iv_icon, item.getAvatar(), avatarDefault, avatarDefault, 4, 0, null);
+        ImageLoader2.getInstance().loadRounded(mContext, iv_icon, item.getAvatar(), avatarDefault, avatarDefault, 4, 0, null);
 
         try {
             // An unparseable send time shows a fixed fallback text instead of breaking the row.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseMVPActivity;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
@@ -100,7 +100,7 @@ public class JKHospitalDetailActivity extends BaseMVPActivity<JKHospitalDetailPr
                 TextView tvDoctorConsultAmount = (TextView) holder.getView(R.id.tv_doctor_consult_amount);
                 // The default icon serves as both the loading placeholder and the error image.
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_product_default);
-                ImageLoader.getInstance().loadImage(mContext, ivDoctorAvatar, doctorResultInfo.headImg, drawable, drawable, true);
+                ImageLoader2.getInstance().loadWithPlaceholders(mContext, ivDoctorAvatar, doctorResultInfo.headImg, drawable, drawable, true);
                 tvDoctorName.setText(doctorResultInfo.realName);
                 tvDoctorDepartment.setText(doctorResultInfo.departmentName);
                 tvDoctorLevel.setText(doctorResultInfo.doctorTitle);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.recyclerView.SpacingItemDecoration;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
@@ -74,7 +74,7 @@ public class JKInquiryFloorDepartmentView extends BaseFloorDelegate {
             protected void convert(ViewHolder holder, final FMRoomBean fmRoomBean, int position) {
                 holder.setText(R.id.tv_name, fmRoomBean.roomTitle);
                 ImageView ivImg = holder.getView(R.id.iv_img);
-                ImageLoader.getInstance().load(mContext, ivImg, fmRoomBean.headImg);
+                ImageLoader2.getInstance().load(mContext, ivImg, fmRoomBean.headImg);
                 holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.CommonAdapter2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.floor.BaseFloorDelegate;
@@ -76,7 +76,7 @@ public class JKInquiryFloorHospitalView extends BaseFloorDelegate {
                 holder.setText(R.id.tv_province, "\u2022 " + fmRoomBean.provinceName);
                 ImageView ivImg = holder.getView(R.id.iv_img);
                 // Rounded with radius 10; the remaining arguments are passed as given.
-                ImageLoader.getInstance().loadRounded(mContext,ivImg, fmRoomBean.headImg,
+                ImageLoader2.getInstance().loadRounded(mContext,ivImg, fmRoomBean.headImg,
                         avatarDefault, avatarDefault, 10, 0, null);
                 holder.getConvertView().setOnClickListener(new SafeClickListener() {
                     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
@@ -66,7 +66,7 @@ public class JKInquiryFloorMenuView extends BaseFloorDelegate {
         // A null room leaves its slot with whatever it showed when the holder was last bound.
         if (mRoomLeft != null) {
             ImageView ivLeft = (ImageView) holder.getView(R.id.iv_left);
-            ImageLoader.getInstance().load(mContext, ivLeft, mRoomLeft.headImg);
+            ImageLoader2.getInstance().load(mContext, ivLeft, mRoomLeft.headImg);
             holder.setText(R.id.tv_left, mRoomLeft.roomTitle);
             holder.setOnClickListener(R.id.ly_room1, new SafeClickListener() {
                 @Override
@@ -81,7 +81,7 @@ public class JKInquiryFloorMenuView extends BaseFloorDelegate {
         final FMRoomBean mRoomRight = floorsBean.rooms.get(1);
         if (mRoomRight != null) {
             ImageView ivRight = (ImageView) holder.getView(R.id.iv_right);
-            ImageLoader.getInstance().load(mContext, ivRight, mRoomRight.headImg);
+            ImageLoader2.getInstance().load(mContext, ivRight, mRoomRight.headImg);
             holder.setText(R.id.tv_right, mRoomRight.roomTitle);
             holder.setOnClickListener(R.id.ly_room2, new SafeClickListener() {
                 @Override

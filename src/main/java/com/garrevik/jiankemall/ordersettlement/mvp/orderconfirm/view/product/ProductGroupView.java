@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
 import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
@@ -135,7 +135,7 @@ public class ProductGroupView extends LinearLayout {
 
         //绑定数据
         if (StringUtils.isNotEmpty(item.pPicture)) {
-            ImageLoader.getInstance().loadImage(context, ivGroupItemProduct, ImageUrlHelper.getImageUrl(item.pPicture)
+            ImageLoader2.getInstance().loadImage(context, ivGroupItemProduct, ImageUrlHelper.getImageUrl(item.pPicture)
                     , BaseApplication.getInstance().getResources().getDrawable(R.drawable.icon_product_defoult));
         }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
@@ -57,7 +57,7 @@ public class ProductPrizeView extends LinearLayout {
 
         //数据填充
         if (StringUtils.isNotEmpty(product.pPicture)) {
-            ImageLoader.getInstance().loadImage(context, ivAwardProductPic
+            ImageLoader2.getInstance().loadImage(context, ivAwardProductPic
                     , ImageUrlHelper.getImageUrl(product.pPicture)
                     , context.getResources().getDrawable(R.drawable.icon_product_defoult));
         }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bun.miitmdid.core.JLibrary;
-import com.garrevik.jiankemall.basemodule.image.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
 import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
@@ -80,7 +80,7 @@ public class ProductSKUView extends LinearLayout {
 
         //绑定数据
         if (StringUtils.isNotEmpty(product.pPicture)) {
-            ImageLoader.getInstance().loadImage(context, ivSkuProductPic, ImageUrlHelper.getImageUrl(product.pPicture)
+            ImageLoader2.getInstance().loadImage(context, ivSkuProductPic, ImageUrlHelper.getImageUrl(product.pPicture)
                     , BaseApplication.getInstance().getResources().getDrawable(R.drawable.icon_product_defoult));
         }
         if (StringUtils.isNotEmpty(product.pName)) {
