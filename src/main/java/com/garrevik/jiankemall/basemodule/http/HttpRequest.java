@@ -176,13 +176,6 @@ public class HttpRequest {
         return start(null);
     }
 
-    public HttpRequest executePost(HttpCallback callback) {
-        return post(callback);
-    }
-
-    public HttpRequest executeAsync(HttpCallback callback) {
-        return start(callback);
-    }
 
     public HttpRequest send(HttpCallback callback) {
         return start(callback);
