@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
- * （onStart → onSuccess(2xx 的响应体) / onError(其他状态的响应体) / onFailure(网络错误) → onFinish）。
+ * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误) → onFinish）。
  * 页面 Activity 已结束时不再回调。
  */
 public class HttpRequest {
@@ -39,6 +39,8 @@ public class HttpRequest {
     private final Map<String, ?> mParams;
     private final RequestBody mBody;
     private boolean mPost;
+    /** PUT / DELETE；为空时按 mPost 决定 */
+    private String mMethod;
     private Call mCall;
 
     private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
@@ -114,6 +116,50 @@ public class HttpRequest {
         return start(callback);
     }
 
+    public HttpRequest put(HttpCallback callback) {
+        mMethod = "PUT";
+        return start(callback);
+    }
+
+    public HttpRequest delete(HttpCallback callback) {
+        mMethod = "DELETE";
+        return start(callback);
+    }
+
+    /** 按创建时的方式发出（有请求体时 POST，否则 GET） */
+    public HttpRequest setData(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest call(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeTyped(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeAsync(HttpCallback callback) {
+        return start(callback);
+    }
+
+    /** POST 发出（带请求体的提交、上传） */
+    public HttpRequest executePost(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest executeUpload(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest enqueueWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest sendWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
     public HttpRequest execute(HttpCallback callback) {
         return start(callback);
     }
@@ -130,6 +176,11 @@ public class HttpRequest {
         return start(null);
     }
 
+
+    public HttpRequest send(HttpCallback callback) {
+        return start(callback);
+    }
+
     private Request buildRequest() {
         HttpUrl httpUrl = HttpUrl.parse(mUrl);
         if (httpUrl == null) {
@@ -143,7 +194,14 @@ public class HttpRequest {
                 }
             }
         }
-        if (mPost) {
+        if (mMethod != null) {
+            httpUrl = withQuery(httpUrl);
+            RequestBody body = mBody;
+            if (body == null && !"DELETE".equals(mMethod)) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            builder.method(mMethod, body);
+        } else if (mPost) {
             RequestBody body = mBody;
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();
@@ -229,9 +287,9 @@ public class HttpRequest {
                 if (kind == 0) {
                     callback.onSuccess(text);
                 } else if (kind == 1) {
-                    callback.onError(text);
-                } else {
                     callback.onFailure(text);
+                } else {
+                    callback.onError(text);
                 }
                 callback.onFinish();
             }
@@ -272,5 +330,87 @@ public class HttpRequest {
 
     public void release() {
         cancel();
+    }
+
+    /**
+     * 链式组装请求：url、headers、params、body、页面（activity/context/with），build 后由 get/post/execute 发出；
+     * 有请求体时 execute 按 POST 发出。set 开头的名字与不带 set 的名字行为相同。
+     */
+    public static class HttpRequestBuilder {
+        private Activity activity;
+        private String url;
+        private Map<String, ?> headers;
+        private Map<String, ?> params;
+        private RequestBody body;
+
+        public HttpRequestBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public HttpRequestBuilder headers(Map<String, ?> headers) {
+            this.headers = headers;
+            return this;
+        }
+
+        public HttpRequestBuilder params(Map<String, ?> params) {
+            this.params = params;
+            return this;
+        }
+
+        public HttpRequestBuilder body(RequestBody body) {
+            this.body = body;
+            return this;
+        }
+
+        public HttpRequestBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        /** 页面结束后不再回调；非 Activity 的 Context 不绑定页面 */
+        public HttpRequestBuilder context(android.content.Context context) {
+            this.activity = context instanceof Activity ? (Activity) context : null;
+            return this;
+        }
+
+        public HttpRequestBuilder with(Activity activity) {
+            return activity(activity);
+        }
+
+        public HttpRequestBuilder tag(Object tag) {
+            if (tag instanceof Activity) {
+                this.activity = (Activity) tag;
+            }
+            return this;
+        }
+
+        public HttpRequestBuilder setUrl(String url) {
+            return url(url);
+        }
+
+        public HttpRequestBuilder setHeaders(Map<String, ?> headers) {
+            return headers(headers);
+        }
+
+        public HttpRequestBuilder setParams(Map<String, ?> params) {
+            return params(params);
+        }
+
+        public HttpRequestBuilder setActivity(Activity activity) {
+            return activity(activity);
+        }
+
+        public HttpRequestBuilder setContext(android.content.Context context) {
+            return context(context);
+        }
+
+        public HttpRequest build() {
+            return new HttpRequest(activity, url, headers, params, body, body != null);
+        }
+    }
+
+    /** 同 {@link HttpRequestBuilder}。 */
+    public static class Builder extends HttpRequestBuilder {
     }
 }
