@@ -390,11 +390,11 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 
     private void showUnitPicker(final TextView unitView) {
         final MedicationUsePicker picker = new MedicationUsePicker(this);
-        picker.setOkClickListener(new View.OnClickListener() {
+        picker.setOnOkClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                unitView.setText(picker.getUseText());
+                unitView.setText(picker.getDisplayText());
                 picker.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -406,7 +406,7 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
         // The dose text is split where the leading number ends, e.g. "5片" gives number "5" and
         // unit "片".
         String unitWhole = numberAndUnitText.substring(number.length());
-        picker.setCurrentValue(number, unitWhole);
+        picker.setValue(number, unitWhole);
         picker.show();
     }
 

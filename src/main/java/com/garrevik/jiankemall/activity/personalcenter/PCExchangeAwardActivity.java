@@ -23,7 +23,7 @@ import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.LogUtils2;
+import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.view.DialogFactory;
 import com.garrevik.jiankemall.view.DialogManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -25,7 +25,7 @@ import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ApiUrls;
-import com.garrevik.jiankemall.utils.LogUtils2;
+import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

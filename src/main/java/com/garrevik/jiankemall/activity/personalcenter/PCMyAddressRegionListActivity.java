@@ -126,7 +126,7 @@ public class PCMyAddressRegionListActivity extends BaseActivity implements View.
     private void loadRegions(List<AddrInfo> list, String parentCode) {
         // The database is opened and closed on every call, once per level, so no handle stays open
         // between taps.
-        SQLiteDatabase db = dbHelper.openDatabase();
+        SQLiteDatabase db = dbHelper.getDatabase();
 
         // The parent code is bound as a query argument, and rows come back sorted by AreaCode.
         String sql = "select * from AreaRegion_20180125 where ParentCode = ? order by AreaCode asc";

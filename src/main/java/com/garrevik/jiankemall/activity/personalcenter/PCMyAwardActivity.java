@@ -252,7 +252,7 @@ public class PCMyAwardActivity extends BaseActivity implements View.OnClickListe
         // When there is no image URL the image view is left as it is, so a recycled row keeps the
         // previous picture.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
-            ImageUtils2.loadImageWithDrawables(this, (ImageView) helper.findView(R.id.iv_award_pic), ImageUrlHelper.getSmallUrl(item.getImageUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils2.loadImage(this, (ImageView) helper.findView(R.id.iv_award_pic), ImageUrlHelper.getSmallUrl(item.getImageUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         }
         // an empty type counts as valid, as when the list is loaded
         int invalidStatus = "".equals(item.getInvalidType()) ? 2 : Integer.parseInt(item.getInvalidType());

@@ -143,7 +143,7 @@ public class PCMyReceiveAddressActivity extends BaseActivity implements View.OnC
 							deleteAddress(addressList.get(position).getAddressId(),itemView);
 						}
 					});
-					manager.setMessage("确定删除地址吗?").show();
+					manager.showConfirmDialog("确定删除地址吗?").show();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});

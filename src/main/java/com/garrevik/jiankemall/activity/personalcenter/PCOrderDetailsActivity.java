@@ -69,7 +69,7 @@ import com.garrevik.jiankemall.newmodule.orderconfirm.mvvm.InvoiceDetailsActivit
 import com.garrevik.jiankemall.newmodule.payconfirm.PayConfirmActivity;
 import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
-import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
+import com.garrevik.jiankemall.newmodule.modulemanager.ShoppingCartComponentHelper;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
@@ -1287,7 +1287,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                         // shown.
                         ShoppingCartFragment.isNeedMeasure = true;
                         LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
-                        ShoppingCartUtils.goShoppingCartPage(PCOrderDetailsActivity.this, null);
+                        ShoppingCartComponentHelper.goShoppingCartPage(null);
                     }
                 } catch (JSONException e) {
                     // A body that is not JSON is reported through the same path as a server error.

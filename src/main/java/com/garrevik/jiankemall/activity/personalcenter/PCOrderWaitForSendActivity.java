@@ -239,7 +239,7 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				totalNumberView.setText(totalNumber);
 				orderTimeView.setText("下单时间:" + orderTime);
 				
-				ImageUtils2.loadImageWithDrawables(PCOrderWaitForSendActivity.this, productPicView,
+				ImageUtils2.loadImage(PCOrderWaitForSendActivity.this, productPicView,
 						CommonUtils2.decodeText(productPic),R.drawable.icon_product_defoult,R.drawable.icon_product_defoult);
 				
 				RelativeLayout goToDetailsLayout = (RelativeLayout) viewHolder

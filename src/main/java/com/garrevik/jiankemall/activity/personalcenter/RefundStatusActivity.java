@@ -241,7 +241,7 @@ public class RefundStatusActivity extends BaseActivity {
         JKConsultCardUtils.create().setCallback(new Callback2() {
             @Override
             public void call(Object o) {
-                AnalyticsHelper.trackEventWithParam(JKConsultCardUtils.paybackShareEvent, null);
+                AnalyticsHelper.trackEvent(JKConsultCardUtils.paybackShareEvent, null);
             }
         });
         View consultView = JKConsultCardUtils.create().createConsultCard(this);

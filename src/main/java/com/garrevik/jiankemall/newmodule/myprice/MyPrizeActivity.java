@@ -30,7 +30,7 @@ import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.newmodule.loginRegister.mvp.CommonViewCallBack;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
-import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
+import com.garrevik.jiankemall.newmodule.modulemanager.ShoppingCartComponentHelper;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.NetworkUtils;
@@ -424,7 +424,7 @@ public class MyPrizeActivity extends BaseActivity implements CommonViewCallBack 
                 break;
             case R.id.iv_go_to_shopping_car:
                 ShoppingCartFragment.isNeedMeasure = true;
-                ShoppingCartUtils.goShoppingCartPage(this, null);
+                ShoppingCartComponentHelper.goShoppingCartPage(null);
                 break;
             case R.id.tv_go_to_lucky_draw:
                 gotoLotteryActivity();

@@ -133,7 +133,7 @@ public class MyPrizeAdapter extends BaseAdapter {
                 long deadline = DateUtils.parseTimeMillis(bean.getPrizeDeadline(), "yyyy/MM/dd HH:mm:ss");
                 holder.myPrizeDeadlineTv.setText("有限期至：" + DateUtils.formatAsDateMinute(deadline));
             }
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -165,7 +165,7 @@ public class CouponFragment extends JKRecyclerViewFragment<CouponPresenter> impl
     }
 
     @Override
-    protected void showErrorViewNoData() {
+    public void showErrorViewNoData() {
         super.showErrorViewNoData();
         // Status "3" gets its own empty text and no button, because the button would lead to the
         // coupon centre.

@@ -116,7 +116,7 @@ public class RedEnvelopeFragment extends JKRecyclerViewFragment<RedEnvelopePrese
     }
 
     @Override
-    protected void showErrorViewNoData() {
+    public void showErrorViewNoData() {
         // The base call shows the view first; then the text is swapped per status. Other statuses
         // keep the base text.
         super.showErrorViewNoData();

@@ -77,7 +77,7 @@ public class RedEnvelopePresenter extends BasePresenter2<RedEnvelopeView, RedEnv
             try {
                 // A parse failure leaves the date null and the row is still added.
                 myRedEnvelopeModel.redEnvelopeValidDate = "有效期至：" + DateUtils.parseDateOrDefault(model.getValidTime(), DateUtils.DATE_PATTERN);
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             myRedEnvelopeModelList.add(myRedEnvelopeModel);
