@@ -858,4 +858,18 @@ public class CommonUtils2 {
     public static boolean isInteger(String str) {
         return str != null && str.matches("-?\\d+");
     }
+    /** Records an analytics event. */
+    public static void onEvent(Context context, String eventId) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.onEvent(context, eventId);
+    }
+
+    public static void recordEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    /** Closes the screens opened over the home screen (MainActivity stays). */
+    public static void finishActivities() {
+        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance()
+                .finishAllExcept(com.garrevik.jiankemall.activity.MainActivity.class);
+    }
 }

@@ -137,7 +137,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
         callPhoneView = (TextView) findViewById(R.id.tvCallPhone);
         // 添加下划线
         callPhoneView.setText(Html.fromHtml(
-                "<u>客服电话:"+ RemoteConfig.getServicePhoneText() +"</u>"));
+                "<u>客服电话:"+ RemoteConfig.getServicePhone() +"</u>"));
         callPhoneView.setOnClickListener(this);
 
         switch (fromType) {
@@ -182,7 +182,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
                     AppPreferences.setLoginAccount(getApplication(), "");
                     AppPreferences.setAutoLogin(getApplication(), false);
                     // 保存登录状态
-                    AppPreferences.setLoginState(getApplication(), false);
+                    AppPreferences.setLogin(getApplication(), false);
 
                     // 清除登录账号
                     AppPreferences.clearLoginInfo(this);
@@ -204,7 +204,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
                 }
                 CommonUtils2.onEvent(this, "get_find_pass_verification_code");
                 // 这里是已发送验证码的时候
-                verifyCode(AppPreferences.getPhone(this), authorCode);
+                verifyCode(AppPreferences.getLastUserPhone(this), authorCode);
                 break;
             case R.id.tvCallPhone:
                 // 打电话
@@ -233,7 +233,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
                         AppPreferences.setLoginAccount(getApplication(), "");
                         AppPreferences.setAutoLogin(getApplication(), false);
                         // 保存登录状态
-                        AppPreferences.setLoginState(getApplication(), false);
+                        AppPreferences.setLogin(getApplication(), false);
 
                         // 清除登录账号
                         AppPreferences.clearLoginInfo(this);
@@ -245,7 +245,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 }
-                MainActivity mainActivity = (MainActivity) ActivityStackManager.getInstance().findActivity(
+                MainActivity mainActivity = (MainActivity) ActivityStackManager.getInstance().getActivity(
                         MainActivity.class);
                 // If MainActivity is not on the stack, nothing happens and this page stays open.
                 if (mainActivity != null) {
@@ -269,14 +269,14 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
         // The analytics event and the code URL both depend on fromType, matching the branches in
         // verifyCode.
         if (fromType == 0) { // 忘记密码
-            urlString = ApiUrls.AccountUrls.getFindPassCodeUrl(phone);
+            urlString = ApiUrls.AccountUrls.findPassVerificationCodeUrl(phone);
         } else if (fromType == 1) { // 修改账号
             CommonUtils2.onEvent(this,"change_loginname_get_verification_code");
-            urlString = ApiUrls.AccountUrls.getChangeLoginNameCodeUrl(this, phone);
+            urlString = ApiUrls.AccountUrls.changeAccountVerificationCodeUrl(this, phone);
         }
         else {
             CommonUtils2.onEvent(getApplication(),"bind_phone_get_verification_code");
-            urlString = ApiUrls.AccountUrls.getBindPhoneCodeUrl(this, phone);
+            urlString = ApiUrls.AccountUrls.bindPhoneVerificationCodeUrl(this, phone);
         }
         LogUtils2.log("url", "获取验证码url-----" + urlString);
         loadingDialog.show();
@@ -326,14 +326,14 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
         String urlString = null;
         if (fromType == 0) { // 忘记密码
             CommonUtils2.onEvent(this,"find_pass_by_phone");
-            urlString = ApiUrls.AccountUrls.getFindPassVerifyUrl(this, authorCode, loginName);
+            urlString = ApiUrls.AccountUrls.findPassTestVerificationCodeUrl(this, authorCode, loginName);
         } else if (fromType == 1) { // 修改账号
             CommonUtils2.onEvent(this,"change_loginname_by_phone");
-            urlString = ApiUrls.AccountUrls.getChangeLoginNameVerifyUrl(this, authorCode, loginName);
+            urlString = ApiUrls.AccountUrls.changeLoginNameUrl(this, authorCode, loginName);
         }
         else {
             CommonUtils2.onEvent(getApplication(), "email_account_bind_phone");
-            urlString = ApiUrls.AccountUrls.getBindPhoneVerifyUrl(this, authorCode, loginName);
+            urlString = ApiUrls.AccountUrls.bindPhoneUrl(this, authorCode, loginName);
         }
 
         LogUtils2.log("url", "校验验证码url-----" + urlString);
@@ -379,7 +379,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
                         // than 3 characters would throw here.
                         String startPhone = loginName.substring(0, 3);
                         String endPhone = loginName.substring(loginName.length() - 3, loginName.length());
-                        AppPreferences.setBoundPhone(PCFindPassActivity.this, startPhone + "******" + endPhone);
+                        AppPreferences.setPhoneNumber(PCFindPassActivity.this, startPhone + "******" + endPhone);
                     }
                 } else {
                     ToastUtils.show(getApplication(), response.optString("msg"));
@@ -433,7 +433,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
             AppPreferences.setLoginAccount(getApplication(), "");
             AppPreferences.setAutoLogin(getApplication(), false);
             // 保存登录状态
-            AppPreferences.setLoginState(getApplication(), false);
+            AppPreferences.setLogin(getApplication(), false);
 
             // 清除登录账号
             AppPreferences.clearLoginInfo(this);

@@ -34,7 +34,7 @@ import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.httprequest.api.ApiExchangeProduct;
 import com.garrevik.jiankemall.httprequest.httpresponse.ExchangeProductResponse;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
@@ -111,7 +111,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
         canUseIntegralLayout.setOnClickListener(this);
 
 		// The device width is stored, but item widths are sized from MainActivity.WINDOWWIDTH.
-		deviceWidth = CommonUtils2.getDeviceWidth(this);
+		deviceWidth = CommonUtils2.getScreenWidth(this);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 					// button just closes the dialog.
 					if (ActivityStackManager.getInstance().getActivity(MainActivity.class) != null)
 					{
-						CommonUtils2.prepareJumpToMain();
+						CommonUtils2.finishActivities();
 						ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
 						((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
 								.setMenuSelected("shoppingCart");
@@ -412,7 +412,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 				integralText.setText(response.info);
 				showExchangeResult(exchangeType);
 				//更新购物车数据
-				LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+				BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
 				// The list is reloaded so that canExchange flags and the points total reflect the
 				// exchange.
 				getDatas();

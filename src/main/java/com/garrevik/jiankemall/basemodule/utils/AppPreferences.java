@@ -743,6 +743,18 @@ public class AppPreferences {
         }
     }
 
+    /**
+     * 设置是否自动登录
+     */
+    public static void setAutoLogin(Context context, boolean isAutoLogin) {
+        if (null != context) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("my_login_pref_a",
+                    Context.MODE_PRIVATE).edit();
+            editor.putBoolean("isAutoLogin", isAutoLogin);
+            editor.commit();
+        }
+    }
+
     public static void setLastUserPhone(Context context, String phone) {
         if (null != context) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp_last_login_info",
