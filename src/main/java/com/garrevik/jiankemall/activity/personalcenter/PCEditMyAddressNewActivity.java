@@ -24,7 +24,7 @@ import com.garrevik.jiankemall.domain.ReceiveAddress;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.RequestUrls;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -109,7 +109,7 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
     }
 
     private void loadAddress(String addrId) {
-        executeJsonObjectRequest(RequestUrls.Address.getAddressUrl(this, addrId), createAddressResponseListener(), true);
+        executeJsonObjectRequest(ApiUrls.AddressUrls.getUpdateAddressDetailUrl(this, addrId), createAddressResponseListener(), true);
     }
 
     private JsonResponseListener createAddressResponseListener() {
@@ -215,7 +215,7 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
                 rmadialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onClick() {
-                        String url = RequestUrls.Address.deleteAddressUrl(PCEditMyAddressNewActivity.this, addressId);
+                        String url = ApiUrls.AddressUrls.deleteRecieverAddressUrl(PCEditMyAddressNewActivity.this, addressId);
                         executeJsonObjectRequest(url, createDeleteListener(), true);
                     }
                 });
@@ -234,7 +234,7 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
                     String address = CommonUtils.encode(addressBuffer.toString());
                     String phoneStr = etPhone.getText().toString().replace(" ", "").replace("-", "");
                     String nameStr = CommonUtils.encode(etReceiver.getText().toString());
-                    String url = RequestUrls.ActivityOrder.createOrderUrl(this, productCode, phoneStr, address, nameStr);
+                    String url = ApiUrls.ActivityUrls.convertFiveProductUrl(this, productCode, phoneStr, address, nameStr);
                     executeJsonObjectRequest(url,
                             createOrderListener(), true);
                 } else {
@@ -320,12 +320,11 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
         String detailAddress = etAddressDetail.getText().toString();
         String mobilePhone = etPhone.getText().toString().replace(" ", "").replace("-", "");
         String wholeAdress = pro + city + area + detailAddress;
-        String addUrl = RequestUrls.Address.addAddressUrl(
+        String addUrl = ApiUrls.AddressUrls.addRecieverAddressUrl(
                 PCEditMyAddressNewActivity.this, addressId, receiverName, pro,
-                proId, city, cityId, area, areaId, detailAddress, mobilePhone,
-                wholeAdress);
+                proId, city, cityId, area, areaId, detailAddress, mobilePhone);
 
-        String editUrl = RequestUrls.Address.editAddressUrl(this, this.addressId, addressId, receiverName, pro,
+        String editUrl = ApiUrls.AddressUrls.updateRecieverAddressUrl(this, this.addressId, addressId, receiverName, pro,
                 proId, city, cityId, area, areaId, detailAddress, mobilePhone,
                 wholeAdress);
 

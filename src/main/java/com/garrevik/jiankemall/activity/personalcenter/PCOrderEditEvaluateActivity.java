@@ -21,7 +21,6 @@ import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.RequestBodies;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
-import com.garrevik.jiankemall.basemodule.utils.LogUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.domain.ProductEvaluateInfo;
@@ -135,7 +134,7 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
             @Override
             public void onResponse(JSONObject result) {
                 loadingDialog.dismiss();
-                LogUtils.debug("JkLog", result.toString());
+                LogUtils2.debug("JkLog", result.toString());
                 if (result.optInt("result") == 0) {
                     JSONArray array = result.optJSONArray("info");
                     // If "info" is absent, optJSONArray returns null and this loop throws; the
