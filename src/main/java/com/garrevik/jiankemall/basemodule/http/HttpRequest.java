@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
- * （onStart → onSuccess(2xx 的响应体) / onError(其他状态的响应体) / onFailure(网络错误) → onFinish）。
+ * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误) → onFinish）。
  * 页面 Activity 已结束时不再回调。
  */
 public class HttpRequest {
@@ -39,6 +39,8 @@ public class HttpRequest {
     private final Map<String, ?> mParams;
     private final RequestBody mBody;
     private boolean mPost;
+    /** PUT / DELETE；为空时按 mPost 决定 */
+    private String mMethod;
     private Call mCall;
 
     private HttpRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body, boolean post) {
@@ -114,6 +116,50 @@ public class HttpRequest {
         return start(callback);
     }
 
+    public HttpRequest put(HttpCallback callback) {
+        mMethod = "PUT";
+        return start(callback);
+    }
+
+    public HttpRequest delete(HttpCallback callback) {
+        mMethod = "DELETE";
+        return start(callback);
+    }
+
+    /** 按创建时的方式发出（有请求体时 POST，否则 GET） */
+    public HttpRequest setData(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest call(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeTyped(HttpCallback callback) {
+        return start(callback);
+    }
+
+    public HttpRequest executeAsync(HttpCallback callback) {
+        return start(callback);
+    }
+
+    /** POST 发出（带请求体的提交、上传） */
+    public HttpRequest executePost(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest executeUpload(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest enqueueWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
+    public HttpRequest sendWithBody(HttpCallback callback) {
+        return post(callback);
+    }
+
     public HttpRequest execute(HttpCallback callback) {
         return start(callback);
     }
@@ -129,6 +175,7 @@ public class HttpRequest {
     public HttpRequest send() {
         return start(null);
     }
+
 
     public HttpRequest send(HttpCallback callback) {
         return start(callback);
@@ -147,7 +194,14 @@ public class HttpRequest {
                 }
             }
         }
-        if (mPost) {
+        if (mMethod != null) {
+            httpUrl = withQuery(httpUrl);
+            RequestBody body = mBody;
+            if (body == null && !"DELETE".equals(mMethod)) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            builder.method(mMethod, body);
+        } else if (mPost) {
             RequestBody body = mBody;
             if (body == null) {
                 FormBody.Builder form = new FormBody.Builder();
@@ -233,9 +287,9 @@ public class HttpRequest {
                 if (kind == 0) {
                     callback.onSuccess(text);
                 } else if (kind == 1) {
-                    callback.onError(text);
-                } else {
                     callback.onFailure(text);
+                } else {
+                    callback.onError(text);
                 }
                 callback.onFinish();
             }
@@ -354,5 +408,9 @@ public class HttpRequest {
         public HttpRequest build() {
             return new HttpRequest(activity, url, headers, params, body, body != null);
         }
+    }
+
+    /** 同 {@link HttpRequestBuilder}。 */
+    public static class Builder extends HttpRequestBuilder {
     }
 }
