@@ -22,6 +22,8 @@ import com.garrevik.jiankemall.basemodule.view.JKErrorView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.ButterKnife;
+
 /**
  * 页面基类：设置布局后依次调用 initTitleBar、initView、initEvent、initData，并提供无数据/无网络页。
  */
@@ -41,6 +43,7 @@ public abstract class JKBaseActivity extends AppCompatActivity implements BaseEr
         ActivityStackManager.getInstance().push(this);
         onCreateBefore(savedInstanceState);
         setBaseContentView(getContentViewId());
+        ButterKnife.bind(this);
         initTitleBar();
         initView();
         initEvent();

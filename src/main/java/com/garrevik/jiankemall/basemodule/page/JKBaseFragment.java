@@ -21,6 +21,8 @@ import com.garrevik.jiankemall.basemodule.view.JKErrorView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.ButterKnife;
+
 /**
  * Fragment 基类：按 getContentViewId 创建视图，然后依次调用 initView(view)、initView()、initEvent、initData，
  * 并提供加载框与无数据/无网络页。
@@ -51,6 +53,9 @@ public abstract class JKBaseFragment extends Fragment implements BaseErrorView.R
         }
         int layoutId = getContentViewId();
         mRootView = layoutId > 0 ? inflater.inflate(layoutId, container, false) : null;
+        if (mRootView != null) {
+            ButterKnife.bind(this, mRootView);
+        }
         return mRootView;
     }
 
