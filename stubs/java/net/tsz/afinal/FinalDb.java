@@ -96,6 +96,14 @@ public class FinalDb {
         db.update(q(table.name), values, q(table.idColumn) + " = ?", new String[]{String.valueOf(table.idValue(entity))});
     }
 
+    /** Writes the entity's fields into the rows that strWhere selects. */
+    public void update(Object entity, String strWhere) {
+        TableInfo table = checkTable(entity.getClass());
+        ContentValues values = table.values(entity, false);
+        debugSql("UPDATE " + table.name + " SET " + values + " WHERE " + strWhere);
+        db.update(q(table.name), values, isEmpty(strWhere) ? null : strWhere, null);
+    }
+
     public void delete(Object entity) {
         TableInfo table = checkTable(entity.getClass());
         debugSql("DELETE FROM " + table.name + " WHERE " + table.idColumn);

@@ -270,7 +270,7 @@ public class GridBaseActivity extends BaseActivity {
 
 						advertiseBoard.removeView(advertiseView);
 						if (advertiseAdapter != null) {
-							advertiseAdapter.release();
+							advertiseAdapter.stopAutoPlay();
 						}
 
 						List<AdvertiseModel> models = gson.fromJson(
@@ -280,7 +280,7 @@ public class GridBaseActivity extends BaseActivity {
 
 						advertiseAdapter = new AdvertiseAdapter(
 								GridBaseActivity.this, models);
-						advertiseView = advertiseAdapter.getAdvertiseView();
+						advertiseView = advertiseAdapter.getRootView();
 						advertiseBoard.addView(advertiseView);
 					}
 
@@ -393,7 +393,7 @@ public class GridBaseActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (advertiseAdapter != null) {
-			advertiseAdapter.release();
+			advertiseAdapter.stopAutoPlay();
 		}
 		productAdapter.clearCache();
 		System.gc();

@@ -75,8 +75,8 @@ public class MedicationUsePicker
         unitValueMap = buildUnitValueMap();
         NumberWheelAdapter unitAdapter = new NumberWheelAdapter(0, 2, unitItems);
 
-        numberAdapter.setItemLength(8);
-        unitAdapter.setItemLength(8);
+        numberAdapter.setMinWidth(8);
+        unitAdapter.setMinWidth(8);
 
         unitNumWheel.setAdapter(numberAdapter);
         unitWheel.setAdapter(unitAdapter);

@@ -48,7 +48,7 @@ public class AdvertiseAdapter extends AutoPlayBoard<AdvertiseModel> {
 	}
 
 	@Override
-	protected void bindView(View v, final AdvertiseModel model){
+	protected void bindItem(View v, final AdvertiseModel model){
 		// Any exception while binding is printed and swallowed, so one bad model leaves that page
 		// without an image or click handler instead of crashing the carousel.
 		try {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.db.MallDatabase;
+import net.tsz.afinal.FinalDb;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.domain.MedicationAlarmRecord;
@@ -255,7 +256,7 @@ public class AlarmListAdapter extends BaseAdapter {
                     // together so they agree.
                     record.setIsOn(isOn);
                     LogUtils2.debug("change status>>", record.getIsOn()+"");
-                    MallDatabase db = MallDatabase.getDatabase();
+                    FinalDb db = MallDatabase.getDatabase();
                     // Rows are matched by user id and trigger time, spliced in as quoted text.
                     db.update(record, "userid = \"" + record.getMrUserId() + "\" and trigger_time = \""
                             + record.getTriggerTime() + "\"");

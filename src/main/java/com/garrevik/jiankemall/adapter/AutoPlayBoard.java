@@ -11,7 +11,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.view.AutoScrollViewPager;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.view.productview.autoplay.AutoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -992,7 +992,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                         // earlier use leaks into the message.
                         StringBuilder sb = ApiUrls.resetSharedBuilder();
                         String message = sb.append("<font color='#444444'><b>成功加入购物车！</b></font><br/><font color='#999999'>以下产品或赠品暂时无货，不能加入购物车</font>").toString();
-                        cartDialog.showInvalidProductsDialog(message, "继续购物", "进入购物车", invalidProducts).show();
+                        cartDialog.create(message, "继续购物", "进入购物车", invalidProducts).show();
                     } else {
                         ShoppingCartFragment.isNeedMeasure = true;
                         ShoppingCartUtils.goShoppingCartPage(context, null);

@@ -25,7 +25,7 @@ public class ImageUtils2 {
                                                int defaultImgFallback, int densityInDp, int sizeInDp) {
         // Resolves both resource ids eagerly with getDrawable, so an invalid id throws here before
         // any load starts. The last argument always disables custom config.
-        com.garrevik.jiankemall.basemodule.image.ImageLoadManager.getInstance()
+        com.garrevik.jiankemall.basemodule.image.ImageLoader2.getInstance()
                 .loadWithPlaceholders(context, imageView, imgPath,
                         context.getResources().getDrawable(defaultImg),
                         context.getResources().getDrawable(defaultImgFallback), false);

@@ -142,7 +142,7 @@ public class HourMinuteWheelDialog {
 
 	private void configureWheel(WheelView wheel) {
 		// text size scales with the screen size
-		wheel.textSize = CommonUtils2.getScreenSize(context) / 100 * 3;
+		wheel.textSize = CommonUtils2.getScreenWidth(context) / 100 * 3;
 		wheel.setCyclic(true);
 		wheel.setVerticalFadingEdgeEnabled(true);
 		wheel.setVisibleItems(5);

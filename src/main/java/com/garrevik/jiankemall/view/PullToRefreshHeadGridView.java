@@ -14,13 +14,13 @@ import com.garrevik.jiankemall.R;
 /**
  * 带头部的GridView
  */
-public class PullToRefreshHeadGridView  extends PullToRefreshAdapterViewBase {
+public class PullToRefreshHeadGridView  extends PullToRefreshAdapterViewBase<GridViewWithHeaderAndFooter> {
     public PullToRefreshHeadGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
         return createGridView(context, attrs);
     }
 

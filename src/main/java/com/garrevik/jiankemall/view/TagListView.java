@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.ShareApplication;
+import com.garrevik.jiankemall.jksearchproducts.bean.Tag;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

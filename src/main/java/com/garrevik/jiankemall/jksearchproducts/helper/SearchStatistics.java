@@ -29,4 +29,20 @@ public class SearchStatistics {
     public static int getSearchCount() {
         return searchCount;
     }
+
+    /** The number of searches of this run as the range reported with the user's properties. */
+    public static String getSearchNumRange() {
+        if (searchCount < 5) {
+            return "5以下";
+        } else if (searchCount <= 10) {
+            return "5-10";
+        } else if (searchCount <= 20) {
+            return "10-20";
+        }
+        return "20以上";
+    }
+
+    public static void resetSearchCount() {
+        searchCount = 0;
+    }
 }

@@ -84,7 +84,7 @@ public class ShoppingCartComponentHelper {
                 if (shopping_cart_gradle == 0) {
                     //清除本地购物车数据
                     ObjectCache<ListCache> shoppingcartLocalCache = new ObjectCache<>(ListCache.class, "shoppingcart_local_cache");
-                    shoppingcartLocalCache.clearCache(ShareApplication.getInstance().getApplicationContext());
+                    shoppingcartLocalCache.clear2(ShareApplication.getInstance().getApplicationContext());
                     SPJKDatas.setShoppingCartCount(BaseApplication.getInstance(), 0);
                 } else {
                     MallDatabase.getDatabase().deleteAll(ShoppingCartResponse.OriginalMerchant.class);

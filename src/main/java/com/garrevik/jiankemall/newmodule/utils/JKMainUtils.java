@@ -4,7 +4,7 @@ import com.garrevik.jiankemall.basemodule.mqtt.MqttManager;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.DialogUtils;
 import com.garrevik.jiankemall.common.RequestManager;
-import com.garrevik.jiankemall.jkchat.connection.ChatConnectionManager;
+import com.garrevik.jiankemall.jkchat.connection.ChatManager;
 import com.garrevik.jiankemall.jksearchproducts.helper.SearchStatistics;
 import com.garrevik.jiankemall.newmodule.homepage.util.CountDownUtils;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
@@ -27,7 +27,7 @@ public class JKMainUtils {
         CountDownUtils.getInstance().stopShowCountDown();
         //关闭存储的所有Activity
         ActivityStackManager.getInstance().finishAllActivities();
-        ChatConnectionManager.getInstance().connect();
+        ChatManager.getInstance().connect();
 
         //取消RequestQueue请求队列
         RequestManager.stopRequestQueue();

@@ -70,7 +70,7 @@ public class ImageLoader2 {
                                           Drawable defaultImgFallback, boolean hasCustomConfig) {
         // There is no null check or try here, unlike the wrappers above, so errors reach the
         // caller.
-        com.garrevik.jiankemall.basemodule.image.ImageLoadManager.getInstance().loadWithPlaceholders(
+        com.garrevik.jiankemall.basemodule.image.ImageLoader2.getInstance().loadWithPlaceholders(
                 context,
                 imageView, imgPath, defaultImg, defaultImgFallback, hasCustomConfig);
     }

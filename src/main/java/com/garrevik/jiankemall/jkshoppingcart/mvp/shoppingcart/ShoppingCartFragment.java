@@ -228,9 +228,19 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
     }
 
+    /** Set by screens that put products into the cart (buy again, add from a list): the next resume reloads it. */
+    public static boolean isNeedMeasure = false;
+    /** Set when the user logs in or out: the next resume reloads the cart for that user. */
+    public static boolean isNeedUpdate = false;
+
     @Override
     public void onResume() {
         super.onResume();
+        if ((isNeedMeasure || isNeedUpdate) && mPresenter != null) {
+            isNeedMeasure = false;
+            isNeedUpdate = false;
+            mPresenter.refresh(false);
+        }
 
         StatusBarUtils.setStatusBarLightMode(mActivity, true);
     }

@@ -100,7 +100,7 @@ public class HomePageAdBannerAdapter extends HomePageBaseAdapter{
             advertiseModels.add(advertiseModel);
         }
         AdvertiseAdapter advertiseAdapter = new AdvertiseAdapter(mContext, advertiseModels, "homepage_ad_banner");
-        View adView = advertiseAdapter.getView();
+        View adView = advertiseAdapter.getRootView();
         // Views are only added here, never removed, so calling updateViews again stacks a second
         // ad view.
         mAdBannerLy.addView(adView);

@@ -1,0 +1,23 @@
+package com.garrevik.jiankemall.newmodule.shoppingcart.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
+import com.garrevik.jiankemall.basemodule.service.JKMainDataService;
+
+/**
+ * 购物车工具
+ */
+public class ShoppingCartUtils {
+
+    /**
+     * 打开购物车页：交给主数据服务按购物车模式打开，bundle 原样传给购物车页（可为 null）
+     */
+    public static void goShoppingCartPage(Context context, Bundle bundle) {
+        JKMainDataService mainDataService = (JKMainDataService) RouteNavigator.resolveRoute("/jiankemall/JKMainDataService");
+        if (null != mainDataService) {
+            mainDataService.handleBundle(bundle);
+        }
+    }
+}
