@@ -1,6 +1,5 @@
 package com.garrevik.jiankemall.domain;
 
-<<<<<<< HEAD
 import java.io.Serializable;
 
 /**
@@ -21,25 +20,9 @@ public class ProductEvaluateInfo implements Serializable {
     public int score;
 
     public String content;
-=======
-/**
- * 待评价的一件商品：商品信息，以及用户在评价页填写的评分和评论内容
- */
-public class ProductEvaluateInfo {
-
-    public String productId;
-    /** 商品图片地址 */
-    public String productPic;
-    public String productName;
-    /** 商品规格 */
-    public String productSize;
-    /** 评分（星数） */
-    public int score;
-    /** 评论内容 */
-    public String content;
 
     public String getProductId() {
-        return productId;
+        return productCode;
     }
 
     public String getProductName() {
@@ -53,5 +36,4 @@ public class ProductEvaluateInfo {
     public String getEvaluateContent() {
         return content;
     }
->>>>>>> fix-shell2
 }
