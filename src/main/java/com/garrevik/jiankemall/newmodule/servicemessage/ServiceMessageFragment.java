@@ -117,7 +117,7 @@ public class ServiceMessageFragment extends JKViewPageBaseFragment<ServiceMessag
         // The threshold is fixed in dp and converted once, so the title bar switch point matches
         // across screen densities.
         mStatusbarSpace = CommonUtils2.dip2px(mActivity, 95.0F);
-        mMenuMore.initMenu(getActivity(), this);
+        mMenuMore.setActivityAndListener(getActivity(), this);
         Bundle bundle = getArguments();
         if (null != bundle) {
             isSecondTab = bundle.getBoolean("isSecondTab");
@@ -138,7 +138,7 @@ public class ServiceMessageFragment extends JKViewPageBaseFragment<ServiceMessag
             }
         });
         mScrollY = 0;
-        mRecyclerview = mPullToRefreshView.getRefreshableView();
+        mRecyclerview = (RecyclerView) mPullToRefreshView.getRefreshableView();
         if (null != mRecyclerview) {
             mRecyclerview.setFocusable(true);
             mRecyclerview.setFocusableInTouchMode(true);
