@@ -166,7 +166,7 @@ public class PCLotteryActivity extends BaseActivity implements View.OnClickListe
 				webView.clearHistory();
 				webView.clearFormData();
 			}
-			UrlRouter.route(PCLotteryActivity.this, url, "0", new UrlRouter.ResultCallback() {
+			UrlRouter.routeUrl(PCLotteryActivity.this, url, "0", new UrlRouter.ResultCallback() {
 				@Override
 				public void onResult(String action, String tab) {
 					PCMyAwardActivity.isNeedRefresh = true;

@@ -60,7 +60,7 @@ import com.garrevik.jiankemall.jkchat.support.ChatTexts;
 import com.garrevik.jiankemall.jkchat.mvvm.JkChatActivity;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.listener.Message2;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.logistics.mvp.LogisticsDetailsActivity;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.OrderComponentHelper;
@@ -525,10 +525,10 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                         RelativeLayout rlLach = (RelativeLayout) convertView.findViewById(R.id.rl_prxProductPic);
                         rlLach.setVisibility(View.VISIBLE);
                     } else {
-                        OrderProductViews.bindProduct(convertView, orderLists.orderProducts.get(i), this);
+                        OrderProductViews.bindProductDetail(convertView, orderLists.orderProducts.get(i), this);
 
                         if (orderLists.orderProducts.get(i).pGift.size() > 0) {
-                            OrderProductViews.bindGifts(convertView,
+                            OrderProductViews.bindProductGifts(convertView,
                                     orderLists.orderProducts.get(i).pGift);
                         }
                     }
@@ -877,7 +877,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                 int result = response.optInt("result");
                 if (result == 0) {
                     showToast(response.optString("msg"));
-                    new DialogManager(PCOrderDetailsActivity.this).createTipDialog("",
+                    new DialogManager(PCOrderDetailsActivity.this).showMsgIndicateDialog("",
                             "亲！您的订单【" + orderId + "】发货提醒我们已经收到，我们会尽快为您发货！", "确定").show();
                 } else {
                     showToast(response.optString("msg"));
@@ -1071,7 +1071,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                         confirmReceive(orderId);
                     }
                 });
-                dialogManager.createConfirmDialog(getResources().getString(R.string.ensure_receive_goods)).show();
+                dialogManager.showConfirmDialog(getResources().getString(R.string.ensure_receive_goods)).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -1230,7 +1230,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                     if (isLotteryEnabled()) {
                         DialogManager dialogManager = new DialogManager(PCOrderDetailsActivity.this);
                         mLotteryCommonDialog
-                                = dialogManager.createLotteryDialog(PCOrderDetailsActivity.this);
+                                = dialogManager.showLotteryDialog(PCOrderDetailsActivity.this);
                         mLotteryCommonDialog.show();
                         PCOrderAllNewActivity.isNeedRefresh = true;
                     } else {
@@ -1286,7 +1286,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                         // The cart is flagged and broadcast so it reloads before the cart page is
                         // shown.
                         ShoppingCartFragment.isNeedMeasure = true;
-                        LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                        BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                         ShoppingCartComponentHelper.goShoppingCartPage(null);
                     }
                 } catch (JSONException e) {
@@ -1382,7 +1382,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                     public void loginCallBack(Bundle bundle) {
                         Bundle data = new Bundle();
                         data.putString("jkchat_page_ref", "订单详情");
-                        data.putString("jk_chat_title", ChatTexts.getChatTitle(isRxOrder()));
+                        data.putString("jk_chat_title", ChatTexts.getServiceName(isRxOrder()));
                         data.putSerializable("intent_order_info", orderDetails);
                         startTargetActivity(JkChatActivity.class, data);
                     }
@@ -1572,35 +1572,35 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
      */
     private void showRxTexts(OrderDetailsResponse orderDetails) {
         if (orderDetails != null && orderDetails.isRX()) {
-            tvTitle.setText(JKRXSettingManager.getRxOrderDetailsTitle());
-            tvCodeText.setText(JKRXSettingManager.getRxOrderCodeLabel() + "：");
+            tvTitle.setText(JKRXSettingManager.getOrderDetailHeaderText());
+            tvCodeText.setText(JKRXSettingManager.getOrderDetailOldOrderNo() + "：");
         }
     }
 
     private String getCancelButtonText() {
         if (orderDetails != null && orderDetails.isRX()) {
-            return JKRXSettingManager.getRxCancelOrderText();
+            return JKRXSettingManager.getOrderCancelText();
         }
         return "取消订单";
     }
 
     private String getPayButtonText() {
         if (orderDetails != null && orderDetails.isRX()) {
-            return JKRXSettingManager.getRxPayText();
+            return JKRXSettingManager.getOrderPayText();
         }
         return "立即支付";
     }
 
     private String getRemindButtonText() {
         if (orderDetails != null && orderDetails.isRX()) {
-            return JKRXSettingManager.getRxRemindText();
+            return JKRXSettingManager.getOrderConsultText();
         }
         return "我要催单";
     }
 
     private String getBuyAgainButtonText() {
         if (orderDetails != null && orderDetails.isRX()) {
-            return JKRXSettingManager.getRxBuyAgainText();
+            return JKRXSettingManager.getOrderResubmitText();
         }
         return "再次购买";
     }
@@ -1703,7 +1703,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                 .getTopActivity(), "detalis_of_shipment_apply_for_refund");
         if (orderInfo.isGlobalOrder) {
             Bundle bundle = new Bundle();
-            bundle.putString("jk_chat_title", ChatTexts.getChatTitle(isRxOrder()));
+            bundle.putString("jk_chat_title", ChatTexts.getServiceName(isRxOrder()));
             bundle.putSerializable("intent_order_info", orderDetails);
             bundle.putBoolean("jk_order_global_refund", true);
             startTargetActivity(JkChatActivity.class, bundle);
@@ -1727,7 +1727,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
         // Rx orders build the question from the configured cancel wording instead of the default
         // string resource.
         if (isRx) {
-            dynamicTips = "您确定" + JKRXSettingManager.getRxCancelOrderText() + "？";
+            dynamicTips = "您确定" + JKRXSettingManager.getOrderCancelText() + "？";
             defaultTips = dynamicTips;
         }
 
@@ -1739,7 +1739,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
                 cancelOrder(orderId);
             }
         });
-        dialogManager.createConfirmDialog(defaultTips).show();
+        dialogManager.showConfirmDialog(defaultTips).show();
     }
 
 
@@ -1750,7 +1750,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements OnClickListe
     private void startOnlineConsult(boolean isRx) {
         Bundle data = new Bundle();
         data.putString("jkchat_page_ref", "订单详情");
-        data.putString("jk_chat_title", ChatTexts.getChatTitle(true));
+        data.putString("jk_chat_title", ChatTexts.getServiceName(true));
         data.putBoolean("isRx", isRx);
         startTargetActivity(JkChatActivity.class, data);
     }
