@@ -246,7 +246,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Profile data is fetched only for a logged-in user who has no stored avatar; otherwise
 		// the avatar comes straight from preferences.
-		if (AppPreferences.isLogin(this) && StringUtils.isEmpty(AppPreferences.getAvatar(this))) {
+		if (AppPreferences.isLogin(this) && StringUtils.isEmpty(AppPreferences.getHeadPic(this))) {
 			Map<String, String> headers = new HashMap<>();
 			headers.put("Authorization", "bearer " + AppPreferences.getToken(this));
 			HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v2/member/vo")
@@ -272,11 +272,11 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 					// profile is still saved.
 					try {
 						birthday = DateUtils.formatMillis(birthMillis, DateUtils.DATE_PATTERN);
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					AppPreferences.saveUserInfo(HPMySettingActivity.this, nickName, phone, sex, birthday);// 本地保存一份
-					AppPreferences.saveAvatar(HPMySettingActivity.this, avatar);
+					AppPreferences.setHeadPic(HPMySettingActivity.this, avatar);
 					loadHeadPortrait();
 					nicknameView.setText(nickName);
 				}
@@ -287,7 +287,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void loadHeadPortrait() {
-		ImageLoader2.getInstance().loadWithPlaceholders(this, userHeadView, AppPreferences.getAvatar(this),
+		ImageLoader2.getInstance().loadWithPlaceholders(this, userHeadView, AppPreferences.getHeadPic(this),
 				getResources().getDrawable(R.drawable.default_headportrait),
 				getResources().getDrawable(R.drawable.default_headportrait), true);
 	}
@@ -332,7 +332,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 				break;
 		case R.id.rly_send_svip:
 			AnalyticsHelper.trackEventAll("click_setting_pushsvip", null);
-			String svipUrl = AppPreferences.getSvipUrl();
+			String svipUrl = AppPreferences.getGrantSvipUrl();
 			RouteNavigator.dispatchLoadUrl(this, svipUrl, "", null);
 			break;
 		case R.id.rly_address_manage:
@@ -385,14 +385,14 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 			case R.id.rl_feedback:
-				String mUrl = RemoteConfig.getFeedbackUrl();
+				String mUrl = RemoteConfig.getFeedbackSettingPageUrl();
 				if (StringUtils.isNotEmpty(mUrl)) {
 					RouteNavigator.dispatchLoadUrl(HPMySettingActivity.this, mUrl, null, null);
 				} else {
 					// With no remote feedback URL, the stored flag picks the page: "0" or a
 					// missing value opens the native feedback screen, and anything else opens the
 					// web page.
-					if ("0".equals(SpUtils.getString("isOnTuCao", "0"))) {
+					if ("0".equals(SpUtils.getString2("isOnTuCao", "0"))) {
 						startTargetActivity(MyFeedBackActivity.class);
 					} else {
 						startTargetActivity(JKTuCaoWebViewActivity.class);
@@ -406,7 +406,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasInstallPermission = BaseApplication.getInstance().getPackageManager().canRequestPackageInstalls();
 				if (!hasInstallPermission) {
-					ToastUtils.showText("请手动授权允许安装应用");
+					ToastUtils.show("请手动授权允许安装应用");
 					AppUpdateManager.openUnknownSourcesSettings();
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					return;
@@ -457,7 +457,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 			dialogManager.showNewVersionDialog("您确定要退出？").show();
 			break;
 		case R.id.rly_user_clause:
-			RouteNavigator.dispatchLoadUrl(this, UrlConstants.USER_CLAUSE_URL, null, null);
+			RouteNavigator.dispatchLoadUrl(this, UrlConstants.CLAUSE_URL, null, null);
 			break;
 		case R.id.btnBack:
 			ActivityStackManager.getInstance().finishTopActivity();

@@ -674,7 +674,7 @@ public class PCUserInfoActivity extends BaseActivity implements View.OnClickList
         long time = 0;
         try {
             time = DateUtils.parseDateOrDefault(birthday, DateUtils.DATE_PATTERN).getTime();
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -726,7 +726,7 @@ public class PCUserInfoActivity extends BaseActivity implements View.OnClickList
                         String birthdayStr = "";
                         try {
                             birthdayStr = DateUtils.parseTime(dataBean.birthday, DateUtils.DATE_PATTERN);
-                        } catch (ParseException e) {
+                        } catch (Exception e) {
 
                         }
                         AppPreferences.setDateOfBirth(getApplication(), birthdayStr);
