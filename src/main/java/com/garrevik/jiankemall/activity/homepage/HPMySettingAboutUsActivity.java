@@ -125,7 +125,7 @@ public class HPMySettingAboutUsActivity extends BaseActivity implements View.OnC
 				// and handed to UrlRouter so the app can route it.
 				if (!url.startsWith("http://") && !url.startsWith("https://")) {
 					webView.stopLoading();
-					UrlRouter.openUrl(HPMySettingAboutUsActivity.this, url, "0", null, null, null);
+					UrlRouter.routeUrl(HPMySettingAboutUsActivity.this, url, "0", null, null, null);
 				}
 			}
 		});

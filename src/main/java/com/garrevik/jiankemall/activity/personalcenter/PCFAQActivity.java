@@ -142,7 +142,7 @@ public class PCFAQActivity extends BaseActivity implements View.OnClickListener 
                     webView.stopLoading();
                     webView.clearHistory();
                     webView.clearFormData();
-                    UrlRouter.open(PCFAQActivity.this, url, "0", null, null, null);
+                    UrlRouter.routeUrl(PCFAQActivity.this, url, "0", null, null, null);
                 }
             }
 
@@ -160,7 +160,7 @@ public class PCFAQActivity extends BaseActivity implements View.OnClickListener 
         webView.setWebViewClient(localWebViewClient);
         // The toast is only a notice: the client is already installed and onCreate still loads the
         // URL.
-        if (!NetworkUtils.isConnected(PCFAQActivity.this)) {
+        if (!NetworkUtils.isNetworkAvailable(PCFAQActivity.this)) {
             ToastUtils.show(PCFAQActivity.this, "网络开小差中，检查后再试吧", 3000);
             return;
         }

@@ -188,7 +188,7 @@ public class LoginAccountFragment extends JKBaseFragment {
         webView.setWebViewClient(new JKWebview.JKWebViewClient(new JKWebview.StatusListener() {
 
             @Override
-            public void onStatus(int status) {
+            public void onStatusChanged(int status) {
                 switch (status) {
                     default:
                         break;
@@ -196,7 +196,7 @@ public class LoginAccountFragment extends JKBaseFragment {
             }
         }) {
             @Override
-            public void onPageLoaded(String url) {
+            public void onPageFinished(String url) {
 
             }
 

@@ -376,7 +376,7 @@ public class LoginCodeFragment extends JKBaseFragment {
             }
 
             @Override
-            public void onUrlChanged(String url) {
+            public void onPageFinished(String url) {
 
             }
         });
