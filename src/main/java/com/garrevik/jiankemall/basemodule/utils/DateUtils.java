@@ -15,6 +15,7 @@ public class DateUtils {
 
     public static String dateTimePattern = "yyyy-MM-dd HH:mm:ss";
     public static String datePattern = "yyyy-MM-dd";
+    public static final String DATE_PATTERN = "yyyy-MM-dd";
     public static String slashDateTimePattern = "yyyy/MM/dd HH:mm:ss";
     public static String chineseDatePattern = "yyyy年MM月dd日";
     public static String chineseMonthDayPattern = "MM月dd日";
@@ -46,6 +47,14 @@ public class DateUtils {
      */
     public static String format(long timestamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
+        return format2(timestamp, sdf);
+    }
+
+    public static String formatWithPattern(long timestamp, String pattern) {
+        return format(timestamp, pattern);
+    }
+
+    public static String formatWithPattern(long timestamp, SimpleDateFormat sdf) {
         return format2(timestamp, sdf);
     }
 

@@ -38,7 +38,6 @@ import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.basemodule.utils.UrlUtils;
 import com.garrevik.jiankemall.jkchat.connection.ChatManager;
 import com.garrevik.jiankemall.jkchat.model.JkChatBean;
 import com.garrevik.jiankemall.jkchat.model.ProductCardBean;
@@ -763,7 +762,7 @@ public class ChatAdapter extends BaseAdapter {
                 } else {
                     url = bean.mReceiveTxtMsg.msgTxt;
                 }
-                if (StringUtils.isNotEmpty(url) && UrlUtils.isUrl(url)) {
+                if (StringUtils.isNotEmpty(url) && com.garrevik.jiankemall.basemodule.utils.CommonUtils2.isUrl(url)) {
                     // A result of -1 means the URL is not a product link, and the message keeps
                     // its type.
                     bean.code = ConsultEventTracker.parseProductId(url);
@@ -1150,7 +1149,7 @@ public class ChatAdapter extends BaseAdapter {
 
             // The same drawable is used for both the placeholder and the error image.
             Drawable drawable = BaseApplication.getInstance().getResources().getDrawable(defaultId);
-            ImageLoader2.getInstance().loadWithPlaceholders(BaseApplication.getInstance().getApplicationContext(), head, headUrl, drawable, drawable, 5);
+            ImageLoader2.getInstance().loadRoundTransform(BaseApplication.getInstance().getApplicationContext(), head, headUrl, drawable, drawable, 5);
         }
 
         private String orderLabel(JkChatBean.Order item) {

@@ -40,6 +40,11 @@ public class JkChatBean implements Serializable {
         return msgType == 19 || msgType == 32 || mDrug != null;
     }
 
+    /** A received text that may still be liked. */
+    public boolean isCanLike() {
+        return isLike == 1;
+    }
+
     public boolean isOrder() {
         return msgType == 22 || mOrder != null;
     }
@@ -81,8 +86,8 @@ public class JkChatBean implements Serializable {
 
     /** One choice of a bot reply. */
     public static class Option implements Serializable {
-        public String Title;
-        public String Content;
+        public String name;
+        public String value;
     }
 
     public static class OptionsMsg extends BaseMsg {
@@ -109,5 +114,10 @@ public class JkChatBean implements Serializable {
         public boolean isAdvance;
         public boolean isAdvanceSecond;
         public int mOrderFromType;
+
+        /** Group-buying orders come with source type 1. */
+        public boolean isGroupOrder() {
+            return mOrderFromType == 1;
+        }
     }
 }
