@@ -374,6 +374,14 @@ public class ChatAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /**
+     * The screen width; received and sent pictures are sized from it (a third of it, gifs a
+     * tenth). Rows made after this call use it.
+     */
+    public void setScreenWidth(int screenWidth) {
+        this.viewMode = screenWidth;
+    }
+
     public void setListener(ChatAdapter.ChatListener listener) {
         this.listener = listener;
     }

@@ -2146,7 +2146,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
 
     private void showOrderSelector() {
         OrderListDialog dialog = new OrderListDialog(this);
-        dialog.setResultCallback(new BaseDialog.ResultCallback() {
+        dialog.show(new BaseDialog.ResultCallback() {
             @Override
             public void onResult(Object data) {
                 mOrder = (JkChatBean.Order) data;
@@ -2170,7 +2170,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                     }
                 }
             }
-        }).show();
+        });
     }
 
     /**
