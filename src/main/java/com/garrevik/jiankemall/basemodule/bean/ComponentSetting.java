@@ -1,25 +1,32 @@
 package com.garrevik.jiankemall.basemodule.bean;
 
-import com.garrevik.jiankemall.basemodule.bean.component.CGradleBean;
-
 import java.io.Serializable;
 
 /**
- * 组件的远程配置（JSON）。登录注册组件：整体的灰度 gradle/url，验证码登录与账号信息两个功能的
- * gradle/url，以及一键登录的方式 shortCutLogin（1、2、3 三种，其它值表示不用一键登录）。
+ * The component setting the app receives as JSON: for the log-in component (cLoginRegist) which
+ * log-in page to show (gradle, or a web page at url), the settings of the code and account
+ * log-in pages, and the one-key log-in kind.
  */
 public class ComponentSetting implements Serializable {
 
     public CLoginRegistBean cLoginRegist;
 
-    public static class CLoginRegistBean extends CGradleBean {
+    public static class CLoginRegistBean implements Serializable {
+
+        public String gradle;
+
+        public String url;
 
         public FLoginUseCodBean fLoginUseCode;
+
         public FLoginUseAccountInfoBean fLoginUseAccountInfo;
+
+        /** One-key log-in kind: 1, 2 or 3; 0 for none. */
         public int shortCutLogin;
 
         /**
-         * 只认 1、2、3 三种一键登录方式，其它值归为 0（不用一键登录）。
+         * Keeps shortCutLogin to the kinds the app has (1 to 3); any other value means no
+         * one-key log-in.
          */
         public void dealShortCut() {
             if (shortCutLogin < 1 || shortCutLogin > 3) {
@@ -27,10 +34,14 @@ public class ComponentSetting implements Serializable {
             }
         }
 
-        public static class FLoginUseCodBean extends CGradleBean {
+        public static class FLoginUseCodBean implements Serializable {
+            public String gradle;
+            public String url;
         }
 
-        public static class FLoginUseAccountInfoBean extends CGradleBean {
+        public static class FLoginUseAccountInfoBean implements Serializable {
+            public String gradle;
+            public String url;
         }
     }
 }

@@ -5,17 +5,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 /**
- * 剪贴板读写。
+ * 剪贴板
  */
 public class ClipboardUtils {
 
-    /**
-     * 剪贴板第一项的文字；没有内容时返回 ""。
-     */
+    /** The text on the clipboard, or "" when it holds none. */
     public static String getClipboardText(Context context) {
-        if (context == null) {
-            return "";
-        }
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager == null || !manager.hasPrimaryClip()) {
             return "";
@@ -28,13 +23,8 @@ public class ClipboardUtils {
         return text == null ? "" : text.toString();
     }
 
-    /**
-     * 清空剪贴板（放入一段空文字）。
-     */
+    /** Empties the clipboard. */
     public static void clearClipboard(Context context) {
-        if (context == null) {
-            return;
-        }
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText("", ""));

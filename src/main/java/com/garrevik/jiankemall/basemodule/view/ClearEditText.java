@@ -9,12 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garrevik.jiankemall.basemodule.R;
-
 /**
- * 带清除按钮的输入框：获得焦点且有内容时在右侧显示清除图标，点图标清空内容。
- * 右侧图标取布局里的 drawableRight，没有时用 search_clear。
- * 自己是焦点监听；调用方另设焦点监听时应转调 {@link #onFocusChange(View, boolean)}。
+ * An input with a clear button at its right end: the button shows while the input has focus and
+ * text, and a tap on it empties the input.
  */
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
 
@@ -29,15 +26,11 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         this(context, attrs, android.R.attr.editTextStyle);
     }
 
-    public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
+    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
-            clearDrawable = getResources().getDrawable(R.drawable.search_clear);
+            clearDrawable = context.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         }
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
@@ -48,9 +41,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
-            boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
+            boolean onClear = event.getX() > (getWidth() - getTotalPaddingRight())
                     && event.getX() < (getWidth() - getPaddingRight());
-            if (touchable) {
+            if (onClear) {
                 setText("");
             }
         }
@@ -60,17 +53,12 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         this.hasFocus = hasFocus;
-        if (hasFocus) {
-            setClearIconVisible(getText().length() > 0);
-        } else {
-            setClearIconVisible(false);
-        }
+        setClearIconVisible(hasFocus && getText() != null && getText().length() > 0);
     }
 
     public void setClearIconVisible(boolean visible) {
-        Drawable right = visible ? clearDrawable : null;
         Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
+        setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
     }
 
     @Override

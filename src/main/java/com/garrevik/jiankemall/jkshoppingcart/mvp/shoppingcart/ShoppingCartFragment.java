@@ -146,6 +146,8 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
      * change before it is measured shows the floating title bar as soon as there is any offset.
      */
     private int appBarHeight = 0;
+    /** Set by screens that change the cart before opening it: the AppBar is measured again on resume. */
+    public static boolean isNeedMeasure = false;
     private int floatThreshold = 0;
     /**
      * Set in initEvent. onUIVisible can fire before the views exist, so the status bar is only
@@ -228,11 +230,25 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
     }
 
+    /** Set by screens that put products into the cart (buy again, add from a list): the next resume reloads it. */
+    public static boolean isNeedMeasure = false;
+    /** Set when the user logs in or out: the next resume reloads the cart for that user. */
+    public static boolean isNeedUpdate = false;
+
     @Override
     public void onResume() {
         super.onResume();
+        if ((isNeedMeasure || isNeedUpdate) && mPresenter != null) {
+            isNeedMeasure = false;
+            isNeedUpdate = false;
+            mPresenter.refresh(false);
+        }
 
         StatusBarUtils.setStatusBarLightMode(mActivity, true);
+        if (isNeedMeasure && mAppBarLayout != null) {
+            isNeedMeasure = false;
+            setupAppBar();
+        }
     }
 
     @Override
