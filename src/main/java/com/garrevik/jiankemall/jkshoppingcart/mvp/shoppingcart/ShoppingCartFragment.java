@@ -230,8 +230,6 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
     }
 
-    /** Set by screens that put products into the cart (buy again, add from a list): the next resume reloads it. */
-    public static boolean isNeedMeasure = false;
     /** Set when the user logs in or out: the next resume reloads the cart for that user. */
     public static boolean isNeedUpdate = false;
 
