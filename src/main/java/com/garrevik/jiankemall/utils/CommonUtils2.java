@@ -530,6 +530,10 @@ public class CommonUtils2 {
         logSimpleEvent(context, eventId, "type", eventType);
     }
 
+    public static void trackEvent(Context context, String eventId) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId);
+    }
+
     public static void showDialog(Context context) {
         // Only constructs the dialog; it is not shown here and no reference is kept.
         new LoadingDialog(context);

@@ -132,6 +132,7 @@ public class CollocationResponse implements Serializable {
         public int prescriptionType; // 处方类型 4:处方药（BC），5：处方药（AB）
         public boolean isAntibiotic; // 是否为抗生素
         public int jkPrice; // 特价
+        public int productStatusType; // 是否在售（1：在售 2：下架 3：缺货）
 
         /**
          * 是否为RX

@@ -122,6 +122,10 @@ public class ShoppingCartResponse implements Serializable {
 
         public int combineStatus;    // 组合状态
 
+        public int addPrice;    // 加价购价格
+
+        public String productLabel; // 秒杀标签
+
         /**
          * 显示商品数量
          * 组合商品是组合数量 * 商品数量

@@ -440,7 +440,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             return;
 
         final CartNumEditDialog dialog = new CartNumEditDialog(mActivity);
-        dialog.setInputCallback(new CartNumEditDialog.NumInputCallback() {
+        dialog.setupDialog(new CartNumEditDialog.NumInputCallback() {
             @Override
             public void onConfirm(int count) {
                 // Typed quantities are capped at 200, e.g. 350 becomes 200; changeAmount applies
@@ -450,7 +450,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
                 updateAmount(merchantIndex, productIndex, amount);
             }
         });
-        dialog.show();
+        dialog.showDialog();
         // The keyboard is hidden 200 ms after showing, on a Timer thread that posts back to the UI
         // thread because views may only be touched there.
         new Timer().schedule(new TimerTask() {

@@ -252,7 +252,7 @@ public class ApiHandlePD {
         final Map<String, String> header = new HashMap<>();
         Map<String, String> jsonbody = new HashMap<>();
         // The Authorization header is added only when logged in. Anonymous requests go without it.
-        if (AppPreferences.isLoggedIn(context)) {
+        if (AppPreferences.isLogin(context)) {
             // This uses a lowercase "bearer" and reads the token from the application context
             // rather than from the activity.
             String token = "bearer " + AppPreferences.getToken(BaseApplication.getInstance());

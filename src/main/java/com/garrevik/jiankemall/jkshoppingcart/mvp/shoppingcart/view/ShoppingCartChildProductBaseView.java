@@ -255,11 +255,11 @@ public class ShoppingCartChildProductBaseView extends ShoppingCartChildBaseView 
         if (product == null || product.pCombinationInfo == null) {
             return;
         }
-        if (StringUtils.isEmpty(product.pCombinationInfo.content)) {
+        if (StringUtils.isEmpty(product.pCombinationInfo.sub_sku_name)) {
             return;
         }
         mLyCollocation.setVisibility(VISIBLE);
-        mTvCollocatioContent.setText("搭配" + product.pCombinationInfo.content);
+        mTvCollocatioContent.setText("搭配" + product.pCombinationInfo.sub_sku_name);
     }
 
 

@@ -701,7 +701,7 @@ public class PDModel extends BaseResponse {
         }
         // The top activity's application context is used for the read, so an activity must be on
         // the stack.
-        lSpLocalCache.read(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
+        lSpLocalCache.readWithCallback(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
                 new ObjectCache.ReadCallback() {
                     @Override
                     public void readCacheComplete(final Object obj) {
@@ -836,7 +836,7 @@ public class PDModel extends BaseResponse {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        lSpLocalCache.save(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
+                                        lSpLocalCache.saveWithCallback(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
                                                 mListCache, new ObjectCache.SaveCallback() {
                                                     @Override
                                                     public void saveCacheComplete() {
@@ -860,6 +860,20 @@ public class PDModel extends BaseResponse {
      * @param callBack
      */
     public void saveLocalShoppingCarCache(final TeamProductData mInfoBean, final PDViewModelCallBack callBack) {
+        saveLocalShoppingCarCache(mInfoBean, new ObjectCache.SaveCallback() {
+            @Override
+            public void saveCacheComplete() {
+                if (callBack != null) {
+                    callBack.onSaveLocalShoppincartCacheSuccess();
+                }
+            }
+        });
+    }
+
+    /**
+     * 保存套餐到本地购物车，存好后回调 saveCallBack
+     */
+    public void saveLocalShoppingCarCache(final TeamProductData mInfoBean, final ObjectCache.SaveCallback saveCallBack) {
         // A null combination is ignored and the callback is never invoked.
         if (mInfoBean == null) {
             return;
@@ -875,7 +889,7 @@ public class PDModel extends BaseResponse {
         if (lSpLocalCache == null) {
             return;
         }
-        lSpLocalCache.read(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
+        lSpLocalCache.readWithCallback(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
                 new ObjectCache.ReadCallback() {
                     @Override
                     public void readCacheComplete(final Object obj) {
@@ -1068,15 +1082,8 @@ public class PDModel extends BaseResponse {
                                         // Exceptions thrown while saving are swallowed here, and
                                         // in that case the success callback is never called.
                                         try {
-                                            lSpLocalCache.save(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
-                                                    mListCache, new ObjectCache.SaveCallback() {
-                                                        @Override
-                                                        public void saveCacheComplete() {
-                                                            if (callBack != null) {
-                                                                callBack.onSaveLocalShoppincartCacheSuccess();
-                                                            }
-                                                        }
-                                                    });
+                                            lSpLocalCache.saveWithCallback(ActivityStackManager.getInstance().getTopActivity().getApplicationContext(),
+                                                    mListCache, saveCallBack);
                                         } catch (Exception e) {
 
                                         }
