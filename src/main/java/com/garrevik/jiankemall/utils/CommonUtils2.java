@@ -863,6 +863,15 @@ public class CommonUtils2 {
         com.garrevik.jiankemall.basemodule.utils.CommonUtils2.onEvent(context, eventId);
     }
 
+    /** Records an analytics event with one attribute. */
+    public static void onEvent(Context context, String eventId, String key, String value) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId, key, value);
+    }
+
+    public static void trackEvent(Context context, String eventId, String key, String value) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId, key, value);
+    }
+
     public static void recordEvent(Context context, String eventId) {
         onEvent(context, eventId);
     }

@@ -751,7 +751,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                             if (TextUtils.isEmpty(product.optString("BigImage"))) {
                                 ivGood.setImageResource(R.drawable.icon_good_default);
                             } else {
-                                ImageLoader2.getInstance().displayImage(SCOrderConfirmActivityNew.this, product.optString("BigImage"), ivGood, R.drawable.icon_good_default);
+                                ImageLoader2.getInstance().loadImageWithPlaceholder(SCOrderConfirmActivityNew.this, ivGood, product.optString("BigImage"), getResources().getDrawable(R.drawable.icon_good_default));
                             }
                             //下面是各种单品补充信息
                             TextView gift_flag = (TextView) view.findViewById(R.id.tv_gift_flag);
@@ -1252,7 +1252,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
             String timestamp = CommonUtils2.getTimestampMillis();
             String uniquedid = CommonUtils2.getUniqueId(this);
             String loginName = AppPreferences.getLoginName(this);
-            String imei = CommonUtils2.getImei(this);
+            String imei = CommonUtils2.getDeviceId(this);
             TreeMap<String, String> stringMap = new TreeMap<>();
             stringMap.put("timestamp", timestamp);
             stringMap.put("uniquedid", uniquedid);
@@ -1869,17 +1869,17 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
             if (orderLists.orderProducts.get(i).pMark.equals("7")) {
                 LinearLayout llTeamProduct = (LinearLayout) view.findViewById(R.id.llTeamProduct);
                 llTeamProduct.setVisibility(View.VISIBLE);
-                View teamView = OrderProductViews.createTeamView(mMedicationInfos.get(i), orderLists.orderProducts.get(i), this);
+                View teamView = OrderProductViews.createTeamMedicationView(mMedicationInfos.get(i), orderLists.orderProducts.get(i), this);
                 if (teamView != null) {
                     llTeamProduct.addView(teamView);
                 }
                 if (orderLists.orderProducts.get(i).pGift.size() > 0) {
-                    OrderProductViews.addTeamGifts(view, orderLists.orderProducts.get(i).pGift);
+                    OrderProductViews.bindTeamGifts(view, orderLists.orderProducts.get(i).pGift);
                 }
             } else {
-                OrderProductViews.bindProduct(view, mMedicationInfos.get(i), this);
+                OrderProductViews.bindMedicationDetail(view, mMedicationInfos.get(i), this);
                 if (orderLists.orderProducts.get(i).pGift.size() > 0) {
-                    OrderProductViews.addGifts(view, orderLists.orderProducts.get(i).pGift);
+                    OrderProductViews.bindProductGifts(view, orderLists.orderProducts.get(i).pGift);
                 }
             }
 

@@ -697,13 +697,13 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
                     // order page. Every other entry finishes straight away.
                     if (fromCommitOrder && payOnline) {
                         DialogManager manager = new DialogManager(SCPayConfirmActivity.this);
-                        manager.setOnSureListener(new DialogManager.SureListener() {
+                        manager.setSureListener(new DialogManager.SureListener() {
                             @Override
                             public void onClick() {
                                 startPayment();
                             }
                         });
-                        manager.setOnCancelListener(new DialogManager.CancelListener() {
+                        manager.setCancelListener(new DialogManager.CancelListener() {
                             @Override
                             public void onClick() {
                                 openOrderPage();
@@ -711,7 +711,7 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
 
-                        Dialog dialog = manager.createDialog();
+                        Dialog dialog = manager.showUnpaidExitDialog();
                         dialog.show();
                     } else {
                         finish();

@@ -2,6 +2,7 @@ package com.garrevik.jiankemall.basemodule.page;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,8 +16,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.basemodule.service.LoginCheckService;
 import com.garrevik.jiankemall.basemodule.share.LoginListener;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
+import com.garrevik.jiankemall.basemodule.utils.DialogHelper;
 import com.garrevik.jiankemall.basemodule.utils.LoadingDialog;
+import com.garrevik.jiankemall.basemodule.utils.NotificationUtils;
 import com.garrevik.jiankemall.basemodule.view.BaseErrorView;
 import com.garrevik.jiankemall.basemodule.view.JKErrorView;
 
@@ -235,6 +239,40 @@ public abstract class JKBaseActivity extends AppCompatActivity implements BaseEr
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         CommonUtils2.showSoftInput(this, editText);
+    }
+
+    /**
+     * 通知未打开时提醒用户打开（0-闪购 1-订单/物流 3-通用），弹出了返回 true
+     */
+    protected boolean showNotificationDialog(int type, DialogInterface.OnDismissListener dismissListener) {
+        if (!isDestroyed() && !isFinishing()) {
+            if (NotificationUtils.isEnabled()) {
+                return false;
+            }
+            switch (type) {
+                case 0:
+                    if (AppPreferences.shouldShowFlashNotification(this)) {
+                        new DialogHelper(this).showAppRemindDialog(dismissListener, type).show();
+                        return true;
+                    }
+                    break;
+                case 1:
+                    if (AppPreferences.shouldShowNotification(this)) {
+                        new DialogHelper(this).showAppRemindDialog(dismissListener, type).show();
+                        return true;
+                    }
+                    break;
+                case 3:
+                    if (!AppPreferences.isNotificationShow(this)) {
+                        new DialogHelper(this).showAppRemindDialog(dismissListener, type).show();
+                        return true;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return false;
     }
 
     protected void registEventBus() {

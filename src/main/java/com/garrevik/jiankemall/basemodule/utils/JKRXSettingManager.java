@@ -64,6 +64,13 @@ public class JKRXSettingManager {
     }
 
     /**
+     * 用药人信息是否强校验（提交时必须核验），默认校验
+     */
+    public static boolean isStrongRx() {
+        return !"0".equals(setting.isStrongRx);
+    }
+
+    /**
      * 是否支持再次购买已购药品
      */
     public static boolean canBuyGoodsPurchased() {
@@ -506,6 +513,12 @@ public class JKRXSettingManager {
          */
         @SerializedName(value = "isOrderUserInfoNeed")
         public String isOrderUserInfoNeed = "0";
+
+        /**
+         * 用药人信息是否强校验 1-是
+         */
+        @SerializedName(value = "isStrongRx")
+        public String isStrongRx = "1";
 
         /**
          * 标识是否可以选择OTC and RX 同时下单 1-是

@@ -251,7 +251,7 @@ public class PayConfirmActivity extends BaseActivity implements CommonViewCallBa
             TextView orderNumTextView = view.findViewById(R.id.tv_order_num_text);
             if ((null != mOrderBean) && (mOrderBean.isRX)) {
                 isRX = true;
-                orderNumTextView.setText(JKRXSettingManager.getRxOrderTitle() + "");
+                orderNumTextView.setText(JKRXSettingManager.getOrderDetailOldOrderNo() + "");
             }
             if (null != mOrderBean) {
                 if (mOrderBean.isChanganOrder) {
@@ -483,7 +483,7 @@ public class PayConfirmActivity extends BaseActivity implements CommonViewCallBa
     private void initServiceText() {
         if (isRX) {
             mLyServiceTitle.setVisibility(View.VISIBLE);
-            mTvServiceTitle.setText(JKRXSettingManager.getRxServiceTitle() + "");
+            mTvServiceTitle.setText(JKRXSettingManager.getSettleServiceText() + "");
         } else {
             mLyServiceTitle.setVisibility(View.GONE);
         }
@@ -499,7 +499,7 @@ public class PayConfirmActivity extends BaseActivity implements CommonViewCallBa
     //支券--->静态
     private boolean isPayJingTai() {
         if (isRX) {
-            if (mPayRandom < JKRXSettingManager.getJingTaiPayRate()) {//静态
+            if (mPayRandom < JKRXSettingManager.getPayRandomNumber()) {//静态
                 return true;
             } else {//健客
                 return false;

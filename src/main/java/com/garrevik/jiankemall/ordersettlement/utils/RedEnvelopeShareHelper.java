@@ -124,7 +124,7 @@ public class RedEnvelopeShareHelper {
             return;
         }
         if (StringUtils.isEmpty(imgPath)) {
-            imgPath = ImageLoader2.getDrawablePath(context, R.drawable.ordersettle_share_red_envelope);
+            imgPath = ImageLoader2.resourceUri(context, R.drawable.ordersettle_share_red_envelope);
         }
         // Casting throws ClassCastException when the helper was created with a non-Activity
         // context.

@@ -23,7 +23,7 @@ import com.garrevik.jiankemall.basemodule.bean.JKOrderPaymentBean;
 import com.garrevik.jiankemall.basemodule.bean.addressmanager.JKAddressBean;
 import com.garrevik.jiankemall.basemodule.event.JKMQEvent;
 import com.garrevik.jiankemall.basemodule.http.RetrofitCallbackError;
-import com.garrevik.jiankemall.basemodule.mqtt.MqttMessageHelper;
+import com.garrevik.jiankemall.basemodule.mqtt.MqttEventHelper;
 import com.garrevik.jiankemall.basemodule.page.JKTitleBarBaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
@@ -886,7 +886,7 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
         }
 
         //应用内广告
-        MqttMessageHelper.showInPageAd(mContext, mqEvent.msgBean, getChildContentRootView(), "orderconfirmpage");
+        MqttEventHelper.showInPageAd(mContext, mqEvent.msgBean, getChildContentRootView(), "orderconfirmpage");
     }
 
 

@@ -217,14 +217,14 @@ public class OnlinePaymentActivity extends JKTitleBarBaseActivity<OnlinePaymentP
         if (view.getId() == R.id.rl_alipay) {
             trackPayClick("开始支付", "支付宝支付");
             if (null != mPresenter) {
-                // Group-booking orders pay through the merged-orders call with the raw id string;
+                // Group-booking orders pay through the group-buying call with the raw id string;
                 // others pay by the comma-joined orderIds.
                 if (null != orderPayInfo && orderPayInfo.mIsGroupBooking
                         && StringUtils.isNotEmpty(orderPayInfo.mOrderIdsStr)) {
-                    mPresenter.payMergedOrders(orderPayInfo.mOrderIdsStr, "aliapp");
+                    mPresenter.payGroupBuying(orderPayInfo.mOrderIdsStr, "aliapp");
                     return;
                 }
-                mPresenter.payOrder(orderIds, "aliapp");
+                mPresenter.payMall(orderIds, "aliapp");
             }
         } else if (view.getId() == R.id.rl_weixin_pay) {
             trackPayClick("开始支付", "微信支付");
@@ -236,10 +236,10 @@ public class OnlinePaymentActivity extends JKTitleBarBaseActivity<OnlinePaymentP
             if (null != mPresenter) {
                 if (null != orderPayInfo && orderPayInfo.mIsGroupBooking
                         && StringUtils.isNotEmpty(orderPayInfo.mOrderIdsStr)) {
-                    mPresenter.payMergedOrders(orderPayInfo.mOrderIdsStr, "wxapp");
+                    mPresenter.payGroupBuying(orderPayInfo.mOrderIdsStr, "wxapp");
                     return;
                 }
-                mPresenter.payOrder(orderIds, "wxapp");
+                mPresenter.payMall(orderIds, "wxapp");
             }
 
         } else if (view.getId() == R.id.rl_assist_pay) {

@@ -516,7 +516,7 @@ public class OrderConfirmPaySuccessActivity
      * notification prompt shows only when the red envelope has nothing to offer or fails.
      */
     private void loadNewUserGift() {
-        NewUserGiftDialog.fetchGiftPacks(mContext, "orderpayed", orderIds,
+        NewUserGiftDialog.fetchGiftPacksForOrder(mContext, "orderpayed", orderIds,
                 new Callback2() {
                     @Override
                     public void call(Object type) {

@@ -107,7 +107,7 @@ public class GetCouponCentreActivity extends BaseActivity implements GetCouponCe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // URLs the app router can handle open natively and stop loading in the WebView;
                 // all others load in place.
-                if (UrlRouter.handleUrl(GetCouponCentreActivity.this, url, null, null, null, null, true, "其他")) {
+                if (UrlRouter.routeByScheme(GetCouponCentreActivity.this, url, null, null, null, null, true, "其他")) {
                     GetCouponCentreActivity.this.mWebview.stopLoading();
                     return true;
                 }

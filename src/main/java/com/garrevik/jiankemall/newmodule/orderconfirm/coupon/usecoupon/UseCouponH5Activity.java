@@ -100,7 +100,7 @@ public class UseCouponH5Activity extends BaseActivity {
                 LogUtils2.log("JkLog", url);
                 // When UrlRouter takes the URL, loading is stopped and true is returned so the
                 // WebView does not open it too; otherwise the page navigates normally.
-                if (UrlRouter.handleUrl(UseCouponH5Activity.this, url, null, null, null, null, true, "其他")) {
+                if (UrlRouter.routeByScheme(UseCouponH5Activity.this, url, null, null, null, null, true, "其他")) {
                     UseCouponH5Activity.this.mWebview.stopLoading();
                     return true;
                 }

@@ -73,12 +73,11 @@ public class OrderConfirmAddressView extends OrderConfirmBaseView<OrderReceiveAd
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    @Override
     public boolean setAddress(OrderReceiveAddress address) {
-        // data is assigned here because setData does not store it; calling setData alone leaves
-        // click handlers with the previous address.
+        // data is assigned here because onDataBound does not store it, and a null address must
+        // still show the empty state.
         this.data = address;
-        setData(address);
+        onDataBound(address);
         // Always returns true.
         return true;
     }
@@ -89,7 +88,7 @@ public class OrderConfirmAddressView extends OrderConfirmBaseView<OrderReceiveAd
     }
 
     @Override
-    public void setData(OrderReceiveAddress address) {
+    public void onDataBound(OrderReceiveAddress address) {
         if (null == address) {
             empty = true;
             hasReceiveAddressRly.setVisibility(View.GONE);

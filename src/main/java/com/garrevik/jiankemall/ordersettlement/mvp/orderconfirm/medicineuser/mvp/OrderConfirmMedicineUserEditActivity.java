@@ -95,7 +95,7 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
     private List<RxDrugLabelBean.ConsultSureBean.SureContentBean> sureContentList;
     private RxDrugLabelBean drugLabelBean;
     public boolean isUserInfoNeed = true;
-    public boolean isStrongRx = JKRXSettingManager.isRxNotAllowed();
+    public boolean isStrongRx = JKRXSettingManager.isStrongRx();
     public boolean isUserInfoCheck = false;
 
     public static void enterActivity(Activity context, JKMedicineUser medicineUser) {
@@ -462,7 +462,7 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
         } else if (v.getId() == R.id.tv_medicine_user_health_info) {
             // Before the first submit without saved answers, the dialog edits the default question
             // list held in drugLabelBean.
-            new HealthInfoDialog(this, sureContentList == null ? drugLabelBean.getHealthInfoSure().getSureContent() : sureContentList, isEditMode).setOnSubmitListener(this).show();
+            new HealthInfoDialog(this, sureContentList == null ? drugLabelBean.getHealthInfoSure().getSureContent() : sureContentList, isEditMode).show(this);
             Map<String,String> maps= new HashMap<>();
             maps.put("type","健康信息");
             maps.put("eidtType",isEditMode == false? "新增" : "编辑");

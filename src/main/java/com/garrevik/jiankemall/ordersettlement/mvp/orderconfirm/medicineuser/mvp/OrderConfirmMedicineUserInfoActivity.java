@@ -502,7 +502,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
         }
 
         if (mPresenter != null) {
-            mPresenter.queryMedicineUsers(this);
+            mPresenter.loadPatients(this);
         }
         // Review mode is the default because isReviewMode starts true. This also overrides the
         // prescription-sign visibility set just above.
@@ -1011,7 +1011,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                 // selected.
                 needSelectFirstUser = true;
                 if (mPresenter != null) {
-                    mPresenter.queryMedicineUsers(this);
+                    mPresenter.loadPatients(this);
                 }
                 break;
         }
@@ -1098,7 +1098,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
 
     private void submitPrescriptionImage(String picUrl, int type) {
         if (mPresenter != null) {
-            mPresenter.submitPrescriptionImage(this, picUrl, type);
+            mPresenter.submitPrescription(this, picUrl, type);
         }
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
-import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
-import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
-import com.garrevik.jiankemall.basemodule.utils.OnDoClickListener;
+import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
 import com.garrevik.jiankemall.ordersettlement.bean.JKOrderProduct;
@@ -73,10 +73,10 @@ public class ProductGroupView extends LinearLayout {
         // The instruction icon follows the same combination check, so older group types never show
         // the explanation dialog.
         iv_team_product_instruction.setVisibility(product.isNewCombination() ? View.VISIBLE : View.GONE);
-        iv_team_product_instruction.setOnClickListener(new OnDoClickListener() {
+        iv_team_product_instruction.setOnClickListener(new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
-                AnalyticsUtils.trackEvent("click_matchpopview_matchexplain", "type", "订单确认页");
+                AnalyticsHelper.trackEventSingle("click_matchpopview_matchexplain", "type", "订单确认页");
                 new OSTeamDescriptionDialog(context, groupView);
             }
         });
@@ -142,12 +142,12 @@ public class ProductGroupView extends LinearLayout {
         if (StringUtils.isNotEmpty(item.pName)) {
             //如果isGlobal为true，则显示跨境税税后文案
             if (item.isGlobal()) {
-                GlobalProductUtils.setGlobalProductName(context, tvGroupItemProductName, item.pName);
+                CommonUtils2.setTextWithLogo(context, tvGroupItemProductName, item.pName);
                 // The tax label is hidden for cross-border items too, so the tax text set below is
                 // never visible here.
                 tvGroupTax.setVisibility(View.GONE);
                 if (item.getSingleTaxAmount() > 0) {
-                    tvGroupTax.setText("税费:￥" + GlobalProductUtils.formatAmount(String.valueOf(item.getSingleTaxAmount() + "")));
+                    tvGroupTax.setText("税费:￥" + StringUtils.formatPrice(String.valueOf(item.getSingleTaxAmount() + "")));
                 } else {
                     tvGroupTax.setText("免税");
                 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.bun.miitmdid.core.JLibrary;
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
-import com.garrevik.jiankemall.basemodule.utils.AnalyticsUtils;
-import com.garrevik.jiankemall.basemodule.utils.GlobalProductUtils;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
+import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
-import com.garrevik.jiankemall.basemodule.utils.OnDoClickListener;
+import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
 import com.garrevik.jiankemall.ordersettlement.bean.JKOrderProduct;
@@ -86,12 +86,12 @@ public class ProductSKUView extends LinearLayout {
         if (StringUtils.isNotEmpty(product.pName)) {
             //如果isGlobal为true，则显示跨境税税后文案
             if (product.isGlobal()) {
-                GlobalProductUtils.setGlobalProductName(context, tvSkuProductName, product.pName);
+                CommonUtils2.setTextWithLogo(context, tvSkuProductName, product.pName);
                 // Cross-border items show a tax line: the single tax amount when above 0,
                 // otherwise the tax-free text.
                 tvGroupTax.setVisibility(View.VISIBLE);
                 if (product.getSingleTaxAmount() > 0) {
-                    tvGroupTax.setText("税费:￥" + GlobalProductUtils.formatAmount(String.valueOf(product.getSingleTaxAmount() + "")));
+                    tvGroupTax.setText("税费:￥" + StringUtils.formatPrice(String.valueOf(product.getSingleTaxAmount() + "")));
                 } else {
                     tvGroupTax.setText("免税");
                 }
@@ -190,7 +190,7 @@ public class ProductSKUView extends LinearLayout {
             ivIconRestriction.setVisibility(View.GONE);
         }
 
-        ivIconRestriction.setOnClickListener(new OnDoClickListener() {
+        ivIconRestriction.setOnClickListener(new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
                 Map params = new HashMap<>();
@@ -198,7 +198,7 @@ public class ProductSKUView extends LinearLayout {
                 params.put("productName", product.pName);
                 params.put("productPrice", product.pPrice);
                 params.put("type", "订单确认页");
-                AnalyticsUtils.trackEvent("click_restricionlimit_limitpop", params);
+                AnalyticsHelper.trackEvent("click_restricionlimit_limitpop", params);
                 // Promotions text is passed through the view tag; showInterestPopup casts the tag
                 // to String.
                 v.setTag(product.promotions);
