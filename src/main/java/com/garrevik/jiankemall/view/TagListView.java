@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.jksearchproducts.bean.Tag;
 import com.garrevik.jiankemall.base.ShareApplication;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -75,6 +76,7 @@ public class TagListView extends TagListViewFlowLayout implements View.OnClickLi
     private void addTagView(Tag tag, boolean checkEnable) {
         TagView tagView = (TagView) View.inflate(getContext(), R.layout.item_search_by_symptom_navigation_detials, null);
         tagView.setText(tag.getTitle());
+        if (tagSize > 0) tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) tagSize);
         tagView.setTag(tag);
         tagView.setChecked(tag.isChecked());
         tagView.setCheckEnable(checkEnable);

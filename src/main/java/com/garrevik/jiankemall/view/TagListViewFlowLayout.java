@@ -24,6 +24,10 @@ public class TagListViewFlowLayout extends ViewGroup {
      */
     public static double maxLineCount;
     /**
+     * Text size (sp) of the tags TagListView adds; 0 keeps the tag layout's own size.
+     */
+    public static double tagSize;
+    /**
      * One entry is appended per onMeasure pass of any instance. Nothing here clears it.
      */
     private static ArrayList<Double> lineNums = new ArrayList<>();

@@ -860,7 +860,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
     }
 
     @Override
-    public String getUserId() {
+    public String getLoginUserId() {
         return AppPreferences.getUserId(BaseApplication.getInstance());
     }
 

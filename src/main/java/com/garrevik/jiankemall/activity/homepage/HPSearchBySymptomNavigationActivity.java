@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.base.ShareApplication;
 import com.garrevik.jiankemall.newmodule.modulemanager.SearchComponentHelper;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.view.Tag;
+import com.garrevik.jiankemall.jksearchproducts.bean.Tag;
 import com.garrevik.jiankemall.view.TagListView;
 import com.garrevik.jiankemall.view.TagListViewFlowLayout;
 import com.garrevik.jiankemall.view.TagView;

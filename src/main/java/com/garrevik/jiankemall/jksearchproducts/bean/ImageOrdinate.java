@@ -21,10 +21,10 @@ public class ImageOrdinate implements Serializable {
         // Copies the fields one to one. No bounds check is made, so negative or oversize values
         // pass straight through.
         CropOptions param=new CropOptions();
-        param.leftPosition = left;
-        param.topPosition = top;
-        param.width = width;
-        param.height = height;
+        param.initLeft = left;
+        param.initTop = top;
+        param.initWidth = width;
+        param.initHeight = height;
         return param;
     }
 }

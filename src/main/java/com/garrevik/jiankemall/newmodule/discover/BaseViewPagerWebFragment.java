@@ -306,7 +306,7 @@ public abstract class BaseViewPagerWebFragment extends JKViewPageBaseFragment {
                         } else {
                             // Other schemes go to the app router, which decides whether the URL is
                             // consumed.
-                            return UrlRouter.openUrl(activity, url, "0", null, RequestUrlUtils.DONGGUAN_HOST_URL, null);
+                            return UrlRouter.routeUrl(activity, url, "0", null, RequestUrlUtils.DONGGUAN_HOST_URL, null);
                         }
                     }
                     return true;

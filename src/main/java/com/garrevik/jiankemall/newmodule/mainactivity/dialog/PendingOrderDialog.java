@@ -30,7 +30,7 @@ public class PendingOrderDialog  {
             @Override
             public void onClick() {
                 // Opens the message's action on the activity captured at init time.
-                UrlRouter.openAction(mActivity, msg.action, "1", null, null, null);
+                UrlRouter.routeUrl(mActivity, msg.action, "1", null, null, null);
             }
         });
         mDialog.initDialog(msg.subTitle, "知道了", "去支付");
