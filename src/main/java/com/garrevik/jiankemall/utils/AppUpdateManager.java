@@ -18,7 +18,7 @@ import com.baidu.autoupdatesdk.CPUpdateDownloadCallback;
 import com.google.gson.annotations.SerializedName;
 import com.garrevik.jiankemall.MainApplication;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.http.GsonUtils;
+import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.StringHttpCallback;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
@@ -238,11 +238,11 @@ public class AppUpdateManager {
 
 		androidx.collection.ArrayMap<String, String> requestParams = new androidx.collection.ArrayMap<>(1);
 		// current -- 当前版本标识码
-		requestParams.put("current", AppUtils.getVersionCode(BaseApplication.getInstance()) + "");
+		requestParams.put("current", CommonUtils2.getVersionCode(BaseApplication.getInstance()) + "");
 		HttpRequest.request((Activity) getContext(), RequestUrlUtils.ORDER_HOST + "/mallapp/upgrades/check", null, requestParams, null).execute(new StringHttpCallback(null, 0) {
 			@Override
-			public void onSuccess(Object response) {
-				handleResponse((String) response);
+			public void onSuccess(String response) {
+				handleResponse(response);
 			}
 
 			public void handleResponse(String responseString) {
@@ -256,7 +256,7 @@ public class AppUpdateManager {
 					callback.isNew();
 					return;
 				}
-				JKAppUpdateInfo appUpdateInfo = (JKAppUpdateInfo) GsonUtils.fromJson(responseString, (Type) JKAppUpdateInfo.class);
+				JKAppUpdateInfo appUpdateInfo = (JKAppUpdateInfo) JsonUtils.fromJson(responseString, (Type) JKAppUpdateInfo.class);
 				if (appUpdateInfo == null || !appUpdateInfo.upgrade || appUpdateInfo.versionInfo == null || !StringUtils.isNotEmpty(appUpdateInfo.versionInfo.content)) {
 					callback.isNew();
 					return;

@@ -27,9 +27,10 @@ public class MedicationConsultDialog {
         return instance;
     }
 
-    public void createMCDialog(Context context, final DialogCallBack callBack) {
+    /** 建好弹框并返回，由调用方 show() */
+    public CommonDialog createMCDialog(Context context, final DialogCallBack callBack) {
         if (context == null) {
-            return;
+            return null;
         }
         // 同一时间只显示一个
         if (dialog != null && dialog.isShowing()) {
@@ -54,6 +55,6 @@ public class MedicationConsultDialog {
                 }
             }
         });
-        dialog.show();
+        return dialog;
     }
 }
