@@ -20,4 +20,20 @@ public class ProductEvaluateInfo implements Serializable {
     public int score;
 
     public String content;
+
+    public String getProductId() {
+        return productCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public int getStar() {
+        return score;
+    }
+
+    public String getEvaluateContent() {
+        return content;
+    }
 }
