@@ -307,8 +307,8 @@ public class LoginRegistManager {
 
                 String mobileNumber = memberInfo.consigneePhone;
                 String sex = memberInfo.sex + "";
-                String birthday = memberInfo.birthday;
-                birthday = DateUtils.formatByPattern(birthday, DateUtils.datePattern);
+                long birthdayTime = memberInfo.birthday;
+                String birthday = DateUtils.formatByPattern(birthdayTime, DateUtils.datePattern);
 
                 AppPreferences.saveUserInfo(mContext, nickName, mobileNumber, sex, birthday);
                 AppPreferences.setHeadPic(mContext, avatarUrl);
