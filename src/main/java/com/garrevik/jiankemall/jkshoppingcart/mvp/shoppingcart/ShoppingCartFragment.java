@@ -146,8 +146,6 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
      * change before it is measured shows the floating title bar as soon as there is any offset.
      */
     private int appBarHeight = 0;
-    /** Set by screens that change the cart before opening it: the AppBar is measured again on resume. */
-    public static boolean isNeedMeasure = false;
     private int floatThreshold = 0;
     /**
      * Set in initEvent. onUIVisible can fire before the views exist, so the status bar is only
@@ -245,10 +243,6 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
 
         StatusBarUtils.setStatusBarLightMode(mActivity, true);
-        if (isNeedMeasure && mAppBarLayout != null) {
-            isNeedMeasure = false;
-            setupAppBar();
-        }
     }
 
     @Override
