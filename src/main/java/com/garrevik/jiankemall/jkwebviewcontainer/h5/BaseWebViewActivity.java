@@ -3,6 +3,7 @@ package com.garrevik.jiankemall.jkwebviewcontainer.h5;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.JKTitleBarBaseActivity;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
 import com.garrevik.jiankemall.basemodule.utils.NumberParser;
+import com.garrevik.jiankemall.basemodule.utils.SharePopupWindow;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jkwebviewcontainer.R;
 import com.garrevik.jiankemall.jkwebviewcontainer.R2;
@@ -133,6 +135,17 @@ public class BaseWebViewActivity extends JKTitleBarBaseActivity {
 
     protected JKJavaScriptBridge getJKJavaScriptInterface() {
         return null;
+    }
+
+    /**
+     * 分享：在页面上弹出分享面板
+     */
+    protected void thirdShare(View parent, String title, String content, String url, String imageUrl) {
+        if (parent == null) {
+            return;
+        }
+        SharePopupWindow shareWindow = new SharePopupWindow(this, title, content, url, imageUrl);
+        shareWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
     }
 
     protected ViewGroup getWebViewGroup() {

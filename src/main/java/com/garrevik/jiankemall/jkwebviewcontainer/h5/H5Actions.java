@@ -61,7 +61,7 @@ public class H5Actions {
             } else {
                 if (context != null && menuView != null) {
                     SharePopupWindow mShareWindow = new SharePopupWindow(context, title, text, url, photourl, activityDeepLink);
-                    mShareWindow.setShareListener(new SharePopupWindow.OnShareListener() {
+                    mShareWindow.setShareListener(new SharePopupWindow.ShareSuccessListener() {
                         @Override
                         public void onSuccess(boolean sucess) {
                             if (listener != null) listener.thirdShare(null);

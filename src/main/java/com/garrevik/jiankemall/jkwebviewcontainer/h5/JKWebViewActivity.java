@@ -180,7 +180,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
             public void run() {
                 JKMainDataService JKMainDataService = (JKMainDataService) RouteNavigator.resolveRoute("/jiankemall/JKMainDataService");
                 if (JKMainDataService != null) {
-                    JKMainDataService.showActiveShare(mContext, getWebViewGroup(), JsonString);
+                    JKMainDataService.shareView(mContext, getWebViewGroup(), JsonString);
                 }
             }
         });
@@ -204,8 +204,8 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
     @Override
     public void jsPresriptionToOrder(String orderId, String pId, String qty, String callback) {
         Bundle bundle = new Bundle();
-        bundle.putString("prescriptionCode", data);
-        bundle.putString("prescriptionId", callback_function);
+        bundle.putString("prescriptionCode", orderId);
+        bundle.putString("prescriptionId", pId);
         startModuleActivity("/ordersettlement/OrderConfirmActivity", bundle);
     }
 
@@ -248,7 +248,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
         String traceInfo = "";
         JKMainDataService JKMainDataService = (JKMainDataService) RouteNavigator.resolveRoute("/jiankemall/JKMainDataService");
         if (JKMainDataService != null) {
-            traceInfo = JKMainDataService.getTraceInfo();
+            traceInfo = JKMainDataService.getUserId();
         }
         return traceInfo;
     }
@@ -311,17 +311,17 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
     @Override
     public void getDevicePower(final String powerJson) {
 
-        boolean locationPermission = !PermissionUtils.checkPermissions(this,
+        boolean locationPermission = !PermissionUtils.isAnyPermissionDenied(this,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION"});
-        boolean captureDevicePermission = !PermissionUtils.checkPermissions(this,
+        boolean captureDevicePermission = !PermissionUtils.isAnyPermissionDenied(this,
                 new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"});
-        boolean AlbumPermission = !PermissionUtils.checkPermissions(this,
+        boolean AlbumPermission = !PermissionUtils.isAnyPermissionDenied(this,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"});
-        boolean contactsPermission = !PermissionUtils.checkPermissions(this, new String[]{"android.permission.READ_CONTACTS"});
-        boolean recordPermission = !PermissionUtils.checkPermissions(this, new String[]{"android.permission.RECORD_AUDIO"});
+        boolean contactsPermission = !PermissionUtils.isAnyPermissionDenied(this, new String[]{"android.permission.READ_CONTACTS"});
+        boolean recordPermission = !PermissionUtils.isAnyPermissionDenied(this, new String[]{"android.permission.RECORD_AUDIO"});
         final Map<String, Boolean> powerMap = new HashMap<>();
         powerMap.put(JsBridge.LOCATION_KEY, locationPermission);
         powerMap.put(JsBridge.CAPTURE_DEVICE_KEY, captureDevicePermission);
@@ -366,19 +366,19 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
             }
         };
         if (powerType.equals(JsBridge.LOCATION_KEY)) {
-            PermissionUtils.requestLocation(this, powerIsOpen);
+            PermissionUtils.requestLocationPermission(this, powerIsOpen);
 
         } else if (powerType.equals(JsBridge.CAPTURE_DEVICE_KEY)) {
-            PermissionUtils.requestCameraAndStorage(this, powerIsOpen);
+            PermissionUtils.requestCameraPermission(this, powerIsOpen);
 
         } else if (powerType.equals(JsBridge.ALBUM_KEY)) {
-            PermissionUtils.requestStorage(this, powerIsOpen);
+            PermissionUtils.requestStorageAccess(this, powerIsOpen);
 
         } else if (powerType.equals(JsBridge.CONTACTS_KEY)) {
-            PermissionUtils.requestContacts(this, powerIsOpen);
+            PermissionUtils.requestContactsPermission(this, powerIsOpen);
 
         } else if (powerType.equals(JsBridge.RECORD_KEY)) {
-            PermissionUtils.requestRecordAudio(this, powerIsOpen);
+            PermissionUtils.requestAudioPermission(this, powerIsOpen);
         }
     }
 
@@ -388,7 +388,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
             @Override
             public void loginCallBack(Bundle bundle) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("udid", CommonUtils2.getUdid(mContext));
+                map.put("udid", CommonUtils2.getUuid(mContext));
                 map.put("clientId", AppPreferences.getClientId(mContext));
                 map.put("activityPush", activityJson.equals("true"));
 

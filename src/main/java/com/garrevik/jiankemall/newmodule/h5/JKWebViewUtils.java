@@ -103,7 +103,7 @@ public class JKWebViewUtils {
                     if (activity == null || view == null) return;
                     SharePopupWindow sharePopupWindow = new SharePopupWindow(activity
                             , shareTitle, shareContent, shareLinkUrl, shareLogoUrl);
-                    sharePopupWindow.setShareListener(new SharePopupWindow.ShareListener() {
+                    sharePopupWindow.setShareListener(new SharePopupWindow.ShareSuccessListener() {
                         @Override
                         public void onSuccess(boolean isSuccess) {
                             if (shareCallBack != null) shareCallBack.thirdShare(null);
