@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.UrlRouter;
 
@@ -61,7 +61,7 @@ public class JKWebViewUrlUtility {
             } else if (DomainHelper.containsDomain(url) && teamPidMatcher.find()) {
                 try {
                     int teamProductCode = Integer.parseInt(teamPidMatcher.group(1));
-                    Intent teamIntent = new Intent(context, CollocationDetailsActivity.class);
+                    Intent teamIntent = new Intent(context, CollocationDetailsNewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("teamProductCode", teamProductCode + "");
                     teamIntent.putExtras(bundle);
