@@ -530,6 +530,10 @@ public class CommonUtils2 {
         logSimpleEvent(context, eventId, "type", eventType);
     }
 
+    public static void trackEvent(Context context, String eventId) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId);
+    }
+
     public static void showDialog(Context context) {
         // Only constructs the dialog; it is not shown here and no reference is kept.
         new LoadingDialog(context);
@@ -861,6 +865,15 @@ public class CommonUtils2 {
     /** Records an analytics event. */
     public static void onEvent(Context context, String eventId) {
         com.garrevik.jiankemall.basemodule.utils.CommonUtils2.onEvent(context, eventId);
+    }
+
+    /** Records an analytics event with one attribute. */
+    public static void onEvent(Context context, String eventId, String key, String value) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId, key, value);
+    }
+
+    public static void trackEvent(Context context, String eventId, String key, String value) {
+        com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(context, eventId, key, value);
     }
 
     public static void recordEvent(Context context, String eventId) {
