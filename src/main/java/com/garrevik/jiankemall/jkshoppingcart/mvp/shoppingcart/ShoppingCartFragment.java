@@ -228,6 +228,9 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
         }
     }
 
+    /** Set when the cart changes elsewhere (an add, a count): the next resume reloads it. */
+    public static boolean isNeedMeasure = false;
+
     /** Set when the user logs in or out: the next resume reloads the cart for that user. */
     public static boolean isNeedUpdate = false;
 
