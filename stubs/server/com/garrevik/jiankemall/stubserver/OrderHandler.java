@@ -34,6 +34,7 @@ public class OrderHandler extends Area {
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
         router.get("/v4/orders", this::orderList);
+        router.get("/v4/orders/count", this::orderCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
         router.post("/v3/orders/{orderCode}/platformCancel", this::cancel);
         router.post("/v3/orders/{orderCode}/received", this::received);
@@ -207,6 +208,35 @@ public class OrderHandler extends Area {
     }
 
     // ---- orders ---------------------------------------------------------------------------
+
+    /** How many of the user's orders wait for payment, delivery, receipt and evaluation (the my tab's badges). */
+    private Reply orderCount(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String[] types = {"waitPay", "waitDelivery", "waitReceiving", "waitEvaluate"};
+        int[] counts = new int[types.length];
+        synchronized (store) {
+            JsonArray orders = store.array("orders");
+            for (int i = 0; i < orders.size(); i++) {
+                JsonObject o = orders.get(i).getAsJsonObject();
+                if (!StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))) {
+                    continue;
+                }
+                for (int t = 0; t < types.length; t++) {
+                    if (types[t].equals(status(o))) {
+                        counts[t]++;
+                    }
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        for (int t = 0; t < types.length; t++) {
+            answer.addProperty(types[t], counts[t]);
+        }
+        return Reply.json(answer);
+    }
 
     /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate), newest first, a page at a time. */
     private Reply orderList(StubRequest r) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.JkApiCallback;
+import com.garrevik.jiankemall.httprequest.httpresponse.OrderCountResponse;
 import com.garrevik.jiankemall.httprequest.JkApiRequest;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.httprequest.httpresponse.OrderResponseNew;
@@ -45,6 +46,13 @@ public class ApiOrder {
         mApiStore.getOrderData(token(c), type, page, size).enqueue(new JkApiCallback<OrderResponseNew>(callback, OrderResponseNew.class, c));
     }
 
+    /**
+     * 各状态（待付款/待发货/待收货/待评价）的订单数
+     */
+    public void getOrderCount(Activity activity, ApiCallback<OrderCountResponse> callback) {
+        mApiStore.getOrderCount(token(activity)).enqueue(new JkApiCallback<OrderCountResponse>(callback, activity));
+    }
+
     public void cancelOrder(String orderCode, Activity activity, ApiCallback<Object> callback) {
         mApiStore.cancelOrder(token(activity), orderCode).enqueue(new JkApiCallback<Object>(callback, activity));
     }
@@ -65,6 +73,9 @@ public class ApiOrder {
         @GET("/v4/orders")
         Call<OrderResponseNew> getOrderData(@Header("Authorization") String header, @Query("type") String type,
                                             @Query("page") int page, @Query("size") int size);
+
+        @GET("/v4/orders/count")
+        Call<OrderCountResponse> getOrderCount(@Header("Authorization") String header);
 
         @POST("/v3/orders/{orderCode}/platformCancel")
         Call<Object> cancelOrder(@Header("Authorization") String header, @Path("orderCode") String orderCode);

@@ -307,8 +307,7 @@ public class LoginRegistManager {
 
                 String mobileNumber = memberInfo.consigneePhone;
                 String sex = memberInfo.sex + "";
-                String birthday = memberInfo.birthday;
-                birthday = DateUtils.formatByPattern(birthday, DateUtils.datePattern);
+                String birthday = DateUtils.formatByPattern(memberInfo.birthday, DateUtils.datePattern);
 
                 AppPreferences.saveUserInfo(mContext, nickName, mobileNumber, sex, birthday);
                 AppPreferences.setHeadPic(mContext, avatarUrl);

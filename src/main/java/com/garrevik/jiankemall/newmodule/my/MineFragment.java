@@ -81,7 +81,7 @@ public class MineFragment extends JKViewPageBaseFragment<MinePresenter> implemen
                 mPresenter.getHeloYouDataByPage(mHomePageModel);
             }
         });
-        mRecyclerView = mPullToRefreshRv.getRefreshableView();
+        mRecyclerView = (RecyclerView) mPullToRefreshRv.getRefreshableView();
         mRecyclerView.setFocusable(true);
         mRecyclerView.setFocusableInTouchMode(true);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
