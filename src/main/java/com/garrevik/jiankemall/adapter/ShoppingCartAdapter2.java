@@ -29,7 +29,7 @@ import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.CollocationDetailsActivity;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ImageUtils2;
@@ -401,12 +401,12 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
         // teamProductCode. Every other item goes through the product detail component helper and
         // returns early.
         if ("7".equals(eMark)) {
-            intent = new Intent(context, CollocationDetailsActivity.class);
+            intent = new Intent(context, CollocationDetailsNewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("teamProductCode", medications.get(position).getMedId() + "");
             intent.putExtras(bundle);
         } else if ("5".equals(eMark)) {
-            intent = new Intent(context, CollocationDetailsActivity.class);
+            intent = new Intent(context, CollocationDetailsNewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("teamProductCode", medications.get(position).getMedId() + "");
             intent.putExtras(bundle);
