@@ -34,6 +34,7 @@ public class OrderHandler extends Area {
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
         router.get("/v4/orders", this::orderList);
+        router.get("/v4/orders/count", this::orderCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
         router.post("/v3/orders/{orderCode}/platformCancel", this::cancel);
         router.post("/v3/orders/{orderCode}/received", this::received);
@@ -240,6 +241,28 @@ public class OrderHandler extends Area {
             answer.addProperty("size", size);
             answer.addProperty("first", page == 0);
             answer.addProperty("last", page + 1 >= totalPages);
+            return Reply.json(answer);
+        }
+    }
+
+    /** How many of the user's orders wait to be paid, sent, received and reviewed. */
+    private Reply orderCount(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject answer = new JsonObject();
+            for (String s : new String[]{"waitPay", "waitDelivery", "waitReceiving", "waitEvaluate"}) {
+                answer.addProperty(s, 0);
+            }
+            for (JsonElement e : store.array("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                String s = status(o);
+                if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId")) && answer.has(s)) {
+                    answer.addProperty(s, answer.get(s).getAsInt() + 1);
+                }
+            }
             return Reply.json(answer);
         }
     }

@@ -7,6 +7,7 @@ import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.JkApiCallback;
 import com.garrevik.jiankemall.httprequest.JkApiRequest;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
+import com.garrevik.jiankemall.httprequest.httpresponse.OrderCountResponse;
 import com.garrevik.jiankemall.httprequest.httpresponse.OrderResponseNew;
 
 import retrofit2.Call;
@@ -41,8 +42,15 @@ public class ApiOrder {
     /**
      * 按类型（all/waitPay/waitDelivery/waitReceiving/waitEvaluate）分页取订单
      */
-    public void getOrderData(String type, int page, int size, Activity activity, ApiCallback<OrderResponseNew> callback, Activity c) {
-        mApiStore.getOrderData(token(c), type, page, size).enqueue(new JkApiCallback<OrderResponseNew>(callback, OrderResponseNew.class, c));
+    public void getOrderData(String type, int page, int size, Activity activity, ApiCallback<OrderResponseNew> callback) {
+        mApiStore.getOrderData(token(activity), type, page, size).enqueue(new JkApiCallback<OrderResponseNew>(callback, OrderResponseNew.class, activity));
+    }
+
+    /**
+     * 待付款、待发货、待收货、待评价的订单数
+     */
+    public void getOrderCount(Activity activity, ApiCallback<OrderCountResponse> callback) {
+        mApiStore.getOrderCount(token(activity)).enqueue(new JkApiCallback<OrderCountResponse>(callback, OrderCountResponse.class, activity));
     }
 
     public void cancelOrder(String orderCode, Activity activity, ApiCallback<Object> callback) {
@@ -65,6 +73,9 @@ public class ApiOrder {
         @GET("/v4/orders")
         Call<OrderResponseNew> getOrderData(@Header("Authorization") String header, @Query("type") String type,
                                             @Query("page") int page, @Query("size") int size);
+
+        @GET("/v4/orders/count")
+        Call<OrderCountResponse> getOrderCount(@Header("Authorization") String header);
 
         @POST("/v3/orders/{orderCode}/platformCancel")
         Call<Object> cancelOrder(@Header("Authorization") String header, @Path("orderCode") String orderCode);

@@ -308,7 +308,7 @@ public class JkOkHttpCallBack<T> implements Callback {
                     // Both branches pass data unchanged, so onSuccess receives null when data is
                     // null.
                     if (data != null) {
-                        mCallback.onSuccess(data);
+                        mCallback.onSuccess((T) data);
                     } else {
                         mCallback.onSuccess(null);
                     }
