@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
@@ -26,6 +27,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -40,6 +42,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garrevik.jiankemall.basemodule.R;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 
 import org.json.JSONObject;
@@ -232,6 +235,27 @@ public class CommonUtils2 {
     }
 
     // ---- 文字 ----
+
+    /**
+     * 全球购商品名：名字前放全球购标志（50dp x 14dp），标志盖住前两个占位字符，空格隔开名字。
+     */
+    public static void setTextWithLogo(Context context, TextView view, String text) {
+        if (view == null || text == null) {
+            return;
+        }
+        SpannableString spanString = new SpannableString("占位 " + text);
+        CenteredImageSpan imageSpan = new CenteredImageSpan(context, R.drawable.globa_purchase_of_logo, ImageSpan.ALIGN_BASELINE);
+        imageSpan.setSize(dp2px(context, 50), dp2px(context, 14));
+        spanString.setSpan(imageSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        view.setText(spanString);
+    }
+
+    /**
+     * 全球购商品名，同 {@link #setTextWithLogo(Context, TextView, String)}。
+     */
+    public static void showGlobalName(Context context, TextView view, String name) {
+        setTextWithLogo(context, view, name);
+    }
 
     public static SpannableString createColorSpan(TextView textView, String text, int start, int end, ClickableSpan clickableSpan) {
         return applyClickableSpan(textView, new SpannableString(text), start, end, clickableSpan);
