@@ -17,12 +17,36 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
  */
 public class JKWebview extends com.garrevik.jiankemall.basemodule.page.JKWebview {
 
+    private ScrollViewListener scrollViewListener;
+
     public JKWebview(Context context) {
         super(context);
     }
 
     public JKWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Scroll reports for pages inside scroll containers (product explanation pages). */
+    public interface ScrollViewListener {
+        void onScrollChanged(JKWebview scrollView, int l, int t, int oldL, int oldT);
+
+        void onScrollToTop();
+    }
+
+    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+        this.scrollViewListener = scrollViewListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollViewListener != null) {
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
+            if (t == 0) {
+                scrollViewListener.onScrollToTop();
+            }
+        }
     }
 
     public interface LoadingStatusListener {
