@@ -8,6 +8,7 @@ import com.garrevik.jiankemall.httprequest.JkApiCallback;
 import com.garrevik.jiankemall.httprequest.httpresponse.OrderCountResponse;
 import com.garrevik.jiankemall.httprequest.JkApiRequest;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
+import com.garrevik.jiankemall.httprequest.httpresponse.OrderCountResponse;
 import com.garrevik.jiankemall.httprequest.httpresponse.OrderResponseNew;
 
 import retrofit2.Call;
@@ -42,8 +43,15 @@ public class ApiOrder {
     /**
      * 按类型（all/waitPay/waitDelivery/waitReceiving/waitEvaluate）分页取订单
      */
-    public void getOrderData(String type, int page, int size, Activity activity, ApiCallback<OrderResponseNew> callback, Activity c) {
-        mApiStore.getOrderData(token(c), type, page, size).enqueue(new JkApiCallback<OrderResponseNew>(callback, OrderResponseNew.class, c));
+    public void getOrderData(String type, int page, int size, Activity activity, ApiCallback<OrderResponseNew> callback) {
+        mApiStore.getOrderData(token(activity), type, page, size).enqueue(new JkApiCallback<OrderResponseNew>(callback, OrderResponseNew.class, activity));
+    }
+
+    /**
+     * 待付款、待发货、待收货、待评价的订单数
+     */
+    public void getOrderCount(Activity activity, ApiCallback<OrderCountResponse> callback) {
+        mApiStore.getOrderCount(token(activity)).enqueue(new JkApiCallback<OrderCountResponse>(callback, OrderCountResponse.class, activity));
     }
 
     /**
