@@ -129,7 +129,7 @@ public class HPProductDrugQualificationActivity extends BaseActivity implements 
                     webView.clearHistory();
                     webView.clearFormData();
                     //非http或者https的请求采用站外处理方式
-                    UrlRouter.openUrl(HPProductDrugQualificationActivity.this, url, "0", null, null, null);
+                    UrlRouter.routeUrl(HPProductDrugQualificationActivity.this, url, "0", null, null, null);
                 }
             }
 
@@ -164,7 +164,7 @@ public class HPProductDrugQualificationActivity extends BaseActivity implements 
         // The offline toast appears after loadUrl has already been called. The load still runs and
         // fails through status 2, which shows a second toast.
         if (!NetworkUtils.isNetworkAvailable(HPProductDrugQualificationActivity.this)) { // 网络断开，请检查网络。
-            ToastUtils.showWithDuration(this, "网络开小差中，检查后再试吧", 3000);
+            ToastUtils.showWithDuration("网络开小差中，检查后再试吧", 3000);
             return;
         }
     }
