@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
+import com.garrevik.jiankemall.newmodule.utils.HPJavaScriptInterface;
 
 /**
  * The WebView of the older H5 screens (lottery, about us, FAQ, adverts): the app's WebView with
@@ -87,5 +88,10 @@ public class JKWebview extends com.garrevik.jiankemall.basemodule.page.JKWebview
             script = script.substring("javascript:".length());
         }
         evaluateJavascript(script, null);
+    }
+
+    /** Puts the older H5 pages' "jkandroid" object on this page, its calls going to the listener. */
+    public void setJKJavaScriptListener(HPJavaScriptInterface.HPJKJavaScriptListener listener) {
+        addJavascriptInterface(new HPJavaScriptInterface(getContext(), listener), "jkandroid");
     }
 }

@@ -469,7 +469,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                         } else {
                             url += "?pfromsource=H5";
                         }
-                        UrlRouter.openWebUrl(HPAdvertiseDetialsActivity.this, url, "0", null, baseHostUrl, shareBean);
+                        UrlRouter.routeUrl(HPAdvertiseDetialsActivity.this, url, "0", null, baseHostUrl, shareBean);
                     }
                 } else if (url.contains("downloadapp")) {
                     Uri uri = Uri.parse(url);
@@ -1126,7 +1126,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                         btnSelect.setOnClickListener(new SafeClickListener() {
                             @Override
                             public void onDoClick(View view) {
-                                RouteNavigator.navigateByUrl(context, targetUrl, "", null);
+                                RouteNavigator.dispatchLoadUrl(context, targetUrl, "", null);
                             }
                         });
                         break;
@@ -1139,7 +1139,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                         tvMenu.setOnClickListener(new SafeClickListener() {
                             @Override
                             public void onDoClick(View view) {
-                                RouteNavigator.navigateByUrl(context, targetUrl, "", null);
+                                RouteNavigator.dispatchLoadUrl(context, targetUrl, "", null);
                             }
                         });
                         break;

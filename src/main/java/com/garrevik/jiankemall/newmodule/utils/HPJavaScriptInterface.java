@@ -1,6 +1,6 @@
 package com.garrevik.jiankemall.newmodule.utils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
@@ -15,7 +15,7 @@ public class HPJavaScriptInterface extends JKJavaScriptBridge {
 
     private final HPJKJavaScriptListener listener;
 
-    public HPJavaScriptInterface(Activity activity, HPJKJavaScriptListener listener) {
+    public HPJavaScriptInterface(Context activity, HPJKJavaScriptListener listener) {
         super(activity);
         this.listener = listener;
     }
