@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.basemodule.utils.SharePopupWindow;
 import com.garrevik.jiankemall.basemodule.utils.ThirdPartyManager;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
-import com.garrevik.jiankemall.newmodule.LocalBroadCastManager;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.modulemanager.OrderComponentHelper;
 import com.garrevik.jiankemall.newmodule.pay.JKPaymentUtils;
@@ -103,7 +103,7 @@ public class JKWebViewUtils {
                     if (activity == null || view == null) return;
                     SharePopupWindow sharePopupWindow = new SharePopupWindow(activity
                             , shareTitle, shareContent, shareLinkUrl, shareLogoUrl);
-                    sharePopupWindow.setShareListener(new SharePopupWindow.ShareListener() {
+                    sharePopupWindow.setOnShareSuccessListener(new SharePopupWindow.OnShareSuccessListener() {
                         @Override
                         public void onSuccess(boolean isSuccess) {
                             if (shareCallBack != null) shareCallBack.thirdShare(null);
@@ -179,7 +179,7 @@ public class JKWebViewUtils {
         apiHandlePD.buyNow(productId, buyCount, combineId, new ApiCallback<String>() {
             @Override
             public void onSuccess(String buyNowBeanResponse) {
-                LocalBroadCastManager.getInstance().sendLocalBroadcast("broadcast_action_update_shoppingcart");
+                BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                 OrderComponentHelper.startOrderConfirmActivity(activity, null, -1);
             }
 
