@@ -274,28 +274,6 @@ public class OrderHandler extends Area {
         }
     }
 
-    /** How many of the user's orders wait to be paid, sent, received and reviewed. */
-    private Reply orderCount(StubRequest r) {
-        JsonObject user = user(r);
-        if (user == null) {
-            return Reply.unauthorized();
-        }
-        synchronized (store) {
-            JsonObject answer = new JsonObject();
-            for (String s : new String[]{"waitPay", "waitDelivery", "waitReceiving", "waitEvaluate"}) {
-                answer.addProperty(s, 0);
-            }
-            for (JsonElement e : store.array("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                String s = status(o);
-                if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId")) && answer.has(s)) {
-                    answer.addProperty(s, answer.get(s).getAsInt() + 1);
-                }
-            }
-            return Reply.json(answer);
-        }
-    }
-
     private Reply orderDetail(StubRequest r) {
         JsonObject user = user(r);
         if (user == null) {

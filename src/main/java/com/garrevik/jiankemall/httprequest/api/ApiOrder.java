@@ -54,13 +54,6 @@ public class ApiOrder {
         mApiStore.getOrderCount(token(activity)).enqueue(new JkApiCallback<OrderCountResponse>(callback, OrderCountResponse.class, activity));
     }
 
-    /**
-     * 各状态（待付款/待发货/待收货/待评价）的订单数
-     */
-    public void getOrderCount(Activity activity, ApiCallback<OrderCountResponse> callback) {
-        mApiStore.getOrderCount(token(activity)).enqueue(new JkApiCallback<OrderCountResponse>(callback, activity));
-    }
-
     public void cancelOrder(String orderCode, Activity activity, ApiCallback<Object> callback) {
         mApiStore.cancelOrder(token(activity), orderCode).enqueue(new JkApiCallback<Object>(callback, activity));
     }

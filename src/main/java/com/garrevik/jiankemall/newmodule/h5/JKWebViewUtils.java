@@ -103,11 +103,7 @@ public class JKWebViewUtils {
                     if (activity == null || view == null) return;
                     SharePopupWindow sharePopupWindow = new SharePopupWindow(activity
                             , shareTitle, shareContent, shareLinkUrl, shareLogoUrl);
-<<<<<<< HEAD
                     sharePopupWindow.setShareListener(new SharePopupWindow.ShareSuccessListener() {
-=======
-                    sharePopupWindow.setOnShareSuccessListener(new SharePopupWindow.OnShareSuccessListener() {
->>>>>>> sb-home
                         @Override
                         public void onSuccess(boolean isSuccess) {
                             if (shareCallBack != null) shareCallBack.thirdShare(null);
