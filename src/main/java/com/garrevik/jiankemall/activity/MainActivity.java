@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
@@ -99,15 +100,11 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
             room.roomKey = TAB_KEYS[i];
             room.roomTitle = getString(TAB_TITLES[i]);
             room.roomSort = i + 1;
-            room.imgUrlSelected = resourceUri(TAB_ICONS_SELECTED[i]);
-            room.imgUrlUnselected = resourceUri(TAB_ICONS_NORMAL[i]);
+            room.imgUrlSelected = ImageLoader2.resourceUri(this, TAB_ICONS_SELECTED[i]);
+            room.imgUrlUnselected = ImageLoader2.resourceUri(this, TAB_ICONS_NORMAL[i]);
             mRooms.add(room);
         }
         return mRooms;
-    }
-
-    private String resourceUri(int resId) {
-        return "android.resource://" + getPackageName() + "/" + resId;
     }
 
     @Override
