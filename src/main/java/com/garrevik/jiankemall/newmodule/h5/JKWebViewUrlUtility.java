@@ -119,6 +119,6 @@ public class JKWebViewUrlUtility {
             roomShareBean.shareUrl = jkShareBean.mShareUrl;
             roomShareBean.shareAvatar = jkShareBean.mShareImg;
         }
-        return UrlRouter.openUrl(context, url, openType, null, secondCode, roomShareBean);
+        return UrlRouter.routeUrl(context, url, openType, null, secondCode, roomShareBean);
     }
 }

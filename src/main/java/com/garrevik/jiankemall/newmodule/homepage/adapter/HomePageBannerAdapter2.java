@@ -203,7 +203,7 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 		//路由
 		String actionMsg = TextUtils.isEmpty(ad.getNativeAction()) ? ad.getAction() : ad.getNativeAction();
 		if (StringUtils.isEmpty(actionMsg)) return;
-		UrlRouter.openUrl(mContext, actionMsg,ad.getNeedLogin()+"", null, null, ad.getRoomShare());
+		UrlRouter.routeUrl(mContext, actionMsg,ad.getNeedLogin()+"", null, null, ad.getRoomShare());
 
 		// This indexes rooms by the banner position, which only matches mAds when no null or
 		// hidden new-user room was skipped before it.

@@ -129,7 +129,7 @@ public class HomePageBigAdAdapter extends HomePageBaseAdapter {
             if (url.startsWith("http://")) {
                 UrlRouter.routeGenericUrl(mContext, url, title, mRoomsBean.roomShare);
             } else {
-                UrlRouter.openUrl(mContext, url, needLogin + "", null, null, mRoomsBean.roomShare);
+                UrlRouter.routeUrl(mContext, url, needLogin + "", null, null, mRoomsBean.roomShare);
             }
 
         }

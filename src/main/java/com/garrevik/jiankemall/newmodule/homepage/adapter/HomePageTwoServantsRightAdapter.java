@@ -170,7 +170,7 @@ public class HomePageTwoServantsRightAdapter extends HomePageBaseAdapter{
         if (action.startsWith("http://")) {
             UrlRouter.routeGenericUrl(mContext, action, title, roomsBean.roomShare);
         } else {
-            UrlRouter.openUrl(mContext, action, needLogin + "", null, null, roomsBean.roomShare);
+            UrlRouter.routeUrl(mContext, action, needLogin + "", null, null, roomsBean.roomShare);
         }
     }
 
