@@ -21,11 +21,11 @@ public class HPChineseWesternMedicineActivity extends GridBaseActivity {
 		setContentView(R.layout.activity_main_health_activity);
 
 		inflater = LayoutInflater.from(this);
-		footerView = (LinearLayout) inflater.inflate(R.layout.footer_vertical_girdview, null);
+		headView = (LinearLayout) inflater.inflate(R.layout.footer_vertical_girdview, null);
 
-		requestPath = "/HomePage/getMore";
-		categoryCode = "0101";
-		viewType = 2;
+		moreUrl = "/HomePage/getMore";
+		classId = "0101";
+		categoryId = 2;
 		super.onCreate(savedInstanceState);
 	}
 }

@@ -20,12 +20,12 @@ public class HPSexualHealthActivity extends GridBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.hp_grid_layout);
 		inflater = LayoutInflater.from(this);
-		// The header must be inflated before super.onCreate, which reads headerLayout.
-		headerLayout = (LinearLayout) inflater.inflate(R.layout.pulltorefresh_header_layout, null);
+		// The header must be inflated before super.onCreate, which reads headView.
+		headView = (LinearLayout) inflater.inflate(R.layout.pulltorefresh_header_layout, null);
 
-		urlPath = "/HomePage/getMore";
-		typeCode = "04";
-		listType = 1;
+		moreUrl = "/HomePage/getMore";
+		classId = "04";
+		categoryId = 1;
 
 		super.onCreate(savedInstanceState);
 	}

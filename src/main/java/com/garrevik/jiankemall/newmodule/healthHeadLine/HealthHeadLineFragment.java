@@ -335,7 +335,7 @@ public class HealthHeadLineFragment extends BaseFragment {
                     }
                     // Other schemes go to the app router; its result decides whether the web view
                     // may still handle the URL.
-                    return UrlRouter.openProductOrWebUrl(activity, url, "0", null, RequestUrlUtils.DONGGUAN_HOST_URL, null);
+                    return UrlRouter.routeUrl(activity, url, "0", null, RequestUrlUtils.DONGGUAN_HOST_URL, null);
                 }
 
                 @Override

@@ -113,6 +113,13 @@ public class JKPullToRefreshScrollView extends PullToRefreshBase {
 		}
 	}
 
+    /** Stops the inner scroll view's pending work; the home screens call it when torn down. */
+    public void release() {
+        if (scrollView != null) {
+            scrollView.release();
+        }
+    }
+
     @Override
     public void setOnTouchListener(OnTouchListener l) {
         super.setOnTouchListener(l);

@@ -265,7 +265,7 @@ public class HomePageCountDownAdapter {
         if(action.startsWith("http://")) {
             UrlRouter.routeGenericUrl(mContext, action, roomTitle,bean.roomShare);
         }else {
-            UrlRouter.openUrlWithType(mContext, action, "" + needLogin, null, null,bean.roomShare);
+            UrlRouter.routeUrl(mContext, action, "" + needLogin, null, null,bean.roomShare);
         }
     }
     public String switchUrlStr(String imgUrl){

@@ -93,7 +93,7 @@ public class HomePageFloatAdapter {
         if (action.startsWith("http://")) {
             UrlRouter.routeGenericUrl(mContext, action, roomTitle, bean.roomShare);
         } else {
-            UrlRouter.openUrlWithType(mContext, action, "" + needLogin, null, null, bean.roomShare);
+            UrlRouter.routeUrl(mContext, action, "" + needLogin, null, null, bean.roomShare);
         }
     }
 }

@@ -225,7 +225,7 @@ public class HomePageMenuAdapter extends HomePageBaseAdapter {
 			if (action.startsWith("http://")) {
 				UrlRouter.routeGenericUrl(mContext, action, title, room.roomShare);
 			} else {
-				UrlRouter.openRoute(mContext, action, needLogin + "", null, null, room.roomShare);
+				UrlRouter.routeUrl(mContext, action, needLogin + "", null, null, room.roomShare);
 			}
 		}
 	}

@@ -92,7 +92,7 @@ public class HomePageQuadrupletsAdapter extends HomePageBaseAdapter {
 
         // The container is sized before the rooms check, so a floor with no rooms still gets its
         // height and bottom margin.
-        ViewSizeUtils.setViewSize(mContainerColumn4ClassifyLy, "" + bottomMargin, ratio, mScreenWidthPixels, "menu");
+        ViewSizeUtils.applyLayoutParams(mContainerColumn4ClassifyLy, "" + bottomMargin, ratio, mScreenWidthPixels, "menu");
 
         // Null or empty rooms leave the columns and background exactly as the layout or an earlier
         // update left them.
@@ -145,7 +145,7 @@ public class HomePageQuadrupletsAdapter extends HomePageBaseAdapter {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (StringUtils.isNotEmpty(item.roomUmengId)) {
-                    CommonUtils2.onEvent(ActivityStackManager.getInstance().getCurrentActivity(), item.roomUmengId);
+                    CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), item.roomUmengId);
                 }
 
                 dealRoomAction(item);
@@ -156,7 +156,7 @@ public class HomePageQuadrupletsAdapter extends HomePageBaseAdapter {
         // With no head image the placeholder is set directly, so a recycled column never keeps an
         // old icon.
         if (StringUtils.isNotEmpty(item.headImg)) {
-            ImageLoader2.getInstance().loadImage(mContext, imageView, item.headImg, mContext.getResources().getDrawable(R.drawable.icon_product_defoult));
+            ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, imageView, item.headImg, mContext.getResources().getDrawable(R.drawable.icon_product_defoult));
         }else{
             imageView.setImageResource(R.drawable.icon_product_defoult);
         }
@@ -188,9 +188,9 @@ public class HomePageQuadrupletsAdapter extends HomePageBaseAdapter {
         }
 
         if (action.startsWith("http://")) {
-            UrlRouter.openWebPage(mContext, action, pageTitle, item.roomShare);
+            UrlRouter.routeGenericUrl(mContext, action, pageTitle, item.roomShare);
         } else {
-            UrlRouter.openNativePage(mContext, action, "" + needLogin, null, null, item.roomShare);
+            UrlRouter.routeUrl(mContext, action, "" + needLogin, null, null, item.roomShare);
         }
     }
 

@@ -17,7 +17,6 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
-import com.garrevik.jiankemall.basemodule.utils.DisplayUtils;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.NumberParser;
 import com.garrevik.jiankemall.basemodule.utils.PriceLoader;
@@ -80,13 +79,13 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
         // The margin is applied only for numeric text, read as dp; the params object is changed in
         // place without a new setLayoutParams call.
         if (StringUtils.isNotEmpty(bottomHeight) && StringUtils.isNumber(bottomHeight)) {
-            lp.setMargins(0, 0, 0, DisplayUtils.dp2px(BaseApplication.getInstance(), Float.parseFloat(bottomHeight)));
+            lp.setMargins(0, 0, 0, com.garrevik.jiankemall.basemodule.utils.CommonUtils2.dp2px(BaseApplication.getInstance(), Float.parseFloat(bottomHeight)));
         }
 
         // A background image that starts with "?q=" is treated as absent and the colour path is
         // used.
         if (StringUtils.isNotEmpty(floorsBean.floorBgImg) && !floorsBean.floorBgImg.startsWith("?q=")) {
-            ImageLoader2.getInstance().displayImage(mContext, mRecommendIv, floorsBean.floorBgImg);
+            ImageLoader2.getInstance().loadImage(mContext, mRecommendIv, floorsBean.floorBgImg);
 
         } else {
             // The default is white, and a bad colour string keeps it.
@@ -134,7 +133,7 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
         };
 
         // Items are added only inside the callback, so they appear after prices arrive.
-        PriceLoader.loadPrices(mContext, productList, cacheDataList, sb.toString(), callback);
+        PriceLoader.loadPromotionPrices(mContext, productList, cacheDataList, sb.toString(), callback);
     }
 
     /**
@@ -183,16 +182,16 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
         TextView itemPrizeTv = (TextView) itemView.findViewById(R.id.tv_prize_item_shoplist_recommend);
         if (StringUtils.isNotEmpty(item.productImageUrl)) {
             String url = switchUrlStr(item.productImageUrl);
-            ImageLoader2.getInstance().loadImage(mContext, itemIv, url, mContext.getResources().getDrawable(R.drawable.icon_product_default));
+            ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, itemIv, url, mContext.getResources().getDrawable(R.drawable.icon_product_default));
         }
         if (StringUtils.isNotEmpty(item.productName)) {
             itemNameTv.setText(item.productName);
         }
         // The promotion price takes precedence; the numbers 10 and 12 go straight to getPriceText.
         if (StringUtils.isNotEmpty(item.promotionPrice)) {
-            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.formatPrice(item.promotionPrice), 10, 12));
+            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.parseInt(item.promotionPrice), 10, 12));
         } else if (StringUtils.isNotEmpty(item.ourPrice)) {
-            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.formatPrice(item.ourPrice), 10, 12));
+            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.parseInt(item.ourPrice), 10, 12));
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +199,7 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (StringUtils.isNotEmpty(item.roomUmengId)) {
-                    CommonUtils2.onEvent(ActivityStackManager.getInstance().getCurrentActivity(), item.roomUmengId);
+                    CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), item.roomUmengId);
                 }
 
                 // A product code always leads to the detail page; the room action is used only
@@ -220,7 +219,7 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
     }
 
     public String switchUrlStr(String url) {
-        return ImageUrlHelper.convertImageUrl(url);
+        return ImageUrlHelper.getImageUrl(url);
     }
 
     private void dealRoomAction(FloorsBean.RoomsBean item) {
@@ -243,9 +242,9 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
         }
 
         if (action.startsWith("http://")) {
-            UrlRouter.openWebPage(mContext, action, pageTitle, item.roomShare);
+            UrlRouter.routeGenericUrl(mContext, action, pageTitle, item.roomShare);
         } else {
-            UrlRouter.openNativePage(mContext, action, "" + needLogin, null, null, item.roomShare);
+            UrlRouter.routeUrl(mContext, action, "" + needLogin, null, null, item.roomShare);
         }
     }
 

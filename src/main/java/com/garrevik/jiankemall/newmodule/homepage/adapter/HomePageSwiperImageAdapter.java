@@ -133,7 +133,7 @@ public class HomePageSwiperImageAdapter extends HomePageBaseAdapter {
             if (appUrl.startsWith("http://")) {
                 UrlRouter.routeGenericUrl(mContext, appUrl, title, model.roomShare);
             } else {
-                UrlRouter.openUrlWithParams(mContext, appUrl, "" + needLogin, null, null, model.roomShare);
+                UrlRouter.routeUrl(mContext, appUrl, "" + needLogin, null, null, model.roomShare);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
-import com.garrevik.jiankemall.utils.UmengStatUtils;
+import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.UrlRouter;
 import com.garrevik.jiankemall.utils.ViewSizeUtils;
 import com.garrevik.jiankemall.utils.image.ImageLoader2;
@@ -91,7 +91,7 @@ public class HomePageTripletsAdapter extends HomePageBaseAdapter {
             public void onClick(View v) {
                 //友盟统计
                 if (StringUtils.isNotEmpty(temp.roomUmengId)) {
-                    UmengStatUtils.logPageView(ActivityStackManager.getInstance().getTopActivity(), temp.roomUmengId);
+                    CommonUtils2.logPageView(ActivityStackManager.getInstance().getTopActivity(), temp.roomUmengId);
                 }
                 dealRoomAction(temp);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -121,7 +121,7 @@ public class HomePageTripletsAdapter extends HomePageBaseAdapter {
         if (appUrl.startsWith("http://")) {
             UrlRouter.routeGenericUrl(mContext, appUrl, title, model.roomShare);
         } else {
-            UrlRouter.openUrlWithParams(mContext, appUrl, "" + needLogin, null, null, model.roomShare);
+            UrlRouter.routeUrl(mContext, appUrl, "" + needLogin, null, null, model.roomShare);
         }
     }
 

@@ -46,7 +46,6 @@ import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewRespo
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.NavigationBarAndSearchTitleResponse;
 import com.garrevik.jiankemall.basemodule.utils.TintManager;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
-import com.garrevik.jiankemall.utils.CameraUtils;
 import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
 import com.garrevik.jiankemall.view.ObservableScrollView;
 
@@ -134,6 +133,11 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
      */
     private boolean isUp = false; //搜索框是否向上移动
     String mHomepageId = "";
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_homepage;
+    }
 
     @Override
     protected void initView() {
@@ -308,7 +312,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
                 if (mContext == null) {
                     return;
                 }
-                if (!CameraUtils.isCameraAvailable()) {
+                if (!CommonUtils2.isCameraAvailable()) {
                     ToastUtils.show(mContext, "请到设置界面开启摄像头权限！");
                     return;
                 }
@@ -365,7 +369,7 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
             mHomePageBroadCastAdapter.stopAutoSwitch();
         }
         if (mHomepageSv != null) {
-            mHomepageSv.releaseScrollView();
+            mHomepageSv.release();
         }
         if (mHomePageViewModel != null) {
             // The view model is cleared and dropped. Callbacks that arrive later must not rely on

@@ -71,7 +71,6 @@ import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.newmodule.utils.JKSettingManager;
 import com.garrevik.jiankemall.newmodule.utils.SPUserDatas;
-import com.garrevik.jiankemall.utils.AppUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.basemodule.view.pulltorefresh.JKPullToRefreshScrollView;
 import com.garrevik.jiankemall.view.ObservableScrollView;
@@ -217,21 +216,21 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 				LogUtils2.log("onViewCreated");
 
 				//先加载缓存数据，有了初步的结构，然后再请求网络数据更新结构
-				mHomePageListsData = AppUtils.readFile(mContext, "homepageListsNew.json", "initdata/homepageListsNew.json");
+				mHomePageListsData = CommonUtils2.readCache(mContext, "homepageListsNew.json", "initdata/homepageListsNew.json");
 				if (StringUtils.isNotEmpty(mHomePageListsData)) {
 						ObjectCache.getInstance();
 						HomePageListsNewResponse homePageListsResponse = (HomePageListsNewResponse) ObjectCache.deserialize(mHomePageListsData);
 						initHomePageListsNewEvent(homePageListsResponse);
 				}
 
-				mNavigationAndTitleData = AppUtils.readFile(mContext, "navigationBarAndSearchTitleResponse.json", "initdata/navigationBarAndSearchTitleResponse.json");
+				mNavigationAndTitleData = CommonUtils2.readCache(mContext, "navigationBarAndSearchTitleResponse.json", "initdata/navigationBarAndSearchTitleResponse.json");
 				if (StringUtils.isNotEmpty(mNavigationAndTitleData)) {
 						ObjectCache.getInstance();
 						NavigationBarAndSearchTitleResponse barAndSearchTitleResponse = (NavigationBarAndSearchTitleResponse) ObjectCache.deserialize(mNavigationAndTitleData);
 						initSearchTitleEvent(barAndSearchTitleResponse);
 				}
 
-				String helpYouData = AppUtils.readFile(mContext, "helpYouProductList.json", "initdata/helpYouProductList.json");
+				String helpYouData = CommonUtils2.readCache(mContext, "helpYouProductList.json", "initdata/helpYouProductList.json");
 				if (StringUtils.isNotEmpty(helpYouData)) {
 						ObjectCache.getInstance();
 						HelpYouProductListResponse helpYouProductListResponse = (HelpYouProductListResponse) ObjectCache.deserialize(helpYouData);
@@ -276,7 +275,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 						@Override
 						public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
 								// 统计首页列表下拉刷新事件
-								AppUtils.logPageView(ActivityStackManager.getInstance().getTopActivity(), "home_refresh");
+								CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), "home_refresh");
 								initData();
 						}
 				});
@@ -452,7 +451,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 						// floors.
 						hasLoadMainData = true;
 						String object = ObjectCache.getInstance().serialize(data);
-						AppUtils.writeFile(getActivity(), object, "homepageListsNew.json");
+						CommonUtils2.saveCache(getActivity(), object, "homepageListsNew.json");
 						initHomePageListsNewEvent((HomePageListsNewResponse) data);
 
 						//初始化可能帮到你的商品
@@ -463,7 +462,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 
 				if (data instanceof NavigationBarAndSearchTitleResponse) {
 						String object = ObjectCache.getInstance().serialize(data);
-						AppUtils.writeFile(getActivity(), object, "navigationBarAndSearchTitleResponse.json");
+						CommonUtils2.saveCache(getActivity(), object, "navigationBarAndSearchTitleResponse.json");
 						initSearchTitleEvent(data);
 				}
 				if (data instanceof HelpYouProductListResponse) {
@@ -471,7 +470,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 						// requests until initData resets it.
 						hasScrollToBottom = true;
 						String object = ObjectCache.getInstance().serialize(data);
-						AppUtils.writeFile(getActivity(), object, "helpYouProductList.json");
+						CommonUtils2.saveCache(getActivity(), object, "helpYouProductList.json");
 						mHelpYouProductListResponse = (HelpYouProductListResponse) data;
 						// If the main floors have not arrived yet, the list is held in a field and
 						// added once they do. This keeps the block last in the container.
@@ -782,14 +781,14 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 								map.put("moduleType", "搜索框");
 								AnalyticsHelper.trackEvent("moduleClick", map);
 								// 首页点击搜索,触发埋点
-								AppUtils.logPageView(ActivityStackManager.getInstance().getTopActivity(), "home_search");
+								CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), "home_search");
 								Bundle b = new Bundle();
 								b.putString("searchFrom", "main");
 								b.putString("searchWord", mTitleSearchTv.getText().toString());
 								SearchComponentHelper.goSearchPage(mContext, b);
 								break;
 						case R.id.ly_scan_homepage:
-								AppUtils.logPageView(ActivityStackManager.getInstance().getTopActivity(), "SEARCH_BY_SCAN");
+								CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), "SEARCH_BY_SCAN");
 								Map map3 = new HashMap();
 								map3.put("currentPage", "首页");
 								map3.put("moduleType", "扫一扫");
@@ -819,7 +818,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 								map2.put("moduleType", "消息盒子");
 								AnalyticsHelper.trackEvent("moduleClick", map2);
 								// 触发埋点获取当前Activity
-								AppUtils.logPageView(ActivityStackManager.getInstance().getTopActivity(), "home_news");
+								CommonUtils2.onEvent(ActivityStackManager.getInstance().getTopActivity(), "home_news");
 								startActivity(new Intent(mContext, ServiceMessageActivity.class));
 								break;
 						default:
@@ -960,7 +959,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 
 		private void goToCaptureMainActivity() {
 				if (mContext == null) return;
-				if (!AppUtils.isCameraAvailable()) {
+				if (!CommonUtils2.isCameraAvailable()) {
 						ToastUtils.show(mContext, "请到设置界面开启摄像头权限！");
 						return;
 				}
