@@ -25,6 +25,8 @@ public class HomeHandler extends Area {
         router.get("/v2/homepage", this::homePageV2);
         router.get("/v1/mhy", this::mayHelpYou);
         router.post("/HomePage/getNavigationBarAndSearchTitle", this::navigationBar);
+        router.get("/HomePage/getClassId", this::channelClasses);
+        router.get("/HomePage/getMore", this::channelProducts);
     }
 
     /** {floors, globalStyle, hotWords} (jkhomepage's HomePageListsResponse). */
@@ -182,5 +184,87 @@ public class HomeHandler extends Area {
             out.addProperty("searchTitle", top.isEmpty() ? "" : top.get(0));
             return Reply.json(out);
         }
+    }
+
+    /**
+     * A channel page's classes (GridBaseActivity): the seed's "home.channels" keyed by "id",
+     * {result: 0, info: [{classId, className}]}; an unknown channel gets result 1.
+     */
+    private Reply channelClasses(StubRequest r) {
+        synchronized (store) {
+            JsonObject channel = channel(r.param("id"));
+            JsonObject out = new JsonObject();
+            if (channel == null) {
+                out.addProperty("result", 1);
+                out.addProperty("msg", "频道不存在");
+                return Reply.json(out);
+            }
+            JsonArray info = new JsonArray();
+            for (JsonElement e : StubStore.childArray(channel, "classes")) {
+                JsonObject c = new JsonObject();
+                c.addProperty("classId", StubStore.str(e.getAsJsonObject(), "classId"));
+                c.addProperty("className", StubStore.str(e.getAsJsonObject(), "className"));
+                info.add(c);
+            }
+            out.addProperty("result", 0);
+            out.add("info", info);
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * One page of a channel class's products: the in-stock products of the class's catalogue
+     * category, best-selling first, "pagerows" (default 10) a page, page "currentpage" (from 1).
+     * {result: 0, info: {totalpager, currentpage, imgList, productResults: [{productId,
+     * productName, productPic, productPrice, productMarketPrice}]}}, prices in fen. An unknown
+     * channel or class gets result 1.
+     */
+    private Reply channelProducts(StubRequest r) {
+        synchronized (store) {
+            JsonObject channel = channel(r.param("id"));
+            JsonObject cls = channel == null ? null
+                    : StubStore.find(StubStore.childArray(channel, "classes"), "classId", r.param("classId"));
+            JsonObject out = new JsonObject();
+            if (cls == null) {
+                out.addProperty("result", 1);
+                out.addProperty("msg", "分类不存在");
+                return Reply.json(out);
+            }
+            List<JsonObject> inClass = new ArrayList<>();
+            for (JsonObject p : store.products()) {
+                if (StubStore.str(p, "categoryId").equals(StubStore.str(cls, "categoryId"))) {
+                    inClass.add(p);
+                }
+            }
+            List<JsonObject> products = inStockBySales(inClass);
+            int rows = Math.max(1, r.intParam("pagerows", 10));
+            int page = Math.max(1, r.intParam("currentpage", 1));
+            int pages = Math.max(1, (products.size() + rows - 1) / rows);
+            int from = Math.min((page - 1) * rows, products.size());
+            int to = Math.min(from + rows, products.size());
+            JsonArray results = new JsonArray();
+            for (JsonObject p : products.subList(from, to)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", StubStore.str(p, "productCode"));
+                item.addProperty("productName", StubStore.str(p, "productName"));
+                item.addProperty("productPic", StubStore.image(p));
+                item.addProperty("productPrice", String.valueOf(StubStore.payPrice(p)));
+                item.addProperty("productMarketPrice", String.valueOf(StubStore.num(p, "marketPrice", 0)));
+                results.add(item);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("totalpager", String.valueOf(pages));
+            info.addProperty("currentpage", String.valueOf(page));
+            info.add("imgList", StubStore.childArray(channel, "imgList").deepCopy());
+            info.add("productResults", results);
+            out.addProperty("result", 0);
+            out.add("info", info);
+            return Reply.json(out);
+        }
+    }
+
+    private JsonObject channel(String id) {
+        JsonElement channel = StubStore.child(store.object("home"), "channels").get(id == null ? "" : id);
+        return channel != null && channel.isJsonObject() ? channel.getAsJsonObject() : null;
     }
 }

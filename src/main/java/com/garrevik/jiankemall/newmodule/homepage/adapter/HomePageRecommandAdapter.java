@@ -189,9 +189,9 @@ public class HomePageRecommandAdapter extends HomePageBaseAdapter {
         }
         // The promotion price takes precedence; the numbers 10 and 12 go straight to getPriceText.
         if (StringUtils.isNotEmpty(item.promotionPrice)) {
-            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.parseInt(item.promotionPrice), 10, 12));
+            itemPrizeTv.setText(StringUtils.truncateText(NumberParser.parseDouble(item.promotionPrice), 10, 12));
         } else if (StringUtils.isNotEmpty(item.ourPrice)) {
-            itemPrizeTv.setText(StringUtils.getPriceText(NumberParser.parseInt(item.ourPrice), 10, 12));
+            itemPrizeTv.setText(StringUtils.truncateText(NumberParser.parseDouble(item.ourPrice), 10, 12));
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
