@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.activity.personalcenter.PCMyCollectionActivity;
 import com.garrevik.jiankemall.base.ShareApplication;
 import com.garrevik.jiankemall.basemodule.share.LoginListener;
 import com.garrevik.jiankemall.basemodule.http.HttpCallback;
-import com.garrevik.jiankemall.basemodule.http.HttpRequestBuilder;
+import com.garrevik.jiankemall.basemodule.http.HttpRequest.HttpRequestBuilder;
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
@@ -37,7 +37,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ApiHandlePD;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ShoppingCarProductBean;
-import com.garrevik.jiankemall.newmodule.similarproduct.SimilarProductActivity;
+import com.garrevik.jiankemall.jksearchproducts.mvp.findsimilar.FindSimilarActivity;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.view.DialogManager;
@@ -122,7 +122,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
 
                     }
                 });
-                dm.createConfirmDialog("您确定要删除该收藏？").show();
+                dm.showConfirmDialog("您确定要删除该收藏？").show();
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -148,11 +148,11 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
         //加入购物车
         ImageView addCartIv = (ImageView) layout.findViewById(R.id.iv_add_cart);
 
-        ImageLoader2.getInstance().loadImage(context, pIv, ImageUrlHelper.formatImageUrl(info.productImageUrl),
+        ImageLoader2.getInstance().loadImage(context, pIv, ImageUrlHelper.normalizeImageUrl(info.productImageUrl),
                 context.getResources().getDrawable(R.drawable.icon_product_default));
 
         if (info.isGlobal) {
-            CommonUtils2.setGlobalProductName(context, pNameTv, info.productName);
+            com.garrevik.jiankemall.basemodule.utils.CommonUtils2.showGlobalName(context, pNameTv, info.productName);
         } else {
             pNameTv.setText(info.productName);
         }
@@ -218,7 +218,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
         String accessToken = AppPreferences.getHeaderAccessToken(context);
         headers.put("Authorization", "bearer " + accessToken);
         new HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v2/users/myFavorites/" + id)
-                .headers(headers).activity((Activity) context).build().execute(new HttpCallback() {
+                .headers(headers).activity((Activity) context).build().delete(new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -311,7 +311,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
                     MyCollectionInfo collectionInfo = (MyCollectionInfo) v.getTag();
                     ProductDetailComponentHelper.goProductDetailActivity(context, "" + collectionInfo.productCode);
                     if (collectionInfo != null) {
-                        ShoppingCartTracker.trackProductClick("" + collectionInfo.productCode, collectionInfo.productName,
+                        ShoppingCartTracker.trackGotoProductDetail("" + collectionInfo.productCode, collectionInfo.productName,
                                 "" + collectionInfo.jkPrice, "我的收藏");
                     }
                     break;
@@ -319,7 +319,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
                     //埋点：我的收藏单品加购
                     CommonUtils2.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "my_collection_add_to_cart");
                     collectionInfo = (MyCollectionInfo) v.getTag();
-                    CommonUtils2.trackEventWithParams(ShareApplication.getInstance(), "add_to_shopping_cart", "from", "收藏夹", "productId", collectionInfo.productCode + "");
+                    com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(ShareApplication.getInstance(), "add_to_shopping_cart", "from", "收藏夹", "productId", collectionInfo.productCode + "");
                     addToCart(collectionInfo, null, null);
                     break;
                 case R.id.btn_similar:
@@ -340,7 +340,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
                             if (confirmDialog == null) {
                                 confirmDialog = new DialogManager(context);
                             }
-                            confirmDialog.createInputDialog("确定", "如需到货提醒，请输入手机号码").show();
+                            confirmDialog.showCallbackDialog("确定", "如需到货提醒，请输入手机号码").show();
                             confirmDialog.setPhoneListener(new DialogManager.PhoneListener() {
                                 @Override
                                 public void onClick(String phone) {
@@ -361,16 +361,16 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
      * 申请到货提醒
      */
     private void requestArrivalRemind(String phone, MyCollectionInfo info) {
-        TreeMap<String, Object> params = ApiUrls.commonParams(context);
+        TreeMap<String, String> params = ApiUrls.commonParams(context);
         params.put("cellPhone", phone);
         params.put("productCode", info.productCode + "");
         params.put("email", "");
 
         // Copies the params into a SortedMap so the signature covers keys in sorted order.
-        SortedMap<String, Object> sortedMap = new TreeMap<>();
+        SortedMap<String, String> sortedMap = new TreeMap<>();
         Set<String> keySet = params.keySet();
         for (String key : keySet) {
-            Object value = params.get(key);
+            String value = params.get(key);
             sortedMap.put(key, value);
         }
 
@@ -417,10 +417,10 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
      */
     private void openSimilarProducts(MyCollectionInfo info) {
         //埋点：查看相似商品
-        CommonUtils2.trackEventWithParam(BaseApplication.getInstance(), "similarProductPage_entryClick", "position", "我的收藏");
+        CommonUtils2.trackEvent(BaseApplication.getInstance(), "similarProductPage_entryClick", "position", "我的收藏");
         Bundle bundle = new Bundle();
-        bundle.putString("product_code", info.productCode + "");
-        context.startActivity(new Intent(context, SimilarProductActivity.class).putExtras(bundle));
+        bundle.putString("productId", info.productCode + "");
+        context.startActivity(new Intent(context, FindSimilarActivity.class).putExtras(bundle));
     }
 
     /**
@@ -454,7 +454,7 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
         AddShoppingCartUtil.getInstance().addShoppingCar(context, productModel, new AddShoppingCartUtil.AddShoppingCarListener() {
             @Override
             public void onAddSuccess(String resultMsg) {
-                CommonUtils2.showAddCartSuccess(context);
+                CommonUtils2.showDialog(context);
             }
 
             @Override
