@@ -34,7 +34,7 @@ import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
-import com.garrevik.jiankemall.view.DialogUtils;
+import com.garrevik.jiankemall.view.DialogHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -184,7 +184,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
     }
 
     public void showWinDialog() {
-        dialog = DialogUtils.createDialog(context,
+        dialog = DialogHelper.createTipDialog(context,
                 "恭喜你!",
                 "获得了5元红包", new View.OnClickListener() {
                     @Override
@@ -202,7 +202,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
     }
 
     public void showShareDialog() {
-        dialog = DialogUtils.createDialog(context, "分享成功!", "立即领取红包", new View.OnClickListener() {
+        dialog = DialogHelper.createTipDialog(context, "分享成功!", "立即领取红包", new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class HPMedicationBuyRemindListActivity extends BaseLuoActivity implement
     MedicationBuyRemindPresenter remindManager;
 
 	@Override
-	protected void initView(Bundle bundle) {
+	protected void initView() {
 		setContentView(R.layout.activity_homepage_medication_buy_remind_list);
         CommonUtils2.logPageView(this, "check_buy_medication_remind");
 
@@ -86,8 +86,12 @@ public class HPMedicationBuyRemindListActivity extends BaseLuoActivity implement
 	}
 
 	@Override
+	protected void readArguments(Bundle savedInstanceState) {
+	}
+
+	@Override
 	protected void initData(Bundle savedInstanceState) {
-		
+		setListener();
 	}
 
     @Override
@@ -156,7 +160,6 @@ public class HPMedicationBuyRemindListActivity extends BaseLuoActivity implement
         addRemindLayout.setVisibility(View.VISIBLE);
     }
     
-	@Override
 	protected void setListener() {
 		backButton.setOnClickListener(this);
 		menuButton.setOnClickListener(this);

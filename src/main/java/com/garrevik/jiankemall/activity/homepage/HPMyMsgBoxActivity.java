@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.activity.HPMyMsgDetailActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCLoginActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.db.DatabaseHelper;

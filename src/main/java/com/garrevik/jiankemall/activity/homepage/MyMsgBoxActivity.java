@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.activity.HPMyMsgDetailActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.basemodule.msg.MyMsgManager;
@@ -261,7 +262,7 @@ public class MyMsgBoxActivity extends BaseActivity implements ReceiveListener{
                         // sortAndAddViews orders rows by it. An empty time stores 0L, so that row
                         // sorts as oldest.
                         view.setTag(timeMillis);
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }else{

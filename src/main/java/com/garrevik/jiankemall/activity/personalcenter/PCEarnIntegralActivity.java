@@ -11,7 +11,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
-import com.garrevik.jiankemall.utils.DeviceUtils;
+import com.garrevik.jiankemall.utils.CommonUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
@@ -60,7 +60,7 @@ public class PCEarnIntegralActivity extends BaseActivity implements View.OnClick
             case R.id.llBtnShakeIntegral: // 摇一摇赚积分
                 // The analytics event is recorded before navigating, so it is logged even if the
                 // next screen fails to open.
-                DeviceUtils.onEvent(this, "shake_integral");
+                CommonUtils.onEvent(this, "shake_integral");
                 startActivity(new Intent(this, HPShakeTheIngetralActivity.class));
                 break;
             default:

@@ -16,6 +16,7 @@ import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.ApiUrls;
+import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.ScoreView;
@@ -158,7 +159,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
 
     protected void exchangeIntegral(String integralAmount) {
         String url = ApiUrls.IntegralUrls.integralExchangeCouponUrl(this, integralAmount);
-        LogUtils2.d("url", "兑换积分url-----" + url);
+        LogUtils2.debug("url", "兑换积分url-----" + url);
         loadingDialog.show();
         // method 0 is GET
         executeRequest(new JsonObjectRequest(0, url, null, createExchangeResponseListener(), errorListener()));
@@ -169,7 +170,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(JSONObject jsonObject) {
                 loadingDialog.dismiss();
-                LogUtils2.d("url", "兑换积分result----" + jsonObject);
+                LogUtils2.debug("url", "兑换积分result----" + jsonObject);
                 // In this API success is "result" equal to 0, unlike the award screen, which reads
                 // "status".
                 int status = jsonObject.optInt("result");
@@ -192,7 +193,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
                             // stack; otherwise the dialog does nothing more.
                             if (ActivityStackManager.getInstance().getActivity(MainActivity.class) != null) {
                                 ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("home");
-                                CommonUtils2.clearEventCache();
+                                CommonUtils.returnToHome();
                                 ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                             }
                         }

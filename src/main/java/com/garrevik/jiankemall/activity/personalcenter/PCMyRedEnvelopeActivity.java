@@ -33,7 +33,7 @@ import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
-import com.garrevik.jiankemall.view.DialogFactory;
+import com.garrevik.jiankemall.view.DialogHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -212,7 +212,7 @@ public class PCMyRedEnvelopeActivity extends BaseActivity implements OnClickList
 	 * per tick. From 12.5 it shows 8.5, 9.5, 10.5, 11.5, 12.5.
 	 */
 	public void getOneRedEnvelope() {
-		dialog = DialogFactory.createTipDialog(this, "恭喜你!", "获得了5元红包", new View.OnClickListener() {
+		dialog = DialogHelper.createTipDialog(this, "恭喜你!", "获得了5元红包", new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
@@ -230,7 +230,7 @@ public class PCMyRedEnvelopeActivity extends BaseActivity implements OnClickList
 	 * Only dismisses the dialog; the amount is not changed here.
 	 */
 	public void getRedEnvelopeByShare() {
-		dialog = DialogFactory.createTipDialog(this, "分享成功!", "立即领取红包", new View.OnClickListener() {
+		dialog = DialogHelper.createTipDialog(this, "分享成功!", "立即领取红包", new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
