@@ -5,19 +5,164 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Search. The state's "searchCounts" counts searches per keyword (seeded); a keyword search
- * should add to it, so the hot words follow what users search.
+ * should add to it, so the hot words follow what users search. Search by symptom: the seed's
+ * "diseases" (id, name, texts, keywords) are matched by keyword against the products, the
+ * combinations and the "articles".
  */
 public class SearchHandler extends Area {
 
     @Override
     protected void routes(Router router) {
         router.get("/v2/search/hotWords", this::hotWords);
+        router.get("/homepage/searchBydisease", this::searchByDisease);
+        router.get("/homepage/article/{id}", this::article);
+    }
+
+    /**
+     * GET /homepage/searchBydisease?id=: {"info": {summarize, treated, treatMedecines,
+     * recommendCombination, relateArticle}} for the symptom with this id. The medicines are the
+     * products sharing a keyword with it (most sold first), the combinations those holding one of
+     * these medicines, the articles those sharing a keyword. An id the seed doesn't know has no
+     * texts and empty lists.
+     */
+    private Reply searchByDisease(StubRequest r) {
+        JsonObject info = new JsonObject();
+        synchronized (store) {
+            JsonObject disease = StubStore.find(store.array("diseases"), "id", r.param("id"));
+            JsonArray keywords = disease == null ? new JsonArray() : StubStore.childArray(disease, "keywords");
+            info.addProperty("id", r.param("id"));
+            info.addProperty("name", StubStore.str(disease, "name"));
+            info.addProperty("summarize", StubStore.str(disease, "summarize"));
+            info.addProperty("treated", StubStore.str(disease, "treated"));
+
+            List<JsonObject> medicines = new ArrayList<>();
+            for (JsonObject p : store.products()) {
+                if (sharesKeyword(p, keywords)) {
+                    medicines.add(p);
+                }
+            }
+            medicines.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
+            JsonArray treat = new JsonArray();
+            List<String> codes = new ArrayList<>();
+            for (JsonObject p : medicines) {
+                codes.add(StubStore.str(p, "productCode"));
+                JsonObject m = new JsonObject();
+                m.addProperty("productCode", StubStore.str(p, "productCode"));
+                m.addProperty("productName", StubStore.str(p, "productName"));
+                m.addProperty("introduction", StubStore.str(p, "introduction"));
+                m.addProperty("productPic", StubStore.image(p));
+                m.addProperty("ourPrice", StubStore.yuan(StubStore.payPrice(p)));
+                m.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+                m.addProperty("eMark", "1");
+                m.addProperty("iShopCart", "1");
+                treat.add(m);
+            }
+            info.add("treatMedecines", treat);
+
+            JsonArray combinations = new JsonArray();
+            for (JsonElement e : store.array("combinations")) {
+                JsonObject comb = e.getAsJsonObject();
+                List<String> parts = new ArrayList<>();
+                parts.add(StubStore.str(comb, "mainSkuCode"));
+                for (JsonElement sub : StubStore.childArray(comb, "subSkuCodes")) {
+                    parts.add(sub.getAsString());
+                }
+                boolean holdsMedicine = false;
+                for (String code : parts) {
+                    holdsMedicine |= codes.contains(code);
+                }
+                if (holdsMedicine) {
+                    combinations.add(combination(comb, parts, StubStore.str(disease, "doctorEvaluation")));
+                }
+            }
+            info.add("recommendCombination", combinations);
+
+            JsonArray related = new JsonArray();
+            for (JsonElement e : store.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (sharesKeyword(a, keywords)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", StubStore.str(a, "id"));
+                    o.addProperty("title", StubStore.str(a, "title"));
+                    o.addProperty("subTitle", StubStore.str(a, "subTitle"));
+                    o.addProperty("typeDescrible", StubStore.str(a, "typeDescrible"));
+                    o.addProperty("imageUrl", "");
+                    o.addProperty("jumpUrl", store.baseUrl + "/homepage/article/" + StubStore.str(a, "id") + ".html");
+                    related.add(o);
+                }
+            }
+            info.add("relateArticle", related);
+        }
+        JsonObject out = new JsonObject();
+        out.add("info", info);
+        return Reply.json(out);
+    }
+
+    /** A combination as the symptom pages show it: prices in fen, its products one each. */
+    private JsonObject combination(JsonObject comb, List<String> parts, String doctorEvaluation) {
+        int ourPrice = 0;
+        int marketPrice = 0;
+        JsonArray details = new JsonArray();
+        for (String code : parts) {
+            JsonObject p = store.product(code);
+            if (p == null) {
+                continue;
+            }
+            ourPrice += StubStore.payPrice(p);
+            marketPrice += StubStore.num(p, "marketPrice", 0);
+            JsonObject d = new JsonObject();
+            d.addProperty("productCode", code);
+            d.addProperty("productName", StubStore.str(p, "productName"));
+            d.addProperty("productImageUrl", StubStore.image(p));
+            d.addProperty("ourPrice", StubStore.payPrice(p));
+            d.addProperty("quantity", 1);
+            details.add(d);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("teamCode", StubStore.str(comb, "id"));
+        o.addProperty("teamName", StubStore.str(comb, "name"));
+        o.addProperty("ourPrice", Math.max(0, ourPrice - StubStore.num(comb, "discount", 0)));
+        o.addProperty("marketPrice", marketPrice);
+        o.addProperty("doctorEvaluation", doctorEvaluation);
+        o.addProperty("eMark", "1");
+        o.addProperty("iShopCart", "1");
+        o.add("teamProductDetails", details);
+        return o;
+    }
+
+    private static boolean sharesKeyword(JsonObject item, JsonArray keywords) {
+        for (JsonElement k : StubStore.childArray(item, "keywords")) {
+            if (keywords.contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** GET /homepage/article/{id}.html: a related-problem article of the seed as a page. */
+    private Reply article(StubRequest r) {
+        JsonObject a;
+        synchronized (store) {
+            a = StubStore.find(store.array("articles"), "id", r.var("id").replaceAll("\\.html$", ""));
+        }
+        if (a == null) {
+            return Reply.notFound("no article " + r.var("id"));
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(StubStore.str(a, "title"))
+                + "</title></head><body><h1>" + escape(StubStore.str(a, "title")) + "</h1><p>"
+                + escape(StubStore.str(a, "content")) + "</p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** {"data": [{"searchWord": ...}, ...]}, most searched first. */

@@ -23,16 +23,16 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity;
 import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomResultActivity2;
-import com.garrevik.jiankemall.basemodule.callback.LoginCallback;
-import com.garrevik.jiankemall.basemodule.utils.UserLoginUtil;
-import com.garrevik.jiankemall.basemodule.utils.ImageUrlUtil;
+import com.garrevik.jiankemall.basemodule.share.LoginListener;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.jkchat.mvvm.JkChatActivity;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.AddShoppingCartUtil;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
-import com.garrevik.jiankemall.utils.StatUtil;
-import com.garrevik.jiankemall.utils.ImageLoaderUtil;
+import com.garrevik.jiankemall.utils.CommonUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -235,11 +235,11 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         btnAsk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatUtil.onEvent(HPAllFragment.this.getActivity(), "ask_doctor_after_sell");
+                CommonUtils2.onEvent(HPAllFragment.this.getActivity(), "ask_doctor_after_sell");
                 // Logged-out users are sent to login first, and the callback opens the same
                 // after-sales chat as the logged-in branch.
-                if (!UserLoginUtil.isLogin(HPAllFragment.this.getActivity())) {
-                    LoginCallback mLoginCallback = new LoginCallback() {
+                if (!AppPreferences.isLogin(HPAllFragment.this.getActivity())) {
+                    LoginListener mLoginCallback = new LoginListener() {
                         @Override
                         public void loginCallBack(Bundle bundle) {
                             Intent intent = new Intent(HPAllFragment.this.getActivity(), JkChatActivity.class);
@@ -263,7 +263,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         btnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatUtil.onEvent(context, "shoppingcar_add_by_team");
+                CommonUtils2.onEvent(context, "shoppingcar_add_by_team");
                 // Adds one unit of the whole combination by its teamCode, not the single products.
                 addTeamProductToCart(teamCode, "1");
             }
@@ -304,7 +304,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         String productImageUrl = single2.optString("productImageUrl");
         quantity = single2.optInt("quantity");
         updateBadge();
-        ImageLoaderUtil.loadImage(context, ivProductPic, ImageUrlUtil.formatImageUrl(productImageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils2.loadImage(context, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         tvProductPrice.setText("单价:￥" + ourPrice / 100);
 
         ivImageAdd.setVisibility(visibility);
@@ -313,7 +313,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         viewTeamProduct.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View v) {
-                                         StatUtil.onEvent(context,"product_details_by_one");
+                                         CommonUtils2.onEvent(context,"product_details_by_one");
                                          Bundle bundle=new Bundle();
                                          bundle.putString("productId", productCode);
                                          ProductDetailComponentHelper.goProductDetailActivity(context,bundle);
@@ -341,7 +341,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
             String productPic = single1.optString("productPic");
             String ourPrice = single1.optString("ourPrice");
             String iShopCart = single1.optString("iShopCart");
-            ImageLoaderUtil.loadImage(context, iconImageView, ImageUrlUtil.formatImageUrl(productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils2.loadImage(context, iconImageView, ImageUrlHelper.getSmallUrl(productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             nameTextView.setText(productName);
             effectTextView.setText(introduction);
             // Medicine prices are shown as the raw strings from JSON, with no division by 100.
@@ -357,7 +357,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
             viewTreatMedicine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatUtil.onEvent(context, "product_details_by_one");
+                    CommonUtils2.onEvent(context, "product_details_by_one");
                     Bundle bundle=new Bundle();
                     bundle.putString("productId", productCode);
                     ProductDetailComponentHelper.goProductDetailActivity(context,bundle);
@@ -488,7 +488,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
             public void onAddSuccess(String num) {
 
                 // Only success is recorded; errors and failures are ignored silently.
-                StatUtil.onAddCartSuccess(context);
+                CommonUtils2.showDialog(context);
 
             }
 
