@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
-import com.garrevik.jiankemall.utils.ActivityUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
@@ -40,6 +39,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onBackPressed() {
         // Back opens MainActivity instead of the default finish, so this screen always hands back
         // to the main screen.
-        ActivityUtils.startActivity(ChatActivity.this, MainActivity.class, null, null);
+        startTargetActivity(MainActivity.class);
     }
 }

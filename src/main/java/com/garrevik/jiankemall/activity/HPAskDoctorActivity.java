@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtil;
-import com.garrevik.jiankemall.utils.NetworkUtil;
+import com.garrevik.jiankemall.utils.NetworkUtils;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 
 @SuppressLint("JavascriptInterface")
@@ -77,7 +77,7 @@ public class HPAskDoctorActivity extends BaseActivity implements OnClickListener
 		helpButton.setOnClickListener(this);
 
 		webView = (WebView) findViewById(R.id.wv_activity_details);
-		NetworkUtil.configureWebView(this, webView);
+		NetworkUtils.setWebViewCacheMode(this, webView);
 		webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setWebChromeClient(new WebChromeClient());

@@ -49,6 +49,11 @@ public class DateUtils {
         return format(millis, pattern);
     }
 
+    /** A server time in DATE_TIME_PATTERN shown in the given pattern; unparseable text throws. */
+    public static String formatDate(String time, String pattern) throws ParseException {
+        return format(new SimpleDateFormat(DATE_TIME_PATTERN, Locale.CHINA).parse(time).getTime(), pattern);
+    }
+
     /** e.g. 2024.05.03 */
     public static String formatAsDate(long millis) {
         return format(millis, DOT_DATE_PATTERN);

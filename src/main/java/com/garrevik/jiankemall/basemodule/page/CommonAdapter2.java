@@ -38,6 +38,11 @@ public abstract class CommonAdapter2<T> extends CommonAdapter<T> {
         notifyDataSetChanged();
     }
 
+    public void addData(T data) {
+        mDatas.add(data);
+        notifyDataSetChanged();
+    }
+
     public void clearData() {
         mDatas.clear();
         notifyDataSetChanged();

@@ -121,7 +121,7 @@ public class DoctorsAdviceActivity extends JKRecyclerViewActivity<DoctorsAdviceP
      */
     private void getData() {
         if (currentPage == 1) {
-            loadingDialog.show();
+            showLoadingDialog();
         }
         if (mPresenter == null) {
             mPresenter = new DoctorsAdvicePresenter(this, this);

@@ -171,7 +171,7 @@ public class JKInquiryFragment extends JKViewPageBaseFragment<JKInquiryPresenter
                 }
             }
         });
-        mRecyclerview = mPullToRefreshView.getRefreshableView();
+        mRecyclerview = (RecyclerView) mPullToRefreshView.getRefreshableView();
         if (mRecyclerview != null) {
             mRecyclerview.setFocusable(true);
             mRecyclerview.setFocusableInTouchMode(true);
@@ -317,7 +317,7 @@ public class JKInquiryFragment extends JKViewPageBaseFragment<JKInquiryPresenter
                 // When an inquiry upgrade is pending, an upgrade dialog is shown instead of the
                 // login flow.
                 if (AppPreferences.isInquireUpgrade(getActivity())) {
-                    new SdkUpgradeDialog(getActivity()).create().show();
+                    new SdkUpgradeDialog(getActivity()).buildDialog().show();
                 } else {
                     isLogin(null, new LoginListener() {
                         @Override
@@ -331,7 +331,7 @@ public class JKInquiryFragment extends JKViewPageBaseFragment<JKInquiryPresenter
                 //点击我的医生神策埋点
                 JKInquireFloorAnalytics.inquireMyDoctorTopClick();
                 if (AppPreferences.isInquireUpgrade(getActivity())) {
-                    new SdkUpgradeDialog(getActivity()).create().show();
+                    new SdkUpgradeDialog(getActivity()).buildDialog().show();
                 } else {
                     isLogin(null, new LoginListener() {
                         @Override

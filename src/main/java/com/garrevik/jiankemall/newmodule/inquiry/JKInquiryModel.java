@@ -29,7 +29,7 @@ public class JKInquiryModel extends BaseModel {
      * ClassCastException.
      */
     public void getMainData(Context context, final LoadListener callBack) {
-        String url = SearchEnvironment.CDN_URL + "/v1/inquiry";
+        String url = SearchEnvironment.cdnUrl + "/v1/inquiry";
         // The request handle is stored on mSmartRetrofit, so a new call replaces the previous
         // handle.
         mSmartRetrofit = HttpRequest.create((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(callBack, TYPE_GET_INQUIRY_MAIN_DATA) {
