@@ -66,6 +66,40 @@ public class ChatHandler extends Area {
         router.any("/XYAjax/MsgChange.ashx", this::msgChange);
         router.get("/upload/chat/{name}", this::uploaded);
         router.get("/h5/{page}", this::h5Page);
+        router.get("/v1/doctor/advices", this::doctorAdvices);
+    }
+
+    // ---- doctors' advice ------------------------------------------------------------------
+
+    /** 医嘱提醒: the advices sent to user "id" (or the token's user), newest first, page pn of ps rows. */
+    private Reply doctorAdvices(StubRequest r) {
+        JsonObject u = user(r);
+        String userId = r.has("id") && !r.param("id").isEmpty() ? r.param("id") : (u == null ? null : StubStore.str(u, "userId"));
+        if (userId == null) {
+            return Reply.unauthorized();
+        }
+        int pn = Math.max(1, r.intParam("pn", 1));
+        int ps = Math.max(1, r.intParam("ps", 10));
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (chatStore) {
+            for (JsonElement e : StubStore.childArray(store.object("chat"), "doctorAdvices")) {
+                JsonObject a = e.getAsJsonObject();
+                if (userId.equals(StubStore.str(a, "userId"))) {
+                    mine.add(a.deepCopy());
+                }
+            }
+        }
+        mine.sort((a, b) -> StubStore.str(b, "sendTime").compareTo(StubStore.str(a, "sendTime")));
+        JsonArray data = new JsonArray();
+        for (int i = (pn - 1) * ps; i < Math.min(mine.size(), pn * ps); i++) {
+            JsonObject a = mine.get(i);
+            a.remove("userId");
+            data.add(a);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.addProperty("total", mine.size());
+        return Reply.json(o);
     }
 
     // ---- websocket ------------------------------------------------------------------------
