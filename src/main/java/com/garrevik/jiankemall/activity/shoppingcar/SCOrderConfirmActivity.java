@@ -17,18 +17,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.adapter.OrderConfirmGoodsAdapter;
+import com.garrevik.jiankemall.adapter.MedicationAdapter;
 import com.garrevik.jiankemall.activity.personalcenter.PCMyReceiveAddressActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationInfo;
-import com.garrevik.jiankemall.listener.DataRequestListener;
-import com.garrevik.jiankemall.utils.AppLog;
-import com.garrevik.jiankemall.utils.CommonUtil;
-import com.garrevik.jiankemall.utils.CryptoUtil;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.LogUtils2;
+import com.garrevik.jiankemall.utils.CommonUtils2;
+import com.garrevik.jiankemall.utils.DesUtils;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.ToastUtil;
-import com.garrevik.jiankemall.net.RequestHelper;
+import com.garrevik.jiankemall.common.RequestManager;
 
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
 
     ScrollView scrollView;
 
-    private OrderConfirmGoodsAdapter goodsAdapter;
+    private MedicationAdapter goodsAdapter;
     ArrayList<MedicationInfo> medicationList;
 
     private LayoutInflater layoutInflater;
@@ -144,7 +145,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
 
         goodsListView = (ListView) findViewById(R.id.goods_listview_pcs);
         medicationList = new ArrayList<MedicationInfo>();
-        goodsAdapter = new OrderConfirmGoodsAdapter(this, medicationList);
+        goodsAdapter = new MedicationAdapter(this, medicationList);
         goodsListView.setAdapter(goodsAdapter);
 
         layoutInflater = LayoutInflater.from(this);
@@ -220,7 +221,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             break;
         case R.id.btn_submit_order://提交订单
             boolean isAddressOk = checkAddress();
-            CommonUtil.trackEvent(this, "shoppingcar_submint_order");
+            CommonUtils2.trackEvent(this, "shoppingcar_submint_order");
             if (isAddressOk) {
                 submitOrder();
             }
@@ -258,18 +259,18 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
 
         try {
             TreeMap<String, String> treeMap = new TreeMap<String, String>();
-            String timestamp = CommonUtil.getTimestamp();
-            String uniquedid = CommonUtil.getUniqueDeviceId(this);
+            String timestamp = CommonUtils2.getTimestampMillis();
+            String uniquedid = CommonUtils2.getUniqueId(this);
             String loginName = LoginUtils.getLoginName(this);
-            String imei = CommonUtil.getImei(this);
+            String imei = CommonUtils2.getDeviceId(this);
             treeMap.put("timestamp", timestamp);
             treeMap.put("uniquedid", uniquedid);
             treeMap.put("deviceType", "1");
             treeMap.put("loginName", loginName);
             treeMap.put("versionCode", "7");
             treeMap.put("imei", imei);
-            treeMap.put("channel", CommonUtil.getMetaData(this, "UMENG_CHANNEL"));
-            String sign = RequestHelper.createSign(treeMap, LoginUtils.getAccessToken(this));
+            treeMap.put("channel", CommonUtils2.getMetaData(this, "UMENG_CHANNEL"));
+            String sign = RequestManager.signWithKey(treeMap, LoginUtils.getAccessToken(this));
             //请求参数
             HashMap<String, String> params = new HashMap<String, String>();
 
@@ -286,7 +287,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             jsonBody.put("carGoodsIds", carGoodsIds);
             jsonBody.put("useRedEnvelopes", useRedEnvelopes);
 
-            String encodedBody = CryptoUtil.encrypt(jsonBody.toString(), "YOUR_BODY_KEY", "12345678");
+            String encodedBody = DesUtils.encrypt(jsonBody.toString(), "YOUR_BODY_KEY", "12345678");
 
             params.put("sign", sign);
             params.put("body", encodedBody);
@@ -296,11 +297,11 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             params.put("loginName", loginName);
             params.put("versionCode", "7");
             params.put("imei", imei);
-            params.put("channel", CommonUtil.getMetaData(this, "UMENG_CHANNEL"));
-            postRequest("/ShoppingCar/submitOrder", submitListener(), true, submitErrorListener(), params);
+            params.put("channel", CommonUtils2.getMetaData(this, "UMENG_CHANNEL"));
+            executeJsonObjectPostRequest("/ShoppingCar/submitOrder", submitListener(), true, new WeakReference<>(submitErrorListener()), params);
 
         } catch (Exception e) {
-            AppLog.error("SCOrderConfirmActivity", e.toString());
+            LogUtils2.error("SCOrderConfirmActivity", e.toString());
         }
     }
 
@@ -317,8 +318,8 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             String url = getResources().getString(R.string.app_host) + url_suffix +
                          "?accesstoken=" + LoginUtils.getAccessToken(this) + "&carGoodsIds=" + allCarGoods +
                          "&addressId=" + addressID;
-            String timestamp = CommonUtil.getTimestamp();
-            String deviceId = CommonUtil.getUniqueDeviceId(this);
+            String timestamp = CommonUtils2.getTimestampMillis();
+            String deviceId = CommonUtils2.getUniqueId(this);
             String loginName = LoginUtils.getLoginName(this);
 
             TreeMap<String, String> treeMap = new TreeMap<String, String>();
@@ -327,7 +328,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             treeMap.put("deviceType", "1");
             treeMap.put("loginName", loginName);
             treeMap.put("versionCode", "7");
-            String sign = RequestHelper.createSign(treeMap, LoginUtils.getAccessToken(this));
+            String sign = RequestManager.signWithKey(treeMap, LoginUtils.getAccessToken(this));
 
             HashMap<String, String> params = new HashMap<String, String>();
 
@@ -335,7 +336,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             jsonBody.put("carGoodsIds", new JSONArray(allCarGoods));
             jsonBody.put("addressId", addressID);
 
-            String encryptBodyString = CryptoUtil.encrypt(jsonBody.toString(), "YOUR_BODY_KEY", "12345678");
+            String encryptBodyString = DesUtils.encrypt(jsonBody.toString(), "YOUR_BODY_KEY", "12345678");
 
             params.put("sign", sign);
             params.put("body", encryptBodyString);
@@ -344,17 +345,17 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
             params.put("deviceType", "1");
             params.put("loginName", loginName);
             params.put("versionCode", "7");
-            postRequest(url_suffix, settlementListener(), true, errorListener(), params);
+            executeJsonObjectPostRequest(url_suffix, settlementListener(), true, new WeakReference<>(errorListener()), params);
         } catch (Exception e) {
-            AppLog.error("SCOrderConfirmActivity", e.toString());
+            LogUtils2.error("SCOrderConfirmActivity", e.toString());
         }
     }
 
-    private DataRequestListener settlementListener() {
+    private JsonResponseListener settlementListener() {
         return new SettlementCallback(this);
     }
 
-    private com.android.volley.Response.ErrorListener errorListener() {
+    protected com.android.volley.Response.ErrorListener errorListener() {
         return new OrderConfirmErrorListener(this);
     }
 
@@ -380,7 +381,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
                 requestSettlement(allCarGoods, deliveryAddressId);
             }
         } else if (requestCode == 275 && resultCode == 2849) {
-            int payWay = data.getIntExtra("pay_way", SCPayConfirmPayWaySelectActivity.ONLINE_PAY_WAY);
+            int payWay = data.getIntExtra("pay_way", SCPayConfirmPayWaySelectActivity.PAY_WAY_ONLINE);
             switch (payWay) {
             case 0:
                 payWayView.setText("在线支付");
@@ -484,11 +485,11 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         }
 
         goodsCountView.setText("共" + totalNum + "件商品");
-        String total = CommonUtil.formatPrice(priceTotal);
+        String total = CommonUtils2.formatPrice(priceTotal);
         goodsTotal = Double.parseDouble(total);
         goodsTotalView.setText("￥" + total);
         payPriceView.setText("￥" + total);
-        postPrice = CommonUtil.formatPrice(postPrice);
+        postPrice = CommonUtils2.formatPrice(postPrice);
         postPrice = TextUtils.isEmpty(deliveryAddressId) ? "0.00" : postPrice;
         freightFee = Double.parseDouble(postPrice);
         freightView.setText("＋￥" + postPrice);
@@ -524,7 +525,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         if (favorableLayout.getVisibility() == View.VISIBLE || redEnvelopeLayout.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
                     .WRAP_CONTENT);
-            params.setMargins(0, CommonUtil.dip2px(this.getApplicationContext(), 10.0F), 0, CommonUtil.dip2px(this.getApplicationContext(), 10.0F));
+            params.setMargins(0, CommonUtils2.dpToPx(this.getApplicationContext(), 10.0F), 0, CommonUtils2.dpToPx(this.getApplicationContext(), 10.0F));
             bottomLayout.setLayoutParams(params);
         }
         String totalAmount = calculateTotal();
@@ -535,11 +536,11 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent();
         intent.putExtra("account_result", -1);
         setResult(3008, intent);
-        AppLog.info("SCOrderConfirmActivity", "accountFailed!");
+        LogUtils2.info("SCOrderConfirmActivity", "accountFailed!");
         finish();
     }
 
-    private DataRequestListener submitListener() {
+    private JsonResponseListener submitListener() {
         return new SubmitOrderCallback(this);
     }
 
