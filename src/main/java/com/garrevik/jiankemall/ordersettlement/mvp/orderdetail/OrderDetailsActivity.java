@@ -446,7 +446,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
                 // If a main-data token exists, the user chooses between the advert page and the
                 // order list. Both choices then close this screen.
                 if( hasMainData ){
-					CommonDialogHelper.showConfirmDialog(OrderDetailsActivity.this, new CommonDialogHelper.ConfirmCallback() {
+					CommonDialogHelper.showLotteryDialog(OrderDetailsActivity.this, new CommonDialogHelper.ConfirmCallback() {
 						@Override
 						public void onConfirm() {
 							openHpAdvertise();
@@ -517,7 +517,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
             // Rx订单，提醒用户真的要取消么！
             if ( orderDetails.isRxExist ){
                 // For Rx orders, the default no-discount tip is replaced by the Rx cancel message.
-                msg = "您确定"+ JKRXSettingManager.getRxCancelMessage() + "？" ;
+                msg = "您确定"+ JKRXSettingManager.getOrderCancelText() + "？" ;
             }
 
             DialogHelper2 dialogHelper = new DialogHelper2(mContext);
@@ -583,7 +583,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
     public void onClickDelivery()
     {
         orderDetailButtonTrack("确认收货");
-        CommonDialogHelper.showConfirmDialog(OrderDetailsActivity.this,
+        CommonDialogHelper.showPromptDialog(OrderDetailsActivity.this,
                 BaseApplication.getInstance().getResources().getString(R.string.ordersettlement_order_details_surereceiver),
                 new CommonDialogHelper.ConfirmCallback() {
                     @Override
@@ -600,7 +600,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
     public void onClickEvaluate()
     {
         orderDetailButtonTrack("评价晒单");
-        eventAnalytics("app_evaluate", "entrance", "订单详情");
+        AnalyticsHelper.trackEventSingle("app_evaluate", "entrance", "订单详情");
 
         Bundle bd = new Bundle();
         bd.putString("orderCode", orderId);//orderId
