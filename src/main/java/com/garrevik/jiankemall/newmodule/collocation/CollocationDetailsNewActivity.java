@@ -732,7 +732,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
      * 初始化显示购物车小图标的属性
      */
     private void initBadgeView() {
-        badgeView.resetBadge();
+        badgeView.init();
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgeMargin(0, 0);
         badgeView.setTextSize(9);

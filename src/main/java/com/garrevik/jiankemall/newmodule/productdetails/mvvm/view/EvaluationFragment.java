@@ -146,7 +146,7 @@ public class EvaluationFragment extends BaseFragment {
                         @Override
                         public void onRefresh(
                                 PullToRefreshBase<ListView> refreshView) {
-                            CommonUtils2.logDetailedEvent(ActivityStackManager.getInstance().getTopActivity(), "product_details_evaluate_load", "productId", mPriductId);
+                            CommonUtils2.logSimpleEvent(ActivityStackManager.getInstance().getTopActivity(), "product_details_evaluate_load", "productId", mPriductId);
                             mRefresh = true;
                             // Each pull asks for page mCurPage + 1; mCurPage only moves forward
                             // once initEvent runs on a successful response.

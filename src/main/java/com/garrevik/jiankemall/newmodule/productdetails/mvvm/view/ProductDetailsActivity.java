@@ -43,7 +43,7 @@ import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.SharePopupWindow;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.listener.MsgReceiveListener;
+import com.garrevik.jiankemall.listener.ReceiveListener;
 import com.garrevik.jiankemall.listener.ReceiverNotifier;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
@@ -73,7 +73,7 @@ import com.garrevik.jiankemall.newmodule.productdetails.view.JKProductDetailsMsg
 import com.garrevik.jiankemall.newmodule.productdetails.view.PDqualificationPopupWindow;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
-import com.garrevik.jiankemall.newmodule.similarproduct.SimilarProductActivity;
+import com.garrevik.jiankemall.jksearchproducts.mvp.findsimilar.FindSimilarActivity;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.newmodule.utils.JKSettingManager;
 import com.garrevik.jiankemall.newmodule.utils.JKShareActivityManager;
@@ -514,12 +514,12 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mRemindCommonDialog != null && mRemindCommonDialog.isShowing()) {
-                    EditText editText = mRemindCommonDialog.getEditText();
+                if (mRemindCommonDialog != null && mRemindCommonDialog.getDialog().isShowing()) {
+                    EditText editText = mRemindCommonDialog.getPhoneEditText();
                     CommonUtils2.showKeyboard(ProductDetailsActivity.this, editText);
                 }
-                if (mCallBackCommonDialog != null && mCallBackCommonDialog.isShowing()) {
-                    EditText editText = mCallBackCommonDialog.getEditText();
+                if (mCallBackCommonDialog != null && mCallBackCommonDialog.getDialog().isShowing()) {
+                    EditText editText = mCallBackCommonDialog.getPhoneEditText();
                     CommonUtils2.showKeyboard(ProductDetailsActivity.this, editText);
                 }
             }
@@ -618,7 +618,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
                         if ("true".equals(mIsCollection)) {
                             // 取消收藏
                             if (StringUtils.isEmpty(mCollectionId)) {
-                                ToastUtils.showText("服务忙，稍后重试");
+                                ToastUtils.show("服务忙，稍后重试");
                                 return;
                             }
                             deleteMyCollection(mCollectionId);
@@ -669,8 +669,8 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
 
     private void goToSimilar() {
         Bundle bundle = new Bundle();
-        bundle.putString("product_code",""+mProductMainData.product.productCode);
-        startActivity(new Intent(this, SimilarProductActivity.class).putExtras(bundle));
+        bundle.putString("productId",""+mProductMainData.product.productCode);
+        startActivity(new Intent(this, FindSimilarActivity.class).putExtras(bundle));
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
             }).startService("start_login_activity");
         } else {
             DialogManager dialog = new DialogManager(this);
-            dialog.initConsultDialog(mDrug).show();
+            dialog.showConsultDialog(mDrug).show();
             // 点击咨询回调监听
             dialog.setSureListener(new DialogManager.SureListener() {
                 @Override
@@ -1408,10 +1408,10 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
     protected void onPause() {
         super.onPause();
         if (mRemindCommonDialog != null) {
-            CommonUtils2.hideKeyboard(this, mRemindCommonDialog.getEditText());
+            CommonUtils2.hideKeyboard(this, mRemindCommonDialog.getPhoneEditText());
         }
         if (mCallBackCommonDialog != null) {
-            CommonUtils2.hideKeyboard(this, mCallBackCommonDialog.getEditText());
+            CommonUtils2.hideKeyboard(this, mCallBackCommonDialog.getPhoneEditText());
         }
     }
 
@@ -1580,7 +1580,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
         super.onBackPressed();
     }
 
-    private MsgReceiveListener myMsgReceiveListener = new MsgReceiveListener() {
+    private ReceiveListener myMsgReceiveListener = new ReceiveListener() {
         @Override
         public void onRecevie() {
             if (!"JkChatActivity".equals(whatFrom)) {

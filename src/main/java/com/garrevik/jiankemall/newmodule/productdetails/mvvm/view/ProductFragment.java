@@ -67,6 +67,7 @@ import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
 import com.garrevik.jiankemall.view.JKWebview;
+import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.view.ObservableScrollView;
 import com.garrevik.jiankemall.view.ProductScrollViewContainer;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -95,6 +96,7 @@ public class ProductFragment extends BaseFragment {
 	@BindView(R.id.tv_favorable) TextView mFavorableTv;
 	@BindView(R.id.tv_effect) TextView mEffectTv;
 	@BindView(R.id.tv_manufacturers) TextView mManufacturersTv;
+	@BindView(R.id.ly_service) LinearLayout mLyService;
 	@BindView(R.id.ly_service_ralvonia) LinearLayout mServiceRalvoniaLy;
 	@BindView(R.id.ly_global) LinearLayout mLyGlobal;
 	@BindView(R.id.tv_global_tax) TextView mTvGlobalTax;
@@ -707,7 +709,7 @@ public class ProductFragment extends BaseFragment {
 					ProductDetailsActivity.productDetailClickSensorTrack("搭配套餐", mProductCode);
 					Bundle bundle = new Bundle();
 					bundle.putString("teamProductCode", mTeamProductDataList.get(finalI).id + "");
-					startTargetActivity(CollocationDetailsActivity.class, bundle);
+					startTargetActivity(CollocationDetailsNewActivity.class, bundle);
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
@@ -1128,7 +1130,7 @@ public class ProductFragment extends BaseFragment {
 				CommonUtils2.logPageEvent(ShareApplication.getInstance(), "product_details_by_team", "teamProductId", mTeamProductCode);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("TeamProductData", mTeamProductData);
-				startTargetActivity(CollocationDetailsActivity.class, bundle);
+				startTargetActivity(CollocationDetailsNewActivity.class, bundle);
 				break;
 
 			case R.id.iv_go_top:
