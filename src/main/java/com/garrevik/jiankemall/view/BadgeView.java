@@ -2,78 +2,86 @@ package com.garrevik.jiankemall.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * 角标（购物车数量、未读消息数）：贴在目标控件的一角显示一段文字。
- * 创建时把目标控件换成一个 FrameLayout，目标和角标都放进去；角标开始时隐藏。
+ * 角标：贴在目标控件一角的小圆形文字。
+ * The target is moved into a FrameLayout that takes its place in the parent, and the badge sits
+ * above it in that frame. Positions: 1 top left, 2 top right, 3 bottom left, 4 bottom right,
+ * 5 centre.
  */
 public class BadgeView extends TextView {
 
-    public static final int POSITION_TOP_LEFT = 1;
-    public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
-    public static final int POSITION_CENTER = 5;
-
-    private static final int DEFAULT_MARGIN_DIP = 5;
-    private static final int DEFAULT_CORNER_RADIUS_DIP = 8;
-    private static final int DEFAULT_BADGE_COLOR = Color.RED;
-    private static final int DEFAULT_TEXT_COLOR = Color.WHITE;
-
-    private View target;
-    private int badgePosition;
-    private int badgeMarginH;
-    private int badgeMarginV;
-    private int badgeColor;
+    private final View target;
+    private int badgePosition = 2;
+    private int marginH;
+    private int marginV;
 
     public BadgeView(Context context, View target) {
         super(context);
         this.target = target;
         init();
-        if (target != null) {
-            applyTo(target);
-        }
+        attach();
     }
 
-    /**
-     * 恢复默认样式：右上角、默认边距、红底白字粗体，并隐藏
-     */
+    /** 恢复默认样式并隐藏 */
     public void init() {
-        badgePosition = POSITION_TOP_RIGHT;
-        badgeMarginH = dipToPixels(DEFAULT_MARGIN_DIP);
-        badgeMarginV = badgeMarginH;
-        badgeColor = DEFAULT_BADGE_COLOR;
-        setTypeface(Typeface.DEFAULT_BOLD);
-        int paddingPixels = dipToPixels(5);
-        setPadding(paddingPixels, 0, paddingPixels, 0);
-        setTextColor(DEFAULT_TEXT_COLOR);
+        setTextColor(Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setGravity(Gravity.CENTER);
-        setBackgroundDrawable(createBackground());
-        setVisibility(View.GONE);
+        int pad = dp(5);
+        setPadding(pad, 0, pad, 0);
+        badgePosition = 2;
+        marginH = marginV = dp(5);
+        setBadgeBackgroundColor(Color.RED);
+        applyPosition();
+        hide();
     }
 
-    private void applyTo(View target) {
-        ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent == null) {
+    /** The same as init(). */
+    public void reset() {
+        init();
+    }
+
+    private void attach() {
+        if (target == null || !(target.getParent() instanceof ViewGroup)) {
             return;
         }
-        FrameLayout container = new FrameLayout(getContext());
+        ViewGroup parent = (ViewGroup) target.getParent();
         int index = parent.indexOfChild(target);
         ViewGroup.LayoutParams lp = target.getLayoutParams();
         parent.removeView(target);
-        parent.addView(container, index, lp);
-        container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        container.addView(this);
-        applyLayoutParams();
-        parent.invalidate();
+        FrameLayout frame = new FrameLayout(getContext());
+        parent.addView(frame, index, lp);
+        frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        frame.addView(this);
+        applyPosition();
+    }
+
+    public void setBadgePosition(int position) {
+        badgePosition = position;
+        applyPosition();
+    }
+
+    public void setBadgeMargin(int horizontal, int vertical) {
+        marginH = horizontal;
+        marginV = vertical;
+        applyPosition();
+    }
+
+    public void setBadgeBackgroundColor(int color) {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(color);
+        bg.setCornerRadius(dp(8));
+        setBackground(bg);
     }
 
     public void show() {
@@ -81,84 +89,46 @@ public class BadgeView extends TextView {
     }
 
     public void show(boolean animate) {
-        setBackgroundDrawable(createBackground());
-        applyLayoutParams();
         setVisibility(View.VISIBLE);
+        if (animate) {
+            AlphaAnimation in = new AlphaAnimation(0, 1);
+            in.setDuration(200);
+            startAnimation(in);
+        }
     }
 
     public void hide() {
         setVisibility(View.GONE);
     }
 
-    public View getTarget() {
-        return target;
-    }
-
-    public int getBadgePosition() {
-        return badgePosition;
-    }
-
-    public void setBadgePosition(int layoutPosition) {
-        this.badgePosition = layoutPosition;
-        applyLayoutParams();
-    }
-
-    /**
-     * @param horizontal 横向边距（px）
-     * @param vertical   纵向边距（px）
-     */
-    public void setBadgeMargin(int horizontal, int vertical) {
-        this.badgeMarginH = horizontal;
-        this.badgeMarginV = vertical;
-        applyLayoutParams();
-    }
-
-    public void setBadgeBackgroundColor(int badgeColor) {
-        this.badgeColor = badgeColor;
-        setBackgroundDrawable(createBackground());
-    }
-
-    private GradientDrawable createBackground() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(badgeColor);
-        drawable.setCornerRadius(dipToPixels(DEFAULT_CORNER_RADIUS_DIP));
-        return drawable;
-    }
-
-    private void applyLayoutParams() {
-        if (!(getLayoutParams() instanceof FrameLayout.LayoutParams)) {
-            return;
-        }
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.setMargins(0, 0, 0, 0);
+    private void applyPosition() {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         switch (badgePosition) {
-            case POSITION_TOP_LEFT:
+            case 1:
                 lp.gravity = Gravity.LEFT | Gravity.TOP;
-                lp.setMargins(badgeMarginH, badgeMarginV, 0, 0);
+                lp.setMargins(marginH, marginV, 0, 0);
                 break;
-            case POSITION_BOTTOM_LEFT:
+            case 3:
                 lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                lp.setMargins(badgeMarginH, 0, 0, badgeMarginV);
+                lp.setMargins(marginH, 0, 0, marginV);
                 break;
-            case POSITION_BOTTOM_RIGHT:
+            case 4:
                 lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                lp.setMargins(0, 0, badgeMarginH, badgeMarginV);
+                lp.setMargins(0, 0, marginH, marginV);
                 break;
-            case POSITION_CENTER:
+            case 5:
                 lp.gravity = Gravity.CENTER;
                 break;
-            case POSITION_TOP_RIGHT:
             default:
                 lp.gravity = Gravity.RIGHT | Gravity.TOP;
-                lp.setMargins(0, badgeMarginV, badgeMarginH, 0);
+                lp.setMargins(0, marginV, marginH, 0);
                 break;
         }
         setLayoutParams(lp);
     }
 
-    private int dipToPixels(int dip) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
+    private int dp(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
