@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.stubserver.StubServer;
+import com.ralvonia.core.account.service.AccountServiceImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,9 @@ public final class AppRunner {
     public static Activity launch() {
         StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
+                Robolectric.setupService(AccountServiceImpl.class).onBind(null));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
