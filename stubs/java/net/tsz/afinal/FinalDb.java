@@ -127,6 +127,10 @@ public class FinalDb {
         return findAllByWhere(clazz, null, null);
     }
 
+    public <T> List<T> findAll(Class<T> clazz, String orderBy) {
+        return findAllByWhere(clazz, null, orderBy);
+    }
+
     public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
         return findAllByWhere(clazz, strWhere, null);
     }

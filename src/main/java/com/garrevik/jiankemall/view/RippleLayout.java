@@ -82,6 +82,13 @@ public class RippleLayout extends RelativeLayout {
         rippleView.postInvalidate();
     }
 
+    /**
+     * Clears the rings and redraws, leaving the radius settings for the next start.
+     */
+    public void stopRippleAnimation() {
+        setmRippleViewNums(0);
+    }
+
     public void setInternalRadius(int internalRadius) {
         this.internalRadius = internalRadius;
     }

@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.view.NavMenu;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.utils.TrackUtils;
+import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -252,7 +252,7 @@ public class QRScanResultActivity extends BaseActivity implements View.OnClickLi
 	 * Despite its name, this shows nothing; it only logs a page view.
 	 */
 	private void showToast2(final String re) {
-		TrackUtils.logPageView(this, re);
+		CommonUtils2.logPageView(this, re);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class QrCodeHandler {
             }
             if (scanResult.startsWith("jkmall://")) {
                 // 应用户外跳转
-                UrlRouter.open(context, scanResult, "0", null, null, null);
+                UrlRouter.routeUrl(context, scanResult, "0", null, null, null);
                 callback.onSuccess("", 5);
                 return;
             }

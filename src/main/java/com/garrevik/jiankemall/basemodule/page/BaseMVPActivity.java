@@ -15,11 +15,18 @@ public abstract class BaseMVPActivity<T extends BasePresenter2> extends JKBaseAc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        initMVP();
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 创建 Presenter 并与页面绑定，子类可换成自己的创建方式
+     */
+    protected void initMVP() {
         mPresenter = PresenterFactory.getInstance(this, 0);
         if (mPresenter != null && this instanceof BaseView) {
             mPresenter.attachVM(this, (BaseView) this);
         }
-        super.onCreate(savedInstanceState);
     }
 
     @Override

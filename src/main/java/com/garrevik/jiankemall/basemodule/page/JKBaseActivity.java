@@ -140,6 +140,10 @@ public abstract class JKBaseActivity extends AppCompatActivity implements BaseEr
         }
     }
 
+    public boolean isErrorViewShowing() {
+        return mErrorView != null && mErrorView.getParent() != null && mErrorView.getVisibility() == View.VISIBLE;
+    }
+
     public void hideErrorView() {
         if (mErrorView != null) {
             mErrorView.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class DiseaseDetailActivity extends JKTitleBarBaseActivity<DiseaseDetailP
         if (mPresenter != null) {
             showLoadingDialog();
             // A null diseaseId still fires the request, with "null" ending up in the URL path.
-            mPresenter.loadDetail(this, diseaseId);
+            mPresenter.loadDiseaseDetail(this, diseaseId);
         }
     }
 
@@ -265,18 +265,18 @@ public class DiseaseDetailActivity extends JKTitleBarBaseActivity<DiseaseDetailP
      * Both refresh paths simply reload the same disease id.
      */
     @Override
-    public void onNoDataRefresh() {
+    public void noDataRefreshPage() {
         if (mPresenter != null) {
             showLoadingDialog();
-            mPresenter.loadDetail(this, diseaseId);
+            mPresenter.loadDiseaseDetail(this, diseaseId);
         }
     }
 
     @Override
-    public void onNoNetworkRefresh() {
+    public void noNetworkRefreshPage() {
         if (mPresenter != null) {
             showLoadingDialog();
-            mPresenter.loadDetail(this, diseaseId);
+            mPresenter.loadDiseaseDetail(this, diseaseId);
         }
     }
 

@@ -299,7 +299,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
             // consult flow.
             if (AppPreferences.isInquireUpgrade(this)) {
                 SdkUpgradeDialog dialog = new SdkUpgradeDialog(this);
-                dialog.create().show();
+                dialog.show().show();
             } else {
                 isLogin(null, new LoginListener() {
                     @Override
@@ -487,7 +487,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
      * Retrying from the empty state reloads the whole detail, the same as onNoNetworkRefresh.
      */
     @Override
-    public void onNoDataRefresh() {
+    public void noDataRefreshPage() {
         if (mPresenter != null && StringUtils.isNotEmpty(mDoctorId)) {
             handleDoctorId(mDoctorId);
             showLoadingDialog();
@@ -499,7 +499,7 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
      * Retrying from the no-network state reloads the whole detail, the same as onNoDataRefresh.
      */
     @Override
-    public void onNoNetworkRefresh() {
+    public void noNetworkRefreshPage() {
         if (mPresenter != null && StringUtils.isNotEmpty(mDoctorId)) {
             handleDoctorId(mDoctorId);
             showLoadingDialog();

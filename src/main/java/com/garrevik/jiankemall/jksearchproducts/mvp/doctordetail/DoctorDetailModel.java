@@ -31,7 +31,7 @@ public class DoctorDetailModel extends BaseModel {
      * @param doctorId 医生Id
      */
     public void getDoctorDetail(Context context, String doctorId, LoadListener loadListener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/doctor/detail";
+        String url = SearchEnvironment.cdnUrl + "/v1/doctor/detail";
         HashMap<String, String> bodyParam = new HashMap<>();
         bodyParam.put("doctorId", doctorId);
         Map<String, String> header = new HashMap<>();
@@ -73,7 +73,7 @@ public class DoctorDetailModel extends BaseModel {
      * @param loadListener
      */
     public void focusDoctor(Context context, String doctorId, LoadListener loadListener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/doctor/focus";
+        String url = SearchEnvironment.cdnUrl + "/v1/doctor/focus";
         Map<String, String> header = new HashMap<>();
         // Focus and unfocus always send the auth headers, with no login check, so callers must
         // make sure the user is logged in first.
@@ -106,7 +106,7 @@ public class DoctorDetailModel extends BaseModel {
      * @param loadListener
      */
     public void unfocusDoctor(Context context, String doctorId, LoadListener loadListener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/doctor/unFocus";
+        String url = SearchEnvironment.cdnUrl + "/v1/doctor/unFocus";
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
         header.put("userID", AppPreferences.getAccessToken(context));
@@ -135,7 +135,7 @@ public class DoctorDetailModel extends BaseModel {
      * @param loadListener
      */
     public void getDoctorEvaluation(Context context, String doctorId, String appraiseType, int pageSize, int pageNum, LoadListener loadListener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/doctor/assess";
+        String url = SearchEnvironment.cdnUrl + "/v1/doctor/assess";
         HashMap<String, String> bodyParam = new HashMap<>();
         bodyParam.put("doctorId", doctorId);
         // An empty or null appraiseType is left out of the body rather than sent as an empty

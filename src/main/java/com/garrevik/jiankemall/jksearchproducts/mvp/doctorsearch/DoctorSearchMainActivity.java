@@ -121,7 +121,7 @@ public class DoctorSearchMainActivity extends BaseMVPActivity<DoctorSearchPresen
     @Override
     public void getSearchHistory(List<DoctorSearchHistoryInfo> list) {
         if (mHistoryView != null) {
-            mHistoryView.setHistoryData(list);
+            mHistoryView.showHistory(list);
         }
     }
 

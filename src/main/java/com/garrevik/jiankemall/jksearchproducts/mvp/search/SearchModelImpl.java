@@ -3,7 +3,7 @@ package com.garrevik.jiankemall.jksearchproducts.mvp.search;
 import android.app.Activity;
 import android.content.Context;
 
-import com.garrevik.jiankemall.basemodule.bean.MedicationSearchHistory;
+import com.garrevik.jiankemall.domain.MedicationSearchHistory;
 import com.garrevik.jiankemall.basemodule.share.LoadListener;
 import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;

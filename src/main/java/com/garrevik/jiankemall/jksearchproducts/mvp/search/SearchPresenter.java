@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter2<SearchWordsView,
                     // The application context is used so the created view does not hold the
                     // activity.
                     SearchHotWordsView searchHotWordsView = new SearchHotWordsView(BaseApplication.getInstance());
-                    searchHotWordsView.setTags((List<Tag>) object);
+                    searchHotWordsView.setHotTags((List<Tag>) object);
                     // Passes the hot tag list to the activity, which uses it as voice words under
                     // flag 1.
                     mView.onSuccess(object, flag);
@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter2<SearchWordsView,
                 if (historyView != null) {
                     // The view is emptied first so a cleared history, whose reload sends no
                     // callback, does not still show old tags.
-                    historyView.setTags(new ArrayList<Tag>());
+                    historyView.setHistoryTags(new ArrayList<Tag>());
                 }
                 loadHistory();
                 break;
@@ -79,7 +79,7 @@ public class SearchPresenter extends BasePresenter2<SearchWordsView,
                     if (historyView == null) {
                         historyView = new SearchHistoryWordsView(BaseApplication.getInstance());
                     }
-                    historyView.setTags(tags);
+                    historyView.setHistoryTags(tags);
                     mView.onUpdateSearchHistory(historyView);
                 }
                 break;

@@ -10,14 +10,14 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.disease.bean.DiseaseCategory
 /**
  * Adapter for second level category names; it shows only the name text.
  */
-public class DiseaseSubCategoryAdapter extends CommonAdapter2 {
+public class DiseaseSubCategoryAdapter extends CommonAdapter2<DiseaseCategoryInfo> {
 
     public DiseaseSubCategoryAdapter(Context context) {
         super(context, R.layout.jksearch_item_disease_category_sub);
     }
 
     @Override
-    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, Object item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, DiseaseCategoryInfo item, int position) {
         bindSubCategory(viewHolder, (DiseaseCategoryInfo) item, position);
     }
 

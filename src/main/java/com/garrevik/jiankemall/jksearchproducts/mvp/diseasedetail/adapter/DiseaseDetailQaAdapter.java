@@ -65,7 +65,7 @@ public class DiseaseDetailQaAdapter extends CommonAdapter2 {
         tvAnswer.setCloseText(info.answer);
         tvAnswer.setExpandListener(new SimpleExpandableTextView.ExpandListener() {
             @Override
-            public void onExpandChanged(boolean isExpand) {
+            public void onExpandChange(boolean isExpand) {
                 if (info == null) {
                     return;
                 }

@@ -94,9 +94,9 @@ public class DoctorDetailHeadDelegate implements ItemViewDelegate {
         visitNumTv.setText(doctorDetailInfo.visitNumber + "");
 
         //折叠回调
-        doctorSkillTv.setExpandListener(new SimpleExpandableTextView.OnExpandListener() {
+        doctorSkillTv.setExpandListener(new SimpleExpandableTextView.ExpandListener() {
             @Override
-            public void onExpand(boolean isExpanded) {
+            public void onExpandChange(boolean isExpanded) {
                 // Each toggle sends the same event name, with type telling the skill section apart
                 // from the introduction.
                 HashMap<String, String> paramMap = new HashMap<>();
@@ -114,9 +114,9 @@ public class DoctorDetailHeadDelegate implements ItemViewDelegate {
         // The text is set after the listener and width so it is laid out with them in place.
         doctorSkillTv.setCloseText(doctorDetailInfo.getSkill());
         //折叠回调
-        doctorIntroduce.setExpandListener(new SimpleExpandableTextView.OnExpandListener() {
+        doctorIntroduce.setExpandListener(new SimpleExpandableTextView.ExpandListener() {
             @Override
-            public void onExpand(boolean isExpanded) {
+            public void onExpandChange(boolean isExpanded) {
                 HashMap<String, String> paramMap = new HashMap<>();
                 paramMap.put("doctorName", doctorDetailInfo.realName);
                 paramMap.put("doctorId", doctorDetailInfo.id + "");

@@ -82,7 +82,7 @@ public class DoctorEvaluationDelegate implements ItemViewDelegate {
         ratingbar.setRating(evaluationItem.starNum);
         nameTv.setText(evaluationItem.customerName);
         // A new formatter per bind renders createTime as, for example, 2020.03.05.
-        timeTv.setText(DateUtils.formatDate(evaluationItem.createTime, new SimpleDateFormat("yyyy.MM.dd")));
+        timeTv.setText(DateUtils.format2(evaluationItem.createTime, new SimpleDateFormat("yyyy.MM.dd")));
         // Both branches set visibility because recycled rows keep the previous item's state.
         if (StringUtils.isNotEmpty(evaluationItem.content)) {
             contentTv.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class DoctorSearchModel extends BaseModel {
      * @param listener
      */
     public void searchDoctors(final Context activity, DoctorSearchRequestBean requestBean, final LoadListener listener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/doctor/search";
+        String url = SearchEnvironment.cdnUrl + "/v1/doctor/search";
         Map<String, String> headMap = new HashMap<>();
         // The traceinfo header is added only when the router resolves the main data service.
         // Otherwise the request goes out without it.
@@ -97,7 +97,7 @@ public class DoctorSearchModel extends BaseModel {
      * @param listener
      */
     public void loadDepartments(final Context context, final LoadListener listener) {
-        String url = SearchEnvironment.CDN_URL + "/v1/hospital/departments";
+        String url = SearchEnvironment.cdnUrl + "/v1/hospital/departments";
         mSmartRetrofit = HttpRequest.request((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
             public void onSuccess(String t) {

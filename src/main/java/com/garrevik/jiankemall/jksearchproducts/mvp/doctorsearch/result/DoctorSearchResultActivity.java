@@ -62,6 +62,11 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 	}
 
 	@Override
+	public int getChildrenViewId() {
+		return 0;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		StatusBarUtils.setLightMode(this, true);
@@ -110,7 +115,7 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 		return mErrorView;
 	}
 
-	@Override protected void hideErrorView() {
+	@Override public void hideErrorView() {
 		super.hideErrorView();
 		mNsvErrorView.setVisibility(View.GONE);
 		if (mResultRv != null) {
@@ -118,12 +123,12 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 		}
 	}
 
-	@Override protected void showErrorView() {
+	@Override public void showErrorView() {
 		super.showErrorView();
 		mNsvErrorView.setVisibility(View.VISIBLE);
 	}
 
-	@Override protected void showErrorViewNoData() {
+	@Override public void showErrorViewNoData() {
 		super.showErrorViewNoData();
 		mNsvErrorView.setVisibility(View.VISIBLE);
 		if (mResultRv != null) {
@@ -179,7 +184,7 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 
 	@Override protected void initView() {
 		super.initView();
-		AnalyticsHelper.onEvent("brow_doctorsearch", null);
+		AnalyticsHelper.trackEventAll("brow_doctorsearch", null);
 		parseIntentExtras();
 		mSortView.setSearchWord(requestBean.keyword);
 		mSortView.setMvpView(this);
@@ -236,13 +241,13 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 		requestBean.transSortBean(sortBean);
 		requestData();
 		if (mPresenter != null) {
-			mPresenter.requestDepartments();
+			mPresenter.loadDepartments();
 		}
 	}
 
 	private void requestData() {
 		if (mPresenter != null) {
-			mPresenter.requestDoctors(requestBean);
+			mPresenter.search(requestBean);
 		}
 	}
 

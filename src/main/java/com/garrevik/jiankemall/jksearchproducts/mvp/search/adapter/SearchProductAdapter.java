@@ -113,12 +113,12 @@ public class SearchProductAdapter extends CommonAdapter {
             }
         }
         mTvPack.setText(product.pPacking);
-        mTvPrice.setText(formatPrice(CommonUtils2.toPriceString(product.pPrice)));
+        mTvPrice.setText(formatPrice(CommonUtils2.formatCents(product.pPrice)));
         mTvVendor.setText(product.pVendor);
         ImageLoader2.getInstance().load(mContext, mIvPicture, ImageUrlHelper.getImageUrl(product.pPicture));
         // The add-to-cart button is hidden when any one of these holds; the Rx condition applies
         // only when the stored Rx mode is "2".
-        if ((product.isRxDrug() && AppPreferences.getRxDrugMode(mContext).equals("2")) || product.isStockout() || product.isAntibioticDrug() || product.pStockType == 3) {//处方药
+        if ((product.isRxDrug() && AppPreferences.getSellPrescriptionDrug(mContext).equals("2")) || product.isStockout() || product.isAntibioticDrug() || product.pStockType == 3) {//处方药
             mIvAdd.setVisibility(View.GONE);
         } else {
             mIvAdd.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class SearchProductAdapter extends CommonAdapter {
         }
 
         //如果显示商品评论数，则隐藏商品标签
-        if (AppPreferences.isShowProductComment(mContext)) {
+        if (AppPreferences.isSearchResultShowEvaluate(mContext)) {
             mLytProductTag.setVisibility(View.GONE);
             if (StringUtils.isNotEmpty(product.productComment)) {
                 mTvCommentNum.setText(product.productComment);
@@ -300,7 +300,7 @@ public class SearchProductAdapter extends CommonAdapter {
                     break;
                 }
                 SearchResultCombineItemView item = new SearchResultCombineItemView(mContext);
-                item.bindData(skuProduct, index == maxNum - 1, maxNum > 2);
+                item.bind(skuProduct, index == maxNum - 1, maxNum > 2);
                 mLytProductContainer.addView(item);
             }
 
@@ -312,7 +312,7 @@ public class SearchProductAdapter extends CommonAdapter {
                     map.put("combineProductName", product.combineProduct.combinationName);
                     map.put("skuProductName", product.pName);
                     map.put("searchType", searchType);
-                    AnalyticsHelper.onEvent("click_searchresult_combineproduct", (Map) map);
+                    AnalyticsHelper.trackEventAll("click_searchresult_combineproduct", (Map) map);
 
                     Bundle bundle = new Bundle();
                     // The id is sent as a String by appending "" to it.
@@ -336,7 +336,7 @@ public class SearchProductAdapter extends CommonAdapter {
         SpannableString spanString = new SpannableString(text);
         CenteredImageSpan span = new CenteredImageSpan(context, R.drawable.baselib_bg_white_corner_5dp, DynamicDrawableSpan.ALIGN_BASELINE);
         // Width 61dp by 16dp height, sized to cover the tag image laid over the name.
-        span.setDrawableSize(CommonUtils2.dip2px(context, 61f), CommonUtils2.dip2px(context, 16));
+        span.setSize(CommonUtils2.dip2px(context, 61f), CommonUtils2.dip2px(context, 16));
         spanString.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spanString);
     }

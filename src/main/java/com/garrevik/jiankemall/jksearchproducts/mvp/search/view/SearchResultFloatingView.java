@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
-import com.garrevik.jiankemall.basemodule.view.BadgeView;
+import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.jksearchproducts.R;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +68,7 @@ public class SearchResultFloatingView extends LinearLayout {
             // The badge is created on first use and anchored to the cart icon. clearBadge drops
             // it, so the next update builds a fresh one.
             mBadgeView = new BadgeView(new WeakReference<>(mContext).get(), mShoppingCarView);
-            mBadgeView.initBadgeStyle();
+            mBadgeView.init();
             mBadgeView.setTextColor(Color.WHITE);
             mBadgeView.setBadgeMargin(0,0);
             mBadgeView.setTextSize(9.0f);

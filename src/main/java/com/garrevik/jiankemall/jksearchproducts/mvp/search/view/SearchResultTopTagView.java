@@ -47,7 +47,7 @@ public class SearchResultTopTagView extends BaseDataView<List<SearchTopTag>> {
     }
 
     @Override
-    protected void onInitView(Context mContext) {
+    protected void initView(Context mContext) {
 
     }
 

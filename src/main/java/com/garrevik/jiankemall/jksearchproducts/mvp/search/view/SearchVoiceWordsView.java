@@ -207,19 +207,19 @@ public class SearchVoiceWordsView extends RelativeLayout implements View.OnClick
             // Maps volume to a wave amplitude pair in steps of 8. For example, volume 20 gives
             // (34, 17). Zero or negative volume falls through to the smallest pair (22, 11).
             if (i > 0 && i < 8) {
-                waveView.setWaveAmplitude(26, 13);
+                waveView.setAmplitudes(26, 13);
             } else if (i >= 8 && i < 16) {
-                waveView.setWaveAmplitude(30, 15);
+                waveView.setAmplitudes(30, 15);
             } else if (i >= 16 && i < 24) {
-                waveView.setWaveAmplitude(34, 17);
+                waveView.setAmplitudes(34, 17);
             } else if (i >= 24 && i < 32) {
-                waveView.setWaveAmplitude(38, 19);
+                waveView.setAmplitudes(38, 19);
             } else if (i >= 32 && i < 40) {
-                waveView.setWaveAmplitude(40, 21);
+                waveView.setAmplitudes(40, 21);
             } else if (i >= 40) {
-                waveView.setWaveAmplitude(44, 22);
+                waveView.setAmplitudes(44, 22);
             } else {
-                waveView.setWaveAmplitude(22, 11);
+                waveView.setAmplitudes(22, 11);
             }
         }
 

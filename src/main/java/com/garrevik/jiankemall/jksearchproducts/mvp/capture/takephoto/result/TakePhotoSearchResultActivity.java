@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows products recognized from a photo; the intent supplies "picturePath", "takephotoproducts"
  * and "errortype".
  */
-public class TakePhotoSearchResultActivity extends JKTitleBarBaseActivity<TakePhotoResultPresenter> implements TakePhotoResultView {
+public class TakePhotoSearchResultActivity extends JKTitleBarBaseActivity<PromoPresenter> implements PromoView {
     @BindView(R2.id.iv_photo)
     ImageView mIvPhoto;
     @BindView(R2.id.gv_result)
@@ -72,7 +72,7 @@ public class TakePhotoSearchResultActivity extends JKTitleBarBaseActivity<TakePh
         }
         // May be null; the presenter and the empty check in initEvent both receive it as is.
         products = (List<TakePhotoProduct>) getIntent().getSerializableExtra("takephotoproducts");
-        mPresenter.loadProductInfo(this, products);
+        mPresenter.loadPromotions(this, products);
     }
 
     @Override
