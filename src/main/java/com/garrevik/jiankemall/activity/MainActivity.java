@@ -1,18 +1,18 @@
 package com.garrevik.jiankemall.activity;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.adapter.RoomRouter;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
@@ -21,9 +21,12 @@ import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.domain.CheckBoxInfo;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
+import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.newmodule.mainactivity.view.MainTabViewUtils;
+import com.garrevik.jiankemall.newmodule.utils.JKMainDataManager;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
+import com.garrevik.jiankemall.view.LeadActionView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +40,8 @@ import java.util.List;
  * fragments shown above it. Other screens reach it through ActivityStackManager and its static
  * fields, which hold the start-up settings that JKMainDataManager loads.
  */
-public class MainActivity extends BaseFragmentActivity implements MainTabViewUtils.onTabListener {
+public class MainActivity extends BaseFragmentActivity implements MainTabViewUtils.onTabListener,
+        LeadActionView.OnLeadEndListener {
 
     public static final int INTENT_REQUEST_CODE_START_ACTIVITY = 1000;
 
@@ -68,8 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
 
     private MainTabViewUtils mTabViewUtils;
     private final List<FMRoomBean> mRooms = new ArrayList<>();
-    private final Fragment[] mFragments = new Fragment[TAB_KEYS.length];
-    private int mCurrentIndex = -1;
+    private ViewPager mViewPager;
     /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(). */
     private String mPendingMenu;
     private long mLastBackTime;
@@ -86,10 +89,27 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         mTabViewUtils = new MainTabViewUtils(this, (LinearLayout) findViewById(R.id.ll_main_tab));
         mTabViewUtils.setTabListenter(this);
         mTabViewUtils.bindData(defaultRooms());
-        showTab(0);
+        // Each room's fragment comes from RoomRouter, the app's room switch; the pager shows the selected one.
+        RoomRouter roomRouter = new RoomRouter(getFragmentManager());
+        for (FMRoomBean room : mRooms) {
+            roomRouter.navigateToRoom(room);
+        }
+        mViewPager = (ViewPager) findViewById(R.id.vp_main_content);
+        mViewPager.setOffscreenPageLimit(mRooms.size());
+        mViewPager.setAdapter(roomRouter);
         if (mPendingMenu != null) {
             setMenuSelected(mPendingMenu);
         }
+        // The splash over the screen; on the first start of a version it opens the guide.
+        FrameLayout splashContainer = (FrameLayout) findViewById(R.id.fl_main_splash);
+        splashContainer.addView(new LeadActionView(this, splashContainer, this).createView());
+        JKMainDataManager.initJKDataManager(this);
+        JKMainDataManager.requestShoppingCartTotal(this);
+    }
+
+    @Override
+    public void onLeadEnd() {
+        MainDialogManager.getInstance().initDialogTask(this).scheduleNext();
     }
 
     /** The tab bar's rooms: the built-in tabs, with their icons from the app's own resources. */
@@ -109,36 +129,11 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
 
     @Override
     public void onTabClick(int index, FMRoomBean fmRoomBean) {
-        showTab(index);
-    }
-
-    /** Shows the fragment of the tab at index, creating it on first use. */
-    private void showTab(int index) {
-        if (index < 0 || index >= TAB_KEYS.length || index == mCurrentIndex) {
-            return;
-        }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (mCurrentIndex >= 0 && mFragments[mCurrentIndex] != null) {
-            transaction.hide(mFragments[mCurrentIndex]);
-        }
-        if (mFragments[index] == null) {
-            mFragments[index] = createTabFragment(TAB_KEYS[index]);
-            transaction.add(R.id.fl_main_content, mFragments[index], TAB_KEYS[index]);
-        } else {
-            transaction.show(mFragments[index]);
-        }
-        transaction.commitAllowingStateLoss();
-        mCurrentIndex = index;
-        mTabViewUtils.setCurrentTab(index);
-    }
-
-    /** The fragment each tab shows; a tab whose part is not in the build yet shows an empty page. */
-    private Fragment createTabFragment(String roomKey) {
-        return new EmptyTabFragment();
+        mViewPager.setCurrentItem(index, false);
     }
 
     public boolean isCurrentTab(int index) {
-        return mCurrentIndex == index;
+        return mTabViewUtils != null && mTabViewUtils.getCurrentTab() == index;
     }
 
     /** Selects a tab by its room key ("home", "findMedicine", "healthCircle", "shoppingCart", "peopleCerter", ...). */
@@ -269,14 +264,6 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             gsmSignal = signalStrength.getGsmSignalStrength();
-        }
-    }
-
-    /** A tab whose screen is not in the build yet. */
-    public static class EmptyTabFragment extends Fragment {
-        @Override
-        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new View(inflater.getContext());
         }
     }
 }
