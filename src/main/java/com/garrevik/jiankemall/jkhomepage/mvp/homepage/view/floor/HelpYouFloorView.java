@@ -92,7 +92,7 @@ public class HelpYouFloorView extends BaseFloorView {
                 holder.setText(R.id.tv_effect_gridview, bean.introduction);
                 // ourPrice is converted to an int before formatting. The 10 and 14 arguments are
                 // passed to StringUtils.formatPrice as given.
-                int our_price = NumberParser.objectToInt(bean.ourPrice);
+                int our_price = NumberParser.parseInt(bean.ourPrice);
 
                 TextView tvOurPrice = (TextView) holder.getView(R.id.tv_price_gridview);
                 tvOurPrice.setText(StringUtils.formatPrice(our_price, 10, 14));
