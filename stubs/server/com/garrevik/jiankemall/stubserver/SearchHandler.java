@@ -25,6 +25,106 @@ public class SearchHandler extends Area {
         router.get("/v3/searchs/associate", this::associate);
         router.get("/homepage/searchBydisease", this::searchByDisease);
         router.get("/homepage/article/{id}", this::article);
+        router.get("/v1/findacure", this::findMedicine);
+        router.get("/category/api/fullCategories", this::categories);
+        router.get("/category/api/recommend/categories", this::recommendCategories);
+    }
+
+    /**
+     * GET /v1/findacure: the find tab's floors; one category floor whose rooms are the top-level
+     * categories, each opening its category screen.
+     */
+    private Reply findMedicine(StubRequest r) {
+        JsonArray rooms = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (StubStore.str(c, "pid").isEmpty()) {
+                    JsonObject room = new JsonObject();
+                    room.addProperty("roomId", StubStore.str(c, "id"));
+                    room.addProperty("roomTitle", StubStore.str(c, "name"));
+                    room.addProperty("action", "jkmall://nowAllTypes?categoryId=" + StubStore.str(c, "id"));
+                    rooms.add(room);
+                }
+            }
+        }
+        JsonObject floor = new JsonObject();
+        floor.addProperty("floorId", "1");
+        floor.addProperty("floorName", "分类找药");
+        floor.addProperty("floorTemplateName", "MidCatetory");
+        floor.add("rooms", rooms);
+        JsonArray floors = new JsonArray();
+        floors.add(floor);
+        JsonObject out = new JsonObject();
+        out.add("floors", floors);
+        return Reply.json(out);
+    }
+
+    /** GET /category/api/fullCategories[?pid=]: the top-level categories, or the children of pid. */
+    private Reply categories(StubRequest r) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (StubStore.str(c, "pid").equals(r.param("pid"))) {
+                    list.add(category(c));
+                }
+            }
+        }
+        return Reply.json(list);
+    }
+
+    /** GET /category/api/recommend/categories: a root entry, then the sub-categories whose products sell most. */
+    private Reply recommendCategories(StubRequest r) {
+        JsonArray list = new JsonArray();
+        JsonObject root = new JsonObject();
+        root.addProperty("id", "0");
+        root.addProperty("pid", "");
+        list.add(root);
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!StubStore.str(c, "pid").isEmpty() && !categoryProducts(StubStore.str(c, "id")).isEmpty()) {
+                    JsonObject o = category(c);
+                    o.addProperty("pid", "0");
+                    list.add(o);
+                }
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private static JsonObject category(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", StubStore.str(c, "id"));
+        o.addProperty("pid", StubStore.str(c, "pid"));
+        o.addProperty("categoryCode", StubStore.str(c, "id"));
+        o.addProperty("categoryName", StubStore.str(c, "name"));
+        o.addProperty("categoryImage", "");
+        o.addProperty("adImage", "");
+        o.addProperty("adLink", "");
+        return o;
+    }
+
+    /**
+     * The products of a category: of a top-level one those filed under it; of a sub-category those
+     * of its parent that share one of its keywords.
+     */
+    private List<JsonObject> categoryProducts(String cid) {
+        JsonObject c = StubStore.find(store.array("categories"), "id", cid);
+        List<JsonObject> list = new ArrayList<>();
+        if (c == null) {
+            return list;
+        }
+        boolean sub = !StubStore.str(c, "pid").isEmpty();
+        String top = sub ? StubStore.str(c, "pid") : cid;
+        for (JsonObject p : store.products()) {
+            boolean onSale = !p.has("onSale") || StubStore.bool(p, "onSale");
+            if (onSale && StubStore.str(p, "categoryId").equals(top) && (!sub || sharesKeyword(p, StubStore.childArray(c, "keywords")))) {
+                list.add(p);
+            }
+        }
+        return list;
     }
 
     /**
@@ -170,7 +270,8 @@ public class SearchHandler extends Area {
     /**
      * Keyword search over the catalogue: a product matches when its name or one of its keywords
      * holds the keyword (or the keyword holds one of them). "sort" orders by sales or price
-     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "pn"/"ps" page the list.
+     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "pn"/"ps" page the list. With
+     * "cid" it lists the category's products instead.
      * {"products": {"results": [...], "hasMore": ..., "searchByWords": ..., "keywordType": ...}}.
      */
     private Reply search(StubRequest r) {
@@ -180,7 +281,9 @@ public class SearchHandler extends Area {
         String sort = r.param("sort") == null ? "" : r.param("sort");
         List<JsonObject> hits = new ArrayList<>();
         synchronized (store) {
-            if (!keyword.isEmpty()) {
+            if (r.has("cid")) {
+                hits.addAll(categoryProducts(r.param("cid")));
+            } else if (!keyword.isEmpty()) {
                 for (JsonObject p : store.products()) {
                     if (matches(p, keyword)) {
                         hits.add(p);
@@ -273,13 +376,15 @@ public class SearchHandler extends Area {
         return o;
     }
 
-    /** {"data": [{"searchWord": ...}, ...]}, most searched first. */
+    /** {"data": [{"searchWord": ..., "word": ..., "isShow": "1"}, ...]}, most searched first. */
     private Reply hotWords(StubRequest r) {
         JsonArray data = new JsonArray();
         synchronized (store) {
             for (String word : topWords(store, 10)) {
                 JsonObject w = new JsonObject();
                 w.addProperty("searchWord", word);
+                w.addProperty("word", word);
+                w.addProperty("isShow", "1");
                 data.add(w);
             }
         }
