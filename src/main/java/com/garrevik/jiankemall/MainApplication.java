@@ -8,8 +8,7 @@ import android.os.StrictMode;
 
 import androidx.multidex.MultiDex;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bugtags.library.Bugtags;
 import com.iflytek.cloud.SpeechUtility;
@@ -38,9 +37,7 @@ import com.tencent.stat.lbs.StatGpsOption;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class MainApplication extends BaseApplication {
 
@@ -165,29 +162,28 @@ public class MainApplication extends BaseApplication {
     }
 
     /**
-     * The route roots of the app's modules. ARouter finds generated roots by scanning the APK's dex
-     * files, which a run from class files has not got, so the app registers their groups itself;
-     * a module that is not in this build is skipped.
+     * The route roots of the app's modules and of arouter-api itself (its interceptor service).
+     * ARouter finds generated roots by scanning the APK's dex files, which a run from class files
+     * has not got, so the app hands them to LogisticsCenter before init, as ARouter's build-time
+     * register plugin does; a module that is not in this build is skipped.
      */
-    private static final String[] ROUTE_ROOTS = {"app", "loginregist", "groupbooking", "jkhomepage",
+    private static final String[] ROUTE_ROOTS = {"arouterapi", "app", "loginregist", "groupbooking", "jkhomepage",
             "ordersettlement", "jkwebviewcontainer", "jksearchproducts", "jkshoppingcart", "productdetail"};
 
     private void initRouter() {
-        ARouter.init(this);
         for (String module : ROUTE_ROOTS) {
             try {
-                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module)
-                        .getConstructor().newInstance()).loadInto(groups);
-                for (Class<? extends IRouteGroup> group : groups.values()) {
-                    ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
-                }
+                String root = Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module).getName();
+                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                register.setAccessible(true);
+                register.invoke(null, root);
             } catch (ClassNotFoundException e) {
                 LogUtils2.debug("JkLog", "route root not built: " + module);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        ARouter.init(this);
     }
 
     /**

@@ -66,6 +66,9 @@ public final class AppRunner {
     /** Opens a route ("/group/Screen") or an Activity class name from the running app, with extras. */
     public static Activity open(Activity from, String target, Bundle extras) {
         Intent intent;
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // screens it opened before (the guide on a first start) are not the one asked for
+        }
         if (target.startsWith("/")) {
             ARouter.getInstance().build(target).with(extras).navigation(from);
             idle();

@@ -3,11 +3,13 @@ package com.garrevik.jiankemall;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.garrevik.jiankemall.activity.GuideActivity;
 import com.garrevik.jiankemall.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,5 +23,8 @@ public class StartTest {
         assertTrue(activity instanceof MainActivity);
         LinearLayout tabBar = (LinearLayout) activity.findViewById(R.id.ll_main_tab);
         assertEquals(5, tabBar.getChildCount());
+        // A first start of this version opens the guide over it.
+        assertEquals(GuideActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
