@@ -2280,4 +2280,15 @@ public class AppPreferences {
         // Allows the request only while the stored count is 0.
         return count < 1;
     }
+
+    /**
+     * 获取分享链接，未保存时为空串
+     */
+    public static String getShareUrl(Context context) {
+        if (null != context) {
+            return context.getSharedPreferences("my_share", Context.MODE_PRIVATE).getString("shareUrl", "");
+        } else {
+            return "";
+        }
+    }
 }

@@ -149,7 +149,7 @@ public class VodPlayerPresenter implements SurfaceHolder.Callback, LoadListener 
 		}
 	}
 
-	private void stop2() {
+	public void stop2() {
 		LogUtils2.log(TAG, "stop()");
 		if (player != null) {
 			player.stop();

@@ -3,6 +3,9 @@ package com.garrevik.jiankemall.productdetail.component;
 import com.garrevik.jiankemall.basemodule.environment.address.AwsServerAddress;
 import com.garrevik.jiankemall.basemodule.environment.address.ServerAddress;
 import com.garrevik.jiankemall.basemodule.environment.address.TestServerAddress;
+import com.garrevik.jiankemall.basemodule.environment.url.DevUrls;
+import com.garrevik.jiankemall.basemodule.environment.url.ProdUrls;
+import com.garrevik.jiankemall.basemodule.environment.url.TestUrls;
 
 /**
  * Holds the module's base URLs; the static defaults match mode 0, so they are valid before
@@ -15,6 +18,8 @@ public class ProductDetailConfig {
     public static String resourceBaseUrl = ServerAddress.mAPIHybridURLXM;
     public static String imageBaseUrl = ServerAddress.mFEACGIBackupURLXM;
     public static String logBaseUrl = ServerAddress.mLogApiURLXM;
+    // Health circle (cycles) API host.
+    public static String endpointBaseUrl = ProdUrls.jktApiUrl;
 
     /**
      * Only modes 0, 2 and 3 are handled; any other mode leaves the current URLs unchanged, so a
@@ -29,6 +34,7 @@ public class ProductDetailConfig {
                 resourceBaseUrl = ServerAddress.mAPIHybridURLXM;
                 imageBaseUrl = ServerAddress.mFEACGIBackupURLXM;
                 logBaseUrl = ServerAddress.mLogApiURLXM;
+                endpointBaseUrl = ProdUrls.jktApiUrl;
                 break;
             case 2:
                 apiBaseUrl = TestServerAddress.mACGIURLTest;
@@ -36,6 +42,7 @@ public class ProductDetailConfig {
                 resourceBaseUrl = TestServerAddress.mAPIHybridURLTest;
                 imageBaseUrl = TestServerAddress.mFEACGIURLTest;
                 logBaseUrl = TestServerAddress.mLogApiURLTest;
+                endpointBaseUrl = TestUrls.jktApiUrl;
                 break;
             case 3:
                 apiBaseUrl = AwsServerAddress.mAPIGATEAWSXM;
@@ -43,6 +50,7 @@ public class ProductDetailConfig {
                 resourceBaseUrl = AwsServerAddress.mAPIHybridURLXM;
                 imageBaseUrl = AwsServerAddress.mFEGATEAWSXM;
                 logBaseUrl = AwsServerAddress.mLogApiURLXM;
+                endpointBaseUrl = DevUrls.jktApiUrl;
                 break;
         }
     }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
-import com.garrevik.jiankemall.basemodule.service.ModuleService;
+import com.garrevik.jiankemall.basemodule.service.ServiceProvider;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.mapping.ProductSettings;
 
 /**
  * Module entry point for product detail; routes open requests to one of two activity paths.
  */
-public class ProductDetailRouter implements ModuleService {
+public class ProductDetailRouter implements ServiceProvider {
 
     /**
      * Static, so it applies to every router instance; only the value 1 selects the older activity

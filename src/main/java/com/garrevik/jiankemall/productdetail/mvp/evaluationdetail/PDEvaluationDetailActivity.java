@@ -6,7 +6,7 @@ import com.garrevik.jiankemall.basemodule.page.JKTitleBarBaseActivity;
  * Every callback is empty and getChildrenViewId returns 0, so this screen shows no content and
  * ignores any result delivered to it.
  */
-public class PDEvaluationDetailActivity extends JKTitleBarBaseActivity<Object> implements EvaluationDetailView {
+public class PDEvaluationDetailActivity extends JKTitleBarBaseActivity implements EvaluationDetailView {
 
     @Override
     public int getChildrenViewId() {

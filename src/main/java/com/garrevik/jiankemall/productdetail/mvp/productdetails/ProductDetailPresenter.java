@@ -644,7 +644,7 @@ public class ProductDetailPresenter extends com.garrevik.jiankemall.productdetai
             if (CollectionUtils.isListNotEmpty(product.gift)) {
                 availablePromo.add("赠品");
             }
-            shareCardView.setPromoTags(availablePromo);
+            shareCardView.setTags(availablePromo);
         }
     }
 
@@ -791,7 +791,7 @@ public class ProductDetailPresenter extends com.garrevik.jiankemall.productdetai
         // The browse footprint is recorded only for a loaded product.
         if (this.product != null) {
             JKFootTrackUtils.getInstance().addProduct(product.pCode, product.pName);
-            FootprintManager.getInstance().addProduct(product.pCode);
+            FootprintManager.getInstance().recordFootprint(product.pCode);
         }
     }
 

@@ -298,7 +298,7 @@ public class PDFullVideoFragment extends JKViewPageBaseFragment implements VodPl
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.stop();
+            player.stop2();
         }
     }
 

@@ -67,17 +67,17 @@ public abstract class ProductDetailPresenter<T extends ProductDetailView, M exte
         // name.
         String title = pdBaseProduct.isGroupBooking ? "¥" + StringUtils.formatPrice(pdBaseProduct.pPrice) + "|" + pName : pName;
         final String description = pdBaseProduct.mEffect;
-        String hrefUrl = DomainHelper.resolve("https://m.mall.example/product/") + pdBaseProduct.pCode + ".html";
+        String hrefUrl = DomainHelper.replaceDomain("https://m.mall.example/product/") + pdBaseProduct.pCode + ".html";
         String smallImage = "";
         // Uses the first image's small URL; with no images the share image stays an empty string.
         if (CollectionUtils.isNotEmpty(pdBaseProduct.mImages)) {
-            smallImage = ImageUrlHelper.toFullUrl(pdBaseProduct.mImages.get(0).smaImageUrl);
+            smallImage = ImageUrlHelper.getImageUrl(pdBaseProduct.mImages.get(0).smaImageUrl);
         }
         // The jumpUrl from the share card wins; otherwise the product page URL built above is
         // used.
         String hrefUrl2 = (pdShareCardInfo != null && StringUtils.isNotEmpty(pdShareCardInfo.jumpUrl)) ? pdShareCardInfo.jumpUrl : hrefUrl;
         final SharePopupWindow popup = new SharePopupWindow(context, title, description, hrefUrl2, smallImage);
-        popup.setClickListener(new SharePopupWindow.OnChannelClickListener() {
+        popup.setClickListener(new SharePopupWindow.ChannelClickListener() {
             @Override
             public void onChannelClick(int channelId) {
                 // WeChat and Moments go to the share card tracking hook, and every other channel

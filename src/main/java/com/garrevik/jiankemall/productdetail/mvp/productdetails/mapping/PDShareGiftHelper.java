@@ -86,7 +86,7 @@ public class PDShareGiftHelper {
                         showShareCardPopup(view, shareInfo);
                     }
                 };
-        sharePopup.setShareListener(new SharePopupWindow.ShareListener() {
+        sharePopup.setShareListener(new SharePopupWindow.ShareSuccessListener() {
             @Override
             public void onSuccess(boolean isSuccess) {
                 // The award is requested on every callback, whatever isSuccess says.

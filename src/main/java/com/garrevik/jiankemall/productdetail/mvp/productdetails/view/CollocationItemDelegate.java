@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
-import com.garrevik.jiankemall.basemodule.image.ImageLoaderManager;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
-import com.garrevik.jiankemall.basemodule.service.ProductDetailService;
+import com.garrevik.jiankemall.basemodule.service.ServiceNavigator;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
-import com.garrevik.jiankemall.basemodule.utils.StatisticsUtils;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
+import com.garrevik.jiankemall.basemodule.utils.DialogUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.productdetail.R;
@@ -151,14 +152,14 @@ public class CollocationItemDelegate implements ItemViewDelegate<PDItemBean> {
                     tv_num_teamproduct.setText(String.format("x%d", childrenBean.num));
 
                     int defaultPic = R.drawable.icon_product_default;
-                    ImageLoaderManager.getInstance().displayImage(context, iv_product, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl), context.getResources().getDrawable(defaultPic));
+                    ImageLoader2.getInstance().loadImage(context, iv_product, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl), context.getResources().getDrawable(defaultPic));
 
                     tv_name_product.setText(childrenBean.sub_sku_name);
                     iv_product.setOnClickListener(new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View view) {
-                            ProductDetailService.openProductDetails(childrenBean.sub_sku_code + "", childrenBean.sub_sku_name, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl));
+                            ServiceNavigator.openProductDetail(childrenBean.sub_sku_code + "", childrenBean.sub_sku_name, ImageUrlHelper.getSmallUrl(childrenBean.productImageUrl));
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
                     });
@@ -296,7 +297,7 @@ public class CollocationItemDelegate implements ItemViewDelegate<PDItemBean> {
         if (product != null) {
             map.put("productName", product.pName);
         }
-        StatisticsUtils.onEvent("productDetail_RecommendedMatch", map);
-        StatisticsUtils.onSensorsEvent("click_productdetail_match", map);
+        DialogUtils.onEvent("productDetail_RecommendedMatch", map);
+        AnalyticsHelper.trackEvent("click_productdetail_match", map);
     }
 }

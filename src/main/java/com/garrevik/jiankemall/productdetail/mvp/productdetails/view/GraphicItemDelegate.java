@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrevik.jiankemall.basemodule.image.ImageLoaderManager;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.page.CommonListAdapter;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
-import com.garrevik.jiankemall.basemodule.utils.StatisticsUtils;
+import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
@@ -95,7 +95,7 @@ public class GraphicItemDelegate implements ItemViewDelegate<PDItemBean> {
                         final ImageView defaultView = (ImageView) holder.getView(R.id.iv_graphic_default);
                         // The default placeholder stays visible until a non-null bitmap arrives; a
                         // failed or null load leaves it in place.
-                        ImageLoaderManager.getInstance().loadBitmap(mContext, ImageUrlHelper.getLargeUrl(item.imgUrl), new ImageLoaderManager.BitmapCallback() {
+                        ImageLoader2.getInstance().loadBitmapCallback(mContext, ImageUrlHelper.getLargeUrl(item.imgUrl), new ImageLoader2.BitmapCallback() {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap) {
                                 if (bitmap == null) {
@@ -152,7 +152,7 @@ public class GraphicItemDelegate implements ItemViewDelegate<PDItemBean> {
                         map.put("productId", product.pCode);
                         map.put("productName", product.pName);
                         map.put("action", image.actionUrl);
-                        StatisticsUtils.onSensorsEvent("click_productdetail_imagetextdetail", map);
+                        AnalyticsHelper.trackEvent("click_productdetail_imagetextdetail", map);
                     }
                     PDManualImageNavigator.openManualImage(context, image);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -88,7 +88,7 @@ public class SpikeInfoDelegate extends BaseItemHolder implements CountdownListen
 
     public void bindSpike(ViewHolder holder, PDItemBean pdItem, int position) {
         // Stores the item in mDatas, presumably so BaseItemHolder can send countdown updates back
-        // through onDataChanged.
+        // through onCountdown.
         mDatas = pdItem;
         product = (JKPDProduct)pdItem.mPDData;
 
@@ -246,7 +246,7 @@ public class SpikeInfoDelegate extends BaseItemHolder implements CountdownListen
     }
 
     @Override
-    public void onDataChanged(long extra, Object data) {
+    public void onCountdown(long extra, Object data) {
         if (data instanceof JKPDProduct) {
             updateSpikeState((JKPDProduct)data);
         }

@@ -29,7 +29,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
     }
 
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(TDItemBean item, int position) {
         // The item is cast unchecked, so this delegate must only see TDItemBean entries; a null
         // item throws in isTopPicType.
         return isTopPicType((TDItemBean) item, position);
@@ -40,7 +40,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object o, int position) {
+    public void convert(ViewHolder holder, TDItemBean o, int position) {
         bindTopPic(holder, (TDItemBean) o, position);
     }
 
@@ -65,7 +65,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
             for (final TDProduct skuProduct : product.skuProducts) {
                 TDTopPicHolder topPicHolder = new TDTopPicHolder(context);
                 topPicHolder.setData(skuProduct);
-                topPicHolder.getView().setOnClickListener(new SafeClickListener() {
+                topPicHolder.getRootView().setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
                         // Clear every selection before marking this one so only one thumbnail is
@@ -78,7 +78,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
                         }
                     }
                 });
-                lytPicContainer.addView(topPicHolder.getView());
+                lytPicContainer.addView(topPicHolder.getRootView());
             }
         }
     }

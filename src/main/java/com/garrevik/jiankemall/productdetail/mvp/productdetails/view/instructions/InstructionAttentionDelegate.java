@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.garrevik.jiankemall.basemodule.utils.DensityUtils;
+import com.ralvonia.ui.util.DensityUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDInstructionBean;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;

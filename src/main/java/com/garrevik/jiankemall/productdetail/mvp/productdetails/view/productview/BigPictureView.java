@@ -167,7 +167,7 @@ public class BigPictureView extends LinearLayout {
         bannerContainer.removeAllViews();
         bannerPlayer = new ProductImageBanner(context, images, pdProduct.pOTCType, pdProduct.mVideoId
                 , analyticsListener);
-        bannerContainer.addView(bannerPlayer.getContentView());
+        bannerContainer.addView(bannerPlayer.getRootView());
     }
 
     /**
@@ -178,7 +178,7 @@ public class BigPictureView extends LinearLayout {
         ImageView imageView = new ImageView(context);
         Bitmap bitmap = null;
         if (bannerPlayer != null) {
-            bitmap = bannerPlayer.getFirstBitmap();
+            bitmap = bannerPlayer.getFirstPageBitmap();
         }
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -193,14 +193,14 @@ public class BigPictureView extends LinearLayout {
      */
     public void releasePlayer() {
         if (bannerPlayer != null) {
-            bannerPlayer.release();
+            bannerPlayer.pauseAutoScroll();
             bannerPlayer = null;
         }
     }
 
     public void resumePlayer() {
         if (bannerPlayer != null) {
-            bannerPlayer.resume();
+            bannerPlayer.onViewDetached();
         }
     }
 

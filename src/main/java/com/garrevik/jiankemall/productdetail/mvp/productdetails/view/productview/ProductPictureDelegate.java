@@ -69,8 +69,8 @@ public class ProductPictureDelegate extends TranslationHolder implements ItemVie
         // Ratio 1 to 0 is passed to size the picture area from the screen width; the offset below
         // uses the same screen width.
         CommonUtils2.setViewHeightByRatio(BaseApplication.getInstance(),bigPictureView,1,0);
-        mTranslationView = bigPictureView;
-        if (mTranslationView != null) {
+        view = bigPictureView;
+        if (view != null) {
             int screenWidth = CommonUtils2.getScreenWidth(BaseApplication.getInstance());
             setOffset(screenWidth);
         }
@@ -93,7 +93,7 @@ public class ProductPictureDelegate extends TranslationHolder implements ItemVie
     }
 
     /**
-     * Hiding this holder resumes the banner player rather than pausing it.
+     * Hiding this holder pauses the banner's video.
      */
     @Override
     public void onHide() {
