@@ -33,6 +33,7 @@ public class ProductHandler extends Area {
         router.get("/v1/purchase/{code}", this::purchase);
         router.post("/details/api/app/book/{code}", this::arrivalNotice);
         router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
+        router.get("/HomePage/getProductEvaluation", this::olderEvaluations);
     }
 
     // ---- rules the cart and order areas share --------------------------------------------
@@ -236,6 +237,62 @@ public class ProductHandler extends Area {
         answer.add("labels", labelArray);
         answer.add("info", info);
         return answer;
+    }
+
+    /**
+     * GET /HomePage/getProductEvaluation?priductId=&currentpage=&pagerows= (the older review list):
+     * {code: "1", data: total count, totalpage, totalstar, pids: [one page of reviews]}, or code "0"
+     * with a result text for an unknown product.
+     */
+    private Reply olderEvaluations(StubRequest r) {
+        String code = r.param("priductId");
+        JsonObject p = store.product(code);
+        JsonObject answer = new JsonObject();
+        if (p == null) {
+            answer.addProperty("code", "0");
+            answer.addProperty("result", "商品不存在");
+            return Reply.json(answer);
+        }
+        int page = Math.max(1, r.intParam("currentpage", 1));
+        int rows = Math.max(1, r.intParam("pagerows", 10));
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.array("evaluations")) {
+                if (code.equals(StubStore.str(e.getAsJsonObject(), "productCode"))) {
+                    all.add(e.getAsJsonObject());
+                }
+            }
+        }
+        int scoreSum = 0;
+        for (JsonObject ev : all) {
+            scoreSum += StubStore.num(ev, "score", 5);
+        }
+        String name = StubStore.str(p, "productName");
+        int space = name.indexOf(' ');
+        JsonArray pids = new JsonArray();
+        int from = (page - 1) * rows;
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) {
+            JsonObject ev = all.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", code + "-" + (i + 1));
+            item.addProperty("detailContent", StubStore.str(ev, "content"));
+            item.addProperty("userName", StubStore.str(ev, "accountName"));
+            item.addProperty("productImage", StubStore.image(p));
+            long date = ev.has("creationDate") ? ev.get("creationDate").getAsLong() : 0L;
+            item.addProperty("recordDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(date)));
+            item.addProperty("productId", code);
+            item.addProperty("evaluateStar", String.valueOf(StubStore.num(ev, "score", 5)));
+            item.addProperty("productName", name);
+            item.addProperty("productScale", space > 0 ? name.substring(space + 1) : "");
+            item.addProperty("productCompany", StubStore.str(p, "manufacturer"));
+            pids.add(item);
+        }
+        answer.addProperty("code", "1");
+        answer.addProperty("data", String.valueOf(all.size()));
+        answer.addProperty("totalpage", String.valueOf(Math.max(1, (all.size() + rows - 1) / rows)));
+        answer.addProperty("totalstar", all.isEmpty() ? "0" : String.valueOf(Math.round(scoreSum * 10.0 / all.size()) / 10.0));
+        answer.add("pids", pids);
+        return Reply.json(answer);
     }
 
     // ---- favourites -------------------------------------------------------------------------

@@ -21,6 +21,18 @@ public class ProductEvaluateInfo implements Serializable {
 
     public String content;
 
+    /** A published review, as the product's review list shows it. */
+    public String id;
+
+    public String userName;
+
+    public String recordDate;
+
+    /** Stars of a published review, as the server sends them (e.g. "4.5"). */
+    public String evaluateStar;
+
+    public String productCompany;
+
     public String getProductId() {
         return productCode;
     }
@@ -35,5 +47,61 @@ public class ProductEvaluateInfo implements Serializable {
 
     public String getEvaluateContent() {
         return content;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setDetailContent(String detailContent) {
+        this.content = detailContent;
+    }
+
+    public String getDetailContent() {
+        return content;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setProductImage(String productImage) {
+        this.productPic = productImage;
+    }
+
+    public void setRecordDate(String recordDate) {
+        this.recordDate = recordDate;
+    }
+
+    public String getRecordDate() {
+        return recordDate;
+    }
+
+    public void setProductId(String productId) {
+        this.productCode = productId;
+    }
+
+    public void setEvaluateStar(String evaluateStar) {
+        this.evaluateStar = evaluateStar;
+    }
+
+    public String getEvaluateStar() {
+        return evaluateStar;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductScale(String productScale) {
+        this.productSize = productScale;
+    }
+
+    public void setProductCompany(String productCompany) {
+        this.productCompany = productCompany;
     }
 }

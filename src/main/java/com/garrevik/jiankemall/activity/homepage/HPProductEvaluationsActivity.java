@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.ProductEvaluateInfo;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class HPProductEvaluationsActivity extends BaseActivity implements View.O
             if (loadedPage < 1) {
                 loadingDialog.show();
             }
-            addRequest(new JsonObjectRequest(Method.GET, url, null, createEvaluationListener(), getErrorListener()));
+            executeRequest(new JsonObjectRequest(Method.GET, url, null, createEvaluationListener(), errorListener()));
         } else {
             // When past the last page, the handler just refreshes the list after 50 ms. The pull
             // indicator is not completed on this path.
@@ -194,7 +194,7 @@ public class HPProductEvaluationsActivity extends BaseActivity implements View.O
                 this.finish();
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, menuButton);
+                MenuPopupWindowNew.getInstance(this, menuButton, "type7");
                 break;
             default:
                 break;
