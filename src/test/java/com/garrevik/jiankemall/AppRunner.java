@@ -1,16 +1,19 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.stubserver.StubServer;
+import com.ralvonia.core.account.service.AccountServiceImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +40,14 @@ public final class AppRunner {
     public static Activity launch() {
         StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
+                Robolectric.setupService(AccountServiceImpl.class).onBind(null));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(intent);
+        Activity activity = start(intent);
+        // A user waits out the splash (it ends on the main looper's clock, at most a few seconds).
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return activity;
     }
 
     /** Starts the Activity an intent names (the class is taken from the intent's component). */
