@@ -107,7 +107,7 @@ public class AddOnAdapter extends BaseAdapter {
                     // The item is read again at click time, so if mData was replaced since
                     // binding, index i refers to the new list.
                     final AddOnModel.Data data = mData.get(i);
-                    CommonUtils2.trackEventWithProperties(ShareApplication.getInstance(), "add_to_shopping_cart", "from",
+                    com.garrevik.jiankemall.basemodule.utils.CommonUtils2.trackEvent(ShareApplication.getInstance(), "add_to_shopping_cart", "from",
                             "凑单商品页", "productId", data.productCode);
                     ProductModel model = new ProductModel();
                     model.productCode = data.productCode;

@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.basemodule.service.ServiceNavigator;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.basemodule.view.BadgeView;
+import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.jkshoppingcart.R;
 import com.garrevik.jiankemall.jkshoppingcart.R2;
 import com.garrevik.jiankemall.jkshoppingcart.bean.CollocationBean;
@@ -207,7 +207,7 @@ public class CollocationListActivity extends JKTitleBarBaseActivity<CollocationP
 
 
     private void initCartBadge() {
-        cartBadge.resetStyle();
+        cartBadge.reset();
         cartBadge.setTextColor(Color.WHITE);
         cartBadge.setBadgeMargin(0, 0);
         cartBadge.setTextSize(9);

@@ -37,7 +37,7 @@ import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.basemodule.utils.SafeClickListener;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.basemodule.view.BadgeView;
+import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.jkshoppingcart.R;
 import com.garrevik.jiankemall.jkshoppingcart.bean.CollocationDetailBean;
 import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.utils.ShoppingCartTracker;
@@ -193,7 +193,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
         // SKU in the set.
         AddTeamProductBean bean = CollocationTeamMapper.toAddTeamProductBean(collocation);
         showLoadingDialog();
-        mPresenter.addTeamProductToCart(bean);
+        mPresenter.addTeamProduct(bean);
         // Tracking is sent as soon as the request is fired, before the add is known to succeed.
         ShoppingCartTracker.trackAddToCart("" + bean.pCode, bean.pTeamName, "" + bean.totalAmount, "1", "搭配列表页");
     }
@@ -205,7 +205,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
         // missing code loads nothing, and the list stays empty.
         mainSkuCode = getIntent().getStringExtra("mainSkuCode");
         if (StringUtils.isNotEmpty(mainSkuCode) && mPresenter != null) {
-            mPresenter.loadCollocations(mainSkuCode);
+            mPresenter.loadCombinations(mainSkuCode);
         }
     }
 

@@ -212,7 +212,7 @@ public class CollocationListActivity extends JKTitleBarBaseActivity implements R
      * 初始化BadgeView
      */
     private void initBadgeView() {
-        badgeView.initBadge();
+        badgeView.init();
         badgeView.setTextColor(Color.WHITE);
         badgeView.setBadgeMargin(0, 0);
         badgeView.setTextSize(9);

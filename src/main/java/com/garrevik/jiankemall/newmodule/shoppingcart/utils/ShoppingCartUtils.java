@@ -11,6 +11,11 @@ import com.garrevik.jiankemall.basemodule.service.JKMainDataService;
  */
 public class ShoppingCartUtils {
 
+    /** 商品编码拼好、套餐信息挂好后的回调 */
+    public interface CombinationInfoCallBack {
+        void callback(Object object);
+    }
+
     /**
      * 打开购物车页：交给主数据服务按购物车模式打开，bundle 原样传给购物车页（可为 null）
      */

@@ -14,7 +14,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  * Paged list adapter for group-buying orders. Each row is a container that gets a freshly built
  * item view on every bind.
  */
-public class GroupBookingOrderListAdapter extends JKPageListAdapter {
+public class GroupBookingOrderListAdapter extends JKPageListAdapter<GroupBookingOrderListBean> {
 
     private OrderListActionListener listener;
 
@@ -23,13 +23,9 @@ public class GroupBookingOrderListAdapter extends JKPageListAdapter {
         this.listener = listener;
     }
 
-    /**
-     * Items arrive untyped from the paging base class and are cast here, so the list must only
-     * hold GroupBookingOrderListBean.
-     */
     @Override
-    protected void convert(ViewHolder holder, Object t, int position) {
-        bindItem(holder, (GroupBookingOrderListBean) t, position);
+    protected void convert(ViewHolder holder, GroupBookingOrderListBean t, int position) {
+        bindItem(holder, t, position);
     }
 
     /**
