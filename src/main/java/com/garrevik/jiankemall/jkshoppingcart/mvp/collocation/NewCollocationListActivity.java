@@ -205,7 +205,7 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
         // missing code loads nothing, and the list stays empty.
         mainSkuCode = getIntent().getStringExtra("mainSkuCode");
         if (StringUtils.isNotEmpty(mainSkuCode) && mPresenter != null) {
-            mPresenter.loadCombinations(mainSkuCode);
+            mPresenter.loadCombinationDetails(mainSkuCode);
         }
     }
 
