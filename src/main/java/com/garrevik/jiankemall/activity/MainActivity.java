@@ -18,6 +18,7 @@ import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
+import com.garrevik.jiankemall.dataservice.MainDataServiceImpl;
 import com.garrevik.jiankemall.domain.CheckBoxInfo;
 import com.garrevik.jiankemall.jkhomepage.mvp.homepage.helper.HomeTracker;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.bean.FMRoomBean;
@@ -180,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
 
     /** Stamps the local clock as the current server time. */
     public void getBeiJingTime() {
-        mBeijingCurrentTime = System.currentTimeMillis();
+        new MainDataServiceImpl().refresh();
     }
 
     @Override
