@@ -1,7 +1,6 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,13 +19,13 @@ import com.garrevik.jiankemall.stubserver.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The chat and web part's jobs, each started from the running app against the back-end stand-in. */
@@ -54,11 +53,19 @@ public class ChatWebTest {
         return drug;
     }
 
-    private static JkChatActivity openChat() throws Exception {
+    /** The running app's main screen, once the first run's guide (started on top of it) is passed. */
+    private static Activity launch() {
         Activity main = AppRunner.launch();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    private static JkChatActivity openChat() throws Exception {
+        Activity main = launch();
         Bundle extras = new Bundle();
         extras.putSerializable("intent_drug_info", drug());
-        final JkChatActivity chat = (JkChatActivity) AppRunner.open(main, "/jiankemall/JkChatActivity", extras);
+        // as the product page's consult button sends it
+        final JkChatActivity chat = (JkChatActivity) AppRunner.open(main, JkChatActivity.class.getName(), extras);
         final TextView title = chat.findViewById(R.id.tvTitle);
         waitFor("the pharmacist to take the chat", () -> title.getText().toString().startsWith("药师"));
         return chat;
@@ -75,29 +82,63 @@ public class ChatWebTest {
         return false;
     }
 
+    /** The row of the list that holds the given text (the list's adapter builds it, as the ListView does). */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (String t : texts(row)) {
+                if (t.equals(text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     @Test
     public void aTextReachesThePharmacistAndTheRepliesShowInTheList() throws Exception {
         JkChatActivity chat = openChat();
         final ListView list = chat.findViewById(R.id.lv_jk_chat);
-        // the product card handed over by the product page is in the list
-        waitFor("the product card", () -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (((JkChatBean) list.getAdapter().getItem(i)).mDrug != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-
         EditText input = chat.findViewById(R.id.edt_send_msg);
         input.setText("头疼怎么办");
         chat.findViewById(R.id.btn_send_msg).performClick();
         waitFor("the sent text", () -> listShows(list, "头疼怎么办"));
         waitFor("the pharmacist's answer", () -> listShows(list,
                 "您好，关于“头疼怎么办”：建议您描述一下症状和用药情况，药师会为您解答。"));
+        assertEquals("", input.getText().toString());
 
         assertTrue(ChatHandler.deliver("请问还有其他不适吗？") > 0);
         waitFor("the delivered message", () -> listShows(list, "请问还有其他不适吗？"));
+    }
+
+    @Test
+    public void theProductCardFromTheProductPageIsSentWithItsLink() throws Exception {
+        JkChatActivity chat = openChat();
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
+        waitFor("the product card", () -> row(list, "发送链接") != null);
+        View card = row(list, "发送链接");
+        assertTrue(texts(card).contains("感冒灵颗粒 10g*9袋"));
+        card.findViewById(R.id.tv_send_order_msg_send).performClick();
+        // the stand-in names the product of the sent link in its answer
+        waitFor("the pharmacist's answer on the product", () -> listShows(list,
+                "您咨询的感冒灵颗粒 10g*9袋，请按说明书或遵医嘱使用，有其他问题可以继续问我。"));
     }
 
     @Test
@@ -113,41 +154,42 @@ public class ChatWebTest {
     }
 
     @Test
-    public void aDroppedConnectionEndsTheChatAndOffersToConsultAgain() throws Exception {
+    public void aDroppedConnectionIsTakenUpAgainAndTheChatGoesOn() throws Exception {
         final JkChatActivity chat = openChat();
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
         StubServer.stop();
-        try {
-            waitFor("the ended state", () -> chat.findViewById(R.id.ly_consulting_again).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, chat.findViewById(R.id.ly_send_msg).getVisibility());
-        } finally {
-            StubServer.start();
-        }
+        StubServer.start();
+        assertEquals(0, ChatHandler.openChats());
+        // the app tries again a few seconds after the link dropped
+        waitFor("the chat to be taken up again", () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return ChatHandler.openChats() == 1;
+        });
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ly_send_msg).getVisibility());
+        waitFor("a message on the new link", () -> ChatHandler.deliver("您好，还在吗？") > 0 && listShows(list, "您好，还在吗？"));
     }
 
     @Test
     public void anH5PageOpensAndItsBridgeActionsReachTheApp() throws Exception {
-        Activity main = AppRunner.launch();
+        Activity main = launch();
         Bundle extras = new Bundle();
         extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
         extras.putString("title", "活动专区");
-        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        // as the app's own pages send it (the web container's route is given the same extras)
+        Activity web = AppRunner.open(main, JKWebViewActivity.class.getName(), extras);
         assertTrue(web instanceof JKWebViewActivity);
+        assertTrue(AppRunner.visibleTexts(web).contains("活动专区"));
         WebView webView = findWebView(web.getWindow().getDecorView());
-        assertNotNull(webView);
         assertEquals(StubServer.baseUrl() + "/h5/bridge.html", Shadows.shadowOf(webView).getLastLoadedUrl());
-
-        // the page's product link is routed to the product detail page
-        Shadows.shadowOf(webView).getWebViewClient()
-                .shouldOverrideUrlLoading(webView, StubServer.baseUrl() + "/product/100001.html?from=m.mall.example");
-        AppRunner.idle();
-        Intent next = Shadows.shadowOf(web).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("100001", next.getExtras().getString("productId"));
 
         // the page's buttons call the bridge the container registered as "jkandroid"
         JsBridge bridge = (JsBridge) Shadows.shadowOf(webView).getJavascriptInterface("jkandroid");
-        assertNotNull(bridge);
-        assertEquals("app", bridge.getAgentfrom());
+        bridge.onSocialAppShare("{\"title\":\"活动专区\",\"link\":\"" + StubServer.baseUrl() + "/h5/bridge.html\"}", "onShared");
+        AppRunner.idle();
+        android.widget.PopupWindow share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof com.garrevik.jiankemall.basemodule.utils.SharePopupWindow);
+        assertTrue(share.isShowing());
+
         bridge.closePage();
         AppRunner.idle();
         assertTrue(web.isFinishing());

@@ -353,6 +353,8 @@ public class ChatHandler extends Area {
         private JsonObject frame(String type, String msg) {
             JsonObject o = new JsonObject();
             o.addProperty("Type", type);
+            // the app routes every frame by TID first: only praise and order-choice frames name one
+            o.addProperty("TID", "");
             o.addProperty("Msg", msg);
             o.addProperty("CustomSessionID", sessionId);
             o.addProperty("StaffSessionID", staffSessionId);
