@@ -175,8 +175,7 @@ public class ChatWebTest {
         Bundle extras = new Bundle();
         extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
         extras.putString("title", "活动专区");
-        // as the app's own pages send it (the web container's route is given the same extras)
-        Activity web = AppRunner.open(main, JKWebViewActivity.class.getName(), extras);
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
         assertTrue(web instanceof JKWebViewActivity);
         assertTrue(AppRunner.visibleTexts(web).contains("活动专区"));
         WebView webView = findWebView(web.getWindow().getDecorView());
