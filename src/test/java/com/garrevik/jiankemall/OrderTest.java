@@ -3,6 +3,8 @@ package com.garrevik.jiankemall;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
 import com.google.gson.JsonObject;
@@ -31,6 +33,17 @@ public class OrderTest {
         return b;
     }
 
+    /** The running app's main screen, with user 1001 of the seed logged in. */
+    private static Activity start() {
+        Activity first = AppRunner.launch();
+        Activity main = first instanceof MainActivity ? first : AppRunner.next(first);
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setUserId(main, "1001");
+        AppPreferences.setAccessToken(main, "token-1001");
+        AppPreferences.setHeaderAccessToken(main, "token-1001");
+        return main;
+    }
+
     private static boolean shows(Activity a, String text) {
         for (String t : AppRunner.visibleTexts(a)) {
             if (t.contains(text)) {
@@ -42,7 +55,7 @@ public class OrderTest {
 
     @Test
     public void confirmShowsTheDefaultAddressAndTheCartProducts() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertTrue(shows(confirm, "张三"));
         assertTrue(shows(confirm, "感冒灵颗粒"));
@@ -50,7 +63,7 @@ public class OrderTest {
 
     @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         synchronized (StubServer.store()) {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
@@ -61,7 +74,7 @@ public class OrderTest {
 
     @Test
     public void anOrderPlacedAndLeftUnpaidWaitsToPayAndCanBeCancelled() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         StubStore store = StubServer.store();
         int before = store.array("orders").size();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
@@ -78,14 +91,14 @@ public class OrderTest {
 
     @Test
     public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         Activity status = AppRunner.open(main, "/jiankemall/RefundStatusActivity", extras("orderCode", "2024000001"));
         assertNotNull(status);
     }
 
     @Test
     public void myCouponsAndMyPrizesOpen() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         assertNotNull(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()));
         assertNotNull(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()));
     }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.garrevik.jiankemall.ordersettlement.mvp.invoicedetail.JKInvoiceDetailsActivity;
+import com.garrevik.jiankemall.newmodule.orderconfirm.mvvm.InvoiceDetailsActivity;
 import com.garrevik.jiankemall.ordersettlement.mvp.invoicedetail.JKInvoiceInfoActivity;
 import com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.commentlist.OrderCommentListActivity;
 import com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.comments.OrderCommentActivity;
@@ -19,12 +19,12 @@ import java.util.Map;
 
 /**
  * Several keys here differ from their class names. For example, "InvoiceDetailsActivity" maps to
- * JKInvoiceDetailsActivity and "PayConfirmActivity" maps to OnlinePaymentActivity.
+ * newmodule's InvoiceDetailsActivity and "PayConfirmActivity" maps to OnlinePaymentActivity.
  */
 public class ARouter$$Group$$ordersettlement implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/ordersettlement/InvoiceDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, JKInvoiceDetailsActivity.class, "/ordersettlement/invoicedetailsactivity", "ordersettlement", null, -1, Integer.MIN_VALUE));
+    atlas.put("/ordersettlement/InvoiceDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, InvoiceDetailsActivity.class, "/ordersettlement/invoicedetailsactivity", "ordersettlement", null, -1, Integer.MIN_VALUE));
     atlas.put("/ordersettlement/JKInvoiceInfoActivity", RouteMeta.build(RouteType.ACTIVITY, JKInvoiceInfoActivity.class, "/ordersettlement/jkinvoiceinfoactivity", "ordersettlement", null, -1, Integer.MIN_VALUE));
     // The key "MedicineUserEditActivity" drops the "OrderConfirm" prefix of its class.
     atlas.put("/ordersettlement/MedicineUserEditActivity", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmMedicineUserEditActivity.class, "/ordersettlement/medicineusereditactivity", "ordersettlement", null, -1, Integer.MIN_VALUE));

@@ -170,7 +170,7 @@ public class CommentModel implements ReferClearable {
         String url = ApiEnvironment.payUrl + "/v4/orders/evaluate/" + orderId;
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "bearer " + AppPreferences.getAccessToken(BaseApplication.getInstance()));
-        request = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.ofObject(bean))
+        request = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.toJsonBody(bean))
                 .execute(new StringHttpCallback(listener, 1, "message") {
                     @Override
                     public void onSuccess(String result) {
@@ -215,7 +215,7 @@ public class CommentModel implements ReferClearable {
         params.put("contact", "13811111111");// 联系方式占位值
         // The login name and token are added only for a logged-in user; otherwise the post goes
         // without an Authorization header.
-        if (AppPreferences.isLoggedIn(mContext)) {
+        if (AppPreferences.isLogin(mContext)) {
             params.put("loginName", AppPreferences.getLoginName(mContext));// 登录名
             headers.put("Authorization", "bearer " + AppPreferences.getAccessToken(
                     BaseApplication.getInstance()));
@@ -226,7 +226,7 @@ public class CommentModel implements ReferClearable {
         params.put("deviceType", "1");// 固定为1
         params.put("versionCode", "" + CommonUtils2.getAppVersionCode(mContext));// 应用版本号
         request = HttpRequest.create((Activity) mContext, url, headers, null,
-                RequestBodies.ofMap(params))
+                RequestBodies.mapToBody(params))
                 .execute(new StringHttpCallback(listener, 4, "message") {
                     @Override
                     public void onSuccess(String result) {

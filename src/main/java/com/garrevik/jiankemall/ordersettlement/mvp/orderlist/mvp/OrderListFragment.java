@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -332,7 +333,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void payOrder(int position) {
+    public void onPay(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -359,7 +360,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void rebuyOrder(int position) {
+    public void onBuyAgain(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -371,7 +372,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void viewLogistics(int position) {
+    public void onViewLogistics(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -385,7 +386,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void remindShipment(int position) {
+    public void onUrge(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -412,7 +413,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void commentOrder(int position) {
+    public void onEvaluate(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -424,7 +425,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void cancelOrder(int position) {
+    public void onCancelOrder(int position) {
         final OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -433,7 +434,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
         final CancelReasonDialog cancelDialog = new CancelReasonDialog(mActivity);
         // A non-null view means the reason-picker dialog is used. Otherwise a plain confirmation
         // dialog cancels the order with a null reason.
-        View view = cancelDialog.createDialog(true);
+        Dialog view = cancelDialog.createDialog(true);
         if (view != null) {
             cancelDialog.show();
             cancelDialog.setReasonCallback(new Callback2() {
@@ -472,7 +473,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void confirmReceipt(int position) {
+    public void onConfirmReceipt(int position) {
         final OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -492,7 +493,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void deleteOrder(int position) {
+    public void onDeleteOrder(int position) {
         final OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -515,7 +516,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void contactService(int position) {
+    public void onConsultPharmacist(int position) {
         OrderListOrderInfo info = getOrderInfo(position);
         if (info == null || StringUtils.isEmpty(info.orderCode)) {
             return;
@@ -525,7 +526,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
     }
 
     @Override
-    public void clickItem(int position) {
+    public void onViewDetail(int position) {
         // Button rows reuse the item-click path; null view and holder are accepted because
         // onItemClick reads only the position.
         onItemClick(null, null, position);
@@ -615,7 +616,7 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
                 || position == RecyclerView.NO_POSITION) {
             return null;
         }
-        OrderListBean bean = adapter.getDatas().get(position);
+        OrderListBean bean = (OrderListBean) adapter.getDatas().get(position);
         return bean == null || bean.orderInfo == null ? null : bean.orderInfo;
     }
 
