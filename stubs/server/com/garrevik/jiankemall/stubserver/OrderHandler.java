@@ -30,6 +30,7 @@ public class OrderHandler extends Area {
     @Override
     protected void routes(Router router) {
         router.get("/deliveryAddresses/default", this::defaultAddress);
+        router.get("/v1/order/defaultInfo", this::defaultInfo);
         router.any("/v4/to-settle", this::toSettle);
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
@@ -57,6 +58,25 @@ public class OrderHandler extends Area {
         synchronized (store) {
             JsonObject address = address(user, "");
             return address == null ? Reply.text("") : Reply.json(receiveAddress(address));
+        }
+    }
+
+    /**
+     * The confirm screen's defaults: the user's default address (a failed part when there is
+     * none), no real-name identities and no patient kept here.
+     */
+    private Reply defaultInfo(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject address = address(user, "");
+            JsonObject data = new JsonObject();
+            data.add("address", address == null ? wrap(false, 404, "没有收货地址", null) : wrap(true, 200, "", receiveAddress(address)));
+            data.add("identities", wrap(true, 200, "", new JsonArray()));
+            data.add("patients", wrap(false, 404, "没有就诊人", null));
+            return Reply.json(wrap(true, 200, "", data));
         }
     }
 
@@ -555,15 +575,15 @@ public class OrderHandler extends Area {
 
     private static JsonObject receiveAddress(JsonObject a) {
         JsonObject o = new JsonObject();
-        o.addProperty("addressId", StubStore.str(a, "addressId"));
-        o.addProperty("receiveName", StubStore.str(a, "consignee"));
+        o.addProperty("id", StubStore.str(a, "addressId"));
+        o.addProperty("consignee", StubStore.str(a, "consignee"));
         o.addProperty("consigneePhone1", StubStore.str(a, "phone"));
-        o.addProperty("contactPhone", StubStore.str(a, "phone"));
+        o.addProperty("consigneePhone2", StubStore.str(a, "phone"));
         o.addProperty("provinceName", StubStore.str(a, "province"));
         o.addProperty("cityName", StubStore.str(a, "city"));
         o.addProperty("regionName", StubStore.str(a, "district"));
-        o.addProperty("detailAddress", StubStore.str(a, "detail"));
-        o.addProperty("isDefaultAddress", StubStore.bool(a, "isDefault"));
+        o.addProperty("deliveryAddress", StubStore.str(a, "detail"));
+        o.addProperty("isDefault", StubStore.bool(a, "isDefault"));
         return o;
     }
 
