@@ -1,0 +1,244 @@
+package com.garrevik.jiankemall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.newmodule.jkdoctor.JKDoctorManager;
+import com.garrevik.jiankemall.newmodule.vodplay.mvp.JKVodPlayActivity;
+import com.garrevik.jiankemall.newmodule.vodplay.utils.JKVodPlayUtils;
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.garrevik.jiankemall.stubserver.StubStore;
+import com.garrevik.jiankemall.utils.UrlRouter;
+import com.pelvador.business.data.WebinarInfo;
+import com.ralvonia.bj.network.impl.Pretreat;
+import com.ralvonia.live.R;
+import com.ralvonia.live.activity.LiveActivity;
+import com.ralvonia.live.activity.LiveListActivity;
+import com.ralvonia.live.activity.ReLiveActivity;
+import com.ralvonia.live.model.LiveModel;
+import com.ralvonia.live.network.ApiProvider;
+import com.ralvonia.live.util.LiveStatusMapper;
+import com.ralvonia.live.util.LiveTimeFormatter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The live and video jobs, started from the app: the mall's jkmall:// links (home floors, pushes
+ * and H5 pages route them through UrlRouter) open the live list and a live room; the list's rooms
+ * open the room or the replay; the video util that the advert page and the product banner call
+ * opens the play screen. The stand-in answers the live endpoints (LiveHandler); the live SDK and
+ * the players are plain stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    /** Lets time pass on the main looper (and for the stand-in's answers) until the condition holds. */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static String shown(Activity activity) {
+        return String.join("|", AppRunner.visibleTexts(activity));
+    }
+
+    /** The app's main screen with user 1001 logged in and handed on to the live module, as the login does. */
+    private static Activity loggedIn() {
+        Activity main = AppRunner.launch();
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setAccessToken(main, "1001");
+        AppPreferences.saveUserInfo(main, "小健", "13800000001", "1", "1990-01-01");
+        JKDoctorManager.accountLogin();
+        return main;
+    }
+
+    private static Activity route(Activity from, String url) {
+        UrlRouter.routeUrl(from, url, "0", null, null, null);
+        AppRunner.idle();
+        return AppRunner.next(from);
+    }
+
+    private static Activity liveList(Activity main) throws Exception {
+        Activity list = route(main, "jkmall://liveList");
+        waitFor("the rooms", () -> shown(list).contains("糖尿病饮食指导"));
+        return list;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger would: the view around it that handles clicks gets the tap. */
+    private static void tap(Activity activity, String text) {
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.idle();
+    }
+
+    /** Taps the room of the list that shows this title; a mobile network asks first, and the user goes on. */
+    private static Activity enterRoom(Activity list, String title) throws Exception {
+        tap(list, title);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(shown(list), warning instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity[] room = new Activity[1];
+        waitFor("the room", () -> (room[0] = AppRunner.next(list)) != null);
+        return room[0];
+    }
+
+    @Test
+    public void liveListShowsTheRoomsInTheirGroups() throws Exception {
+        Activity list = liveList(AppRunner.launch());
+        assertTrue(list instanceof LiveListActivity);
+        String texts = shown(list);
+        assertTrue(texts, texts.contains("回放|直播中|直播预告"));
+        // One page per group: replays, living rooms, upcoming ones; the ended room is in none.
+        assertTrue(texts, texts.contains("糖尿病饮食指导") && texts.contains("高血压日常管理"));
+        assertFalse(texts, texts.contains("儿童发热怎么办"));
+        // A room's more-info window shows its introduction.
+        tap(list, "简介");
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertTrue(viewWithText(info.getWindow().getDecorView(), "糖尿病饮食指导：医生讲解常见问题与用药注意。") != null);
+    }
+
+    @Test
+    public void liveRoomShowsItsHeaderAndTheMessagesSentThere() throws Exception {
+        Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
+        assertTrue(room instanceof LiveActivity);
+        waitFor("the header", () -> shown(room).contains("张医生"));
+        assertTrue(shown(room), shown(room).contains("内科 主任医师"));
+        // Entering registers the viewer with the live service.
+        synchronized (StubServer.store()) {
+            assertTrue(StubStore.find(StubServer.store().array("liveUsers"), "thirdUserId", "1001") != null);
+        }
+        room.findViewById(R.id.commentTV).performClick();
+        AppRunner.idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_message)).setText("血压多少算高");
+        input.findViewById(R.id.btn_send).performClick();
+        waitFor("the message", () -> shown(room).contains("血压多少算高"));
+        // Following the room's doctor from its header.
+        room.findViewById(R.id.followIV).performClick();
+        waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StubServer.store()) {
+            assertTrue(StubStore.find(StubServer.store().array("followedDoctors"), "patientId", "1001") != null);
+        }
+    }
+
+    @Test
+    public void anEndedRoomOpensNoRoom() throws Exception {
+        Activity main = AppRunner.launch();
+        UrlRouter.routeUrl(main, "jkmall://liveRoom?roomId=3", "0", null, null, null);
+        AppRunner.idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor("the toast", () -> "直播已结束".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertFalse(next != null && next.getComponent().getClassName().startsWith("com.ralvonia.live"));
+    }
+
+    /** The room as LiveLauncher opens it, with the state the live service reported for the webinar. */
+    private static Activity roomReported(Activity main, int vendorStatus) {
+        LiveModel model = Pretreat.pretreat(ApiProvider.getApi().getWebinarDetail("2").toBlocking().first());
+        WebinarInfo info = new WebinarInfo();
+        info.status = vendorStatus;
+        model.setVhData(info);
+        Bundle extras = new Bundle();
+        extras.putSerializable("LIVE_MODEL", model);
+        return AppRunner.open(main, LiveActivity.class.getName(), extras);
+    }
+
+    @Test
+    public void roomShowsTheEndedAndTheWaitingStates() throws Exception {
+        Activity main = AppRunner.launch();
+        // 3: ended (as on the service's 10046 answer): the end screen, no more comments.
+        Activity ended = roomReported(main, 3);
+        waitFor("the end screen without comments", () -> shown(ended).contains("直播已结束")
+                && ended.findViewById(R.id.commentTV).getVisibility() == View.GONE);
+        // 2: not started yet: the waiting screen with the start time, and the header's tip.
+        Activity waiting = roomReported(main, 2);
+        waitFor("the waiting screen", () -> shown(waiting).contains("直播尚未开始，请您耐心等候"));
+        assertTrue(shown(waiting), shown(waiting).contains("直播时间：2026年12月"));
+    }
+
+    @Test
+    public void replayOpensFromTheList() throws Exception {
+        Activity replay = enterRoom(liveList(AppRunner.launch()), "糖尿病饮食指导");
+        assertTrue(replay instanceof ReLiveActivity);
+        assertTrue(shown(replay), shown(replay).contains("王医生"));
+    }
+
+    @Test
+    public void videoOpensInThePlayScreenWithItsTitle() throws Exception {
+        Activity main = AppRunner.launch();
+        JKVodPlayUtils.startJKVodPlayActivity(main, "健康头条", "v1");
+        Activity play = AppRunner.next(main);
+        assertTrue(play instanceof JKVodPlayActivity);
+        assertTrue(shown(play), shown(play).contains("健康头条"));
+        // A video the server does not know: its play credentials fail, and the screen says so.
+        JKVodPlayUtils.startJKVodPlayActivity(main, "健康头条", "v404");
+        AppRunner.next(main);
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("0 ") && toast.contains("v404"));
+    }
+
+    @Test
+    public void liveStatusMapsToTheVendorsWatchType() {
+        // Only the replay (3) is watched as a playback (4); not started, living and ended watch live.
+        assertEquals(4, LiveStatusMapper.mapType(3));
+        assertEquals(1, LiveStatusMapper.mapType(0));
+        assertEquals(1, LiveStatusMapper.mapType(1));
+        assertEquals(1, LiveStatusMapper.mapType(7));
+    }
+
+    @Test
+    public void replayTimeIsShownAsHoursMinutesSeconds() {
+        assertEquals("01:02:05", LiveTimeFormatter.format(3725000));
+        assertEquals("00:00:59", LiveTimeFormatter.format(59999));
+    }
+}
