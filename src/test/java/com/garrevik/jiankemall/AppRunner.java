@@ -66,6 +66,9 @@ public final class AppRunner {
     /** Opens a route ("/group/Screen") or an Activity class name from the running app, with extras. */
     public static Activity open(Activity from, String target, Bundle extras) {
         Intent intent;
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // screens it opened before (the guide on a first start) are not the one asked for
+        }
         if (target.startsWith("/")) {
             ARouter.getInstance().build(target).with(extras).navigation(from);
             idle();
@@ -94,8 +97,13 @@ public final class AppRunner {
 
     /** The texts of the visible TextViews (buttons included) on the Activity's screen. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under a view (a dialog's window, for one). */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
