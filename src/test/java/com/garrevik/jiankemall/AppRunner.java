@@ -38,7 +38,8 @@ public final class AppRunner {
 
     /** Starts the back-end stand-in, then the launcher Activity of the manifest, and lets its main-looper work run. */
     public static Activity launch() {
-        StubServer.start();
+        // Each start of the app meets the stand-in as its seed has it.
+        StubServer.reset();
         android.app.Application app = RuntimeEnvironment.getApplication();
         // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),

@@ -50,7 +50,7 @@ public class ChatHandler extends Area {
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static ServerSocket socketServer;
     private static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
-    private static StubStore chatStore;
+    static StubStore chatStore;
 
     @Override
     protected void routes(Router router) {

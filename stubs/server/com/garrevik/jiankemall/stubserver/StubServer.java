@@ -40,6 +40,7 @@ public final class StubServer {
     private static String baseUrl;
     private static StubStore store;
     private static Router router;
+    private static Area[] areas;
 
     private StubServer() {
     }
@@ -61,7 +62,7 @@ public final class StubServer {
             baseUrl = "http://127.0.0.1:" + s.getAddress().getPort();
             store = StubStore.load(baseUrl);
             router = new Router();
-            Area[] areas = {
+            areas = new Area[]{
                     new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
                     new OrderHandler(), new PayHandler(), new GroupHandler(), new AccountHandler(),
                     new ChatHandler(), new LiveHandler(), new AppHandler()
@@ -105,6 +106,20 @@ public final class StubServer {
     /** The in-memory state, e.g. for a test that wants to look at a cart after a screen changed it. */
     public static synchronized StubStore store() {
         return store;
+    }
+
+    /** Starts the server if needed and puts its state back to the seed. */
+    public static synchronized void reset() {
+        start();
+        try {
+            store = StubStore.load(baseUrl);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in seed could not be read", e);
+        }
+        for (Area area : areas) {
+            area.store = store;
+        }
+        ChatHandler.chatStore = store;
     }
 
     /** Stops the server; a later start() begins again from the seed. */
