@@ -38,11 +38,12 @@ public final class AppRunner {
 
     /** Starts the back-end stand-in, then the launcher Activity of the manifest, and lets its main-looper work run. */
     public static Activity launch() {
-        StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
+        // Android hands a bound service's binder to its connection; Robolectric needs to be given it,
+        // before the app's start-up thread binds (the service is built without idling the looper).
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
-                Robolectric.setupService(AccountServiceImpl.class).onBind(null));
+                Robolectric.buildService(AccountServiceImpl.class).get().onBind(null));
+        StubServer.start();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         // A user waits out the splash (it ends on the main looper's clock, at most a few seconds).

@@ -249,14 +249,8 @@ public class StringUtils {
         return span;
     }
 
-    public static SpannableString formatPrice(String yuanPrice, int smallSize, int bigSize) {
-        double value;
-        try {
-            value = isEmpty(yuanPrice) ? 0 : Double.parseDouble(yuanPrice);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
-        return priceSpan(yuan(value), smallSize, bigSize);
+    public static SpannableString formatPrice(String cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(parseCents(cents)), smallSize, bigSize);
     }
 
     public static SpannableString formatPrice(double yuanValue, int smallSize, int bigSize) {
@@ -275,16 +269,16 @@ public class StringUtils {
         return priceSpan(yuan(yuanValue), smallSize, bigSize);
     }
 
-    public static SpannableString formatPriceSpan(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString formatPriceSpan(double cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
     public static SpannableString formatPriceText(double yuanValue, int smallSize, int bigSize) {
         return priceSpan(yuan(yuanValue), smallSize, bigSize);
     }
 
-    public static SpannableString formatPriceWithSize(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString formatPriceWithSize(double cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
     public static SpannableString applyPriceStyle(double yuanValue, int smallSize, int bigSize) {
