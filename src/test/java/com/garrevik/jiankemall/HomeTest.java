@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
+import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogTaskPriority;
+import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainPrivacyDialogTask;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -27,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The home part's jobs, each started from the running app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
     /** Lets the stand-in's answers, which come on HTTP threads, reach the main looper. */
@@ -93,15 +93,20 @@ public class HomeTest {
         guide.findViewById(R.id.btn_guide_enter).performClick();
         // The next start, past the guide: the privacy dialog comes before the later dialogs.
         AppRunner.launch();
-        settle();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
         assertEquals("信息保护指引", dialogTitle());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_right).performClick();
         settle();
-        // A new process: the dialog run starts over.
+        // Once accepted, the privacy task of a later start has nothing to show and hands on to the next task.
+        final Boolean[] shown = new Boolean[1];
+        new MainPrivacyDialogTask(main, MainDialogTaskPriority.HOME_PRIVACY.ordinal()).execute(isShown -> shown[0] = isShown);
+        for (int i = 0; i < 10 && shown[0] == null; i++) {
+            settle();
+        }
+        assertEquals(Boolean.FALSE, shown[0]);
         MainDialogManager.getInstance().setShowComplete(false);
-        AppRunner.launch();
-        settle();
-        assertFalse("信息保护指引".equals(dialogTitle()));
     }
 }
