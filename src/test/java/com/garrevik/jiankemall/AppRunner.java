@@ -47,8 +47,16 @@ public final class AppRunner {
         StubServer.reset();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
-        // A user waits out the splash (it ends on the main looper's clock, at most a few seconds).
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // A user waits out the splash (it ends on the main looper's clock, at most a few seconds),
+        // in small steps so that the stand-in's answers, read on other threads, land meanwhile.
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return activity;
     }
 
