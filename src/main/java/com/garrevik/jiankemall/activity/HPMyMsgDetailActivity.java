@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.db.DatabaseManager;
+import com.garrevik.jiankemall.basemodule.db.MallDatabase;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.domain.MessageCenterInfo;
-import com.garrevik.jiankemall.utils.BaseListAdapter;
-import com.garrevik.jiankemall.utils.BitmapUtil;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LoginUtils;
+import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.view.ConfirmDialog;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
     private View emptyView;
 
     FinalDb db;
-    BaseListAdapter<MessageCenterInfo> adapter;
+    SimpleListAdapter<MessageCenterInfo> adapter;
     List<MessageCenterInfo> messages;
     private String msgType;
 
@@ -65,7 +65,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
         // If the identifier lookup found nothing, the id here is 0 and decodeResource gets no
         // valid resource.
         Bitmap srcBitmap = BitmapFactory.decodeResource(res, imageResourceId);
-        Bitmap scaledBitmap = BitmapUtil.scaleBitmap(srcBitmap, screenWidth, screenHeight);
+        Bitmap scaledBitmap = ImageUtils.decodeScaled(srcBitmap, screenWidth, screenHeight);
         imageView.setImageBitmap(scaledBitmap);
     }
 
@@ -77,7 +77,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
         // ignored.
         if (!TextUtils.isEmpty(imageUrl)){
             if (imageUrl.startsWith("http://")){
-                ImageLoader.displayImage(imageView, imageUrl, R.drawable.bg_empty, R.drawable.bg_empty, -1, -1);
+                ImageLoader2.getInstance().loadWithPlaceholders(this, imageView, imageUrl, getResources().getDrawable(R.drawable.bg_empty), getResources().getDrawable(R.drawable.bg_empty), false);
             } else if (imageUrl.startsWith("jkmall://")){
                 Resources res = getResources();
                 Uri imageUri = Uri.parse(imageUrl);
@@ -119,7 +119,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
      * 功能：从本地缓存初始化消息内容
      */
     private void loadMessages(){
-        db = DatabaseManager.getFinalDb();
+        db = MallDatabase.getDatabase();
         String where;
 
         // 加载消息列表，该类消息为不需要加载用户登录账号的，直接加载
@@ -213,7 +213,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.iv_mid_aabi_right:
-                ImagePreviewHelper.show(getApplication(), shareButton);
+                MenuPopupWindowNew.getInstance(this, shareButton, "type7");
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.garrevik.jiankemall.basemodule.page.DemoActivity;
+import com.garrevik.jiankemall.basemodule.environment.demo.DemoActivity;
 
 import java.util.Map;
 

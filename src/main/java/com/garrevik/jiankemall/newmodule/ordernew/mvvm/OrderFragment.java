@@ -193,7 +193,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = getActivity();
+        mContext = (FragmentActivity) getActivity();
         isViewCreated = true;
         View view = inflater.inflate(R.layout.fragment_order, null);
         // Binding comes before initOrderViewModel and the EventBus registration, because callbacks
