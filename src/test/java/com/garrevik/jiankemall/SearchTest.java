@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -9,8 +10,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomNavigationActivity;
+import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomResultActivity2;
+import com.garrevik.jiankemall.activity.qrscannew.QRScanResultActivity;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.bean.SearchProduct;
+import com.garrevik.jiankemall.jksearchproducts.bean.response.SimilarProductResponse;
 import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.FindMedicineFragment;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.SearchMainActivity;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.result.SearchResultActivity;
@@ -30,20 +35,50 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** The app's start, then the Find tab (the second) and its search box: the search screen. */
-    private static Activity searchScreen() {
-        Activity main = AppRunner.launch();
+    /** The app's start, then the Find tab (the second): its floors, once the stand-in's have shown. */
+    private static View findTab(Activity main) {
         ((LinearLayout) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(1).performClick();
         AppRunner.idle();
         for (android.app.Fragment tab : main.getFragmentManager().getFragments()) {
             if (tab instanceof FindMedicineFragment) {
                 View floors = tab.getView().findViewById(R.id.rv_list);
-                settle(() -> floors.findViewById(R.id.ly_search) != null);
-                floors.findViewById(R.id.ly_search).performClick();
+                settle(() -> AppRunner.visibleTexts(floors).contains("按病找药"));
+                return floors;
             }
         }
+        throw new AssertionError("no Find tab");
+    }
+
+    /** The Find tab's search box: the search screen. */
+    private static Activity searchScreen() {
+        Activity main = AppRunner.launch();
+        findTab(main).findViewById(R.id.ly_search).performClick();
         AppRunner.idle();
         return AppRunner.next(main);
+    }
+
+    /** Taps the row or room showing the text (the nearest clickable view holding it), and follows the screen it opens. */
+    private static Activity tap(Activity screen, View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.idle();
+        return AppRunner.next(screen);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run until the stand-in's answers have come back and shown (at most 5 s). */
@@ -82,6 +117,13 @@ public class SearchTest {
         assertEquals("板蓝根颗粒 10g*20袋", ((SearchProduct) list.getAdapter().getItem(1)).pName);
         // A search that finds something counts toward the hot words.
         assertEquals(1, StubServer.store().object("searchCounts").get("感冒").getAsInt());
+        // Tapping a result opens its product detail.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRunner.idle();
+        Activity detail = AppRunner.next(result);
+        assertEquals("100001", detail.getIntent().getStringExtra("productId"));
+        settle(() -> AppRunner.visibleTexts(detail).contains("感冒灵颗粒 10g*9袋"));
+        assertTrue(AppRunner.visibleTexts(detail).contains("感冒灵颗粒 10g*9袋"));
     }
 
     @Test
@@ -140,5 +182,53 @@ public class SearchTest {
         settle(() -> list.getAdapter().getCount() > 0);
         // 感冒退热: the cold and fever medicines of 感冒发烧.
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSoldOutResultOffersItsSimilarProducts() {
+        Activity result = search(searchScreen(), "过敏");
+        ListView list = (ListView) result.findViewById(R.id.lv_search_result);
+        settle(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        View soldOut = list.getAdapter().getView(0, null, list);
+        assertEquals("氯雷他定片 10mg*6片", ((SearchProduct) list.getAdapter().getItem(0)).pName);
+        assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_similar).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_similar).getVisibility());
+        soldOut.findViewById(R.id.tv_similar).performClick();
+        AppRunner.idle();
+        Activity similar = AppRunner.next(result);
+        ListView similars = (ListView) similar.findViewById(R.id.lv_similar_product);
+        settle(() -> similars.getAdapter().getCount() > 0);
+        assertEquals("盐酸西替利嗪片 10mg*12片", ((SimilarProductResponse.SimilarProductBean) similars.getAdapter().getItem(0)).productName);
+    }
+
+    @Test
+    public void searchBySymptomFromTheFindTabShowsTheSymptomsMedicines() {
+        Activity main = AppRunner.launch();
+        // What the Find tab's room 按病找药 (jkmall://suitTheCase) opens; the room's way goes through
+        // the /jiankemall route group, not built yet.
+        Activity navigation = AppRunner.open(main, HPSearchBySymptomNavigationActivity.class.getName(), null);
+        assertTrue(navigation instanceof HPSearchBySymptomNavigationActivity);
+        Activity symptom = tap(navigation, navigation.getWindow().getDecorView(), "头痛（轻度）");
+        assertTrue(symptom instanceof HPSearchBySymptomResultActivity2);
+        settle(() -> AppRunner.visibleTexts(symptom).contains("布洛芬缓释胶囊 0.3g*24粒"));
+        List<String> texts = AppRunner.visibleTexts(symptom);
+        // Its summary, then the medicines sharing a keyword with it (头痛, 止痛), most sold first.
+        assertTrue(texts.contains("轻度头痛多与疲劳、睡眠不足、紧张或感冒有关，休息后多可缓解。"));
+        assertTrue(texts.indexOf("感冒灵颗粒 10g*9袋") < texts.indexOf("布洛芬缓释胶囊 0.3g*24粒"));
+        assertTrue(!texts.contains("蒙脱石散 3g*10袋"));
+    }
+
+    @Test
+    public void aScannedProductCodeOpensTheProductAndAnAppLinkItsScreen() {
+        Activity main = AppRunner.launch();
+        // The scan tab hands the decoded text to the scan result screen.
+        Bundle code = new Bundle();
+        code.putString("qr_scan_result", StubServer.baseUrl() + "/product/100004.html");
+        Activity detail = AppRunner.next(AppRunner.open(main, QRScanResultActivity.class.getName(), code));
+        assertEquals("100004", detail.getIntent().getStringExtra("productId"));
+        code.putString("qr_scan_result", "jkmall://suitTheCase");
+        Activity scanned = AppRunner.open(main, QRScanResultActivity.class.getName(), code);
+        assertTrue(AppRunner.next(scanned) instanceof HPSearchBySymptomNavigationActivity);
     }
 }

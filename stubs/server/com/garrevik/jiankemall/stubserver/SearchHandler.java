@@ -28,11 +28,12 @@ public class SearchHandler extends Area {
         router.get("/v1/findacure", this::findMedicine);
         router.get("/category/api/fullCategories", this::categories);
         router.get("/category/api/recommend/categories", this::recommendCategories);
+        router.get("/product-oos/oosproducts", this::similarProducts);
     }
 
     /**
      * GET /v1/findacure: the find tab's floors; one category floor whose rooms are the top-level
-     * categories, each opening its category screen.
+     * categories, each opening its category screen, then a card floor of the seed's "findNav" rooms.
      */
     private Reply findMedicine(StubRequest r) {
         JsonArray rooms = new JsonArray();
@@ -53,8 +54,22 @@ public class SearchHandler extends Area {
         floor.addProperty("floorName", "分类找药");
         floor.addProperty("floorTemplateName", "MidCatetory");
         floor.add("rooms", rooms);
+        JsonArray navRooms = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("findNav")) {
+                JsonObject room = new JsonObject();
+                room.addProperty("roomTitle", StubStore.str(e.getAsJsonObject(), "title"));
+                room.addProperty("action", StubStore.str(e.getAsJsonObject(), "action"));
+                navRooms.add(room);
+            }
+        }
+        JsonObject nav = new JsonObject();
+        nav.addProperty("floorId", "2");
+        nav.addProperty("floorTemplateName", "CardNavList");
+        nav.add("rooms", navRooms);
         JsonArray floors = new JsonArray();
         floors.add(floor);
+        floors.add(nav);
         JsonObject out = new JsonObject();
         out.add("floors", floors);
         return Reply.json(out);
@@ -125,6 +140,52 @@ public class SearchHandler extends Area {
             }
         }
         return list;
+    }
+
+    /**
+     * GET /product-oos/oosproducts?oosProductCode=&page=(from 0)&size=: {"oosProduct": the
+     * product, "content": the on-sale products in stock that share a keyword with it, most sold
+     * first (prices in fen), "totalPages"}. An unknown code has no oosProduct and no content.
+     */
+    private Reply similarProducts(StubRequest r) {
+        int page = Math.max(0, r.intParam("page", 0));
+        int size = Math.max(1, r.intParam("size", 10));
+        JsonObject out = new JsonObject();
+        List<JsonObject> similar = new ArrayList<>();
+        synchronized (store) {
+            JsonObject oos = store.product(r.param("oosProductCode"));
+            if (oos != null) {
+                JsonObject o = similar(oos);
+                o.addProperty("productStatusType", StubStore.num(oos, "stock", 0) > 0 ? 2 : 4);
+                out.add("oosProduct", o);
+                for (JsonObject p : store.products()) {
+                    boolean onSale = !p.has("onSale") || StubStore.bool(p, "onSale");
+                    if (p != oos && onSale && StubStore.num(p, "stock", 0) > 0 && sharesKeyword(p, StubStore.childArray(oos, "keywords"))) {
+                        similar.add(p);
+                    }
+                }
+            }
+        }
+        similar.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
+        JsonArray content = new JsonArray();
+        for (int i = page * size; i < Math.min(similar.size(), (page + 1) * size); i++) {
+            content.add(similar(similar.get(i)));
+        }
+        out.add("content", content);
+        out.addProperty("totalPages", (similar.size() + size - 1) / size);
+        return Reply.json(out);
+    }
+
+    private static JsonObject similar(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productCode", StubStore.str(p, "productCode"));
+        o.addProperty("productName", StubStore.str(p, "productName"));
+        o.addProperty("introduction", StubStore.str(p, "introduction"));
+        o.addProperty("imageUrl", StubStore.image(p));
+        o.addProperty("price", String.valueOf(StubStore.payPrice(p)));
+        o.addProperty("manufacturer", "");
+        o.addProperty("packing", "");
+        return o;
     }
 
     /**
@@ -368,8 +429,8 @@ public class SearchHandler extends Area {
         o.addProperty("ourPrice", StubStore.payPrice(p));
         o.addProperty("thumbnailUri", StubStore.image(p));
         o.addProperty("existPromoPrice", StubStore.num(p, "promotionPrice", 0) > 0);
-        // 3 is what the list reads as out of stock.
-        o.addProperty("productStatusType", StubStore.num(p, "stock", 0) > 0 ? 0 : 3);
+        // As the app's ProductStockType reads it: 2 on sale, 4 out of stock.
+        o.addProperty("productStatusType", StubStore.num(p, "stock", 0) > 0 ? 2 : 4);
         o.addProperty("merchantManageCode", 0);
         o.add("productSign", StubStore.childArray(p, "productSign").deepCopy());
         o.add("diseases", StubStore.childArray(p, "keywords").deepCopy());
