@@ -231,4 +231,26 @@ public class SearchTest {
         Activity scanned = AppRunner.open(main, QRScanResultActivity.class.getName(), code);
         assertTrue(AppRunner.next(scanned) instanceof HPSearchBySymptomNavigationActivity);
     }
+
+    @Test
+    public void doctorSearchListsTheMatchingDoctorsAndADoctorsDetailShows() {
+        Activity main = AppRunner.launch();
+        // The inquiry tab's search box (and the Find tab's room 找医生) opens the doctor search.
+        Activity search = AppRunner.open(main, "/searchproducts/DoctorSearchMainActivity", null);
+        EditText input = (EditText) search.findViewById(R.id.et_search_word);
+        input.setText("咳嗽");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.idle();
+        Activity result = AppRunner.next(search);
+        settle(() -> AppRunner.visibleTexts(result).contains("陈立"));
+        // Only the doctor whose skills hold the word.
+        assertTrue(AppRunner.visibleTexts(result).contains("擅长：感冒、咳嗽、慢性支气管炎"));
+        assertTrue(!AppRunner.visibleTexts(result).contains("周文"));
+        // A doctor's page, as a live replay opens it.
+        Bundle doctor = new Bundle();
+        doctor.putString("doctorId", "1");
+        Activity detail = AppRunner.open(main, "/medicalinterrogationshell/DoctorDetail", doctor);
+        settle(() -> AppRunner.visibleTexts(detail).contains("陈立"));
+        assertTrue(AppRunner.visibleTexts(detail).contains("从事呼吸内科临床工作二十余年。"));
+    }
 }

@@ -29,6 +29,10 @@ public class SearchHandler extends Area {
         router.get("/category/api/fullCategories", this::categories);
         router.get("/category/api/recommend/categories", this::recommendCategories);
         router.get("/product-oos/oosproducts", this::similarProducts);
+        router.any("/v1/doctor/search", this::searchDoctors);
+        router.any("/v1/hospital/departments", this::departments);
+        router.any("/v1/doctor/detail", this::doctorDetail);
+        router.any("/v1/doctor/assess", this::doctorAssess);
     }
 
     /**
@@ -140,6 +144,73 @@ public class SearchHandler extends Area {
             }
         }
         return list;
+    }
+
+    /**
+     * /v1/doctor/search?keyword=&pn=&ps=[&departmentId=&parentDepartmentId=&doctorType=1 (free)
+     * &priceSort=true|false (fee rising or falling)]: {"code": "0", "data": {"list", "total"}} of
+     * the seed's "doctors" whose name, skill, department or hospital holds the keyword.
+     */
+    private Reply searchDoctors(StubRequest r) {
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+        List<JsonObject> hits = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.array("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                String text = StubStore.str(d, "realName") + StubStore.str(d, "skill") + StubStore.str(d, "departmentName")
+                        + StubStore.str(d, "parentDepartmentName") + StubStore.str(d, "hospitalName");
+                if (text.contains(keyword)
+                        && (!r.has("departmentId") || r.param("departmentId").equals(StubStore.str(d, "departmentId")))
+                        && (!r.has("parentDepartmentId") || r.param("parentDepartmentId").equals(StubStore.str(d, "parentDepartmentId")))
+                        && (!"1".equals(r.param("doctorType")) || StubStore.num(d, "askFee", 0) <= 0)) {
+                    hits.add(d.deepCopy());
+                }
+            }
+        }
+        if (r.has("priceSort")) {
+            int sign = "true".equals(r.param("priceSort")) ? 1 : -1;
+            hits.sort((a, b) -> sign * Integer.compare(StubStore.num(a, "askFee", 0), StubStore.num(b, "askFee", 0)));
+        }
+        int page = Math.max(1, r.intParam("pn", 1));
+        int size = Math.max(1, r.intParam("ps", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            list.add(hits.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", hits.size());
+        return coded(data);
+    }
+
+    /** /v1/hospital/departments: {"code": "0", "data": the seed's "departments" with their sub-departments}. */
+    private Reply departments(StubRequest r) {
+        synchronized (store) {
+            return coded(store.array("departments").deepCopy());
+        }
+    }
+
+    /** /v1/doctor/detail?doctorId=: {"code": "0", "data": the doctor}; an unknown id has no data. */
+    private Reply doctorDetail(StubRequest r) {
+        synchronized (store) {
+            JsonObject d = StubStore.find(store.array("doctors"), "id", r.param("doctorId"));
+            return coded(d == null ? null : d.deepCopy());
+        }
+    }
+
+    /** /v1/doctor/assess?doctorId=: {"code": "0", "data": {"list", "total"}}, the doctor's evaluations (none are kept). */
+    private Reply doctorAssess(StubRequest r) {
+        JsonObject data = new JsonObject();
+        data.add("list", new JsonArray());
+        data.addProperty("total", 0);
+        return coded(data);
+    }
+
+    private static Reply coded(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        out.add("data", data);
+        return Reply.json(out);
     }
 
     /**
