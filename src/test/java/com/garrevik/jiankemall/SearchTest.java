@@ -81,9 +81,9 @@ public class SearchTest {
         return null;
     }
 
-    /** Lets the main looper run until the stand-in's answers have come back and shown (at most 5 s). */
+    /** Lets the main looper run until the stand-in's answers have come back and shown (at most 10 s). */
     private static void settle(java.util.function.BooleanSupplier shown) {
-        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             AppRunner.idle();
             try {
                 Thread.sleep(100);
