@@ -9,7 +9,7 @@ import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
 import com.google.gson.JsonObject;
 
-import org.junit.Ignore;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,12 +46,27 @@ public class OrderTest {
         return main;
     }
 
+    /** Each job starts again from the stand-in's seed. */
+    @After
+    public void stopStandIn() {
+        StubServer.stop();
+    }
+
+    /** Waits (up to 3 s, as a user would) until the screen shows the text: its replies come on other threads. */
     private static void assertShows(Activity a, String text) {
-        String texts = String.join("|", AppRunner.visibleTexts(a));
+        String texts = "";
+        for (int i = 0; i < 60 && !texts.contains(text); i++) {
+            AppRunner.idle();
+            texts = String.join("|", AppRunner.visibleTexts(a));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         assertTrue(texts, texts.contains(text));
     }
 
-    @Ignore("open: the cart lines and money show, but the default address (answered by /v1/order/defaultInfo) does not reach the visible texts yet")
     @Test
     public void confirmShowsTheDefaultAddressAndTheCartProducts() {
         Activity main = start();
@@ -68,6 +83,7 @@ public class OrderTest {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "自营药房");
         confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
         AppRunner.idle();
         String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
@@ -75,13 +91,13 @@ public class OrderTest {
         assertEquals(0, StubServer.store().array("orders").size() - 1);
     }
 
-    @Ignore("open: depends on the address reaching the confirm screen; placing the order does not reach /v4/settle/order-settle yet")
     @Test
     public void anOrderPlacedAndLeftUnpaidWaitsToPayAndCanBeCancelled() {
         Activity main = start();
         StubStore store = StubServer.store();
         int before = store.array("orders").size();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "体育西路1号");
         confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
         AppRunner.idle();
         assertEquals(before + 1, store.array("orders").size());
@@ -93,19 +109,17 @@ public class OrderTest {
         assertNotNull(detail);
     }
 
-    @Ignore("open: the /jiankemall route group is not in the build (newmodule/ordernew OrderActivity is missing)")
     @Test
     public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
         Activity main = start();
         Activity status = AppRunner.open(main, "/jiankemall/RefundStatusActivity", extras("orderCode", "2024000001"));
-        assertNotNull(status);
+        assertShows(status, "退款状态");
     }
 
-    @Ignore("open: the /jiankemall route group is not in the build (newmodule/ordernew OrderActivity is missing)")
     @Test
     public void myCouponsAndMyPrizesOpen() {
         Activity main = start();
-        assertNotNull(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()));
-        assertNotNull(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()));
+        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用");
+        assertShows(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()), "我的奖品");
     }
 }
