@@ -99,7 +99,18 @@ public class OrderTest {
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "体育西路1号");
         confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
-        AppRunner.idle();
+        // the made order goes on to the pay screen, once the stand-in's answer is back
+        Activity pay = null;
+        for (int i = 0; i < 60 && pay == null; i++) {
+            AppRunner.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            pay = AppRunner.next(confirm);
+        }
+        assertShows(pay, "确认支付");
         assertEquals(before + 1, store.array("orders").size());
         JsonObject order = store.array("orders").get(before).getAsJsonObject();
         assertEquals("waitPay", StubStore.str(order, "status"));
