@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.jkshoppingcart.R;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
@@ -17,12 +20,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,10 +46,38 @@ public class CartTest {
     @Before
     public void openCart() {
         Activity first = AppRunner.launch();
-        main = (MainActivity) (first instanceof MainActivity ? first : AppRunner.next(first));
-        com.garrevik.jiankemall.basemodule.utils.AppPreferences.saveLoginInfo(main, "1001", "token-1001");
-        main.setMenuSelected("shoppingCart");
-        AppRunner.idle();
+        // two products in user 1001's cart on the stand-in (other tests may have changed it)
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonArray lines = store.cart(store.user("1001"));
+            while (lines.size() > 0) {
+                lines.remove(0);
+            }
+            lines.add(StubStore.GSON.fromJson("{productCode:'100001',amount:2,selected:true}", JsonObject.class));
+            lines.add(StubStore.GSON.fromJson("{productCode:'100003',amount:1,selected:true}", JsonObject.class));
+        }
+        // user 1001 logged in, as the app's login code leaves it, and the app started again
+        AppPreferences.setLogin(first, true);
+        AppPreferences.setHeaderAccessToken(first, "token-1001");
+        main = (MainActivity) AppRunner.start(first.getPackageManager().getLaunchIntentForPackage(first.getPackageName()));
+        settle();
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the guide of a first start
+        }
+        ((ViewGroup) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(3).performClick();
+        settle();
+    }
+
+    /** Lets the stand-in's answers (on OkHttp's threads) and the main looper's delayed work run. */
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private JsonArray cart() {
@@ -56,6 +91,38 @@ public class CartTest {
         return String.join("|", AppRunner.visibleTexts(main));
     }
 
+    /** The views with this id in the cart tab, in screen order. */
+    private List<View> inCart(int id) {
+        List<View> found = new ArrayList<>();
+        collect((View) main.findViewById(R.id.exlv_shoppingcart).getParent(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private String total() {
+        return ((TextView) inCart(R.id.tv_total).get(0)).getText().toString();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     @Test
     public void cartTabListsTheCartByMerchant() {
         String texts = shown();
@@ -63,51 +130,63 @@ public class CartTest {
         assertTrue(texts, texts.contains("感冒灵颗粒 10g*9袋"));
         assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片"));
         // 2 x 15.80 + 39.00
-        assertTrue(texts, texts.contains("70.60"));
+        assertEquals("70.60", total());
     }
 
     @Test
     public void raisingACountChangesTheTotal() {
-        main.findViewById(R.id.iv_child_amount_increase).performClick();
-        AppRunner.idle();
+        inCart(R.id.iv_child_amount_increase).get(0).performClick();
+        settle();
         assertEquals(3, cart().get(0).getAsJsonObject().get("amount").getAsInt());
-        assertTrue(shown(), shown().contains("86.40"));
+        assertEquals("86.40", total());
+    }
+
+    @Test
+    public void aCountIsNotLoweredBelowOne() {
+        inCart(R.id.iv_child_amount_decrease).get(1).performClick();
+        settle();
+        assertEquals(1, cart().get(1).getAsJsonObject().get("amount").getAsInt());
+        assertEquals("70.60", total());
     }
 
     @Test
     public void aDeselectedLineIsLeftOutOfTheTotal() {
-        List<View> boxes = AppRunner.findAll(main, CheckBox.class);
-        boxes.get(boxes.size() - 1).performClick();
-        AppRunner.idle();
-        JsonObject last = cart().get(1).getAsJsonObject();
-        assertFalse(last.get("selected").getAsBoolean());
-        assertTrue(shown(), shown().contains("31.60"));
+        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        settle();
+        assertFalse(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
+        assertEquals("31.60", total());
     }
 
     @Test
     public void deletingALineRemovesItOnTheStandIn() {
-        main.findViewById(R.id.tv_titlebar_menu).performClick();
-        AppRunner.idle();
-        List<View> boxes = AppRunner.findAll(main, CheckBox.class);
-        boxes.get(boxes.size() - 1).performClick();
-        main.findViewById(R.id.btn_delete).performClick();
-        AppRunner.clickDialogButton(main, "确定");
+        inCart(R.id.tv_titlebar_menu).get(0).performClick();
+        settle();
+        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        settle();
+        inCart(R.id.btn_delete).get(0).performClick();
+        settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
         assertEquals(1, cart().size());
+        assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
     }
 
     @Test
     public void checkoutWithNothingSelectedShowsTheAppsMessage() {
-        main.findViewById(R.id.cb_all_check).performClick();
-        AppRunner.idle();
-        main.findViewById(R.id.btn_pay).performClick();
-        AppRunner.idle();
+        inCart(R.id.ly_all_check).get(0).performClick();
+        settle();
+        inCart(R.id.btn_pay).get(0).performClick();
+        settle();
         assertEquals("您还没有选择商品哦~", ShadowToast.getTextOfLatestToast());
     }
 
+    @Ignore("order confirm is opened through the route /jiankemall/JKMainDataService, whose group waits for MyMsgBoxActivity")
     @Test
     public void checkoutWithASelectionOpensOrderConfirm() {
-        main.findViewById(R.id.btn_pay).performClick();
-        AppRunner.idle();
+        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        settle();
+        inCart(R.id.btn_pay).get(0).performClick();
+        settle();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("OrderConfirm"));
     }

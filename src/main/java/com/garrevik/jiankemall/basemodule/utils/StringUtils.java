@@ -271,8 +271,8 @@ public class StringUtils {
         return priceSpan(centsToYuan(cents), smallSize, bigSize);
     }
 
-    public static SpannableString formatMoney(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString formatMoney(double cents, int smallSize, int bigSize) {
+        return priceSpan(yuan(cents / 100), smallSize, bigSize);
     }
 
     public static SpannableString formatPriceSpan(double yuanValue, int smallSize, int bigSize) {

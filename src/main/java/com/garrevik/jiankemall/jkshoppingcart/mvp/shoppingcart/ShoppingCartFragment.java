@@ -494,6 +494,7 @@ public class ShoppingCartFragment extends JKViewPageBaseFragment<ShoppingCartPre
             adapter = new ShoppingCartAdapter(mActivity, groups);
             adapter.setExpandAll(false); // 关闭展开全部
             adapter.setOnChildClickListener(this);
+            adapter.setItemListener(this);
             adapter.setItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {

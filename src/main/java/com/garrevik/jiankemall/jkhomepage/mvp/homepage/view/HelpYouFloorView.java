@@ -51,9 +51,9 @@ public class HelpYouFloorView extends BaseHelpYouView<HPFloorBean> {
                 holder.setText(R.id.tv_effect_gridview, bean.introduction);
 
                 TextView tv = holder.getView(R.id.tv_price_gridview);
-                // ourPrice is turned into an int before formatting; 10 and 14 are passed through
+                // ourPrice is parsed into an int before formatting; 10 and 14 are passed through
                 // to getPriceText as they stand.
-                tv.setText(StringUtils.getPriceText(NumberParser.objectToInt(bean.ourPrice), 10, 14));
+                tv.setText(StringUtils.getPriceText(NumberParser.parseInt(bean.ourPrice), 10, 14));
 
                 ImageView ivPic = holder.getView(R.id.iv_pic_gridview);
                 ImageLoader2.getInstance().load(mContext, ivPic, ImageUrlHelper.getLargeUrl(bean.productImageUrl));
