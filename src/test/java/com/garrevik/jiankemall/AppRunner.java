@@ -102,7 +102,20 @@ public final class AppRunner {
     }
 
     public static void idle() {
-        ShadowLooper.idleMainLooper();
+        // The stand-in answers on other threads, and the app takes the answers up on its own: run
+        // the main looper until neither has anything in hand for a little while (at most 5 s).
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            boolean still = StubServer.busy() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = still ? quiet + 1 : 0;
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) on the Activity's screen. */

@@ -41,6 +41,7 @@ public final class StubServer {
     private static StubStore store;
     private static Router router;
     private static Area[] areas;
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer() {
     }
@@ -133,7 +134,21 @@ public final class StubServer {
         }
     }
 
+    /** Requests being answered right now. */
+    public static int busy() {
+        return BUSY.get();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
+        BUSY.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            BUSY.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             StubRequest request = new StubRequest(exchange);
