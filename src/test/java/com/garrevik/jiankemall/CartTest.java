@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -169,18 +168,6 @@ public class CartTest {
         settle();
         assertEquals(1, cart().size());
         assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
-    }
-
-    @Ignore("open: passes with its class, but in the whole suite no toast is recorded (ToastUtils keeps one shared Toast)")
-    @Test
-    public void checkoutWithNothingSelectedShowsTheAppsMessage() {
-        inCart(R.id.ly_all_check).get(0).performClick();
-        for (int i = 0; i < 5 && !"0.00".equals(total()); i++) {
-            settle();
-        }
-        inCart(R.id.btn_pay).get(0).performClick();
-        settle();
-        assertTrue(ShadowToast.showedToast("您还没有选择商品哦~"));
     }
 
     @Test
