@@ -32,4 +32,17 @@ public class GTTransmitMessage {
     public String getClientId() {
         return clientId;
     }
+
+    // Set by the push service that delivers the message to the app's GTIntentService.
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
 }

@@ -62,7 +62,7 @@ public final class StubServer {
             store = StubStore.load(baseUrl);
             router = new Router();
             Area[] areas = {
-                    new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
+                    new BaseHandler(), new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
                     new OrderHandler(), new PayHandler(), new GroupHandler(), new AccountHandler(),
                     new ChatHandler(), new LiveHandler(), new AppHandler()
             };

@@ -24,14 +24,14 @@ public class NumberParser {
     }
 
     public static double parseDouble(String datasource) {
-        if (StringUtils.isNumeric(datasource)) {
+        if (StringUtils.isNumber(datasource)) {
             return Double.valueOf(datasource).doubleValue();
         }
         return 0.0;
     }
 
     public static float parseFloat(String datasource) {
-        if (StringUtils.isNumeric(datasource)) {
+        if (StringUtils.isNumber(datasource)) {
             return Float.valueOf(datasource).floatValue();
         }
         return 0.0F;

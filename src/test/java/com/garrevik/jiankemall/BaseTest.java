@@ -1,0 +1,173 @@
+package com.garrevik.jiankemall;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.getui.JKMallGTIntentService;
+import com.garrevik.jiankemall.groupbooking.mvp.orderdetail.GroupBookingOrderDetailActivity;
+import com.garrevik.jiankemall.newmodule.h5.JkWebLoginUtils;
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shared layers' jobs, from the running app against the back-end stand-in: a push message
+ * delivered to the app's push service shows its notification, which opens the app with the
+ * message; a screen whose request fails shows the app's own error view and retries on its
+ * button; a stored session outlives a new start; and the rules of the HTTP layer under them (an
+ * error code, a broken JSON body and no network end on the error view, never on a crash).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseTest {
+
+    private static final String ORDER = "/v1/group-buying/orders/GO900003";
+    private static final String NO_NETWORK = "你的手机网络不太顺畅哦~";
+    private static final String REFUNDED = "拼团失败，已退款";
+
+    /** User 1002 of the seed, logged in, on the detail of its group order GO900003. */
+    private static Activity orderDetail(Activity main) {
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setHeaderAccessToken(main, "token-1002");
+        return openOrder(main);
+    }
+
+    private static Activity openOrder(Activity main) {
+        Bundle b = new Bundle();
+        b.putString("orderId", "GO900003");
+        return AppRunner.open(main, GroupBookingOrderDetailActivity.class.getName(), b);
+    }
+
+    private static void outage(String path, int status, String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("body", body);
+        StubServer.store().object("outages").add(path, o);
+    }
+
+    /** Lets the screen's requests go to the stand-in (retries included) until the condition holds. */
+    private static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 300; i++) {
+            AppRunner.idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppRunner.visibleTexts(screen).contains(text);
+    }
+
+    /** A pass-through message as the push service hands it over; its id's last three hex digits name its notification. */
+    private static GTTransmitMessage push(String messageId, String type, String action) {
+        GTTransmitMessage msg = new GTTransmitMessage();
+        msg.setTaskId("task-1");
+        msg.setMessageId(messageId);
+        msg.setPayload(("{\"type\":\"" + type + "\",\"title\":\"限时秒杀\",\"subTitle\":\"感冒灵5折\",\"action\":\""
+                + action + "\"}").getBytes(StandardCharsets.UTF_8));
+        return msg;
+    }
+
+    @Test
+    public void aPushMessageShowsItsNotificationWhichOpensTheAppOnIt() {
+        Activity main = AppRunner.launch();
+        String action = StubServer.baseUrl() + "/product/100001.html";
+        JKMallGTIntentService service = Robolectric.setupService(JKMallGTIntentService.class);
+        service.onReceiveMessageData(service, push("msg-00a", "cbMallActivity", action));
+        // An account's own message (here a system notice) is dropped while nobody is logged in.
+        service.onReceiveMessageData(service, push("msg-00b", "cbSystem", action));
+        AppRunner.idle();
+
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(Shadows.shadowOf(nm).getNotification(0x00b));
+        Notification shown = Shadows.shadowOf(nm).getNotification(0x00a);
+        assertNotNull(shown);
+        assertEquals("限时秒杀", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("感冒灵5折", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(action, open.getBundleExtra("pushkey").getString("action"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheErrorViewAndItsButtonRetries() {
+        Activity main = AppRunner.launch();
+        outage(ORDER, 503, "{\"code\":\"UNAVAILABLE\",\"message\":\"服务繁忙\"}");
+        Activity detail = orderDetail(main);
+        await("the error view", () -> shows(detail, NO_NETWORK));
+        assertFalse(shows(detail, REFUNDED));
+
+        StubServer.store().object("outages").remove(ORDER);
+        detail.findViewById(R.id.btn_refresh).performClick();
+        await("the order", () -> shows(detail, REFUNDED));
+        assertFalse(shows(detail, NO_NETWORK));
+    }
+
+    @Test
+    public void aBrokenBodyOrNoNetworkEndsOnTheErrorView() {
+        Activity main = AppRunner.launch();
+        outage(ORDER, 200, "{\"orderCode\":\"GO9");
+        Activity broken = orderDetail(main);
+        await("the error view on a broken body", () -> shows(broken, NO_NETWORK));
+
+        int port = StubServer.port();
+        StubServer.stop();
+        try {
+            Activity offline = orderDetail(main);
+            await("the error view with no server", () -> shows(offline, NO_NETWORK));
+        } finally {
+            System.setProperty(StubServer.PORT_SETTING, String.valueOf(port));
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void aLoggedInUserIsStillLoggedInAfterTheAppStartsAgain() {
+        Activity main = AppRunner.launch();
+        // The H5 login page hands its session to the app as its web views do.
+        assertTrue(JkWebLoginUtils.isLoginFromWeb(main, "jkmall://loginSuccess?access_token=token-1002"
+                + "&token_type=account&refresh_token=r-1002&expires_in=7200&account=13800000002&isSmsLogin=0"));
+        main.finish();
+
+        Activity again = AppRunner.launch();
+        assertTrue(AppPreferences.isLogin(again));
+        Activity detail = openOrder(again);
+        await("the user's own order", () -> shows(detail, REFUNDED));
+    }
+
+    /** The home's recommended products show their prices in yuan as the stand-in sends them ("15.80"). */
+    @Test
+    public void decimalPricesAreReadAsTheyStand() {
+        Activity main = AppRunner.launch();
+        await("the recommended products", () -> shows(main, "感冒灵颗粒 10g*9袋"));
+        assertTrue(shows(main, "￥15.80"));
+        assertFalse(shows(main, "￥0.00"));
+    }
+}
