@@ -119,7 +119,7 @@ public class BaseTest {
     @Test
     public void aFailedRequestShowsTheErrorViewAndItsButtonRetries() {
         Activity main = AppRunner.launch();
-        outage(ORDER, 503, "{\"code\":\"UNAVAILABLE\",\"message\":\"服务繁忙\"}");
+        outage(ORDER, 400, "{\"code\":\"BAD_REQUEST\",\"message\":\"请求有误\"}");
         Activity detail = orderDetail(main);
         await("the error view", () -> shows(detail, NO_NETWORK));
         assertFalse(shows(detail, REFUNDED));

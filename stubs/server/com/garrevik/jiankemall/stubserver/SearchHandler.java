@@ -25,6 +25,238 @@ public class SearchHandler extends Area {
         router.get("/v3/searchs/associate", this::associate);
         router.get("/homepage/searchBydisease", this::searchByDisease);
         router.get("/homepage/article/{id}", this::article);
+        router.get("/v1/findacure", this::findMedicine);
+        router.get("/category/api/fullCategories", this::categories);
+        router.get("/category/api/recommend/categories", this::recommendCategories);
+        router.get("/product-oos/oosproducts", this::similarProducts);
+        router.any("/v1/doctor/search", this::searchDoctors);
+        router.any("/v1/hospital/departments", this::departments);
+        router.any("/v1/doctor/detail", this::doctorDetail);
+        router.any("/v1/doctor/assess", this::doctorAssess);
+    }
+
+    /**
+     * GET /v1/findacure: the find tab's floors; one category floor whose rooms are the top-level
+     * categories, each opening its category screen, then a card floor of the seed's "findNav" rooms.
+     */
+    private Reply findMedicine(StubRequest r) {
+        JsonArray rooms = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (StubStore.str(c, "pid").isEmpty()) {
+                    JsonObject room = new JsonObject();
+                    room.addProperty("roomId", StubStore.str(c, "id"));
+                    room.addProperty("roomTitle", StubStore.str(c, "name"));
+                    room.addProperty("action", "jkmall://nowAllTypes?categoryId=" + StubStore.str(c, "id"));
+                    rooms.add(room);
+                }
+            }
+        }
+        JsonObject floor = new JsonObject();
+        floor.addProperty("floorId", "1");
+        floor.addProperty("floorName", "分类找药");
+        floor.addProperty("floorTemplateName", "MidCatetory");
+        floor.add("rooms", rooms);
+        JsonArray navRooms = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("findNav")) {
+                JsonObject room = new JsonObject();
+                room.addProperty("roomTitle", StubStore.str(e.getAsJsonObject(), "title"));
+                room.addProperty("action", StubStore.str(e.getAsJsonObject(), "action"));
+                navRooms.add(room);
+            }
+        }
+        JsonObject nav = new JsonObject();
+        nav.addProperty("floorId", "2");
+        nav.addProperty("floorTemplateName", "CardNavList");
+        nav.add("rooms", navRooms);
+        JsonArray floors = new JsonArray();
+        floors.add(floor);
+        floors.add(nav);
+        JsonObject out = new JsonObject();
+        out.add("floors", floors);
+        return Reply.json(out);
+    }
+
+    /** GET /category/api/fullCategories[?pid=]: the top-level categories, or the children of pid. */
+    private Reply categories(StubRequest r) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (StubStore.str(c, "pid").equals(r.param("pid"))) {
+                    list.add(category(c));
+                }
+            }
+        }
+        return Reply.json(list);
+    }
+
+    /** GET /category/api/recommend/categories: a root entry, then the sub-categories whose products sell most. */
+    private Reply recommendCategories(StubRequest r) {
+        JsonArray list = new JsonArray();
+        JsonObject root = new JsonObject();
+        root.addProperty("id", "0");
+        root.addProperty("pid", "");
+        list.add(root);
+        synchronized (store) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!StubStore.str(c, "pid").isEmpty() && !categoryProducts(StubStore.str(c, "id")).isEmpty()) {
+                    JsonObject o = category(c);
+                    o.addProperty("pid", "0");
+                    list.add(o);
+                }
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private static JsonObject category(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", StubStore.str(c, "id"));
+        o.addProperty("pid", StubStore.str(c, "pid"));
+        o.addProperty("categoryCode", StubStore.str(c, "id"));
+        o.addProperty("categoryName", StubStore.str(c, "name"));
+        o.addProperty("categoryImage", "");
+        o.addProperty("adImage", "");
+        o.addProperty("adLink", "");
+        return o;
+    }
+
+    /**
+     * The products of a category: of a top-level one those filed under it; of a sub-category those
+     * of its parent that share one of its keywords.
+     */
+    private List<JsonObject> categoryProducts(String cid) {
+        JsonObject c = StubStore.find(store.array("categories"), "id", cid);
+        List<JsonObject> list = new ArrayList<>();
+        if (c == null) {
+            return list;
+        }
+        boolean sub = !StubStore.str(c, "pid").isEmpty();
+        String top = sub ? StubStore.str(c, "pid") : cid;
+        for (JsonObject p : store.products()) {
+            boolean onSale = !p.has("onSale") || StubStore.bool(p, "onSale");
+            if (onSale && StubStore.str(p, "categoryId").equals(top) && (!sub || sharesKeyword(p, StubStore.childArray(c, "keywords")))) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * /v1/doctor/search?keyword=&pn=&ps=[&departmentId=&parentDepartmentId=&doctorType=1 (free)
+     * &priceSort=true|false (fee rising or falling)]: {"code": "0", "data": {"list", "total"}} of
+     * the seed's "doctors" whose name, skill, department or hospital holds the keyword.
+     */
+    private Reply searchDoctors(StubRequest r) {
+        String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+        List<JsonObject> hits = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement e : store.array("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                String text = StubStore.str(d, "realName") + StubStore.str(d, "skill") + StubStore.str(d, "departmentName")
+                        + StubStore.str(d, "parentDepartmentName") + StubStore.str(d, "hospitalName");
+                if (text.contains(keyword)
+                        && (!r.has("departmentId") || r.param("departmentId").equals(StubStore.str(d, "departmentId")))
+                        && (!r.has("parentDepartmentId") || r.param("parentDepartmentId").equals(StubStore.str(d, "parentDepartmentId")))
+                        && (!"1".equals(r.param("doctorType")) || StubStore.num(d, "askFee", 0) <= 0)) {
+                    hits.add(d.deepCopy());
+                }
+            }
+        }
+        if (r.has("priceSort")) {
+            int sign = "true".equals(r.param("priceSort")) ? 1 : -1;
+            hits.sort((a, b) -> sign * Integer.compare(StubStore.num(a, "askFee", 0), StubStore.num(b, "askFee", 0)));
+        }
+        int page = Math.max(1, r.intParam("pn", 1));
+        int size = Math.max(1, r.intParam("ps", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            list.add(hits.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", hits.size());
+        return coded(data);
+    }
+
+    /** /v1/hospital/departments: {"code": "0", "data": the seed's "departments" with their sub-departments}. */
+    private Reply departments(StubRequest r) {
+        synchronized (store) {
+            return coded(store.array("departments").deepCopy());
+        }
+    }
+
+    /** /v1/doctor/detail?doctorId=: {"code": "0", "data": the doctor}; an unknown id has no data. */
+    private Reply doctorDetail(StubRequest r) {
+        synchronized (store) {
+            JsonObject d = StubStore.find(store.array("doctors"), "id", r.param("doctorId"));
+            return coded(d == null ? null : d.deepCopy());
+        }
+    }
+
+    /** /v1/doctor/assess?doctorId=: {"code": "0", "data": {"list", "total"}}, the doctor's evaluations (none are kept). */
+    private Reply doctorAssess(StubRequest r) {
+        JsonObject data = new JsonObject();
+        data.add("list", new JsonArray());
+        data.addProperty("total", 0);
+        return coded(data);
+    }
+
+    private static Reply coded(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        out.add("data", data);
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /product-oos/oosproducts?oosProductCode=&page=(from 0)&size=: {"oosProduct": the
+     * product, "content": the on-sale products in stock that share a keyword with it, most sold
+     * first (prices in fen), "totalPages"}. An unknown code has no oosProduct and no content.
+     */
+    private Reply similarProducts(StubRequest r) {
+        int page = Math.max(0, r.intParam("page", 0));
+        int size = Math.max(1, r.intParam("size", 10));
+        JsonObject out = new JsonObject();
+        List<JsonObject> similar = new ArrayList<>();
+        synchronized (store) {
+            JsonObject oos = store.product(r.param("oosProductCode"));
+            if (oos != null) {
+                JsonObject o = similar(oos);
+                o.addProperty("productStatusType", StubStore.num(oos, "stock", 0) > 0 ? 2 : 4);
+                out.add("oosProduct", o);
+                for (JsonObject p : store.products()) {
+                    boolean onSale = !p.has("onSale") || StubStore.bool(p, "onSale");
+                    if (p != oos && onSale && StubStore.num(p, "stock", 0) > 0 && sharesKeyword(p, StubStore.childArray(oos, "keywords"))) {
+                        similar.add(p);
+                    }
+                }
+            }
+        }
+        similar.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
+        JsonArray content = new JsonArray();
+        for (int i = page * size; i < Math.min(similar.size(), (page + 1) * size); i++) {
+            content.add(similar(similar.get(i)));
+        }
+        out.add("content", content);
+        out.addProperty("totalPages", (similar.size() + size - 1) / size);
+        return Reply.json(out);
+    }
+
+    private static JsonObject similar(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productCode", StubStore.str(p, "productCode"));
+        o.addProperty("productName", StubStore.str(p, "productName"));
+        o.addProperty("introduction", StubStore.str(p, "introduction"));
+        o.addProperty("imageUrl", StubStore.image(p));
+        o.addProperty("price", String.valueOf(StubStore.payPrice(p)));
+        o.addProperty("manufacturer", "");
+        o.addProperty("packing", "");
+        return o;
     }
 
     /**
@@ -170,7 +402,8 @@ public class SearchHandler extends Area {
     /**
      * Keyword search over the catalogue: a product matches when its name or one of its keywords
      * holds the keyword (or the keyword holds one of them). "sort" orders by sales or price
-     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "pn"/"ps" page the list.
+     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "pn"/"ps" page the list. With
+     * "cid" it lists the category's products instead.
      * {"products": {"results": [...], "hasMore": ..., "searchByWords": ..., "keywordType": ...}}.
      */
     private Reply search(StubRequest r) {
@@ -180,7 +413,9 @@ public class SearchHandler extends Area {
         String sort = r.param("sort") == null ? "" : r.param("sort");
         List<JsonObject> hits = new ArrayList<>();
         synchronized (store) {
-            if (!keyword.isEmpty()) {
+            if (r.has("cid")) {
+                hits.addAll(categoryProducts(r.param("cid")));
+            } else if (!keyword.isEmpty()) {
                 for (JsonObject p : store.products()) {
                     if (matches(p, keyword)) {
                         hits.add(p);
@@ -265,21 +500,23 @@ public class SearchHandler extends Area {
         o.addProperty("ourPrice", StubStore.payPrice(p));
         o.addProperty("thumbnailUri", StubStore.image(p));
         o.addProperty("existPromoPrice", StubStore.num(p, "promotionPrice", 0) > 0);
-        // 3 is what the list reads as out of stock.
-        o.addProperty("productStatusType", StubStore.num(p, "stock", 0) > 0 ? 0 : 3);
+        // As the app's ProductStockType reads it: 2 on sale, 4 out of stock.
+        o.addProperty("productStatusType", StubStore.num(p, "stock", 0) > 0 ? 2 : 4);
         o.addProperty("merchantManageCode", 0);
         o.add("productSign", StubStore.childArray(p, "productSign").deepCopy());
         o.add("diseases", StubStore.childArray(p, "keywords").deepCopy());
         return o;
     }
 
-    /** {"data": [{"searchWord": ...}, ...]}, most searched first. */
+    /** {"data": [{"searchWord": ..., "word": ..., "isShow": "1"}, ...]}, most searched first. */
     private Reply hotWords(StubRequest r) {
         JsonArray data = new JsonArray();
         synchronized (store) {
             for (String word : topWords(store, 10)) {
                 JsonObject w = new JsonObject();
                 w.addProperty("searchWord", word);
+                w.addProperty("word", word);
+                w.addProperty("isShow", "1");
                 data.add(w);
             }
         }
