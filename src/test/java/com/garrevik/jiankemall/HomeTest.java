@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogTaskPriority;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainPrivacyDialogTask;
+import com.garrevik.jiankemall.view.GridViewWithHeaderAndFooter;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,8 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.contains("感冒发烧"));
         assertTrue(texts.contains("为你推荐"));
         assertTrue(texts.contains("感冒灵颗粒 10g*9袋"));
+        // The stand-in's prices come in fen; the recommend floor shows them in yuan.
+        assertEquals("￥15.80", texts.get(texts.indexOf("感冒灵颗粒 10g*9袋") + 1));
         // A floor template this version doesn't know ("LiveRoomList") is left out; the floors after it still show.
         assertFalse(texts.contains("直播间"));
         Banner banner = first(main.getWindow().getDecorView(), Banner.class);
@@ -107,6 +112,61 @@ public class HomeTest {
             settle();
         }
         assertEquals(Boolean.FALSE, shown[0]);
+        MainDialogManager.getInstance().setShowComplete(false);
+    }
+
+    @Test
+    public void tappingAHomeBannerOpensItsPage() throws Exception {
+        Activity main = home();
+        Banner banner = first(main.getWindow().getDecorView(), Banner.class);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        Activity page = AppRunner.next(main);
+        settle();
+        // The first banner's action is the product page of 100001.
+        assertEquals("100001", page.getIntent().getStringExtra("productId"));
+        assertTrue(AppRunner.visibleTexts(page).contains("感冒灵颗粒 10g*9袋"));
+    }
+
+    @Test
+    public void aChannelPageListsItsProducts() throws Exception {
+        Activity main = home();
+        // The channel floor's left room: jkmall://Channel?channelId=2.
+        main.findViewById(R.id.iv_left_container_brand).performClick();
+        Activity channel = AppRunner.next(main);
+        settle();
+        List<String> texts = AppRunner.visibleTexts(channel);
+        // Its first class (感冒发烧) lists its in-stock products, best-selling first, with prices in yuan.
+        assertEquals("中医西药", texts.get(0));
+        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "￥15.80"), texts.subList(1, 3));
+        assertFalse(texts.contains("蒙脱石散 3g*10袋"));
+        GridViewWithHeaderAndFooter grid = first(channel.getWindow().getDecorView(), GridViewWithHeaderAndFooter.class);
+        assertEquals(6, grid.getOriginalAdapter().getCount());
+    }
+
+    @Test
+    public void theMainDialogsRunInPriorityOrderAndTheFirstShownEndsTheRun() throws Exception {
+        // A first start (the guide), a second (the privacy dialog, accepted), then a third start of the app.
+        MainDialogManager.getInstance().setShowComplete(false);
+        AppRunner.next(AppRunner.launch()).findViewById(R.id.btn_guide_enter).performClick();
+        AppRunner.launch();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        MainDialogManager.getInstance().setShowComplete(false);
+        ShadowDialog.reset();
+        Activity main = AppRunner.launch();
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+            settle();
+        }
+        settle();
+        // The new-user gift (its picture from the stand-in) comes before the home activity pop, and,
+        // once shown, ends the run: the activity pop of a later priority never shows.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_bomb));
+        assertFalse(AppPreferences.isShowNewUserGift(main));
+        assertEquals(0, AppPreferences.getShowHomeActivityId(main));
+        assertTrue(MainDialogManager.getInstance().isShowComplete());
         MainDialogManager.getInstance().setShowComplete(false);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Home pages. The seed's "home.pages" holds each page's floor definitions ("main" is the home
  * page; other ids are pages opened with ?id=). A floor's rooms are either given (banners, menus,
  * pictures) or computed from the catalogue: "productTag" picks the products with that tag, in
- * stock, best-selling first, up to "limit", with their current prices. Floors marked
+ * stock, best-selling first, up to "limit", with their current prices (in fen, as digit strings). Floors marked
  * "newUserOnly" are sent only to a new user (no orders yet). An unknown page id gets 404.
  */
 public class HomeHandler extends Area {
@@ -111,10 +111,10 @@ public class HomeHandler extends Area {
             room.addProperty("productName", StubStore.str(p, "productName"));
             room.addProperty("productImageUrl", StubStore.image(p));
             room.addProperty("introduction", StubStore.str(p, "introduction"));
-            room.addProperty("ourPrice", StubStore.yuan(StubStore.num(p, "price", 0)));
-            room.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+            room.addProperty("ourPrice", String.valueOf(StubStore.num(p, "price", 0)));
+            room.addProperty("marketPrice", String.valueOf(StubStore.num(p, "marketPrice", 0)));
             if (StubStore.num(p, "promotionPrice", 0) > 0) {
-                room.addProperty("promotionPrice", StubStore.yuan(StubStore.num(p, "promotionPrice", 0)));
+                room.addProperty("promotionPrice", String.valueOf(StubStore.num(p, "promotionPrice", 0)));
             }
             room.add("productSign", StubStore.childArray(p, "productSign").deepCopy());
             room.addProperty("saleStatus", 1);

@@ -539,8 +539,8 @@ public class ImageLoader2 {
       return;
     }
     final int cid = ImageCacheManager.getInstance().getCurrentId();
-    // The download runs without a view target; only the callback receives the file, and never on
-    // failure.
+    // The download runs without a view target; only the callback receives the file, on the main
+    // thread, and never on failure.
     Glide.with(context).downloadOnly().load(url).listener(new RequestListener<File>() {
       @Override
       public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -557,7 +557,7 @@ public class ImageLoader2 {
         }
         return false;
       }
-    }).submit();
+    }).preload();
   }
 
   /**

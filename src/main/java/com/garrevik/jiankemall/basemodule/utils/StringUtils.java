@@ -281,16 +281,16 @@ public class StringUtils {
         return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
-    public static SpannableString applyPriceStyle(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString applyPriceStyle(double cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
-    public static SpannableString truncateText(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString truncateText(double cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
-    public static SpannableString getPriceSpan(double yuanValue, int smallSize, int bigSize) {
-        return priceSpan(yuan(yuanValue), smallSize, bigSize);
+    public static SpannableString getPriceSpan(double cents, int smallSize, int bigSize) {
+        return priceSpan(centsToYuan(Math.round(cents)), smallSize, bigSize);
     }
 
     public static SpannableString getPriceSpan(int cents, int smallSize, int bigSize) {
