@@ -45,6 +45,15 @@ public final class AppRunner {
                 Robolectric.buildService(AccountServiceImpl.class).get().onBind(null));
         // Each start of the app meets the stand-in as its seed has it.
         StubServer.reset();
+        // ARouter keeps the Application of its first init in a static field (it is set up once a process);
+        // each run of the app here is a new process, so it starts screens from this run's Application.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         // A user waits out the splash (it ends on the main looper's clock, at most a few seconds),

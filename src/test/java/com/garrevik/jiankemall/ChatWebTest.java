@@ -9,10 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.bean.JKChatDrugInfo;
+import com.garrevik.jiankemall.basemodule.bean.JKChatOrderInfo;
 import com.garrevik.jiankemall.jkchat.mvvm.JkChatActivity;
 import com.garrevik.jiankemall.jkchat.model.JkChatBean;
 import com.garrevik.jiankemall.jkwebviewcontainer.h5.JKWebViewActivity;
 import com.garrevik.jiankemall.jkwebviewcontainer.h5.JsBridge;
+import com.garrevik.jiankemall.newmodule.hospital.JKHospitalDetailActivity;
+import com.garrevik.jiankemall.productdetail.mvp.productdetails.JKProductDetailsActivity;
 import com.garrevik.jiankemall.stubserver.ChatHandler;
 import com.garrevik.jiankemall.stubserver.StubServer;
 
@@ -142,6 +145,37 @@ public class ChatWebTest {
     }
 
     @Test
+    public void theOrderCardFromTheOrderListIsSentWithItsCode() throws Exception {
+        Activity main = launch();
+        JKChatOrderInfo order = new JKChatOrderInfo();
+        order.mOrderCode = "2024000001";
+        order.mOrderStatusName = "已完成";
+        order.mFirstProductName = "布洛芬缓释胶囊";
+        order.mPrice = "19.90";
+        order.mTotlaCount = "1";
+        order.mOrderInfoStr = "{\"orderCode\":\"2024000001\"}";
+        Bundle extras = new Bundle();
+        extras.putString("jkchat_page_ref", "订单列表");
+        extras.putSerializable("key_jkorder_info", order);
+        // as the order list's consult button sends it
+        JkChatActivity chat = (JkChatActivity) AppRunner.open(main, "/jiankemall/JkChatActivity", extras);
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
+        waitFor("the order card", () -> row(list, "发送订单") != null);
+        View card = row(list, "发送订单");
+        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.Arrays.asList("布洛芬缓释胶囊", "共1件", "已完成")));
+        card.findViewById(R.id.tv_send_order_msg_send).performClick();
+        waitFor("the pharmacist's answer on the order", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                JkChatBean bean = (JkChatBean) list.getAdapter().getItem(i);
+                if (bean.mReceiveTxtMsg != null && bean.mReceiveTxtMsg.msgTxt.startsWith("已收到您的订单")) {
+                    return bean.mReceiveTxtMsg.msgTxt.contains("2024000001");
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         JkChatActivity chat = openChat();
         ListView list = chat.findViewById(R.id.lv_jk_chat);
@@ -192,6 +226,55 @@ public class ChatWebTest {
         bridge.closePage();
         AppRunner.idle();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theLinksOfAnH5PageOpenTheProductAndTheLoginScreen() throws Exception {
+        Activity main = launch();
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        android.webkit.WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        // the page's product link, on the mall's domain as the app resolved it from its mirrors
+        String domain = com.garrevik.jiankemall.basemodule.utils.AppPreferences.getCommonData("domain_name");
+        String link = StubServer.baseUrl() + "/product/100001.html?from=m." + (domain.isEmpty() ? "mall.example" : domain);
+        assertTrue(client.shouldOverrideUrlLoading(webView, link));
+        android.content.Intent product = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(JKProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("100001", product.getStringExtra("productId"));
+        // its "登录领券" link, for a user not logged in
+        assertTrue(client.shouldOverrideUrlLoading(webView, "jkmall://login"));
+        AppRunner.idle();
+        android.content.Intent login = Shadows.shadowOf(web).getNextStartedActivity();
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));
+        // a link of another site stays in the container
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, StubServer.baseUrl() + "/h5/delivery.html"));
+        assertEquals(null, Shadows.shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHospitalLinkOfAnH5PageOpensTheHospitalWithItsDoctorsAndManuals() throws Exception {
+        Activity main = launch();
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jkmall://hospital?hospitalId=2001"));
+        AppRunner.idle();
+        final Activity hospital = AppRunner.next(web);
+        assertTrue(hospital instanceof JKHospitalDetailActivity);
+        // the first department's doctors come after the hospital's head
+        waitFor("the doctors", () -> AppRunner.visibleTexts(hospital).contains("李医生"));
+        java.util.List<String> texts = AppRunner.visibleTexts(hospital);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "内科", "儿科", "门诊手册", "张医生", "20.00元/次", "免费")));
+        assertTrue(!texts.contains("赵医生"));
+
+        hospital.findViewById(R.id.ly_servicemanual).performClick();
+        final Activity manual = AppRunner.next(hospital);
+        waitFor("the manual", () -> AppRunner.visibleTexts(manual).contains("门诊手册"));
+        WebView page = findWebView(manual.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("门诊时间"));
     }
 
     private static WebView findWebView(View view) {

@@ -67,6 +67,93 @@ public class ChatHandler extends Area {
         router.get("/upload/chat/{name}", this::uploaded);
         router.get("/h5/{page}", this::h5Page);
         router.get("/v1/doctor/advices", this::doctorAdvices);
+        router.any("/v1/hospital/detail/{id}", this::hospitalDetail);
+        router.any("/v1/hospital/doctorlist", this::hospitalDoctors);
+        router.any("/v1/hospital/getCategroyDetail", this::hospitalCategory);
+    }
+
+    // ---- hospital pages -------------------------------------------------------------------
+
+    private JsonObject hospital(String id) {
+        synchronized (chatStore) {
+            JsonObject h = StubStore.find(StubStore.childArray(store.object("chat"), "hospitals"), "hospitalId", id);
+            return h == null ? null : h.deepCopy();
+        }
+    }
+
+    /** 医院首页: the hospital's base info, its departments, doctor types and categories (code and name). */
+    private Reply hospitalDetail(StubRequest r) {
+        JsonObject h = hospital(r.var("id"));
+        if (h == null) {
+            return Reply.notFound("no hospital " + r.var("id"));
+        }
+        JsonObject entity = new JsonObject();
+        for (String f : new String[]{"hospitalId", "nameCn", "headPic", "address", "telNumber", "hospitalSummarize"}) {
+            entity.add(f, h.get(f));
+        }
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.add("hospitalEntity", entity);
+        baseInfo.add("hospitalExtEntity", entity);
+        JsonArray departments = StubStore.childArray(h, "departments");
+        for (JsonElement d : departments) {
+            d.getAsJsonObject().add("hospitalId", h.get("hospitalId"));
+        }
+        JsonArray categories = new JsonArray();
+        int rank = 0;
+        for (JsonElement e : StubStore.childArray(h, "categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("categroyCode", c.get("categroyCode"));
+            o.add("categroyName", c.get("categroyName"));
+            o.addProperty("rank", ++rank);
+            categories.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("baseInfo", baseInfo);
+        o.add("department", departments);
+        o.add("doctorType", StubStore.childArray(h, "doctorTypes"));
+        o.add("categroy", categories);
+        return Reply.json(o);
+    }
+
+    /** 医院医生列表: the doctors of the hospital's department, named with the hospital and department. */
+    private Reply hospitalDoctors(StubRequest r) {
+        JsonObject h = hospital(r.param("hospitalId"));
+        JsonArray list = new JsonArray();
+        if (h != null) {
+            JsonObject dep = StubStore.find(StubStore.childArray(h, "departments"), "netDepartmentId", r.param("departmentId"));
+            for (JsonElement e : StubStore.childArray(h, "doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (dep != null && StubStore.str(d, "departmentId").equals(StubStore.str(dep, "netDepartmentId"))) {
+                    d.addProperty("departmentName", StubStore.str(dep, "netDepartmentName"));
+                    d.addProperty("hospitalName", StubStore.str(h, "nameCn"));
+                    d.addProperty("hospitalId", StubStore.num(h, "hospitalId", 0));
+                    list.add(d);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", list.size());
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    /** 医院分类详情: the name and HTML content of the category with the given code. */
+    private Reply hospitalCategory(StubRequest r) {
+        JsonObject found = null;
+        synchronized (chatStore) {
+            for (JsonElement e : StubStore.childArray(store.object("chat"), "hospitals")) {
+                JsonObject c = StubStore.find(StubStore.childArray(e.getAsJsonObject(), "categories"), "categroyCode", r.param("categroyCode"));
+                found = found != null ? found : c == null ? null : c.deepCopy();
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", found == null ? "404" : "0");
+        o.add("data", found);
+        return Reply.json(o);
     }
 
     // ---- doctors' advice ------------------------------------------------------------------

@@ -18,6 +18,7 @@ import com.garrevik.jiankemall.newmodule.addressmanager.mvp.activity.AddressAddA
 import com.garrevik.jiankemall.newmodule.addressmanager.mvp.activity.AddressManagerActivity;
 import com.garrevik.jiankemall.newmodule.h5.JKArouterLoadUrlService;
 import com.garrevik.jiankemall.newmodule.h5.JKArouterPaymentService;
+import com.garrevik.jiankemall.newmodule.hospital.JKHospitalDetailActivity;
 import com.garrevik.jiankemall.newmodule.logistics.mvp.LogisticsDetailsActivity;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginManager;
 import com.garrevik.jiankemall.newmodule.myprice.MyPrizeActivity;
@@ -46,6 +47,7 @@ public class ARouter$$Group$$jiankemall implements IRouteGroup {
     // This key says "JKMainDataService" while the class is MainDataServiceImpl. Lookups must use
     // the key text.
     atlas.put("/jiankemall/JKMainDataService", RouteMeta.build(RouteType.PROVIDER, MainDataServiceImpl.class, "/jiankemall/jkmaindataservice", "jiankemall", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jiankemall/JKHospitalDetailActivity", RouteMeta.build(RouteType.ACTIVITY, JKHospitalDetailActivity.class, "/jiankemall/jkhospitaldetailactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/JKVodPlayActivity", RouteMeta.build(RouteType.ACTIVITY, JKVodPlayActivity.class, "/jiankemall/jkvodplayactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/JkChatActivity", RouteMeta.build(RouteType.ACTIVITY, JkChatActivity.class, "/jiankemall/jkchatactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     // The PROVIDER entries in this group are JKMainDataService, LoadUrlService, LoginManager,
