@@ -98,7 +98,8 @@ public class BaseTest {
     @Test
     public void aPushMessageShowsItsNotificationWhichOpensTheAppOnIt() {
         Activity main = AppRunner.launch();
-        String action = StubServer.baseUrl() + "/product/100001.html";
+        String domain = com.garrevik.jiankemall.basemodule.utils.AppPreferences.getCommonData("domain_name");
+        String action = StubServer.baseUrl() + "/product/100001.html?from=m." + (domain.isEmpty() ? "mall.example" : domain);
         JKMallGTIntentService service = Robolectric.setupService(JKMallGTIntentService.class);
         service.onReceiveMessageData(service, push("msg-00a", "cbMallActivity", action));
         // An account's own message (here a system notice) is dropped while nobody is logged in.
@@ -114,6 +115,12 @@ public class BaseTest {
         Intent open = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(action, open.getBundleExtra("pushkey").getString("action"));
+        // Tapping it opens the app on the message's page.
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // the guide of the first start
+        }
+        Activity page = AppRunner.next(AppRunner.start(open));
+        assertEquals(com.garrevik.jiankemall.productdetail.mvp.productdetails.JKProductDetailsActivity.class, page.getClass());
     }
 
     @Test

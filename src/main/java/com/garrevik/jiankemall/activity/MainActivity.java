@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
@@ -15,6 +16,8 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.RoomRouter;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
+import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
+import com.garrevik.jiankemall.basemodule.service.UrlActionService;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
@@ -106,6 +109,23 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         splashContainer.addView(new LeadActionView(this, splashContainer, this).createView());
         JKMainDataManager.initJKDataManager(this);
         JKMainDataManager.requestShoppingCartTotal(this);
+        openPushPage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPushPage(intent);
+    }
+
+    /** A tapped push notification (GeTuiPushHelper's "pushkey" bundle) opens the page its action names. */
+    private void openPushPage(Intent intent) {
+        Bundle push = intent == null ? null : intent.getBundleExtra("pushkey");
+        UrlActionService service = push == null ? null : (UrlActionService) RouteNavigator.resolveRoute("/jiankemall/LoadUrlService");
+        if (service != null) {
+            service.dealAction(this, push.getString("action"), "0", null);
+        }
     }
 
     @Override
