@@ -22,6 +22,18 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.OrderConfirmActivity;
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.garrevik.jiankemall.stubserver.StubStore;
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +41,18 @@ import static org.junit.Assert.assertTrue;
 /** The product part's jobs, each started from the running app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
+
+    /** Each test starts the app afresh, as a new process: a new event bus (screens of earlier tests stay subscribed) */
+    @org.junit.Before
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // nor a click still held back by ButterKnife's debouncing when an earlier test ended
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
 
     /** Opens a product the way search and the other lists do (ServiceNavigator.openProductDetail). */
     private static Activity detail(String code) {
@@ -111,5 +135,100 @@ public class ProductTest {
         extras.putString("teamProductCode", "1");
         Activity collocation = AppRunner.open(main, CollocationDetailsNewActivity.class.getName(), extras);
         assertTrue(collocation instanceof CollocationDetailsNewActivity);
+    }
+
+    /** Taps the visible view under root showing this text. */
+    private static void tap(View root, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                // a finger on the text reaches the nearest view that takes the click
+                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                AppRunner.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppRunner.visibleTexts(root));
+    }
+
+    /** The spec popup the detail opened last (its count and its cart and buy buttons). */
+    private static View popup() {
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window != null && window.isShowing());
+        return window.getContentView();
+    }
+
+    /** Waits while the stand-in answers on the network threads. */
+    private static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            SystemClock.sleep(50);
+            AppRunner.idle();
+        }
+    }
+
+    /** Logs user 1001 in as LoginPresenter does on a successful login. */
+    private static void logIn(Activity main) {
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setHeaderAccessToken(main, "token-1001");
+        AppPreferences.setLoginAccount(main, "13800000001");
+        AppPreferences.setUserId(main, "1001");
+    }
+
+    private static int inCart(String user, String code) {
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonObject line = StubStore.find(store.cart(store.user(user)), "productCode", code);
+            return line == null ? 0 : line.get("amount").getAsInt();
+        }
+    }
+
+    @Test
+    public void addingWithACountOfTwoPutsTwoInTheUsersCart() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        Activity detail = detail("100002");
+        detail.findViewById(R.id.ly_pd_specification).performClick(); // the spec row opens the count popup
+        AppRunner.idle();
+        View popup = popup();
+        popup.findViewById(R.id.tv_num_add).performClick();
+        assertEquals("2", ((EditText) popup.findViewById(R.id.et_num)).getText().toString());
+        tap(popup, "加入购物车");
+        settle(() -> inCart("1001", "100002") > 0);
+        assertEquals(2, inCart("1001", "100002"));
+    }
+
+    @Test
+    public void theCountStopsAtTheStandInsStock() {
+        AppRunner.launch();
+        Activity detail = detail("100010"); // 60 in stock
+        detail.findViewById(R.id.ly_pd_specification).performClick();
+        AppRunner.idle();
+        EditText count = (EditText) popup().findViewById(R.id.et_num);
+        // the popup learns the stock from the stand-in's stair price answer; until then 99 stays
+        settle(() -> {
+            count.setText("99");
+            return count.getText().toString().equals("60");
+        });
+        assertEquals("60", count.getText().toString());
+        AppRunner.idle();
+        assertEquals("当前商品仅剩60件哦~", ShadowToast.getTextOfLatestToast());
+        count.setText("500"); // over the one-order limit as well
+        assertEquals("60", count.getText().toString());
+    }
+
+    @Test
+    public void buyNowOpensTheOrderConfirm() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        Activity detail = detail("100002");
+        tap(detail.getWindow().getDecorView(), "立即购买");
+        tap(popup(), "确定");
+        settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
+        assertTrue(confirm instanceof OrderConfirmActivity);
     }
 }

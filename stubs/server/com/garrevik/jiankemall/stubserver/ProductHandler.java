@@ -31,6 +31,7 @@ public class ProductHandler extends Area {
         router.put("/v2/users/myFavorites/{code}", this::removeFavorite);
         router.post("/v3/settle/purchaseNow", this::purchaseNow);
         router.get("/v1/purchase/{code}", this::purchase);
+        router.get("/v1/stairprice", this::stairPrice);
         router.post("/details/api/app/book/{code}", this::arrivalNotice);
         router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
         router.get("/HomePage/getProductEvaluation", this::olderEvaluations);
@@ -390,6 +391,24 @@ public class ProductHandler extends Area {
         answer.addProperty("productCode", code);
         answer.addProperty("quantity", amount);
         answer.addProperty("total", StubStore.payPrice(p) * amount);
+        return Reply.json(answer);
+    }
+
+    /**
+     * GET /v1/stairprice?id=&num=: the price for this count (one price for every count here), the
+     * stock the spec popup caps the count at, and a shortage note when the count is over it.
+     */
+    private Reply stairPrice(StubRequest r) {
+        JsonObject p = store.product(r.param("id"));
+        if (p == null) {
+            return Reply.notFound("商品不存在");
+        }
+        int stock = StubStore.num(p, "stock", 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("stairPrice", String.valueOf(StubStore.payPrice(p)));
+        answer.addProperty("stock", stock);
+        answer.addProperty("stockShortageMsg", r.intParam("num", 1) > stock ? "库存不足，仅剩" + stock + "件" : "");
+        answer.addProperty("isRestrictionSku", false);
         return Reply.json(answer);
     }
 

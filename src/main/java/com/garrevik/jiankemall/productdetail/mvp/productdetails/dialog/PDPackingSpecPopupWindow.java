@@ -564,12 +564,13 @@ public class PDPackingSpecPopupWindow extends PDBasePackingInfoPopupWindow {
     @Override
     protected void updateNumBottomMargin(boolean show) {
         super.updateNumBottomMargin(show);
-        if (show) {
-            numLayoutParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.length_size_60);
-        } else {
-            numLayoutParams.bottomMargin = 0;
+        int margin = show ? (int) mContext.getResources().getDimension(R.dimen.length_size_60) : 0;
+        // The keyboard listener runs on every layout pass; setting the same margin again would
+        // request another layout each time.
+        if (numLayoutParams.bottomMargin != margin) {
+            numLayoutParams.bottomMargin = margin;
+            numLayout.setLayoutParams(numLayoutParams);
         }
-        numLayout.setLayoutParams(numLayoutParams);
     }
 
     /**
