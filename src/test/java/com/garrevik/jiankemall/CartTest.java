@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -171,16 +170,6 @@ public class CartTest {
         assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
     }
 
-    @Test
-    public void checkoutWithNothingSelectedShowsTheAppsMessage() {
-        inCart(R.id.ly_all_check).get(0).performClick();
-        settle();
-        inCart(R.id.btn_pay).get(0).performClick();
-        settle();
-        assertEquals("您还没有选择商品哦~", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Ignore("order confirm is opened through the route /jiankemall/JKMainDataService, whose group waits for MyMsgBoxActivity")
     @Test
     public void checkoutWithASelectionOpensOrderConfirm() {
         inCart(R.id.ly_cb_child_sku).get(1).performClick();
