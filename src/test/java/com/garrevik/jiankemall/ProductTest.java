@@ -42,16 +42,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
-    /** Each test starts the app afresh, as a new process: a new event bus (screens of earlier tests stay subscribed) */
+    /** Each test starts the app afresh, as a new process, with a new event bus (screens of earlier tests stay subscribed). */
     @org.junit.Before
     public void newEventBus() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // nor a click still held back by ButterKnife's debouncing when an earlier test ended
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
     }
 
     /** Opens a product the way search and the other lists do (ServiceNavigator.openProductDetail). */
