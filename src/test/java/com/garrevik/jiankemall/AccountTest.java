@@ -1,81 +1,128 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
-import com.garrevik.jiankemall.loginregist.R;
 import com.garrevik.jiankemall.loginregist.mvp.login.view.activity.LoginActivity;
 import com.garrevik.jiankemall.loginregist.mvp.register.RegisterActivity;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The account part's jobs, each started from the running app against the back-end stand-in. */
+/** The account part's jobs, each started from the running app (its "Me" tab) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static Activity login(String account, String password) {
+    /** Starts the app, leaves the first-run guide and opens the "Me" tab (the fifth). */
+    private static Activity meTab() {
         Activity main = AppRunner.launch();
-        Activity login = AppRunner.open(main, "/loginregist/LoginActivity", new Bundle());
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4).performClick();
+        AppRunner.idle();
+        return main;
+    }
+
+    /** On the "Me" tab a logged-out user taps the head picture, which opens the login screen. */
+    private static Activity openLogin(Activity main) {
+        main.findViewById(R.id.ivUserHead).performClick();
+        AppRunner.idle();
+        Activity login = AppRunner.next(main);
         assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    private static void login(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_login_name)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         AppRunner.idle();
-        return login;
+    }
+
+    /** Idles the main looper until the condition holds (the app's requests run on their own threads). */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            AppRunner.idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The user comes back to a screen: Android paused it while another covered it, and resumes it. */
+    private static void backTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        AppRunner.idle();
     }
 
     @Test
-    public void passwordLoginLogsTheUserIn() {
-        Activity login = login("13800000001", "123456");
-        assertTrue(AppPreferences.isLogin(login));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    public void passwordLoginShowsTheUserOnTheMeTab() throws Exception {
+        Activity main = meTab();
+        assertTrue(AppRunner.visibleTexts(main).contains("登录/注册"));
+        login(openLogin(main), "13800000001", "123456");
+        waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
+        backTo(main);
+        waitFor("the user's name", () -> AppRunner.visibleTexts(main).contains("小健"));
+        assertFalse(AppRunner.visibleTexts(main).contains("登录/注册"));
     }
 
     @Test
-    public void wrongPasswordShowsTheMessageAndStaysLoggedOut() {
-        Activity login = login("13800000001", "wrong-password");
+    public void aWrongOrEmptyPasswordIsRefused() throws Exception {
+        Activity login = openLogin(meTab());
+        login(login, "13800000001", "wrong-password");
+        waitFor("the refusal", () -> ShadowToast.showedToast("账号或密码错误"));
         assertFalse(AppPreferences.isLogin(login));
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("账号或密码错误"));
+        login(login, "13800000001", "");
+        assertTrue(ShadowToast.showedToast("请输入密码"));
     }
 
-    @Test
-    public void emptyPasswordIsRefusedBeforeAnyRequest() {
-        login("13800000001", "");
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void registerWithTheStandInsCodeThenLogsIn() {
-        Activity main = AppRunner.launch();
-        Activity register = AppRunner.open(main, "/loginregistmodule/RegisterActivity", new Bundle());
+    /** The login screen's "register" link opens the register screen. */
+    private static Activity openRegister() {
+        Activity login = openLogin(meTab());
+        login.findViewById(R.id.tv_register).performClick();
+        AppRunner.idle();
+        Activity register = AppRunner.next(login);
         assertTrue(register instanceof RegisterActivity);
+        return register;
+    }
+
+    @Test
+    public void registerWithTheStandInsCodeThenLogsIn() throws Exception {
+        Activity register = openRegister();
         ((EditText) register.findViewById(R.id.et_iphone_number)).setText("13900001234");
         register.findViewById(R.id.btn_security_code).performClick();
-        AppRunner.idle();
+        waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
         ((EditText) register.findViewById(R.id.et_security_code)).setText("123456");
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc12345");
         register.findViewById(R.id.btn_security_code_login).performClick();
-        AppRunner.idle();
+        // Registered, the app logs the new user in and closes the register and login screens.
+        waitFor("the register screen to close", register::isFinishing);
         assertTrue(AppPreferences.isLogin(register));
         assertEquals("13900001234", AppPreferences.getLoginAccount(register));
     }
 
     @Test
-    public void badPhoneNumberIsRefused() {
-        Activity main = AppRunner.launch();
-        Activity register = AppRunner.open(main, "/loginregistmodule/RegisterActivity", new Bundle());
+    public void aBadPhoneNumberIsRefused() {
+        Activity register = openRegister();
         ((EditText) register.findViewById(R.id.et_iphone_number)).setText("12345");
         register.findViewById(R.id.btn_security_code).performClick();
         AppRunner.idle();
-        assertEquals("您的手机号格式不对，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您的手机号格式不对，请重新输入"));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +44,34 @@ public final class AppRunner {
         // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
                 Robolectric.setupService(AccountServiceImpl.class).onBind(null));
+        finishRouterInit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         // A user waits out the splash (it ends on the main looper's clock, at most a few seconds).
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         return activity;
+    }
+
+    /**
+     * ARouter finds its own route group (its interceptor service) by scanning the APK's dex files,
+     * which a Robolectric run hasn't got, and fetches that service at the end of its init: do both
+     * as it would on a device, so that routed screens open.
+     */
+    private static void finishRouterInit() {
+        try {
+            ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+            // ARouter inits once per process and keeps that Application; each run has its own.
+            for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the Activity an intent names (the class is taken from the intent's component). */

@@ -40,6 +40,9 @@ public class LoginRouter implements EventService {
     public void init(Context context) {
         LogUtils2.info("JkLog", "init");
         LogUtils2.info("JkLog", context.toString());
+        // The server addresses start empty; the provider starts on its current environment (0,
+        // production, unless setMode chose another).
+        setMode(environment);
     }
 
     @Override
