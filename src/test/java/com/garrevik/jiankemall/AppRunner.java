@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,39 +38,35 @@ public final class AppRunner {
 
     /** Starts the back-end stand-in, then the launcher Activity of the manifest, and lets its main-looper work run. */
     public static Activity launch() {
-        StubServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // Android hands a bound service's binder to its connection; Robolectric needs to be given it.
+        // Android hands a bound service's binder to its connection; Robolectric needs to be given it,
+        // before the app's start-up thread binds (the service is built without idling the looper).
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
-                Robolectric.setupService(AccountServiceImpl.class).onBind(null));
-        finishRouterInit();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
-        // A user waits out the splash (it ends on the main looper's clock, at most a few seconds).
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return activity;
-    }
-
-    /**
-     * ARouter finds its own route group (its interceptor service) by scanning the APK's dex files,
-     * which a Robolectric run hasn't got, and fetches that service at the end of its init: do both
-     * as it would on a device, so that routed screens open.
-     */
-    private static void finishRouterInit() {
+                Robolectric.buildService(AccountServiceImpl.class).get().onBind(null));
+        // Each start of the app meets the stand-in as its seed has it.
+        StubServer.reset();
+        // ARouter keeps the Application of its first init in a static field (it is set up once a process);
+        // each run of the app here is a new process, so it starts screens from this run's Application.
         try {
-            ARouter.getInstance().addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
-            // ARouter inits once per process and keeps that Application; each run has its own.
-            for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-                java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
-                context.setAccessible(true);
-                context.set(null, RuntimeEnvironment.getApplication());
-            }
-            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = start(intent);
+        // A user waits out the splash (it ends on the main looper's clock, at most a few seconds),
+        // in small steps so that the stand-in's answers, read on other threads, land meanwhile.
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return activity;
     }
 
     /** Starts the Activity an intent names (the class is taken from the intent's component). */
@@ -90,6 +85,9 @@ public final class AppRunner {
     /** Opens a route ("/group/Screen") or an Activity class name from the running app, with extras. */
     public static Activity open(Activity from, String target, Bundle extras) {
         Intent intent;
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            // screens it opened before (the guide on a first start) are not the one asked for
+        }
         if (target.startsWith("/")) {
             ARouter.getInstance().build(target).with(extras).navigation(from);
             idle();
@@ -113,13 +111,31 @@ public final class AppRunner {
     }
 
     public static void idle() {
-        ShadowLooper.idleMainLooper();
+        // The stand-in answers on other threads, and the app takes the answers up on its own: run
+        // the main looper until neither has anything in hand for a little while (at most 5 s).
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            boolean still = StubServer.busy() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = still ? quiet + 1 : 0;
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) on the Activity's screen. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under a view (a dialog's window, for one). */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

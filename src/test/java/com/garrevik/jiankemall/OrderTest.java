@@ -3,13 +3,17 @@ package com.garrevik.jiankemall;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,62 +35,102 @@ public class OrderTest {
         return b;
     }
 
-    private static boolean shows(Activity a, String text) {
-        for (String t : AppRunner.visibleTexts(a)) {
-            if (t.contains(text)) {
-                return true;
+    /** The running app's main screen, with user 1001 of the seed logged in. */
+    private static Activity start() {
+        Activity first = AppRunner.launch();
+        Activity main = first instanceof MainActivity ? first : AppRunner.next(first);
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setUserId(main, "1001");
+        AppPreferences.setAccessToken(main, "token-1001");
+        AppPreferences.setHeaderAccessToken(main, "token-1001");
+        return main;
+    }
+
+    /** Each job starts again from the stand-in's seed. */
+    @After
+    public void stopStandIn() {
+        StubServer.stop();
+    }
+
+    /** Waits (up to 3 s, as a user would) until the screen shows the text: its replies come on other threads. */
+    private static void assertShows(Activity a, String text) {
+        String texts = "";
+        for (int i = 0; i < 60 && !texts.contains(text); i++) {
+            AppRunner.idle();
+            texts = String.join("|", AppRunner.visibleTexts(a));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
-        return false;
+        assertTrue(texts, texts.contains(text));
     }
 
     @Test
     public void confirmShowsTheDefaultAddressAndTheCartProducts() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
-        assertTrue(shows(confirm, "张三"));
-        assertTrue(shows(confirm, "感冒灵颗粒"));
+        assertShows(confirm, "体育西路1号");
+        assertShows(confirm, "感冒灵颗粒 10g*9袋");
+        assertShows(confirm, "70.60");
     }
 
     @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         synchronized (StubServer.store()) {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "自营药房");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
         AppRunner.idle();
-        assertTrue(shows(confirm, "地址"));
+        String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(dialog, dialog.contains("您还没有添加收货地址，请先添加收货地址"));
+        assertEquals(0, StubServer.store().array("orders").size() - 1);
     }
 
     @Test
     public void anOrderPlacedAndLeftUnpaidWaitsToPayAndCanBeCancelled() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         StubStore store = StubServer.store();
         int before = store.array("orders").size();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "体育西路1号");
         confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
-        AppRunner.idle();
+        // the made order goes on to the pay screen, once the stand-in's answer is back
+        Activity pay = null;
+        for (int i = 0; i < 60 && pay == null; i++) {
+            AppRunner.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            pay = AppRunner.next(confirm);
+        }
+        assertShows(pay, "确认支付");
         assertEquals(before + 1, store.array("orders").size());
         JsonObject order = store.array("orders").get(before).getAsJsonObject();
         assertEquals("waitPay", StubStore.str(order, "status"));
         Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitPay"));
-        assertTrue(shows(list, "待付款"));
+        assertShows(list, "待付款");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderCode", StubStore.str(order, "orderId")));
         assertNotNull(detail);
     }
 
     @Test
     public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
-        Activity main = AppRunner.launch();
+        Activity main = start();
         Activity status = AppRunner.open(main, "/jiankemall/RefundStatusActivity", extras("orderCode", "2024000001"));
-        assertNotNull(status);
+        assertShows(status, "退款状态");
     }
 
     @Test
     public void myCouponsAndMyPrizesOpen() {
-        Activity main = AppRunner.launch();
-        assertNotNull(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()));
-        assertNotNull(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()));
+        Activity main = start();
+        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用");
+        assertShows(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()), "我的奖品");
     }
 }

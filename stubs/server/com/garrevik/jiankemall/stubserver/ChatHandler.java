@@ -50,7 +50,7 @@ public class ChatHandler extends Area {
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     private static ServerSocket socketServer;
     private static final List<Session> SESSIONS = new CopyOnWriteArrayList<>();
-    private static StubStore chatStore;
+    static StubStore chatStore;
 
     @Override
     protected void routes(Router router) {
@@ -353,6 +353,8 @@ public class ChatHandler extends Area {
         private JsonObject frame(String type, String msg) {
             JsonObject o = new JsonObject();
             o.addProperty("Type", type);
+            // the app routes every frame by TID first: only praise and order-choice frames name one
+            o.addProperty("TID", "");
             o.addProperty("Msg", msg);
             o.addProperty("CustomSessionID", sessionId);
             o.addProperty("StaffSessionID", staffSessionId);

@@ -40,6 +40,8 @@ public final class StubServer {
     private static String baseUrl;
     private static StubStore store;
     private static Router router;
+    private static Area[] areas;
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
 
     private StubServer() {
     }
@@ -61,8 +63,8 @@ public final class StubServer {
             baseUrl = "http://127.0.0.1:" + s.getAddress().getPort();
             store = StubStore.load(baseUrl);
             router = new Router();
-            Area[] areas = {
-                    new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
+            areas = new Area[]{
+                    new BaseHandler(), new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
                     new OrderHandler(), new PayHandler(), new GroupHandler(), new AccountHandler(),
                     new ChatHandler(), new LiveHandler(), new AppHandler()
             };
@@ -107,6 +109,20 @@ public final class StubServer {
         return store;
     }
 
+    /** Starts the server if needed and puts its state back to the seed. */
+    public static synchronized void reset() {
+        start();
+        try {
+            store = StubStore.load(baseUrl);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in seed could not be read", e);
+        }
+        for (Area area : areas) {
+            area.store = store;
+        }
+        ChatHandler.chatStore = store;
+    }
+
     /** Stops the server; a later start() begins again from the seed. */
     public static synchronized void stop() {
         if (server != null) {
@@ -118,7 +134,21 @@ public final class StubServer {
         }
     }
 
+    /** Requests being answered right now. */
+    public static int busy() {
+        return BUSY.get();
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
+        BUSY.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            BUSY.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             StubRequest request = new StubRequest(exchange);
