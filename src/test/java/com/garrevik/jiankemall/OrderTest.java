@@ -116,8 +116,66 @@ public class OrderTest {
         assertEquals("waitPay", StubStore.str(order, "status"));
         Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitPay"));
         assertShows(list, "待付款");
-        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderCode", StubStore.str(order, "orderId")));
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", StubStore.str(order, "orderId")));
         assertNotNull(detail);
+    }
+
+    @Test
+    public void anUnpaidOrderCancelledFromItsDetailIsCancelledAndListedSo() {
+        Activity main = start();
+        StubStore store = StubServer.store();
+        JsonObject order;
+        synchronized (store) {
+            order = store.array("orders").get(0).deepCopy().getAsJsonObject();
+            order.addProperty("orderId", "2024000009");
+            order.addProperty("userId", "1001");
+            order.addProperty("status", "waitPay");
+            store.array("orders").add(order);
+        }
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000009"));
+        assertShows(detail, "取消订单");
+        android.view.View cancel = detail.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_middle);
+        assertEquals("取消订单", ((android.widget.TextView) cancel).getText().toString());
+        cancel.performClick();
+        AppRunner.idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String texts = String.join("|", AppRunner.visibleTexts(dialog.getWindow().getDecorView()));
+        assertTrue(texts, texts.contains("确定要取消该订单吗？"));
+        clickText(dialog.getWindow().getDecorView(), "确定");
+        Activity list = null;
+        for (int i = 0; i < 60 && list == null; i++) {
+            AppRunner.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            list = AppRunner.next(detail);
+        }
+        synchronized (store) {
+            assertEquals("canceled", StubStore.str(order, "status"));
+        }
+        assertShows(list, "已取消");
+    }
+
+    /** Clicks the first shown view under root whose text is exactly the one given. */
+    private static boolean clickText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
+            android.view.View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+                v = (android.view.View) v.getParent();
+            }
+            return v.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -130,7 +188,7 @@ public class OrderTest {
     @Test
     public void myCouponsAndMyPrizesOpen() {
         Activity main = start();
-        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用");
+        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用(2)");
         assertShows(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()), "我的奖品");
     }
 }

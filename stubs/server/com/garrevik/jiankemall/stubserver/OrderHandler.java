@@ -45,6 +45,7 @@ public class OrderHandler extends Area {
         router.get("/v2/orders/{orderCode}/queryRefund", this::queryRefund);
         router.any("/v2/orders/logistics/latest", this::latestLogistics);
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
+        router.any("/coupon/v2/coupons", this::myCoupons);
     }
 
     // ---- confirm --------------------------------------------------------------------------
@@ -265,7 +266,7 @@ public class OrderHandler extends Area {
             return Reply.unauthorized();
         }
         String type = r.param("type");
-        int page = Math.max(0, r.intParam("page", 0));
+        int page = Math.max(0, r.intParam("page", 1) - 1); // the app counts pages from 1
         int size = Math.max(1, r.intParam("size", 10));
         synchronized (store) {
             List<JsonObject> mine = new ArrayList<>();
@@ -286,7 +287,7 @@ public class OrderHandler extends Area {
             answer.add("content", content);
             answer.addProperty("totalElements", mine.size());
             answer.addProperty("totalPages", totalPages);
-            answer.addProperty("number", page);
+            answer.addProperty("number", page + 1);
             answer.addProperty("size", size);
             answer.addProperty("first", page == 0);
             answer.addProperty("last", page + 1 >= totalPages);
@@ -682,6 +683,49 @@ public class OrderHandler extends Area {
     }
 
     /** The user's coupons as the confirm screen reads them: usable (threshold reached) and not. */
+    /**
+     * The user's coupons by status (0 usable, others used or expired) for the my-coupons screen;
+     * all owned coupons are usable now, so those to come (activeFlag false) and the others are none.
+     */
+    private Reply myCoupons(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonArray content = new JsonArray();
+            long now = System.currentTimeMillis();
+            if (r.param("status").equals("0") && !r.param("activeFlag").equals("false")) {
+                for (String id : ownedCoupons(user)) {
+                    JsonObject coupon = StubStore.find(store.array("coupons"), "couponId", id);
+                    if (coupon == null) {
+                        continue;
+                    }
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", couponCode(id));
+                    c.addProperty("couponName", StubStore.str(coupon, "title"));
+                    c.addProperty("couponValue", String.valueOf(StubStore.num(coupon, "amount", 0)));
+                    c.addProperty("minConsume", String.valueOf(StubStore.num(coupon, "threshold", 0)));
+                    c.addProperty("activeDate", String.valueOf(now));
+                    c.addProperty("expiredDate", String.valueOf(now + StubStore.num(coupon, "validDays", 0) * 86400000L));
+                    c.addProperty("usingRange", "全场通用");
+                    c.addProperty("status", "0");
+                    c.addProperty("couponType", 1);
+                    content.add(c);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("content", content);
+            answer.addProperty("totalElements", content.size());
+            answer.addProperty("totalPages", 1);
+            answer.addProperty("number", 1);
+            answer.addProperty("size", content.size());
+            answer.addProperty("first", true);
+            answer.addProperty("last", true);
+            return Reply.json(answer);
+        }
+    }
+
     private JsonObject coupons(JsonObject user, int productMoney, JsonObject checked) {
         JsonArray valid = new JsonArray();
         JsonArray invalid = new JsonArray();
