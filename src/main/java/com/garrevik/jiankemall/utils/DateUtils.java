@@ -37,7 +37,7 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
-    public static String formatMillis(long millis, String pattern) {
+    public static String formatMillis(long millis, String pattern) throws ParseException {
         return format(millis, pattern);
     }
 

@@ -73,7 +73,7 @@ public class CommonAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return getItemData(position);
     }
 

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.basemodule.page.BaseListAdapter;
+import com.garrevik.jiankemall.basemodule.page.CommonAdapter;
 import com.garrevik.jiankemall.newmodule.orderconfirm.model.QueryFreightModel;
 
-public class DeliveryWaySelectAdapter extends BaseListAdapter<QueryFreightModel.DeliveryVos> {
+public class DeliveryWaySelectAdapter extends CommonAdapter<QueryFreightModel.DeliveryVos> {
     public DeliveryWaySelectAdapter(Context context) {
         super(context);
     }

@@ -38,13 +38,13 @@ public class HFProductPriceView extends BaseDataView<JKOrderProduct> {
     }
 
     @Override
-    protected void setupViews(Context context) {
+    protected void initView(Context context) {
 
     }
 
     @Override
-    public void bindProduct(JKOrderProduct product) {
-        super.bindProduct(product);
+    public void setData(JKOrderProduct product) {
+        super.setData(product);
         depositPriceTv.setText(StringUtils.formatPrice(product.serviceSum + ""));
         if(showTotalPrice){
             tailPriceTv.setText(StringUtils.formatPrice(product.getTotalPrice()+""));

@@ -153,6 +153,8 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
     RelativeLayout mReviewMaterialRl;//复诊病例资料
     @BindView(R2.id.tv_save)
     TextView mSaveTv;
+    @BindView(R2.id.tv_review_question_title)
+    TextView mReviewQuestionTitleTv;
 
 
     private File photoFile;
