@@ -277,6 +277,21 @@ public class ChatWebTest {
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("门诊时间"));
     }
 
+    @Test
+    public void theAskDoctorLinkOpensTheInquiryPageWithTheDoctorsAndDepartments() throws Exception {
+        Activity main = launch();
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jkmall://askDoctorHome"));
+        AppRunner.idle();
+        final Activity inquiry = AppRunner.next(web);
+        waitFor("the doctors", () -> AppRunner.visibleTexts(inquiry).contains("陈立"));
+        java.util.List<String> texts = AppRunner.visibleTexts(inquiry);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("推荐医生", "主任医师", "隶属：市第一人民医院", "内科", "外科")));
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -67,9 +67,60 @@ public class ChatHandler extends Area {
         router.get("/upload/chat/{name}", this::uploaded);
         router.get("/h5/{page}", this::h5Page);
         router.get("/v1/doctor/advices", this::doctorAdvices);
+        router.get("/v1/inquiry", this::inquiry);
         router.any("/v1/hospital/detail/{id}", this::hospitalDetail);
         router.any("/v1/hospital/doctorlist", this::hospitalDoctors);
         router.any("/v1/hospital/getCategroyDetail", this::hospitalCategory);
+    }
+
+    // ---- inquiry home ----------------------------------------------------------------------
+
+    /**
+     * GET /v1/inquiry: the inquiry page's floors: a title and one card floor per doctor of the
+     * seed's "doctors", then the top-level "departments", each opening the doctor search in it.
+     */
+    private Reply inquiry(StubRequest r) {
+        JsonArray floors = new JsonArray();
+        JsonObject title = new JsonObject();
+        title.addProperty("roomTitle", "推荐医生");
+        floors.add(inquiryFloor("FloorTitle", title));
+        JsonArray departments = new JsonArray();
+        synchronized (chatStore) {
+            for (JsonElement e : store.array("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject room = new JsonObject();
+                room.addProperty("name", StubStore.str(d, "realName"));
+                for (String f : new String[]{"doctorTitle", "hospitalName", "skill"}) {
+                    room.addProperty(f, StubStore.str(d, f));
+                }
+                room.addProperty("action", "jkmall://doctorDetail?doctorId=" + StubStore.str(d, "id"));
+                floors.add(inquiryFloor("DoctorInfo", room));
+            }
+            for (JsonElement e : store.array("departments")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject room = new JsonObject();
+                room.addProperty("roomTitle", StubStore.str(d, "departmentName"));
+                room.addProperty("action", "jkmall://doctorSearch?isShowResult=1&departmentId=" + StubStore.str(d, "departmentId"));
+                departments.add(room);
+            }
+        }
+        JsonObject floor = inquiryFloor("Departments", null);
+        floor.add("rooms", departments);
+        floors.add(floor);
+        JsonObject out = new JsonObject();
+        out.add("floors", floors);
+        return Reply.json(out);
+    }
+
+    private static JsonObject inquiryFloor(String template, JsonObject room) {
+        JsonObject floor = new JsonObject();
+        floor.addProperty("floorTemplateName", template);
+        JsonArray rooms = new JsonArray();
+        if (room != null) {
+            rooms.add(room);
+        }
+        floor.add("rooms", rooms);
+        return floor;
     }
 
     // ---- hospital pages -------------------------------------------------------------------

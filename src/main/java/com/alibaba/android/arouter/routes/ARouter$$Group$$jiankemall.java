@@ -19,6 +19,7 @@ import com.garrevik.jiankemall.newmodule.addressmanager.mvp.activity.AddressMana
 import com.garrevik.jiankemall.newmodule.h5.JKArouterLoadUrlService;
 import com.garrevik.jiankemall.newmodule.h5.JKArouterPaymentService;
 import com.garrevik.jiankemall.newmodule.hospital.JKHospitalDetailActivity;
+import com.garrevik.jiankemall.newmodule.inquiry.JKInquiryActivity;
 import com.garrevik.jiankemall.newmodule.logistics.mvp.LogisticsDetailsActivity;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginManager;
 import com.garrevik.jiankemall.newmodule.myprice.MyPrizeActivity;
@@ -48,6 +49,7 @@ public class ARouter$$Group$$jiankemall implements IRouteGroup {
     // the key text.
     atlas.put("/jiankemall/JKMainDataService", RouteMeta.build(RouteType.PROVIDER, MainDataServiceImpl.class, "/jiankemall/jkmaindataservice", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/JKHospitalDetailActivity", RouteMeta.build(RouteType.ACTIVITY, JKHospitalDetailActivity.class, "/jiankemall/jkhospitaldetailactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jiankemall/JKInquiryActivity", RouteMeta.build(RouteType.ACTIVITY, JKInquiryActivity.class, "/jiankemall/jkinquiryactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/JKVodPlayActivity", RouteMeta.build(RouteType.ACTIVITY, JKVodPlayActivity.class, "/jiankemall/jkvodplayactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/JkChatActivity", RouteMeta.build(RouteType.ACTIVITY, JkChatActivity.class, "/jiankemall/jkchatactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     // The PROVIDER entries in this group are JKMainDataService, LoadUrlService, LoginManager,

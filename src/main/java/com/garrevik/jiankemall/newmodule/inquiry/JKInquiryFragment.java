@@ -14,6 +14,8 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.basemodule.event.JKMQEvent;
+import com.garrevik.jiankemall.basemodule.mqtt.MqttEventHelper;
 import com.garrevik.jiankemall.basemodule.page.JKViewPageBaseFragment;
 import com.garrevik.jiankemall.basemodule.page.MultiItemAdapter;
 import com.garrevik.jiankemall.basemodule.recyclerView.JKPullToRefreshRecyclerview;
@@ -36,6 +38,9 @@ import com.garrevik.jiankemall.newmodule.inquiry.floor.JKInquiryFloorHospitalVie
 import com.garrevik.jiankemall.newmodule.inquiry.floor.JKInquiryFloorMenuView;
 import com.garrevik.jiankemall.newmodule.inquiry.floor.JKInquiryFloorSymptomView;
 import com.garrevik.jiankemall.newmodule.utils.JKInquireFloorAnalytics;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
@@ -268,6 +273,18 @@ public class JKInquiryFragment extends JKViewPageBaseFragment<JKInquiryPresenter
             }
         });
 
+    }
+
+    /**
+     * The subscriber that initData registers this page for: an MQ in-page ad, shown in the page's
+     * root as on the other floor pages.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void mqmsg(JKMQEvent event) {
+        if (event == null) {
+            return;
+        }
+        MqttEventHelper.showInPageAd(mActivity, event.msgBean, (android.view.ViewGroup) mRootView, "inquirypage");
     }
 
     protected void initFloorView() {
