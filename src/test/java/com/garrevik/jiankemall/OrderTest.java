@@ -191,4 +191,21 @@ public class OrderTest {
         assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用(2)");
         assertShows(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()), "我的奖品");
     }
+
+    @Test
+    public void aPrescriptionDrugInTheCartLeadsFromTheConfirmToItsMedicineUserInfo() {
+        Activity main = start();
+        synchronized (StubServer.store()) {
+            JsonObject line = new JsonObject();
+            line.addProperty("productCode", "100013");
+            line.addProperty("amount", 1);
+            line.addProperty("selected", true);
+            StubServer.store().cart(StubServer.store().user("1001")).add(line);
+        }
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "线上问诊开方或上传处方单");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rly_medicine_user_info).performClick();
+        AppRunner.idle();
+        assertShows(AppRunner.next(confirm), "处方信息");
+    }
 }
