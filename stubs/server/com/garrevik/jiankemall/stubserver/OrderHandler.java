@@ -46,6 +46,12 @@ public class OrderHandler extends Area {
         router.any("/v2/orders/logistics/latest", this::latestLogistics);
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
         router.any("/coupon/v2/coupons", this::myCoupons);
+        // the older personal-center screens (result 0 is success, the user by token or loginName)
+        router.get("/PersonalCenter/getMyCouponValid", r -> oldCoupons(r, true));
+        router.get("/PersonalCenter/getMyCouponInvalid", r -> oldCoupons(r, false));
+        router.get("/PersonalCenter/getAllOrderWaitForEvaluate", this::oldWaitForEvaluate);
+        router.get("/PersonalCenter/rebuy", this::oldRebuy);
+        router.get("/PersonalCenter/getLogisticsInfo", this::oldLogistics);
     }
 
     // ---- confirm --------------------------------------------------------------------------
@@ -386,21 +392,207 @@ public class OrderHandler extends Area {
             if (order == null) {
                 return Reply.notFound("no order " + r.var("orderCode"));
             }
-            JsonArray cart = store.cart(user);
-            for (JsonElement e : StubStore.childArray(order, "lines")) {
-                JsonObject line = e.getAsJsonObject();
-                JsonObject inCart = StubStore.find(cart, "productCode", StubStore.str(line, "productCode"));
-                if (inCart == null) {
-                    inCart = new JsonObject();
-                    inCart.addProperty("productCode", StubStore.str(line, "productCode"));
-                    inCart.addProperty("amount", 0);
-                    cart.add(inCart);
-                }
-                inCart.addProperty("amount", StubStore.num(inCart, "amount", 0) + StubStore.num(line, "amount", 1));
-                inCart.addProperty("selected", true);
-            }
+            toCart(user, order);
             return Reply.json(ok("已加入购物车"));
         }
+    }
+
+    private void toCart(JsonObject user, JsonObject order) {
+        JsonArray cart = store.cart(user);
+        for (JsonElement e : StubStore.childArray(order, "lines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject inCart = StubStore.find(cart, "productCode", StubStore.str(line, "productCode"));
+            if (inCart == null) {
+                inCart = new JsonObject();
+                inCart.addProperty("productCode", StubStore.str(line, "productCode"));
+                inCart.addProperty("amount", 0);
+                cart.add(inCart);
+            }
+            inCart.addProperty("amount", StubStore.num(inCart, "amount", 0) + StubStore.num(line, "amount", 1));
+            inCart.addProperty("selected", true);
+        }
+    }
+
+    // ---- the older personal-center screens --------------------------------------------------
+
+    private JsonObject oldUser(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null && !r.param("loginName").isEmpty()) {
+            synchronized (store) {
+                user = StubStore.find(store.array("users"), "phone", r.param("loginName").trim());
+            }
+        }
+        return user;
+    }
+
+    private static JsonObject oldPage(int page, int totalPages, String listName, JsonArray list) {
+        JsonObject info = new JsonObject();
+        info.addProperty("currentpage", String.valueOf(page));
+        info.addProperty("totalpager", String.valueOf(Math.max(1, totalPages)));
+        info.add(listName, list);
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 0);
+        o.add("info", info);
+        return o;
+    }
+
+    /**
+     * The my-coupon screen's lists: usable ones are the user's coupons; historical ones those
+     * spent on the user's orders (not cancelled ones, whose coupon came back).
+     */
+    private Reply oldCoupons(StubRequest r, boolean usable) {
+        JsonObject user = oldUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            List<String> ids = new ArrayList<>();
+            if (usable) {
+                ids.addAll(ownedCoupons(user));
+            } else {
+                for (JsonElement e : store.array("orders")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId")) && o.has("couponId")
+                            && !status(o).equals("canceled")) {
+                        ids.add(StubStore.str(o, "couponId"));
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (String id : ids) {
+                JsonObject coupon = StubStore.find(store.array("coupons"), "couponId", id);
+                if (coupon == null) {
+                    continue;
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("couponId", String.valueOf(couponCode(id)));
+                c.addProperty("couponValue", StubStore.num(coupon, "amount", 0));
+                c.addProperty("couponUseType", StubStore.str(coupon, "title"));
+                c.addProperty("couponType", "全品券");
+                c.addProperty("couponFrom", "领券中心");
+                c.addProperty("couponUsefulTime", new SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                        .format(new java.util.Date(now + StubStore.num(coupon, "validDays", 0) * 86400000L)));
+                c.addProperty("couponUseRange", "全场通用");
+                if (!usable) {
+                    c.addProperty("couponInvalidType", "已使用");
+                }
+                list.add(c);
+            }
+            return Reply.json(oldPage(1, 1, "couponLists", list));
+        }
+    }
+
+    /** The user's orders waiting for an evaluation, newest first, a page (currentpage, pagerows) at a time. */
+    private Reply oldWaitForEvaluate(StubRequest r) {
+        JsonObject user = oldUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        int page = Math.max(1, r.intParam("currentpage", 1));
+        int size = Math.max(1, r.intParam("pagerows", 10));
+        synchronized (store) {
+            List<JsonObject> mine = new ArrayList<>();
+            JsonArray orders = store.array("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i).getAsJsonObject();
+                if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId")) && status(o).equals("waitEvaluate")) {
+                    mine.add(o);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                JsonObject o = mine.get(i);
+                JsonArray lines = StubStore.childArray(o, "lines");
+                int count = 0;
+                for (JsonElement e : lines) {
+                    count += StubStore.num(e.getAsJsonObject(), "amount", 1);
+                }
+                JsonObject v = new JsonObject();
+                v.addProperty("orderId", StubStore.str(o, "orderId"));
+                v.addProperty("orderType", "1");
+                v.addProperty("productPic", lines.size() == 0 ? ""
+                        : StubStore.image(store.product(StubStore.str(lines.get(0).getAsJsonObject(), "productCode"))));
+                v.addProperty("orderPrice", String.valueOf(StubStore.num(o, "total", 0)));
+                v.addProperty("orderState", "待评价");
+                v.addProperty("totalNumber", String.valueOf(count));
+                v.addProperty("orderTime", StubStore.str(o, "createdAt"));
+                v.addProperty("paymentType", "2");
+                v.addProperty("trackingNum", StubStore.str(o, "trackingNum"));
+                list.add(v);
+            }
+            return Reply.json(oldPage(page, (mine.size() + size - 1) / size, "orderLists", list));
+        }
+    }
+
+    /** Buy again from the older order lists: the products go back into the cart; none is out of stock here. */
+    private Reply oldRebuy(StubRequest r) {
+        JsonObject user = oldUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.param("orderId"));
+            if (order == null) {
+                return Reply.json(oldError("订单不存在"));
+            }
+            toCart(user, order);
+        }
+        JsonObject info = new JsonObject();
+        info.add("invalidProducts", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 0);
+        o.add("info", info);
+        return Reply.json(o);
+    }
+
+    /**
+     * The tracks of a shipped order ({status: 1, dispatcher, tracks: [{time, action}] newest
+     * first, forecast_time}); an order not yet shipped has none; an unknown one is status 0.
+     */
+    private Reply oldLogistics(StubRequest r) {
+        JsonObject user = oldUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            JsonObject order = order(user, r.param("orderId"));
+            if (order == null) {
+                o.addProperty("status", 0);
+                o.addProperty("message", "订单不存在");
+                return Reply.json(o);
+            }
+            String s = status(order);
+            JsonArray tracks = new JsonArray();
+            String created = StubStore.str(order, "createdAt");
+            if (s.equals("waitEvaluate") || s.equals("completeTransaction")) {
+                tracks.add(track(created, "已签收"));
+            }
+            if (s.equals("waitReceiving") || s.equals("waitEvaluate") || s.equals("completeTransaction")) {
+                tracks.add(track(created, "包裹运输中"));
+                tracks.add(track(created, "已发货"));
+            }
+            o.addProperty("status", 1);
+            o.addProperty("dispatcher", tracks.size() == 0 ? "" : "快递");
+            o.add("tracks", tracks);
+            o.addProperty("forecast_time", s.equals("waitReceiving") ? "1-2天" : "");
+        }
+        return Reply.json(o);
+    }
+
+    private static JsonObject track(String time, String action) {
+        JsonObject t = new JsonObject();
+        t.addProperty("time", time);
+        t.addProperty("action", action);
+        return t;
+    }
+
+    private static JsonObject oldError(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.addProperty("msg", msg);
+        return o;
     }
 
     // ---- refund, logistics ----------------------------------------------------------------

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 /**
  * 优惠劵使用规则
@@ -55,10 +55,10 @@ public class PCMyCouponUseRuleActivity extends BaseActivity implements
 		case R.id.back:
 			PCMyCouponUseRuleActivity.this.finish();
 			break;
-		// Share opens the image preview anchored to the share button, the same as on the other
+		// Share opens the menu popup anchored to the share button, the same as on the other
 		// screens.
 		case R.id.share:
-			ImagePreviewHelper.show(this, shareButton);
+			MenuPopupWindowNew.getInstance(this, shareButton, "type7");
 			break;
 		}
 	}

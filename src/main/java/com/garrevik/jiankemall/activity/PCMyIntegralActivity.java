@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.IntegralPagerAdapter;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 /**
  * 我的积分
@@ -76,7 +76,7 @@ public class PCMyIntegralActivity extends BaseFragmentActivity implements
 		indicatorThree = (View) this.findViewById(R.id.indicator_three);
 
 		couponPager = (ViewPager) this.findViewById(R.id.integral_pager);
-		fragmentManager = this.getSupportFragmentManager();
+		fragmentManager = this.getFragmentManager();
 		pagerAdapter = new IntegralPagerAdapter(
 				fragmentManager);
 		couponPager.setAdapter(pagerAdapter);
@@ -156,7 +156,7 @@ public class PCMyIntegralActivity extends BaseFragmentActivity implements
 			PCMyIntegralActivity.this.finish();
 			break;
 		case R.id.share:
-			ImagePreviewHelper.show(this, shareButton);
+			MenuPopupWindowNew.getInstance(this, shareButton, "type7");
 			break;
 		// Tab clicks map to pages 0, 1 and 2 in the same order the listener uses.
 		case R.id.integral_change:

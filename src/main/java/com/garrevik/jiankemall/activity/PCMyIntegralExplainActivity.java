@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.Html;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.IntegralExplainPagerAdapter;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.view.ScoreView;
 
 /**
@@ -92,7 +92,7 @@ public class PCMyIntegralExplainActivity extends BaseFragmentActivity implements
 		indicatorTwo = (View) this.findViewById(R.id.indicator_three);
 
 		pager = (ViewPager) this.findViewById(R.id.explain_pager);
-		fragmentManager = this.getSupportFragmentManager();
+		fragmentManager = this.getFragmentManager();
 		pagerAdapter = new IntegralExplainPagerAdapter(
 				fragmentManager);
 		pager.setAdapter(pagerAdapter);
@@ -171,7 +171,7 @@ public class PCMyIntegralExplainActivity extends BaseFragmentActivity implements
 			PCMyIntegralExplainActivity.this.finish();
 			break;
 		case R.id.share:
-			ImagePreviewHelper.show(this, shareButton);
+			MenuPopupWindowNew.getInstance(this, shareButton, "type7");
 			break;
 		case R.id.score_rules:
 			selectTab(R.id.score_rules);

@@ -10,10 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity;
+import com.garrevik.jiankemall.activity.personalcenter.PCExchangeIntegralActivity;
+import com.garrevik.jiankemall.activity.personalcenter.PCLotteryActivity;
+import com.garrevik.jiankemall.activity.personalcenter.PCMyIntegralDetailsActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LoginUtils;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 /**
  * Points overview that links to the details, exchange, shake and lottery screens.
@@ -70,7 +74,7 @@ public class PCMyIntegralNewActivity extends BaseActivity implements
                 PCMyIntegralNewActivity.this.finish();
                 break;
             case R.id.share:
-                ImagePreviewHelper.show(this, shareButton);
+                MenuPopupWindowNew.getInstance(this, shareButton, "type7");
                 break;
             case R.id.details:
                 this.startActivity(new Intent(this, PCMyIntegralDetailsActivity.class));

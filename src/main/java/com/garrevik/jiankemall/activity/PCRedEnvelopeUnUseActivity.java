@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
+import com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity;
 import com.garrevik.jiankemall.adapter.RedEnvelopeAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.RedEnvelopeInfo;
-import com.garrevik.jiankemall.callback.ResponseCallback;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.InviteHelper;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -116,14 +117,14 @@ public class PCRedEnvelopeUnUseActivity extends BaseActivity implements OnClickL
 	 */
 	int pageSize = 1;
 	private void loadRedEnvelopes(){
-		sendRequest(InviteHelper.getUnusedRedEnvelopeUrl(this), createLoadListener(), true);
+		executeJsonObjectRequest(ApiUrls.RedEnvelopeUrls.getAllCanUseRedEnvelopeInfosUrl(this), createLoadListener(), true);
 	}
 
 	/**
 	 * 获取可使用红包响应监听
 	 * @return
 	 */
-	private ResponseCallback createLoadListener(){
+	private JsonResponseListener createLoadListener(){
 		return new RedEnvelopeLoadListener(PCRedEnvelopeUnUseActivity.this);
 	}
 	

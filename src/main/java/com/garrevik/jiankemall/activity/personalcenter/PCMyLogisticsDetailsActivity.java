@@ -17,12 +17,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.HPAskDoctorActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
+import com.garrevik.jiankemall.utils.OrderUrls;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.utils.request.LogisticsUrlBuilder;
 import com.garrevik.jiankemall.view.LoadingDialog;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -121,13 +121,13 @@ public class PCMyLogisticsDetailsActivity extends BaseActivity implements
 	 * 获取物流
 	 */
 	private void loadLogistics() {
-		String url = LogisticsUrlBuilder.build(this, orderId, trackingNum);
+		String url = OrderUrls.getLogisticsUrl(this, orderId, trackingNum);
 		LogUtils.log("url", "物流详情url-----" + url);
 		loadingDialog.show();
 		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-				createResponseListener(), createErrorListener());
+				createResponseListener(), errorListener());
 
-		addRequest(stringRequest);
+		executeRequest(stringRequest);
 	}
 
 	private Response.Listener<JSONObject> createResponseListener() {
@@ -135,7 +135,7 @@ public class PCMyLogisticsDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected Response.ErrorListener createErrorListener() {
+	protected Response.ErrorListener errorListener() {
 		return new LogisticsErrorListener(this);
 	}
 
@@ -178,7 +178,7 @@ public class PCMyLogisticsDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btnMenu:
-			MenuDialogHelper.showMenu(this, btnMenu);
+			MenuPopupWindowNew.getInstance(this, btnMenu, "type7");
 			break;
 		case R.id.llAskDoctor:
 			startActivity(new Intent(this, HPAskDoctorActivity.class));

@@ -18,12 +18,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.adapter.IntegralDetailAdapter;
+import com.garrevik.jiankemall.adapter.IntegralAdapter;
 import com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.utils.DeviceUtils;
+import com.garrevik.jiankemall.utils.ApiUrls;
+import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.UrlUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
      */
     int currentPage = 0;
 
-    private IntegralDetailAdapter integralAdapter;
+    private IntegralAdapter integralAdapter;
     private List<JSONObject> integralList;
     private int integralCount = 0;
 
@@ -113,7 +113,7 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
         });
         integralList = new ArrayList<JSONObject>();
         integralList.clear();
-        integralAdapter = new IntegralDetailAdapter(PCNewMyIntegralActivity.this, integralList);
+        integralAdapter = new IntegralAdapter(PCNewMyIntegralActivity.this, integralList);
         detailListView.setAdapter(integralAdapter);
     }
 
@@ -122,7 +122,7 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
         // totalPages 3.
         if (currentPage < totalPages) {
             // Requests the page after the last one loaded, e.g. page 1 when currentPage is 0.
-            String url = UrlUtils.Integral.getIntegralListUrl(this, currentPage + 1);
+            String url = ApiUrls.IntegralUrls.getAllMyIntegralsUrl(this, currentPage + 1);
             LogUtils.log("url", "积分url-----" + url);
             // The blocking dialog appears only for the first page. Later pages rely on the list's
             // own footer indicator.
@@ -209,18 +209,18 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.llIntegralMall: // 积分商城
-                DeviceUtils.onEvent(this, "integral_integral_mall");
+                CommonUtils.onEvent(this, "integral_integral_mall");
                 intent = new Intent(this, PCIntegralMallActivity.class);
                 // Passes the displayed point balance text, not a number, to the mall screen.
                 intent.putExtra("integral", myIntegralView.getText());
                 startActivity(intent);
                 break;
             case R.id.llEarnIntegral: // 赚取积分
-                DeviceUtils.onEvent(this, "integral_earn_points_integral");
+                CommonUtils.onEvent(this, "integral_earn_points_integral");
                 startActivity(new Intent(PCNewMyIntegralActivity.this, PCEarnIntegralActivity.class));
                 break;
             case R.id.rlMyIntegralDetial: // 积分明细
-                DeviceUtils.onEvent(this, "integral_the_integral_subsidiary");
+                CommonUtils.onEvent(this, "integral_the_integral_subsidiary");
                 startActivity(new Intent(PCNewMyIntegralActivity.this, PCMyIntegralDetailsActivity.class));
                 break;
             default:
