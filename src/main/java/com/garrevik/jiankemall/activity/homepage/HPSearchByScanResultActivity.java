@@ -18,15 +18,16 @@ import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmNewActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCLoginActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.listener.ResponseListener;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
-import com.garrevik.jiankemall.volley.ApiClient;
+import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -137,15 +138,15 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
             customParams.put("udid", udid);
             customParams.put("adid", "1233445");
             System.out.println("sssssssssssssssss scan 2 = " + url);
-            requestWithParams(url, createScanResultListener(), true, getErrorListener(), customParams);
+            executeJsonObjectPostRequestForGbp(url, createScanResultListener(), true, errorListener(), customParams);
         } else {
             String url = UrlUtils.ProductUrlBuilder.getScanResultUrl(this, scanResult);
             System.out.println("sssssssssssssssss scan 3 = " + url);
-            request(url, createScanResponseListener(), true, createScanErrorListener());
+            executeJsonObjectRequest(url, createScanResponseListener(), true, createScanErrorListener());
         }
     }
 
-    private ResponseListener createScanResultListener() {
+    private JsonResponseListener createScanResultListener() {
         return new ScanResultListener(this);
     }
 
@@ -153,7 +154,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
         return new ScanErrorListener(this);
     }
 
-    private ResponseListener createScanResponseListener() {
+    private JsonResponseListener createScanResponseListener() {
         return new ScanResponseListener(this);
     }
 
@@ -164,7 +165,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, menuButton);
+                MenuPopupWindowNew.getInstance(this, menuButton, "type7");
                 break;
             case R.id.btnAddShoppingCar:
                 showShareDialog(productId, "1", productImageUrl, productSpec);
@@ -211,10 +212,10 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
     }
 
     private void addToFavorites() {
-        String url = UrlUtils.FavoriteUrlBuilder.getAddFavoriteUrl(this, productId);
+        String url = ApiUrls.IntegralUrls.addMyCollectionUrl(this, productId);
         LogUtils.log("url", "添加收藏url-----" + url);
-        progressDialog.show();
-        addRequest(new JsonObjectRequest(Request.Method.GET, url, null, createFavoriteAddListener(), getErrorListener()));
+        loadingDialog.show();
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createFavoriteAddListener(), errorListener()));
     }
 
     private Response.Listener<JSONObject> createFavoriteAddListener() {
@@ -223,10 +224,10 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
 
     private void removeFromFavorites(String collectionId) {
         String url = UrlUtils.FavoriteUrlBuilder.getRemoveFavoriteUrl(this, collectionId);
-        ApiClient.request(this, url, createFavoriteRemoveListener(), true);
+        executeJsonObjectRequest(url, createFavoriteRemoveListener(), true);
     }
 
-    private ResponseListener createFavoriteRemoveListener() {
+    private JsonResponseListener createFavoriteRemoveListener() {
         return new FavoriteRemoveListener(this);
     }
 
@@ -244,8 +245,6 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
      * @param productId 商品ID
      */
     final void openProductDetails(String productId) {
-        Intent intent = new Intent(this, HPProductDetailsActivityNew.class);
-        intent.putExtra("productId", productId);
-        startActivity(intent);
+        ProductDetailComponentHelper.goProductDetailActivity(this, productId);
     }
 }

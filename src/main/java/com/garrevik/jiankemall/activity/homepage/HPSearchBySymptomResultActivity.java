@@ -17,9 +17,9 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,16 +116,16 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
 
     private void loadDiseaseData() {
         String url = getResources().getString(R.string.host) + "/homepage/searchBydisease?id=" + symptomId;
-        progressDialog.show();
+        loadingDialog.show();
         LogUtils.log("url", "按症找药url----" + url);
-        addRequest(new JsonObjectRequest(Request.Method.GET, url, null, createDataListener(), getErrorListener()));
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createDataListener(), errorListener()));
     }
 
     private Response.Listener<JSONObject> createDataListener() {
         return new SymptomDataListener(this);
     }
 
-    private View createProductView(JSONObject proJB) {
+    View createProductView(JSONObject proJB) {
         View productView = layoutInflater.inflate(R.layout.item_product_details_product_item, null);
         ImageView proPicView = (ImageView) productView.findViewById(R.id.ivImageIcon);
         TextView proNameView = (TextView) productView.findViewById(R.id.tvProductName);
@@ -142,7 +142,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
             String effect = proJB.optString("introduction");
             String price = proJB.optString("ourPrice");
             String iShopCart = proJB.optString("iShopCart");
-            ImageLoader.display(proPicView, CommonUtils.fullImageUrl(picUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils2.loadImage(this, proPicView, CommonUtils.fullImageUrl(picUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             proNameView.setText(name);
             proEffectView.setText(effect);
             proPriceView.setText("￥" + price);
@@ -160,7 +160,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
         return productView;
     }
 
-    private View createRelatedProblemView(JSONObject proJB) {
+    View createRelatedProblemView(JSONObject proJB) {
         View problemView = layoutInflater.inflate(R.layout.item_relate_problems, null);
         TextView problemTextView = (TextView) problemView.findViewById(R.id.tvTitle);
         problemTextView.setText(proJB.optString("title"));
@@ -183,7 +183,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, menuButton);
+                MenuPopupWindowNew.getInstance(this, menuButton, "type7");
                 break;
             case R.id.rlDiseaseIntroduce:
                 if (diseaseIntroBoard.isShown()) {
@@ -223,7 +223,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
      * @param str 字符串
      * @return 替换后的字符串
      */
-    private String stripImgTags(String str) {
+    String stripImgTags(String str) {
         Pattern pattern = Pattern.compile("<img.*src=(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(str);
         str = m.replaceAll("");

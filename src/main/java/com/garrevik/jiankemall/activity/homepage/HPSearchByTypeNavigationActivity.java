@@ -13,7 +13,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.CategoryListAdapter;
 import com.garrevik.jiankemall.adapter.SubCategoryListAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.view.HelpPopup;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class HPSearchByTypeNavigationActivity extends BaseActivity implements
 	 * subCategoryArrayIds and subCategoryCodeArrayIds, or the lookup throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private void loadCategory(int item) {
+	void loadCategory(int item) {
 		categoryNames = new ArrayList<String>();
 		String[] stringArray = getResources().getStringArray(
 				R.array.first_catagory);
@@ -112,7 +112,7 @@ public class HPSearchByTypeNavigationActivity extends BaseActivity implements
 			break;
 
 		case R.id.share_iv:
-			HelpPopup.show(HPSearchByTypeNavigationActivity.this, shareImage);
+			MenuPopupWindowNew.getInstance(HPSearchByTypeNavigationActivity.this, shareImage, "type7");
 			break;
 
 		default:

@@ -7,10 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
-import com.garrevik.jiankemall.adapter.SearchByTypeDetailAdapter;
-import com.garrevik.jiankemall.adapter.SearchByTypeNavigationAdapter;
+import com.garrevik.jiankemall.adapter.CategoryListAdapter;
+import com.garrevik.jiankemall.adapter.SubCategoryListAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class HPSearchByTypeNavigationDetialsActivity extends BaseActivity implem
 	private ImageView menuButton;
 	private ListView navigationListView;
 	private ArrayList<String> navigationItems;
-	SearchByTypeNavigationAdapter navigationAdapter;
-	SearchByTypeDetailAdapter detailAdapter;
+	CategoryListAdapter navigationAdapter;
+	SubCategoryListAdapter detailAdapter;
 
 	private ListView detailListView;
 	ArrayList<String> detailItems;
@@ -77,7 +77,7 @@ public class HPSearchByTypeNavigationDetialsActivity extends BaseActivity implem
 			navigationItems.add(navigations[i]);
 		}
 
-		navigationAdapter = new SearchByTypeNavigationAdapter(this, navigationItems, type);
+		navigationAdapter = new CategoryListAdapter(this, navigationItems, type);
 
 		navigationListView = (ListView) findViewById(R.id.lvSearchByTypeNavigation);
 		navigationListView.setAdapter(navigationAdapter);
@@ -91,6 +91,7 @@ public class HPSearchByTypeNavigationDetialsActivity extends BaseActivity implem
 			detailItems.add(detailNames[i]);
 		}
 
+		detailAdapter = new SubCategoryListAdapter(this, detailItems);
 		detailListView = (ListView) findViewById(R.id.lvSearchByTypeNavigationDetials);
 		detailListView.setAdapter(detailAdapter);
 
@@ -105,7 +106,7 @@ public class HPSearchByTypeNavigationDetialsActivity extends BaseActivity implem
 			finish();
 			break;
 		case R.id.btnMenu:
-			MenuDialogHelper.show(this, menuButton);
+			MenuPopupWindowNew.getInstance(this, menuButton, "type7");
 			break;
 		default:
 			break;

@@ -21,14 +21,14 @@ import com.garrevik.jiankemall.adapter.MedicationHistoryAdapter;
 import com.garrevik.jiankemall.activity.SpeechRecognizeActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.MedicationSearchHistory;
-import com.garrevik.jiankemall.database.DatabaseHelper;
+import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.fragments.HomeFragmentConstants;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.StringUtils;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UrlUtils;
-import com.garrevik.jiankemall.view.ClearEditText;
+import com.garrevik.jiankemall.basemodule.view.ClearEditText;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -134,11 +134,11 @@ public class HPSearchMedicationActivity extends BaseActivity implements View.OnC
 	private boolean hasHistory(String keyWord) {
 		boolean hasHistory = false;
 
-		if (DatabaseHelper.tableExists(DatabaseHelper.getDb(), "ms_key_word")) {
+		if (MallDatabase.tableExists(MallDatabase.getDatabase(), "ms_key_word")) {
 			// quote the keyword as an escaped string literal
 			String sql = "select distinct key_word from ms_key_word where key_word = '"
 					+ String.valueOf(keyWord).replace("'", "''") + "'";
-			List<DbModel> list = DatabaseHelper.getDb().findDbModelListBySQL(sql);
+			List<DbModel> list = MallDatabase.getDatabase().findDbModelListBySQL(sql);
 			if (list != null && list.size() != 0) {
 				hasHistory = true;
 			}
@@ -148,9 +148,9 @@ public class HPSearchMedicationActivity extends BaseActivity implements View.OnC
 	}
 
 	private void loadHistory() {
-		if (DatabaseHelper.tableExists(DatabaseHelper.getDb(), "ms_key_word")) {
+		if (MallDatabase.tableExists(MallDatabase.getDatabase(), "ms_key_word")) {
 			String sql = "select distinct key_word from ms_key_word order by id desc";
-			List<DbModel> list = DatabaseHelper.getDb().findDbModelListBySQL(sql);
+			List<DbModel> list = MallDatabase.getDatabase().findDbModelListBySQL(sql);
 			if (list != null && list.size() != 0) {
 				for (DbModel dbModel : list) {
 					historyKeyWords.add(dbModel.getString("key_word"));
@@ -183,7 +183,7 @@ public class HPSearchMedicationActivity extends BaseActivity implements View.OnC
 		String url = UrlUtils.ProductUrlBuilder.buildUrl(keyWord);
 		LogUtils.debug("url", "" + url);
 		JsonObjectRequest request = new JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
-		addRequest(request);
+		executeRequest(request);
 	}
 
 	private Response.ErrorListener createErrorListener() {
@@ -239,12 +239,12 @@ public class HPSearchMedicationActivity extends BaseActivity implements View.OnC
 			MedicationSearchHistory msh = new MedicationSearchHistory();
 			msh.setKeyWord(keyWord);
 			msh.setTimeStamp(System.currentTimeMillis());
-			DatabaseHelper.getDb().save(msh);
+			MallDatabase.getDatabase().save(msh);
 		}
 	}
 
 	final void clearHistory() {
-		DatabaseHelper.getDb().deleteAll(MedicationSearchHistory.class);
+		MallDatabase.getDatabase().deleteAll(MedicationSearchHistory.class);
 		historyKeyWords.clear();
 		historyAdapter.notifyDataSetChanged();
 		clearTipsLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.basemodule.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,6 +21,16 @@ public class ShareDialog implements ThirdShareListener {
 
     public static ShareDialog newInstance(Context context, String shareUrl) {
         return new ShareDialog(context, shareUrl);
+    }
+
+    /**
+     * Shows the share dialog for linkUrl; the title, text and icon are not part of the card.
+     */
+    public static ShareDialog show(Activity activity, String title, String content, String iconUrl, String linkUrl,
+                                   boolean cancelable, Callback2 callback) {
+        ShareDialog shareDialog = newInstance(activity, linkUrl).setCallback(callback);
+        shareDialog.show();
+        return shareDialog;
     }
 
     public ShareDialog(Context context, String shareUrl) {
