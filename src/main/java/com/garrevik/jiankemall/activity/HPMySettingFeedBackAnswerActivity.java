@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class HPMySettingFeedBackAnswerActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.iv_mid_aabi_right:
-                ImagePreviewHelper.show(HPMySettingFeedBackAnswerActivity.this, shareButton);
+                MenuPopupWindowNew.getInstance(HPMySettingFeedBackAnswerActivity.this, shareButton, "type7");
                 break;
             default:
                 break;

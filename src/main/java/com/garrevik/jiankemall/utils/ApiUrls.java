@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
 import com.garrevik.jiankemall.activity.MainActivity;
@@ -152,6 +153,64 @@ public class ApiUrls {
     		return builder.append(hostUrl)
     				.append("/PersonalCenter/bindPhone?")
     				.append(signedUrl).toString();
+    	}
+    	
+    	public static String getEmailRegisterUrl(String email, String password, String channel, String udid) {
+    		StringBuilder builder = resetSharedBuilder();
+    		return builder.append(hostUrl)
+    				.append("/PersonalCenter/userRegisterByEmail?loginName=").append(email)
+    				.append("&passWord=").append(password)
+    				.append("&channel=").append(channel)
+    				.append("&udid=").append(udid).append(commonSuffix).toString();
+    	}
+    	
+    	public static HashMap<String, String> getLoginParams(Context context, String loginName, String password) {
+    		HashMap<String, String> parmas = new HashMap<>();
+    		parmas.put("loginName", loginName);
+    		parmas.put("passWord", password);
+    		parmas.put("udid", CommonUtils2.getUniqueId(context));
+    		parmas.put("deviceType", "1");
+    		parmas.put("versionCode", "10");
+    		return parmas;
+    	}
+    	
+    	public static HashMap<String, String> getThirdPartyLoginParams(Context context, String openId, String nickName, String headPic, String sex) {
+    		HashMap<String, String> parmas = new HashMap<>();
+    		parmas.put("openId", openId);
+    		parmas.put("nikeName", nickName);
+    		parmas.put("headPic", headPic);
+    		parmas.put("sex", sex);
+    		parmas.put("udid", CommonUtils2.getUniqueId(context));
+    		parmas.put("deviceType", "1");
+    		parmas.put("versionCode", "10");
+    		return parmas;
+    	}
+    	
+    	public static String getMyCollectionUrl(Context context, String userId) {
+    		TreeMap<String, String> params = commonParams(context);
+    		params.put("userId", userId);
+    		String signedUrl = RequestManager.buildSignedUrl(params, AppPreferences.getAccessToken(context));
+    		StringBuilder builder = resetSharedBuilder();
+    		return builder.append("/PersonalCenter/getMyCollection?").append(signedUrl).toString();
+    	}
+    	
+    	public static String getFeedbackUrl(Context context, String content, String contact, String orderId) {
+    		StringBuilder builder = resetSharedBuilder();
+    		return builder.append(hostUrl)
+    				.append("/PersonalCenter/userFeedBack?loginName=").append(AppPreferences.getLoginName(context))
+    				.append("&content=").append(Uri.encode(content))
+    				.append("&contact=").append(Uri.encode(contact))
+    				.append("&orderId=").append(orderId).append(commonSuffix).toString();
+    	}
+    	
+    	public static String getPhoneRegisterUrl(String loginName, String verificationCode, String password, String channel, String udid) {
+    		StringBuilder builder = resetSharedBuilder();
+    		return builder.append(hostUrl)
+    				.append("/PersonalCenter/userRegisterByPhone?loginName=").append(loginName)
+    				.append("&verificationCode=").append(verificationCode)
+    				.append("&passWord=").append(password)
+    				.append("&channel=").append(channel)
+    				.append("&udid=").append(udid).append(commonSuffix).toString();
     	}
     	
     }

@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
-import com.garrevik.jiankemall.utils.UrlUtils;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -260,18 +260,18 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
     private void submitFeedBack(String feedBackContent, String contact,String ordId) {
         // With no contact given, a fixed label is sent in its place; all spaces are then stripped
         // from the whole URL, including those inside the content.
-        String urlStr = UrlUtils.FavoriteUrlBuilder.build(this, feedBackContent, (("".equals(contact))||(contact==null))?"android版本反馈":contact,ordId);
+        String urlStr = ApiUrls.AccountUrls.getFeedbackUrl(this, feedBackContent, (("".equals(contact))||(contact==null))?"android版本反馈":contact,ordId);
 		urlStr=urlStr.replaceAll(" ", "");
         // The dialog is shown before sending; the response and error listeners are expected to
         // dismiss it.
-        progressDialog.show();
+        loadingDialog.show();
 		LogUtils.log("url", "反馈url-----"+urlStr);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 urlStr.trim(),
                 null,
                 createResponseListener(),
-                createErrorListener());
-        addToRequestQueue(request);
+                errorListener());
+        executeRequest(request);
 
     }
 

@@ -24,15 +24,16 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.MyAccountActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.http.ResponseListener;
-import com.garrevik.jiankemall.utils.AppContextHolder;
+import com.garrevik.jiankemall.common.RequestManager;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.loginregist.support.ServerConfig;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
+import com.garrevik.jiankemall.utils.NetworkUtils;
 import com.garrevik.jiankemall.utils.ThirdPartyLoginHelper;
 import com.garrevik.jiankemall.utils.ToastUtils;
-import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.volley.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -165,9 +166,9 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             passwordInput.setClickable(false);
             passwordInput.setText("******");
             registerPush();
-            String url = UrlUtils.FavoriteUrlBuilder.getFavoriteListUrl(getApplication(),
+            String url = ApiUrls.AccountUrls.getMyCollectionUrl(getApplication(),
                     UserUtils.getUserId(getApplication()));
-            sendRequestWithErrorListener(url, createCallback(), false, createFailListener());
+            executeJsonObjectRequest(url, createCallback(), false, createFailListener());
             Intent intent2 = new Intent();
             intent2.setAction("change_account");
             sendBroadcast(intent2);
@@ -196,7 +197,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             Map<String, String> params = new HashMap<String, String>();
             params.put("body", registerId);
             params.put("udid", udid);
-            sendRequestWithParams(url, createRegisterCallback(), true, createRegisterListener(), params);
+            executeJsonObjectPostRequestForGbp(url, createRegisterCallback(), true, createRegisterListener(), params);
         }
     }
 
@@ -290,44 +291,32 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
      * @param password  密码
      */
     private void login(final String loginName, String password) {
-        Map<String, String> params = UrlUtils.RequestParamUtils.getLoginParams(this, loginName, password);
+        Map<String, String> params = ApiUrls.AccountUrls.getLoginParams(this, loginName, password);
         final Response.Listener<JSONObject> loginListener = createLoginListener(loginName);
-        final ResponseListener loginCallback = createLoginCallback();
+        final JsonResponseListener loginCallback = createLoginCallback();
         // On a non-empty reply, the user name with a masked password is saved first, and then the
-        // session is stored. A reply that is not valid JSON skips the first step, but the callback
-        // still runs.
-        ApiClient.post(this, "/user/login", new ResponseListener() {
+        // session is stored.
+        executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/login", new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
-                if (retMsg != null && !"".equals(retMsg)) {
-                    try {
-                        loginListener.onResponse(new JSONObject(retMsg));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+            public void onJsonObjectResponse(JSONObject retMsg) {
+                if (retMsg != null) {
+                    loginListener.onResponse(retMsg);
                 }
-                loginCallback.onSuccess(retMsg);
+                loginCallback.onJsonObjectResponse(retMsg);
             }
-        }, getErrorListener(), params);
+        }, true, errorListener(), params);
     }
 
-    private ResponseListener createLoginCallback() {
-        return new ResponseListener() {
+    private JsonResponseListener createLoginCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
+            public void onJsonObjectResponse(JSONObject obj) {
                 // Logs in only when the reply has a "retInfo" object. Its "sessionId" is stored
                 // before finishLogin runs.
-                if (!"".equals(retMsg)) {
-                    try {
-                        JSONObject obj = new JSONObject(retMsg);
-                        JSONObject info = obj.optJSONObject("retInfo");
-                        if (info != null) {
-                            UserUtils.saveSessionId(PCLoginActivity.this, info.optString("sessionId"));
-                            finishLogin();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                JSONObject info = obj.optJSONObject("retInfo");
+                if (info != null) {
+                    UserUtils.saveSessionId(PCLoginActivity.this, info.optString("sessionId"));
+                    finishLogin();
                 }
             }
         };
@@ -349,10 +338,10 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
         };
     }
 
-    private ResponseListener createRegisterCallback() {
-        return new ResponseListener() {
+    private JsonResponseListener createRegisterCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
+            public void onJsonObjectResponse(JSONObject retMsg) {
                 prefs.edit().putInt("SEND_DATA_FOR_GBP", 1).apply();
             }
         };
@@ -379,12 +368,12 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 
         LogUtils.debug("url", "第三方登陆url-----" + href);
 
-        Map<String, String> params = UrlUtils.RequestParamUtils.getThirdPartyLoginParams(
+        Map<String, String> params = ApiUrls.AccountUrls.getThirdPartyLoginParams(
                 this, openId, userName, headPic, sex);
         LogUtils.info("params", params.toString());
         // Without a network nothing is sent and no loading state is shown.
-        if (AppContextHolder.getInstance().isNetworkAvailable(this)) {
-            showLoading();
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            loadingDialogShow();
             loginButton.setClickable(false);
             loginButton.setText("正在登录......");
             loginNameInput.setClickable(false);
@@ -394,20 +383,19 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 
             // Two requests go out. The GET stores the profile (name, avatar, masked password). The
             // POST stores the session and finishes the login.
-            addRequest(new JsonObjectRequest(Request.Method.GET, href, null,
-                    createThirdPartyListener(userName, headPic), getErrorListener()));
+            executeRequest(new JsonObjectRequest(Request.Method.GET, href, null,
+                    createThirdPartyListener(userName, headPic), errorListener()));
 
-            ApiClient.post(this, "user/loginByThirdPlatform",
-                    createThirdPartyCallback(), null, params);
+            executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/loginByThirdPlatform",
+                    createThirdPartyCallback(), false, null, params);
         }
     }
 
-    private ResponseListener createThirdPartyCallback() {
-        return new ResponseListener() {
+    private JsonResponseListener createThirdPartyCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
+            public void onJsonObjectResponse(JSONObject obj) {
                 try {
-                    JSONObject obj = new JSONObject(retMsg);
                     // getJSONObject and getString throw when the keys are missing. The exception
                     // is only printed and the screen stays open.
                     JSONObject json = obj.getJSONObject("retInfo");
@@ -438,11 +426,11 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 登录成功回调
-    protected ResponseListener createCallback() {
-        return new ResponseListener() {
+    protected JsonResponseListener createCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String result) {
-                if (!"".equals(result)) {
+            public void onJsonObjectResponse(JSONObject result) {
+                if (result.length() != 0) {
                     finishLogin();
                 }
             }
@@ -452,7 +440,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         // Pending requests are cancelled so no callback runs after the activity is gone.
-        cancelRequests();
+        RequestManager.cancelRequest(tag);
         super.onDestroy();
         CommonUtils.removeActivity(this);
     }

@@ -22,7 +22,7 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.utils.request.RequestParamUtils;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -124,13 +124,13 @@ public class PCRegisterByEmailActivity extends BaseActivity implements View.OnCl
 	 * @param password
 	 */
 	private void requestRegister(String email,String password) {
-		String url = RequestParamUtils.getEmailRegisterUrl(
+		String url = ApiUrls.AccountUrls.getEmailRegisterUrl(
 		        email,password, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
 		loadingDialog.show();
 		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-				createResponseListener(), createErrorListener());
+				createResponseListener(), errorListener());
 
-		addRequest(stringRequest);
+		executeRequest(stringRequest);
 	}
 
 	private Response.Listener<JSONObject> createResponseListener() {

@@ -21,13 +21,13 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.listener.ResponseListener;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.loginregist.support.ServerConfig;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.utils.request.RequestParamUtils;
-import com.garrevik.jiankemall.volley.ApiClient;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -222,8 +222,8 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 		LogUtils.log("url", "获取验证码url-------" + url);
 		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,
 				url, null, createResponseListener(),
-				createErrorListener());
-		addRequest(stringRequest);
+				errorListener());
+		executeRequest(stringRequest);
 	}
 
 	private Response.Listener<JSONObject> createResponseListener() {
@@ -237,13 +237,13 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 	 */
 	private void requestRegister(String code, String password) {
 		String loginName = UserUtils.getLoginName(this);
-		String url = RequestParamUtils.getPhoneRegisterUrl(
+		String url = ApiUrls.AccountUrls.getPhoneRegisterUrl(
 				loginName,code, password, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
 		loadingDialog.show();
 		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-				createRegisterListener(loginName, password), createErrorListener());
+				createRegisterListener(loginName, password), errorListener());
 
-		addRequest(stringRequest);
+		executeRequest(stringRequest);
 	}
 
 	/**
@@ -263,14 +263,14 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 	 * @param password
 	 */
 	final void login(String userName,String password) {
-		Map<String, String> param = RequestParamUtils.getLoginParams(
+		Map<String, String> param = ApiUrls.AccountUrls.getLoginParams(
 				this, userName, password);
 		System.out.println("ppppppp广州登录param");
-		ApiClient.sendRequest(this, "/user/login", createLoginCallback(), createErrorListener(),
+		executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/login", createLoginCallback(), false, errorListener(),
 				param);
 	}
 
-	private ResponseListener createLoginCallback() {
+	private JsonResponseListener createLoginCallback() {
 		return new LoginCallback(PCRegisterByPhoneActivity.this);
 	}
 	@Override

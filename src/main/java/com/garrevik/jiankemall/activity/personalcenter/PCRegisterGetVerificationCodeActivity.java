@@ -28,7 +28,7 @@ public class PCRegisterGetVerificationCodeActivity extends BaseActivity implemen
     private TextView titleText;
     private ImageView menuButton;
 
-    private EditText phoneEditText;
+    EditText phoneEditText;
     private Button getCodeButton;
 
     private TextView registerByEmailText;
@@ -113,8 +113,8 @@ public class PCRegisterGetVerificationCodeActivity extends BaseActivity implemen
         loadingDialog.show();
         // A method of 0 is a GET in Volley. The body is null because the only parameter is in the
         // URL.
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
-        addRequest(request);
+        JsonObjectRequest request = new JsonObjectRequest(0, url, null, createResponseListener(), errorListener());
+        executeRequest(request);
     }
 
     private Response.Listener<JSONObject> createResponseListener() {
