@@ -27,6 +27,11 @@ public class HomeHandler extends Area {
         router.post("/HomePage/getNavigationBarAndSearchTitle", this::navigationBar);
         router.get("/HomePage/getClassId", this::channelClasses);
         router.get("/HomePage/getMore", this::channelProducts);
+        router.get("/HomePage/worthBuying", this::worthBuying);
+        router.get("/HomePage/getShakeLeftTimes", this::shakeLeftTimes);
+        router.get("/HomePage/shake", this::shake);
+        router.get("/HomePage/shakeShareReward", this::shakeShareReward);
+        router.get("/HomePage/getShareAddress", this::shareAddress);
     }
 
     /** {floors, globalStyle, hotWords} (jkhomepage's HomePageListsResponse). */
@@ -266,5 +271,160 @@ public class HomeHandler extends Area {
     private JsonObject channel(String id) {
         JsonElement channel = StubStore.child(store.object("home"), "channels").get(id == null ? "" : id);
         return channel != null && channel.isJsonObject() ? channel.getAsJsonObject() : null;
+    }
+
+    /**
+     * "Worth buying" (HPWorthBuyingActivity): the in-stock products sold below their market price,
+     * the deepest discount first. {result: 0, info: {productResults: [{productId, productName,
+     * productPic, productPrice, productMarketPrice}]}}, prices in fen.
+     */
+    private Reply worthBuying(StubRequest r) {
+        synchronized (store) {
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonObject p : store.products()) {
+                int market = StubStore.num(p, "marketPrice", 0);
+                if (StubStore.num(p, "stock", 0) > 0 && market > 0 && StubStore.payPrice(p) < market) {
+                    products.add(p);
+                }
+            }
+            products.sort(Comparator.comparingDouble(
+                    (JsonObject p) -> StubStore.payPrice(p) / (double) StubStore.num(p, "marketPrice", 1)));
+            JsonArray results = new JsonArray();
+            for (JsonObject p : products) {
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", StubStore.str(p, "productCode"));
+                item.addProperty("productName", StubStore.str(p, "productName"));
+                item.addProperty("productPic", StubStore.image(p));
+                item.addProperty("productPrice", String.valueOf(StubStore.payPrice(p)));
+                item.addProperty("productMarketPrice", String.valueOf(StubStore.num(p, "marketPrice", 0)));
+                results.add(item);
+            }
+            JsonObject info = new JsonObject();
+            info.add("productResults", results);
+            JsonObject out = new JsonObject();
+            out.addProperty("result", 0);
+            out.add("info", info);
+            return Reply.json(out);
+        }
+    }
+
+    /** Shakes a user has a day, and extra shakes a share can earn. */
+    private static final int SHAKE_TIMES = 3;
+    private static final int SHAKE_SHARE_TIMES = 1;
+
+    /**
+     * The shake page's state for the user (session, else the user whose phone or login name is
+     * "loginName"): {result: 0, info: {leftTimes, shareLeftTimes, integralSum, recentSurprise}};
+     * the surprise is the cheapest in-stock product, to be had for its price in fen as integral.
+     * No user: result 1.
+     */
+    private Reply shakeLeftTimes(StubRequest r) {
+        synchronized (store) {
+            JsonObject u = shakeUser(r);
+            if (u == null) {
+                return Reply.json(oldReply(1, "请先登录"));
+            }
+            JsonObject info = shakeState(u);
+            JsonObject cheapest = null;
+            for (JsonObject p : inStockBySales(store.products())) {
+                if (cheapest == null || StubStore.payPrice(p) < StubStore.payPrice(cheapest)) {
+                    cheapest = p;
+                }
+            }
+            JsonObject surprise = new JsonObject();
+            if (cheapest != null) {
+                surprise.addProperty("productImage", StubStore.image(cheapest));
+                surprise.addProperty("productName", StubStore.str(cheapest, "productName"));
+                surprise.addProperty("productPrice", StubStore.yuan(StubStore.payPrice(cheapest)));
+                surprise.addProperty("exchangeWay", StubStore.payPrice(cheapest) + "积分");
+            }
+            info.add("recentSurprise", surprise);
+            JsonObject out = oldReply(0, "");
+            out.add("info", info);
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * One shake: uses one of the user's shakes and adds integral to the user, 5, 10, 15, 5, ... by
+     * the shake's number. {result: 0, info: {integral, leftTimes, integralSum, shakeResultType: "1",
+     * informationText}}; no shakes left: result 1; no user: result 1.
+     */
+    private Reply shake(StubRequest r) {
+        synchronized (store) {
+            JsonObject u = shakeUser(r);
+            if (u == null) {
+                return Reply.json(oldReply(1, "请先登录"));
+            }
+            int left = StubStore.num(u, "shakeLeftTimes", SHAKE_TIMES);
+            if (left <= 0) {
+                return Reply.json(oldReply(1, "您今天的摇积分机会已经用完了"));
+            }
+            int count = StubStore.num(u, "shakeCount", 0);
+            int integral = 5 * (1 + count % 3);
+            u.addProperty("shakeLeftTimes", left - 1);
+            u.addProperty("shakeCount", count + 1);
+            u.addProperty("integral", StubStore.num(u, "integral", 0) + integral);
+            JsonObject info = shakeState(u);
+            info.addProperty("integral", String.valueOf(integral));
+            info.addProperty("shakeResultType", "1");
+            info.addProperty("informationText", "");
+            JsonObject out = oldReply(0, "");
+            out.add("info", info);
+            return Reply.json(out);
+        }
+    }
+
+    /** A shared shake page earns one more shake, once: result 0, else result 1. */
+    private Reply shakeShareReward(StubRequest r) {
+        synchronized (store) {
+            JsonObject u = shakeUser(r);
+            if (u == null) {
+                return Reply.json(oldReply(1, "请先登录"));
+            }
+            int shareLeft = StubStore.num(u, "shakeShareLeftTimes", SHAKE_SHARE_TIMES);
+            if (shareLeft <= 0) {
+                return Reply.json(oldReply(1, "今天的分享奖励已经领过了"));
+            }
+            u.addProperty("shakeShareLeftTimes", shareLeft - 1);
+            u.addProperty("shakeLeftTimes", StubStore.num(u, "shakeLeftTimes", SHAKE_TIMES) + 1);
+            return Reply.json(oldReply(0, ""));
+        }
+    }
+
+    /** The address a page shares: {result: 0, info: {shareAddress}}, by "shareType". */
+    private Reply shareAddress(StubRequest r) {
+        JsonObject info = new JsonObject();
+        info.addProperty("shareAddress", store.baseUrl + "/share?type=" + r.param("shareType"));
+        JsonObject out = oldReply(0, "");
+        out.add("info", info);
+        return Reply.json(out);
+    }
+
+    private JsonObject shakeUser(StubRequest r) {
+        JsonObject u = user(r);
+        if (u == null) {
+            String name = r.param("loginName").trim();
+            u = StubStore.find(store.array("users"), "phone", name);
+            if (u == null) {
+                u = StubStore.find(store.array("users"), "loginName", name);
+            }
+        }
+        return u;
+    }
+
+    private static JsonObject shakeState(JsonObject u) {
+        JsonObject info = new JsonObject();
+        info.addProperty("leftTimes", String.valueOf(StubStore.num(u, "shakeLeftTimes", SHAKE_TIMES)));
+        info.addProperty("shareLeftTimes", String.valueOf(StubStore.num(u, "shakeShareLeftTimes", SHAKE_SHARE_TIMES)));
+        info.addProperty("integralSum", String.valueOf(StubStore.num(u, "integral", 0)));
+        return info;
+    }
+
+    private static JsonObject oldReply(int result, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("msg", msg);
+        return o;
     }
 }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.WorthBuyingAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtil;
 import com.garrevik.jiankemall.view.ImagePreviewHelper;
-import com.garrevik.jiankemall.view.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,6 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 	private ImageView shareButton;
 	LinearLayout contentLayout;
 	ScrollView scrollView;
-
-	LoadingDialog loadingDialog;
 
 	private GridView gridView;
 
@@ -84,11 +82,11 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 
 	private void requestWorthBuying() {
 		// Fixed query parameters are sent on every request: versionCode=4 and deviceType=1.
-		String url = getResources().getString(R.string.url_base_1) + "/HomePage/worthBuying?versionCode=4&deviceType=1";
+		String url = DomainHelper.replaceDomain(getResources().getString(R.string.url_base_1)) + "/HomePage/worthBuying?versionCode=4&deviceType=1";
 		LogUtil.log("url", "药划算url---" + url);
-		progressDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), defaultErrorListener());
-		addRequest(mRequest);
+		loadingDialog.show();
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), errorListener());
+		executeRequest(mRequest);
 	}
 
 	@Override
@@ -116,8 +114,6 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// loadingDialog is never assigned in this class, so this call relies on it being set
-		// elsewhere before the screen is destroyed.
 		loadingDialog.dismiss();
 	}
 

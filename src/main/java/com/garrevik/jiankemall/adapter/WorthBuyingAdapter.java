@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.domain.MedicationInfo;
-import com.garrevik.jiankemall.utils.DebugLog;
-import com.garrevik.jiankemall.utils.FormatUtils;
+import com.garrevik.jiankemall.utils.CommonUtils2;
+import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ImageUtils2;
 
 import java.text.DecimalFormat;
@@ -63,9 +63,9 @@ public class WorthBuyingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gridview_item_worth_buying, null);
-            DebugLog.log("HPTwoHealthDrug", "convertview>>");
+            LogUtils.log("HPTwoHealthDrug", "convertview>>");
         } else {
-            DebugLog.log("HPTwoHealthDrug", "getView>>");
+            LogUtils.log("HPTwoHealthDrug", "getView>>");
         }
 
         MedicationInfo gvItem = items.get(position);
@@ -84,18 +84,18 @@ public class WorthBuyingAdapter extends BaseAdapter {
         double discount1 = (jKPrice / nMPrice) * 10;
         DecimalFormat dF = new DecimalFormat("0.00");
         String discount = dF.format(discount1);
-        tvOurPrice.setText("￥" + FormatUtils.formatPrice(gvItem.getMedJKPrice()));
+        tvOurPrice.setText("￥" + CommonUtils2.formatPrice(gvItem.getMedJKPrice()));
         // Integer.parseInt throws on a price with decimals such as "12.5", though parseDouble
         // above accepts it.
         if (Integer.parseInt(gvItem.getMedNMPrice()) == 0) {
             tvMacketPrice.setText("");
         } else {
-            tvMacketPrice.setText("￥" + FormatUtils.formatPrice(gvItem.getMedNMPrice()));
+            tvMacketPrice.setText("￥" + CommonUtils2.formatPrice(gvItem.getMedNMPrice()));
         }
         tvDiscount.setText(discount + "折");
         // Strike-through is set on every bind, even when the text is empty.
         tvMacketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ImageUtils2.loadImage(context, ivProuductPic, FormatUtils.decodeText(gvItem.getMedPicUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils2.loadImage(context, ivProuductPic, CommonUtils2.decodeText(gvItem.getMedPicUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         return convertView;
     }
 }

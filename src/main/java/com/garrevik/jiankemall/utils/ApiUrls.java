@@ -798,4 +798,54 @@ public class ApiUrls {
         
     }
     
+    public static class Shake {
+
+        public static String getLeftTimesUrl(Context context) {
+            return shakeUrl(context, "/HomePage/getShakeLeftTimes?", null);
+        }
+
+        public static String getShakeUrl(Context context) {
+            return shakeUrl(context, "/HomePage/shake?", null);
+        }
+
+        public static String getShareRewardUrl(Context context) {
+            return shakeUrl(context, "/HomePage/shakeShareReward?", null);
+        }
+
+        public static String getActivityLeftTimesUrl(Context context, String activityId) {
+            return shakeUrl(context, "/activity/shake/getLeftTimes?", activityId);
+        }
+
+        public static String getActivityShakeUrl(Context context, String activityId) {
+            return shakeUrl(context, "/activity/shake/shake?", activityId);
+        }
+
+        public static String getActivityShareRewardUrl(Context context, String activityId) {
+            return shakeUrl(context, "/activity/shake/shareReward?", activityId);
+        }
+
+        private static String shakeUrl(Context context, String path, String activityId) {
+            TreeMap<String, String> params = commonParams(context);
+            params.put("uniquedid", CommonUtils2.getUniqueId(context));
+            if (activityId != null) {
+                params.put("activityId", activityId);
+            }
+            String signedUrl = RequestManager.buildSignedUrl(params, AppPreferences.getAccessToken(context));
+            StringBuilder builder = resetSharedBuilder();
+            return builder.append(hostUrl).append(path).append(signedUrl).toString();
+        }
+    }
+
+    public static class Share {
+
+        /** Relative to the screen's host. */
+        public static String getShareAddressUrl(Context context, String shareType) {
+            TreeMap<String, String> params = commonParams(context);
+            params.put("shareType", shareType);
+            String signedUrl = RequestManager.buildSignedUrl(params, AppPreferences.getAccessToken(context));
+            StringBuilder builder = resetSharedBuilder();
+            return builder.append("/HomePage/getShareAddress?").append(signedUrl).toString();
+        }
+    }
+
 }

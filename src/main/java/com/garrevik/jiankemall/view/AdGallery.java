@@ -219,13 +219,13 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		intent.setClass(context, HPAdvertiseDetialsActivity.class);
 		String url = "";
 		// linkUrl takes precedence over url. With both empty, openTarget only logs the page view.
-		if (StringUtils.isNotEmpty(items[position % items.length].getLinkUrl())) {
-			url = items[position % items.length].getLinkUrl();
-		} else if (StringUtils.isNotEmpty(items[position % items.length].getUrl())) {
-			url = items[position % items.length].getUrl();
+		if (StringUtils.isNotEmpty(items[position % items.length].getNativeAction())) {
+			url = items[position % items.length].getNativeAction();
+		} else if (StringUtils.isNotEmpty(items[position % items.length].getAction())) {
+			url = items[position % items.length].getAction();
 		}
 
-		int type = items[position % items.length].getType();
+		int type = items[position % items.length].getNeedLogin();
 		// Only the first six banners log a per-slot page view.
 		if (position % items.length == 0) {
 			CommonUtils2.logPageView(context,
@@ -249,7 +249,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		// Type 1 needs a login. Without one, the login flow starts instead of the target opening.
 		if (type == 1) {
 			if (AppPreferences.isLogin(context)) {
-				openTarget(intent, url, type, items[position % items.length].getShareBean());
+				openTarget(intent, url, type, items[position % items.length].getRoomShare());
 			} else {
 				LoginRegistManager.getInstance(context, null, new LoginListener() {
 					@Override
@@ -259,7 +259,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 				}).startService("start_login_activity");
 			}
 		} else {
-			openTarget(intent, url, type, items[position % items.length].getShareBean());
+			openTarget(intent, url, type, items[position % items.length].getRoomShare());
 		}
 		SensorsDataAutoTrackHelper.trackListView(arg0, arg1, position);
 	}
@@ -286,7 +286,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 				}
 			} else {
 				if (url.startsWith("jkmall://")) {
-					UrlRouter.openUrlWithShare(context, url,
+					UrlRouter.routeUrl(context, url,
 							type + "", null, null, roomShareBean);
 				} else if (url.contains("/coupon/couponList")) {
 					//领取优惠券

@@ -22,6 +22,10 @@ public class BannerItem {
         this.needLogin = needLogin;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public String getAction() {
         return action;
     }

@@ -102,6 +102,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
     public static final String  SHARE_BEAN    = "shareBean";
     public static final String  FROM_TYPE     = "fromType";
     public static       boolean SHOWTITLE     = true;
+    public static       boolean fromAdvertise = true;
     public static final int     UPLOAD_PHOTO_REQUEST_CODE = 10001;
     Unbinder unbinder;
     private Context context;

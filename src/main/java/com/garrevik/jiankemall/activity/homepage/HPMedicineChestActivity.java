@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.utils.WebPageLauncher;
-import com.garrevik.jiankemall.view.HelpPopup;
+import com.garrevik.jiankemall.utils.UrlRouter;
+import com.garrevik.jiankemall.view.ImagePreviewHelper;
 import com.garrevik.jiankemall.view.Image3DSwitchView;
 import com.garrevik.jiankemall.view.Image3DView;
 
@@ -117,24 +117,24 @@ public class HPMedicineChestActivity extends BaseActivity implements
 			// Clears this static flag before opening the page so the detail screen treats the
 			// visit as not coming from an advertisement.
 			HPAdvertiseDetialsActivity.fromAdvertise = false;
-			WebPageLauncher.open(HPMedicineChestActivity.this,
-					"http://testm.medshop.example/jtyx/quan.html", "全能套餐");
+			UrlRouter.routeGenericUrl(HPMedicineChestActivity.this,
+					"http://testm.medshop.example/jtyx/quan.html", "全能套餐", null);
 			break;
 		case R.id.disease_top:
 		case R.id.disease_bottom:
 			HPAdvertiseDetialsActivity.fromAdvertise = false;
-			WebPageLauncher.open(HPMedicineChestActivity.this,
-					"http://testm.medshop.example/jtyx/huxi.html", "疾病分类");
+			UrlRouter.routeGenericUrl(HPMedicineChestActivity.this,
+					"http://testm.medshop.example/jtyx/huxi.html", "疾病分类", null);
 			break;
 		case R.id.crowd_top:
 		case R.id.crowd_bottom:
 			HPAdvertiseDetialsActivity.fromAdvertise = false;
-			WebPageLauncher.open(HPMedicineChestActivity.this,
-					"http://testm.medshop.example/jtyx/man.html", "人群分类");
+			UrlRouter.routeGenericUrl(HPMedicineChestActivity.this,
+					"http://testm.medshop.example/jtyx/man.html", "人群分类", null);
 			break;
 
 		case R.id.share_iv:
-			HelpPopup.show(HPMedicineChestActivity.this, shareImage);
+			ImagePreviewHelper.show(HPMedicineChestActivity.this, shareImage);
 			break;
 
 		default:
@@ -146,7 +146,7 @@ public class HPMedicineChestActivity extends BaseActivity implements
 	 * Indices 0..5 fold onto three buttons by index mod 3; any value other than 0,1,3,4 highlights
 	 * the third button.
 	 */
-	private void selectTab(int currentTab) {
+	void selectTab(int currentTab) {
 		if (currentTab == 0 || currentTab == 3) {
 			tabOneButton.setBackground(getResources().getDrawable(
 					R.drawable.hp_tab_selected));

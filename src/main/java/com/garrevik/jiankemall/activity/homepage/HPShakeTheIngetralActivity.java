@@ -38,19 +38,19 @@ import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.PrefUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
-import com.garrevik.jiankemall.helper.JsonObjectCallback;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.helper.ShakeDetector;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewResponse;
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
 import com.garrevik.jiankemall.utils.ApiUrls;
-import com.garrevik.jiankemall.utils.DeviceUtils;
-import com.garrevik.jiankemall.utils.ImageLoadUtils;
+import com.garrevik.jiankemall.utils.CommonUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.TimeUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.view.DialogBuilder;
-import com.garrevik.jiankemall.view.DialogUtils;
+import com.garrevik.jiankemall.view.DialogFactory;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -127,7 +127,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                     }
                     break;
                 case 2:
-                    if (integralDialog.isShowing() && ActivityStackManager.getInstance().currentActivity() != null) {
+                    if (integralDialog.isShowing() && ActivityStackManager.getInstance().getTopActivity() != null) {
                         integralDialog.dismiss();
                     }
                     break;
@@ -237,16 +237,16 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
     }
 
     private void loadTimeState() {
-        shakeStartTime = TimeUtils.parseTime("");
-        shakeEndTime = TimeUtils.parseTime("");
+        shakeStartTime = TimeUtils.parseDateToMillis("");
+        shakeEndTime = TimeUtils.parseDateToMillis("");
         currentTime = System.currentTimeMillis();
-        if (TimeUtils.getTimeField(currentTime, "") != TimeUtils.getTimeField(getLastOpenTime(), "")) {
+        if (TimeUtils.getDatePart(currentTime, "") != TimeUtils.getDatePart(getLastOpenTime(), "")) {
             isFirstOpenToday = true;
             saveOpenTime(currentTime);
         }
 
         if (currentTime >= shakeStartTime && currentTime < shakeEndTime) {
-            int dateCode = TimeUtils.getTimeField(currentTime, "");
+            int dateCode = TimeUtils.getDatePart(currentTime, "");
             if (dateCode == 11 || dateCode==14 || dateCode==16) {
                 isInActivityPeriod = true;
             }
@@ -325,7 +325,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                                 String productName = recentSurprise.optString("productName");
                                 String productPrice = recentSurprise.optString("productPrice");
                                 String exchangeWay = recentSurprise.optString("exchangeWay");
-                                ImageLoadUtils.loadImage(HPShakeTheIngetralActivity.this, productImage, DeviceUtils.formatImageUrl(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+                                ImageUtils2.loadImage(HPShakeTheIngetralActivity.this, productImage, CommonUtils2.decodeText(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
                                 if (!TextUtils.isEmpty(productName))
                                     productNameText.setText(productName);
                                 if (!TextUtils.isEmpty(productPrice))
@@ -422,7 +422,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                     R.layout.layout_shake_integral_success, null);
             ((TextView) view.findViewById(R.id.tvScore1)).setText(new StringBuilder().append("" + integral + "").toString());
         }
-        final Dialog dialog = DialogUtils.createDialog(HPShakeTheIngetralActivity.this,
+        final Dialog dialog = DialogFactory.createDialog(HPShakeTheIngetralActivity.this,
                 view);
         TextView btnOK = (TextView) view.findViewById(R.id.tvScore);
         if ("2".equals(shakeResultType)) {
@@ -522,7 +522,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                 resultImage.setImageResource(R.drawable.real_object);
             }
             Button button = (Button) view.findViewById(R.id.btnShakeAgain);
-            final Dialog dialog = DialogUtils.createDialog(HPShakeTheIngetralActivity.this,
+            final Dialog dialog = DialogFactory.createDialog(HPShakeTheIngetralActivity.this,
                     view);
             dialog.show();
             if (button != null) {
@@ -540,7 +540,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 
     private void showIntegralFailDialog() {
         View view = LayoutInflater.from(getApplication()).inflate(R.layout.layout_shake_integral_fail, null);
-        final Dialog dialog = DialogUtils.createDialog(HPShakeTheIngetralActivity.this, view);
+        final Dialog dialog = DialogFactory.createDialog(HPShakeTheIngetralActivity.this, view);
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -651,8 +651,8 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
     }
 
     // 请求分享地址，调用成功
-    private JsonObjectCallback createShareAddressListener() {
-        return new JsonObjectCallback() {
+    private JsonResponseListener createShareAddressListener() {
+        return new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject json) {
                 if (json.optInt("result") == 0) {
@@ -774,7 +774,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                 finish();
                 break;
             case R.id.ivShare:
-                DeviceUtils.onEvent(this, "shake_integral_share");
+                CommonUtils2.onEvent(this, "shake_integral_share");
                 SHAKESHARE = true;
                 SharePopupWindow sharePopupWindow = new SharePopupWindow(
                         HPShakeTheIngetralActivity.this, shareTitle, shareContent, shareUrl, "");
@@ -793,7 +793,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                 sharePopupWindow.showAtLocation(bottomLayout, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.llBottom:
-                DeviceUtils.onEvent(this, "my_integral_mall");
+                CommonUtils2.onEvent(this, "my_integral_mall");
                 Intent intent = new Intent(getApplication(), PCIntegralMallActivity.class);
                 startActivityForResult(intent, 200);
                 break;
@@ -831,7 +831,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }

@@ -137,7 +137,7 @@ public class HomePageBannerAdapter extends HomePageBaseAdapter {
                 roomShare.shareContent = room.roomShare.shareContent;
                 roomShare.shareId = room.roomShare.shareId;
                 roomShare.shareUrl = room.roomShare.shareUrl;
-                bannerItem.setShareBean(roomShare);
+                bannerItem.setRoomShare(roomShare);
             }
             bannerItems.add(bannerItem);
         }

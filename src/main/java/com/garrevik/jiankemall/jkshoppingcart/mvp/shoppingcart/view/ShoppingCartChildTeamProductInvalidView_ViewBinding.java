@@ -14,18 +14,19 @@ import com.garrevik.jiankemall.jkshoppingcart.R;
  * Binds the views of an invalid team-product row to the target's fields and clears them again on
  * unbind. Each call to the constructor fills the fields once; unbind may run only once afterwards.
  */
-public class ShoppingCartChildTeamProductInvalidView_ViewBinding implements Unbinder {
+public class ShoppingCartChildTeamProductInvalidView_ViewBinding extends ShoppingCartChildProductBaseView_ViewBinding {
     private ShoppingCartChildTeamProductInvalidView target;
 
     public ShoppingCartChildTeamProductInvalidView_ViewBinding(ShoppingCartChildTeamProductInvalidView target,
                                                                View source) {
+        super(target, source);
         this.target = target;
 
         target.mProductIv = Utils.findRequiredViewAsType(source, R.id.iv_invalid_group_item_drug, "field 'mProductIv'", ImageView.class);
-        target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_price, "field 'mPriceTv'", TextView.class);
-        target.mAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_number, "field 'mAmountTv'", TextView.class);
-        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_drugname, "field 'mNameTv'", TextView.class);
-        target.mPackingTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_specification, "field 'mPackingTv'", TextView.class);
+        target.priceTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_price, "field 'priceTv'", TextView.class);
+        target.teamAmountTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_number, "field 'teamAmountTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_drugname, "field 'nameTv'", TextView.class);
+        target.packingTv = Utils.findRequiredViewAsType(source, R.id.tv_invalid_child_group_specification, "field 'packingTv'", TextView.class);
         // Only the invalid row has the find-similar view, so this layout must contain
         // tv_find_similar or binding fails.
         target.mFindSimilarTv = Utils.findRequiredViewAsType(source, R.id.tv_find_similar, "field 'mFindSimilarTv'", TextView.class);
@@ -43,11 +44,12 @@ public class ShoppingCartChildTeamProductInvalidView_ViewBinding implements Unbi
         this.target = null;
 
         target.mProductIv = null;
-        target.mPriceTv = null;
-        target.mAmountTv = null;
-        target.mNameTv = null;
-        target.mPackingTv = null;
+        target.priceTv = null;
+        target.teamAmountTv = null;
+        target.nameTv = null;
+        target.packingTv = null;
         target.mFindSimilarTv = null;
         target.mGiftContainerLyt = null;
+        super.unbind();
     }
 }
