@@ -2,6 +2,7 @@ package com.garrevik.jiankemall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -168,6 +169,18 @@ public class CartTest {
         settle();
         assertEquals(1, cart().size());
         assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
+    }
+
+    @Test
+    public void checkoutWithNothingSelectedShowsTheAppsMessage() {
+        inCart(R.id.ly_all_check).get(0).performClick();
+        // the bottom bar drops a tap within a second (wall clock) of the one before, as a user waits
+        settle();
+        settle();
+        inCart(R.id.btn_pay).get(0).performClick();
+        settle();
+        assertEquals("您还没有选择商品哦~", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

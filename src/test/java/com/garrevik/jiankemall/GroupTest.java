@@ -2,11 +2,13 @@ package com.garrevik.jiankemall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,6 +43,8 @@ public class GroupTest {
         // logged in as the app's login code leaves it
         AppPreferences.setLogin(main, true);
         AppPreferences.setHeaderAccessToken(main, "token-" + userId);
+        // and the mall's own login after it (LoginRegistManager.dealLoginSuccess), whose token the order confirm sends
+        AppPreferences.setToken(main, "token-" + userId);
         return main;
     }
 
@@ -106,11 +111,47 @@ public class GroupTest {
     }
 
     @Test
+    public void submittingTheOrderConfirmOpensAGroup() {
+        Activity confirm = confirm("1001", "100010", "");
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        settle(confirm);
+        JsonObject order = groupOrderOf("1001", "100010");
+        assertNotNull(order);
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonObject group = StubStore.find(store.array("groups"), "orderGroupUuid", StubStore.str(order, "orderGroupUuid"));
+            assertEquals("1001", StubStore.str(StubStore.childArray(group, "members").get(0).getAsJsonObject(), "userId"));
+        }
+    }
+
+    @Test
+    public void anotherUsersOpenGroupIsJoinedAndItsDetailShowsBothMembers() {
+        Activity confirm = confirm("1001", "100003", "G900001");
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        settle(confirm);
+        assertEquals("G900001", StubStore.str(groupOrderOf("1001", "100003"), "orderGroupUuid"));
+        Bundle b = new Bundle();
+        b.putString("GROUPBOOK_KEY_GROUPUUID", "G900001");
+        Activity collage = settle(AppRunner.open(confirm, "/groupbooking/GroupBookingCollageDetailActivity", b));
+        // both members and no open place; the group is formed
+        assertEquals(2, ((LinearLayout) collage.findViewById(R.id.ll_collage_users)).getChildCount());
+        assertEquals(View.VISIBLE, collage.findViewById(R.id.iv_success_status).getVisibility());
+    }
+
+    @Test
+    public void aFullGroupIsNotJoined() {
+        Activity confirm = confirm("1001", "100006", "G900002");
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        settle(confirm);
+        assertNull(groupOrderOf("1001", "100006"));
+        assertEquals("该团已满员，去开个新团吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void groupOrdersListAndDetailShowTheirStates() {
         Activity main = main("1002");
         Activity list = settle(AppRunner.open(main, "/groupbooking/GroupBookingOrderListActivity", null));
         String texts = shown(list);
-        // (an open group's state depends on how much time the run has let pass)
         assertTrue(texts, texts.contains("拼团成功"));
         Bundle b = new Bundle();
         b.putString("orderId", "GO900003");

@@ -51,16 +51,6 @@ public class GroupHandler extends Area {
     protected void routes(Router router) {
         router.alsoUnder("/mbm/gbp/api");
         router.alsoUnder("/mbm-gbp-api");
-        synchronized (store) {
-            long now = System.currentTimeMillis();
-            for (JsonElement e : store.array("groups")) {
-                JsonObject g = e.getAsJsonObject();
-                if (!g.has("expireAt")) {
-                    long in = g.has("expiresInMs") ? g.get("expiresInMs").getAsLong() : 86400000L;
-                    g.addProperty("expireAt", now + in);
-                }
-            }
-        }
         router.get(GB + "/subfields", this::subfields);
         router.get(GB + "/subfields/{id}/banners", this::banners);
         router.get(GB + "/activities/products", this::products);
@@ -122,8 +112,11 @@ public class GroupHandler extends Area {
     }
 
     private static long remain(JsonObject group) {
-        long expireAt = group.has("expireAt") ? group.get("expireAt").getAsLong() : 0L;
-        return Math.max(0L, expireAt - System.currentTimeMillis());
+        // a seeded group's time runs from the first look after each load of the seed (StubServer.reset)
+        if (!group.has("expireAt")) {
+            group.addProperty("expireAt", System.currentTimeMillis() + (group.has("expiresInMs") ? group.get("expiresInMs").getAsLong() : 86400000L));
+        }
+        return Math.max(0L, group.get("expireAt").getAsLong() - System.currentTimeMillis());
     }
 
     /**
@@ -464,7 +457,7 @@ public class GroupHandler extends Area {
         String userId = StubStore.str(user, "userId");
         JsonObject gp = groupProduct(StubStore.str(g, "productCode"));
         int status = status(g);
-        long remain = status == 1 ? remain(g) : 0L;
+        long remain = remain(g) > 0 && status == 1 ? remain(g) : 0L; // (sets a seeded group's expireAt)
         JsonArray members = StubStore.childArray(g, "members");
         JsonObject o = new JsonObject();
         o.addProperty("orderGroupUuid", StubStore.str(g, "orderGroupUuid"));
