@@ -1,5 +1,7 @@
 package com.garrevik.jiankemall.domain;
 
+import org.json.JSONObject;
+
 /**
  * A delivery address of the user as the older address screens keep it: receiver, phone, region
  * names and codes, street, whole address text, post code and whether it is the default one.
@@ -18,6 +20,26 @@ public class ReceiveAddress {
     private String wholeAddress;
     private String postCode;
     private boolean defaultAddress;
+
+    public ReceiveAddress() {
+    }
+
+    /** An address as the address detail call answers it (its "info" object). */
+    public ReceiveAddress(JSONObject json) {
+        addressId = json.optString("addressId");
+        recieverName = json.optString("recieverName");
+        contacePhone = json.optString("contacePhone");
+        province = json.optString("province");
+        provinceId = json.optString("provinceId");
+        city = json.optString("city");
+        cityId = json.optString("cityId");
+        area = json.optString("area");
+        areaId = json.optString("areaId");
+        detailAddress = json.optString("detailAddress");
+        wholeAddress = json.optString("wholeAddress");
+        postCode = json.optString("postCode");
+        defaultAddress = "true".equals(json.optString("isDefaultAddress"));
+    }
 
     public String getAddressId() {
         return addressId;

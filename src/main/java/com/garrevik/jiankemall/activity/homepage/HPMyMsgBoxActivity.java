@@ -11,13 +11,13 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.HPMyMsgDetailActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCLoginActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.db.DatabaseHelper;
+import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.domain.MessageCenterInfo;
-import com.garrevik.jiankemall.listener.SourceChangeListener;
-import com.garrevik.jiankemall.listener.SourceChangeNotifier;
+import com.garrevik.jiankemall.listener.ReceiveListener;
+import com.garrevik.jiankemall.listener.ReceiverNotifier;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -120,10 +120,10 @@ public class HPMyMsgBoxActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_homepage_mymsg_box);
 		initViews();
-		finalDb = DatabaseHelper.getFinalDb();
+		finalDb = MallDatabase.getDatabase();
 		// Registered here and unregistered in onDestroy so the notifier does not keep a finished
 		// activity.
-		SourceChangeNotifier.register(messageListener);
+		ReceiverNotifier.addReceiver(messageListener);
 	}
 
 	private void initViews(){
@@ -182,7 +182,7 @@ public class HPMyMsgBoxActivity extends BaseActivity implements View.OnClickList
 			this.finish();
 			break;
 		case R.id.btnMenu://菜单弹出
-			MenuDialogHelper.show(this.getApplication(), menuButton);
+			MenuPopupWindowNew.getInstance(this, menuButton, "type7");
 			break;
 		case R.id.ll_msg_activity://活动信息
 			CommonUtils.trackEvent(this,"check_newest_preferential");
@@ -266,7 +266,7 @@ public class HPMyMsgBoxActivity extends BaseActivity implements View.OnClickList
 		String loginName = String.valueOf(UserUtils.getLoginName(this)).replace("'", "''");
 		// Messages with an empty loginName are broadcast to every user; the others count only for
 		// the current login.
-		List<DbModel> dataList = DatabaseHelper.getFinalDb().findDbModelListBySQL("SELECT  * from msg_infos where read = 0 and (loginName = '' or loginName = '"+loginName+"')");
+		List<DbModel> dataList = MallDatabase.getDatabase().findDbModelListBySQL("SELECT  * from msg_infos where read = 0 and (loginName = '' or loginName = '"+loginName+"')");
 		for (DbModel dbModel : dataList) {
 			String type = dbModel.getString("type");
 			if("cbMallActivity".equals(type))
@@ -331,17 +331,17 @@ public class HPMyMsgBoxActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private SourceChangeListener messageListener = new SourceChangeListener() {
+	private ReceiveListener messageListener = new ReceiveListener() {
 
 		@Override
-		public void onSourceChange(Object source) {
+		public void onRecevie() {
 		}
 	};
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SourceChangeNotifier.unregister(messageListener);
+		ReceiverNotifier.removeReceiver(messageListener);
 	}
 
 }

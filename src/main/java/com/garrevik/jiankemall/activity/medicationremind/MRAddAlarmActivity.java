@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.domain.MedicationAlarmInfoCache;
 import com.garrevik.jiankemall.domain.MedicationAlarmRecord;
 import com.garrevik.jiankemall.domain.MedicationRemindRecord;
-import com.garrevik.jiankemall.database.DatabaseHelper;
-import com.garrevik.jiankemall.http.ResponseListener;
-import com.garrevik.jiankemall.utils.AlarmUtils;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.AlarmScheduler;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.DateParts;
 import com.garrevik.jiankemall.utils.DateUtils;
@@ -163,7 +163,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 	
 	private void loadRecordFromDb(){
 		isModify = true;
-		FinalDb db = DatabaseHelper.getFinalDb();
+		FinalDb db = MallDatabase.getDatabase();
 		// 单引号内的引号需转义，避免拼接的SQL被破坏
 		String safeWhoId = whoId.replace("'", "''");
 		List<MedicationRemindRecord> list = db.findAllByWhere(MedicationRemindRecord.class, "userid = '" + safeWhoId + "'");
@@ -398,8 +398,8 @@ public class MRAddAlarmActivity extends BaseActivity{
 	/** 保存到數據庫
 	 * @param mcWho 服藥者ID
 	 * */
-	private void saveToDb(String mcWho){
-		FinalDb db = DatabaseHelper.getFinalDb();
+	void saveToDb(String mcWho){
+		FinalDb db = MallDatabase.getDatabase();
 		MedicationItemHolder holder;
 		for(String key : itemHolders.keySet()){
 			holder = itemHolders.get(key);
@@ -424,12 +424,12 @@ public class MRAddAlarmActivity extends BaseActivity{
 				// adding another one.
 				final String ACTION_STR = "com.garrevik.jiankemall.action.alarm_" 
 						+ remindRecord.getMrUser() + "_" + times[i];
-				AlarmUtils.cancelAlarm(this, ACTION_STR);
+				AlarmScheduler.cancelAlarm(this, ACTION_STR);
 				if(remindWay == 0){
 					record.setAction(ACTION_STR);
 					// AlarmUtils receives the stored repeat plus one. For example, repeatDays 0
 					// becomes 1.
-					AlarmUtils.setAlarm(times[i], record.getMaRepeat()+1, ACTION_STR, this);
+					AlarmScheduler.scheduleDaily(times[i], record.getMaRepeat()+1, ACTION_STR, this);
 				}else{
 					// 短信提醒使用手動輸入的手機號
 					remindRecord.setPhone(phoneEdit.getText().toString());
@@ -454,16 +454,16 @@ public class MRAddAlarmActivity extends BaseActivity{
 		
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setOnConfirmListener(new ExitConfirmListener(this));
-		dialog.setOnDiscardListener(new ExitDiscardListener(this));
-		dialog.build("您是否要保存当前信息？", "取消", "保存").show();
+		dialog.setResultClickListener(new ExitDiscardListener(this));
+		dialog.setMessage("您是否要保存当前信息？").show();
 	}
 	
 	/** 保存確認對話框*/
 	private void showSaveDialog(int requestCode){
 		ConfirmDialog saveDialog = new ConfirmDialog(this);
 		saveDialog.setOnConfirmListener(new SaveConfirmListener(this, requestCode));
-		saveDialog.setOnDiscardListener(new SaveDiscardListener(this, requestCode));
-		saveDialog.build("您是否要保存当前信息？", "取消", "保存").show();
+		saveDialog.setResultClickListener(new SaveDiscardListener(this, requestCode));
+		saveDialog.setMessage("您是否要保存当前信息？").show();
 	}
 	
 	/**
@@ -477,7 +477,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 	/**
 	 * 打开药品名称挑选
 	 */
-	private void openMedicationPicker(EditText nameEdit){
+	void openMedicationPicker(EditText nameEdit){
 		String nameStr = nameEdit.getText().toString();
 		Intent intent = new Intent(MRAddAlarmActivity.this, MRaddMedicationActivity.class);
 		// An empty name is sent as "default", the same key used for the placeholder item.
@@ -520,7 +520,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 					+ "&whoId="+ whoId;
 		}
 		
-		sendRequest(url, createResponseListener(), isHttpRequest);
+		executeJsonObjectRequest(url, createResponseListener(), isHttpRequest);
 	}
 	
 	private String buildMedicationJson(){
@@ -585,7 +585,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 	}
 	
 	/** 判斷日期是否不早於今天*/
-	private boolean isNotBeforeToday(int year,int month,int day){
+	boolean isNotBeforeToday(int year,int month,int day){
 		// The date counts as too early when the year is earlier, or the same year with an earlier
 		// month, or the same month with an earlier day. Today itself returns true.
 		if(year < DateUtils.getYear() || (year == DateUtils.getYear() && month < DateUtils.getMonth())
@@ -597,7 +597,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 	}
 	
 	/** 服务器请求结果监听*/
-	protected ResponseListener createResponseListener(){
+	protected JsonResponseListener createResponseListener(){
 		return new RequestCallback(this);
 	}
 	

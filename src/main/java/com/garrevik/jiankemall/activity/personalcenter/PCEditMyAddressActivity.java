@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.db.DatabaseHelper;
+import com.garrevik.jiankemall.db.AssetDatabaseOpener;
 import com.garrevik.jiankemall.domain.ReceiveAddress;
-import com.garrevik.jiankemall.http.ResponseListener;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
-import com.garrevik.jiankemall.utils.UrlUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
     /***
      * 地区数据表信息(输入SQLite信息)
      */
-    private DatabaseHelper regionDbHelper;
+    private AssetDatabaseOpener regionDbHelper;
 
     /**
      * Each map goes from a region name to its code and its spinner index. Each name list has the
@@ -216,18 +216,18 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadAddress(String addressId) {
-        String act = UrlUtils.AddressUrlUtils.getAddressDetailUrl(this, addressId);
-        sendRequest(act, createLoadCallback(), true);
+        String act = ApiUrls.AddressUrls.getUpdateAddressDetailUrl(this, addressId);
+        executeJsonObjectRequest(act, createLoadCallback(), true);
     }
 
-    private ResponseListener createLoadCallback() {
-        return new ResponseListener() {
+    private JsonResponseListener createLoadCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
+            public void onJsonObjectResponse(JSONObject retMsg) {
                 try {
-                    // If the JSON fails to parse, or fillForm throws, the exception is only
+                    // If the reply has no address, or fillForm throws, the exception is only
                     // printed and the form stays empty.
-                    ReceiveAddress bean = new ReceiveAddress(new JSONObject(retMsg));
+                    ReceiveAddress bean = new ReceiveAddress(retMsg.optJSONObject("info"));
                     fillForm(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -290,7 +290,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
      */
     private void initData() {
         // Regions come from the bundled "china_city.db" file.
-        regionDbHelper = new DatabaseHelper(this, "china_city.db");
+        regionDbHelper = new AssetDatabaseOpener(this, "china_city.db");
         provinceMap = new LinkedHashMap<String, RegionItem>();
         cityMap = new LinkedHashMap<String, RegionItem>();
         areaMap = new LinkedHashMap<String, RegionItem>();
@@ -405,7 +405,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
      */
     private void queryRegions(LinkedHashMap<String, RegionItem> map, String parentCode) {
         int position = 1;
-        SQLiteDatabase db = regionDbHelper.openDatabase();
+        SQLiteDatabase db = regionDbHelper.getDatabase();
         Cursor cursor = db.rawQuery("select * from AreaRegion where ParentCode = ? order by AreaCode asc",
                 new String[]{parentCode});
         while (cursor.moveToNext()) {
@@ -457,7 +457,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, menuButton);
+                MenuPopupWindowNew.getInstance(this, menuButton, "type7");
                 break;
             // 确定
             case R.id.btn_ok:
@@ -512,27 +512,27 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
         String fullAddress = province + city + area + detailAddress;
 
         // Both URLs are built, but only one is sent, depending on isEditing.
-        String addAct = UrlUtils.AddressUrlUtils.getAddAddressUrl(this, defaultFlag, receiver, province, provinceCode,
-                city, cityCode, area, areaCode, detailAddress, phone, fullAddress);
+        String addAct = ApiUrls.AddressUrls.addRecieverAddressUrl(this, defaultFlag, receiver, province, provinceCode,
+                city, cityCode, area, areaCode, detailAddress, phone);
 
-        String editAct = UrlUtils.AddressUrlUtils.getEditAddressUrl(this,
+        String editAct = ApiUrls.AddressUrls.updateRecieverAddressUrl(this,
                 addressId, defaultFlag, receiver, province, provinceCode,
                 city, cityCode, area, areaCode, detailAddress, phone, fullAddress);
 
         if (!isEditing) {
-            sendRequest(addAct, createSaveCallback(), true);
+            executeJsonObjectRequest(addAct, createSaveCallback(), true);
         } else {
-            sendRequest(editAct, createSaveCallback(), true);
+            executeJsonObjectRequest(editAct, createSaveCallback(), true);
         }
     }
 
-    private ResponseListener createSaveCallback() {
-        return new ResponseListener() {
+    private JsonResponseListener createSaveCallback() {
+        return new JsonResponseListener() {
             @Override
-            public void onSuccess(String retMsg) {
+            public void onJsonObjectResponse(JSONObject retMsg) {
                 // Any non-empty reply counts as success. It broadcasts "addressUpdate" so
                 // listeners can refresh, then closes the screen.
-                if (!"".equals(retMsg) && retMsg != null) {
+                if (retMsg != null && retMsg.length() != 0) {
                     Intent intent1 = new Intent();
                     intent1.setAction("addressUpdate");
                     sendBroadcast(intent1);
