@@ -26,6 +26,7 @@ import com.garrevik.jiankemall.activity.homepage.MyAccountActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.loginregist.support.ServerConfig;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
@@ -38,7 +39,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.Log;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -296,7 +296,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
         final JsonResponseListener loginCallback = createLoginCallback();
         // On a non-empty reply, the user name with a masked password is saved first, and then the
         // session is stored.
-        executeJsonObjectPostRequest("/user/login", new JsonResponseListener() {
+        executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/login", new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject retMsg) {
                 if (retMsg != null) {
@@ -304,7 +304,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
                 }
                 loginCallback.onJsonObjectResponse(retMsg);
             }
-        }, true, new WeakReference(errorListener()), params);
+        }, true, errorListener(), params);
     }
 
     private JsonResponseListener createLoginCallback() {
@@ -386,8 +386,8 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             executeRequest(new JsonObjectRequest(Request.Method.GET, href, null,
                     createThirdPartyListener(userName, headPic), errorListener()));
 
-            executeJsonObjectPostRequest("/user/loginByThirdPlatform",
-                    createThirdPartyCallback(), false, new WeakReference(createFailListener()), params);
+            executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/loginByThirdPlatform",
+                    createThirdPartyCallback(), false, null, params);
         }
     }
 

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.loginregist.support.ServerConfig;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
@@ -29,7 +30,6 @@ import com.garrevik.jiankemall.utils.UserUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -266,7 +266,7 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 		Map<String, String> param = ApiUrls.AccountUrls.getLoginParams(
 				this, userName, password);
 		System.out.println("ppppppp广州登录param");
-		executeJsonObjectPostRequest("/user/login", createLoginCallback(), false, new WeakReference(errorListener()),
+		executeJsonObjectPostRequestForGbp(ServerConfig.mallUrl + ServerConfig.mallApiPath + "/user/login", createLoginCallback(), false, errorListener(),
 				param);
 	}
 
