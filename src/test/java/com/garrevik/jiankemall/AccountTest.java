@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.loginregist.mvp.login.view.activity.LoginActivity;
 import com.garrevik.jiankemall.loginregist.mvp.register.RegisterActivity;
+import com.garrevik.jiankemall.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,12 @@ import static org.junit.Assert.assertTrue;
 /** The account part's jobs, each started from the running app (its "Me" tab) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    static {
+        // On a device Retrofit (2.9) finds it runs on Dalvik and hands its answers to the main thread;
+        // the JVM here names itself otherwise, so it is told what a device would tell it.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     /** Starts the app, leaves the first-run guide and opens the "Me" tab (the fifth). */
     private static Activity meTab() {
@@ -124,5 +131,26 @@ public class AccountTest {
         register.findViewById(R.id.btn_security_code).performClick();
         AppRunner.idle();
         assertTrue(ShadowToast.showedToast("您的手机号格式不对，请重新输入"));
+    }
+
+    /** A logged-in user opens the address list (the order pages' route), sees the stand-in's address and adds one. */
+    @Test
+    public void theAddressListShowsTheUsersAddressesAndTakesANewOne() throws Exception {
+        Activity main = meTab();
+        login(openLogin(main), "13800000001", "123456");
+        waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
+        Activity list = AppRunner.open(main, "/jiankemall/start_address_list_activity", null);
+        waitFor("the stand-in's address", () -> AppRunner.visibleTexts(list).contains("张三"));
+        list.findViewById(R.id.ll_add_address).performClick();
+        Activity add = AppRunner.next(list);
+        ((EditText) add.findViewById(R.id.et_smart_address)).setText("李四 13800000002 广东省广州市天河区体育东路2号");
+        add.findViewById(R.id.tv_smart_address_commit).performClick();
+        waitFor("the written address to be read", () -> ShadowToast.showedToast("地址识别成功"));
+        ((EditText) add.findViewById(R.id.et_receiver_person)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_contact_phone)).setText("13800000002");
+        ((EditText) add.findViewById(R.id.et_detail_address)).setText("体育东路2号");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("the stand-in to hold the new address",
+                () -> StubServer.store().addresses(StubServer.store().user("1001")).toString().contains("体育东路2号"));
     }
 }
