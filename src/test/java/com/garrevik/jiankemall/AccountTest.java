@@ -1,13 +1,18 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.loginregist.mvp.login.view.activity.LoginActivity;
 import com.garrevik.jiankemall.loginregist.mvp.register.RegisterActivity;
 import com.garrevik.jiankemall.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -26,12 +33,6 @@ import static org.junit.Assert.assertTrue;
 /** The account part's jobs, each started from the running app (its "Me" tab) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    static {
-        // On a device Retrofit (2.9) finds it runs on Dalvik and hands its answers to the main thread;
-        // the JVM here names itself otherwise, so it is told what a device would tell it.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     /** Starts the app, leaves the first-run guide and opens the "Me" tab (the fifth). */
     private static Activity meTab() {
@@ -133,14 +134,59 @@ public class AccountTest {
         assertTrue(ShadowToast.showedToast("您的手机号格式不对，请重新输入"));
     }
 
-    /** A logged-in user opens the address list (the order pages' route), sees the stand-in's address and adds one. */
-    @Test
-    public void theAddressListShowsTheUsersAddressesAndTakesANewOne() throws Exception {
+    /** The "Me" tab of a user logged in there with the seed's first user (1001). */
+    private static Activity loggedInMeTab() throws Exception {
         Activity main = meTab();
         login(openLogin(main), "13800000001", "123456");
-        waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
-        Activity list = AppRunner.open(main, "/jiankemall/start_address_list_activity", null);
+        waitFor("the login", () -> AppPreferences.isLogin(main));
+        backTo(main);
+        // The tab takes no second click within a second of the last (the head picture's), nor does a user.
+        Thread.sleep(1000);
+        return main;
+    }
+
+    /** Hands the result of a screen that has finished back to the screen that opened it, as Android does. */
+    private static void returnResult(Activity from, Activity to) {
+        ShadowActivity shadow = Shadows.shadowOf(to);
+        Shadows.shadowOf(from).receiveResult(to.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        backTo(from);
+    }
+
+    private static JsonObject user1001() {
+        return StubServer.store().user("1001");
+    }
+
+    @Test
+    public void aNewNicknameShowsOnTheMeTab() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.tvUserName).performClick();
+        Activity info = AppRunner.next(main);
+        info.findViewById(R.id.rlChangeNickName).performClick();
+        Activity nick = AppRunner.next(info);
+        ((EditText) nick.findViewById(R.id.etNewNickName)).setText("健康达人");
+        nick.findViewById(R.id.tv_sure).performClick();
+        waitFor("the change", () -> ShadowToast.showedToast("昵称修改成功"));
+        assertEquals("健康达人", user1001().get("nickName").getAsString());
+        backTo(info);
+        assertTrue(AppRunner.visibleTexts(info).contains("健康达人"));
+        backTo(main);
+        assertTrue(AppRunner.visibleTexts(main).contains("健康达人"));
+    }
+
+    /** Settings (from the "Me" tab), then its address management. */
+    private static Activity addressList() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llSetting).performClick();
+        Activity settings = AppRunner.next(main);
+        settings.findViewById(R.id.rly_address_manage).performClick();
+        Activity list = AppRunner.next(settings);
         waitFor("the stand-in's address", () -> AppRunner.visibleTexts(list).contains("张三"));
+        return list;
+    }
+
+    @Test
+    public void anAddedAddressListsAndADeletedOneGoes() throws Exception {
+        Activity list = addressList();
         list.findViewById(R.id.ll_add_address).performClick();
         Activity add = AppRunner.next(list);
         ((EditText) add.findViewById(R.id.et_smart_address)).setText("李四 13800000002 广东省广州市天河区体育东路2号");
@@ -150,7 +196,99 @@ public class AccountTest {
         ((EditText) add.findViewById(R.id.et_contact_phone)).setText("13800000002");
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("体育东路2号");
         add.findViewById(R.id.btn_save).performClick();
-        waitFor("the stand-in to hold the new address",
-                () -> StubServer.store().addresses(StubServer.store().user("1001")).toString().contains("体育东路2号"));
+        waitFor("the save", add::isFinishing);
+        assertTrue(StubServer.store().addresses(user1001()).toString().contains("体育东路2号"));
+        returnResult(list, add);
+        waitFor("the new address listed", () -> AppRunner.visibleTexts(list).contains("李四"));
+
+        View row = find(list.findViewById(R.id.lv_address), "李四");
+        while (row.findViewById(R.id.ll_address_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_address_delete).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor("the address to go", () -> !AppRunner.visibleTexts(list).contains("李四"));
+        assertFalse(StubServer.store().addresses(user1001()).toString().contains("体育东路2号"));
+    }
+
+    @Test
+    public void anAddressWithoutItsRequiredFieldsIsRefused() throws Exception {
+        Activity list = addressList();
+        int held = StubServer.store().addresses(user1001()).size();
+        list.findViewById(R.id.ll_add_address).performClick();
+        Activity add = AppRunner.next(list);
+        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowToast.showedToast("请填写收货人姓名"));
+        ((EditText) add.findViewById(R.id.et_receiver_person)).setText("李四");
+        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowToast.showedToast("请填写手机号码"));
+        ((EditText) add.findViewById(R.id.et_contact_phone)).setText("13800000002");
+        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowToast.showedToast("请选择所在地区"));
+        assertFalse(add.isFinishing());
+        assertEquals(held, StubServer.store().addresses(user1001()).size());
+    }
+
+    @Test
+    public void logOutFromSettingsShowsTheMeTabLoggedOut() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llSetting).performClick();
+        Activity settings = AppRunner.next(main);
+        settings.findViewById(R.id.btnExit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        AppRunner.idle();
+        assertFalse(AppPreferences.isLogin(main));
+        backTo(main);
+        assertTrue(AppRunner.visibleTexts(main).contains("登录/注册"));
+        assertFalse(AppRunner.visibleTexts(main).contains("小健"));
+    }
+
+    /** Taps the nearest clickable view holding the text. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAddedMedicationReminderLists() throws Exception {
+        Activity main = loggedInMeTab();
+        // The Find tab (the second) has the stand-in's room 用药提醒 (jkmall://medicationReminder).
+        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        waitFor("the Find tab's rooms", () -> AppRunner.visibleTexts(main).contains("用药提醒"));
+        tap(main.getWindow().getDecorView(), "用药提醒");
+        Activity reminders = AppRunner.next(main);
+        waitFor("the user's reminders to load", () -> reminders.findViewById(R.id.ll_add_alarm).getVisibility() == View.VISIBLE);
+        reminders.findViewById(R.id.btn_add_alarm).performClick();
+        Activity add = AppRunner.next(reminders);
+        add.findViewById(R.id.rl_add_medication).performClick();
+        Activity medication = AppRunner.next(add);
+        ((EditText) medication.findViewById(R.id.tv_input_medication_name)).setText("布洛芬缓释胶囊");
+        medication.findViewById(R.id.btn_alarm_commit).performClick();
+        returnResult(add, medication);
+        add.findViewById(R.id.tv_ok).performClick();
+        waitFor("the reminder to be saved", add::isFinishing);
+        assertTrue(StubServer.store().object("medicationReminds").toString().contains("布洛芬缓释胶囊"));
+        returnResult(reminders, add);
+        assertTrue(AppRunner.visibleTexts(reminders).contains("布洛芬缓释胶囊"));
     }
 }

@@ -33,6 +33,12 @@ import java.util.List;
  */
 public final class AppRunner {
 
+    static {
+        // On a device Retrofit (2.9) finds it runs on Dalvik and hands its answers to the main thread;
+        // the JVM here names itself otherwise, so it is told what a device would tell it, once, for every test.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private AppRunner() {
     }
 
