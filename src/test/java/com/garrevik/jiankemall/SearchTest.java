@@ -126,6 +126,40 @@ public class SearchTest {
         assertTrue(AppRunner.visibleTexts(detail).contains("感冒灵颗粒 10g*9袋"));
     }
 
+    /** The names of the listed products, in order. */
+    private static List<String> names(ListView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((SearchProduct) list.getAdapter().getItem(i)).pName);
+        }
+        return names;
+    }
+
+    @Test
+    public void theResultsSortByPriceEitherWayAndTheFilterKeepsNonPrescriptionMedicines() {
+        Activity result = search(searchScreen(), "发烧");
+        ListView list = (ListView) result.findViewById(R.id.lv_search_result);
+        settle(() -> list.getAdapter().getCount() == 3);
+        // The first tap on 价格 puts the dearest first, the next one the cheapest.
+        result.findViewById(R.id.ly_sort_sale_price).performClick();
+        settle(() -> names(list).get(0).equals("电子体温计"));
+        assertEquals(java.util.Arrays.asList("电子体温计", "布洛芬缓释胶囊 0.3g*24粒", "感冒灵颗粒 10g*9袋"), names(list));
+        result.findViewById(R.id.ly_sort_sale_price).performClick();
+        settle(() -> names(list).get(0).equals("感冒灵颗粒 10g*9袋"));
+        assertEquals(java.util.Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒", "电子体温计"), names(list));
+        // 筛选 → 非处方药 → 完成: the thermometer (no OTC medicine) leaves the list, the order stays.
+        result.findViewById(R.id.ly_sort_filter).performClick();
+        View pop = result.findViewById(R.id.filter_pop_view);
+        View option = find(pop, "非处方药");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        pop.findViewById(R.id.tv_done).performClick();
+        settle(() -> list.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒"), names(list));
+    }
+
     @Test
     public void aKeywordWithNoMatchShowsTheEmptyView() {
         Activity result = search(searchScreen(), "zzzz-no-such-product");

@@ -4,6 +4,7 @@ package com.garrevik.jiankemall.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -33,6 +34,160 @@ public class SearchHandler extends Area {
         router.any("/v1/hospital/departments", this::departments);
         router.any("/v1/doctor/detail", this::doctorDetail);
         router.any("/v1/doctor/assess", this::doctorAssess);
+        router.get("/HomePage/searchByWordResult", this::olderKeywordSearch);
+        router.get("/HomePage/searchByType", this::olderTypeSearch);
+        router.get("/HomePage/queryCondition", this::olderConditions);
+        router.get("/HomePage/scanResult", this::scanResult);
+    }
+
+    /**
+     * The older result screens (activity/homepage/SearchResultBaseActivity). GET
+     * /HomePage/searchByWordResult?searchWord=&sort=&desc=&brand=&maxPrice=&minPrice=&category=:
+     * {"productList": [...], "total"} of the products that match the keyword, kept to the brand
+     * (seed "productBrands"), the top category and the price range in yuan, sorted by "sales" (most
+     * first) or "price" (desc "1" highest first, else lowest first).
+     */
+    private Reply olderKeywordSearch(StubRequest r) {
+        return olderResults(r, olderHits("", r.param("searchWord")));
+    }
+
+    /** GET /HomePage/searchByType?typeId=&...: as the keyword search, for the products of a type (seed "searchTypes"). */
+    private Reply olderTypeSearch(StubRequest r) {
+        return olderResults(r, olderHits("1", r.param("typeId")));
+    }
+
+    /**
+     * GET /HomePage/queryCondition?searchType=&searchWord=: what the products of a type ("1", or a
+     * word that is a type's id) or of a keyword can be filtered by, {"brands": [names], "categories":
+     * [{"id", "name"}]}, and "recommendList", the same products most sold first.
+     */
+    private Reply olderConditions(StubRequest r) {
+        List<JsonObject> hits = olderHits(r.param("searchType"), r.param("searchWord"));
+        hits.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
+        JsonArray brands = new JsonArray();
+        JsonArray categories = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        synchronized (store) {
+            for (JsonObject p : hits) {
+                JsonElement brand = new JsonPrimitive(brand(p));
+                if (!brand(p).isEmpty() && !brands.contains(brand)) {
+                    brands.add(brand);
+                }
+                JsonObject c = StubStore.find(store.array("categories"), "id", StubStore.str(p, "categoryId"));
+                if (c != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", StubStore.str(c, "id"));
+                    o.addProperty("name", StubStore.str(c, "name"));
+                    if (!categories.contains(o)) {
+                        categories.add(o);
+                    }
+                }
+                recommend.add(olderRow(p));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("brands", brands);
+        out.add("categories", categories);
+        out.add("recommendList", recommend);
+        return Reply.json(out);
+    }
+
+    /** The on-sale products of a type (searchType "1" or a key that is a type's id), else those matching the keyword. */
+    private List<JsonObject> olderHits(String searchType, String key) {
+        String k = key == null ? "" : key.trim();
+        List<JsonObject> hits = new ArrayList<>();
+        synchronized (store) {
+            JsonObject type = StubStore.find(store.array("searchTypes"), "id", k);
+            if (type == null && "1".equals(searchType)) {
+                return hits;
+            }
+            for (JsonObject p : store.products()) {
+                boolean onSale = !p.has("onSale") || StubStore.bool(p, "onSale");
+                if (type != null ? onSale && sharesKeyword(p, StubStore.childArray(type, "keywords"))
+                        : !k.isEmpty() && matches(p, k)) {
+                    hits.add(p);
+                }
+            }
+        }
+        return hits;
+    }
+
+    private Reply olderResults(StubRequest r, List<JsonObject> hits) {
+        String brand = r.param("brand") == null ? "" : r.param("brand");
+        String category = r.param("category") == null ? "" : r.param("category");
+        List<JsonObject> kept = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject p : hits) {
+                double yuan = StubStore.payPrice(p) / 100.0;
+                if ((brand.isEmpty() || brand.equals(brand(p)))
+                        && (category.isEmpty() || category.equals(StubStore.str(p, "categoryId")))
+                        && (!number(r.param("minPrice")) || yuan >= Double.parseDouble(r.param("minPrice")))
+                        && (!number(r.param("maxPrice")) || yuan <= Double.parseDouble(r.param("maxPrice")))) {
+                    kept.add(p);
+                }
+            }
+        }
+        if ("sales".equals(r.param("sort"))) {
+            kept.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
+        } else if ("price".equals(r.param("sort"))) {
+            int sign = "1".equals(r.param("desc")) ? -1 : 1;
+            kept.sort((a, b) -> sign * Integer.compare(StubStore.payPrice(a), StubStore.payPrice(b)));
+        }
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonObject p : kept) {
+                list.add(olderRow(p));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("productList", list);
+        out.addProperty("total", kept.size());
+        return Reply.json(out);
+    }
+
+    private static boolean number(String s) {
+        return s != null && s.trim().matches("\\d+(\\.\\d+)?");
+    }
+
+    private String brand(JsonObject p) {
+        return StubStore.str(store.object("productBrands"), StubStore.str(p, "productCode"));
+    }
+
+    /** A product as the older result screens show it: prices in yuan. */
+    private JsonObject olderRow(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productCode", StubStore.str(p, "productCode"));
+        o.addProperty("productName", StubStore.str(p, "productName"));
+        o.addProperty("ourPrice", StubStore.yuan(StubStore.payPrice(p)));
+        o.addProperty("productPic", StubStore.image(p));
+        o.addProperty("brand", brand(p));
+        return o;
+    }
+
+    /**
+     * GET /HomePage/scanResult?code=&loginName=: {"product": {productId, productName, spec,
+     * manufacturer (the brand), ourPrice, marketPrice (yuan), productPic, collectionId ("" when the
+     * user hasn't collected it)}} for the code of a seed product; {} for any other code.
+     */
+    private Reply scanResult(StubRequest r) {
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            JsonObject p = store.product(r.param("code") == null ? "" : r.param("code").trim());
+            if (p != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("productId", StubStore.str(p, "productCode"));
+                o.addProperty("productName", StubStore.str(p, "productName"));
+                String name = StubStore.str(p, "productName");
+                o.addProperty("spec", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+                o.addProperty("manufacturer", brand(p));
+                o.addProperty("ourPrice", StubStore.yuan(StubStore.payPrice(p)));
+                o.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+                o.addProperty("productPic", StubStore.image(p));
+                o.addProperty("collectionId", "");
+                out.add("product", o);
+            }
+        }
+        return Reply.json(out);
     }
 
     /**
@@ -402,7 +557,8 @@ public class SearchHandler extends Area {
     /**
      * Keyword search over the catalogue: a product matches when its name or one of its keywords
      * holds the keyword (or the keyword holds one of them). "sort" orders by sales or price
-     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "pn"/"ps" page the list. With
+     * ("saleQuantity-desc", "lowestPrice-desc", "lowestPrice-asc"), "cfType" keeps non-prescription
+     * ("1") or prescription ("2") products, "pn"/"ps" page the list. With
      * "cid" it lists the category's products instead.
      * {"products": {"results": [...], "hasMore": ..., "searchByWords": ..., "keywordType": ...}}.
      */
@@ -422,6 +578,11 @@ public class SearchHandler extends Area {
                     }
                 }
             }
+        }
+        // cfType: "1" keeps the non-prescription (OTC) products, "2" the prescription (RX) ones.
+        if (r.has("cfType")) {
+            JsonPrimitive sign = new JsonPrimitive("2".equals(r.param("cfType")) ? "RX" : "OTC");
+            hits.removeIf(p -> !StubStore.childArray(p, "productSign").contains(sign));
         }
         if ("saleQuantity-desc".equals(sort)) {
             hits.sort((a, b) -> Integer.compare(StubStore.num(b, "sales", 0), StubStore.num(a, "sales", 0)));
