@@ -4,6 +4,7 @@ import android.app.Application;
 
 import cn.ralvonia.api.utils.SystemUtils;
 
+import com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory;
 import com.ralvonia.live.listener.LiveExportInterface;
 import com.pelvador.business.PelvadorSDK;
 
@@ -67,6 +68,7 @@ public class LiveSdk {
         PelvadorSDK.init(app, appKey, appSecret);
         //初始化SDK
         VssSdk.getInstance().init(app.getApplicationContext(),PelvadorSDK.getUserId());
+        RemoteConstantFactory.init(env);
 
     }
 

@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.basemodule.utils.ThirdPartyManager;
 import com.garrevik.jiankemall.newmodule.jkdoctor.JKDoctorManager;
 import com.garrevik.jiankemall.newmodule.vodplay.mvp.JKVodPlayActivity;
 import com.garrevik.jiankemall.newmodule.vodplay.utils.JKVodPlayUtils;
@@ -32,16 +34,22 @@ import com.ralvonia.live.model.LiveModel;
 import com.ralvonia.live.network.ApiProvider;
 import com.ralvonia.live.util.LiveStatusMapper;
 import com.ralvonia.live.util.LiveTimeFormatter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import pelvador.com.vss.data.MessageData;
+import pelvador.com.vss.data.VssMessageChatData;
+import pelvador.com.vss.module.room.VssRoomManger;
 
 /**
  * The live and video jobs, started from the app: the mall's jkmall:// links (home floors, pushes
@@ -225,6 +233,81 @@ public class LiveTest {
         waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("0 ") && toast.contains("v404"));
+    }
+
+    /** The living room as user 1001 enters it from the list. */
+    private static Activity livingRoom() throws Exception {
+        Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
+        waitFor("the header", () -> shown(room).contains("张医生"));
+        return room;
+    }
+
+    private static PopupWindow latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theRoomsMoreWindowOpensItsProductAndTheCloseButtonLeaves() throws Exception {
+        Activity room = livingRoom();
+        room.findViewById(R.id.configIV).performClick();
+        AppRunner.idle();
+        PopupWindow more = latestPopup();
+        assertTrue(more.isShowing());
+        more.getContentView().findViewById(R.id.imageView).performClick();
+        AppRunner.idle();
+        Intent product = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(product), product != null && "100001".equals(product.getStringExtra("productId")));
+        room.findViewById(R.id.closeIB).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void heartsReachTheLiveServiceAndTheirCountShowsInTheRoom() throws Exception {
+        Activity room = livingRoom();
+        VssRoomManger.sent.clear();
+        View heart = ((ViewGroup) room.findViewById(R.id.heartLayout)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            heart.performClick();
+        }
+        waitFor("the like", () -> !VssRoomManger.sent.isEmpty());
+        String[] like = VssRoomManger.sent.get(0);
+        assertEquals("service_custom", like[0]);
+        assertTrue(like[1], like[1].contains("\"count\":3") && like[1].contains("\"userId\":\"1001\""));
+        // The room's channel passes the like on to everyone in the room, the sender too.
+        VssMessageChatData chat = new Gson().fromJson(new Gson().toJson(java.util.Map.of("text_content", like[1])), VssMessageChatData.class);
+        VssRoomManger.deliver(new MessageData("service_custom", chat, null));
+        waitFor("the like in the list", () -> shown(room).contains("小健 为主播点了3个赞"));
+    }
+
+    @Test
+    public void theShareWindowHandsTheChoiceToWeChat() throws Exception {
+        Activity main = loggedIn();
+        waitFor("the live settings", () -> com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory.getInstance()
+                .obtain(com.ralvonia.live.api.LiveConfigApi.class).getLiveShareConfig() != null);
+        Activity room = enterRoom(liveList(main), "高血压日常管理");
+        waitFor("the share button", () -> room.findViewById(R.id.btnShare).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.btnShare).performClick();
+        AppRunner.idle();
+        PopupWindow share = latestPopup();
+        assertTrue(share.isShowing());
+        assertTrue(viewWithText(share.getContentView(), "朋友圈") != null);
+        viewWithText(share.getContentView(), "微信好友").performClick();
+        AppRunner.idle();
+        assertFalse(share.isShowing());
+        // The share SDK is asked whether WeChat is there; it is not on this machine.
+        assertEquals("share_weixin", ThirdPartyManager.sharePlatform);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aViewerKickedOutOfTheRoomSeesTheKickedOutScreen() throws Exception {
+        Activity room = livingRoom();
+        VssRoomManger.deliver(new MessageData("room_kickout", null, null));
+        AppRunner.idle();
+        assertTrue(shown(room), shown(room).contains("您已被请出直播间"));
+        assertEquals(null, room.findViewById(R.id.commentTV));
+        tap(room, "确定");
+        assertTrue(room.isFinishing());
     }
 
     @Test

@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * Live list, live rooms, replays and video play information. The state's "lives" holds the rooms
  * (liveStatus 0 not started, 1 living, 2 ended, 3 replay), "liveUsers" the viewers registered with
- * the live service, "followedDoctors" the doctors each patient follows, "videos" the short videos.
+ * the live service, "followedDoctors" the doctors each patient follows, "videos" the short videos,
+ * "liveConfig" the live module's remote settings (its share link).
  * The live module's replies are {"code": 0 on success, "msg", "data"}.
  */
 public class LiveHandler extends Area {
@@ -24,6 +25,7 @@ public class LiveHandler extends Area {
         router.post("/live/user/register", this::registerUser);
         router.post("/im/api/myDoctor/saveDoctor", this::saveDoctor);
         router.any("/aliyun/video/auth", this::videoAuth);
+        router.get("/config/tips/app", this::remoteConfig);
     }
 
     private static Reply ok(JsonElement data) {
@@ -147,5 +149,12 @@ public class LiveHandler extends Area {
         out.addProperty("requestId", store.newId());
         out.add("videoMeta", video);
         return Reply.json(out);
+    }
+
+    /** The live module's remote settings; data: them as a JSON text, as the module stores them. */
+    private Reply remoteConfig(StubRequest r) {
+        synchronized (store) {
+            return ok(new com.google.gson.JsonPrimitive(StubStore.GSON.toJson(store.object("liveConfig"))));
+        }
     }
 }

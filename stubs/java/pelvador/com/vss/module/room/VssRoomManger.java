@@ -2,15 +2,22 @@
 package pelvador.com.vss.module.room;
 
 import pelvador.com.vss.CallBack;
+import pelvador.com.vss.data.MessageData;
 import pelvador.com.vss.data.ResponseRoomInfo;
 import pelvador.com.vss.module.room.callback.IVssCallBackLister;
 import pelvador.com.vss.module.room.callback.IVssMessageLister;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Entering a room answers at once with a room info that carries the room id asked for; no message
- * channel is opened, so no messages arrive, and what is sent or started fails (no server).
+ * channel is opened: a message reaches the room only when deliver hands it over, as the room's
+ * channel would. What is sent is kept in sent (type, message), then fails (no server); starting fails.
  */
 public class VssRoomManger {
+    public static final List<String[]> sent = Collections.synchronizedList(new ArrayList<>());
     private static VssRoomManger instance;
     private IVssMessageLister messageLister;
     private IVssCallBackLister callBackLister;
@@ -42,7 +49,16 @@ public class VssRoomManger {
         callBackLister = lister;
     }
 
+    /** Hands a message to the room's listener, as the SDK does when one arrives on the room's channel. */
+    public static void deliver(MessageData message) {
+        IVssMessageLister lister = getInstance().messageLister;
+        if (lister != null) {
+            lister.onMessage(message);
+        }
+    }
+
     public void sendMsg(String msg, String type, CallBack callBack) {
+        sent.add(new String[]{type, msg});
         if (callBack != null) {
             callBack.onError(-1, "live room server not available");
         }

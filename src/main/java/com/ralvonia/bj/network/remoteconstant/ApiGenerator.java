@@ -2,6 +2,7 @@ package com.ralvonia.bj.network.remoteconstant;
 
 import cn.ralvonia.api.utils.LogUtils;
 
+import com.garrevik.jiankemall.basemodule.environment.EnvironmentServer;
 import com.ralvonia.bj.network.impl.DefaultApiGenerator;
 import com.ralvonia.bj.network.impl.HttpLoggingInterceptor;
 import com.ralvonia.bj.network.retrofit2.convert.retrofit.FastJsonConverterFactory;
@@ -44,7 +45,7 @@ class ApiGenerator {
      */
     public static <T> T initService(String baseUrl, Class<T> service) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(EnvironmentServer.toServer(baseUrl))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(createOkhttpClient())
