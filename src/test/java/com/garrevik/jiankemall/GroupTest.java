@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
@@ -38,13 +40,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
+    /** Starts the app and logs the user in on the "Me" tab's login screen, as a user does (user 100N's phone is 1380000000N). */
     private Activity main(String userId) {
         Activity main = AppRunner.launch();
-        // logged in as the app's login code leaves it
-        AppPreferences.setLogin(main, true);
-        AppPreferences.setHeaderAccessToken(main, "token-" + userId);
-        // and the mall's own login after it (LoginRegistManager.dealLoginSuccess), whose token the order confirm sends
-        AppPreferences.setToken(main, "token-" + userId);
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        ((LinearLayout) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(4).performClick();
+        AppRunner.idle();
+        main.findViewById(com.garrevik.jiankemall.R.id.ivUserHead).performClick();
+        AppRunner.idle();
+        Activity login = AppRunner.next(main);
+        ((EditText) login.findViewById(com.garrevik.jiankemall.R.id.et_login_name)).setText("1380000000" + userId.charAt(3));
+        ((EditText) login.findViewById(com.garrevik.jiankemall.R.id.et_login_pwd)).setText("123456");
+        login.findViewById(com.garrevik.jiankemall.R.id.btn_login).performClick();
+        // the app's login, then the mall's own (LoginRegistManager.dealLoginSuccess), whose token the order confirm sends
+        for (int i = 0; i < 10 && AppPreferences.getToken(main).isEmpty(); i++) {
+            settle(main);
+        }
+        assertFalse(AppPreferences.getToken(main).isEmpty());
         return main;
     }
 

@@ -23,7 +23,7 @@ import okhttp3.Response;
 /**
  * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
  * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误) → onFinish）。
- * 页面 Activity 已结束时不再回调。
+ * 页面 Activity 已销毁时不再回调。
  */
 public class HttpRequest {
 
@@ -281,7 +281,7 @@ public class HttpRequest {
                 if (mCall != null && mCall.isCanceled()) {
                     return;
                 }
-                if (mActivity != null && mActivity.isFinishing()) {
+                if (mActivity != null && mActivity.isDestroyed()) {
                     return;
                 }
                 if (kind == 0) {
@@ -368,7 +368,7 @@ public class HttpRequest {
             return this;
         }
 
-        /** 页面结束后不再回调；非 Activity 的 Context 不绑定页面 */
+        /** 页面销毁后不再回调；非 Activity 的 Context 不绑定页面 */
         public HttpRequestBuilder context(android.content.Context context) {
             this.activity = context instanceof Activity ? (Activity) context : null;
             return this;
