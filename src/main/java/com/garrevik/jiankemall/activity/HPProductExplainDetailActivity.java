@@ -14,7 +14,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.fragment.ProductDetailFragment;
 import com.garrevik.jiankemall.fragment.ProductExplainFragment;
-import com.garrevik.jiankemall.view.ImagePreviewHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 
 /**
  * Two tabs share one container: the spec fragment (0) and the leaflet fragment (1). Each is
@@ -144,7 +144,7 @@ public class HPProductExplainDetailActivity extends BaseFragmentActivity
 			showTab(1);
 			break;
 		case R.id.share_button:
-			ImagePreviewHelper.show(this, shareButton);
+			MenuPopupWindowNew.getInstance(this, shareButton, "type7");
 			break;
 		}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
-import com.garrevik.jiankemall.domain.Gifts;
+import com.garrevik.jiankemall.httprequest.httpresponse.ProductStateResponse.Gift.Gifts;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

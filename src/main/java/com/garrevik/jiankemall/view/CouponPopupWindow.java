@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.httprequest.api.ApiShowCoupon;
 import com.garrevik.jiankemall.httprequest.httpresponse.ShowCouponResponse;
-import com.garrevik.jiankemall.utils.AppContextHolder;
-import com.garrevik.jiankemall.utils.DialogHelper;
+import com.garrevik.jiankemall.basemodule.page.BaseApplication;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
+import com.garrevik.jiankemall.utils.FullScreenLoadingUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.StringUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
 
 import java.util.List;
@@ -68,12 +68,12 @@ public class CouponPopupWindow extends PopupWindow {
     final void showCoupons(final ShowCouponResponse response) {
         coupons = response.couponLists;
         //显示优惠券
-        if (coupons == null || coupons.size() == 0 || AppContextHolder.getInstance().getContext() == null) {
+        if (coupons == null || coupons.size() == 0 || BaseApplication.getInstance() == null) {
             return;
         }
         for (int i = 0; i < coupons.size(); i++) {
             // Views are inflated with the application context, not the activity.
-            final View view = LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.coupon_view, null);
+            final View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.coupon_view, null);
             final LinearLayout coupon1 = (LinearLayout) view.findViewById(R.id.coupon1);
             final TextView couponValueSign = (TextView) view.findViewById(R.id.couponValueSign);
             final TextView couponValue = (TextView) view.findViewById(R.id.couponValue);
@@ -150,10 +150,10 @@ public class CouponPopupWindow extends PopupWindow {
     private void initView() {
         // Without an application context, no content is set and the dialog stays null, which
         // loadCoupons checks for.
-        if (AppContextHolder.getInstance().getContext() != null) {
-            View view = LayoutInflater.from(AppContextHolder.getInstance().getContext()).inflate(R.layout.coupon_popup_window_view, null);
+        if (BaseApplication.getInstance() != null) {
+            View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.coupon_popup_window_view, null);
             this.setContentView(view);
-            dialog = DialogHelper.createLoadingDialog(AppContextHolder.getInstance().getContext(), null, new CouponDialogListener(this));
+            dialog = FullScreenLoadingUtils.showLoadingDialog(BaseApplication.getInstance(), null, new CouponDialogListener(this));
             ButterKnife.bind(this, view);
             return;
         }
@@ -163,8 +163,8 @@ public class CouponPopupWindow extends PopupWindow {
         if (dialog != null) {
             dialog.show();
         }
-        if (AppContextHolder.getInstance().getContext() != null) {
-            memberId = UserUtils.getMemberId(AppContextHolder.getInstance().getContext());
+        if (BaseApplication.getInstance() != null) {
+            memberId = UserUtils.getMemberId(BaseApplication.getInstance());
             ApiShowCoupon showCoupon = new ApiShowCoupon();
             LogUtils.log("mmzzzz","ApiShowCoupon");
             showCoupon.showCoupon(memberId, productId, new ShowCouponCallback(this), activity);
