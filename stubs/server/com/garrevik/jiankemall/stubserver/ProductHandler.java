@@ -35,6 +35,7 @@ public class ProductHandler extends Area {
         router.post("/details/api/app/book/{code}", this::arrivalNotice);
         router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
         router.get("/HomePage/getProductEvaluation", this::olderEvaluations);
+        router.get("/HomePage/getTeamDetails", this::olderTeamDetails);
     }
 
     // ---- rules the cart and order areas share --------------------------------------------
@@ -293,6 +294,61 @@ public class ProductHandler extends Area {
         answer.addProperty("totalpage", String.valueOf(Math.max(1, (all.size() + rows - 1) / rows)));
         answer.addProperty("totalstar", all.isEmpty() ? "0" : String.valueOf(Math.round(scoreSum * 10.0 / all.size()) / 10.0));
         answer.add("pids", pids);
+        return Reply.json(answer);
+    }
+
+    /**
+     * The older team (combination) page, activity/homepage/HPProductTeamDetailsActivity: the
+     * seed's combination of that id with its products ("doctorySet", one of each, prices in yuan),
+     * its price ("productMzInfo": the products' sum less the discount), the products' sum
+     * ("productJkInfo"), and status "B" (ended) when a product of it is off the shelf.
+     */
+    private Reply olderTeamDetails(StubRequest r) {
+        String teamId = r.param("teamId");
+        JsonObject answer = new JsonObject();
+        JsonObject team = null;
+        synchronized (store) {
+            for (JsonElement e : store.array("combinations")) {
+                if (teamId != null && teamId.equals(StubStore.str(e.getAsJsonObject(), "id"))) {
+                    team = e.getAsJsonObject();
+                }
+            }
+        }
+        if (team == null) {
+            answer.addProperty("code", "0");
+            answer.addProperty("result", "组合不存在");
+            return Reply.json(answer);
+        }
+        List<String> codes = new ArrayList<>();
+        codes.add(StubStore.str(team, "mainSkuCode"));
+        for (JsonElement sub : StubStore.childArray(team, "subSkuCodes")) {
+            codes.add(sub.getAsString());
+        }
+        JsonArray products = new JsonArray();
+        int sum = 0;
+        boolean ended = false;
+        for (String code : codes) {
+            JsonObject p = store.product(code);
+            if (p == null) {
+                continue;
+            }
+            int price = StubStore.num(p, "price", 0);
+            sum += price;
+            ended |= !onShelf(p);
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", code);
+            item.addProperty("productName", StubStore.str(p, "productName"));
+            item.addProperty("productPic", StubStore.image(p));
+            item.addProperty("productNum", 1);
+            item.addProperty("productPrice", Math.round(price / 100f));
+            products.add(item);
+        }
+        answer.addProperty("code", "1");
+        answer.add("doctorySet", products);
+        answer.addProperty("productMzInfo", StubStore.yuan(sum - StubStore.num(team, "discount", 0)));
+        answer.addProperty("productJkInfo", StubStore.yuan(sum));
+        answer.addProperty("status", ended ? "B" : "A");
+        answer.addProperty("byIntroduction", StubStore.str(team, "name"));
         return Reply.json(answer);
     }
 

@@ -7,7 +7,7 @@ import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 
 /**
- * The addresses of the search screens' requests (activity/homepage/HPSearch*), on the app's host.
+ * The addresses of the search screens' requests (activity/homepage/HPSearch*) and the product team's, on the app's host.
  */
 public class UrlUtils {
 
@@ -45,6 +45,12 @@ public class UrlUtils {
         public static String getScanResultUrl(Context context, String scanResult) {
             return "/HomePage/scanResult?code=" + Uri.encode(scanResult) + "&loginName="
                     + Uri.encode(AppPreferences.getLoginName(context));
+        }
+
+        /** A team (a set of products sold together) with its products, prices and introductions. */
+        public static String getTeamDetailsUrl(String teamId, String eMark) {
+            return RequestUrlUtils.DONGGUAN_HOST_URL + "/HomePage/getTeamDetails?teamId=" + Uri.encode(teamId)
+                    + "&eMark=" + Uri.encode(eMark);
         }
 
         private static String conditions(String sort, String desc, String brand, String maxPrice, String minPrice,

@@ -14,12 +14,12 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
-import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
+import com.garrevik.jiankemall.basemodule.utils.Callback2;
 import com.garrevik.jiankemall.utils.LogUtils;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.UrlUtils;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
 import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -80,7 +80,7 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements View.O
         titleView.setText("药师推荐");
         menuButton = (ImageView) findViewById(R.id.btnMenu);
         menuButton.setOnClickListener(this);
-        searchButton = (ImageView) findView(R.id.btnSelect);
+        searchButton = (ImageView) findViewById(R.id.btnSelect);
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setImageDrawable(getResources().getDrawable(R.drawable.title_bar_search));
         searchButton.setOnClickListener(this);
@@ -117,22 +117,22 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements View.O
     private void loadTeamDetails() {
         String url = UrlUtils.ProductUrlBuilder.getTeamDetailsUrl(teamId, eMarkCode);
         LogUtils.log("zjj", "产品组合详情url-----" + url);
-        progressDialog.show();
-        addRequest(new JsonObjectRequest(Request.Method.GET, url, null, createTeamDetailsListener(), getErrorListener()));
+        loadingDialog.show();
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createTeamDetailsListener(), errorListener()));
     }
 
     private Response.Listener<JSONObject> createTeamDetailsListener() {
         return new TeamDetailsListener(this);
     }
 
-    private View createProductView(JSONObject proJB) {
+    View createProductView(JSONObject proJB) {
         View productView = layoutInflater.inflate(R.layout.item_product, null);
         ImageView proPicView = (ImageView) productView.findViewById(R.id.ivProductPic);
         TextView proNameView = (TextView) productView.findViewById(R.id.tvProductName);
         TextView proNumView = (TextView) productView.findViewById(R.id.tvproductNum);
         TextView proPriceView = (TextView) productView.findViewById(R.id.tvProductPrice);
         try {
-            ImageLoader.display(proPicView, CommonUtils.fullImageUrl(proJB.optString("productPic")), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageLoader2.getInstance().loadWithPlaceholders(this, proPicView, CommonUtils.fullImageUrl(proJB.optString("productPic")), getResources().getDrawable(R.drawable.icon_product_defoult), getResources().getDrawable(R.drawable.icon_product_defoult), false);
             proNameView.setText(proJB.optString("productName"));
             proNumView.setText("×" + proJB.optInt("productNum"));
             proPriceView.setText("￥" + CommonUtils.formatPrice(String.valueOf(proJB.optInt("productPrice"))));
@@ -155,7 +155,7 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, menuButton);
+                MenuPopupWindowNew.getInstance(this, menuButton, "type7");
                 break;
             case R.id.btnAskDoctor:
                 CommonUtils.onEvent(this, "product_team_details_consultant_pharmacist");
@@ -172,10 +172,10 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements View.O
     }
 
     private void showShareDialog(String title, String content, String iconUrl, String linkUrl) {
-        ShareDialog.show(this, title, content, iconUrl, linkUrl, true, createShareDialogCallback());
+        ShareDialog.newInstance(this, linkUrl).setCallback(createShareDialogCallback()).show();
     }
 
-    private ShareDialogCallback createShareDialogCallback() {
+    private Callback2 createShareDialogCallback() {
         return new TeamShareDialogCallback(this);
     }
 
