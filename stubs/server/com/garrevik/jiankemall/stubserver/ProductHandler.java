@@ -301,7 +301,8 @@ public class ProductHandler extends Area {
      * The older team (combination) page, activity/homepage/HPProductTeamDetailsActivity: the
      * seed's combination of that id with its products ("doctorySet", one of each, prices in yuan),
      * its price ("productMzInfo": the products' sum less the discount), the products' sum
-     * ("productJkInfo"), and status "B" (ended) when a product of it is off the shelf.
+     * ("productJkInfo"), each as {"teamId", "price"}, and status "B" (ended) when a product of it
+     * is off the shelf.
      */
     private Reply olderTeamDetails(StubRequest r) {
         String teamId = r.param("teamId");
@@ -345,11 +346,19 @@ public class ProductHandler extends Area {
         }
         answer.addProperty("code", "1");
         answer.add("doctorySet", products);
-        answer.addProperty("productMzInfo", StubStore.yuan(sum - StubStore.num(team, "discount", 0)));
-        answer.addProperty("productJkInfo", StubStore.yuan(sum));
+        answer.addProperty("productMzInfo", teamPrice(teamId, sum - StubStore.num(team, "discount", 0)));
+        answer.addProperty("productJkInfo", teamPrice(teamId, sum));
         answer.addProperty("status", ended ? "B" : "A");
         answer.addProperty("byIntroduction", StubStore.str(team, "name"));
         return Reply.json(answer);
+    }
+
+    /** A team's price as the page reads it: {"teamId": ..., "price": yuan}, as text. */
+    private static String teamPrice(String teamId, int fen) {
+        JsonObject price = new JsonObject();
+        price.addProperty("teamId", teamId);
+        price.addProperty("price", StubStore.yuan(fen));
+        return price.toString();
     }
 
     // ---- favourites -------------------------------------------------------------------------
