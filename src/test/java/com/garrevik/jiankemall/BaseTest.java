@@ -177,4 +177,101 @@ public class BaseTest {
         assertTrue(shows(main, "￥15.80"));
         assertFalse(shows(main, "￥0.00"));
     }
+
+    /** A word searched on the search screen is kept in the local database and listed there after a new start. */
+    @Test
+    public void aSearchedWordIsInTheHistoryAfterANewStart() {
+        Activity search = AppRunner.open(AppRunner.launch(), "/searchproducts/SearchMainActivity", null);
+        android.widget.EditText input = search.findViewById(com.garrevik.jiankemall.jksearchproducts.R.id.et_search);
+        input.setText("维生素C");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.idle();
+        Activity again = AppRunner.open(AppRunner.launch(), "/searchproducts/SearchMainActivity", null);
+        assertTrue(shows(again, "维生素C"));
+    }
+
+    /** An in-page ad as the MQTT client hands it over shows on the home page, its picture loaded from the stand-in. */
+    @Test
+    public void anMqttAdMessageShowsOnTheHomePageWithItsPicture() throws Exception {
+        Activity main = AppRunner.launch();
+        await("the home page", () -> shows(main, "感冒灵颗粒 10g*9袋"));
+        String picture = StubServer.baseUrl() + "/ad/newcomer.png";
+        String ad = "{\"eventType\":\"showBottomAD\",\"inPage\":\"homepage\",\"payload\":{\"title\":\"新人专享\","
+                + "\"subTitle\":\"领100元券\",\"imageUrl\":\"" + picture + "\",\"action\":\"\"}}";
+        new com.garrevik.jiankemall.basemodule.mqtt.MqttCallbackListener()
+                .messageArrived("mall/event", new org.eclipse.paho.client.mqttv3.MqttMessage(ad.getBytes(StandardCharsets.UTF_8)));
+        await("the ad", () -> shows(main, "新人专享") && shows(main, "领100元券"));
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(title, "新人专享", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.widget.ImageView icon = ((android.view.View) title.get(0).getParent()).findViewById(com.garrevik.jiankemall.basemodule.R.id.iv_icon);
+        // the stand-in draws each picture in one colour taken from its path
+        int served = android.graphics.BitmapFactory.decodeStream(new java.net.URL(picture).openStream()).getPixel(5, 5);
+        await("its picture", () -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5) == served);
+    }
+
+    /** A choice in an H5 page's share window reaches the share SDK, which answers that QQ is not installed. */
+    @Test
+    public void aShareChoiceReachesTheShareSdk() {
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(AppRunner.launch(), "/WebViewContainer/JKWebViewActivity", extras);
+        ((com.garrevik.jiankemall.jkwebviewcontainer.h5.JsBridge) Shadows.shadowOf(webView(web.getWindow().getDecorView()))
+                .getJavascriptInterface("jkandroid")).onSocialAppShare("{\"title\":\"活动专区\",\"link\":\"" + StubServer.baseUrl() + "/h5/bridge.html\"}", "");
+        AppRunner.idle();
+        android.widget.PopupWindow share = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(com.garrevik.jiankemall.basemodule.R.id.ly_qq).performClick();
+        AppRunner.idle();
+        assertFalse(share.isShowing());
+        assertEquals("您未安装QQ，无法进行分享。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A medication reminder's alarm, as the app schedules it and the alarm service fires it, opens the reminder with its medicine. */
+    @Test
+    public void aMedicationAlarmOpensItsReminder() throws Exception {
+        Activity main = AppRunner.launch();
+        com.garrevik.jiankemall.domain.MedicationAlarmRecord record = new com.garrevik.jiankemall.domain.MedicationAlarmRecord();
+        record.setAction("mr-0800");
+        record.setMaMedicationName("阿莫西林胶囊");
+        record.setMaUnitWhole("2粒");
+        com.garrevik.jiankemall.basemodule.db.MallDatabase.getDatabase().save(record);
+        com.garrevik.jiankemall.utils.AlarmScheduler.scheduleDaily("08:00", 1, "mr-0800", main);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        Shadows.shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        AppRunner.idle();
+        Intent open = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity reminder = AppRunner.start(open);
+        assertTrue(reminder instanceof com.garrevik.jiankemall.activity.AlarmNotifyActivity);
+        android.widget.ListView list = reminder.findViewById(R.id.lv_medication_alarms);
+        assertTrue(AppRunner.visibleTexts(list.getAdapter().getView(0, null, list)).contains("阿莫西林胶囊"));
+    }
+
+    /** The logger's screen logs under the "login" tag it watches, and the line ends in that tag's log file. */
+    @Test
+    public void aLoggedEventEndsInTheLoggersFile() {
+        Activity main = AppRunner.launch();
+        AppRunner.open(main, com.garrevik.jiankemall.basemodule.jklogger.demo.DemoActivity.class.getName(), null);
+        java.io.File file = new java.io.File(main.getExternalFilesDir(null), "jklogger/jklog_login.csv");
+        await("the log file", () -> {
+            try {
+                return file.exists() && new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                        .contains("no thread info and only 1 method");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+    }
 }

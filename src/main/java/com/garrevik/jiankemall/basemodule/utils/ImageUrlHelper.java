@@ -63,7 +63,7 @@ public class ImageUrlHelper {
         //网络地址只替换老域名
         if (url.startsWith("http")) {
             if (url.contains(oldHost)) {
-                tempUrl = url.replace(oldHost, defaultHost);
+                tempUrl = url.replace(oldHost + "/", defaultHost);
                 return tempUrl;
             } else {
                 return url;
