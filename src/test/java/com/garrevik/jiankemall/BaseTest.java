@@ -36,7 +36,9 @@ import static org.junit.Assert.assertTrue;
  * delivered to the app's push service shows its notification, which opens the app with the
  * message; a screen whose request fails shows the app's own error view and retries on its
  * button; a stored session outlives a new start; and the rules of the HTTP layer under them (an
- * error code, a broken JSON body and no network end on the error view, never on a crash).
+ * error code, a broken JSON body and no network end on the error view, never on a crash); then the
+ * local database, the MQTT message helper with image loading, sharing, the alarm receiver and the
+ * logger, each as the running app reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
