@@ -3,6 +3,7 @@ package com.garrevik.jiankemall;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
@@ -15,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Glide配置类
  */
+@GlideModule
 public class JKAppGlideModule extends AppGlideModule {
 
     @Override
