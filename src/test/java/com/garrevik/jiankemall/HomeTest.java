@@ -5,12 +5,19 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.jkwebviewcontainer.h5.health.JKHealthWebViewActivity;
+import com.garrevik.jiankemall.newmodule.discover.HealthLifeFragment;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogTaskPriority;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainPrivacyDialogTask;
+import com.garrevik.jiankemall.stubserver.StubServer;
+import com.garrevik.jiankemall.utils.UrlRouter;
 import com.garrevik.jiankemall.view.GridViewWithHeaderAndFooter;
 import com.youth.banner.Banner;
 
@@ -20,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -168,5 +178,77 @@ public class HomeTest {
         assertEquals(0, AppPreferences.getShowHomeActivityId(main));
         assertTrue(MainDialogManager.getInstance().isShowComplete());
         MainDialogManager.getInstance().setShowComplete(false);
+    }
+
+    /** The web page a screen's web view was last told to load. */
+    private static String loadedUrl(View screen) {
+        return Shadows.shadowOf(first(screen, WebView.class)).getLastLoadedUrl();
+    }
+
+    /** The stand-in's answer to a web page's address, as the web view reads it. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The health circle (discover) tab, the third, opened from the tab bar: its fragment's view. */
+    private static View healthCircleTab(Activity main) throws InterruptedException {
+        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(2).performClick();
+        settle();
+        for (android.app.Fragment tab : main.getFragmentManager().getFragments()) {
+            if (tab instanceof HealthLifeFragment) {
+                return tab.getView();
+            }
+        }
+        throw new AssertionError("no health circle tab");
+    }
+
+    @Test
+    public void theHealthCircleTabShowsTheStandInsHealthPageWithItsHeadlines() throws Exception {
+        String url = loadedUrl(healthCircleTab(home()));
+        assertEquals(StubServer.baseUrl() + "?agentfrom=app", url);
+        assertTrue(page(url).contains(">春季流感高发，这样预防更有效</a>"));
+    }
+
+    @Test
+    public void aHealthHeadlineOpensInTheHealthPage() throws Exception {
+        Activity main = home();
+        View tab = healthCircleTab(main);
+        String link = StubServer.baseUrl() + "/healths/2";
+        assertTrue(page(loadedUrl(tab)).contains("<a href=\"" + link + "\">儿童退烧药怎么选</a>"));
+        // The user taps the headline: the tab keeps its page and opens the headline on a page of its own.
+        WebView web = first(tab, WebView.class);
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Activity article = AppRunner.next(main);
+        settle();
+        assertTrue(article instanceof JKHealthWebViewActivity);
+        assertTrue(loadedUrl(article.getWindow().getDecorView()).startsWith(link));
+        assertTrue(page(link).contains("按体重给药"));
+    }
+
+    @Test
+    public void aMemberLinkOpensTheMemberCentreThatTheSettingsName() throws Exception {
+        Activity main = home();
+        // A message's link to the member centre, routed as the app routes the links it is given.
+        assertTrue(UrlRouter.routeUrl(main, "jkmall://memberCentre", "0", null, "", null));
+        Activity member = AppRunner.next(main);
+        settle();
+        assertTrue(member instanceof HPAdvertiseDetialsActivity);
+        String url = StubServer.baseUrl() + "/h5/member.html";
+        assertEquals(url, loadedUrl(member.getWindow().getDecorView()));
+        assertTrue(page(url).contains("会员中心"));
+    }
+
+    @Test
+    public void theNewUserFloorOpensItsActivityPage() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.ly_menu_ad).performClick();
+        Activity activity = AppRunner.next(main);
+        settle();
+        String url = loadedUrl(activity.getWindow().getDecorView());
+        assertTrue(url, url.startsWith(StubServer.baseUrl() + "/act/newUser"));
+        // The page lists the activity's products at their prices.
+        assertTrue(page(url).contains(">感冒灵颗粒 10g*9袋 ￥15.80</a>"));
     }
 }

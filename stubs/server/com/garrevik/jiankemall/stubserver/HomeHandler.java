@@ -15,6 +15,7 @@ import java.util.List;
  * pictures) or computed from the catalogue: "productTag" picks the products with that tag, in
  * stock, best-selling first, up to "limit", with their current prices (in fen, as digit strings). Floors marked
  * "newUserOnly" are sent only to a new user (no orders yet). An unknown page id gets 404.
+ * The H5 pages of the part: the health circle ("/", its headlines) and activity pages ("/act/{id}").
  */
 public class HomeHandler extends Area {
 
@@ -32,6 +33,62 @@ public class HomeHandler extends Area {
         router.get("/HomePage/shake", this::shake);
         router.get("/HomePage/shakeShareReward", this::shakeShareReward);
         router.get("/HomePage/getShareAddress", this::shareAddress);
+        router.get("/", this::healthCircle);
+        router.get("/healths/{id}", this::healthArticle);
+        router.get("/act/{id}", this::activityPage);
+    }
+
+    /** The health circle's H5 page (the discover tab's address): the seed's "home.healthCircle" headlines, each a link to its article. */
+    private Reply healthCircle(StubRequest r) {
+        StringBuilder body = new StringBuilder();
+        synchronized (store) {
+            for (JsonElement e : StubStore.childArray(store.object("home"), "healthCircle")) {
+                JsonObject a = e.getAsJsonObject();
+                body.append("<p><a href=\"").append(store.baseUrl).append("/healths/").append(StubStore.str(a, "id")).append("\">")
+                        .append(escape(StubStore.str(a, "title"))).append("</a></p>");
+            }
+        }
+        return html("健康圈", body.toString());
+    }
+
+    /** One headline of the health circle by "id"; an unknown id gets 404. */
+    private Reply healthArticle(StubRequest r) {
+        synchronized (store) {
+            JsonObject a = StubStore.find(StubStore.childArray(store.object("home"), "healthCircle"), "id", r.var("id"));
+            return a == null ? Reply.notFound("no headline " + r.var("id"))
+                    : html(StubStore.str(a, "title"), "<p>" + escape(StubStore.str(a, "content")) + "</p>");
+        }
+    }
+
+    /**
+     * An activity page (a home floor's or pop's link) from the seed's "home.activities" by "id":
+     * its title and the in-stock products of its "productTag", best-selling first, with their
+     * prices in yuan and links to their product pages; an unknown id gets 404.
+     */
+    private Reply activityPage(StubRequest r) {
+        synchronized (store) {
+            JsonElement def = StubStore.child(store.object("home"), "activities").get(r.var("id"));
+            if (def == null || !def.isJsonObject()) {
+                return Reply.notFound("no activity " + r.var("id"));
+            }
+            StringBuilder body = new StringBuilder();
+            for (JsonObject p : inStockBySales(store.productsTagged(StubStore.str(def.getAsJsonObject(), "productTag")))) {
+                body.append("<p><a href=\"").append(store.baseUrl).append("/product/").append(StubStore.str(p, "productCode"))
+                        .append(".html\">").append(escape(StubStore.str(p, "productName"))).append(" ￥")
+                        .append(StubStore.yuan(StubStore.payPrice(p))).append("</a></p>");
+            }
+            return html(StubStore.str(def.getAsJsonObject(), "title"), body.toString());
+        }
+    }
+
+    private static Reply html(String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>";
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** {floors, globalStyle, hotWords} (jkhomepage's HomePageListsResponse). */
