@@ -292,6 +292,68 @@ public class ChatWebTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("推荐医生", "主任医师", "隶属：市第一人民医院", "内科", "外科")));
     }
 
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndShowsInTheList() throws Exception {
+        JkChatActivity chat = openChat();
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
+        chat.findViewById(R.id.iv_open_other_function).performClick();
+        AppRunner.idle();
+        assertTrue(chat.findViewById(R.id.ly_select_photo).isShown());
+        chat.findViewById(R.id.ly_select_photo).performClick();
+        android.content.Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        // the gallery hands back the picture the user chose
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        waitFor("the pharmacist's answer on the picture", () -> listShows(list, "收到您的图片，药师正在查看，请稍候。"));
+        assertEquals(1, com.garrevik.jiankemall.stubserver.StubStore.child(StubServer.store().object("chatHistory"), "uploads").size());
+        boolean shown = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            JkChatBean bean = (JkChatBean) list.getAdapter().getItem(i);
+            shown |= bean.mSendImgMsg != null && bean.mSendImgMsg.msgImgUrl.endsWith("photo.png");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void aHotQuestionTappedIsSentToThePharmacist() throws Exception {
+        JkChatActivity chat = openChat();
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
+        final android.view.ViewGroup hot = chat.findViewById(R.id.rv_chat_hot_question);
+        waitFor("the hot questions", () -> texts(chat.findViewById(R.id.lyt_hot_question)).contains("正品保障"));
+        assertTrue(texts(hot).containsAll(java.util.Arrays.asList("咨询商品", "咨询订单", "用药时间", "配送说明")));
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (texts(hot.getChildAt(i)).contains("正品保障")) {
+                hot.getChildAt(i).performClick();
+            }
+        }
+        // the label shows in the list, its question goes to the pharmacist
+        waitFor("the label in the list", () -> listShows(list, "正品保障"));
+        waitFor("the pharmacist's answer", () -> listShows(list,
+                "您好，关于“你们的药品是正品吗？”：建议您描述一下症状和用药情况，药师会为您解答。"));
+    }
+
+    @Test
+    public void theEarlierMessagesShowWhenTheChatIsOpenedAgain() throws Exception {
+        JkChatActivity chat = openChat();
+        final ListView list = chat.findViewById(R.id.lv_jk_chat);
+        ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("孩子发烧了");
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        waitFor("the pharmacist's answer", () -> listShows(list, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
+        chat.findViewById(R.id.btnBack).performClick();
+        AppRunner.idle();
+        assertTrue(chat.isFinishing());
+
+        final JkChatActivity again = (JkChatActivity) AppRunner.open(chat, JkChatActivity.class.getName(), null);
+        final ListView earlier = again.findViewById(R.id.lv_jk_chat);
+        waitFor("the earlier messages", () -> listShows(earlier, "孩子发烧了")
+                && listShows(earlier, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

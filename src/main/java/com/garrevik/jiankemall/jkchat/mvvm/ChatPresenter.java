@@ -299,7 +299,7 @@ public class ChatPresenter {
             @Override
             public void run() {
                 File compressedFile = null;
-                // The loop ends only when the compressed file's size is reported in KB and is
+                // The loop ends when the compressed file's size is reported in bytes, or in KB
                 // below 200, or when compression yields no size. Any other size, including one
                 // reported in MB, raises sampleSize by 1 and decodes again. For example, sample 2
                 // giving 350 KB leads to sample 3, and 150 KB ends the loop.
@@ -318,6 +318,8 @@ public class ChatPresenter {
                     if (StringUtils.isEmpty(fileSizeStr) || "0BT".equals(fileSizeStr)) {
                         isDecodingFailed = false;
                         compressedFile = null;
+                    } else if (fileSizeStr.endsWith("BT")) {
+                        isDecodingFailed = false;
                     } else {
                         if (fileSizeStr.contains("KB")) {
                             double fileSize = Double.parseDouble(fileSizeStr.replace("KB", "").trim());

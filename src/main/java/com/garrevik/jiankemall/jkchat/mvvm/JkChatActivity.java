@@ -1984,7 +1984,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
             @Override
             public void run() {
                 // Starts with sample factor 2 and increases it until the compressed file is under
-                // 200KB. A size string without "KB" (bytes or MB) also increases the factor. An
+                // 200KB. A size in bytes ends the loop too; one in MB increases the factor. An
                 // empty or "0BT" result stops the loop, and the original file is uploaded instead.
                 int num = 2;
                 boolean isbool = true;
@@ -1996,6 +1996,8 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                     String size = FileUtils.formatFileSize(file);
                     if (StringUtils.isEmpty(size) || "0BT".equals(size)) {
                         file = null;
+                        isbool = false;
+                    } else if (size.endsWith("BT")) {
                         isbool = false;
                     } else {
                         if (size.contains("KB")) {
