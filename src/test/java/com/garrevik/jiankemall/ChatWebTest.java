@@ -354,6 +354,16 @@ public class ChatWebTest {
                 && listShows(earlier, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
     }
 
+    @Test
+    public void theDoctorsAdviceListsTheUsersAdvices() throws Exception {
+        // nothing in the first commit opens this page; it is opened as its manifest entry allows
+        Activity main = launch();
+        com.garrevik.jiankemall.basemodule.utils.AppPreferences.setHeaderAccessToken(main, "token-1001");
+        final Activity advice = AppRunner.open(main, com.garrevik.jiankemall.newmodule.doctorsadvice.DoctorsAdviceActivity.class.getName(), null);
+        waitFor("the advices", () -> AppRunner.visibleTexts(advice).toString().contains("布洛芬饭后服用"));
+        assertTrue(AppRunner.visibleTexts(advice).toString().contains("多喝温水"));
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
