@@ -208,4 +208,144 @@ public class OrderTest {
         AppRunner.idle();
         assertShows(AppRunner.next(confirm), "处方信息");
     }
+
+    /** Waits (up to 3 s) for the screen the given one opens. */
+    private static Activity waitNext(Activity from) {
+        Activity next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            AppRunner.idle();
+            next = AppRunner.next(from);
+        }
+        assertNotNull("no screen opened from " + from, next);
+        return next;
+    }
+
+    /** An order of user 1001 in the state given, made from the seed's paid order (one 100002). */
+    private static JsonObject seedOrder(String orderId, String status) {
+        synchronized (StubServer.store()) {
+            JsonObject order = StubServer.store().array("orders").get(0).deepCopy().getAsJsonObject();
+            order.addProperty("orderId", orderId);
+            order.addProperty("userId", "1001");
+            order.addProperty("status", status);
+            StubServer.store().array("orders").add(order);
+            return order;
+        }
+    }
+
+    private static android.view.View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCouponChosenInTheConfirmLowersTheAmountAndTheOrderCarriesIt() {
+        Activity main = start();
+        StubStore store = StubServer.store();
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "70.60");
+        assertTrue(String.join("|", AppRunner.visibleTexts(confirm)), clickText(confirm.getWindow().getDecorView(), "补贴券"));
+        AppRunner.idle();
+        assertTrue(clickText(dialogView(), "满59减5"));
+        AppRunner.idle();
+        assertTrue(String.join("|", AppRunner.visibleTexts(dialogView())), clickText(dialogView(), "确定"));
+        assertShows(confirm, "65.60");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        waitNext(confirm);
+        synchronized (store) {
+            JsonObject order = store.array("orders").get(store.array("orders").size() - 1).getAsJsonObject();
+            assertEquals("c2", StubStore.str(order, "couponId"));
+            assertEquals(6560, StubStore.num(order, "total", 0));
+        }
+    }
+
+    @Test
+    public void anElectronicInvoiceChosenInTheConfirmGoesWithTheOrder() {
+        Activity main = start();
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "70.60");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.ly_invoice).performClick();
+        AppRunner.idle();
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity();
+        Activity invoice = AppRunner.next(confirm);
+        assertTrue(clickText(invoice.getWindow().getDecorView(), "电子发票"));
+        AppRunner.idle();
+        ((android.widget.EditText) invoice.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_personal_name)).setText("张三");
+        assertTrue(clickText(invoice.getWindow().getDecorView(), "确定"));
+        assertTrue(invoice.isFinishing());
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(invoice).getResultIntent());
+        assertShows(confirm, "电子(个人-张三)");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        waitNext(confirm);
+        synchronized (StubServer.store()) {
+            JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
+            assertEquals("1", StubStore.str(order.getAsJsonObject("invoice"), "invoiceType"));
+            assertEquals("张三", StubStore.str(order.getAsJsonObject("invoice"), "consigneeName"));
+        }
+    }
+
+    @Test
+    public void buyAgainFromAFinishedOrdersDetailPutsItsProductsInTheCart() {
+        Activity main = start();
+        seedOrder("2024000011", "completeTransaction");
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000011"));
+        assertShows(detail, "再次购买");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "再次购买"));
+        AppRunner.idle();
+        synchronized (StubServer.store()) {
+            JsonObject line = StubStore.find(StubServer.store().cart(StubServer.store().user("1001")), "productCode", "100002");
+            assertNotNull(line);
+            assertEquals(1, StubStore.num(line, "amount", 0));
+        }
+    }
+
+    @Test
+    public void aShippedOrdersLogisticsShowTheStandInsTracks() {
+        Activity main = start();
+        seedOrder("2024000012", "waitReceiving");
+        Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitReceiving"));
+        assertShows(list, "查看物流");
+        assertTrue(clickText(list.getWindow().getDecorView(), "查看物流"));
+        Activity logistics = waitNext(list);
+        assertShows(logistics, "包裹运输中，已到达广州转运中心");
+        assertShows(logistics, "JK2024000012");
+    }
+
+    @Test
+    public void anEvaluationWrittenForAFinishedOrderIsKeptAndCompletesTheOrder() {
+        Activity main = start();
+        JsonObject order = seedOrder("2024000013", "waitEvaluate");
+        int before = StubServer.store().array("evaluations").size();
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000013"));
+        assertShows(detail, "评价晒单");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "评价晒单"));
+        Activity products = waitNext(detail);
+        assertShows(products, "布洛芬");
+        android.widget.ListView listView = findList(products.getWindow().getDecorView());
+        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        Activity comment = waitNext(products);
+        ((android.widget.EditText) comment.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.etEvalauteContent)).setText("止痛很快，包装完好");
+        assertTrue(clickText(comment.getWindow().getDecorView(), "提交"));
+        AppRunner.idle();
+        synchronized (StubServer.store()) {
+            assertEquals(before + 1, StubServer.store().array("evaluations").size());
+            JsonObject evaluation = StubServer.store().array("evaluations").get(before).getAsJsonObject();
+            assertEquals("止痛很快，包装完好", StubStore.str(evaluation, "content"));
+            assertEquals("completeTransaction", StubStore.str(order, "status"));
+        }
+        assertTrue(comment.isFinishing());
+    }
+
+    private static android.widget.ListView findList(android.view.View root) {
+        if (root instanceof android.widget.ListView) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -34,6 +34,7 @@ public class OrderHandler extends Area {
         router.any("/v4/to-settle", this::toSettle);
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
+        router.any("/v4/settle/checked-coupons", this::checkedCoupons);
         router.get("/v4/orders", this::orderList);
         router.get("/v4/orders/count", this::orderCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
@@ -44,6 +45,8 @@ public class OrderHandler extends Area {
         router.post("/v2/orders/refund", this::refund);
         router.get("/v2/orders/{orderCode}/queryRefund", this::queryRefund);
         router.any("/v2/orders/logistics/latest", this::latestLogistics);
+        router.any("/v2/orders/logistics", this::logistics);
+        router.get("/v4/orders/evaluate/{orderCode}", this::toEvaluate);
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
         router.any("/coupon/v2/coupons", this::myCoupons);
         // the older personal-center screens (result 0 is success, the user by token or loginName)
@@ -204,6 +207,15 @@ public class OrderHandler extends Area {
             order.addProperty("freight", freight);
             order.addProperty("total", productMoney - couponDeduction + freight);
             order.addProperty("addressId", StubStore.str(address, "addressId"));
+            // an invoice asked for in the merchant's part of the body (invoiceType 1 electronic, 2 paper)
+            JsonArray merchants = body.has("merchantInfos") && body.get("merchantInfos").isJsonArray() ? body.getAsJsonArray("merchantInfos") : new JsonArray();
+            if (merchants.size() > 0 && !StubStore.str(merchants.get(0).getAsJsonObject(), "invoiceType").isEmpty()) {
+                JsonObject invoice = new JsonObject();
+                for (String field : new String[]{"invoiceType", "consigneeType", "consigneeName", "taxPayerNumber", "content", "consigneeEmail"}) {
+                    invoice.addProperty(field, StubStore.str(merchants.get(0).getAsJsonObject(), field));
+                }
+                order.add("invoice", invoice);
+            }
             if (coupon != null) {
                 order.addProperty("couponId", StubStore.str(coupon, "couponId"));
                 JsonArray owned = StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId"));
@@ -339,8 +351,90 @@ public class OrderHandler extends Area {
         return move(r, "waitReceiving", "waitEvaluate", "已确认收货");
     }
 
+    /** The products of an order waiting for evaluation that have none yet ({page, totalPages, content}). */
+    private Reply toEvaluate(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            JsonArray content = new JsonArray();
+            for (JsonElement e : StubStore.childArray(order, "lines")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = store.product(StubStore.str(line, "productCode"));
+                if (!"waitEvaluate".equals(status(order)) || StubStore.bool(line, "evaluated") || product == null) {
+                    continue;
+                }
+                JsonObject p = new JsonObject();
+                p.addProperty("productCode", StubStore.str(line, "productCode"));
+                p.addProperty("productName", StubStore.str(product, "productName"));
+                p.addProperty("packing", StubStore.str(product, "packing"));
+                p.addProperty("productImageUrl", StubStore.image(product));
+                p.addProperty("ordersCode", StubStore.str(order, "orderId"));
+                content.add(p);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("page", 1);
+            answer.addProperty("totalPages", 1);
+            answer.add("content", content);
+            return Reply.json(answer);
+        }
+    }
+
+    /**
+     * Evaluates one product of an order waiting for evaluation ({productCode, score, content,
+     * lable, image1..3}): the evaluation joins the product's, and once every product has one the
+     * order is complete.
+     */
     private Reply evaluate(StubRequest r) {
-        return move(r, "waitEvaluate", "completeTransaction", "评价成功");
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.var("orderCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.var("orderCode"));
+            }
+            JsonObject body = r.jsonObject();
+            JsonObject line = StubStore.find(StubStore.childArray(order, "lines"), "productCode", StubStore.str(body, "productCode"));
+            if (!"waitEvaluate".equals(status(order)) || line == null || StubStore.bool(line, "evaluated")) {
+                return Reply.error(400, "ORDER_STATUS", "该商品当前不能评价");
+            }
+            JsonObject evaluation = new JsonObject();
+            evaluation.addProperty("productCode", StubStore.str(line, "productCode"));
+            evaluation.addProperty("accountName", StubStore.str(user, "nickName"));
+            evaluation.addProperty("score", StubStore.num(body, "score", 5));
+            evaluation.addProperty("content", StubStore.str(body, "content"));
+            evaluation.addProperty("creationDate", System.currentTimeMillis());
+            evaluation.add("labels", body.has("lable") && body.get("lable").isJsonArray() ? body.get("lable") : new JsonArray());
+            JsonArray images = new JsonArray();
+            for (String image : new String[]{"image1", "image2", "image3"}) {
+                if (!StubStore.str(body, image).isEmpty()) {
+                    images.add(StubStore.str(body, image));
+                }
+            }
+            evaluation.add("images", images);
+            evaluation.addProperty("reply", "");
+            evaluation.addProperty("orderId", StubStore.str(order, "orderId"));
+            store.array("evaluations").add(evaluation);
+            line.addProperty("evaluated", true);
+            boolean all = true;
+            for (JsonElement e : StubStore.childArray(order, "lines")) {
+                all &= StubStore.bool(e.getAsJsonObject(), "evaluated");
+            }
+            if (all) {
+                order.addProperty("status", "completeTransaction");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("coinValue", 0);
+            answer.addProperty("reminder", "");
+            return Reply.json(answer);
+        }
     }
 
     private Reply move(StubRequest r, String from, String to, String message) {
@@ -675,6 +769,61 @@ public class OrderHandler extends Area {
                 }
             }
             return Reply.json(answer);
+        }
+    }
+
+    /**
+     * The logistics of one order (ordersCode): its company, waybill and tracks oldest first,
+     * from its state (orderStatus 30 not shipped, 40 on the way, 50 signed for).
+     */
+    private Reply logistics(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject order = order(user, r.param("ordersCode"));
+            if (order == null) {
+                return Reply.notFound("no order " + r.param("ordersCode"));
+            }
+            String s = status(order);
+            boolean shipped = s.equals("waitReceiving") || s.equals("waitEvaluate") || s.equals("completeTransaction");
+            long at = time(StubStore.str(order, "createdAt"));
+            JsonArray list = new JsonArray();
+            if (shipped) {
+                list.add(step(at + 3600000L, "您的订单已发货"));
+                list.add(step(at + 7200000L, "包裹运输中，已到达广州转运中心"));
+            }
+            if (shipped && !s.equals("waitReceiving")) {
+                list.add(step(at + 86400000L, "您的包裹已签收"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("orderCode", StubStore.str(order, "orderId"));
+            answer.addProperty("orderStatus", !shipped ? 30 : s.equals("waitReceiving") ? 40 : 50);
+            answer.addProperty("companeName", shipped ? "健康快递" : "");
+            answer.addProperty("shippingNo", shipped ? "JK" + StubStore.str(order, "orderId") : "");
+            answer.add("logisticsList", list);
+            return Reply.json(answer);
+        }
+    }
+
+    private static JsonObject step(long time, String description) {
+        JsonObject t = new JsonObject();
+        t.addProperty("time", time);
+        t.addProperty("description", description);
+        t.addProperty("operator", "健康快递");
+        return t;
+    }
+
+    /** Which of the user's coupons stay usable with the ones checked in the confirm's coupon dialog. */
+    private Reply checkedCoupons(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            int productMoney = productMoney(selectedLines(user));
+            return Reply.json(coupons(user, productMoney, checkedCoupon(user, r.param("checkedCouponCodes"), productMoney)));
         }
     }
 

@@ -261,9 +261,9 @@ public class LogisticsDetailsActivity extends BaseActivity {
                 index[j] = value.description.indexOf(split[j]);
             }
             int len = value.description.length();
-            // j marks the end of the last keyword written. Text after the last keyword is not
-            // appended.
-            for (int k = 0, j = 0; k < index.length && j < len; k++) {
+            // j marks the end of the last keyword written; the text after it follows the loop.
+            int j = 0;
+            for (int k = 0; k < index.length && j < len; k++) {
                 String substring = null;
                 if (j < index[k]) {
                     substring = value.description.substring(j, index[k]);
@@ -276,6 +276,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
                 // sets j to 2.
                 j = index[k] + split[k].length();
             }
+            stringBuffer.append(value.description.substring(j));
         } catch (Exception t) {
             stringBuffer.append(value.description);
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.BindView;
 
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
@@ -15,7 +14,6 @@ import com.garrevik.jiankemall.basemodule.page.JKTitleBarBaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
-import com.garrevik.jiankemall.ordersettlement.R2;
 import com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.commentlist.adapter.OrderCommentAdapter;
 import com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.commentlist.bean.OrderCommentProduct;
 import com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.commentlist.bean.OrderCommentProductOriginal;
@@ -34,8 +32,7 @@ import java.util.Map;
  */
 public class OrderCommentListActivity extends JKTitleBarBaseActivity {
 
-    @BindView(R2.id.lv_order_comment)
-    ListView mListView;
+    private ListView mListView;
 
     private OrderCommentAdapter adapter;
     private String orderCode;
@@ -49,6 +46,7 @@ public class OrderCommentListActivity extends JKTitleBarBaseActivity {
     protected void initView() {
         super.initView();
         setJKTitleText("评价晒单");
+        mListView = (ListView) findViewById(R.id.lv_order_comment);
         adapter = new OrderCommentAdapter(this);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
