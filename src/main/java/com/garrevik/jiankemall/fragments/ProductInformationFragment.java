@@ -34,21 +34,18 @@ import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.activity.PopInputActivity;
 import com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew;
 import com.garrevik.jiankemall.activity.homepage.HPProductDrugQualificationActivity;
-import com.garrevik.jiankemall.base.AppContext;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.data.ProductDataHelper;
 import com.garrevik.jiankemall.httprequest.InterfaceParameters;
 import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.DialogHelper;
+import com.garrevik.jiankemall.utils.FullScreenLoadingUtils;
 import com.garrevik.jiankemall.utils.DownloadUtils;
-import com.garrevik.jiankemall.utils.ImageUtils;
+import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.StringUtils;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.utils.TaskUtils;
-import com.garrevik.jiankemall.utils.imageloader.ImageLoader;
-import com.garrevik.jiankemall.utils.imageloader.ImageRequest;
-import com.garrevik.jiankemall.utils.imageloader.UrlImageRequest;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.view.CollapsibleTextView;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
@@ -435,7 +432,7 @@ import org.json.JSONObject;
         screenHeight = metrics.heightPixels;
         // dialogLock is handed to the dialog helper so the dialog and its result listener share
         // one monitor.
-        loadingDialog = DialogHelper.createDialog(host, dialogLock, new DialogResultListener(this));
+        loadingDialog = FullScreenLoadingUtils.showLoadingDialog(host, dialogLock, new DialogResultListener(this));
         loadingDialog.setCancelable(false);
         loadingDialog.setOnKeyListener(new DialogKeyListener(this));
         if (context != null) {
@@ -452,7 +449,7 @@ import org.json.JSONObject;
      *
      * @param oldNum
      */
-    private void showNumberInput(int oldNum) {
+    void showNumberInput(int oldNum) {
         if (context != null) {
             // The quantity picker opens with the current count, and its result comes back in
             // onActivityResult under REQ_NUM_INPUT.
@@ -482,7 +479,7 @@ import org.json.JSONObject;
     /**
      * 专家版本
      */
-    private View createDoctorRecommendView(JSONObject itemObj) {
+    View createDoctorRecommendView(JSONObject itemObj) {
         View itemView = null;
         itemView = inflater.inflate(R.layout.item_product_details_doctor_recommendation, null);
         TextView TeamNumName = (TextView) itemView.findViewById(R.id.tvTeamNum);
@@ -834,7 +831,7 @@ import org.json.JSONObject;
     /**
      * 图片添加到容器布局
      * */
-    private void addProductImage(LinearLayout container, String url) {
+    void addProductImage(LinearLayout container, String url) {
         if (getActivity() == null) {
             return;
         }
@@ -850,17 +847,14 @@ import org.json.JSONObject;
     /**
      * 加载商品图片
      * */
-    private void loadProductImage(ImageView view, String url) {
+    void loadProductImage(ImageView view, String url) {
         if (getActivity() == null) {
             return;
         }
-        // Images are requested at full screen width with height 0, which keeps the aspect ratio
-        // through the loader.
-        screenWidth = AppContext.getInstance().getResources().getDisplayMetrics().widthPixels;
-        ImageRequest request = new UrlImageRequest(url);
-        request.resize(screenWidth, 0);
+        // The picture fills the screen's width; imageview_product_details keeps its aspect ratio.
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (context != null) {
-            ImageLoader.getInstance().display(context, view, request, context.getResources().getDrawable(R.drawable.icon_product_defoult));
+            ImageLoader2.getInstance().loadWithPlaceholders(context, view, url, context.getResources().getDrawable(R.drawable.icon_product_defoult), context.getResources().getDrawable(R.drawable.icon_product_defoult), false);
         }
     }
 
@@ -930,7 +924,7 @@ import org.json.JSONObject;
                 productDesFun.setText(productDescription);
             }
             int defaultResId = R.drawable.icon_product_defoult;
-            ImageUtils.displayImage(imgfun, CommonUtils.getImageUrl(imgFunUrl), defaultResId, defaultResId, 200, 200);
+            ImageUtils2.loadImage(context, imgfun, CommonUtils.getImageUrl(imgFunUrl), defaultResId, defaultResId);
             productNameFun.setText(productName);
             itemView.setOnClickListener(new ProductItemClickListener(this, type, productCode));
         } catch (Exception e) {

@@ -53,6 +53,12 @@ public class UrlUtils {
                     + "&eMark=" + Uri.encode(eMark);
         }
 
+        /** One product's detail (its information, pictures, stock, cart and favourite flags). */
+        public static String getDetailUrl(Context context, String productId) {
+            return RequestUrlUtils.DONGGUAN_HOST_URL + "/HomePage/getProductDetails?productId=" + Uri.encode(productId)
+                    + "&loginName=" + Uri.encode(AppPreferences.getLoginName(context));
+        }
+
         private static String conditions(String sort, String desc, String brand, String maxPrice, String minPrice,
                                           String category) {
             return "&sort=" + Uri.encode(sort) + "&desc=" + Uri.encode(desc) + "&brand=" + Uri.encode(brand)
@@ -67,6 +73,27 @@ public class UrlUtils {
         public static String getRemoveFavoriteUrl(Context context, String collectionId) {
             return "/PersonalCenter/deleteMyCollection?collectionId=" + Uri.encode(collectionId) + "&loginName="
                     + Uri.encode(AppPreferences.getLoginName(context));
+        }
+
+        /** Adds a product to the logged-in user's collections (favourites). */
+        public static String getAddFavoriteUrl(Context context, String productId) {
+            return RequestUrlUtils.DONGGUAN_HOST_URL + "/PersonalCenter/addMyCollection?productId=" + Uri.encode(productId)
+                    + "&loginName=" + Uri.encode(AppPreferences.getLoginName(context));
+        }
+    }
+
+    public static class CollectionRequestBuilder {
+
+        /** Whether the logged-in user has collected the product; relative to the host. */
+        public static String getStatusUrl(Context context, String productId) {
+            return "/PersonalCenter/getCollectionStatus?productId=" + Uri.encode(productId) + "&loginName="
+                    + Uri.encode(AppPreferences.getLoginName(context));
+        }
+
+        /** What a count of the product costs when bought now; relative to the host. */
+        public static String buildUrl(Context context, String productId, String eMark, String shopCartType, String number) {
+            return "/HomePage/getBuyNowPrice?productId=" + Uri.encode(productId) + "&eMark=" + Uri.encode(eMark)
+                    + "&shopCartType=" + Uri.encode(shopCartType) + "&number=" + Uri.encode(number);
         }
     }
 }

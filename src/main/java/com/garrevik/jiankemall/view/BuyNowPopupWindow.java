@@ -1,7 +1,5 @@
 package com.garrevik.jiankemall.view;
 
-import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -29,15 +27,16 @@ import butterknife.OnClick;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew;
 import com.garrevik.jiankemall.activity.shoppingcar.SCOrderConfirmActivityNew;
-import com.garrevik.jiankemall.listener.ResponseListener;
-import com.garrevik.jiankemall.listener.ShareDialogCallback;
+import com.garrevik.jiankemall.callback.ShareDialogCallback;
+import com.garrevik.jiankemall.common.RequestManager;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.AddCartHelper;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.DialogHelper;
+import com.garrevik.jiankemall.utils.FullScreenLoadingUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.StringUtils;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UrlUtils;
-import com.garrevik.jiankemall.volley.ApiClient;
 
 import java.util.HashMap;
 
@@ -133,9 +132,9 @@ public class BuyNowPopupWindow extends PopupWindow {
         // Binding must come after setContentView, because the @BindView fields are resolved from
         // the inflated view.
         ButterKnife.bind(this, view);
-        dialog = DialogHelper.createLoadingDialog(context, null, new DialogInterface.OnCancelListener() {
+        dialog = FullScreenLoadingUtils.showLoadingDialog(context, null, new FullScreenLoadingUtils.DialogCancelCallback() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void cancelDialog(Dialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -197,13 +196,13 @@ public class BuyNowPopupWindow extends PopupWindow {
         // The loading dialog is shown here; the response listener is expected to dismiss it.
         dialog.show();
         String serverUrl = UrlUtils.CollectionRequestBuilder.buildUrl(context, productId, eMark, shopCartType, productNum);
-        ApiClient.request(context, serverUrl, createResponseListener(),true);
+        RequestManager.requestApi(context, serverUrl, createResponseListener(),true);
     }
 
     /**
      * 监听响应
      */
-    private ResponseListener createResponseListener() {
+    private JsonResponseListener createResponseListener() {
         return new BuyNowResponseListener(this);
     }
 
@@ -211,7 +210,7 @@ public class BuyNowPopupWindow extends PopupWindow {
      * 加入下订单页面
      */
     private void goToOrderConfirm(String productId, String productNum, String eMark, String shopCartType, boolean isAddAppointment, boolean isFromOrderDetail) {
-        ShareDialog.addToCart(context, productId, productNum, eMark, shopCartType, isAddAppointment, createOrderCallback(isFromOrderDetail));
+        AddCartHelper.addToCart(context, productId, productNum, eMark, shopCartType, isAddAppointment, createOrderCallback(isFromOrderDetail));
     }
 
     /**

@@ -45,6 +45,18 @@ public class CollapsibleTextView extends LinearLayout implements
 		this.opIcon = ((ImageView) view.findViewById(R.id.desc_op_iv));
 	}
 
+	/**
+	 * Shows text collapsed to two lines when it is longer; infoType (1 promotion, 2 course of
+	 * treatment, 3 effect) names what a tap on the toggle records.
+	 */
+	public void setContent(CharSequence text, TextView.BufferType bufferType, int infoType) {
+		this.infoType = infoType;
+		this.descView.setText(text, bufferType == null ? TextView.BufferType.NORMAL : bufferType);
+		this.state = TOGGLE_STATE_COLLAPSE;
+		laidOut = false;
+		requestLayout();
+	}
+
 	@SensorsDataInstrumented
 	@Override
 	public void onClick(View v) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew;
-import com.garrevik.jiankemall.utils.DialogHelper;
+import com.garrevik.jiankemall.utils.FullScreenLoadingUtils;
 
 /**
  * Full-screen menu of consult options. Each option hands its action to the product-details
@@ -60,7 +60,7 @@ public class ConsultPopupWindow extends PopupWindow implements View.OnClickListe
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.consult_view, null);
         this.setContentView(view);
-        dialog = DialogHelper.createLoadingDialog(context, null, new ConsultDialogListener(this));
+        dialog = FullScreenLoadingUtils.showLoadingDialog(context, null, new ConsultDialogListener(this));
         // Binding happens after setContentView, since the fields come from the inflated layout.
         ButterKnife.bind(this, view);
     }
@@ -86,8 +86,8 @@ public class ConsultPopupWindow extends PopupWindow implements View.OnClickListe
             case R.id.free_callback:
                 // A confirmation dialog is shown first, and the popup stays open behind it.
                 ConfirmDialog addAppointmentDialog = new ConfirmDialog(context);
-                addAppointmentDialog.setListener(new FreeCallbackListener(this, addAppointmentDialog));
-                addAppointmentDialog.getDialog().show();
+                addAppointmentDialog.setOnConfirmListener(new FreeCallbackListener(this, addAppointmentDialog));
+                addAppointmentDialog.setMessage("确定预约药师免费回拨吗？").show();
                 break;
             case R.id.tvCancel:
                 dismiss();

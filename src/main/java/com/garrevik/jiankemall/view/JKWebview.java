@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -33,6 +34,14 @@ public class JKWebview extends com.garrevik.jiankemall.basemodule.page.JKWebview
         void onScrollChanged(JKWebview scrollView, int l, int t, int oldL, int oldT);
 
         void onScrollToTop();
+    }
+
+    /** The settings the app's pages need: scripts and DOM storage on, pages fit the screen. */
+    public void setDefaultConfig(Activity activity) {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        getSettings().setUseWideViewPort(true);
+        getSettings().setLoadWithOverviewMode(true);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {

@@ -25,33 +25,32 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.MainActivity;
-import com.garrevik.jiankemall.activity.MenuShoppingCarActivity;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCLoginActivity;
-import com.garrevik.jiankemall.adapter.ProductDataHelper;
+import com.garrevik.jiankemall.data.ProductDataHelper;
 import com.garrevik.jiankemall.adapter.ProductPagerAdapter;
-import com.garrevik.jiankemall.base.BaseActivity2;
-import com.garrevik.jiankemall.callback.ResponseListener;
+import com.garrevik.jiankemall.base.BaseFragmentActivity;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.callback.ShareDialogCallback;
 import com.garrevik.jiankemall.fragments.ProductDetailFragment;
 import com.garrevik.jiankemall.fragments.ProductInformationFragment;
 import com.garrevik.jiankemall.fragments.ProductReviewFragment;
-import com.garrevik.jiankemall.utils.AppContextHolder;
+import com.garrevik.jiankemall.basemodule.utils.NetworkUtils2;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.DialogUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
-import com.garrevik.jiankemall.utils.url.CollectionRequestBuilder;
-import com.garrevik.jiankemall.utils.url.FavoriteUrlBuilder;
-import com.garrevik.jiankemall.utils.url.ProductUrlBuilder;
+import com.garrevik.jiankemall.utils.AddCartHelper;
+import com.garrevik.jiankemall.utils.UrlUtils.CollectionRequestBuilder;
+import com.garrevik.jiankemall.utils.UrlUtils.FavoriteUrlBuilder;
+import com.garrevik.jiankemall.utils.UrlUtils.ProductUrlBuilder;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.garrevik.jiankemall.view.BuyNowPopupWindow;
 import com.garrevik.jiankemall.view.ConsultPopupWindow;
 import com.garrevik.jiankemall.view.CouponPopupWindow;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.view.NoScrollViewPager;
-import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
-import com.garrevik.jiankemall.volley.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -66,7 +65,7 @@ import org.json.JSONObject;
  * pages, and drives the bottom buttons (cart, buy now, consult, price alert, favorite) from flags
  * in the detail response.
  */
-public class HPProductDetailsActivityNew extends BaseActivity2 implements View.OnClickListener {
+public class HPProductDetailsActivityNew extends BaseFragmentActivity implements View.OnClickListener {
 
     /* =================上页传入===================== */
     String productId;
@@ -232,7 +231,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
         @Override
         public void onConfirm() {
             if (UserUtils.isLoggedIn(context)) {
-                startActivity(new Intent(HPProductDetailsActivityNew.this, MenuShoppingCarActivity.class));
+                startActivity(new Intent(HPProductDetailsActivityNew.this, ShoppingCartActivity.class));
             } else {
                 startActivity(new Intent(HPProductDetailsActivityNew.this, PCLoginActivity.class));
             }
@@ -375,11 +374,11 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
         String url = ProductUrlBuilder.getDetailUrl(context, productId);
         LogUtils.debug("url", "产品详情url-----" + url);
         showLoading();
-        addRequest(new JsonObjectRequest(Method.GET, url, null, createProductListener(recover), createErrorListener()));
+        executeRequest(new JsonObjectRequest(Method.GET, url, null, createProductListener(recover), errorListener()));
     }
 
     @Override
-    public Response.ErrorListener createErrorListener() {
+    public Response.ErrorListener errorListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -393,7 +392,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
         LogUtils.debugToast(context, error.toString());
         // When the network is available the loading animation is left running and the viewPager is
         // not hidden; only a missing connection switches to the no-network view.
-        if (!AppContextHolder.getInstance().isNetworkUnavailable(this)) {
+        if (!NetworkUtils2.isNetworkUnavailable(this)) {
             return;
         }
         hideLoading();
@@ -496,18 +495,18 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
      */
     final void checkCollectionStatus() {
         if (null != context)
-            requestData(CollectionRequestBuilder.getStatusUrl(context), createStatusListener(), false);
+            executeJsonObjectRequest(CollectionRequestBuilder.getStatusUrl(context, productId), createStatusListener(), false);
 
     }
 
     /**
      * 改变收藏状态
      */
-    private ResponseListener createStatusListener() {
-        return new ResponseListener() {
+    private JsonResponseListener createStatusListener() {
+        return new JsonResponseListener() {
 
             @Override
-            public void onResponse(Object response) {
+            public void onJsonObjectResponse(JSONObject response) {
                 if (response == null) {
                     ivCollection.setImageResource(R.drawable.btn_collection1);
                     isCollected = false;
@@ -525,7 +524,6 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
                 }
             }
 
-            @Override
             public void onErrorResponse(VolleyError error) {
                 ivCollection.setImageResource(R.drawable.btn_collection1);
                 isCollected = false;
@@ -559,7 +557,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
      * 加入购物车
      */
     private void showSpecDialog(String productId, String number, String eMark, String iCart, boolean restrictShopCart,boolean restrictProduct){
-        ShareDialog.show(this,productId,number,eMark,iCart,restrictShopCart,createCartListener(restrictProduct));
+        AddCartHelper.addToCart(this,productId,number,eMark,iCart,restrictShopCart,createCartListener(restrictProduct));
     }
 
     private ShareDialogCallback createCartListener(final boolean restrictProduct){
@@ -622,18 +620,18 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
      * @param collectionId
      */
     private void removeFavorite(String collectionId) {
-        String url = FavoriteUrlBuilder.getRemoveUrl(this, collectionId);
+        String url = FavoriteUrlBuilder.getRemoveFavoriteUrl(this, collectionId);
         // The logged URL has a fixed host prefix added only in the log line; the request itself
         // uses url as built.
         LogUtils.info("url", "删除收藏Url-- http://203.0.113.16:8081" + url);
-        ApiClient.sendRequest(this, url, createRemoveListener(), true);
+        executeJsonObjectRequest(url, createRemoveListener(), true);
     }
 
-    private ResponseListener createRemoveListener() {
-        return new ResponseListener() {
+    private JsonResponseListener createRemoveListener() {
+        return new JsonResponseListener() {
 
             @Override
-            public void onResponse(Object response) {
+            public void onJsonObjectResponse(JSONObject response) {
                 // Any response, including a server failure body, clears the favorite state
                 // locally.
                 ivCollection.setImageResource(R.drawable.btn_collection1);
@@ -641,7 +639,6 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
 
             }
 
-            @Override
             public void onErrorResponse(VolleyError error) {
             }
         };
@@ -651,10 +648,10 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
      * 添加收藏，并监听request请求
      */
     private void addFavorite() {
-        String url = FavoriteUrlBuilder.getAddUrl(this, productId);
+        String url = FavoriteUrlBuilder.getAddFavoriteUrl(this, productId);
         LogUtils.info("url", "添加收藏url-----" + url);
         showLoading();
-        addRequest(new JsonObjectRequest(Method.GET, url, null, createAddListener(), createErrorListener()));
+        executeRequest(new JsonObjectRequest(Method.GET, url, null, createAddListener(), errorListener()));
     }
 
     // ****************** 添加收藏 ***********************
@@ -706,7 +703,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
                 break;
             case R.id.llShopCarIron:// 购物车
                 CommonUtils.trackEvent(context, "to_shoppingcar_from_product_details");
-                startActivity(new Intent(HPProductDetailsActivityNew.this, MenuShoppingCarActivity.class));
+                startActivity(new Intent(HPProductDetailsActivityNew.this, ShoppingCartActivity.class));
                 break;
             case R.id.llProductCollect:// 收藏
                 if (UserUtils.isLoggedIn(HPProductDetailsActivityNew.this)) {// 已登录
@@ -734,7 +731,7 @@ public class HPProductDetailsActivityNew extends BaseActivity2 implements View.O
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.btnMenu:
-                MenuDialogHelper.show(this, btnMenu);
+                MenuPopupWindowNew.getInstance(this, btnMenu, "type7");
                 break;
             case R.id.llAskDoctor:
                 CommonUtils.trackEvent(this, "product_details_consultant_pharmacist");
