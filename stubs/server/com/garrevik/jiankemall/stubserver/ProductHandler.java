@@ -36,6 +36,11 @@ public class ProductHandler extends Area {
         router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
         router.get("/HomePage/getProductEvaluation", this::olderEvaluations);
         router.get("/HomePage/getTeamDetails", this::olderTeamDetails);
+        router.get("/HomePage/getProductDetails", this::olderDetails);
+        router.get("/HomePage/getBuyNowPrice", this::olderBuyNowPrice);
+        router.get("/PersonalCenter/getCollectionStatus", this::olderCollectionStatus);
+        router.get("/PersonalCenter/addMyCollection", this::olderAddCollection);
+        router.get("/PersonalCenter/deleteMyCollection", this::olderDeleteCollection);
     }
 
     // ---- rules the cart and order areas share --------------------------------------------
@@ -351,6 +356,154 @@ public class ProductHandler extends Area {
         answer.addProperty("status", ended ? "B" : "A");
         answer.addProperty("byIntroduction", StubStore.str(team, "name"));
         return Reply.json(answer);
+    }
+
+    // ---- the older product screen (homepage.HPProductDetailsActivityNew) ------------------
+
+    /**
+     * GET /HomePage/getProductDetails?productId=&loginName=: the product as the older screen
+     * reads it; productLeft "3" off the shelf, "4" sold out, else "1"; isSell "false" for a
+     * prescription drug (not sold online); prices in yuan.
+     */
+    private Reply olderDetails(StubRequest r) {
+        JsonObject p = store.product(r.param("productId"));
+        if (p == null) {
+            return Reply.notFound("商品不存在");
+        }
+        String code = StubStore.str(p, "productCode");
+        String name = StubStore.str(p, "productName");
+        int space = name.indexOf(' ');
+        boolean otc = false;
+        for (JsonElement sign : StubStore.childArray(p, "productSign")) {
+            otc |= "OTC".equalsIgnoreCase(sign.getAsString());
+        }
+        JsonObject user = olderUser(r);
+        boolean collected;
+        synchronized (store) {
+            collected = user != null && favorite(favorites(user), code) != null;
+        }
+        String left = String.valueOf(status(p));
+        String sell = String.valueOf(!prescription(p));
+        JsonObject info = new JsonObject();
+        info.addProperty("productCode", code);
+        info.addProperty("productName", name);
+        info.addProperty("packing", space > 0 ? name.substring(space + 1) : "");
+        info.addProperty("productDescription", StubStore.str(p, "introduction"));
+        info.addProperty("productEffect", StubStore.str(p, "introduction"));
+        info.addProperty("ourPrice", StubStore.yuan(StubStore.num(p, "price", 0)));
+        info.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+        info.addProperty("monthSales", String.valueOf(StubStore.num(p, "sales", 0)));
+        info.addProperty("productLeft", left);
+        info.addProperty("isSell", sell);
+        info.addProperty("eMark", "1");
+        info.addProperty("iShopCart", "1");
+        info.addProperty("isContainOTC", otc);
+        info.addProperty("isCollection", String.valueOf(collected));
+        info.addProperty("collectionId", collected ? code : "");
+        JsonArray packings = new JsonArray();
+        JsonObject packing = new JsonObject();
+        packing.addProperty("productCode", code);
+        packing.addProperty("packing", info.get("packing").getAsString());
+        packings.add(packing);
+        info.add("packings", packings);
+        JsonArray images = new JsonArray();
+        images.add(StubStore.image(p));
+        JsonObject answer = new JsonObject();
+        answer.add("productInfo", info);
+        answer.add("imgList", images);
+        for (String key : new String[]{"productLeft", "isSell", "eMark", "iShopCart", "isCollection", "collectionId"}) {
+            answer.add(key, info.get(key));
+        }
+        answer.addProperty("isContainOTC", otc);
+        return Reply.json(answer);
+    }
+
+    /**
+     * GET /HomePage/getBuyNowPrice?productId=&number=: the unit price and what the count costs, in
+     * yuan.
+     */
+    private Reply olderBuyNowPrice(StubRequest r) {
+        JsonObject p = store.product(r.param("productId"));
+        if (p == null) {
+            return Reply.notFound("商品不存在");
+        }
+        int number;
+        try {
+            number = Integer.parseInt(r.param("number").trim());
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        int price = StubStore.payPrice(p);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("unitPrice", StubStore.yuan(price));
+        answer.addProperty("totalPrice", StubStore.yuan(price * Math.max(number, 0)));
+        return Reply.json(answer);
+    }
+
+    /** GET /PersonalCenter/getCollectionStatus?productId=&loginName=: {isCollection: "1" | "0"}. */
+    private Reply olderCollectionStatus(StubRequest r) {
+        JsonObject user = olderUser(r);
+        JsonObject answer = new JsonObject();
+        synchronized (store) {
+            boolean kept = user != null && favorite(favorites(user), r.param("productId")) != null;
+            answer.addProperty("isCollection", kept ? "1" : "0");
+        }
+        return Reply.json(answer);
+    }
+
+    /** GET /PersonalCenter/addMyCollection?productId=&loginName=: keeps the product; {result, collectionId}. */
+    private Reply olderAddCollection(StubRequest r) {
+        JsonObject user = olderUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String code = r.param("productId");
+        if (store.product(code) == null) {
+            return Reply.notFound("商品不存在");
+        }
+        synchronized (store) {
+            JsonArray list = favorites(user);
+            if (favorite(list, code) == null) {
+                list.add(code);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "1");
+        answer.addProperty("collectionId", code);
+        return Reply.json(answer);
+    }
+
+    /** GET /PersonalCenter/deleteMyCollection?collectionId=&loginName=: no longer keeps the product. */
+    private Reply olderDeleteCollection(StubRequest r) {
+        JsonObject user = olderUser(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonArray list = favorites(user);
+            JsonElement f = favorite(list, r.param("collectionId"));
+            if (f != null) {
+                list.remove(f);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "1");
+        return Reply.json(answer);
+    }
+
+    /** The user of an older call: its token, else the user whose phone or login name is loginName. */
+    private JsonObject olderUser(StubRequest r) {
+        JsonObject u = user(r);
+        if (u == null) {
+            String name = r.param("loginName").trim();
+            synchronized (store) {
+                u = StubStore.find(store.array("users"), "phone", name);
+                if (u == null) {
+                    u = StubStore.find(store.array("users"), "loginName", name);
+                }
+            }
+        }
+        return u;
     }
 
     /** A team's price as the page reads it: {"teamId": ..., "price": yuan}, as text. */
