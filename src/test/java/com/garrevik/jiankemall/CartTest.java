@@ -192,4 +192,18 @@ public class CartTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("OrderConfirm"));
     }
+
+    @Test
+    public void theOlderCartScreenFromTheOldestDetailListsTheCart() {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("productId", "100001");
+        Activity detail = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivity.class.getName(), extras);
+        settle();
+        detail.findViewById(com.garrevik.jiankemall.R.id.title_layout_cart).performClick(); // the cart icon of its title bar
+        Activity cart = AppRunner.next(detail);
+        assertTrue(cart instanceof com.garrevik.jiankemall.activity.MenuShoppingCarActivity);
+        settle();
+        String texts = String.join("|", AppRunner.visibleTexts(cart));
+        assertTrue(texts, texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("维生素C泡腾片 1g*20片"));
+    }
 }

@@ -227,4 +227,27 @@ public class ProductTest {
         Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
         assertTrue(confirm instanceof OrderConfirmActivity);
     }
+
+    /** The oldest detail screen (homepage.HPProductDetailsActivity), opened by its class with a product code. */
+    private static Activity oldestDetail(String code) {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("productId", code);
+        Activity old = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivity.class.getName(), extras);
+        settle(() -> AppRunner.visibleTexts(old).toString().contains("厂商"));
+        return old;
+    }
+
+    @Test
+    public void theOldestDetailScreenShowsTheStandInsNameAndPrice() {
+        String texts = AppRunner.visibleTexts(oldestDetail("100001")).toString();
+        assertTrue(texts, texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("15.80"));
+    }
+
+    @Test
+    public void theOldestDetailScreenOffersNoCartForAProductOffTheShelf() {
+        List<String> texts = AppRunner.visibleTexts(oldestDetail("100014"));
+        assertTrue(texts.toString(), texts.contains("产品已下架") && texts.contains("到货通知"));
+        assertFalse(texts.contains("加入购物车"));
+    }
 }

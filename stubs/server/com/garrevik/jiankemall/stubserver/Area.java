@@ -21,4 +21,18 @@ public abstract class Area {
     protected JsonObject user(StubRequest request) {
         return store.userOf(request);
     }
+    /** The user of an older call: its token, else the user whose phone or login name is loginName. */
+    protected JsonObject olderUser(StubRequest r) {
+        JsonObject u = user(r);
+        if (u == null) {
+            String name = r.param("loginName").trim();
+            synchronized (store) {
+                u = StubStore.find(store.array("users"), "phone", name);
+                if (u == null) {
+                    u = StubStore.find(store.array("users"), "loginName", name);
+                }
+            }
+        }
+        return u;
+    }
 }

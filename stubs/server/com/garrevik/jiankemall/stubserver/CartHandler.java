@@ -34,6 +34,8 @@ import java.util.Map;
  * <li>GET /promos/combination/mainSkuCode/batch/{codes}, GET /v4/product/combinations/{code},
  * GET /promos/combination/showInDetailPageSkuCode/{code}: combinations</li>
  * <li>GET /skiphop/queryList: add-on products (cheap products not in the cart)</li>
+ * <li>GET /ShoppingCar/newGetAllGoods, GET /ShoppingCar/changeGoodsProductNum: the older cart
+ * screen's cart (by business, prices in yuan, result 0 on success) and count</li>
  * </ul>
  */
 public class CartHandler extends Area {
@@ -58,6 +60,8 @@ public class CartHandler extends Area {
         router.get("/v4/product/combinations/{code}", this::combinationDetail);
         router.get("/promos/combination/showInDetailPageSkuCode/{code}", this::combinationDetail);
         router.any("/skiphop/queryList", this::addOnList);
+        router.get("/ShoppingCar/newGetAllGoods", this::olderCart);
+        router.get("/ShoppingCar/changeGoodsProductNum", this::olderCount);
     }
 
     // ---- cart lines -------------------------------------------------------------------------
@@ -698,5 +702,109 @@ public class CartHandler extends Area {
         out.addProperty("msg", data.size() == 0 ? "无数据" : "ok");
         out.add("data", data);
         return Reply.json(out);
+    }
+
+    // ---- the older cart screen (MenuShoppingCarActivity, view.ShoppingCartController) -------
+
+    /** GET /ShoppingCar/newGetAllGoods?loginName=: the user's cart by business; empty without a user. */
+    private Reply olderCart(StubRequest r) {
+        JsonObject user = olderUser(r);
+        JsonArray businesses = new JsonArray();
+        if (user != null) {
+            synchronized (store) {
+                for (JsonElement m : cartResponse(user).getAsJsonArray("merchants")) {
+                    JsonObject merchant = m.getAsJsonObject();
+                    JsonArray goods = new JsonArray();
+                    int total = 0;
+                    int selected = 0;
+                    for (JsonElement i : merchant.getAsJsonArray("items")) {
+                        JsonObject item = i.getAsJsonObject();
+                        JsonObject product = store.product(StubStore.str(item, "productCode"));
+                        int amount = StubStore.num(item, "productNum", 1);
+                        JsonObject g = new JsonObject();
+                        g.addProperty("productId", StubStore.str(item, "productCode"));
+                        g.addProperty("productName", StubStore.str(item, "productName"));
+                        g.addProperty("productPic", StubStore.str(item, "productPic"));
+                        g.addProperty("productSize", StubStore.str(item, "packing"));
+                        g.addProperty("productPrice", StubStore.yuan(StubStore.payPrice(product)));
+                        g.addProperty("productMarketPrice", StubStore.yuan(StubStore.num(product, "marketPrice", 0)));
+                        g.addProperty("productLeft", String.valueOf(StubStore.num(product, "stock", 0)));
+                        g.addProperty("quantity", String.valueOf(amount));
+                        g.addProperty("eMark", "1");
+                        g.addProperty("iShopCart", "1");
+                        g.addProperty("productObainWay", "1");
+                        g.add("gifts", new JsonArray());
+                        g.add("subGoods", new JsonArray());
+                        goods.add(g);
+                        if (StubStore.num(item, "isSelected", 0) == 1) {
+                            selected++;
+                            total += StubStore.payPrice(product) * amount;
+                        }
+                    }
+                    JsonObject b = new JsonObject();
+                    b.addProperty("businessId", StubStore.str(merchant, "merchantCode"));
+                    b.addProperty("businessName", StubStore.str(merchant, "merchantName"));
+                    b.addProperty("businessPaymentType", "1");
+                    b.addProperty("businessPlatformId", StubStore.str(merchant, "merchantCode"));
+                    b.addProperty("businessPostCost", "0.00");
+                    b.addProperty("businessProductCount", String.valueOf(goods.size()));
+                    b.addProperty("businessSelectProductCount", String.valueOf(selected));
+                    b.addProperty("businessTotalDiscount", "0.00");
+                    b.addProperty("businessTotalPrice", StubStore.yuan(total));
+                    b.add("businessGoodsList", goods);
+                    businesses.add(b);
+                }
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.add("allGoodsLists", businesses);
+        info.addProperty("isFirstOrder", "false");
+        info.addProperty("sendTips", "");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 0);
+        answer.add("info", info);
+        return Reply.json(answer);
+    }
+
+    /**
+     * GET /ShoppingCar/changeGoodsProductNum?ProductID=&productNum=&loginName=: sets the count of
+     * the product's line (at least 1, at most the stock); result 0 and the unit price, else 1 and msg.
+     */
+    private Reply olderCount(StubRequest r) {
+        JsonObject user = olderUser(r);
+        JsonObject answer = new JsonObject();
+        if (user == null) {
+            answer.addProperty("result", 1);
+            answer.addProperty("msg", "请您登录后再使用此功能");
+            return Reply.json(answer);
+        }
+        int num;
+        try {
+            num = Integer.parseInt(r.param("productNum").trim());
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        String msg = null;
+        synchronized (store) {
+            JsonObject line = StubStore.find(lines(user), "productCode", r.param("ProductID"));
+            JsonObject product = line == null ? null : store.product(StubStore.str(line, "productCode"));
+            if (product == null) {
+                msg = "购物车中没有这件商品";
+            } else if (num < 1) {
+                msg = "商品数量至少为1";
+            } else if (num > StubStore.num(product, "stock", 0)) {
+                msg = "库存不足";
+            } else {
+                line.addProperty("amount", num);
+                JsonObject info = new JsonObject();
+                info.addProperty("productPrice", StubStore.yuan(StubStore.payPrice(product)));
+                answer.add("info", info);
+            }
+        }
+        answer.addProperty("result", msg == null ? 0 : 1);
+        if (msg != null) {
+            answer.addProperty("msg", msg);
+        }
+        return Reply.json(answer);
     }
 }

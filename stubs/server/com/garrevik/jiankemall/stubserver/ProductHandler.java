@@ -41,6 +41,8 @@ public class ProductHandler extends Area {
         router.get("/PersonalCenter/getCollectionStatus", this::olderCollectionStatus);
         router.get("/PersonalCenter/addMyCollection", this::olderAddCollection);
         router.get("/PersonalCenter/deleteMyCollection", this::olderDeleteCollection);
+        router.get("/HomePage/addStockRemind", this::arrivalNotice);
+        router.get("/HomePage/getLocationRecommend", this::locationRecommend);
     }
 
     // ---- rules the cart and order areas share --------------------------------------------
@@ -415,6 +417,44 @@ public class ProductHandler extends Area {
             answer.add(key, info.get(key));
         }
         answer.addProperty("isContainOTC", otc);
+        // The oldest screen (homepage.HPProductDetailsActivity) reads result, product and teams.
+        JsonObject product = info.deepCopy();
+        product.addProperty("userEvaluateNum", String.valueOf(evaluationCount(code)));
+        product.addProperty("isThirdProduct", "false");
+        product.add("certificateImageLists", new JsonArray());
+        answer.addProperty("result", 1);
+        answer.add("product", product);
+        answer.add("teams", new JsonArray());
+        return Reply.json(answer);
+    }
+
+    private int evaluationCount(String code) {
+        int n = 0;
+        synchronized (store) {
+            for (JsonElement e : store.array("evaluations")) {
+                n += code.equals(StubStore.str(e.getAsJsonObject(), "productCode")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** GET /HomePage/getLocationRecommend?geo=: the first four products on the shelf (the place is not used here). */
+    private Reply locationRecommend(StubRequest r) {
+        JsonArray products = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (onShelf(p) && products.size() < 4) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("productCode", StubStore.str(p, "productCode"));
+                    item.addProperty("productName", StubStore.str(p, "productName"));
+                    products.add(item);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 1);
+        answer.add("products", products);
         return Reply.json(answer);
     }
 
@@ -489,21 +529,6 @@ public class ProductHandler extends Area {
         JsonObject answer = new JsonObject();
         answer.addProperty("result", "1");
         return Reply.json(answer);
-    }
-
-    /** The user of an older call: its token, else the user whose phone or login name is loginName. */
-    private JsonObject olderUser(StubRequest r) {
-        JsonObject u = user(r);
-        if (u == null) {
-            String name = r.param("loginName").trim();
-            synchronized (store) {
-                u = StubStore.find(store.array("users"), "phone", name);
-                if (u == null) {
-                    u = StubStore.find(store.array("users"), "loginName", name);
-                }
-            }
-        }
-        return u;
     }
 
     /** A team's price as the page reads it: {"teamId": ..., "price": yuan}, as text. */

@@ -11,15 +11,16 @@ import android.widget.ImageView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.domain.CheckBoxInfo;
-import com.garrevik.jiankemall.listener.RequestCallback;
-import com.garrevik.jiankemall.utils.DatabaseHelper;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.ApiUrls;
+import com.garrevik.jiankemall.utils.GoodsCheckDbHelper;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.NetworkUtil;
+import com.garrevik.jiankemall.utils.NetworkUtils;
+import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.utils.ToastUtils;
-import com.garrevik.jiankemall.utils.UrlUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.view.ShareDialog;
+import com.garrevik.jiankemall.view.ShoppingCartController;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 		View.OnClickListener {
 	public static int REQUEST_CODE_CART = 0x102;
 	private boolean refreshOnResume = true;
-	ShareDialog cartView;
+	ShoppingCartController cartView;
 	private View rootView;
 	@Override
 	public void onBackPressed() {
@@ -49,7 +50,7 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		rootView = LayoutInflater.from(this).inflate(R.layout.fragment_menu_shoppingcar, null);
 		setContentView(rootView);
-		database = new DatabaseHelper(this).getWritableDatabase();
+		database = new GoodsCheckDbHelper(this).getWritableDatabase();
 		// Restore the saved selection before the first load so the refreshed cart can reflect it.
 		checkedItems = MainActivity.loadCheckedItems(this);
 		loadCartData();
@@ -57,14 +58,14 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 		((ImageView) rootView.findViewById(R.id.btnBack)).setOnClickListener(this);
 		initCartView(rootView);
 		LogUtils.logDebug("mmzzzz", "从Activity加载");	
-		cartView.refresh();
+		cartView.refreshCart();
 	}
 
 	private void initCartView(View rootView) {
-		cartView = new ShareDialog(MenuShoppingCarActivity.this,database);
-		cartView.initView(rootView);
-		cartView.setOnClickListener(this);
-		cartView.setup();
+		cartView = new ShoppingCartController(MenuShoppingCarActivity.this,database);
+		cartView.setCartView(rootView);
+		cartView.setClickListener(this);
+		cartView.initViews();
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 			// cartView is rebuilt on every reloading resume, which also drops any edit mode, hence
 			// setEditing(false) after it.
 			initCartView(rootView);
-			cartView.setEditing(false);
+			cartView.isEditing = false;
 		}else{
 			this.refreshOnResume = true;
 		}
@@ -97,10 +98,10 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 	private void loadCartData(){
 		// Requests page 1 with a page size of 100 for the current login name; items beyond 100 are
 		// not loaded here.
-		sendRequest(UrlUtils.CollectionRequestBuilder.build(MenuShoppingCarActivity.this,1, 100,UserUtils
+		RequestManager.requestApi(this, ApiUrls.ShoppingCarUrls.newGetAllGoodsUrl(MenuShoppingCarActivity.this,1, 100,UserUtils
 				.getLoginName(MenuShoppingCarActivity.this)), createCartCallback(),false);
 	}
-	private RequestCallback createCartCallback() {
+	private JsonResponseListener createCartCallback() {
 		return new CartDataCallback(this);
 	}
 	
@@ -125,7 +126,7 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 			this.finish();
 			break;
 		case R.id.btn_pay:
-			if(!NetworkUtil.isNetworkAvailable(this)){
+			if(!NetworkUtils.isNetworkAvailable(this)){
 				ToastUtils.showForDuration(MenuShoppingCarActivity.this, "网络开小差中，检查后再试吧", 3000);
 				break;
 			}
@@ -145,13 +146,13 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 		super.onStop();
 		// In edit mode the full checked list is taken, otherwise only the normal checked list, and
 		// whichever was taken is what gets saved.
-		if(cartView.isEditing()){
+		if(cartView.isEditing){
 			checkedItems = MainActivity.loadAllCheckedItems(this);
 		}else{
 			checkedItems = MainActivity.loadCheckedItems(this);
 		}
 		MainActivity.saveCheckedItems(this, checkedItems);
-		cartView.stop();
+		cartView.cancelEdit();
 	}
 	
 	@Override
@@ -167,8 +168,8 @@ public class MenuShoppingCarActivity extends BaseActivity implements
 			}
 		}else{
 			// Any other result triggers a full refresh of the cart view.
-			cartView.refresh();
-			cartView.refresh();
+			cartView.refreshCart();
+			cartView.refreshCart();
 		}
 	}
 	private SQLiteDatabase database = null;

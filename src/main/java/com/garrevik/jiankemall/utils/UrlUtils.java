@@ -59,6 +59,13 @@ public class UrlUtils {
                     + "&loginName=" + Uri.encode(AppPreferences.getLoginName(context));
         }
 
+        /** Asks to be told when a sold-out product is back in stock, by phone or e-mail. */
+        public static String getStockRemindUrl(Context context, String productId, String phone, String email) {
+            return RequestUrlUtils.DONGGUAN_HOST_URL + "/HomePage/addStockRemind?productCode=" + Uri.encode(productId)
+                    + "&phone=" + Uri.encode(phone) + "&email=" + Uri.encode(email)
+                    + "&loginName=" + Uri.encode(AppPreferences.getLoginName(context));
+        }
+
         private static String conditions(String sort, String desc, String brand, String maxPrice, String minPrice,
                                           String category) {
             return "&sort=" + Uri.encode(sort) + "&desc=" + Uri.encode(desc) + "&brand=" + Uri.encode(brand)

@@ -526,6 +526,34 @@ public class ShoppingCartController implements View.OnClickListener {
         editDoneButton.setClickable(true);
     }
 
+    /**
+     * Shows a cart that was loaded elsewhere (MenuShoppingCarActivity loads it before its cart
+     * view is set up), as a load of its own would.
+     */
+    public void showCart(JSONObject response) {
+        createLoadListener().onJsonObjectResponse(response);
+    }
+
+    /**
+     * A count typed into the count popup for the goods at pos of the list the adapter handed over:
+     * sent to the server, then the cart is loaded again; the server's msg when it refuses.
+     */
+    public void updateCount(String number, int pos) {
+        MedicationInfo medication = medicationList.get(pos);
+        String url = ApiUrls.ShoppingCarUrls.changeGoodsProductNumUrl(context, medication.getMedId(), medication.geteMark(),
+                medication.getMedisShopCar(), number);
+        RequestManager.requestApi(context, url, new JsonResponseListener() {
+            @Override
+            public void onJsonObjectResponse(JSONObject response) {
+                if (response.optInt("result") == 0) {
+                    loadCartData(false);
+                } else {
+                    ToastUtils.show(context, response.optString("msg"));
+                }
+            }
+        }, true);
+    }
+
     private JsonResponseListener createLoadListener() {
         return new JsonResponseListener() {
             @Override

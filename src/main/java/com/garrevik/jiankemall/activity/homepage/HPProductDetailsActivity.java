@@ -37,23 +37,20 @@ import com.garrevik.jiankemall.activity.personalcenter.PCLoginActivity;
 import com.garrevik.jiankemall.activity.shoppingcar.SCOrderConfirmActivity;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.helper.ProductImageHelper;
-import com.garrevik.jiankemall.listener.DataRequestListener;
-import com.garrevik.jiankemall.listener.ImageRequestListener;
-import com.garrevik.jiankemall.net.RequestHelper;
-import com.garrevik.jiankemall.utils.AppLog;
-import com.garrevik.jiankemall.utils.CollectionUrlBuilder;
-import com.garrevik.jiankemall.utils.CommonUtil;
-import com.garrevik.jiankemall.utils.ImageLoader;
+import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.CommonUtils;
+import com.garrevik.jiankemall.utils.LogUtils;
+import com.garrevik.jiankemall.basemodule.image.ImageLoader2;
 import com.garrevik.jiankemall.utils.LocationUtils;
 import com.garrevik.jiankemall.utils.LoginUtils;
 import com.garrevik.jiankemall.utils.ResponseListener;
-import com.garrevik.jiankemall.utils.UrlBuilder;
-import com.garrevik.jiankemall.view.CartBadgeView;
-import com.garrevik.jiankemall.view.ClickableSpanLink;
+import com.garrevik.jiankemall.utils.UrlUtils;
+import com.garrevik.jiankemall.view.BadgeView;
+import com.garrevik.jiankemall.newmodule.view.MyImageSpan;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.view.CollapsibleTextView;
 import com.garrevik.jiankemall.view.ConfirmDialog;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
-import com.garrevik.jiankemall.view.HelpPopup;
 import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -147,7 +144,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
     ImageView sideIcon;
     ImageView backIcon;
     private LinearLayout cartLayout;
-    private CartBadgeView cartBadge;
+    private BadgeView cartBadge;
     ScrollView scrollView;
     private LinearLayout offShelfLayout;
     private LinearLayout registerLayout;
@@ -194,8 +191,8 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         @Override
         protected void onResponseComplete() {
             super.onResponseComplete();
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
 
@@ -259,10 +256,10 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 String productEffect = productObject.optString("productEffect");
                 String price = productObject.optString("ourPrice");
                 productEffectView.setText(productEffect);
-                priceView.setText("￥" + CommonUtil.formatPrice(price));
+                priceView.setText("￥" + CommonUtils.formatPrice(price));
                 priceView.setTextColor(getResources().getColor(R.color.ralvoniaAppRed));
             }
-            ImageLoader.displayImage(productImageView, CommonUtil.getImageUrl(productImageUrl), R.drawable.product_icon, R.drawable.product_icon, 200, 200);
+            ImageLoader2.getInstance().loadWithPlaceholders(HPProductDetailsActivity.this, productImageView, CommonUtils.getImageUrl(productImageUrl), getResources().getDrawable(R.drawable.product_icon), getResources().getDrawable(R.drawable.product_icon), false);
             productNameView.setText(productName);
             itemView.setOnClickListener(new View.OnClickListener() { // 本品搭配购买
                 @Override
@@ -344,17 +341,17 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         if (productId == null || "".equals(productId) || "null".equals(productId)) {
             return;
         }
-        String url = UrlBuilder.getProductDetailUrl(this, productId);
-        AppLog.debug("url", "产品详情url-----" + url);
-        progressDialog.show();
-        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createDetailListener(), getErrorListener()));
+        String url = UrlUtils.ProductUrlBuilder.getDetailUrl(this, productId);
+        LogUtils.debug("url", "产品详情url-----" + url);
+        loadingDialog.show();
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createDetailListener(), errorListener()));
     }
 
     //添加有货提醒
     private void addStockReminder(String phone, String email) {
-        String url = UrlBuilder.getStockRemindUrl(this, productId, phone, email);
-        AppLog.debug("添加有货提醒url", url);
-        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createStockReminderListener(), getErrorListener()));
+        String url = UrlUtils.ProductUrlBuilder.getStockRemindUrl(this, productId, phone, email);
+        LogUtils.debug("添加有货提醒url", url);
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createStockReminderListener(), errorListener()));
     }
 
     private com.android.volley.Response.Listener<JSONObject> createStockReminderListener() {
@@ -364,7 +361,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 if (jsonObject != null) {
                     JSONObject jo = jsonObject;
                     if (jo.optInt("result") == 1) {
-                        AppLog.debug("添加有货提醒", "成功!");
+                        LogUtils.debug("添加有货提醒", "成功!");
                     }
                 }
             }
@@ -377,8 +374,9 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
      */
     final void showConfirmDialog(String title, String message, String confirmLabel,
                                  String cancelLabel, boolean shouldCancel, boolean reload) {
-        ConfirmDialog.show(this, title, message, confirmLabel, cancelLabel,
-                shouldCancel, createImageListener(reload));
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setResultClickListener(createImageListener(reload));
+        dialog.setMessage(message).show();
     }
 
     private View createTeamView(JSONObject object) {
@@ -413,11 +411,11 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             JSONObject teamProductObject = teamArray.optJSONObject(teamArray.length() - 1);
             itemListLayout.addView(createProductItem(teamProductObject, 0));
         }
-        priceView.setText("￥" + CommonUtil.formatPrice(teamPrice));
+        priceView.setText("￥" + CommonUtils.formatPrice(teamPrice));
         if (!"".equals(teamMarketPrice)) {
-            marketPriceView.setText("￥" + CommonUtil.formatPrice(teamMarketPrice));
+            marketPriceView.setText("￥" + CommonUtils.formatPrice(teamMarketPrice));
             marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            savingView.setText("￥" + CommonUtil.getSaving(teamMarketPrice, teamPrice));
+            savingView.setText("￥" + CommonUtils.getSavedPrice(teamMarketPrice, teamPrice));
         } else {
             marketPriceView.setVisibility(View.GONE);
             savingView.setVisibility(View.GONE);
@@ -445,10 +443,10 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         itemDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HPProductDetailsActivity.this, HPTeamDetailActivity.class);
-                intent.putExtra("productname", teamName);
-                intent.putExtra("productid", teamCode);
-                intent.putExtra("emark", teamEMark);
+                Intent intent = new Intent(HPProductDetailsActivity.this, HPProductTeamDetailsActivity.class);
+                intent.putExtra("teamNum", teamName);
+                intent.putExtra("teamId", teamCode);
+                intent.putExtra("eMark", teamEMark);
                 startActivity(intent);
             }
         });
@@ -457,12 +455,11 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         return teamView;
     }
 
-    private ImageRequestListener createImageListener(final boolean reload) {
-        return new ImageRequestListener() {
+    private ConfirmDialog.DialogResultClickListener createImageListener(final boolean reload) {
+        return new ConfirmDialog.DialogResultClickListener() {
 
             @Override
-            protected void onRequestCancel(boolean byUser) {
-                super.onRequestCancel(byUser);
+            public void onResultClick(boolean byUser) {
                 // Only a user cancel with reload requested triggers a reload of the same product.
                 // Every other cancel closes the screen.
                 if (byUser && reload) {
@@ -476,24 +473,24 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
 
     private void initViews() {
 
-        backButton = (ImageView) findView(R.id.back_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findView(R.id.title_text);
+        titleView = (TextView) findViewById(R.id.title_text);
         titleView.setText("详情页面");
-        helpButton = (ImageView) findView(R.id.help_btn_id);
+        helpButton = (ImageView) findViewById(R.id.help_btn_id);
         helpButton.setOnClickListener(this);
-        searchButton = (ImageView) findView(R.id.search_btn_id);
+        searchButton = (ImageView) findViewById(R.id.search_btn_id);
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setImageDrawable(getResources().getDrawable(R.drawable.btn_search_white));
         searchButton.setOnClickListener(this);
 
-        treatmentDivider = findView(R.id.treatment_divider);
-        loadingLayout = (RelativeLayout) findView(R.id.layout_loading);
+        treatmentDivider = findViewById(R.id.treatment_divider);
+        loadingLayout = (RelativeLayout) findViewById(R.id.layout_loading);
         loadingLayout.setVisibility(View.INVISIBLE);
-        scrollView = (ScrollView) findView(R.id.scroll_view);
-        touchLayout = (CustomSingleTouchLinearLayout) findView(R.id.ll_touchLayout);
-        CommonUtil.scaleLayout(this, touchLayout, 0.5, 0);
-        touchLayout.setOnSingleTouchListener(new CustomSingleTouchLinearLayout.OnSingleTouchListener() {
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        touchLayout = (CustomSingleTouchLinearLayout) findViewById(R.id.ll_touchLayout);
+        CommonUtils.scaleView(this, touchLayout, 0.5, 0);
+        touchLayout.setOnSingleTouchListener(new com.garrevik.jiankemall.listener.SingleTouchListener() {
             @Override
             public void onSingleTouch() {
                 // A touch only zeroes the pass counter. The loop keeps running until it has made
@@ -501,76 +498,76 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 scrollCount = 0;
             }
         });
-        productNameView = (TextView) findView(R.id.product_name_text);
-        sloganView = (TextView) findView(R.id.slogan_text);
+        productNameView = (TextView) findViewById(R.id.product_name_text);
+        sloganView = (TextView) findViewById(R.id.slogan_text);
         sloganView.setVisibility(View.GONE);
-        manufacturerView = (TextView) findView(R.id.product_manufacturer_text);
-        priceView = (TextView) findView(R.id.product_price_text);
-        marketPriceView = (TextView) findView(R.id.product_market_price_text);
-        flagIcon = (ImageView) findView(R.id.icon_limit_buy_gift);
-        specialInfoLayout = (LinearLayout) findView(R.id.product_special_layout);
-        specialInfoView = (TextView) findView(R.id.product_special_info_text);
-        treatmentLayout = (LinearLayout) findView(R.id.product_treat_layout);
-        treatmentView = (TextView) findView(R.id.treatment_info_text);
-        descriptionView = (CollapsibleTextView) findView(R.id.product_description_content_text);
-        goodRateView = (TextView) findView(R.id.good_rate_text);
-        monthSalesView = (TextView) findView(R.id.month_sales_text);
-        discountIcon = (ImageView) findView(R.id.icon_discount);
-        savingView = (TextView) findView(R.id.product_saving_text);
-        packingPanelLayout = (LinearLayout) findView(R.id.packing_panel_layout);
-        bigImageLayout = (LinearLayout) findView(R.id.bigImageLayout);
+        manufacturerView = (TextView) findViewById(R.id.product_manufacturer_text);
+        priceView = (TextView) findViewById(R.id.product_price_text);
+        marketPriceView = (TextView) findViewById(R.id.product_market_price_text);
+        flagIcon = (ImageView) findViewById(R.id.icon_limit_buy_gift);
+        specialInfoLayout = (LinearLayout) findViewById(R.id.product_special_layout);
+        specialInfoView = (TextView) findViewById(R.id.product_special_info_text);
+        treatmentLayout = (LinearLayout) findViewById(R.id.product_treat_layout);
+        treatmentView = (TextView) findViewById(R.id.treatment_info_text);
+        descriptionView = (CollapsibleTextView) findViewById(R.id.product_description_content_text);
+        goodRateView = (TextView) findViewById(R.id.good_rate_text);
+        monthSalesView = (TextView) findViewById(R.id.month_sales_text);
+        discountIcon = (ImageView) findViewById(R.id.icon_discount);
+        savingView = (TextView) findViewById(R.id.product_saving_text);
+        packingPanelLayout = (LinearLayout) findViewById(R.id.packing_panel_layout);
+        bigImageLayout = (LinearLayout) findViewById(R.id.bigImageLayout);
         bigImageLayout.setOnClickListener(this);
-        teamLayout = (LinearLayout) findView(R.id.product_teams_layout);
-        stockStatusView = (TextView) findView(R.id.product_stock_status_text);
-        stockStatusLayout = (LinearLayout) findView(R.id.product_stock_status_layout);
-        packingGrid = (GridLayout) findView(R.id.grid);
+        teamLayout = (LinearLayout) findViewById(R.id.product_teams_layout);
+        stockStatusView = (TextView) findViewById(R.id.product_stock_status_text);
+        stockStatusLayout = (LinearLayout) findViewById(R.id.product_stock_status_layout);
+        packingGrid = (GridLayout) findViewById(R.id.grid);
         packingGrid.setColumnCount(2);
-        packingToggleLayout = (LinearLayout) findView(R.id.toggle_packing_panel_layout);
+        packingToggleLayout = (LinearLayout) findViewById(R.id.toggle_packing_panel_layout);
         packingToggleLayout.setOnClickListener(this);
-        packingSummaryView = (TextView) findView(R.id.summary_pacing_text);
-        packingArrowView = (ImageView) findView(R.id.arrow_packing_icon);
-        quantityLayout = (LinearLayout) findView(R.id.quantity_minus_layout);
-        quantityEdit = (EditText) findView(R.id.quantity_edit_text);
-        quantityPlusLayout = (LinearLayout) findView(R.id.quantity_plus_layout);
+        packingSummaryView = (TextView) findViewById(R.id.summary_pacing_text);
+        packingArrowView = (ImageView) findViewById(R.id.arrow_packing_icon);
+        quantityLayout = (LinearLayout) findViewById(R.id.quantity_minus_layout);
+        quantityEdit = (EditText) findViewById(R.id.quantity_edit_text);
+        quantityPlusLayout = (LinearLayout) findViewById(R.id.quantity_plus_layout);
         bindQuantityControls(quantityLayout, quantityEdit, quantityPlusLayout);
-        collectionLayout = (LinearLayout) findView(R.id.collection_bottom_layout);
+        collectionLayout = (LinearLayout) findViewById(R.id.collection_bottom_layout);
         collectionLayout.setOnClickListener(this);
-        collectionIcon = (ImageView) findView(R.id.collection_bottom_icon);
-        shareLayout = (LinearLayout) findView(R.id.share_bottom_layout);
+        collectionIcon = (ImageView) findViewById(R.id.collection_bottom_icon);
+        shareLayout = (LinearLayout) findViewById(R.id.share_bottom_layout);
         shareLayout.setOnClickListener(this);
-        remindLayout = (LinearLayout) findView(R.id.remind_bottom_layout);
+        remindLayout = (LinearLayout) findViewById(R.id.remind_bottom_layout);
         remindLayout.setOnClickListener(this);
-        askDoctorButton = (Button) findView(R.id.ask_doctor_button);
+        askDoctorButton = (Button) findViewById(R.id.ask_doctor_button);
         askDoctorButton.setOnClickListener(this);
-        callLayout = (LinearLayout) findView(R.id.layout_call);
+        callLayout = (LinearLayout) findViewById(R.id.layout_call);
         callLayout.setOnClickListener(this);
-        descriptionLayout = (RelativeLayout) findView(R.id.product_description_layout);
-        evaluateLayout = (RelativeLayout) findView(R.id.layout_product_evaluation);
+        descriptionLayout = (RelativeLayout) findViewById(R.id.product_description_layout);
+        evaluateLayout = (RelativeLayout) findViewById(R.id.layout_product_evaluation);
         evaluateLayout.setOnClickListener(this);
-        evaluateTitleView = (TextView) findView(R.id.product_evaluation_text);
-        evaluateCountView = (TextView) findView(R.id.product_evaluation_count_text);
-        serviceLayout = (LinearLayout) findView(R.id.product_service_layout);
-        selfSupportLayout = (LinearLayout) findView(R.id.self_support_layout);
-        sellerNameView = (TextView) findView(R.id.seller_name_text);
-        relatedLayout = (LinearLayout) findView(R.id.product_related_layout);
-        relatedProductsLayout = (LinearLayout) findView(R.id.product_related_product_layout);
-        addCartLayout = (LinearLayout) findView(R.id.layout_add_to_cart);
-        cartButtonLayout = (LinearLayout) findView(R.id.layout_add_to_tab_cart);
-        buyButtonLayout = (LinearLayout) findView(R.id.layout_buy_now);
-        cartLayout = (LinearLayout) findView(R.id.title_layout_cart);
+        evaluateTitleView = (TextView) findViewById(R.id.product_evaluation_text);
+        evaluateCountView = (TextView) findViewById(R.id.product_evaluation_count_text);
+        serviceLayout = (LinearLayout) findViewById(R.id.product_service_layout);
+        selfSupportLayout = (LinearLayout) findViewById(R.id.self_support_layout);
+        sellerNameView = (TextView) findViewById(R.id.seller_name_text);
+        relatedLayout = (LinearLayout) findViewById(R.id.product_related_layout);
+        relatedProductsLayout = (LinearLayout) findViewById(R.id.product_related_product_layout);
+        addCartLayout = (LinearLayout) findViewById(R.id.layout_add_to_cart);
+        cartButtonLayout = (LinearLayout) findViewById(R.id.layout_add_to_tab_cart);
+        buyButtonLayout = (LinearLayout) findViewById(R.id.layout_buy_now);
+        cartLayout = (LinearLayout) findViewById(R.id.title_layout_cart);
         cartLayout.setOnClickListener(this);
         initCartBadge();
-        offShelfLayout = (LinearLayout) findView(R.id.layout_off_shelf);
-        registerLayout = (LinearLayout) findView(R.id.btn_register);
+        offShelfLayout = (LinearLayout) findViewById(R.id.layout_off_shelf);
+        registerLayout = (LinearLayout) findViewById(R.id.btn_register);
         registerLayout.setOnClickListener(this);
-        sideIcon = (ImageView) findView(R.id.back_to_top_icon);
-        errorLayout = (LinearLayout) findView(R.id.layout_loadError);
+        sideIcon = (ImageView) findViewById(R.id.back_to_top_icon);
+        errorLayout = (LinearLayout) findViewById(R.id.layout_loadError);
     }
 
     private void removeCollection(String collectionId) {
-        String url = CollectionUrlBuilder.getRemoveCollectionUrl(this, collectionId);
-        AppLog.info("url", "删除收藏Url-- http://203.0.113.16:8081" + url);
-        RequestHelper.sendRequest(this, url, createRemoveCollectionListener(), true);
+        String url = UrlUtils.FavoriteUrlBuilder.getRemoveFavoriteUrl(this, collectionId);
+        LogUtils.info("url", "删除收藏Url-- http://203.0.113.16:8081" + url);
+        executeJsonObjectRequest(url, createRemoveCollectionListener(), true);
     }
 
     /**
@@ -578,7 +575,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
      * updateCartBadge.
      */
     private void initCartBadge() {
-        cartBadge = new CartBadgeView(this, cartLayout);
+        cartBadge = new BadgeView(this, cartLayout);
         cartBadge.show();
         cartBadge.setTextColor(Color.WHITE);
         cartBadge.setBadgePosition(2);
@@ -597,7 +594,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(JSONObject response) {
-                if (progressDialog.isShowing()) progressDialog.dismiss();
+                if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 if (response == null) {
                     return;
                 }
@@ -658,8 +655,8 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         return new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (progressDialog.isShowing())
-                    progressDialog.dismiss();
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 if (response == null)
                     return;
                 try {
@@ -679,24 +676,19 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void addCollection() {
-        String url = CollectionUrlBuilder.getAddCollectionUrl(this, productId);
-        AppLog.info("url", "添加收藏url-----" + url);
-        progressDialog.show();
-        addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createAddCollectionListener(), getErrorListener()));
+        String url = UrlUtils.FavoriteUrlBuilder.getAddFavoriteUrl(this, productId);
+        LogUtils.info("url", "添加收藏url-----" + url);
+        loadingDialog.show();
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createAddCollectionListener(), errorListener()));
     }
 
-    private DataRequestListener createRemoveCollectionListener() {
-        return new DataRequestListener() {
+    private JsonResponseListener createRemoveCollectionListener() {
+        return new JsonResponseListener() {
 
             @Override
-            public void onRequestStart() {
-                progressDialog.show();
-            }
-
-            @Override
-            public void onRequestSuccess(Object responseObject) {
-                if (progressDialog.isShowing())
-                    progressDialog.dismiss();
+            public void onJsonObjectResponse(JSONObject responseObject) {
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 if (responseObject == null) {
                     return;
                 }
@@ -720,22 +712,18 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
 
     final void loadLocationData() {
         String url = LocationUtils.getLocationUrl(this);
-        requestData(url, createRecommendListener(), false);
+        executeJsonObjectRequest(url, createRecommendListener(), false);
     }
 
-    private DataRequestListener createRecommendListener() {
-        return new DataRequestListener() {
+    private JsonResponseListener createRecommendListener() {
+        return new JsonResponseListener() {
 
             @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onRequestSuccess(Object responseObject) {
+            public void onJsonObjectResponse(JSONObject responseObject) {
                 if (responseObject == null) {
                     return;
                 }
-                AppLog.debug("recommend", responseObject.toString());
+                LogUtils.debug("recommend", responseObject.toString());
             }
 
         };
@@ -757,7 +745,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             buyObject.put("ShopCartType", iShopCart);
             buyProductArray.put(buyObject);
         } catch (JSONException e) {
-            AppLog.debug("HPProductDetailsActivity", e.getMessage());
+            LogUtils.debug("HPProductDetailsActivity", e.getMessage());
         }
         Intent intent = new Intent(this, SCOrderConfirmActivity.class);
         intent.putExtra("all_car_goods", buyProductArray.toString());
@@ -765,8 +753,8 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onRequestError(com.android.volley.VolleyError volleyError) {
-        super.onRequestError(volleyError);
+    protected void errorRespose(com.android.volley.VolleyError volleyError) {
+        super.errorRespose(volleyError);
         loadingLayout.setVisibility(View.GONE);
         TextView error = (TextView) findViewById(R.id.tv_error);
         errorLayout.setVisibility(View.VISIBLE);
@@ -904,7 +892,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             sloganView.setVisibility(View.VISIBLE);
             sloganView.setText(slogan);
         }
-        priceView.setText(CommonUtil.formatPrice(price));
+        priceView.setText(CommonUtils.formatPrice(price));
         collectionIcon.setImageResource(R.drawable.collection_btn_up);
         flagIcon.setVisibility(View.GONE);
         isCollected = false;
@@ -913,9 +901,9 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             collectionIcon.setImageResource(R.drawable.collection_btn_down);
         }
         if ("".equals(marketPrice)) {
-            marketPriceView.setText("￥" + CommonUtil.formatPrice(price));
+            marketPriceView.setText("￥" + CommonUtils.formatPrice(price));
         } else {
-            marketPriceView.setText("￥" + CommonUtil.formatPrice(marketPrice));
+            marketPriceView.setText("￥" + CommonUtils.formatPrice(marketPrice));
         }
         marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if ("".equals(productSpecialInfo)) {
@@ -980,7 +968,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             String str = "" + productName + " 自营";
             SpannableString s = new SpannableString(str);
             // 用图标替换末尾的“自营”两字
-            s.setSpan(new ClickableSpanLink(
+            s.setSpan(new MyImageSpan(
                     this, R.drawable.product_self_support), str.length() - 2,
                     str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             productNameView.setText(s);
@@ -990,13 +978,13 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         } else {
             selfSupportLayout.setVisibility(View.VISIBLE);
         }
-        descriptionView.setContent(productEffect, null);
+        descriptionView.setContent(productEffect, null, 3);
         descriptionLayout.setOnClickListener(new View.OnClickListener() {// 详情
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HPProductDetailsActivity.this, ProductDetailedActivity.class);
-                intent.putExtra("productDescription", productDescription);
+                Intent intent = new Intent(HPProductDetailsActivity.this, HPProductExplainActivity.class);
+                intent.putExtra("explain", productDescription);
                 startActivity(intent);
             }
         });
@@ -1008,7 +996,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                if (progressDialog.isShowing())
+                if (loadingDialog.isShowing())
                     return;
                 if ("false".equals(iShopCart)) {
                     Toast.makeText(HPProductDetailsActivity.this, "此商品目前无法加入到购物车。", Toast.LENGTH_SHORT).show();
@@ -1032,7 +1020,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                         // displays, and it is reset when the cart icon is opened. cachedCount only
                         // ever grows.
                         if (quantityValue > 0) {
-                            CommonUtil.onEvent(HPProductDetailsActivity.this, "product_details_to_cart");
+                            CommonUtils.onEvent(HPProductDetailsActivity.this, "product_details_to_cart");
                             cachedCount += quantityValue;
                             cartBadgeCount += quantityValue;
                             updateCartBadge();
@@ -1053,7 +1041,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         buyButtonLayout.setOnClickListener(new View.OnClickListener() { // 立即购买
             @Override
             public void onClick(View v) {
-                if (progressDialog.isShowing())
+                if (loadingDialog.isShowing())
                     return;
                 if ("false".equals(iShopCart)) {
                     Toast.makeText(HPProductDetailsActivity.this, "此商品目前无法购买。", Toast.LENGTH_SHORT).show();
@@ -1068,7 +1056,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 if (LoginUtils.isLogin(HPProductDetailsActivity.this)) {
-                    CommonUtil.onEvent(HPProductDetailsActivity.this, "product_details_buy_now");
+                    CommonUtils.onEvent(HPProductDetailsActivity.this, "product_details_buy_now");
                     addToCart();
                 } else {
                     startActivity(new Intent(HPProductDetailsActivity.this, PCLoginActivity.class));
@@ -1099,7 +1087,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         // When the app was entered straight into this page, back exits to the main screen instead
         // of just closing.
         if (MainActivity.returnToMain) {
-            CommonUtil.exitToMain();
+            CommonUtils.returnToHome();
         } else {
             finish();
         }
@@ -1111,7 +1099,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.back_button:
                 if (MainActivity.returnToMain) {
-                    CommonUtil.exitToMain();
+                    CommonUtils.returnToHome();
                 } else {
                     finish();
                 }
@@ -1136,7 +1124,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                     if (isCollected) {
                         removeCollection(collectionId);
                     } else {
-                        CommonUtil.onEvent(this, "my_collection_add");
+                        CommonUtils.onEvent(this, "my_collection_add");
                         addCollection();
                     }
                 } else {
@@ -1144,7 +1132,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.share_bottom_layout:
-                CommonUtil.onEvent(this, "product_details_share");
+                CommonUtils.onEvent(this, "product_details_share");
                 // A fresh dialog is built on every tap. The title is taken from the name view as
                 // currently shown, and the image is only attached when a productImageHelper
                 // exists.
@@ -1157,8 +1145,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                     b = productImageHelper.getShareBitmap();
                 // Share link format: base + productId + suffix, e.g. productId 123 gives
                 // ".../product/123.html".
-                shareDialog = new ShareDialog(HPProductDetailsActivity.this, socialService, shareTitle, shareContent, shareUrlBase + productId + shareUrlSuffix, b);
-                shareDialog.showAtLocation(offShelfLayout, Gravity.NO_GRAVITY, 0, 0);
+                shareDialog = ShareDialog.show(HPProductDetailsActivity.this, shareTitle, shareContent, null, shareUrlBase + productId + shareUrlSuffix, true, null);
                 break;
             case R.id.bigImageLayout:
                 Intent intent = new Intent(this, ShowBigImageActivity.class);
@@ -1170,14 +1157,14 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 startActivity(googleIntent);
                 break;
             case R.id.layout_product_evaluation:
-                CommonUtil.onEvent(this, "product_evaluate");
+                CommonUtils.onEvent(this, "product_evaluate");
                 Intent i = new Intent(this, HPProductEvaluationsActivity.class);
                 i.putExtra("productId", productId);
                 startActivity(i);
                 break;
             case R.id.remind_bottom_layout:
                 if (LoginUtils.isLogin(this)) {
-                    CommonUtil.onEvent(this, "medication_use_remind_add");
+                    CommonUtils.onEvent(this, "medication_use_remind_add");
                     Intent intent1 = new Intent(this, MRAddAlarmNewActivity.class);
                     intent1.putExtra("med_name", productNameView.getText().toString());
                     ((Activity) LoginUtils.currentActivity).startActivityForResult(intent1, 529);
@@ -1186,7 +1173,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.ask_doctor_button:
-                CommonUtil.onEvent(this, "ask_doctor");
+                CommonUtils.onEvent(this, "ask_doctor");
                 Intent intent1 = new Intent(this, HPAskDoctorActivity.class);
                 startActivity(intent1);
                 break;
@@ -1216,7 +1203,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             }
             break;
             case R.id.help_btn_id:
-                HelpPopup.show(getApplication(), helpButton);
+                MenuPopupWindowNew.getInstance(this, helpButton, "type7");
                 break;
         }
     }
@@ -1242,7 +1229,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             // Releases the image helper's resources if one was created.
             productImageHelper.release();
         }
-        CommonUtil.onEvent(this, "product_details_by_one");
+        CommonUtils.onEvent(this, "product_details_by_one");
     }
 
     @Override
@@ -1259,9 +1246,9 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         cartButtonLayout.setClickable(true);
         // Set by the register screen. The reminder is sent once and the flag is cleared, so
         // returning to this screen again does not resend it.
-        if (HPProductRegister.remindRequested) {
-            addStockReminder(HPProductRegister.phone, HPProductRegister.email);
-            HPProductRegister.remindRequested = false;
+        if (HPProductRegister.FROMREGISTER) {
+            addStockReminder(HPProductRegister.PHONE, HPProductRegister.EMAIL);
+            HPProductRegister.FROMREGISTER = false;
         }
     }
 
