@@ -32,6 +32,9 @@ public class HomeHandler extends Area {
         router.get("/HomePage/shake", this::shake);
         router.get("/HomePage/shakeShareReward", this::shakeShareReward);
         router.get("/HomePage/getShareAddress", this::shareAddress);
+        router.get("/ChannelPage/getChannelPageListsById", this::channelPage);
+        router.get("/ChannelPage/getRoomPageByFloorId", this::channelRoomPage);
+        router.get("/promos/promos-batch/app/{codes}", this::promotionPrices);
     }
 
     /** {floors, globalStyle, hotWords} (jkhomepage's HomePageListsResponse). */
@@ -67,7 +70,10 @@ public class HomeHandler extends Area {
     /** The floors of the page named by "id" (default "main"), or null when there is no such page. */
     private JsonArray floors(StubRequest r) {
         String id = r.has("id") ? r.param("id") : "main";
-        JsonElement page = StubStore.child(store.object("home"), "pages").get(id);
+        return floors(StubStore.child(store.object("home"), "pages").get(id), id, r);
+    }
+
+    private JsonArray floors(JsonElement page, String id, StubRequest r) {
         if (page == null || !page.isJsonArray()) {
             return null;
         }
@@ -107,8 +113,12 @@ public class HomeHandler extends Area {
     private JsonArray productRooms(JsonObject def) {
         List<JsonObject> products = inStockBySales(store.productsTagged(StubStore.str(def, "productTag")));
         int limit = StubStore.num(def, "limit", products.size());
+        return productRooms(products.subList(0, Math.min(limit, products.size())));
+    }
+
+    private JsonArray productRooms(List<JsonObject> products) {
         JsonArray rooms = new JsonArray();
-        for (JsonObject p : products.subList(0, Math.min(limit, products.size()))) {
+        for (JsonObject p : products) {
             JsonObject room = new JsonObject();
             String code = StubStore.str(p, "productCode");
             room.addProperty("type", 1);
@@ -187,6 +197,73 @@ public class HomeHandler extends Area {
             out.add("navigationBar", StubStore.childArray(store.object("home"), "navigationBar").deepCopy());
             List<String> top = SearchHandler.topWords(store, 1);
             out.addProperty("searchTitle", top.isEmpty() ? "" : top.get(0));
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * A channel page of floors (ChannelPageActivity): the seed's "home.channelPages" keyed by the
+     * body's "channelId", built like the home pages' floors: {floors}. An unknown channel gets 404.
+     */
+    private Reply channelPage(StubRequest r) {
+        synchronized (store) {
+            String id = r.param("channelId");
+            JsonArray floors = floors(StubStore.child(store.object("home"), "channelPages").get(id), id, r);
+            if (floors == null) {
+                return Reply.notFound("频道不存在: " + id);
+            }
+            JsonObject out = new JsonObject();
+            out.add("floors", floors);
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * Page "pageNo" (from 1), "pageSize" rooms a page, of a channel page's product floor named by
+     * "floorId": all its tagged products in stock, best-selling first (the floor itself carries
+     * page 1). {pageNo, pageSize, count, rooms}; an unknown channel or floor gets 404.
+     */
+    private Reply channelRoomPage(StubRequest r) {
+        synchronized (store) {
+            JsonElement page = StubStore.child(store.object("home"), "channelPages").get(r.param("channelId"));
+            JsonObject def = page == null || !page.isJsonArray() ? null
+                    : StubStore.find(page.getAsJsonArray(), "floorId", r.param("floorId"));
+            if (def == null || !def.has("productTag")) {
+                return Reply.notFound("楼层不存在: " + r.param("floorId"));
+            }
+            List<JsonObject> products = inStockBySales(store.productsTagged(StubStore.str(def, "productTag")));
+            int size = Math.max(1, r.intParam("pageSize", 10));
+            int pageNo = Math.max(1, r.intParam("pageNo", 1));
+            int from = Math.min((pageNo - 1) * size, products.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("pageNo", String.valueOf(pageNo));
+            out.addProperty("pageSize", String.valueOf(size));
+            out.addProperty("count", String.valueOf(products.size()));
+            out.add("rooms", productRooms(products.subList(from, Math.min(from + size, products.size()))));
+            return Reply.json(out);
+        }
+    }
+
+    /**
+     * Promotion prices of products ("code-1,code-2"): for each key {item: {price,
+     * promotionPrice}} in fen, promotionPrice 0 when the product has none. Unknown codes are left
+     * out.
+     */
+    private Reply promotionPrices(StubRequest r) {
+        synchronized (store) {
+            JsonObject out = new JsonObject();
+            for (String key : r.var("codes").split(",")) {
+                JsonObject p = store.product(key.replaceAll("-\\d+$", ""));
+                if (p == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("price", StubStore.num(p, "price", 0));
+                item.addProperty("promotionPrice", StubStore.num(p, "promotionPrice", 0));
+                JsonObject entry = new JsonObject();
+                entry.add("item", item);
+                out.add(key, entry);
+            }
             return Reply.json(out);
         }
     }

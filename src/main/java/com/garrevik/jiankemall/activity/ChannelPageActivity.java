@@ -15,8 +15,8 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.ChannelItemsTwoView;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
-import com.garrevik.jiankemall.basemodule.utils.PriceUtils;
-import com.garrevik.jiankemall.basemodule.utils.PrefUtils;
+import com.garrevik.jiankemall.basemodule.utils.PriceLoader;
+import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.bean.ChannelAdBannerData;
@@ -45,8 +45,8 @@ import com.garrevik.jiankemall.floor.ChannelTempSixView;
 import com.garrevik.jiankemall.floor.ChannelThreeView;
 import com.garrevik.jiankemall.floor.ChannelTitleView;
 import com.garrevik.jiankemall.floor.ChannelTwinsView;
-import com.garrevik.jiankemall.message.MessageCenter;
-import com.garrevik.jiankemall.message.MessageReceiver;
+import com.garrevik.jiankemall.listener.ReceiverNotifier;
+import com.garrevik.jiankemall.listener.ReceiveListener;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.httprequest.api.ApiChannelPage;
@@ -55,8 +55,7 @@ import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewRespo
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
 import com.garrevik.jiankemall.newmodule.utils.CommonUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
-import com.garrevik.jiankemall.utils.AppUtils;
-import com.garrevik.jiankemall.utils.DeviceUtils;
+import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.view.cycleview.BannerItemData;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -114,7 +113,7 @@ import org.json.JSONObject;
     /**
      * Refreshes the unread-message red point whenever the message center notifies this receiver.
      */
-    private MessageReceiver refreshListener = new MessageReceiver() {
+    private ReceiveListener refreshListener = new ReceiveListener() {
         @Override
         public void onRecevie() {
             CommonUtils.refreshMsgRedPoint(ChannelPageActivity.this, redPointView);
@@ -138,7 +137,7 @@ import org.json.JSONObject;
         channelId = getIntent().getStringExtra("channelId");
         channelName = getIntent().getStringExtra("channelName");
         initViews();
-        MessageCenter.register(refreshListener);
+        ReceiverNotifier.addReceiver(refreshListener);
         getDatas();
         NBSTraceEngine.exitMethod();
     }
@@ -155,9 +154,9 @@ import org.json.JSONObject;
             if (shareBean != null) {
                 if (shareBean.shareContent != null) {
 
-                    shareTitle = shareBean.shareTitle;
-                    shareContent = shareBean.shareContent;
-                    shareUrl = shareBean.shareUrl;
+                    shareTitle = (String) shareBean.shareTitle;
+                    shareContent = (String) shareBean.shareContent;
+                    shareUrl = (String) shareBean.shareUrl;
                     if (shareBean.shareAvatar != null) {
                         shareAvatarUrl = RequestUrlUtils.IMG_HOST_URL_SHARE + shareBean.shareAvatar;
                     }
@@ -234,12 +233,12 @@ import org.json.JSONObject;
         // With a null channelId, no request is sent and nothing dismisses the loading dialog shown
         // above.
         if (channelId != null) {
-            final String appVersion = AppUtils.getVersionName(ChannelPageActivity.this);
-            final String deviceNo = DeviceUtils.getDeviceId(this);
+            final String appVersion = CommonUtils2.getVersionName(ChannelPageActivity.this);
+            final String deviceNo = CommonUtils2.getDeviceId(this);
             final String userToken;
             // A missing or empty stored token is sent as "".
-            if (StringUtils.isNotEmpty(PrefUtils.getUserToken(this))) {
-                userToken = PrefUtils.getUserToken(this);
+            if (StringUtils.isNotEmpty(AppPreferences.getToken(this))) {
+                userToken = AppPreferences.getToken(this);
             } else {
                 userToken = "";
             }
@@ -442,7 +441,7 @@ import org.json.JSONObject;
         // Prices are fetched asynchronously. The list view is first filled with the server's
         // ourPrice values, then filled again from the callback once prices arrive. Each code is
         // sent as "code-1", joined with commas; codes A and B give "A-1,B-1".
-        PriceUtils.requestPrices(this, list, list_product, sb1.toString(), new PriceUtils.PriceCallback() {
+        PriceLoader.loadPromotionPrices(this, list, list_product, sb1.toString(), new PriceLoader.PriceMapCallback() {
 
             @Override public void getPriceMap(TreeMap<String, Integer> priceMap) {
                 compatChannelItemsTwoData(floors, priceMap, productListView);
@@ -592,7 +591,7 @@ import org.json.JSONObject;
         // among the other floors. It is bound to data only later, when the price callback runs.
         final View choiceness_view = LayoutInflater.from(this).inflate(R.layout.channel_widget_daily_choiceness_container, null);
 
-        PriceUtils.requestPrices(this, list, list_product, sb1.toString(), new PriceUtils.PriceCallback() {
+        PriceLoader.loadPromotionPrices(this, list, list_product, sb1.toString(), new PriceLoader.PriceMapCallback() {
 
             @Override public void getPriceMap(TreeMap<String, Integer> priceMap) {
                 applyPriceMapToChoiceness(floors, priceMap, choiceness_view);
@@ -1034,7 +1033,7 @@ import org.json.JSONObject;
      */
     @Override protected void onDestroy() {
         if (refreshListener != null) {
-            MessageCenter.unregister(refreshListener);
+            ReceiverNotifier.removeReceiver(refreshListener);
         }
         clearBanner();
         super.onDestroy();

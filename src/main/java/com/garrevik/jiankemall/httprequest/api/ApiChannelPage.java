@@ -54,7 +54,7 @@ public class ApiChannelPage {
 
     private interface ApiStore {
         @GET("{apiUrl}/ChannelPage/getChannelPageListsById")
-        Call<ChannelPageResponse> call(@Path("apiUrl") String apiUrl, @Query("body") String json);
+        Call<ChannelPageResponse> call(@Path(value = "apiUrl", encoded = true) String apiUrl, @Query("body") String json);
     }
 
     /**
