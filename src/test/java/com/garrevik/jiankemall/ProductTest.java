@@ -12,6 +12,7 @@ import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivi
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.evaluation.PDEvaluationActivity;
 import com.garrevik.jiankemall.productdetail.mvp.fullimage.PDFullImageBrowseActivity;
+import com.garrevik.jiankemall.productdetail.mvp.imagebrowse.PDEvaluationImageBrowseActivity;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.JKProductDetailsActivity;
 
 import org.junit.Test;
@@ -226,5 +227,41 @@ public class ProductTest {
         settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
         assertTrue(confirm instanceof OrderConfirmActivity);
+    }
+
+    @Test
+    public void choosingAnotherSpecShowsThatProductAndItsPrice() {
+        AppRunner.launch();
+        Activity detail = detail("100008");
+        detail.findViewById(R.id.ly_pd_specification).performClick();
+        AppRunner.idle();
+        // the stand-in's specs of 创可贴: its 100片 and 20片 packs
+        tap(popup(), "20片");
+        settle(() -> AppRunner.visibleTexts(detail).contains("创可贴 20片"));
+        List<String> texts = AppRunner.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("创可贴 20片") && texts.contains("￥3.50"));
+    }
+
+    @Test
+    public void aProductOnPromotionShowsItsPromotionPriceAndSaving() {
+        AppRunner.launch();
+        // 布洛芬缓释胶囊: ￥23.50, on promotion at ￥19.90
+        List<String> texts = AppRunner.visibleTexts(detail("100002"));
+        assertTrue(texts.toString(), texts.contains("￥19.90") && texts.toString().contains("直降3.60元"));
+    }
+
+    @Test
+    public void anEvaluationsPictureOpensItsTextAndPictures() throws Exception {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("productId", "100001");
+        Activity evaluations = AppRunner.open(main, "/productdetails/PDEvaluationActivity", extras);
+        AppRunner.screenshot(evaluations, new java.io.File("target/product-evaluations.png")); // lays the list out
+        evaluations.findViewById(R.id.iv_evaluation_one).performClick();
+        AppRunner.idle();
+        Activity browse = AppRunner.next(evaluations);
+        assertTrue(browse instanceof PDEvaluationImageBrowseActivity);
+        List<String> texts = AppRunner.visibleTexts(browse);
+        assertTrue(texts.toString(), texts.contains("效果不错，感冒两天就好了") && texts.contains("1/1"));
     }
 }

@@ -21,9 +21,22 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.search.SearchMainActivity;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.result.SearchResultActivity;
 import com.garrevik.jiankemall.stubserver.StubServer;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garrevik.jiankemall.jksearchproducts.mvp.capture.CaptureMainActivity;
+import com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.result.PhotoSearchResultActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import java.util.List;
 
@@ -286,5 +299,54 @@ public class SearchTest {
         Activity detail = AppRunner.open(main, "/medicalinterrogationshell/DoctorDetail", doctor);
         settle(() -> AppRunner.visibleTexts(detail).contains("陈立"));
         assertTrue(AppRunner.visibleTexts(detail).contains("从事呼吸内科临床工作二十余年。"));
+    }
+
+    @Test
+    public void theHotWordsAreTheStandInsMostSearchedAndATapSearchesOne() {
+        Activity main = AppRunner.launch();
+        // A word searched more than any other becomes the first hot word.
+        StubServer.store().object("searchCounts").addProperty("创可贴", 99);
+        findTab(main).findViewById(R.id.ly_search).performClick();
+        AppRunner.idle();
+        Activity searchScreen = AppRunner.next(main);
+        View hot = searchScreen.findViewById(R.id.tag_view_hot);
+        settle(() -> !AppRunner.visibleTexts(hot).isEmpty());
+        List<String> words = AppRunner.visibleTexts(hot);
+        assertEquals(java.util.Arrays.asList("创可贴", "感冒灵", "布洛芬"), words.subList(0, 3));
+        Activity result = tap(searchScreen, hot, "创可贴");
+        assertEquals("创可贴", result.getIntent().getStringExtra("searchWord"));
+        ListView list = (ListView) result.findViewById(R.id.lv_search_result);
+        settle(() -> list.getAdapter().getCount() > 0);
+        assertEquals(java.util.Arrays.asList("创可贴 100片", "创可贴 20片"), names(list));
+        assertEquals(100, StubServer.store().object("searchCounts").get("创可贴").getAsInt());
+    }
+
+    @Test
+    public void aProductsPictureFromTheAlbumFindsItOnThePhotoSearch() throws Exception {
+        Activity searchScreen = searchScreen();
+        // The user has let the app use the camera and the pictures.
+        Shadows.shadowOf(searchScreen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        searchScreen.findViewById(R.id.iv_photo).performClick();
+        AppRunner.idle();
+        Activity capture = AppRunner.next(searchScreen);
+        assertTrue(capture instanceof CaptureMainActivity);
+        // The camera is a device: the photo comes from the album, which the app asks for.
+        capture.findViewById(R.id.iv_album).performClick();
+        Intent pick = Shadows.shadowOf(capture).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The album hands back a file, the stand-in's picture of 电子体温计.
+        File photo = new File(capture.getCacheDir(), "album.png");
+        try (InputStream in = new URL(StubServer.baseUrl() + "/images/p100012.png").openStream()) {
+            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Shadows.shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRunner.idle();
+        Activity scanner = AppRunner.next(capture);
+        settle(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
+        Activity result = AppRunner.next(scanner);
+        assertTrue(result instanceof PhotoSearchResultActivity);
+        settle(() -> AppRunner.visibleTexts(result).toString().contains("电子体温计"));
+        assertTrue(AppRunner.visibleTexts(result).toString(), AppRunner.visibleTexts(result).toString().contains("电子体温计  \n¥39.00"));
     }
 }

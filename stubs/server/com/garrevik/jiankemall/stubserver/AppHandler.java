@@ -118,6 +118,12 @@ public class AppHandler extends Area {
         return Reply.json(out);
     }
 
+    /** The colour the picture of a path is drawn in. */
+    static Color colour(String path) {
+        int hash = path.hashCode();
+        return new Color(0x80 | (hash & 0x7f), 0x80 | ((hash >> 8) & 0x7f), 0x80 | ((hash >> 16) & 0x7f));
+    }
+
     /** A small PNG for any picture path; other paths are passed on (null). */
     private Reply picture(StubRequest r) {
         String path = r.path.toLowerCase();
@@ -125,10 +131,9 @@ public class AppHandler extends Area {
                 || path.endsWith(".gif") || path.endsWith(".webp"))) {
             return null;
         }
-        int hash = r.path.hashCode();
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x80 | (hash & 0x7f), 0x80 | ((hash >> 8) & 0x7f), 0x80 | ((hash >> 16) & 0x7f)));
+        g.setColor(colour(r.path));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

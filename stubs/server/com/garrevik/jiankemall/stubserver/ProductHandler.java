@@ -130,11 +130,24 @@ public class ProductHandler extends Area {
         image.addProperty("bigImageUrl", StubStore.image(p));
         images.add(image);
 
+        // The specs are the products of the same common name (the name before its packing).
         JsonArray packings = new JsonArray();
-        JsonObject packing = new JsonObject();
-        packing.addProperty("productCode", StubStore.str(p, "productCode"));
-        packing.addProperty("packing", product.get("packing").getAsString());
-        packings.add(packing);
+        for (JsonObject other : store.products()) {
+            String otherName = StubStore.str(other, "productName");
+            int otherSpace = otherName.indexOf(' ');
+            if (space > 0 && otherSpace == space && otherName.startsWith(name.substring(0, space + 1))) {
+                JsonObject packing = new JsonObject();
+                packing.addProperty("productCode", StubStore.str(other, "productCode"));
+                packing.addProperty("packing", otherName.substring(space + 1));
+                packings.add(packing);
+            }
+        }
+        if (packings.size() == 0) {
+            JsonObject packing = new JsonObject();
+            packing.addProperty("productCode", StubStore.str(p, "productCode"));
+            packing.addProperty("packing", product.get("packing").getAsString());
+            packings.add(packing);
+        }
 
         JsonObject mainData = new JsonObject();
         mainData.add("product", product);
@@ -152,6 +165,17 @@ public class ProductHandler extends Area {
         JsonObject answer = new JsonObject();
         answer.add("mainData", mainData);
         answer.add("handbook", handbook);
+        // No course (buy-more) prices.
+        answer.add("query", new JsonArray());
+        // A product on promotion: its promotion price (fen, as text) and the saving as its slogan.
+        int promotion = StubStore.num(p, "promotionPrice", 0);
+        if (promotion > 0) {
+            JsonObject item = new JsonObject();
+            item.addProperty("promotionPrice", String.valueOf(promotion));
+            item.addProperty("underlinePrice", String.valueOf(StubStore.num(p, "price", 0)));
+            item.addProperty("slogan", "限时特价，直降" + StubStore.yuan(StubStore.num(p, "price", 0) - promotion) + "元");
+            answer.add("item", item);
+        }
         // The first page of evaluations comes with the detail page.
         answer.add("evaluation", evaluationPage(StubStore.str(p, "productCode"), "", 1, 3));
         if (r.param("isNewUser").equals("1")) {

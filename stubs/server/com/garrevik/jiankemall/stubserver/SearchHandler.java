@@ -38,6 +38,64 @@ public class SearchHandler extends Area {
         router.get("/HomePage/searchByType", this::olderTypeSearch);
         router.get("/HomePage/queryCondition", this::olderConditions);
         router.get("/HomePage/scanResult", this::scanResult);
+        router.post("/imagesearch/v2", this::imageSearch);
+        router.post("/imagesearch/ocr", this::imageOcr);
+    }
+
+    /**
+     * POST /imagesearch/v2 {"image": base64 picture}: {"searchId", "imageSearch": [...]} of the
+     * on-sale products whose picture (as the stand-in draws it, one colour) has the photo's mean
+     * colour, each channel within 12; none found gives no products and the searchId, for the OCR.
+     */
+    private Reply imageSearch(StubRequest r) {
+        java.awt.Color mean = meanColour(r.param("image"));
+        JsonArray found = new JsonArray();
+        for (JsonObject p : store.products()) {
+            java.awt.Color c = AppHandler.colour(java.net.URI.create(StubStore.image(p)).getPath());
+            if (mean != null && ProductHandler.onShelf(p) && Math.abs(c.getRed() - mean.getRed()) <= 12
+                    && Math.abs(c.getGreen() - mean.getGreen()) <= 12 && Math.abs(c.getBlue() - mean.getBlue()) <= 12) {
+                JsonObject o = new JsonObject();
+                o.addProperty("productCode", StubStore.str(p, "productCode"));
+                o.addProperty("productName", StubStore.str(p, "productName"));
+                String name = StubStore.str(p, "productName");
+                o.addProperty("packing", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+                o.addProperty("imageUrl", StubStore.image(p));
+                o.addProperty("ourPrice", StubStore.payPrice(p));
+                o.addProperty("productStatusType", StubStore.num(p, "stock", 0) > 0 ? 2 : 4);
+                found.add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("searchId", System.currentTimeMillis() + "_" + r.param("image").hashCode());
+        out.add("imageSearch", found);
+        return Reply.json(out);
+    }
+
+    /** POST /imagesearch/ocr: the stand-in reads no text in pictures, {"chinese": [], "english": []}. */
+    private Reply imageOcr(StubRequest r) {
+        JsonObject out = new JsonObject();
+        out.add("chinese", new JsonArray());
+        out.add("english", new JsonArray());
+        return Reply.json(out);
+    }
+
+    /** The mean colour of a base64 picture, or null when it is no picture. */
+    private static java.awt.Color meanColour(String base64) {
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(base64)));
+            long red = 0, green = 0, blue = 0, n = (long) image.getWidth() * image.getHeight();
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y);
+                    red += (rgb >> 16) & 0xff;
+                    green += (rgb >> 8) & 0xff;
+                    blue += rgb & 0xff;
+                }
+            }
+            return new java.awt.Color((int) (red / n), (int) (green / n), (int) (blue / n));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
