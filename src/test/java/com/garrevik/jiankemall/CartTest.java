@@ -129,8 +129,8 @@ public class CartTest {
         assertTrue(texts, texts.contains("安泰自营"));
         assertTrue(texts, texts.contains("感冒灵颗粒 10g*9袋"));
         assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片"));
-        // 2 x 15.80 + 39.00
-        assertEquals("70.60", total());
+        // 2 x 15.80 + 39.00, less user 1001's coupon 满59减5
+        assertEquals("65.60", total());
     }
 
     @Test
@@ -138,7 +138,7 @@ public class CartTest {
         inCart(R.id.iv_child_amount_increase).get(0).performClick();
         settle();
         assertEquals(3, cart().get(0).getAsJsonObject().get("amount").getAsInt());
-        assertEquals("86.40", total());
+        assertEquals("81.40", total());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class CartTest {
         inCart(R.id.iv_child_amount_decrease).get(1).performClick();
         settle();
         assertEquals(1, cart().get(1).getAsJsonObject().get("amount").getAsInt());
-        assertEquals("70.60", total());
+        assertEquals("65.60", total());
     }
 
     @Test
@@ -191,5 +191,47 @@ public class CartTest {
         settle();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("OrderConfirm"));
+    }
+
+    @Test
+    public void selectAllDeselectsThenSelectsEveryLine() {
+        inCart(R.id.ly_all_check).get(0).performClick();
+        settle();
+        assertFalse(cart().get(0).getAsJsonObject().get("selected").getAsBoolean());
+        assertFalse(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
+        assertEquals("0.00", total());
+        // the bottom bar drops a tap within a second (wall clock) of the one before
+        settle();
+        inCart(R.id.ly_all_check).get(0).performClick();
+        settle();
+        assertTrue(cart().get(0).getAsJsonObject().get("selected").getAsBoolean());
+        assertTrue(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
+        assertEquals("65.60", total());
+    }
+
+    @Test
+    public void theUsersBestCouponComesOffTheTotal() {
+        // 70.60 selected reaches 满59减5 (not 满99减10), which the bar shows as a subsidy
+        assertTrue(shown(), shown().contains("补贴:5.00"));
+        assertEquals("65.60", total());
+    }
+
+    @Test
+    public void theAddOnPageListsProductsAndAddsOneToTheCart() {
+        // 39.00 selected is short of free postage (59.00): the merchant's row offers add-on items
+        inCart(R.id.ly_cb_child_sku).get(0).performClick();
+        settle();
+        TextView addOnEntry = (TextView) inCart(R.id.tv_right_item).get(0);
+        assertTrue(addOnEntry.getText().toString(), addOnEntry.getText().toString().contains("还差20.00元包邮"));
+        addOnEntry.performClick();
+        settle();
+        Activity addOn = AppRunner.next(main);
+        settle();
+        String texts = String.join("|", AppRunner.visibleTexts(addOn));
+        assertTrue(texts, texts.contains("复方甘草片 100片"));
+        addOn.findViewById(R.id.iv_add_shopping_car).performClick();
+        settle();
+        assertEquals(3, cart().size());
+        assertEquals("100005", cart().get(2).getAsJsonObject().get("productCode").getAsString());
     }
 }

@@ -489,7 +489,10 @@ public class CartHandler extends Area {
             if (best == null) {
                 return Reply.error(404, "NO_DATA", "无数据");
             }
-            return Reply.json(coupon(best, true));
+            // the cart reads drawStatus here as "held by the user": its discount comes off the total
+            JsonObject held = coupon(best, true);
+            held.addProperty("drawStatus", true);
+            return Reply.json(held);
         }
     }
 

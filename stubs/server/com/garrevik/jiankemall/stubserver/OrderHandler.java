@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class OrderHandler extends Area {
 
-    /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in yuan). */
+    /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in fen). */
     static final int FREIGHT = 600;
     static final String MERCHANT_CODE = "1";
     static final String MERCHANT_NAME = "自营药房";
@@ -823,10 +823,10 @@ public class OrderHandler extends Area {
         return p;
     }
 
-    /** Free freight from the settings' threshold (yuan) on, else {@link #FREIGHT}. */
+    /** Free freight from the settings' threshold (fen) on, else {@link #FREIGHT}. */
     private int freight(int money) {
         JsonObject mall = StubStore.child(store.object("settings"), "app-mall");
-        int threshold = StubStore.num(mall, "freightValue", 59) * 100;
+        int threshold = StubStore.num(mall, "freightValue", 5900);
         return money >= threshold ? 0 : FREIGHT;
     }
 
