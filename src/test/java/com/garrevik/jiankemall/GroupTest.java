@@ -158,4 +158,16 @@ public class GroupTest {
         Activity detail = settle(AppRunner.open(main, "/groupbooking/GroupBookingOrderDetailActivity", b));
         assertTrue(shown(detail), shown(detail).contains("拼团失败，已退款"));
     }
+
+    @Test
+    public void aGroupProductsDetailShowsItsGroupPriceAndSize() {
+        Activity home = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null));
+        // the first product of 今日必拼 is 维生素C泡腾片 (group price 12.90, two to a group)
+        home.findViewById(R.id.tv_goHome).performClick();
+        Activity detail = settle(AppRunner.next(home));
+        String texts = shown(detail);
+        assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片"));
+        // the group price, the struck-out single price and the group size
+        assertTrue(texts, texts.contains("￥12.90|￥39.00|已拼1件·2人拼"));
+    }
 }

@@ -215,8 +215,8 @@ public class StringUtils {
         return RMB + centsToYuan(cents);
     }
 
-    public static String getPriceText(double yuanValue) {
-        return RMB + yuan(yuanValue);
+    public static String getPriceText(double cents) {
+        return RMB + centsToYuan(Math.round(cents));
     }
 
     /** 税费 = 元价格 × 税率(百分比) */
