@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -233,5 +234,21 @@ public class CartTest {
         settle();
         assertEquals(3, cart().size());
         assertEquals("100005", cart().get(2).getAsJsonObject().get("productCode").getAsString());
+    }
+
+    @Test
+    public void aCollocationAddedFromTheCartShowsAsASetAndCountsInTheTotal() {
+        // 感冒灵颗粒 has a collocation (感冒组合装 with 板蓝根颗粒, 25.70 for the set)
+        inCart(R.id.layout_collocation).get(0).performClick();
+        settle();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(String.join("|", AppRunner.visibleTexts(popup)).contains("感冒组合装"));
+        popup.findViewById(R.id.item_collocation_add_shopping_cart_tv).performClick();
+        settle();
+        settle();
+        assertEquals("501", cart().get(2).getAsJsonObject().get("combineId").getAsString());
+        assertTrue(shown(), shown().contains("感冒组合装"));
+        // 70.60 + 25.70, less 满59减5
+        assertEquals("91.30", total());
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,8 @@ import java.util.Map;
  * {id, productCode, amount, selected, addDate}; a line's "id" (the cart id the app sends back) is
  * given when the line is first seen. Products belong to the merchant named by their
  * "merchantCode" (seed "merchants"; "1", the mall itself, when absent). Combinations (seed
- * "combinations") join a main product with others; buying one adds its products as lines.
+ * "combinations") join a main product with others; buying one adds a line {id, combineId, amount,
+ * selected, addDate}, answered as a set of its products (a combination's discount comes off its main product).
  *
  * <p>Endpoints (under the cart path /v3/memberShopCarts of the app's gateway):
  * <ul>
@@ -145,9 +147,14 @@ public class CartHandler extends Area {
         Map<String, JsonObject> merchants = new LinkedHashMap<>();
         for (JsonElement e : lines(user)) {
             JsonObject line = e.getAsJsonObject();
-            JsonObject product = store.product(StubStore.str(line, "productCode"));
+            JsonObject comb = StubStore.find(store.array("combinations"), "id", StubStore.str(line, "combineId"));
+            List<JsonObject> items = comb == null ? new ArrayList<>() : combinationItems(line, comb);
+            JsonObject product = store.product(comb == null ? StubStore.str(line, "productCode") : StubStore.str(comb, "mainSkuCode"));
             if (product == null) {
                 continue;
+            }
+            if (comb == null) {
+                items.add(item(line, product));
             }
             String code = merchantOf(product);
             JsonObject merchant = merchants.get(code);
@@ -158,7 +165,9 @@ public class CartHandler extends Area {
                 merchant.add("items", new JsonArray());
                 merchants.put(code, merchant);
             }
-            merchant.getAsJsonArray("items").add(item(line, product));
+            for (JsonObject item : items) {
+                merchant.getAsJsonArray("items").add(item);
+            }
         }
         JsonArray list = new JsonArray();
         for (JsonObject m : merchants.values()) {
@@ -171,6 +180,31 @@ public class CartHandler extends Area {
         return out;
     }
 
+    /** The products of a combination line, one of each a set (type 2 the main product, 3 the others; the discount off the main). */
+    private List<JsonObject> combinationItems(JsonObject line, JsonObject comb) {
+        List<JsonObject> items = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
+        codes.add(StubStore.str(comb, "mainSkuCode"));
+        for (JsonElement s : StubStore.childArray(comb, "subSkuCodes")) {
+            codes.add(s.getAsString());
+        }
+        for (String code : codes) {
+            JsonObject product = store.product(code);
+            if (product == null) {
+                continue;
+            }
+            JsonObject o = item(line, product);
+            boolean main = items.isEmpty();
+            o.addProperty("ourPrice", StubStore.payPrice(product) - (main ? StubStore.num(comb, "discount", 0) : 0));
+            o.addProperty("type", main ? 2 : 3);
+            o.addProperty("combineId", StubStore.str(comb, "id"));
+            o.addProperty("combineName", StubStore.str(comb, "name"));
+            o.addProperty("combineNum", 1);
+            items.add(o);
+        }
+        return items;
+    }
+
     /** The selected total in fen, at the price a buyer pays now. */
     private int selectedTotal(JsonObject user) {
         int total = 0;
@@ -179,6 +213,12 @@ public class CartHandler extends Area {
             JsonObject product = store.product(StubStore.str(line, "productCode"));
             if (product != null && StubStore.bool(line, "selected")) {
                 total += StubStore.payPrice(product) * StubStore.num(line, "amount", 1);
+            }
+            JsonObject comb = StubStore.find(store.array("combinations"), "id", StubStore.str(line, "combineId"));
+            if (comb != null && StubStore.bool(line, "selected")) {
+                for (JsonObject item : combinationItems(line, comb)) {
+                    total += StubStore.num(item, "ourPrice", 0) * StubStore.num(line, "amount", 1);
+                }
             }
         }
         return total;
@@ -301,6 +341,11 @@ public class CartHandler extends Area {
                 } else {
                     codes.add(StubStore.str(a, "productCode"));
                 }
+                // a combination stays one line (a set of its products), a product one line of its own
+                String key = combineId.isEmpty() ? "productCode" : "combineId";
+                String value = combineId.isEmpty() ? codes.get(0) : combineId;
+                JsonObject line = StubStore.find(cart, key, value);
+                int amount = (line == null ? 0 : StubStore.num(line, "amount", 0)) + num;
                 for (String code : codes) {
                     JsonObject product = store.product(code);
                     if (product == null) {
@@ -309,22 +354,19 @@ public class CartHandler extends Area {
                     if (!ProductHandler.onShelf(product)) {
                         return Reply.error(400, "OFF_SHELF", "商品已下架");
                     }
-                    int stock = StubStore.num(product, "stock", 0);
-                    JsonObject line = StubStore.find(cart, "productCode", code);
-                    int amount = (line == null ? 0 : StubStore.num(line, "amount", 0)) + num;
-                    if (amount > stock) {
+                    if (amount > StubStore.num(product, "stock", 0)) {
                         return Reply.error(400, "STOCK_SHORT", "库存不足");
                     }
-                    if (line == null) {
-                        line = new JsonObject();
-                        line.addProperty("id", store.newId());
-                        line.addProperty("productCode", code);
-                        line.addProperty("addDate", System.currentTimeMillis());
-                        cart.add(line);
-                    }
-                    line.addProperty("amount", amount);
-                    line.addProperty("selected", !"0".equals(StubStore.str(a, "isSelected")));
                 }
+                if (line == null) {
+                    line = new JsonObject();
+                    line.addProperty("id", store.newId());
+                    line.addProperty(key, value);
+                    line.addProperty("addDate", System.currentTimeMillis());
+                    cart.add(line);
+                }
+                line.addProperty("amount", amount);
+                line.addProperty("selected", !"0".equals(StubStore.str(a, "isSelected")));
             }
             return Reply.json(cartResponse(user));
         }
@@ -558,10 +600,13 @@ public class CartHandler extends Area {
             int count = 0;
             for (JsonElement e : lines(user)) {
                 JsonObject line = e.getAsJsonObject();
-                JsonObject product = store.product(StubStore.str(line, "productCode"));
+                JsonObject comb = StubStore.find(store.array("combinations"), "id", StubStore.str(line, "combineId"));
                 if (StubStore.bool(line, "selected")) {
-                    if (product == null || StubStore.num(product, "stock", 0) < StubStore.num(line, "amount", 1)) {
-                        return Reply.error(400, "SLT0050002", "所选商品库存不足");
+                    for (JsonObject item : comb == null ? Collections.singletonList(line) : combinationItems(line, comb)) {
+                        JsonObject product = store.product(StubStore.str(item, "productCode"));
+                        if (product == null || StubStore.num(product, "stock", 0) < StubStore.num(line, "amount", 1)) {
+                            return Reply.error(400, "SLT0050002", "所选商品库存不足");
+                        }
                     }
                     count++;
                 }

@@ -35,7 +35,7 @@ public class JKBaseBottomPopupWindow_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mContentPopupwindowLy = Utils.findRequiredViewAsType(source, R.id.ly_content_popupwindow, "field 'mContentPopupwindowLy'", LinearLayout.class);
+    target.mContentPopupwindowLy = Utils.findRequiredViewAsType(source, R.id.content_popupwindow_ly, "field 'mContentPopupwindowLy'", LinearLayout.class);
     view = source.findViewById(R.id.iv_close_popupwindow);
     if (view != null) {
       viewClosePopupwindow = view;
