@@ -1,7 +1,7 @@
 package com.garrevik.jiankemall.basemodule.utils;
 
 /**
- * 服务端下发的配置项（按名字保存的文本，见 AppPreferences.setCommonData）
+ * 服务端下发的配置项（按名字保存的文本，由 AppPreferences.setCommonData 写入）
  */
 public class ConfigStore {
 
