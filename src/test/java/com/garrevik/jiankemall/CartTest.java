@@ -229,11 +229,12 @@ public class CartTest {
         Activity addOn = AppRunner.next(main);
         settle();
         String texts = String.join("|", AppRunner.visibleTexts(addOn));
-        assertTrue(texts, texts.contains("复方甘草片 100片"));
+        // the cheapest product in stock that the cart hasn't got comes first
+        assertTrue(texts, texts.contains("创可贴 20片"));
         addOn.findViewById(R.id.iv_add_shopping_car).performClick();
         settle();
         assertEquals(3, cart().size());
-        assertEquals("100005", cart().get(2).getAsJsonObject().get("productCode").getAsString());
+        assertEquals("100016", cart().get(2).getAsJsonObject().get("productCode").getAsString());
     }
 
     @Test
