@@ -3,11 +3,14 @@ package com.garrevik.jiankemall;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.basemodule.service.ServiceNavigator;
+import com.garrevik.jiankemall.getui.GeTuiPushHelper;
 import com.garrevik.jiankemall.loginregist.mvp.login.view.activity.LoginActivity;
 import com.garrevik.jiankemall.loginregist.mvp.register.RegisterActivity;
 import com.garrevik.jiankemall.stubserver.StubServer;
@@ -68,7 +71,7 @@ public class AccountTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** The user comes back to a screen: Android paused it while another covered it, and resumes it. */
@@ -290,5 +293,155 @@ public class AccountTest {
         assertTrue(StubServer.store().object("medicationReminds").toString().contains("布洛芬缓释胶囊"));
         returnResult(reminders, add);
         assertTrue(AppRunner.visibleTexts(reminders).contains("布洛芬缓释胶囊"));
+    }
+
+    @Test
+    public void aFoundPasswordIsSetWithTheStandInsCodeAndLogsIn() throws Exception {
+        Activity login = openLogin(meTab());
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Activity reset = AppRunner.next(login);
+        ((EditText) reset.findViewById(R.id.et_iphone_number)).setText("13800000001");
+        reset.findViewById(R.id.btn_security_code).performClick();
+        waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
+        ((EditText) reset.findViewById(R.id.et_security_code)).setText("123456");
+        reset.findViewById(R.id.btn_security_code_login).performClick();
+        waitFor("the code to be taken", () -> ShadowToast.showedToast("验证成功"));
+        ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass88");
+        reset.findViewById(R.id.btn_sure_login).performClick();
+        // The new password is set, and the app logs in with it.
+        waitFor("the log-in with the new password", () -> AppPreferences.isLogin(reset));
+        assertEquals("newpass88", user1001().get("password").getAsString());
+    }
+
+    /** The user info screen, from the user's name on the "Me" tab. */
+    private static Activity userInfo() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.tvUserName).performClick();
+        return AppRunner.next(main);
+    }
+
+    @Test
+    public void aChangedPasswordAsksForANewLogIn() throws Exception {
+        Activity info = userInfo();
+        info.findViewById(R.id.rlayout_change_pass).performClick();
+        Activity change = AppRunner.next(info);
+        ((EditText) change.findViewById(R.id.etCurrentPass)).setText("123456");
+        ((EditText) change.findViewById(R.id.etNewPass)).setText("newpass88");
+        ((EditText) change.findViewById(R.id.etTwicePass)).setText("newpass88");
+        change.findViewById(R.id.btnSubmit).performClick();
+        waitFor("the change", () -> ShadowToast.showedToast("修改密码成功，请重新登录"));
+        assertEquals("newpass88", user1001().get("password").getAsString());
+        assertFalse(AppPreferences.isLogin(change));
+    }
+
+    @Test
+    public void aChosenSexShowsAndIsKept() throws Exception {
+        Activity info = userInfo();
+        info.findViewById(R.id.rlayout_sex).performClick();
+        Activity sex = AppRunner.next(info);
+        sex.findViewById(R.id.rlayout_woman).performClick();
+        returnResult(info, sex);
+        waitFor("the change", () -> ShadowToast.showedToast("修改成功"));
+        assertEquals(2, user1001().get("sex").getAsInt());
+        assertTrue(AppRunner.visibleTexts(info).contains("女"));
+    }
+
+    @Test
+    public void aChosenHeadPictureIsKept() throws Exception {
+        Activity info = userInfo();
+        info.findViewById(R.id.rlUserHead).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ViewGroup) dialog.findViewById(R.id.rv_avatar)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the change", () -> ShadowToast.showedToast("修改头像成功"));
+        assertTrue(user1001().get("avatar").getAsString().contains("83cc1989af504a67b3ed08699c46d1c0"));
+    }
+
+    private static boolean collected(String code) {
+        return StubServer.store().object("favorites").toString().contains(code);
+    }
+
+    @Test
+    public void aProductCollectedFromItsDetailListsInMyCollectionsUntilUncollected() throws Exception {
+        Activity main = loggedInMeTab();
+        ServiceNavigator.openProductDetail("100002", null, null);
+        Activity detail = AppRunner.next(main);
+        waitFor("the product", () -> AppRunner.visibleTexts(detail).toString().contains("布洛芬缓释胶囊"));
+        detail.findViewById(R.id.lyt_collection).performClick();
+        waitFor("the collection", () -> collected("100002"));
+        backTo(main);
+        // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has "my collections".
+        waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("我的收藏"));
+        tap(main.getWindow().getDecorView(), "我的收藏");
+        Activity list = AppRunner.next(main);
+        waitFor("the collected product listed", () -> AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
+        list.findViewById(R.id.iv_delete).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        waitFor("the product to go", () -> !collected("100002"));
+        assertFalse(AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
+    }
+
+    @Test
+    public void theMeTabShowsTheUsersIntegralFromTheStandIn() throws Exception {
+        Activity main = meTab();
+        user1001().addProperty("integral", 4321);
+        login(openLogin(main), "13800000001", "123456");
+        waitFor("the login", () -> AppPreferences.isLogin(main));
+        backTo(main);
+        waitFor("the integral", () -> AppRunner.visibleTexts(main).contains("4321"));
+    }
+
+    /** Settings, from the "Me" tab of a logged-in user. */
+    private static Activity settings() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llSetting).performClick();
+        return AppRunner.next(main);
+    }
+
+    @Test
+    public void settingsAboutShowsTheStandInsAboutPage() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.rlAboutUs).performClick();
+        Activity about = AppRunner.next(settings);
+        assertTrue(AppRunner.visibleTexts(about).contains("关于我们"));
+        WebView page = (WebView) ((ViewGroup) about.findViewById(R.id.rly_wv_container)).getChildAt(0);
+        assertEquals(StubServer.store().baseUrl + "/Page/about2.html", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheStandIn() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.rl_feedback).performClick();
+        Activity feedback = AppRunner.next(settings);
+        feedback.findViewById(R.id.tv_function_issue).performClick();
+        AppRunner.idle();
+        ((EditText) feedback.findViewById(R.id.et_advice)).setText("搜索结果能按价格排序吗");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000001");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor("the thanks", () -> ShadowToast.showedToast("提交成功，感谢您对安禾的支持"));
+        assertTrue(StubServer.store().array("feedbacks").toString().contains("搜索结果能按价格排序吗"));
+    }
+
+    @Test
+    public void aPushedMessageListsOnTheServiceMessagePage() throws Exception {
+        Activity main = loggedInMeTab();
+        // A push arrives as the push SDK's service hands it to the app.
+        GeTuiPushHelper.handleTransmitMessage(main, "{\"type\":\"cbSystem\",\"title\":\"您的订单已发货\",\"time\":\"2026-12-14\"}", "msg0001", "t1");
+        AppRunner.idle();
+        // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has the message centre (jkmall://messageBox).
+        waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("消息中心"));
+        tap(main.getWindow().getDecorView(), "消息中心");
+        Activity messages = AppRunner.next(main);
+        waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的订单已发货"));
+        assertTrue(AppRunner.visibleTexts(messages).contains("系统通知"));
+    }
+
+    @Test
+    public void myPrizesFromTheMeTabListTheStandInsPrizes() throws Exception {
+        Activity main = loggedInMeTab();
+        waitFor("the prize count", () -> "1".contentEquals(((TextView) main.findViewById(R.id.tvMyRedEnvelope)).getText()));
+        main.findViewById(R.id.llMyRedEnvelope).performClick();
+        Activity prizes = AppRunner.next(main);
+        waitFor("the prize listed", () -> AppRunner.visibleTexts(prizes).contains("维生素C咀嚼片 1瓶"));
     }
 }
