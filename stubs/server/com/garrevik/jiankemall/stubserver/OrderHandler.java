@@ -277,7 +277,7 @@ public class OrderHandler extends Area {
         return Reply.json(answer);
     }
 
-    /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate), newest first, a page at a time. */
+    /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate; completed or unCompleted), newest first, a page at a time. */
     private Reply orderList(StubRequest r) {
         JsonObject user = user(r);
         if (user == null) {
@@ -292,7 +292,8 @@ public class OrderHandler extends Area {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i).getAsJsonObject();
                 if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
-                        && (type.isEmpty() || type.equals("all") || type.equals(status(o)))) {
+                        && (type.isEmpty() || type.equals("all") || type.equals(status(o))
+                        || type.equals(complete(o) ? "completed" : "unCompleted"))) {
                     mine.add(o);
                 }
             }
@@ -828,6 +829,12 @@ public class OrderHandler extends Area {
     }
 
     // ---- helpers --------------------------------------------------------------------------
+
+    /** Whether the order counts as completed, as the app's OrderDetails.isOrderComplete rules: received (waiting for evaluation) or finished. */
+    private static boolean complete(JsonObject order) {
+        String s = status(order);
+        return s.equals("waitEvaluate") || s.equals("completeTransaction");
+    }
 
     /** The status as a list type; the seed's "finished" is a completed transaction. */
     static String status(JsonObject order) {

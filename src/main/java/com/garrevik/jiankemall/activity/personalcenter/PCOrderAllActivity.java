@@ -2,7 +2,7 @@ package com.garrevik.jiankemall.activity.personalcenter;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.OrderPagerAdapter;
-import com.garrevik.jiankemall.base.BaseActivity2;
-import com.garrevik.jiankemall.view.MenuDialogHelper;
+import com.garrevik.jiankemall.base.BaseFragmentActivity;
+import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * 全部订单
  */
-public class PCOrderAllActivity extends BaseActivity2 implements
+public class PCOrderAllActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 
 	public static OrderPagerAdapter adapter;
@@ -62,7 +62,7 @@ public class PCOrderAllActivity extends BaseActivity2 implements
 		lineRight = findViewById(R.id.lineRight);
 
 		viewPager = (ViewPager) findViewById(R.id.vpAllOrder);
-		fragmentManager = getSupportFragmentManager();
+		fragmentManager = getFragmentManager();
 		adapter = new OrderPagerAdapter(fragmentManager);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
@@ -79,7 +79,7 @@ public class PCOrderAllActivity extends BaseActivity2 implements
 			finish();
 			break;
 		case R.id.btnMenu:
-			MenuDialogHelper.showMenu(this, btnMenu);
+			MenuPopupWindowNew.getInstance(this, btnMenu, "type7");
 			break;
 		case R.id.tvUnCompletedOrder:
 			updateTabs(R.id.tvUnCompletedOrder);
