@@ -1,9 +1,12 @@
-// Stand-in for the support library's ViewCompat (not served here): only the members this app's libraries call.
+// Stand-in for the support library's ViewCompat (not served here): only the members the swipe layout library calls.
 package android.support.v4.view;
 
 import android.view.View;
 
-public class ViewCompat {
+public final class ViewCompat {
+
+    private ViewCompat() {
+    }
 
     public static int getLayoutDirection(View view) {
         return view.getLayoutDirection();

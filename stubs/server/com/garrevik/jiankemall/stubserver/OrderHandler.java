@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class OrderHandler extends Area {
 
-    /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in yuan). */
+    /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in fen). */
     static final int FREIGHT = 600;
     static final String MERCHANT_CODE = "1";
     static final String MERCHANT_NAME = "自营药房";
@@ -277,7 +277,7 @@ public class OrderHandler extends Area {
         return Reply.json(answer);
     }
 
-    /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate), newest first, a page at a time. */
+    /** The user's orders of one tab (type: all, waitPay, waitDelivery, waitReceiving, waitEvaluate; completed or unCompleted), newest first, a page at a time. */
     private Reply orderList(StubRequest r) {
         JsonObject user = user(r);
         if (user == null) {
@@ -292,7 +292,8 @@ public class OrderHandler extends Area {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i).getAsJsonObject();
                 if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
-                        && (type.isEmpty() || type.equals("all") || type.equals(status(o)))) {
+                        && (type.isEmpty() || type.equals("all") || type.equals(status(o))
+                        || type.equals(complete(o) ? "completed" : "unCompleted"))) {
                     mine.add(o);
                 }
             }
@@ -829,6 +830,12 @@ public class OrderHandler extends Area {
 
     // ---- helpers --------------------------------------------------------------------------
 
+    /** Whether the order counts as completed, as the app's OrderDetails.isOrderComplete rules: received (waiting for evaluation) or finished. */
+    private static boolean complete(JsonObject order) {
+        String s = status(order);
+        return s.equals("waitEvaluate") || s.equals("completeTransaction");
+    }
+
     /** The status as a list type; the seed's "finished" is a completed transaction. */
     static String status(JsonObject order) {
         String s = StubStore.str(order, "status");
@@ -972,10 +979,10 @@ public class OrderHandler extends Area {
         return p;
     }
 
-    /** Free freight from the settings' threshold (yuan) on, else {@link #FREIGHT}. */
+    /** Free freight from the settings' threshold (fen) on, else {@link #FREIGHT}. */
     private int freight(int money) {
         JsonObject mall = StubStore.child(store.object("settings"), "app-mall");
-        int threshold = StubStore.num(mall, "freightValue", 59) * 100;
+        int threshold = StubStore.num(mall, "freightValue", 5900);
         return money >= threshold ? 0 : FREIGHT;
     }
 
