@@ -266,4 +266,30 @@ public class CartTest {
         // 70.60 + 25.70, less 满59减5
         assertEquals("91.30", total());
     }
+
+    @Test
+    public void aCollocationSetFromTheCartReachesOrderConfirmAndThePlacedOrder() {
+        inCart(R.id.layout_collocation).get(0).performClick();
+        settle();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_collocation_add_shopping_cart_tv).performClick();
+        settle();
+        settle();
+        inCart(R.id.btn_pay).get(0).performClick();
+        settle();
+        Activity confirm = AppRunner.next(main);
+        settle();
+        String texts = String.join("|", AppRunner.visibleTexts(confirm));
+        // the set (感冒灵颗粒 less its 3.00 discount, with 板蓝根颗粒) beside the two products: 70.60 + 25.70
+        assertTrue(texts, texts.contains("感冒组合装") && texts.contains("96.30"));
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        settle();
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonArray lines = store.array("orders").get(store.array("orders").size() - 1).getAsJsonObject().getAsJsonArray("lines");
+            assertEquals(4, lines.size());
+            assertEquals("501", lines.get(2).getAsJsonObject().get("combineId").getAsString());
+            assertEquals("100006", lines.get(3).getAsJsonObject().get("productCode").getAsString());
+        }
+    }
 }

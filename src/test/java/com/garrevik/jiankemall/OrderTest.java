@@ -50,6 +50,9 @@ public class OrderTest {
     @After
     public void stopStandIn() {
         StubServer.stop();
+        // a job's confirm screens are not destroyed after it: their presenters leave the
+        // screens' dispatcher as the confirm screen's onDestroy lets them
+        com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmViewDispatcher.getInstance().release();
     }
 
     /** Waits (up to 3 s, as a user would) until the screen shows the text: its replies come on other threads. */
@@ -113,11 +116,28 @@ public class OrderTest {
         assertShows(pay, "确认支付");
         assertEquals(before + 1, store.array("orders").size());
         JsonObject order = store.array("orders").get(before).getAsJsonObject();
-        assertEquals("waitPay", StubStore.str(order, "status"));
+        // paying by Alipay: the stand-in hands out the pay parameters, the Alipay stand-in answers unpaid
+        pay.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rl_alipay).performClick();
+        for (int i = 0; i < 60 && !"支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            AppRunner.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertEquals("支付失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!pay.isFinishing() && org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() == null);
+        synchronized (store) {
+            assertTrue(order.has("payNo"));
+            assertEquals("waitPay", StubStore.str(order, "status"));
+        }
         Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitPay"));
         assertShows(list, "待付款");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", StubStore.str(order, "orderId")));
-        assertNotNull(detail);
+        assertShows(detail, "待付款");
+        assertShows(detail, "立即支付");
+        assertShows(detail, "00小时");
     }
 
     @Test
@@ -332,6 +352,32 @@ public class OrderTest {
             assertEquals("completeTransaction", StubStore.str(order, "status"));
         }
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void aDeliveryChosenInTheConfirmFromTheCartIsTheOnesThePlacedOrderCarries() {
+        Activity main = start();
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
+        assertShows(main, "感冒灵颗粒 10g*9袋");
+        main.findViewById(com.garrevik.jiankemall.jkshoppingcart.R.id.btn_pay).performClick();
+        Activity confirm = waitNext(main);
+        // 70.60 reaches free freight by ordinary post; the merchant's other delivery costs 12.00
+        assertShows(confirm, "普通快递");
+        assertShows(confirm, "70.60");
+        assertTrue(clickText(confirm.getWindow().getDecorView(), "普通快递"));
+        AppRunner.idle();
+        android.widget.ListView ways = findList(dialogView());
+        ways.performItemClick(ways.getChildAt(1), 1, 1);
+        assertShows(confirm, "顺丰速运");
+        assertShows(confirm, "82.60");
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        waitNext(confirm);
+        synchronized (StubServer.store()) {
+            JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
+            assertEquals("2", StubStore.str(order, "deliveryType"));
+            assertEquals(1200, StubStore.num(order, "freight", 0));
+            assertEquals(8260, StubStore.num(order, "total", 0));
+        }
     }
 
     private static android.widget.ListView findList(android.view.View root) {

@@ -35,6 +35,8 @@ public class OrderHandler extends Area {
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
         router.any("/v4/settle/checked-coupons", this::checkedCoupons);
+        router.any("/v3/settle/postage", this::postage);
+        router.get("/v1/sharing-activity/activity/isExist", this::sharingActivity);
         router.get("/v4/orders", this::orderList);
         router.get("/v4/orders/count", this::orderCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
@@ -109,7 +111,8 @@ public class OrderHandler extends Area {
             int productMoney = productMoney(lines);
             JsonObject coupon = checkedCoupon(user, r.param("checkedCouponCodes"), productMoney);
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
-            int freight = freight(productMoney - couponDeduction);
+            JsonObject delivery = delivery(r.param("deliveryType"));
+            int freight = freight(productMoney - couponDeduction, delivery);
 
             JsonObject settleMain = new JsonObject();
             JsonArray merchants = new JsonArray();
@@ -120,7 +123,9 @@ public class OrderHandler extends Area {
             merchant.addProperty("postageTitle", freightRule());
             JsonArray products = new JsonArray();
             for (JsonObject line : lines) {
-                products.add(settleProduct(line));
+                for (JsonObject item : items(line)) {
+                    products.add(settleProduct(item));
+                }
             }
             merchant.add("productList", products);
             merchants.add(merchant);
@@ -144,6 +149,7 @@ public class OrderHandler extends Area {
             JsonObject post = new JsonObject();
             post.addProperty("merchantCode", MERCHANT_CODE);
             post.addProperty("postage", freight);
+            post.add("deliveryVos", deliveryVos(delivery));
             postage.add(post);
             data.add("postage", wrap(true, 200, "", postage));
             data.add("redEnvelops", wrap(true, 200, "", new JsonArray()));
@@ -155,9 +161,43 @@ public class OrderHandler extends Area {
             param.addProperty("addressId", r.param("deliveryId"));
             param.addProperty("checkedPaymentType", r.has("checkedPaymentType") ? r.param("checkedPaymentType") : "2");
             param.addProperty("checkedCouponCodes", coupon == null ? "" : StubStore.str(coupon, "couponId"));
-            param.addProperty("deliveryType", r.has("deliveryType") ? r.param("deliveryType") : "1");
+            param.addProperty("deliveryType", delivery == null ? "" : StubStore.str(delivery, "deliveryType"));
             data.add("settleParam", param);
             return Reply.json(wrap(true, 200, "", data));
+        }
+    }
+
+    /**
+     * The freight of each merchant sent (sellerInfos[i].merchantCode and .total in fen) by the
+     * delivery asked for (deliveryType), with the mall merchant's deliveries, as a bare list.
+     */
+    private Reply postage(StubRequest r) {
+        synchronized (store) {
+            JsonObject delivery = delivery(r.param("deliveryType"));
+            JsonArray postage = new JsonArray();
+            for (int i = 0; r.has("sellerInfos[" + i + "].merchantCode"); i++) {
+                String code = r.param("sellerInfos[" + i + "].merchantCode");
+                JsonObject post = new JsonObject();
+                post.addProperty("merchantCode", code);
+                post.addProperty("postage", freight((int) Double.parseDouble(first(r.param("sellerInfos[" + i + "].total"), "0")), delivery));
+                post.add("deliveryVos", MERCHANT_CODE.equals(code) ? deliveryVos(delivery) : new JsonArray());
+                postage.add(post);
+            }
+            return Reply.json(postage);
+        }
+    }
+
+    /** Whether a sharing activity runs (the settings' app-mall sharingActivity {flag, confirmOrderTitle}; none: flag 0). */
+    private Reply sharingActivity(StubRequest r) {
+        synchronized (store) {
+            JsonObject activity = StubStore.child(StubStore.child(store.object("settings"), "app-mall"), "sharingActivity");
+            JsonObject data = new JsonObject();
+            data.addProperty("flag", StubStore.num(activity, "flag", 0));
+            data.addProperty("confirmOrderTitle", StubStore.str(activity, "confirmOrderTitle"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.add("data", data);
+            return Reply.json(answer);
         }
     }
 
@@ -185,7 +225,9 @@ public class OrderHandler extends Area {
             int productMoney = productMoney(lines);
             JsonObject coupon = checkedCoupon(user, couponSent(r, body), productMoney);
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
-            int freight = freight(productMoney - couponDeduction);
+            JsonArray merchants = body.has("merchantInfos") && body.get("merchantInfos").isJsonArray() ? body.getAsJsonArray("merchantInfos") : new JsonArray();
+            JsonObject delivery = delivery(merchants.size() > 0 ? StubStore.str(merchants.get(0).getAsJsonObject(), "deliveryType") : "");
+            int freight = freight(productMoney - couponDeduction, delivery);
 
             JsonObject order = new JsonObject();
             String orderId = "20" + System.currentTimeMillis() % 100000000L + store.newId();
@@ -194,21 +236,18 @@ public class OrderHandler extends Area {
             order.addProperty("status", "waitPay");
             JsonArray orderLines = new JsonArray();
             for (JsonObject line : lines) {
-                JsonObject product = store.product(StubStore.str(line, "productCode"));
-                JsonObject l = new JsonObject();
-                l.addProperty("productCode", StubStore.str(line, "productCode"));
-                l.addProperty("amount", StubStore.num(line, "amount", 1));
-                l.addProperty("price", StubStore.payPrice(product));
-                orderLines.add(l);
+                for (JsonObject item : items(line)) {
+                    orderLines.add(item);
+                }
             }
             order.add("lines", orderLines);
             order.addProperty("productMoney", productMoney);
             order.addProperty("couponDeduction", couponDeduction);
+            order.addProperty("deliveryType", delivery == null ? "" : StubStore.str(delivery, "deliveryType"));
             order.addProperty("freight", freight);
             order.addProperty("total", productMoney - couponDeduction + freight);
             order.addProperty("addressId", StubStore.str(address, "addressId"));
             // an invoice asked for in the merchant's part of the body (invoiceType 1 electronic, 2 paper)
-            JsonArray merchants = body.has("merchantInfos") && body.get("merchantInfos").isJsonArray() ? body.getAsJsonArray("merchantInfos") : new JsonArray();
             if (merchants.size() > 0 && !StubStore.str(merchants.get(0).getAsJsonObject(), "invoiceType").isEmpty()) {
                 JsonObject invoice = new JsonObject();
                 for (String field : new String[]{"invoiceType", "consigneeType", "consigneeName", "taxPayerNumber", "content", "consigneeEmail"}) {
@@ -866,7 +905,7 @@ public class OrderHandler extends Area {
         v.addProperty("couponValue", StubStore.num(order, "couponDeduction", 0));
         v.addProperty("orderTime", time(StubStore.str(order, "createdAt")));
         v.addProperty("creationDate", time(StubStore.str(order, "createdAt")));
-        v.addProperty("waitingPayTime", s.equals("waitPay") ? time(StubStore.str(order, "createdAt")) + 30 * 60 * 1000L : 0L);
+        v.addProperty("waitingPayTime", s.equals("waitPay") ? Math.max(0L, time(StubStore.str(order, "createdAt")) + 30 * 60 * 1000L - System.currentTimeMillis()) : 0L);
         if (order.has("refund")) {
             v.addProperty("refundStatus", StubStore.str(order.getAsJsonObject("refund"), "statusMsg"));
         }
@@ -940,25 +979,66 @@ public class OrderHandler extends Area {
         return StubStore.str(a, "province") + StubStore.str(a, "city") + StubStore.str(a, "district") + StubStore.str(a, "detail");
     }
 
+    /** The user's selected cart lines: products, and sets of a combination (a line with combineId). */
     private List<JsonObject> selectedLines(JsonObject user) {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : store.cart(user)) {
             JsonObject line = e.getAsJsonObject();
-            if (StubStore.bool(line, "selected") && store.product(StubStore.str(line, "productCode")) != null) {
+            if (StubStore.bool(line, "selected") && !items(line).isEmpty()) {
                 lines.add(line);
             }
         }
         return lines;
     }
 
+    /**
+     * What a cart line buys, product by product: {productCode, amount, price}; for a set of a
+     * combination its main product (type 2, the combination's discount off its price) and the
+     * others (type 3), each with combineId and combineName, amount the number of sets.
+     */
+    private List<JsonObject> items(JsonObject line) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonObject comb = StubStore.find(store.array("combinations"), "id", StubStore.str(line, "combineId"));
+        List<String> codes = new ArrayList<>();
+        if (comb == null) {
+            codes.add(StubStore.str(line, "productCode"));
+        } else {
+            codes.add(StubStore.str(comb, "mainSkuCode"));
+            for (JsonElement sub : StubStore.childArray(comb, "subSkuCodes")) {
+                codes.add(sub.getAsString());
+            }
+        }
+        for (String code : codes) {
+            JsonObject product = store.product(code);
+            if (product == null) {
+                continue;
+            }
+            boolean main = items.isEmpty();
+            JsonObject item = new JsonObject();
+            item.addProperty("productCode", code);
+            item.addProperty("amount", StubStore.num(line, "amount", 1));
+            item.addProperty("price", StubStore.payPrice(product) - (comb != null && main ? StubStore.num(comb, "discount", 0) : 0));
+            if (comb != null) {
+                item.addProperty("combineId", StubStore.str(comb, "id"));
+                item.addProperty("combineName", StubStore.str(comb, "name"));
+                item.addProperty("type", main ? 2 : 3);
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
     private int productMoney(List<JsonObject> lines) {
         int sum = 0;
         for (JsonObject line : lines) {
-            sum += StubStore.payPrice(store.product(StubStore.str(line, "productCode"))) * StubStore.num(line, "amount", 1);
+            for (JsonObject item : items(line)) {
+                sum += StubStore.num(item, "price", 0) * StubStore.num(item, "amount", 1);
+            }
         }
         return sum;
     }
 
+    /** A product of the settlement from an item of {@link #items}; a set's products carry its combineId, one of each a set. */
     private JsonObject settleProduct(JsonObject line) {
         JsonObject product = store.product(StubStore.str(line, "productCode"));
         JsonObject p = new JsonObject();
@@ -968,7 +1048,13 @@ public class OrderHandler extends Area {
         p.addProperty("productPic", StubStore.image(product));
         p.addProperty("productNum", StubStore.num(line, "amount", 1));
         p.addProperty("ourPrice", StubStore.num(product, "price", 0));
-        p.addProperty("actualPrice", StubStore.payPrice(product));
+        p.addProperty("actualPrice", StubStore.num(line, "price", 0));
+        if (line.has("combineId")) {
+            p.addProperty("type", StubStore.num(line, "type", 3));
+            p.addProperty("combineId", StubStore.str(line, "combineId"));
+            p.addProperty("combineName", StubStore.str(line, "combineName"));
+            p.addProperty("combineNum", 1);
+        }
         p.addProperty("marketPrice", StubStore.num(product, "marketPrice", 0));
         p.addProperty("merchantCouponUseAllow", true);
         boolean rx = false;
@@ -979,11 +1065,41 @@ public class OrderHandler extends Area {
         return p;
     }
 
-    /** Free freight from the settings' threshold (fen) on, else {@link #FREIGHT}. */
-    private int freight(int money) {
+    /**
+     * The freight of a delivery: its postage (fen), free from the settings' threshold (fen) on for
+     * one with freeFreight; {@link #FREIGHT} under the threshold when the merchant names none.
+     */
+    private int freight(int money, JsonObject delivery) {
         JsonObject mall = StubStore.child(store.object("settings"), "app-mall");
         int threshold = StubStore.num(mall, "freightValue", 5900);
-        return money >= threshold ? 0 : FREIGHT;
+        boolean free = delivery == null || StubStore.bool(delivery, "freeFreight");
+        return free && money >= threshold ? 0 : delivery == null ? FREIGHT : StubStore.num(delivery, "postage", FREIGHT);
+    }
+
+    /** The deliveries the mall's merchant offers (seed "merchants", its "deliveries"). */
+    private JsonArray deliveries() {
+        return StubStore.childArray(StubStore.find(store.array("merchants"), "merchantCode", MERCHANT_CODE), "deliveries");
+    }
+
+    /** The merchant's delivery of this type, else its first one; null when it offers none. */
+    private JsonObject delivery(String type) {
+        JsonObject found = StubStore.find(deliveries(), "deliveryType", type == null ? "" : type);
+        return found != null || deliveries().size() == 0 ? found : deliveries().get(0).getAsJsonObject();
+    }
+
+    /** The deliveries as the confirm screen reads them (deliveryType, deliveryName, deliveryNotice), the chosen one the default. */
+    private JsonArray deliveryVos(JsonObject chosen) {
+        JsonArray vos = new JsonArray();
+        for (JsonElement e : deliveries()) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject vo = new JsonObject();
+            vo.addProperty("deliveryType", StubStore.str(d, "deliveryType"));
+            vo.addProperty("deliveryName", StubStore.str(d, "deliveryName"));
+            vo.addProperty("deliveryNotice", StubStore.str(d, "deliveryNotice"));
+            vo.addProperty("isDefault", d == chosen);
+            vos.add(vo);
+        }
+        return vos;
     }
 
     private String freightRule() {

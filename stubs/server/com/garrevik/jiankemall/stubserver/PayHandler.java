@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * Payment. Like the Alipay and WeChat pay stand-ins, it never marks an order paid: a payment
  * started here stays unpaid. {@code /unipay/pay} hands out the parameters a pay SDK would take
  * for an order of the user that waits to be paid (WeChat app pay: a JSON of appid, partnerid,
- * prepayid, ...; Alipay: an order string); {@code queryOrderStatus} tells the order's status,
+ * prepayid, ...; Alipay: the fields of its order string); {@code queryOrderStatus} tells the order's status,
  * which stays "waiting to pay" ("0") until the order changes otherwise.
  */
 public class PayHandler extends Area {
@@ -51,8 +51,12 @@ public class PayHandler extends Area {
                 wx.addProperty("orderIds", orderNo);
                 return Reply.json(wx);
             }
-            return Reply.text("out_trade_no=\"" + payNo + "\"&subject=\"" + orderNo + "\"&total_fee=\""
-                    + StubStore.yuan(total) + "\"");
+            // Alipay: the order string's fields, which the pay screen joins as key=value&...
+            JsonObject ali = new JsonObject();
+            ali.addProperty("out_trade_no", payNo);
+            ali.addProperty("subject", orderNo);
+            ali.addProperty("total_fee", StubStore.yuan(total));
+            return Reply.json(ali);
         }
     }
 

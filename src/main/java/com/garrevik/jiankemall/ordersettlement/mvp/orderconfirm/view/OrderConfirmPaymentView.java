@@ -61,11 +61,10 @@ public class OrderConfirmPaymentView extends OrderConfirmBaseView<JKOrderConfirm
     @Override
     public boolean setData(JKOrderConfirmBean data) {
 
-        // Uses the previously bound data, not the argument, so the merchant delivery view is only
-        // added from the second setData call onward, and only once.
-        if (this.data!=null && !this.data.isFirstAdvance()) {
+        // The merchant delivery view is added on the first bind that is not a first advance step, and only once.
+        if (data!=null && !data.isFirstAdvance()) {
             if (mechantDeliveryView == null) {
-                mechantDeliveryView = new MechantDeliveryView(context, this.data.getSelfSupport(), callback);
+                mechantDeliveryView = new MechantDeliveryView(context, data.getSelfSupport(), callback);
                 ((LinearLayout)getRootView()).addView(mechantDeliveryView);
             }
         }
