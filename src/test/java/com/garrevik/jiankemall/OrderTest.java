@@ -201,8 +201,33 @@ public class OrderTest {
     @Test
     public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
         Activity main = start();
-        Activity status = AppRunner.open(main, "/jiankemall/RefundStatusActivity", extras("orderCode", "2024000001"));
-        assertShows(status, "退款状态");
+        JsonObject order = seedOrder("2024000014", "waitDelivery");
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000014"));
+        assertShows(detail, "退款退货");
+        assertTrue(clickText(detail.getWindow().getDecorView(), "退款退货"));
+        Activity refund = waitNext(detail);
+        android.view.View reason = refund.findViewById(com.garrevik.jiankemall.R.id.rly_reason_refund);
+        reason.performClick(); // the first tap only sets up the reasons' popup
+        reason.performClick();
+        AppRunner.idle();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.garrevik.jiankemall.R.id.tv_reason1_refund).performClick();
+        AppRunner.idle();
+        refund.findViewById(com.garrevik.jiankemall.R.id.btn_submit_refund).performClick();
+        for (int i = 0; i < 60 && !String.join("|", AppRunner.visibleTexts(dialogView())).contains("提交成功"); i++) {
+            AppRunner.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(clickText(dialogView(), "确定"));
+        Activity status = waitNext(refund);
+        assertShows(status, "退款申请审核中");
+        synchronized (StubServer.store()) {
+            assertEquals("420", StubStore.str(order.getAsJsonObject("refund"), "statusCode"));
+        }
     }
 
     @Test
