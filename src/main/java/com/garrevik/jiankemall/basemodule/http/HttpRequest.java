@@ -70,25 +70,11 @@ public class HttpRequest {
         return new HttpRequest(activity, url, headers, params, body, body != null);
     }
 
-    public static HttpRequest build(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return create(activity, url, headers, params, body);
-    }
-
-    public static HttpRequest newInstance(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return create(activity, url, headers, params, body);
-    }
-
-    public static HttpRequest newRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return create(activity, url, headers, params, body);
-    }
-
-    public static HttpRequest request(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return create(activity, url, headers, params, body);
-    }
-
-    public static HttpRequest execute(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return create(activity, url, headers, params, body);
-    }
+    public static HttpRequest build(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return create(activity, url, headers, params, body); }
+    public static HttpRequest newInstance(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return create(activity, url, headers, params, body); }
+    public static HttpRequest newRequest(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return create(activity, url, headers, params, body); }
+    public static HttpRequest request(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return create(activity, url, headers, params, body); }
+    public static HttpRequest execute(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return create(activity, url, headers, params, body); }
 
     /** GET 请求 */
     public static HttpRequest get(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
@@ -100,9 +86,7 @@ public class HttpRequest {
         return new HttpRequest(activity, url, headers, params, body, true);
     }
 
-    public static HttpRequest send(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) {
-        return post(activity, url, headers, params, body);
-    }
+    public static HttpRequest send(Activity activity, String url, Map<String, ?> headers, Map<String, ?> params, RequestBody body) { return post(activity, url, headers, params, body); }
 
     // ---- 发出请求 ----
 
@@ -127,59 +111,21 @@ public class HttpRequest {
     }
 
     /** 按创建时的方式发出（有请求体时 POST，否则 GET） */
-    public HttpRequest setData(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest call(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest executeTyped(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest executeAsync(HttpCallback callback) {
-        return start(callback);
-    }
+    public HttpRequest setData(HttpCallback callback) { return start(callback); }
+    public HttpRequest call(HttpCallback callback) { return start(callback); }
+    public HttpRequest executeTyped(HttpCallback callback) { return start(callback); }
+    public HttpRequest executeAsync(HttpCallback callback) { return start(callback); }
+    public HttpRequest execute(HttpCallback callback) { return start(callback); }
+    public HttpRequest enqueue(HttpCallback callback) { return start(callback); }
+    public HttpRequest submit(HttpCallback callback) { return start(callback); }
+    public HttpRequest send() { return start(null); }
+    public HttpRequest send(HttpCallback callback) { return start(callback); }
 
     /** POST 发出（带请求体的提交、上传） */
-    public HttpRequest executePost(HttpCallback callback) {
-        return post(callback);
-    }
-
-    public HttpRequest executeUpload(HttpCallback callback) {
-        return post(callback);
-    }
-
-    public HttpRequest enqueueWithBody(HttpCallback callback) {
-        return post(callback);
-    }
-
-    public HttpRequest sendWithBody(HttpCallback callback) {
-        return post(callback);
-    }
-
-    public HttpRequest execute(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest enqueue(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest submit(HttpCallback callback) {
-        return start(callback);
-    }
-
-    public HttpRequest send() {
-        return start(null);
-    }
-
-
-    public HttpRequest send(HttpCallback callback) {
-        return start(callback);
-    }
+    public HttpRequest executePost(HttpCallback callback) { return post(callback); }
+    public HttpRequest executeUpload(HttpCallback callback) { return post(callback); }
+    public HttpRequest enqueueWithBody(HttpCallback callback) { return post(callback); }
+    public HttpRequest sendWithBody(HttpCallback callback) { return post(callback); }
 
     private Request buildRequest() {
         HttpUrl httpUrl = HttpUrl.parse(mUrl);
@@ -304,33 +250,13 @@ public class HttpRequest {
         }
     }
 
-    public void cancelAll() {
-        cancel();
-    }
-
-    public void cancelRequest() {
-        cancel();
-    }
-
-    public void cancelRequests() {
-        cancel();
-    }
-
-    public void clear() {
-        cancel();
-    }
-
-    public void destroy() {
-        cancel();
-    }
-
-    public void dispose() {
-        cancel();
-    }
-
-    public void release() {
-        cancel();
-    }
+    public void cancelAll() { cancel(); }
+    public void cancelRequest() { cancel(); }
+    public void cancelRequests() { cancel(); }
+    public void clear() { cancel(); }
+    public void destroy() { cancel(); }
+    public void dispose() { cancel(); }
+    public void release() { cancel(); }
 
     /**
      * 链式组装请求：url、headers、params、body、页面（activity/context/with），build 后由 get/post/execute 发出；
@@ -374,9 +300,7 @@ public class HttpRequest {
             return this;
         }
 
-        public HttpRequestBuilder with(Activity activity) {
-            return activity(activity);
-        }
+        public HttpRequestBuilder with(Activity activity) { return activity(activity); }
 
         public HttpRequestBuilder tag(Object tag) {
             if (tag instanceof Activity) {
@@ -385,25 +309,11 @@ public class HttpRequest {
             return this;
         }
 
-        public HttpRequestBuilder setUrl(String url) {
-            return url(url);
-        }
-
-        public HttpRequestBuilder setHeaders(Map<String, ?> headers) {
-            return headers(headers);
-        }
-
-        public HttpRequestBuilder setParams(Map<String, ?> params) {
-            return params(params);
-        }
-
-        public HttpRequestBuilder setActivity(Activity activity) {
-            return activity(activity);
-        }
-
-        public HttpRequestBuilder setContext(android.content.Context context) {
-            return context(context);
-        }
+        public HttpRequestBuilder setUrl(String url) { return url(url); }
+        public HttpRequestBuilder setHeaders(Map<String, ?> headers) { return headers(headers); }
+        public HttpRequestBuilder setParams(Map<String, ?> params) { return params(params); }
+        public HttpRequestBuilder setActivity(Activity activity) { return activity(activity); }
+        public HttpRequestBuilder setContext(android.content.Context context) { return context(context); }
 
         public HttpRequest build() {
             return new HttpRequest(activity, url, headers, params, body, body != null);

@@ -22,6 +22,7 @@ public class WheelView extends LinearLayout {
     private WheelViewAdapter viewAdapter;
     private int currentItem = 0;
     private int visibleItems = 5;
+    private boolean cyclic = false;
     private boolean scrolling = false;
     private float scrollOffset = 0;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
@@ -123,6 +124,12 @@ public class WheelView extends LinearLayout {
         return visibleItems;
     }
 
+    /** 循环时上下接续，越界的下标绕回 */
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        rebuildItems();
+    }
+
     public WheelViewAdapter getViewAdapter() {
         return viewAdapter;
     }
@@ -143,14 +150,14 @@ public class WheelView extends LinearLayout {
     }
 
     /**
-     * 超出范围时取最近的一项；当前项变化时通知 OnWheelChangedListener
+     * 循环时越界的下标绕回，否则取最近的一项；当前项变化时通知 OnWheelChangedListener
      */
     public void setCurrentItem(int index) {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
             return;
         }
         int count = viewAdapter.getItemsCount();
-        index = Math.max(0, Math.min(index, count - 1));
+        index = cyclic ? ((index % count) + count) % count : Math.max(0, Math.min(index, count - 1));
         if (index != currentItem) {
             int old = currentItem;
             currentItem = index;
@@ -187,7 +194,7 @@ public class WheelView extends LinearLayout {
         clickingListeners.remove(listener);
     }
 
-    /** 重新生成可见的各行：当前项居中，上下不足时补空行 */
+    /** 重新生成可见的各行：当前项居中，循环时上下接续，不循环时补空行 */
     private void rebuildItems() {
         removeAllViews();
         if (viewAdapter == null) {
@@ -199,9 +206,10 @@ public class WheelView extends LinearLayout {
         }
         int half = visibleItems / 2;
         for (int i = currentItem - half; i <= currentItem + half; i++) {
+            int index = cyclic && count > 0 ? ((i % count) + count) % count : i;
             View item;
-            if (i >= 0 && i < count) {
-                item = viewAdapter.getItem(i, null, this);
+            if (index >= 0 && index < count) {
+                item = viewAdapter.getItem(index, null, this);
             } else {
                 item = viewAdapter.getEmptyItem(null, this);
             }
