@@ -4,71 +4,20 @@ package com.garrevik.jiankemall.bean;
  * Rooms of a channel page floor: two images side by side (floor "twins").
  * Filled by ChannelPageActivity from the floor's rooms in server order; read by its floor view.
  */
-public class ChannelTwinsData {
+public class ChannelTwinsData extends ChannelRoomsData {
 
-    private String[] headImg = new String[2];
-    private String[] roomTitle = new String[2];
-    private String[] action = new String[2];
-    private String[] nativeAction = new String[2];
-    private String[] needLogin = new String[2];
-
-    public void setHeadImg1(String headImg) {
-        this.headImg[0] = headImg;
+    public ChannelTwinsData() {
+        super(2);
     }
 
-    public void setHeadImg2(String headImg) {
-        this.headImg[1] = headImg;
-    }
-
-    public String[] getHeadImg() {
-        return headImg;
-    }
-
-    public void setRoomTitle1(String roomTitle) {
-        this.roomTitle[0] = roomTitle;
-    }
-
-    public void setRoomTitle2(String roomTitle) {
-        this.roomTitle[1] = roomTitle;
-    }
-
-    public String[] getRoomTitle() {
-        return roomTitle;
-    }
-
-    public void setAction1(String action) {
-        this.action[0] = action;
-    }
-
-    public void setAction2(String action) {
-        this.action[1] = action;
-    }
-
-    public String[] getAction() {
-        return action;
-    }
-
-    public void setNativeAction1(String nativeAction) {
-        this.nativeAction[0] = nativeAction;
-    }
-
-    public void setNativeAction2(String nativeAction) {
-        this.nativeAction[1] = nativeAction;
-    }
-
-    public String[] getNativeAction() {
-        return nativeAction;
-    }
-
-    public void setNeedLogin1(String needLogin) {
-        this.needLogin[0] = needLogin;
-    }
-
-    public void setNeedLogin2(String needLogin) {
-        this.needLogin[1] = needLogin;
-    }
-
-    public String[] getNeedLogin() {
-        return needLogin;
-    }
+    public void setHeadImg1(String headImg) { this.headImg[0] = headImg; }
+    public void setHeadImg2(String headImg) { this.headImg[1] = headImg; }
+    public void setRoomTitle1(String roomTitle) { this.roomTitle[0] = roomTitle; }
+    public void setRoomTitle2(String roomTitle) { this.roomTitle[1] = roomTitle; }
+    public void setAction1(String action) { this.action[0] = action; }
+    public void setAction2(String action) { this.action[1] = action; }
+    public void setNativeAction1(String nativeAction) { this.nativeAction[0] = nativeAction; }
+    public void setNativeAction2(String nativeAction) { this.nativeAction[1] = nativeAction; }
+    public void setNeedLogin1(String needLogin) { this.needLogin[0] = needLogin; }
+    public void setNeedLogin2(String needLogin) { this.needLogin[1] = needLogin; }
 }

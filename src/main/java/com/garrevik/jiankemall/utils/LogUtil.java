@@ -1,34 +1,15 @@
 package com.garrevik.jiankemall.utils;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Logging of the older screens, gated like LogUtils2: a tag prints only when it is set loggable.
+ * Logging of the older screens, as LogUtils (a tag prints only when it is set loggable), and a toast.
  */
-public class LogUtil {
-
-    public static void log(String tag, String message) {
-        if (Log.isLoggable(tag, Log.VERBOSE)) {
-            Log.i(tag, String.valueOf(message));
-        }
-    }
-
-    public static void debug(String tag, String message) {
-        if (Log.isLoggable(tag, Log.VERBOSE)) {
-            Log.d(tag, String.valueOf(message));
-        }
-    }
+public class LogUtil extends LogUtils {
 
     public static void d(String tag, String message) {
         debug(tag, message);
-    }
-
-    public static void error(String tag, String message) {
-        if (Log.isLoggable(tag, Log.VERBOSE)) {
-            Log.e(tag, String.valueOf(message));
-        }
     }
 
     /**
