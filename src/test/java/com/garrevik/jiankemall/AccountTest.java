@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +102,80 @@ public class AccountTest {
         assertFalse(AppPreferences.isLogin(login));
         login(login, "13800000001", "");
         assertTrue(ShadowToast.showedToast("请输入密码"));
+    }
+
+    @Test
+    public void smsCodeLoginTakesOnlyTheSentCodeAndShowsTheUser() throws Exception {
+        Activity main = meTab();
+        Activity login = openLogin(main);
+        login.findViewById(R.id.ly_iphone_number_login).performClick();
+        AppRunner.idle();
+        View code = login.findViewById(R.id.fly_code);
+        ((EditText) code.findViewById(R.id.et_iphone_number)).setText("13800000001");
+        code.findViewById(R.id.btn_security_code).performClick();
+        waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
+        ((EditText) code.findViewById(R.id.et_security_code)).setText("654321");
+        assertTrue(code.findViewById(R.id.btn_security_code_login).isEnabled());
+        code.findViewById(R.id.btn_security_code_login).performClick();
+        waitFor("the refusal", () -> ShadowToast.showedToast("无效验证码"));
+        assertFalse(AppPreferences.isLogin(login));
+        ((EditText) code.findViewById(R.id.et_security_code)).setText("123456");
+        code.findViewById(R.id.btn_security_code_login).performClick();
+        waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
+        backTo(main);
+        waitFor("the user's name", () -> AppRunner.visibleTexts(main).contains("小健"));
+    }
+
+    @Test
+    public void theThirdPartySignInsEndInTheAppsOwnMessages() throws Exception {
+        Activity login = openLogin(meTab());
+        // WeChat: the app finds no WeChat client; QQ and Weibo: their SDKs answer that they can't sign in.
+        login.findViewById(R.id.ly_wei_xin_login).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+        login.findViewById(R.id.ly_qq_login).performClick();
+        AppRunner.idle();
+        assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        login.findViewById(R.id.ly_sina_login).performClick();
+        AppRunner.idle();
+        assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPreferences.isLogin(login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anAddressEditedWithARegionFromThePickerListsAndIsKept() throws Exception {
+        Activity list = addressList();
+        View row = find(list.findViewById(R.id.lv_address), "张三");
+        while (row.findViewById(R.id.ll_address_edit) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_address_edit).performClick();
+        Activity edit = AppRunner.next(list);
+        ((EditText) edit.findViewById(R.id.et_receiver_person)).setText("张三丰");
+        // The user has let the app know the location, which the picker offers beside the regions.
+        Shadows.shadowOf(edit.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        edit.findViewById(R.id.rl_choose_location).performClick();
+        AppRunner.idle();
+        // The picker (regions from the stand-in's /v4/area/regions) opens on the address's districts;
+        // its province tab goes back to the provinces, the address's own (named as the address has it) chosen.
+        View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.tv_name_province).performClick();
+        AppRunner.idle();
+        tap(picker, "广东省");
+        tap(picker, "深圳市");
+        tap(picker, "南山区");
+        assertTrue(AppRunner.visibleTexts(edit).contains("广东省深圳市南山区"));
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", edit::isFinishing);
+        JsonObject kept = StubServer.store().addresses(user1001()).get(0).getAsJsonObject();
+        assertEquals("张三丰", kept.get("consignee").getAsString());
+        assertEquals("440305", kept.get("districtCode").getAsString());
+        returnResult(list, edit);
+        waitFor("the edited address listed", () -> AppRunner.visibleTexts(list).contains("广东省深圳市南山区体育西路1号"));
+        assertTrue(AppRunner.visibleTexts(list).contains("张三丰"));
     }
 
     /** The login screen's "register" link opens the register screen. */
