@@ -11,9 +11,15 @@ import com.garrevik.jiankemall.utils.ToastUtil;
 class SubmitOrderErrorListener implements Response.ErrorListener {
 
     final SCOrderConfirmActivity activity;
+    private final String message;
 
     SubmitOrderErrorListener(SCOrderConfirmActivity activity) {
+        this(activity, "提交订单失败！");
+    }
+
+    SubmitOrderErrorListener(SCOrderConfirmActivity activity, String message) {
         this.activity = activity;
+        this.message = message;
     }
 
     @Override
@@ -22,6 +28,6 @@ class SubmitOrderErrorListener implements Response.ErrorListener {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        ToastUtil.showToast(activity, "提交订单失败！");
+        ToastUtil.showToast(activity, message);
     }
 }

@@ -7,19 +7,4 @@ import java.io.Serializable;
  * 不会解析到这里，所以解析出来的都算成功。
  */
 public abstract class BaseJkResp<T> implements ApiResult<T>, Serializable {
-
-    @Override
-    public boolean isSuccess() {
-        return true;
-    }
-
-    @Override
-    public String getCode() {
-        return null;
-    }
-
-    @Override
-    public String getMsg() {
-        return null;
-    }
 }
