@@ -1,7 +1,10 @@
 package com.garrevik.jiankemall;
 
 import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -13,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bugtags.library.Bugtags;
 import com.iflytek.cloud.SpeechUtility;
 import com.garrevik.jiankemall.base.ShareApplication;
+import com.garrevik.jiankemall.basemodule.event.BroadcastManager;
 import com.garrevik.jiankemall.basemodule.http.HttpSetting;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
@@ -22,6 +26,7 @@ import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.common.RequestManager;
 import com.garrevik.jiankemall.getui.PushInitializer;
 import com.garrevik.jiankemall.newmodule.jkdoctor.JKDoctorManager;
+import com.garrevik.jiankemall.newmodule.utils.NavMenuUtils;
 import com.garrevik.jiankemall.newmodule.utils.SPJKDatas;
 import com.garrevik.jiankemall.utils.AppForegroundMonitor;
 import com.garrevik.jiankemall.utils.ShumeiUtils;
@@ -60,6 +65,7 @@ public class MainApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new AppForegroundMonitor());
         initStatistics();
         initRouter();
+        initNavMenu();
         // AppInitializer.init has an empty body at present.
         AppInitializer.init();
         initOaid();
@@ -73,6 +79,20 @@ public class MainApplication extends BaseApplication {
                 initLogan();
             }
         }).start();
+    }
+
+    /** 页面菜单发出的 navmenu_* 广播由 NavMenuUtils 切换 MainActivity 的栏目 */
+    private void initNavMenu() {
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"navmenu_home", "navmenu_health_headline", "navmenu_shopping_cart", "navmenu_personal_center", "navmenu_msg_box"}) {
+            filter.addAction(action);
+        }
+        BroadcastManager.getInstance().register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                NavMenuUtils.navMenuOnClick(context, intent);
+            }
+        }, filter);
     }
 
     private void initOaid() {

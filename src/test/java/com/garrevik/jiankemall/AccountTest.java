@@ -444,4 +444,33 @@ public class AccountTest {
         Activity prizes = AppRunner.next(main);
         waitFor("the prize listed", () -> AppRunner.visibleTexts(prizes).contains("维生素C咀嚼片 1瓶"));
     }
+
+    // ---- Service messages, red envelopes, settings (from the "Me" tab) ----
+
+    @Test
+    public void theMeTabsMessageButtonOpensServiceMessagesAndReadingOneClearsItsUnreadCount() throws Exception {
+        Activity main = loggedInMeTab();
+        GeTuiPushHelper.handleTransmitMessage(main, "{\"type\":\"cbTransportMesage\",\"title\":\"您的包裹已到达驿站\",\"time\":\"2026-12-14 10:00:00\"}", "msg0002", "t2");
+        AppRunner.idle();
+        // The button sends navmenu_msg_box; the tab bar has no service-message tab, so its page opens.
+        main.findViewById(R.id.rlNews).performClick();
+        AppRunner.idle();
+        Activity messages = AppRunner.next(main);
+        waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的包裹已到达驿站"));
+        assertEquals("1", unreadBadge(messages).getText().toString());
+        ((View) unreadBadge(messages).getParent()).performClick();
+        Activity detail = AppRunner.next(messages);
+        waitFor("the message shown", () -> AppRunner.visibleTexts(detail).contains("您的包裹已到达驿站"));
+        backTo(messages);
+        waitFor("the message read", () -> unreadBadge(messages).getVisibility() != View.VISIBLE);
+    }
+
+    /** The unread count on the row of the service-message page that shows the pushed message. */
+    private static TextView unreadBadge(Activity messages) {
+        View row = find(messages.getWindow().getDecorView(), "您的包裹已到达驿站");
+        while (row.findViewById(R.id.tv_sm_msg_unread) == null) {
+            row = (View) row.getParent();
+        }
+        return (TextView) row.findViewById(R.id.tv_sm_msg_unread);
+    }
 }

@@ -29,7 +29,7 @@ public class ServiceMessageModel extends BaseModel {
     public void initMsgType() {
         msgTypes.clear();
         msgTypes.put("cbSystem", "系统通知");
-        msgTypes.put("cbTransportHelp", "物流信息");
+        msgTypes.put("cbTransportMesage", "物流信息");
         msgTypes.put("cbMyAccount", "我的账户");
         msgTypes.put("cbIntegral", "积分信息");
         msgTypes.put("cbMallActivity", "活动消息");

@@ -40,7 +40,7 @@ public class ServiceMessageFloorMenuView implements ItemViewDelegate<SMItemBean>
             @Override
             public void onClick(View v) {
                 ServiceMessageFloorAnalytics.serviceMsgLogisticMsgClick();
-                openMessages("cbTransportHelp");
+                openMessages("cbTransportMesage");
             }
         });
         holder.setOnClickListener(R.id.tv_sm_menu_order, new View.OnClickListener() {
