@@ -473,4 +473,18 @@ public class AccountTest {
         }
         return (TextView) row.findViewById(R.id.tv_sm_msg_unread);
     }
+
+    @Test
+    public void clearingTheCacheInSettingsEmptiesIt() throws Exception {
+        Activity settings = settings();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "image_cache.tmp");
+        java.nio.file.Files.write(cached.toPath(), new byte[8192]);
+        settings.findViewById(R.id.rlCleanCache).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        // The settings screen clears a moment (100 ms) after the dialog closes.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(ShadowToast.showedToast("缓存已清空！"));
+        assertFalse(cached.exists());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.tvCacheSize)).getText().toString());
+    }
 }
