@@ -487,4 +487,16 @@ public class AccountTest {
         assertFalse(cached.exists());
         assertEquals("0K", ((TextView) settings.findViewById(R.id.tvCacheSize)).getText().toString());
     }
+
+    @Test
+    public void myCardsFromTheMeTabListTheUsersRedEnvelopes() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llMyCoupon).performClick();
+        AppRunner.idle();
+        Activity cards = AppRunner.next(main);
+        cards.findViewById(R.id.tv_red_envelope).performClick();
+        // The seed's user 1001 holds two envelopes, of 5 and 10 yuan.
+        waitFor("the envelopes listed", () -> AppRunner.visibleTexts(cards).containsAll(java.util.Arrays.asList("5", "10")));
+        assertTrue(AppRunner.visibleTexts(cards).contains("无门槛使用券"));
+    }
 }

@@ -188,7 +188,7 @@ public class OrderTest {
     @Test
     public void myCouponsAndMyPrizesOpen() {
         Activity main = start();
-        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "当前可用(2)");
+        assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "满99减10");
         assertShows(AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras()), "我的奖品");
     }
 

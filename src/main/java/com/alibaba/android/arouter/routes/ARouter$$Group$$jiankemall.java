@@ -23,7 +23,7 @@ import com.garrevik.jiankemall.newmodule.inquiry.JKInquiryActivity;
 import com.garrevik.jiankemall.newmodule.logistics.mvp.LogisticsDetailsActivity;
 import com.garrevik.jiankemall.newmodule.modulemanager.LoginManager;
 import com.garrevik.jiankemall.newmodule.myprice.MyPrizeActivity;
-import com.garrevik.jiankemall.newmodule.orderconfirm.coupon.mycoupon.MyCouponActivity;
+import com.garrevik.jiankemall.newmodule.mycoupon.JKMyCouponActivity;
 import com.garrevik.jiankemall.newmodule.ordernew.mvvm.OrderActivity;
 import com.garrevik.jiankemall.newmodule.productdetails.mvvm.view.ProductDetailsActivity;
 import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageActivity;
@@ -60,7 +60,7 @@ public class ARouter$$Group$$jiankemall implements IRouteGroup {
     // The key "MsgBoxActivity" maps to MyMsgBoxActivity, so the key and the class name differ.
     atlas.put("/jiankemall/MsgBoxActivity", RouteMeta.build(RouteType.ACTIVITY, MyMsgBoxActivity.class, "/jiankemall/msgboxactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/MyAccountActivity", RouteMeta.build(RouteType.ACTIVITY, MyAccountActivity.class, "/jiankemall/myaccountactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
-    atlas.put("/jiankemall/MyCouponActivity", RouteMeta.build(RouteType.ACTIVITY, MyCouponActivity.class, "/jiankemall/mycouponactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
+    atlas.put("/jiankemall/MyCouponActivity", RouteMeta.build(RouteType.ACTIVITY, JKMyCouponActivity.class, "/jiankemall/mycouponactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/MyPrizeActivity", RouteMeta.build(RouteType.ACTIVITY, MyPrizeActivity.class, "/jiankemall/myprizeactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/OrderActivity", RouteMeta.build(RouteType.ACTIVITY, OrderActivity.class, "/jiankemall/orderactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
     atlas.put("/jiankemall/PCLotteryActivity", RouteMeta.build(RouteType.ACTIVITY, PCLotteryActivity.class, "/jiankemall/pclotteryactivity", "jiankemall", null, -1, Integer.MIN_VALUE));
