@@ -519,4 +519,59 @@ public class AccountTest {
         Activity prizes = AppRunner.next(main);
         waitFor("the prize listed", () -> AppRunner.visibleTexts(prizes).contains("维生素C咀嚼片 1瓶"));
     }
+
+    // ---- Service messages, red envelopes, settings (from the "Me" tab) ----
+
+    @Test
+    public void theMeTabsMessageButtonOpensServiceMessagesAndReadingOneClearsItsUnreadCount() throws Exception {
+        Activity main = loggedInMeTab();
+        GeTuiPushHelper.handleTransmitMessage(main, "{\"type\":\"cbTransportMesage\",\"title\":\"您的包裹已到达驿站\",\"time\":\"2026-12-14 10:00:00\"}", "msg0002", "t2");
+        AppRunner.idle();
+        // The button sends navmenu_msg_box; the tab bar has no service-message tab, so its page opens.
+        main.findViewById(R.id.rlNews).performClick();
+        AppRunner.idle();
+        Activity messages = AppRunner.next(main);
+        waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的包裹已到达驿站"));
+        assertEquals("1", unreadBadge(messages).getText().toString());
+        ((View) unreadBadge(messages).getParent()).performClick();
+        Activity detail = AppRunner.next(messages);
+        waitFor("the message shown", () -> AppRunner.visibleTexts(detail).contains("您的包裹已到达驿站"));
+        backTo(messages);
+        waitFor("the message read", () -> unreadBadge(messages).getVisibility() != View.VISIBLE);
+    }
+
+    /** The unread count on the row of the service-message page that shows the pushed message. */
+    private static TextView unreadBadge(Activity messages) {
+        View row = find(messages.getWindow().getDecorView(), "您的包裹已到达驿站");
+        while (row.findViewById(R.id.tv_sm_msg_unread) == null) {
+            row = (View) row.getParent();
+        }
+        return (TextView) row.findViewById(R.id.tv_sm_msg_unread);
+    }
+
+    @Test
+    public void clearingTheCacheInSettingsEmptiesIt() throws Exception {
+        Activity settings = settings();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "image_cache.tmp");
+        java.nio.file.Files.write(cached.toPath(), new byte[8192]);
+        settings.findViewById(R.id.rlCleanCache).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        // The settings screen clears a moment (100 ms) after the dialog closes.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(ShadowToast.showedToast("缓存已清空！"));
+        assertFalse(cached.exists());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.tvCacheSize)).getText().toString());
+    }
+
+    @Test
+    public void myCardsFromTheMeTabListTheUsersRedEnvelopes() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llMyCoupon).performClick();
+        AppRunner.idle();
+        Activity cards = AppRunner.next(main);
+        cards.findViewById(R.id.tv_red_envelope).performClick();
+        // The seed's user 1001 holds two envelopes, of 5 and 10 yuan.
+        waitFor("the envelopes listed", () -> AppRunner.visibleTexts(cards).containsAll(java.util.Arrays.asList("5", "10")));
+        assertTrue(AppRunner.visibleTexts(cards).contains("无门槛使用券"));
+    }
 }
