@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -253,17 +252,7 @@ public class CommonUtils {
      * Whether the camera can be opened; a camera that is missing or refused gives false.
      */
     public static boolean hasCameraPermission() {
-        Camera camera = null;
-        try {
-            camera = Camera.open();
-            return camera != null;
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (camera != null) {
-                camera.release();
-            }
-        }
+        return CommonUtils2.isCameraAvailable();
     }
 
     // ---------------------------------------------------------------- device and screen
