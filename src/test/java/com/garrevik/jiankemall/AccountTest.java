@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +102,80 @@ public class AccountTest {
         assertFalse(AppPreferences.isLogin(login));
         login(login, "13800000001", "");
         assertTrue(ShadowToast.showedToast("请输入密码"));
+    }
+
+    @Test
+    public void smsCodeLoginTakesOnlyTheSentCodeAndShowsTheUser() throws Exception {
+        Activity main = meTab();
+        Activity login = openLogin(main);
+        login.findViewById(R.id.ly_iphone_number_login).performClick();
+        AppRunner.idle();
+        View code = login.findViewById(R.id.fly_code);
+        ((EditText) code.findViewById(R.id.et_iphone_number)).setText("13800000001");
+        code.findViewById(R.id.btn_security_code).performClick();
+        waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
+        ((EditText) code.findViewById(R.id.et_security_code)).setText("654321");
+        assertTrue(code.findViewById(R.id.btn_security_code_login).isEnabled());
+        code.findViewById(R.id.btn_security_code_login).performClick();
+        waitFor("the refusal", () -> ShadowToast.showedToast("无效验证码"));
+        assertFalse(AppPreferences.isLogin(login));
+        ((EditText) code.findViewById(R.id.et_security_code)).setText("123456");
+        code.findViewById(R.id.btn_security_code_login).performClick();
+        waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
+        backTo(main);
+        waitFor("the user's name", () -> AppRunner.visibleTexts(main).contains("小健"));
+    }
+
+    @Test
+    public void theThirdPartySignInsEndInTheAppsOwnMessages() throws Exception {
+        Activity login = openLogin(meTab());
+        // WeChat: the app finds no WeChat client; QQ and Weibo: their SDKs answer that they can't sign in.
+        login.findViewById(R.id.ly_wei_xin_login).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+        login.findViewById(R.id.ly_qq_login).performClick();
+        AppRunner.idle();
+        assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        login.findViewById(R.id.ly_sina_login).performClick();
+        AppRunner.idle();
+        assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPreferences.isLogin(login));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anAddressEditedWithARegionFromThePickerListsAndIsKept() throws Exception {
+        Activity list = addressList();
+        View row = find(list.findViewById(R.id.lv_address), "张三");
+        while (row.findViewById(R.id.ll_address_edit) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_address_edit).performClick();
+        Activity edit = AppRunner.next(list);
+        ((EditText) edit.findViewById(R.id.et_receiver_person)).setText("张三丰");
+        // The user has let the app know the location, which the picker offers beside the regions.
+        Shadows.shadowOf(edit.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        edit.findViewById(R.id.rl_choose_location).performClick();
+        AppRunner.idle();
+        // The picker (regions from the stand-in's /v4/area/regions) opens on the address's districts;
+        // its province tab goes back to the provinces, the address's own (named as the address has it) chosen.
+        View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.findViewById(R.id.tv_name_province).performClick();
+        AppRunner.idle();
+        tap(picker, "广东省");
+        tap(picker, "深圳市");
+        tap(picker, "南山区");
+        assertTrue(AppRunner.visibleTexts(edit).contains("广东省深圳市南山区"));
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", edit::isFinishing);
+        JsonObject kept = StubServer.store().addresses(user1001()).get(0).getAsJsonObject();
+        assertEquals("张三丰", kept.get("consignee").getAsString());
+        assertEquals("440305", kept.get("districtCode").getAsString());
+        returnResult(list, edit);
+        waitFor("the edited address listed", () -> AppRunner.visibleTexts(list).contains("广东省深圳市南山区体育西路1号"));
+        assertTrue(AppRunner.visibleTexts(list).contains("张三丰"));
     }
 
     /** The login screen's "register" link opens the register screen. */
@@ -443,5 +518,60 @@ public class AccountTest {
         main.findViewById(R.id.llMyRedEnvelope).performClick();
         Activity prizes = AppRunner.next(main);
         waitFor("the prize listed", () -> AppRunner.visibleTexts(prizes).contains("维生素C咀嚼片 1瓶"));
+    }
+
+    // ---- Service messages, red envelopes, settings (from the "Me" tab) ----
+
+    @Test
+    public void theMeTabsMessageButtonOpensServiceMessagesAndReadingOneClearsItsUnreadCount() throws Exception {
+        Activity main = loggedInMeTab();
+        GeTuiPushHelper.handleTransmitMessage(main, "{\"type\":\"cbTransportMesage\",\"title\":\"您的包裹已到达驿站\",\"time\":\"2026-12-14 10:00:00\"}", "msg0002", "t2");
+        AppRunner.idle();
+        // The button sends navmenu_msg_box; the tab bar has no service-message tab, so its page opens.
+        main.findViewById(R.id.rlNews).performClick();
+        AppRunner.idle();
+        Activity messages = AppRunner.next(main);
+        waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的包裹已到达驿站"));
+        assertEquals("1", unreadBadge(messages).getText().toString());
+        ((View) unreadBadge(messages).getParent()).performClick();
+        Activity detail = AppRunner.next(messages);
+        waitFor("the message shown", () -> AppRunner.visibleTexts(detail).contains("您的包裹已到达驿站"));
+        backTo(messages);
+        waitFor("the message read", () -> unreadBadge(messages).getVisibility() != View.VISIBLE);
+    }
+
+    /** The unread count on the row of the service-message page that shows the pushed message. */
+    private static TextView unreadBadge(Activity messages) {
+        View row = find(messages.getWindow().getDecorView(), "您的包裹已到达驿站");
+        while (row.findViewById(R.id.tv_sm_msg_unread) == null) {
+            row = (View) row.getParent();
+        }
+        return (TextView) row.findViewById(R.id.tv_sm_msg_unread);
+    }
+
+    @Test
+    public void clearingTheCacheInSettingsEmptiesIt() throws Exception {
+        Activity settings = settings();
+        java.io.File cached = new java.io.File(settings.getCacheDir(), "image_cache.tmp");
+        java.nio.file.Files.write(cached.toPath(), new byte[8192]);
+        settings.findViewById(R.id.rlCleanCache).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        // The settings screen clears a moment (100 ms) after the dialog closes.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(ShadowToast.showedToast("缓存已清空！"));
+        assertFalse(cached.exists());
+        assertEquals("0K", ((TextView) settings.findViewById(R.id.tvCacheSize)).getText().toString());
+    }
+
+    @Test
+    public void myCardsFromTheMeTabListTheUsersRedEnvelopes() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llMyCoupon).performClick();
+        AppRunner.idle();
+        Activity cards = AppRunner.next(main);
+        cards.findViewById(R.id.tv_red_envelope).performClick();
+        // The seed's user 1001 holds two envelopes, of 5 and 10 yuan.
+        waitFor("the envelopes listed", () -> AppRunner.visibleTexts(cards).containsAll(java.util.Arrays.asList("5", "10")));
+        assertTrue(AppRunner.visibleTexts(cards).contains("无门槛使用券"));
     }
 }
