@@ -405,6 +405,34 @@ public class OrderTest {
         }
     }
 
+    @Test
+    public void theLotteryChancesOfTheWaitReceivingTabOpenTheLotteryPage() {
+        Activity main = start();
+        seedOrder("2024000014", "waitReceiving");
+        // The Me tab's message button opens the service messages, whose menu holds 订单与问诊.
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(4).performClick();
+        AppRunner.idle();
+        main.findViewById(R.id.rlNews).performClick();
+        Activity messages = waitNext(main);
+        assertShows(messages, "订单与问诊");
+        assertTrue(clickText(messages.getWindow().getDecorView(), "订单与问诊"));
+        Activity orders = waitNext(messages);
+        assertTrue(clickText(orders.getWindow().getDecorView(), "待收货"));
+        // The seed gives user 1001 two chances; the settings' lotteryAction is the stand-in's page.
+        assertShows(orders, "您已获得2次抽奖机会");
+        assertTrue(clickText(orders.getWindow().getDecorView(), "去抽奖"));
+        Activity lottery = waitNext(orders);
+        assertEquals(com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity.class, lottery.getClass());
+        assertEquals(StubServer.store().baseUrl + "/h5/lottery.html", lottery.getIntent().getStringExtra("url"));
+        // Back from the page with every chance drawn, the list asks again and hides the button.
+        synchronized (StubServer.store()) {
+            StubServer.store().user("1001").addProperty("lotteryChances", 0);
+        }
+        org.robolectric.Shadows.shadowOf(orders).receiveResult(lottery.getIntent(), Activity.RESULT_OK, null);
+        assertShows(orders, "确认收货可获得抽奖机会哦~");
+        assertTrue(!AppRunner.visibleTexts(orders).contains("去抽奖"));
+    }
+
     private static android.widget.ListView findList(android.view.View root) {
         if (root instanceof android.widget.ListView) {
             return (android.widget.ListView) root;

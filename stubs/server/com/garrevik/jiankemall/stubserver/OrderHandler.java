@@ -39,6 +39,7 @@ public class OrderHandler extends Area {
         router.get("/v1/sharing-activity/activity/isExist", this::sharingActivity);
         router.get("/v4/orders", this::orderList);
         router.get("/v4/orders/count", this::orderCount);
+        router.get("/v4/lotteries/count", this::lotteryCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
         router.post("/v3/orders/{orderCode}/platformCancel", this::cancel);
         router.post("/v3/orders/{orderCode}/received", this::received);
@@ -384,6 +385,17 @@ public class OrderHandler extends Area {
                 StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId")).add(StubStore.str(order, "couponId"));
             }
             return Reply.json(ok("订单已取消"));
+        }
+    }
+
+    /** The user's lottery chances (the state's "lotteryChances", 0 when none) as a bare number. */
+    private Reply lotteryCount(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            return Reply.text(String.valueOf(StubStore.num(user, "lotteryChances", 0)));
         }
     }
 

@@ -77,6 +77,8 @@ public class OrderActivity extends BaseFragmentActivity implements ViewPager.OnP
             fragmentList.add(fragment);
             addTab(i);
         }
+        // Every page is kept, so a page chosen later already has its view and loads when it becomes visible.
+        contentVp.setOffscreenPageLimit(fragmentList.size());
         contentVp.setAdapter(new ViewPagerAdapter(getFragmentManager(), fragmentList, titleList));
         contentVp.addOnPageChangeListener(this);
         contentVp.setCurrentItem(orderType);
