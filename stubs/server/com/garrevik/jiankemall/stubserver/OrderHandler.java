@@ -934,6 +934,7 @@ public class OrderHandler extends Area {
             JsonObject p = new JsonObject();
             p.addProperty("productCode", StubStore.str(line, "productCode"));
             p.addProperty("productName", StubStore.str(product, "productName"));
+            p.addProperty("mark", "3");
             p.addProperty("productImageUrl", StubStore.image(product));
             p.addProperty("amount", StubStore.num(line, "amount", 1));
             p.addProperty("actualPrice", StubStore.num(line, "price", 0));

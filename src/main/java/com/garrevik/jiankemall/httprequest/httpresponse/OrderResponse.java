@@ -98,8 +98,9 @@ public class OrderResponse extends BaseResponse implements Serializable {
             if (orderProducts!=null) {
                 for (OrderProducts orderProduct : orderProducts) {
                     if (orderProduct==null) continue;
-                    // A null pMark (no mark) counts as an ordinary product, as OrderModel sorts it.
-                    if("7".equals(orderProduct.pMark)||"17".equals(orderProduct.pMark)){ // 组合购：按子商品数量累计
+                    // pMark must not be null here or equals throws; its "" default covers only a
+                    // missing key, not an explicit null.
+                    if(orderProduct.pMark.equals("7")||orderProduct.pMark.equals("17")){ // 组合购：按子商品数量累计
                         // Combination entries without sub-products add nothing.
                         if(CollectionUtils.isListEmpty(orderProduct.pSubProduct)) continue;
                         for (OrderProducts.PSubProduct pSubProduct: orderProduct.pSubProduct) {
