@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +39,9 @@ public final class AppRunner {
         // the JVM here names itself otherwise, so it is told what a device would tell it, once, for every test.
         System.setProperty("java.vm.name", "Dalvik");
     }
+
+    /** The screen that the start command draws and the tests read. */
+    private static final int WIDTH = 1080, HEIGHT = 1920;
 
     private AppRunner() {
     }
@@ -133,12 +137,20 @@ public final class AppRunner {
         }
     }
 
-    /** The texts of the visible TextViews (buttons included) on the Activity's screen. */
+    /**
+     * The texts a user sees on the Activity's screen: its window laid out at 1080x1920 as
+     * {@link #screenshot} draws it, and only TextViews (buttons included) that are drawn there.
+     */
     public static List<String> visibleTexts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return visibleTexts(root);
     }
 
-    /** The texts of the visible TextViews under a view (a dialog's window, for one). */
+    /**
+     * The texts drawn under a view (a dialog's window, for one): each TextView that is VISIBLE with
+     * all its parents, has a size, and whose rect lies at least partly inside the 1080x1920 window.
+     */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -151,7 +163,9 @@ public final class AppRunner {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
+            Rect rect = new Rect();
+            if (text != null && text.toString().trim().length() > 0 && view.getWidth() > 0 && view.getHeight() > 0
+                    && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT)) {
                 texts.add(text.toString().trim());
             }
         }
@@ -163,14 +177,18 @@ public final class AppRunner {
         }
     }
 
+    /** Lays a window's root out at the screen's 1080x1920, as the start command draws it. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+    }
+
     /** Draws the Activity's window into a PNG file (needs GraphicsMode NATIVE on the caller). */
     public static File screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int width = 1080, height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        layOut(root);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
