@@ -237,6 +237,9 @@ public class RecyclerView extends ViewGroup {
             list.add(holder);
         }
         ArrayList<ViewHolder> old = new ArrayList<>(mHolders);
+        // the attached children keep their place until the next layout (the visible positions read it)
+        ArrayList<Rect> oldRects = new ArrayList<>(mRects);
+        int oldFirst = old.isEmpty() ? 0 : old.get(0).mPosition;
         mHolders.clear();
         mRects.clear();
         if (mAdapter == null || mLayout == null) {
@@ -259,7 +262,8 @@ public class RecyclerView extends ViewGroup {
             holder.mItemId = mAdapter.hasStableIds() ? mAdapter.getItemId(position) : NO_ID;
             mAdapter.bindViewHolder(holder, position);
             mHolders.add(holder);
-            mRects.add(new Rect());
+            int was = position - oldFirst;
+            mRects.add(was >= 0 && was < oldRects.size() ? oldRects.get(was) : new Rect());
         }
         for (ViewHolder holder : old) {
             if (!mHolders.contains(holder)) {
