@@ -67,6 +67,7 @@ public class ChatHandler extends Area {
         router.get("/upload/chat/{name}", this::uploaded);
         router.get("/h5/{page}", this::h5Page);
         router.get("/v1/doctor/advices", this::doctorAdvices);
+        router.get("/v1/productInfo/{code}", this::productCard);
         router.get("/v1/inquiry", this::inquiry);
         router.any("/v1/hospital/detail/{id}", this::hospitalDetail);
         router.any("/v1/hospital/doctorlist", this::hospitalDoctors);
@@ -204,6 +205,35 @@ public class ChatHandler extends Area {
         JsonObject o = new JsonObject();
         o.addProperty("code", found == null ? "404" : "0");
         o.add("data", found);
+        return Reply.json(o);
+    }
+
+    // ---- product cards -------------------------------------------------------------------
+
+    /**
+     * 聊天商品卡片: {"success": true, "data": {"product": {productCode, productName, packing (the
+     * name after its first space), productImageUrl, price (fen, as text), manufacturer (the brand)}}}
+     * for a catalogue product; {"success": false} for any other code.
+     */
+    private Reply productCard(StubRequest r) {
+        JsonObject o = new JsonObject();
+        synchronized (chatStore) {
+            JsonObject p = chatStore.product(r.var("code"));
+            o.addProperty("success", p != null);
+            if (p != null) {
+                String name = StubStore.str(p, "productName");
+                JsonObject product = new JsonObject();
+                product.addProperty("productCode", StubStore.str(p, "productCode"));
+                product.addProperty("productName", name);
+                product.addProperty("packing", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+                product.addProperty("productImageUrl", StubStore.image(p));
+                product.addProperty("price", String.valueOf(StubStore.payPrice(p)));
+                product.addProperty("manufacturer", StubStore.str(store.object("productBrands"), StubStore.str(p, "productCode")));
+                JsonObject data = new JsonObject();
+                data.add("product", product);
+                o.add("data", data);
+            }
+        }
         return Reply.json(o);
     }
 
