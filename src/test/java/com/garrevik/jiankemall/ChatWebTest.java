@@ -74,74 +74,75 @@ public class ChatWebTest {
         return chat;
     }
 
-    private static boolean listShows(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            JkChatBean bean = (JkChatBean) list.getAdapter().getItem(i);
-            if (bean.mReceiveTxtMsg != null && text.equals(bean.mReceiveTxtMsg.msgTxt)
-                    || bean.mSendTxtMsg != null && text.equals(bean.mSendTxtMsg.msgTxt)) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether the chat's list draws this text (on the screen as laid out). */
+    private static boolean listShows(Activity chat, String text) {
+        AppRunner.visibleTexts(chat);
+        return AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat)).contains(text);
     }
 
-    /** The row of the list that holds the given text (the list's adapter builds it, as the ListView does). */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            for (String t : texts(row)) {
-                if (t.equals(text)) {
-                    return row;
+    private static boolean shows(Activity activity, String text) {
+        return AppRunner.visibleTexts(activity).contains(text);
+    }
+
+    /** The drawn view that shows this text. */
+    private static View drawn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = drawn(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
+    /** Taps the drawn text as a finger would: the view around it that handles clicks gets the tap. */
+    private static void tap(Activity activity, String text) {
+        assertTrue(AppRunner.visibleTexts(activity).toString(), shows(activity, text));
+        View view = drawn(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
+        view.performClick();
+        AppRunner.idle();
     }
 
     @Test
     public void aTextReachesThePharmacistAndTheRepliesShowInTheList() throws Exception {
         JkChatActivity chat = openChat();
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
         EditText input = chat.findViewById(R.id.edt_send_msg);
         input.setText("头疼怎么办");
         chat.findViewById(R.id.btn_send_msg).performClick();
-        waitFor("the sent text", () -> listShows(list, "头疼怎么办"));
-        waitFor("the pharmacist's answer", () -> listShows(list,
+        waitFor("the sent text", () -> listShows(chat, "头疼怎么办"));
+        waitFor("the pharmacist's answer", () -> listShows(chat,
                 "您好，关于“头疼怎么办”：建议您描述一下症状和用药情况，药师会为您解答。"));
         assertEquals("", input.getText().toString());
 
         assertTrue(ChatHandler.deliver("请问还有其他不适吗？") > 0);
-        waitFor("the delivered message", () -> listShows(list, "请问还有其他不适吗？"));
+        waitFor("the delivered message", () -> listShows(chat, "请问还有其他不适吗？"));
     }
 
     @Test
     public void theProductCardFromTheProductPageIsSentWithItsLink() throws Exception {
         JkChatActivity chat = openChat();
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
-        waitFor("the product card", () -> row(list, "发送链接") != null);
-        View card = row(list, "发送链接");
-        assertTrue(texts(card).contains("感冒灵颗粒 10g*9袋"));
-        card.findViewById(R.id.tv_send_order_msg_send).performClick();
+        waitFor("the product card", () -> listShows(chat, "发送链接"));
+        assertTrue(listShows(chat, "感冒灵颗粒 10g*9袋"));
+        tap(chat, "发送链接");
         // the stand-in names the product of the sent link in its answer
-        waitFor("the pharmacist's answer on the product", () -> listShows(list,
+        waitFor("the pharmacist's answer on the product", () -> listShows(chat,
                 "您咨询的感冒灵颗粒 10g*9袋，请按说明书或遵医嘱使用，有其他问题可以继续问我。"));
+        // the sent link shows as the product's card
+        java.util.List<String> texts = AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("规格：10g*9袋", "￥15.80", "厂家：康宁")));
     }
 
     @Test
@@ -159,16 +160,15 @@ public class ChatWebTest {
         extras.putSerializable("key_jkorder_info", order);
         // as the order list's consult button sends it
         JkChatActivity chat = (JkChatActivity) AppRunner.open(main, "/jiankemall/JkChatActivity", extras);
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
-        waitFor("the order card", () -> row(list, "发送订单") != null);
-        View card = row(list, "发送订单");
-        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.Arrays.asList("布洛芬缓释胶囊", "共1件", "已完成")));
-        card.findViewById(R.id.tv_send_order_msg_send).performClick();
+        waitFor("the order card", () -> listShows(chat, "发送订单"));
+        java.util.List<String> card = AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat));
+        assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("布洛芬缓释胶囊", "共1件", "已完成")));
+        tap(chat, "发送订单");
         waitFor("the pharmacist's answer on the order", () -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                JkChatBean bean = (JkChatBean) list.getAdapter().getItem(i);
-                if (bean.mReceiveTxtMsg != null && bean.mReceiveTxtMsg.msgTxt.startsWith("已收到您的订单")) {
-                    return bean.mReceiveTxtMsg.msgTxt.contains("2024000001");
+            AppRunner.visibleTexts(chat);
+            for (String text : AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat))) {
+                if (text.startsWith("已收到您的订单")) {
+                    return text.contains("2024000001");
                 }
             }
             return false;
@@ -190,7 +190,6 @@ public class ChatWebTest {
     @Test
     public void aDroppedConnectionIsTakenUpAgainAndTheChatGoesOn() throws Exception {
         final JkChatActivity chat = openChat();
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
         StubServer.stop();
         StubServer.start();
         assertEquals(0, ChatHandler.openChats());
@@ -200,7 +199,7 @@ public class ChatWebTest {
             return ChatHandler.openChats() == 1;
         });
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ly_send_msg).getVisibility());
-        waitFor("a message on the new link", () -> ChatHandler.deliver("您好，还在吗？") > 0 && listShows(list, "您好，还在吗？"));
+        waitFor("a message on the new link", () -> ChatHandler.deliver("您好，还在吗？") > 0 && listShows(chat, "您好，还在吗？"));
     }
 
     @Test
@@ -253,8 +252,8 @@ public class ChatWebTest {
         assertEquals(null, Shadows.shadowOf(web).getNextStartedActivity());
     }
 
-    @Test
-    public void theHospitalLinkOfAnH5PageOpensTheHospitalWithItsDoctorsAndManuals() throws Exception {
+    /** The hospital page, opened from an H5 page's hospital link, once its first department's doctors show. */
+    private static Activity openHospital() throws Exception {
         Activity main = launch();
         Bundle extras = new Bundle();
         extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
@@ -266,15 +265,31 @@ public class ChatWebTest {
         assertTrue(hospital instanceof JKHospitalDetailActivity);
         // the first department's doctors come after the hospital's head
         waitFor("the doctors", () -> AppRunner.visibleTexts(hospital).contains("李医生"));
+        return hospital;
+    }
+
+    @Test
+    public void theHospitalLinkOfAnH5PageOpensTheHospitalWithItsDoctorsAndManuals() throws Exception {
+        final Activity hospital = openHospital();
         java.util.List<String> texts = AppRunner.visibleTexts(hospital);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "内科", "儿科", "门诊手册", "张医生", "20.00元/次", "免费")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "北京市朝阳区示例路1号", "内科", "儿科", "门诊手册", "张医生", "20.00元/次", "免费")));
         assertTrue(!texts.contains("赵医生"));
 
-        hospital.findViewById(R.id.ly_servicemanual).performClick();
+        tap(hospital, "门诊手册");
         final Activity manual = AppRunner.next(hospital);
         waitFor("the manual", () -> AppRunner.visibleTexts(manual).contains("门诊手册"));
         WebView page = findWebView(manual.getWindow().getDecorView());
         assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("门诊时间"));
+    }
+
+    @Test
+    public void anotherDepartmentOfTheHospitalListsItsDoctors() throws Exception {
+        final Activity hospital = openHospital();
+        tap(hospital, "儿科");
+        waitFor("the doctors of 儿科", () -> AppRunner.visibleTexts(hospital).contains("赵医生"));
+        java.util.List<String> texts = AppRunner.visibleTexts(hospital);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("主治医师", "擅长：儿童发热", "10.00元/次")));
+        assertTrue(texts.toString(), !texts.contains("李医生") && !texts.contains("张医生"));
     }
 
     @Test
@@ -309,7 +324,7 @@ public class ChatWebTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
-        waitFor("the pharmacist's answer on the picture", () -> listShows(list, "收到您的图片，药师正在查看，请稍候。"));
+        waitFor("the pharmacist's answer on the picture", () -> listShows(chat, "收到您的图片，药师正在查看，请稍候。"));
         assertEquals(1, com.garrevik.jiankemall.stubserver.StubStore.child(StubServer.store().object("chatHistory"), "uploads").size());
         boolean shown = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -322,36 +337,30 @@ public class ChatWebTest {
     @Test
     public void aHotQuestionTappedIsSentToThePharmacist() throws Exception {
         JkChatActivity chat = openChat();
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
-        final android.view.ViewGroup hot = chat.findViewById(R.id.rv_chat_hot_question);
-        waitFor("the hot questions", () -> texts(chat.findViewById(R.id.lyt_hot_question)).contains("正品保障"));
-        assertTrue(texts(hot).containsAll(java.util.Arrays.asList("咨询商品", "咨询订单", "用药时间", "配送说明")));
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            if (texts(hot.getChildAt(i)).contains("正品保障")) {
-                hot.getChildAt(i).performClick();
-            }
-        }
+        waitFor("the hot questions", () -> shows(chat, "正品保障"));
+        AppRunner.visibleTexts(chat);
+        assertTrue(AppRunner.visibleTexts(chat.findViewById(R.id.rv_chat_hot_question))
+                .containsAll(java.util.Arrays.asList("咨询商品", "咨询订单", "用药时间", "配送说明")));
+        tap(chat, "正品保障");
         // the label shows in the list, its question goes to the pharmacist
-        waitFor("the label in the list", () -> listShows(list, "正品保障"));
-        waitFor("the pharmacist's answer", () -> listShows(list,
+        waitFor("the label in the list", () -> listShows(chat, "正品保障"));
+        waitFor("the pharmacist's answer", () -> listShows(chat,
                 "您好，关于“你们的药品是正品吗？”：建议您描述一下症状和用药情况，药师会为您解答。"));
     }
 
     @Test
     public void theEarlierMessagesShowWhenTheChatIsOpenedAgain() throws Exception {
         JkChatActivity chat = openChat();
-        final ListView list = chat.findViewById(R.id.lv_jk_chat);
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("孩子发烧了");
         chat.findViewById(R.id.btn_send_msg).performClick();
-        waitFor("the pharmacist's answer", () -> listShows(list, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
+        waitFor("the pharmacist's answer", () -> listShows(chat, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
         chat.findViewById(R.id.btnBack).performClick();
         AppRunner.idle();
         assertTrue(chat.isFinishing());
 
         final JkChatActivity again = (JkChatActivity) AppRunner.open(chat, JkChatActivity.class.getName(), null);
-        final ListView earlier = again.findViewById(R.id.lv_jk_chat);
-        waitFor("the earlier messages", () -> listShows(earlier, "孩子发烧了")
-                && listShows(earlier, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
+        waitFor("the earlier messages", () -> listShows(again, "孩子发烧了")
+                && listShows(again, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
     }
 
     @Test

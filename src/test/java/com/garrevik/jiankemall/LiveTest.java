@@ -99,11 +99,13 @@ public class LiveTest {
         return list;
     }
 
+    /** The view that shows the text where it is drawn (a page the pager keeps beside the current one is not). */
     private static View viewWithText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -117,8 +119,9 @@ public class LiveTest {
         return null;
     }
 
-    /** Taps the text as a finger would: the view around it that handles clicks gets the tap. */
+    /** Taps the drawn text as a finger would: the view around it that handles clicks gets the tap. */
     private static void tap(Activity activity, String text) {
+        assertTrue(shown(activity), AppRunner.visibleTexts(activity).contains(text));
         View view = viewWithText(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -127,8 +130,15 @@ public class LiveTest {
         AppRunner.idle();
     }
 
-    /** Taps the room of the list that shows this title; a mobile network asks first, and the user goes on. */
-    private static Activity enterRoom(Activity list, String title) throws Exception {
+    /** Shows the list's page of this group (its tab) and waits for the room's title there. */
+    private static void showGroup(Activity list, String group, String title) throws Exception {
+        tap(list, group);
+        waitFor(title + " under " + group, () -> shown(list).contains(title));
+    }
+
+    /** Taps the room of the list's group that shows this title; a mobile network asks first, and the user goes on. */
+    private static Activity enterRoom(Activity list, String group, String title) throws Exception {
+        showGroup(list, group, title);
         tap(list, title);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(shown(list), warning instanceof android.app.AlertDialog);
@@ -145,18 +155,22 @@ public class LiveTest {
         String texts = shown(list);
         assertTrue(texts, texts.contains("回放|直播中|直播预告"));
         // One page per group: replays, living rooms, upcoming ones; the ended room is in none.
-        assertTrue(texts, texts.contains("糖尿病饮食指导") && texts.contains("高血压日常管理"));
-        assertFalse(texts, texts.contains("儿童发热怎么办"));
+        assertFalse(texts, texts.contains("高血压日常管理") || texts.contains("儿童发热怎么办"));
         // A room's more-info window shows its introduction.
         tap(list, "简介");
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
-        assertTrue(viewWithText(info.getWindow().getDecorView(), "糖尿病饮食指导：医生讲解常见问题与用药注意。") != null);
+        assertTrue(AppRunner.visibleTexts(info.getWindow().getDecorView()).contains("糖尿病饮食指导：医生讲解常见问题与用药注意。"));
+        info.dismiss();
+        showGroup(list, "直播中", "高血压日常管理");
+        assertFalse(shown(list), shown(list).contains("糖尿病饮食指导") || shown(list).contains("儿童发热怎么办"));
+        showGroup(list, "直播预告", "春季过敏防护");
+        assertFalse(shown(list), shown(list).contains("高血压日常管理") || shown(list).contains("儿童发热怎么办"));
     }
 
     @Test
     public void liveRoomShowsItsHeaderAndTheMessagesSentThere() throws Exception {
-        Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
+        Activity room = enterRoom(liveList(loggedIn()), "直播中", "高血压日常管理");
         assertTrue(room instanceof LiveActivity);
         waitFor("the header", () -> shown(room).contains("张医生"));
         assertTrue(shown(room), shown(room).contains("内科 主任医师"));
@@ -215,7 +229,7 @@ public class LiveTest {
 
     @Test
     public void replayOpensFromTheList() throws Exception {
-        Activity replay = enterRoom(liveList(AppRunner.launch()), "糖尿病饮食指导");
+        Activity replay = enterRoom(liveList(AppRunner.launch()), "回放", "糖尿病饮食指导");
         assertTrue(replay instanceof ReLiveActivity);
         assertTrue(shown(replay), shown(replay).contains("王医生"));
     }
@@ -237,7 +251,7 @@ public class LiveTest {
 
     /** The living room as user 1001 enters it from the list. */
     private static Activity livingRoom() throws Exception {
-        Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
+        Activity room = enterRoom(liveList(loggedIn()), "直播中", "高血压日常管理");
         waitFor("the header", () -> shown(room).contains("张医生"));
         return room;
     }
@@ -284,13 +298,13 @@ public class LiveTest {
         Activity main = loggedIn();
         waitFor("the live settings", () -> com.ralvonia.bj.network.remoteconstant.RemoteConstantFactory.getInstance()
                 .obtain(com.ralvonia.live.api.LiveConfigApi.class).getLiveShareConfig() != null);
-        Activity room = enterRoom(liveList(main), "高血压日常管理");
+        Activity room = enterRoom(liveList(main), "直播中", "高血压日常管理");
         waitFor("the share button", () -> room.findViewById(R.id.btnShare).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.btnShare).performClick();
         AppRunner.idle();
         PopupWindow share = latestPopup();
         assertTrue(share.isShowing());
-        assertTrue(viewWithText(share.getContentView(), "朋友圈") != null);
+        assertTrue(AppRunner.visibleTexts(share.getContentView()).contains("朋友圈"));
         viewWithText(share.getContentView(), "微信好友").performClick();
         AppRunner.idle();
         assertFalse(share.isShowing());
