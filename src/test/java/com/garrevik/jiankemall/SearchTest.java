@@ -128,6 +128,10 @@ public class SearchTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("感冒灵颗粒 10g*9袋", ((SearchProduct) list.getAdapter().getItem(0)).pName);
         assertEquals("板蓝根颗粒 10g*20袋", ((SearchProduct) list.getAdapter().getItem(1)).pName);
+        // Both are drawn, in that order, under the sort bar.
+        List<String> shown = AppRunner.visibleTexts(result);
+        assertTrue(shown.toString(), shown.indexOf("筛选") < shown.indexOf("感冒灵颗粒 10g*9袋")
+                && shown.indexOf("感冒灵颗粒 10g*9袋") < shown.indexOf("板蓝根颗粒 10g*20袋"));
         // A search that finds something counts toward the hot words.
         assertEquals(1, StubServer.store().object("searchCounts").get("感冒").getAsInt());
         // Tapping a result opens its product detail.
