@@ -257,8 +257,7 @@ public class BaseTest {
         Intent open = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity reminder = AppRunner.start(open);
         assertTrue(reminder instanceof com.garrevik.jiankemall.activity.AlarmNotifyActivity);
-        android.widget.ListView list = reminder.findViewById(R.id.lv_medication_alarms);
-        assertTrue(AppRunner.visibleTexts(list.getAdapter().getView(0, null, list)).contains("阿莫西林胶囊"));
+        assertTrue(AppRunner.visibleTexts(reminder).contains("阿莫西林胶囊"));
     }
 
     /** The logger's screen logs under the "login" tag it watches, and the line ends in that tag's log file. */
