@@ -564,6 +564,17 @@ public class AccountTest {
     }
 
     @Test
+    public void theExchangeCentreFromTheMeTabShowsItsCodeForm() throws Exception {
+        Activity main = loggedInMeTab();
+        // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has the exchange centre (jkmall://exchangeCenter).
+        waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("兑换中心"));
+        tap(main.getWindow().getDecorView(), "兑换中心");
+        Activity exchange = AppRunner.next(main);
+        assertTrue(AppRunner.visibleTexts(exchange).containsAll(java.util.Arrays.asList("兑换中心", "兑换规则", "确认兑换")));
+        assertTrue(exchange.findViewById(R.id.etxt_input_redemption_code).isShown());
+    }
+
+    @Test
     public void myCardsFromTheMeTabListTheUsersRedEnvelopes() throws Exception {
         Activity main = loggedInMeTab();
         main.findViewById(R.id.llMyCoupon).performClick();
