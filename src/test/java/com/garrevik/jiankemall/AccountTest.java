@@ -108,8 +108,11 @@ public class AccountTest {
     public void smsCodeLoginTakesOnlyTheSentCodeAndShowsTheUser() throws Exception {
         Activity main = meTab();
         Activity login = openLogin(main);
-        login.findViewById(R.id.ly_iphone_number_login).performClick();
-        AppRunner.idle();
+        // One form at a time: the password form first, the code form once its tab is tapped.
+        assertFalse(AppRunner.visibleTexts(login).contains("获取验证码"));
+        tap(login.getWindow().getDecorView(), "验证码登录");
+        assertTrue(AppRunner.visibleTexts(login).contains("获取验证码"));
+        assertFalse(AppRunner.visibleTexts(login).contains("忘记密码"));
         View code = login.findViewById(R.id.fly_code);
         ((EditText) code.findViewById(R.id.et_iphone_number)).setText("13800000001");
         code.findViewById(R.id.btn_security_code).performClick();
@@ -315,6 +318,7 @@ public class AccountTest {
         Activity main = loggedInMeTab();
         main.findViewById(R.id.llSetting).performClick();
         Activity settings = AppRunner.next(main);
+        assertTrue(AppRunner.visibleTexts(settings).contains("退出登录"));
         settings.findViewById(R.id.btnExit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         AppRunner.idle();
@@ -381,6 +385,9 @@ public class AccountTest {
         ((EditText) reset.findViewById(R.id.et_security_code)).setText("123456");
         reset.findViewById(R.id.btn_security_code_login).performClick();
         waitFor("the code to be taken", () -> ShadowToast.showedToast("验证成功"));
+        // The new-password form takes the code form's place.
+        assertFalse(AppRunner.visibleTexts(reset).contains("下一步"));
+        assertTrue(AppRunner.visibleTexts(reset).contains("确定"));
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass88");
         reset.findViewById(R.id.btn_sure_login).performClick();
         // The new password is set, and the app logs in with it.
@@ -400,6 +407,7 @@ public class AccountTest {
         Activity info = userInfo();
         info.findViewById(R.id.rlayout_change_pass).performClick();
         Activity change = AppRunner.next(info);
+        assertFalse(AppRunner.visibleTexts(change).contains("恭喜您，密码修改成功！"));
         ((EditText) change.findViewById(R.id.etCurrentPass)).setText("123456");
         ((EditText) change.findViewById(R.id.etNewPass)).setText("newpass88");
         ((EditText) change.findViewById(R.id.etTwicePass)).setText("newpass88");
@@ -407,6 +415,9 @@ public class AccountTest {
         waitFor("the change", () -> ShadowToast.showedToast("修改密码成功，请重新登录"));
         assertEquals("newpass88", user1001().get("password").getAsString());
         assertFalse(AppPreferences.isLogin(change));
+        // The edit board gives way to the success board, which counts down to the new log-in.
+        assertTrue(AppRunner.visibleTexts(change).containsAll(java.util.Arrays.asList("恭喜您，密码修改成功！", "重新登录")));
+        assertFalse(AppRunner.visibleTexts(change).contains("提交"));
     }
 
     @Test
@@ -532,6 +543,8 @@ public class AccountTest {
         AppRunner.idle();
         Activity messages = AppRunner.next(main);
         waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的包裹已到达驿站"));
+        // The page keeps its no-network view hidden (nothing on it shows that view).
+        assertFalse(AppRunner.visibleTexts(messages).contains("请检查你的网络"));
         assertEquals("1", unreadBadge(messages).getText().toString());
         ((View) unreadBadge(messages).getParent()).performClick();
         Activity detail = AppRunner.next(messages);
