@@ -158,8 +158,8 @@ public class LiveTest {
     public void liveRoomShowsItsHeaderAndTheMessagesSentThere() throws Exception {
         Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
         assertTrue(room instanceof LiveActivity);
-        waitFor("the header", () -> shown(room).contains("张医生"));
-        assertTrue(shown(room), shown(room).contains("内科 主任医师"));
+        waitFor("the header", () -> shown(room).contains("陈立"));
+        assertTrue(shown(room), shown(room).contains("呼吸内科 主任医师"));
         // Entering registers the viewer with the live service.
         synchronized (StubServer.store()) {
             assertTrue(StubStore.find(StubServer.store().array("liveUsers"), "thirdUserId", "1001") != null);
@@ -217,7 +217,12 @@ public class LiveTest {
     public void replayOpensFromTheList() throws Exception {
         Activity replay = enterRoom(liveList(AppRunner.launch()), "糖尿病饮食指导");
         assertTrue(replay instanceof ReLiveActivity);
-        assertTrue(shown(replay), shown(replay).contains("王医生"));
+        assertTrue(shown(replay), shown(replay).contains("周文"));
+        // The doctor's picture opens the doctor's page, of the doctor the room names.
+        replay.findViewById(R.id.iconIV).performClick();
+        Activity doctor = AppRunner.next(replay);
+        waitFor("the doctor's page", () -> shown(doctor).contains("擅长消化系统常见病的诊治。"));
+        assertTrue(shown(doctor), shown(doctor).contains("周文"));
     }
 
     @Test
@@ -238,7 +243,7 @@ public class LiveTest {
     /** The living room as user 1001 enters it from the list. */
     private static Activity livingRoom() throws Exception {
         Activity room = enterRoom(liveList(loggedIn()), "高血压日常管理");
-        waitFor("the header", () -> shown(room).contains("张医生"));
+        waitFor("the header", () -> shown(room).contains("陈立"));
         return room;
     }
 

@@ -86,7 +86,7 @@ public class OrderTest {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
-        assertShows(confirm, "自营药房");
+        assertShows(confirm, "安泰自营");
         confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
         AppRunner.idle();
         String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));

@@ -83,7 +83,7 @@ public class CartHandler extends Area {
         return cart;
     }
 
-    private static String merchantOf(JsonObject product) {
+    static String merchantOf(JsonObject product) {
         String code = StubStore.str(product, "merchantCode");
         return code.isEmpty() ? "1" : code;
     }
@@ -683,7 +683,9 @@ public class CartHandler extends Area {
                     JsonObject s = new JsonObject();
                     s.addProperty("skuCode", Integer.parseInt(sku));
                     s.addProperty("skuName", StubStore.str(p, "productName"));
-                    s.addProperty("packing", StubStore.str(p, "packing"));
+                    s.addProperty("packing", StubStore.packing(p));
+                    s.addProperty("manufacturer", store.manufacturer(p));
+                    s.addProperty("introduction", StubStore.str(p, "introduction"));
                     s.addProperty("price", StubStore.payPrice(p));
                     s.addProperty("jkPrice", StubStore.num(p, "price", 0));
                     s.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
@@ -712,7 +714,7 @@ public class CartHandler extends Area {
     }
 
     /**
-     * Add-on products: in stock, not in the user's cart, cheapest first, paged by pageNo/pageSize
+     * Add-on products: those one can put in the cart (in stock, no prescription drug), not in the user's cart, cheapest first, paged by pageNo/pageSize
      * ({status, msg, data: [AddOnBean]}).
      */
     private Reply addOnList(StubRequest r) {
@@ -723,7 +725,7 @@ public class CartHandler extends Area {
         synchronized (store) {
             JsonArray cart = user == null ? new JsonArray() : store.cart(user);
             for (JsonObject p : store.products()) {
-                if (StubStore.num(p, "stock", 0) > 0
+                if (ProductHandler.cannotBuy(p, 1) == null
                         && StubStore.find(cart, "productCode", StubStore.str(p, "productCode")) == null) {
                     list.add(p);
                 }
@@ -737,8 +739,8 @@ public class CartHandler extends Area {
             o.addProperty("commonTitle", StubStore.str(p, "productName"));
             o.addProperty("prescriptionType", 0);
             o.addProperty("imageUrl", StubStore.image(p));
-            o.addProperty("manufacturer", "");
-            o.addProperty("packing", StubStore.str(p, "packing"));
+            o.addProperty("manufacturer", store.manufacturer(p));
+            o.addProperty("packing", StubStore.packing(p));
             o.addProperty("productCode", StubStore.str(p, "productCode"));
             o.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
             o.addProperty("ourPrice", StubStore.payPrice(p));

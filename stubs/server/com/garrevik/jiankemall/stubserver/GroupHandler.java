@@ -12,8 +12,8 @@ import java.util.List;
  * Group buying: group products, opening or joining a group, its orders.
  *
  * <p>State (seed.json): "groupBuying" holds the subfields (category tabs), their banners and the
- * group products {productCode, subfieldIds, activityType, memberAmount, buyingPrice, headPrice,
- * hasHeadDiscount, buyingLimit, expireHour, playRule} (name, picture and prices come from the
+ * group products {productCode, subfieldIds, activityType, memberAmount, buyingPrice, headPrice
+ * (the leader's price where hasHeadDiscount), hasHeadDiscount, buyingLimit, expireHour, playRule} (name, picture and prices come from the
  * catalogue's product of the same code); "groups" the groups {orderGroupUuid, productCode,
  * memberAmount, members: [{userId, accountName?, accountAvatar?}], expireAt | expiresInMs,
  * lotteryStatus?}; "groupOrders" the group orders {orderCode, userId, orderGroupUuid, productCode,
@@ -164,13 +164,9 @@ public class GroupHandler extends Area {
         return avatar;
     }
 
-    /** Unit price of a group product for this buyer: the group price, less the leader's discount. */
+    /** Unit price of a group product for this buyer: the leader's price (headPrice) for a leader where there is one, else the group price. */
     private static int unitPrice(JsonObject gp, boolean leader) {
-        int price = StubStore.num(gp, "buyingPrice", 0);
-        if (leader && StubStore.bool(gp, "hasHeadDiscount")) {
-            price = Math.max(0, price - StubStore.num(gp, "headPrice", 0));
-        }
-        return price;
+        return leader && StubStore.bool(gp, "hasHeadDiscount") ? StubStore.num(gp, "headPrice", 0) : StubStore.num(gp, "buyingPrice", 0);
     }
 
     // ---- products ---------------------------------------------------------------------------
@@ -420,6 +416,13 @@ public class GroupHandler extends Area {
         return StubStore.num(x, "promoPrice", StubStore.payPrice(p));
     }
 
+    /** A recommended group product: its price now as promoPrice in yuan, as the recommendations show it. */
+    private JsonObject recommended(JsonObject gp) {
+        JsonObject o = productBean(gp, 0, 0L);
+        o.addProperty("promoPrice", StubStore.yuan(StubStore.payPrice(store.product(StubStore.str(gp, "productCode")))));
+        return o;
+    }
+
     /** Other group products (same subfield first), for the collage detail page. */
     private Reply recommend(StubRequest r) {
         synchronized (store) {
@@ -438,13 +441,13 @@ public class GroupHandler extends Area {
                     }
                 }
                 if (shares) {
-                    out.add(productBean(other, 0, 0L));
+                    out.add(recommended(other));
                 } else {
                     rest.add(other);
                 }
             }
             for (JsonObject other : rest) {
-                out.add(productBean(other, 0, 0L));
+                out.add(recommended(other));
             }
             return Reply.json(out);
         }

@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,7 +27,6 @@ public class OrderHandler extends Area {
     /** Freight in fen below the free-freight threshold of the settings (app-mall freightValue, in fen). */
     static final int FREIGHT = 600;
     static final String MERCHANT_CODE = "1";
-    static final String MERCHANT_NAME = "自营药房";
 
     @Override
     protected void routes(Router router) {
@@ -52,6 +53,7 @@ public class OrderHandler extends Area {
         router.get("/v4/orders/evaluate/{orderCode}", this::toEvaluate);
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
         router.any("/coupon/v2/coupons", this::myCoupons);
+        router.get("/coupon/v2/available/couponCounts", this::couponCount);
         // the older personal-center screens (result 0 is success, the user by token or loginName)
         router.get("/PersonalCenter/getMyCouponValid", r -> oldCoupons(r, true));
         router.get("/PersonalCenter/getMyCouponInvalid", r -> oldCoupons(r, false));
@@ -94,9 +96,9 @@ public class OrderHandler extends Area {
     }
 
     /**
-     * The settlement of the user's selected cart lines: one merchant with its products, the
-     * money (products, coupon deduction, freight), the user's coupons split into usable and not
-     * usable for this sum, and the freight rule.
+     * The settlement of the user's selected cart lines: their merchants (as the cart groups them)
+     * with their products and money (products, coupon deduction, freight), the user's coupons split
+     * into usable and not usable for this sum, and the freight rule.
      */
     private Reply toSettle(StubRequest r) {
         JsonObject user = user(r);
@@ -113,45 +115,48 @@ public class OrderHandler extends Area {
             JsonObject coupon = checkedCoupon(user, r.param("checkedCouponCodes"), productMoney);
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
             JsonObject delivery = delivery(r.param("deliveryType"));
-            int freight = freight(productMoney - couponDeduction, delivery);
 
             JsonObject settleMain = new JsonObject();
             JsonArray merchants = new JsonArray();
-            JsonObject merchant = new JsonObject();
-            merchant.addProperty("merchantCode", MERCHANT_CODE);
-            merchant.addProperty("merchantName", MERCHANT_NAME);
-            merchant.addProperty("invoiceAllow", true);
-            merchant.addProperty("postageTitle", freightRule());
-            JsonArray products = new JsonArray();
-            for (JsonObject line : lines) {
-                for (JsonObject item : items(line)) {
-                    products.add(settleProduct(item));
+            JsonArray infos = new JsonArray();
+            JsonArray postage = new JsonArray();
+            int deduction = couponDeduction; // the coupon comes off the first merchant's money
+            for (Map.Entry<String, List<JsonObject>> m : byMerchant(lines).entrySet()) {
+                JsonObject merchant = new JsonObject();
+                merchant.addProperty("merchantCode", m.getKey());
+                merchant.addProperty("merchantName", StubStore.str(StubStore.find(store.array("merchants"), "merchantCode", m.getKey()), "merchantName"));
+                merchant.addProperty("invoiceAllow", true);
+                merchant.addProperty("postageTitle", freightRule());
+                JsonArray products = new JsonArray();
+                for (JsonObject line : m.getValue()) {
+                    for (JsonObject item : items(line)) {
+                        products.add(settleProduct(item));
+                    }
                 }
+                merchant.add("productList", products);
+                merchants.add(merchant);
+                int money = productMoney(m.getValue());
+                int fee = freight(money - deduction, delivery);
+                JsonObject info = new JsonObject();
+                info.addProperty("merchantCode", m.getKey());
+                info.addProperty("productMoney", money);
+                info.addProperty("couponDeduction", deduction);
+                info.addProperty("postageFee", fee);
+                info.addProperty("orderMoney", money - deduction + fee);
+                infos.add(info);
+                JsonObject post = new JsonObject();
+                post.addProperty("merchantCode", m.getKey());
+                post.addProperty("postage", fee);
+                post.add("deliveryVos", MERCHANT_CODE.equals(m.getKey()) ? deliveryVos(delivery) : new JsonArray());
+                postage.add(post);
+                deduction = 0;
             }
-            merchant.add("productList", products);
-            merchants.add(merchant);
             settleMain.add("merchants", merchants);
             settleMain.addProperty("paymentType", "2");
             settleMain.addProperty("firstOrder", store.isNewUser(user));
             data.add("settleMain", settleMain);
-
-            JsonArray infos = new JsonArray();
-            JsonObject info = new JsonObject();
-            info.addProperty("merchantCode", MERCHANT_CODE);
-            info.addProperty("productMoney", productMoney);
-            info.addProperty("couponDeduction", couponDeduction);
-            info.addProperty("postageFee", freight);
-            info.addProperty("orderMoney", productMoney - couponDeduction + freight);
-            infos.add(info);
             data.add("settleInfos", infos);
-
             data.add("coupons", wrap(true, 200, "", coupons(user, productMoney, coupon)));
-            JsonArray postage = new JsonArray();
-            JsonObject post = new JsonObject();
-            post.addProperty("merchantCode", MERCHANT_CODE);
-            post.addProperty("postage", freight);
-            post.add("deliveryVos", deliveryVos(delivery));
-            postage.add(post);
             data.add("postage", wrap(true, 200, "", postage));
             data.add("redEnvelops", wrap(true, 200, "", new JsonArray()));
             JsonObject coin = new JsonObject();
@@ -228,7 +233,13 @@ public class OrderHandler extends Area {
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
             JsonArray merchants = body.has("merchantInfos") && body.get("merchantInfos").isJsonArray() ? body.getAsJsonArray("merchantInfos") : new JsonArray();
             JsonObject delivery = delivery(merchants.size() > 0 ? StubStore.str(merchants.get(0).getAsJsonObject(), "deliveryType") : "");
-            int freight = freight(productMoney - couponDeduction, delivery);
+            int freight = 0;
+            int off = couponDeduction;
+            for (List<JsonObject> merchantLines : byMerchant(lines).values()) {
+                // each merchant's freight, the coupon off the first's money, as the confirm screen showed it
+                freight += freight(productMoney(merchantLines) - off, delivery);
+                off = 0;
+            }
 
             JsonObject order = new JsonObject();
             String orderId = "20" + System.currentTimeMillis() % 100000000L + store.newId();
@@ -403,31 +414,44 @@ public class OrderHandler extends Area {
         return move(r, "waitReceiving", "waitEvaluate", "已确认收货");
     }
 
-    /** The products of an order waiting for evaluation that have none yet ({page, totalPages, content}). */
+    /**
+     * The products of an order waiting for evaluation that have none yet ({page, totalPages,
+     * content}); for no order ("null", as the "Me" tab opens the list) those of all the user's orders.
+     */
     private Reply toEvaluate(StubRequest r) {
         JsonObject user = user(r);
         if (user == null) {
             return Reply.unauthorized();
         }
         synchronized (store) {
-            JsonObject order = order(user, r.var("orderCode"));
-            if (order == null) {
+            List<JsonObject> orders = new ArrayList<>();
+            if ("null".equals(r.var("orderCode"))) {
+                for (JsonElement e : store.array("orders")) {
+                    if (StubStore.str(e.getAsJsonObject(), "userId").equals(StubStore.str(user, "userId"))) {
+                        orders.add(e.getAsJsonObject());
+                    }
+                }
+            } else if (order(user, r.var("orderCode")) != null) {
+                orders.add(order(user, r.var("orderCode")));
+            } else {
                 return Reply.notFound("no order " + r.var("orderCode"));
             }
             JsonArray content = new JsonArray();
-            for (JsonElement e : StubStore.childArray(order, "lines")) {
-                JsonObject line = e.getAsJsonObject();
-                JsonObject product = store.product(StubStore.str(line, "productCode"));
-                if (!"waitEvaluate".equals(status(order)) || StubStore.bool(line, "evaluated") || product == null) {
-                    continue;
+            for (JsonObject order : orders) {
+                for (JsonElement e : StubStore.childArray(order, "lines")) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject product = store.product(StubStore.str(line, "productCode"));
+                    if (!"waitEvaluate".equals(status(order)) || StubStore.bool(line, "evaluated") || product == null) {
+                        continue;
+                    }
+                    JsonObject p = new JsonObject();
+                    p.addProperty("productCode", StubStore.str(line, "productCode"));
+                    p.addProperty("productName", StubStore.str(product, "productName"));
+                    p.addProperty("packing", StubStore.packing(product));
+                    p.addProperty("productImageUrl", StubStore.image(product));
+                    p.addProperty("ordersCode", StubStore.str(order, "orderId"));
+                    content.add(p);
                 }
-                JsonObject p = new JsonObject();
-                p.addProperty("productCode", StubStore.str(line, "productCode"));
-                p.addProperty("productName", StubStore.str(product, "productName"));
-                p.addProperty("packing", StubStore.str(product, "packing"));
-                p.addProperty("productImageUrl", StubStore.image(product));
-                p.addProperty("ordersCode", StubStore.str(order, "orderId"));
-                content.add(p);
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("page", 1);
@@ -910,7 +934,7 @@ public class OrderHandler extends Area {
             }
         }
         v.addProperty("businessId", MERCHANT_CODE);
-        v.addProperty("businessName", MERCHANT_NAME);
+        v.addProperty("businessName", StubStore.str(StubStore.find(store.array("merchants"), "merchantCode", MERCHANT_CODE), "merchantName"));
         v.addProperty("paymentType", 2);
         v.addProperty("sum", StubStore.num(order, "total", 0));
         v.addProperty("transportCosts", StubStore.num(order, "freight", 0));
@@ -934,6 +958,7 @@ public class OrderHandler extends Area {
             JsonObject p = new JsonObject();
             p.addProperty("productCode", StubStore.str(line, "productCode"));
             p.addProperty("productName", StubStore.str(product, "productName"));
+            p.addProperty("packing", StubStore.packing(product));
             p.addProperty("mark", "3");
             p.addProperty("productImageUrl", StubStore.image(product));
             p.addProperty("amount", StubStore.num(line, "amount", 1));
@@ -1039,6 +1064,16 @@ public class OrderHandler extends Area {
             items.add(item);
         }
         return items;
+    }
+
+    /** The lines by merchant, in the order the merchants first come (a set goes with its main product's merchant), as the cart groups them. */
+    private Map<String, List<JsonObject>> byMerchant(List<JsonObject> lines) {
+        Map<String, List<JsonObject>> byMerchant = new LinkedHashMap<>();
+        for (JsonObject line : lines) {
+            String code = CartHandler.merchantOf(store.product(StubStore.str(items(line).get(0), "productCode")));
+            byMerchant.computeIfAbsent(code, k -> new ArrayList<>()).add(line);
+        }
+        return byMerchant;
     }
 
     private int productMoney(List<JsonObject> lines) {
@@ -1200,6 +1235,21 @@ public class OrderHandler extends Area {
             answer.addProperty("first", true);
             answer.addProperty("last", true);
             return Reply.json(answer);
+        }
+    }
+
+    /** How many of the state's coupons the user holds (the "Me" tab's count), as a bare number. */
+    private Reply couponCount(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            int count = 0;
+            for (String id : ownedCoupons(user)) {
+                count += StubStore.find(store.array("coupons"), "couponId", id) == null ? 0 : 1;
+            }
+            return Reply.text(String.valueOf(count));
         }
     }
 

@@ -207,6 +207,17 @@ public final class StubStore {
         return String.format(Locale.US, "%d.%02d", fen / 100, Math.abs(fen % 100));
     }
 
+    /** A product's packing (its spec): the part of its name after the first space. */
+    public static String packing(JsonObject product) {
+        String name = str(product, "productName");
+        return name.indexOf(' ') > 0 ? name.substring(name.indexOf(' ') + 1) : "";
+    }
+
+    /** A product's maker: its brand (the state's "productBrands"). */
+    public synchronized String manufacturer(JsonObject product) {
+        return str(object("productBrands"), str(product, "productCode"));
+    }
+
     /** A product's picture URL. */
     public static String image(JsonObject product) {
         return str(product, "image");
