@@ -450,6 +450,7 @@ public class AccountTest {
         tap(main.getWindow().getDecorView(), "我的收藏");
         Activity list = AppRunner.next(main);
         waitFor("the collected product listed", () -> AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
+        assertTrue(AppRunner.visibleTexts(list).containsAll(java.util.Arrays.asList("规格：0.3g*24粒", "厂商：安泰")));
         list.findViewById(R.id.iv_delete).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor("the product to go", () -> !collected("100002"));
@@ -481,6 +482,77 @@ public class AccountTest {
         assertTrue(AppRunner.visibleTexts(about).contains("关于我们"));
         WebView page = (WebView) ((ViewGroup) about.findViewById(R.id.rly_wv_container)).getChildAt(0);
         assertEquals(StubServer.store().baseUrl + "/Page/about2.html", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(page(Shadows.shadowOf(page).getLastLoadedUrl()).contains("客服电话：400-000-0000"));
+    }
+
+    /** The stand-in's answer to a web page's address, as the web view reads it. */
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    @Test
+    public void theMeTabsHealthCoinsOpenTheStandInsCoinPage() throws Exception {
+        Activity main = loggedInMeTab();
+        main.findViewById(R.id.llMyIntegral).performClick();
+        AppRunner.idle();
+        Activity coin = AppRunner.next(main);
+        String url = Shadows.shadowOf(webView(coin.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(StubServer.store().baseUrl + "/coin?tokenlogin=", url);
+        assertTrue(page(url).contains("健康币可抵扣现金"));
+    }
+
+    @Test
+    public void theMeTabCountsTheUsersCouponsAndACodeExchangedInTheExchangeCentreAddsOne() throws Exception {
+        Activity main = loggedInMeTab();
+        TextView coupons = main.findViewById(R.id.tvMyCouponNum);
+        // The seed's user 1001 holds two coupons.
+        waitFor("the coupon count", () -> "2".contentEquals(coupons.getText()));
+        waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("兑换中心"));
+        tap(main.getWindow().getDecorView(), "兑换中心");
+        Activity exchange = AppRunner.next(main);
+        ((EditText) exchange.findViewById(R.id.etxt_input_redemption_code)).setText("JKCOUPON0005");
+        exchange.findViewById(R.id.btn_sure_exchange).performClick();
+        waitFor("the prize", () -> AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您获得5元优惠券"));
+        // The same code again is refused.
+        ((EditText) exchange.findViewById(R.id.etxt_input_redemption_code)).setText("JKCOUPON0005");
+        exchange.findViewById(R.id.btn_sure_exchange).performClick();
+        waitFor("the refusal", () -> AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("您输入的兑换码已被兑换过哦，去参加其他活动获取兑换码吧"));
+        backTo(main);
+        waitFor("the new count", () -> "3".contentEquals(coupons.getText()));
+    }
+
+    @Test
+    public void theMeTabsWaitForEvaluationListsTheProductsOfAllTheUsersOrdersWaitingForIt() throws Exception {
+        Activity main = loggedInMeTab();
+        synchronized (StubServer.store()) {
+            for (String[] o : new String[][]{{"2024000021", "100002"}, {"2024000022", "100001"}}) {
+                JsonObject order = StubServer.store().array("orders").get(0).deepCopy().getAsJsonObject();
+                order.addProperty("orderId", o[0]);
+                order.addProperty("userId", "1001");
+                order.addProperty("status", "waitEvaluate");
+                order.getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("productCode", o[1]);
+                StubServer.store().array("orders").add(order);
+            }
+        }
+        main.findViewById(R.id.llWaitForEvaluate).performClick();
+        AppRunner.idle();
+        Activity list = AppRunner.next(main);
+        waitFor("the products of both orders", () -> AppRunner.visibleTexts(list).containsAll(
+                java.util.Arrays.asList("布洛芬缓释胶囊 0.3g*24粒", "感冒灵颗粒 10g*9袋")));
+        assertTrue(AppRunner.visibleTexts(list).contains("规格：0.3g*24粒"));
     }
 
     @Test

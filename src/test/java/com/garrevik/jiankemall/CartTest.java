@@ -245,10 +245,15 @@ public class CartTest {
         String texts = String.join("|", AppRunner.visibleTexts(addOn));
         // the cheapest product in stock that the cart hasn't got comes first
         assertTrue(texts, texts.contains("创可贴 20片"));
+        assertTrue(texts, texts.contains("复方甘草片 100片|100片|安泰"));
         addOn.findViewById(R.id.iv_add_shopping_car).performClick();
         settle();
         assertEquals(3, cart().size());
         assertEquals("100016", cart().get(2).getAsJsonObject().get("productCode").getAsString());
+        // Further down no prescription drug (阿莫西林胶囊, 16.50) is offered before 健胃消食片 (16.80).
+        ((android.widget.ListView) addOn.findViewById(R.id.lv_add_on)).setSelection(2);
+        texts = String.join("|", AppRunner.visibleTexts(addOn));
+        assertTrue(texts, texts.contains("健胃消食片 0.8g*36片") && !texts.contains("阿莫西林胶囊 0.25g*24粒"));
     }
 
     @Test
@@ -258,6 +263,7 @@ public class CartTest {
         settle();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(String.join("|", AppRunner.visibleTexts(popup)).contains("感冒组合装"));
+        assertTrue(String.join("|", AppRunner.visibleTexts(popup)), AppRunner.visibleTexts(popup).contains("厂家：康宁"));
         popup.findViewById(R.id.item_collocation_add_shopping_cart_tv).performClick();
         settle();
         settle();
