@@ -108,6 +108,10 @@ public class GroupTest {
         assertNotNull(users);
         assertEquals(2, users.getChildCount());
         assertTrue(shown(collage), shown(collage).contains("遗憾来晚了，已经成团"));
+        // Below the group and its tabs, the recommended group products at their prices now, in yuan
+        // (维生素C泡腾片 first, of the group's tab 今日必拼).
+        ((androidx.recyclerview.widget.RecyclerView) collage.findViewById(R.id.rv_collage)).scrollToPosition(2);
+        assertTrue(shown(collage), shown(collage).contains("￥39.00|维生素C泡腾片 1g*20片"));
     }
 
     private Activity confirm(String userId, String productCode, String groupUuid) {
@@ -157,6 +161,23 @@ public class GroupTest {
         settle(confirm);
         assertNull(groupOrderOf("1001", "100006"));
         assertEquals("该团已满员，去开个新团吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLeaderOpeningAGroupOfALeadersPriceIsShownAndChargedIt() {
+        Activity main = main("1001");
+        // 医用外科口罩's group page, as the home's group floor links it: group price 29.90, 26.90 for the one who opens the group
+        com.garrevik.jiankemall.utils.UrlRouter.routeUrl(main, "jkmall://groupProduct?productCode=100009&activityProductType=1", "0", null, "", null);
+        Activity detail = settle(AppRunner.next(settle(main)));
+        detail.findViewById(R.id.ly_pd_gd_right).performClick();
+        settle(detail);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.garrevik.jiankemall.productdetail.R.id.tv_btn_right).performClick();
+        Activity confirm = settle(AppRunner.next(detail));
+        assertTrue(shown(confirm), shown(confirm).contains("￥26.90"));
+        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        settle(confirm);
+        assertEquals(2690, StubStore.num(groupOrderOf("1001", "100009"), "price", 0));
     }
 
     @Test

@@ -180,6 +180,35 @@ public class HomeTest {
         MainDialogManager.getInstance().setShowComplete(false);
     }
 
+    @Test
+    public void aHomeCategoryLinkListsTheCategorysProducts() throws Exception {
+        Activity main = home();
+        // The category floor's 感冒发烧 (jkmall://categorySearch?categoryId=1), tapped where it is drawn.
+        View room = viewWithText(main.getWindow().getDecorView(), "感冒发烧");
+        while (!room.hasOnClickListeners()) {
+            room = (View) room.getParent();
+        }
+        room.performClick();
+        Activity result = AppRunner.next(main);
+        settle();
+        // The search results of the category, under its name: its five products on sale.
+        assertTrue(AppRunner.visibleTexts(result).contains("感冒发烧"));
+        assertEquals(5, ((android.widget.ListView) result.findViewById(R.id.lv_search_result)).getAdapter().getCount());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The web page a screen's web view was last told to load. */
     private static String loadedUrl(View screen) {
         return Shadows.shadowOf(first(screen, WebView.class)).getLastLoadedUrl();

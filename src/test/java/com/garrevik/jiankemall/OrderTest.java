@@ -361,6 +361,7 @@ public class OrderTest {
         int before = StubServer.store().array("evaluations").size();
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000013"));
         assertShows(detail, "评价晒单");
+        assertShows(detail, "规格：0.3g*24粒");
         assertTrue(clickText(detail.getWindow().getDecorView(), "评价晒单"));
         Activity products = waitNext(detail);
         assertShows(products, "布洛芬");
@@ -377,6 +378,22 @@ public class OrderTest {
             assertEquals("completeTransaction", StubStore.str(order, "status"));
         }
         assertTrue(comment.isFinishing());
+    }
+
+    @Test
+    public void theConfirmFromTheCartGroupsTheProductsByTheCartsMerchants() {
+        Activity main = start();
+        synchronized (StubServer.store()) {
+            StubServer.store().cart(StubServer.store().user("1001")).add(StubStore.GSON.fromJson("{productCode:'100010',amount:1,selected:true}", JsonObject.class));
+        }
+        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
+        assertShows(main, "钙维D软胶囊 60粒");
+        main.findViewById(com.garrevik.jiankemall.jkshoppingcart.R.id.btn_pay).performClick();
+        Activity confirm = waitNext(main);
+        assertShows(confirm, "安泰自营");
+        assertShows(confirm, "康宁大药房");
+        // 70.60 at the mall and 68.00 at the pharmacy, each free of freight
+        assertShows(confirm, "138.60");
     }
 
     @Test

@@ -714,8 +714,8 @@ public class CartHandler extends Area {
     }
 
     /**
-     * Add-on products: those one can put in the cart (in stock, no prescription drug), not in the user's cart, cheapest first, paged by pageNo/pageSize
-     * ({status, msg, data: [AddOnBean]}).
+     * Add-on products: those one can put in the cart (in stock, no prescription drug), not in the
+     * user's cart, cheapest first, paged by pageNo/pageSize ({status, msg, data: [AddOnBean]}).
      */
     private Reply addOnList(StubRequest r) {
         JsonObject user = user(r);

@@ -13,8 +13,8 @@ import java.util.List;
  *
  * <p>State (seed.json): "groupBuying" holds the subfields (category tabs), their banners and the
  * group products {productCode, subfieldIds, activityType, memberAmount, buyingPrice, headPrice
- * (the leader's price where hasHeadDiscount), hasHeadDiscount, buyingLimit, expireHour, playRule} (name, picture and prices come from the
- * catalogue's product of the same code); "groups" the groups {orderGroupUuid, productCode,
+ * (the leader's price where hasHeadDiscount), hasHeadDiscount, buyingLimit, expireHour, playRule}
+ * (name, picture and prices come from the catalogue's product of the same code); "groups" the groups {orderGroupUuid, productCode,
  * memberAmount, members: [{userId, accountName?, accountAvatar?}], expireAt | expiresInMs,
  * lotteryStatus?}; "groupOrders" the group orders {orderCode, userId, orderGroupUuid, productCode,
  * amount, price, money, status, refundStatus, lotteryStatus, addressId, invoice, extendProducts,
