@@ -91,6 +91,7 @@ public class ProductTest {
         Activity pictures = AppRunner.start(intent);
         assertTrue(pictures instanceof PDFullImageBrowseActivity);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) pictures.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(AppRunner.visibleTexts(pictures).toString(), AppRunner.visibleTexts(pictures).contains("1/1")); // the picture's counter
     }
 
     @Test

@@ -44,9 +44,11 @@ public class PDFullImageFragment extends JKViewPageBaseFragment {
         return R.layout.pd_fragment_full_image;
     }
 
+    // The pictures are read in initView, which runs before initEvent (initView, initEvent, initData),
+    // so that initEvent hands them to the pager.
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
