@@ -95,7 +95,7 @@ public class CartTest {
     /** The views with this id in the cart tab, in screen order. */
     private List<View> inCart(int id) {
         List<View> found = new ArrayList<>();
-        collect((View) main.findViewById(R.id.exlv_shoppingcart).getParent(), id, found);
+        collect(main.findViewById(R.id.fyt_cart), id, found); // the cart fragment's page
         return found;
     }
 
@@ -140,6 +140,20 @@ public class CartTest {
         settle();
         assertEquals(3, cart().get(0).getAsJsonObject().get("amount").getAsInt());
         assertEquals("81.40", total());
+    }
+
+    @Test
+    public void aCountTypedInItsEditorGoesToTheCart() {
+        inCart(R.id.edt_child_amount).get(0).performClick(); // tapping the count opens its editor
+        settle();
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.visibleTexts(editor.getWindow().getDecorView()).contains("确定"));
+        ((android.widget.EditText) editor.findViewById(R.id.et_input)).setText("5");
+        editor.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals(5, cart().get(0).getAsJsonObject().get("amount").getAsInt());
+        // 5 x 15.80 + 39.00, less 满99减10
+        assertEquals("108.00", total());
     }
 
     @Test

@@ -340,6 +340,10 @@ public class OrderTest {
             assertNotNull(line);
             assertEquals(1, StubStore.num(line, "amount", 0));
         }
+        // then the cart screen opens, showing the cart's lines
+        Activity cart = waitNext(detail);
+        assertTrue(String.valueOf(cart), cart instanceof com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartActivity);
+        assertShows(cart, "布洛芬缓释胶囊");
     }
 
     @Test
