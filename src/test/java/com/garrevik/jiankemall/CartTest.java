@@ -220,6 +220,7 @@ public class CartTest {
         settle();
         String texts = String.join("|", AppRunner.visibleTexts(cart));
         assertTrue(texts, texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("维生素C泡腾片 1g*20片"));
+        assertTrue(texts, texts.contains("￥15.80|×2")); // its price (in fen on the wire) and count
     }
 
     @Test

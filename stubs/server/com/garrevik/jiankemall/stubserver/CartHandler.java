@@ -774,8 +774,9 @@ public class CartHandler extends Area {
                         g.addProperty("productName", StubStore.str(item, "productName"));
                         g.addProperty("productPic", StubStore.str(item, "productPic"));
                         g.addProperty("productSize", StubStore.str(item, "packing"));
-                        g.addProperty("productPrice", StubStore.yuan(StubStore.payPrice(product)));
-                        g.addProperty("productMarketPrice", StubStore.yuan(StubStore.num(product, "marketPrice", 0)));
+                        // in fen, as the older cart reads them (CommonUtils2.formatPrice, the totals)
+                        g.addProperty("productPrice", String.valueOf(StubStore.payPrice(product)));
+                        g.addProperty("productMarketPrice", String.valueOf(StubStore.num(product, "marketPrice", 0)));
                         g.addProperty("productLeft", String.valueOf(StubStore.num(product, "stock", 0)));
                         g.addProperty("quantity", String.valueOf(amount));
                         g.addProperty("eMark", "1");
