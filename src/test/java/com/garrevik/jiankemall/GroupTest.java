@@ -182,4 +182,68 @@ public class GroupTest {
         // the group price, the struck-out single price and the group size
         assertTrue(texts, texts.contains("￥12.90|￥39.00|已拼1件·2人拼"));
     }
+
+    /** Taps the drawn text under root (the nearest view that takes taps), as a user does. */
+    private static void tap(View root, String text) {
+        assertTrue(text + " not drawn: " + AppRunner.visibleTexts(root), AppRunner.visibleTexts(root).contains(text));
+        View v = find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View latestPopup() {
+        AppRunner.idle();
+        return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aGroupOfAProductWithAddOnsIsOpenedWithThem() {
+        Activity home = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null));
+        // 维生素C泡腾片 comes with an add-on item (创可贴 100片)
+        home.findViewById(R.id.tv_goHome).performClick();
+        Activity detail = settle(AppRunner.next(home));
+        tap(detail.getWindow().getDecorView(), "马上开团");
+        tap(latestPopup(), "确定");
+        View addBuy = latestPopup();
+        assertTrue(AppRunner.visibleTexts(addBuy).contains("创可贴 100片"));
+        tap(addBuy, "一起带走");
+        Activity confirm = settle(AppRunner.next(detail));
+        String texts = shown(confirm);
+        assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片") && texts.contains("创可贴 100片"));
+    }
+
+    @Test
+    public void anOpenGroupOfAProductWithAddOnsIsJoinedWithThem() {
+        Bundle b = new Bundle();
+        b.putString("GROUPBOOK_KEY_GROUPUUID", "G900001");
+        Activity collage = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingCollageDetailActivity", b));
+        // the group's button reads 立即参团 with the time left
+        android.widget.TextView join = collage.findViewById(R.id.tv_collage_more);
+        assertTrue(shown(collage), shown(collage).contains(join.getText().toString()) && join.getText().toString().startsWith("立即参团"));
+        join.performClick();
+        tap(latestPopup(), "确定");
+        tap(latestPopup(), "一起带走");
+        Activity confirm = settle(AppRunner.next(collage));
+        assertTrue(shown(confirm), shown(confirm).contains("创可贴 100片"));
+        tap(confirm.getWindow().getDecorView(), "提交订单");
+        settle(confirm);
+        assertEquals("G900001", StubStore.str(groupOrderOf("1001", "100003"), "orderGroupUuid"));
+    }
 }

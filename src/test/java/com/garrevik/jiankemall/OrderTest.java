@@ -113,11 +113,12 @@ public class OrderTest {
             }
             pay = AppRunner.next(confirm);
         }
-        assertShows(pay, "确认支付");
+        assertShows(pay, "￥70.60");
         assertEquals(before + 1, store.array("orders").size());
         JsonObject order = store.array("orders").get(before).getAsJsonObject();
         // paying by Alipay: the stand-in hands out the pay parameters, the Alipay stand-in answers unpaid
-        pay.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rl_alipay).performClick();
+        assertShows(pay, "支付宝支付");
+        assertTrue(clickText(pay.getWindow().getDecorView(), "支付宝支付"));
         for (int i = 0; i < 60 && !"支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
             AppRunner.idle();
             try {
