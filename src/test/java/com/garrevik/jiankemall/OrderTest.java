@@ -134,7 +134,9 @@ public class OrderTest {
             assertEquals("waitPay", StubStore.str(order, "status"));
         }
         Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitPay"));
-        assertShows(list, "待付款");
+        // the order's row, with its total and its pay button
+        assertShows(list, "￥70.60");
+        assertShows(list, "支付");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", StubStore.str(order, "orderId")));
         assertShows(detail, "待付款");
         assertShows(detail, "立即支付");
