@@ -192,7 +192,9 @@ public class HomeTest {
         Activity result = AppRunner.next(main);
         settle();
         // The search results of the category, under its name: its five products on sale.
-        assertTrue(AppRunner.visibleTexts(result).contains("感冒发烧"));
+        List<String> texts = AppRunner.visibleTexts(result);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("感冒发烧", "感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒")));
+        assertFalse(texts.contains("枇杷止咳糖浆 100ml"));
         assertEquals(5, ((android.widget.ListView) result.findViewById(R.id.lv_search_result)).getAdapter().getCount());
     }
 
