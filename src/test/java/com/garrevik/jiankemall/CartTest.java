@@ -173,6 +173,25 @@ public class CartTest {
     }
 
     @Test
+    public void aDeletedLineLeavesTheListAtOnce() {
+        // the rows the cart's list holds (its layout, shoppingcart_fragment_shopping_cart, doesn't draw them yet)
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ((com.garrevik.jiankemall.basemodule.recyclerView.JKPullToRefreshRecyclerview)
+                inCart(R.id.exlv_shoppingcart).get(0)).getRefreshableView();
+        int rows = list.getAdapter().getItemCount();
+        inCart(R.id.tv_titlebar_menu).get(0).performClick(); // 编辑
+        settle();
+        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        settle();
+        inCart(R.id.btn_delete).get(0).performClick();
+        settle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
+        // the app takes the delete as done: the line leaves the list, which the cart reloads
+        assertEquals(1, cart().size());
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void checkoutWithNothingSelectedShowsTheAppsMessage() {
         inCart(R.id.ly_all_check).get(0).performClick();
         // the bottom bar drops a tap within a second (wall clock) of the one before, as a user waits

@@ -229,6 +229,80 @@ public class ProductTest {
         assertTrue(confirm instanceof OrderConfirmActivity);
     }
 
+    @Test
+    public void theBottomBarsAddToCartAddsOneWithoutTheCountPopup() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        Activity detail = detail("100002");
+        tap(detail.getWindow().getDecorView(), "加入购物车");
+        settle(() -> inCart("1001", "100002") > 0);
+        assertEquals(1, inCart("1001", "100002"));
+    }
+
+    @Test
+    public void buyNowSettlesAndOrdersJustTheBoughtProductAndCount() {
+        Activity main = AppRunner.launch();
+        logIn(main); // user 1001 has 感冒灵颗粒 and 维生素C泡腾片 selected in the cart
+        Activity detail = detail("100002");
+        tap(detail.getWindow().getDecorView(), "立即购买");
+        View popup = popup();
+        popup.findViewById(R.id.tv_num_add).performClick();
+        tap(popup, "确定");
+        settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
+        // what the confirm screen holds (its layout, orderconfirm_activity_order_confirm, doesn't draw it yet)
+        settle(() -> holds(confirm, "布洛芬缓释胶囊 0.3g*24粒"));
+        // 2 x 19.90 of 布洛芬缓释胶囊, nothing of the cart
+        assertTrue(holds(confirm, "布洛芬缓释胶囊 0.3g*24粒") && holds(confirm, "x2") && holds(confirm, "￥39.80"));
+        assertFalse(holds(confirm, "感冒灵颗粒 10g*9袋") || holds(confirm, "维生素C泡腾片 1g*20片"));
+        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        StubStore store = StubServer.store();
+        settle(() -> {
+            synchronized (store) {
+                return store.array("orders").size() > 0 && store.array("orders").get(store.array("orders").size() - 1)
+                        .getAsJsonObject().get("lines").toString().contains("100002");
+            }
+        });
+        synchronized (store) {
+            com.google.gson.JsonArray lines = store.array("orders").get(store.array("orders").size() - 1).getAsJsonObject().getAsJsonArray("lines");
+            assertEquals(1, lines.size());
+            assertEquals("100002", lines.get(0).getAsJsonObject().get("productCode").getAsString());
+            assertEquals(2, lines.get(0).getAsJsonObject().get("amount").getAsInt());
+        }
+        // the cart keeps its lines
+        assertEquals(2, inCart("1001", "100001"));
+    }
+
+    @Test
+    public void theDetailShowsTheProductsCollocationAndOpensIt() {
+        AppRunner.launch();
+        Activity detail = detail("100001");
+        // 感冒灵颗粒 is the main product of 感冒组合装 (with 板蓝根颗粒): the user scrolls down to it
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
+        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("感冒组合装"); i++) {
+            list.scrollBy(0, 600);
+        }
+        tap(detail.getWindow().getDecorView(), "感冒组合装");
+        Activity collocation = AppRunner.next(detail);
+        assertTrue(String.valueOf(collocation), collocation instanceof CollocationDetailsNewActivity);
+        settle(() -> AppRunner.visibleTexts(collocation).toString().contains("板蓝根颗粒"));
+        List<String> texts = AppRunner.visibleTexts(collocation);
+        // 15.80 less the set's 3.00, and 12.90
+        assertTrue(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("板蓝根颗粒 10g*20袋") && texts.contains("组合价：￥25.70"));
+    }
+
+    /** Whether a TextView of the screen holds exactly this text. */
+    private static boolean holds(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The oldest detail screen (homepage.HPProductDetailsActivity), opened by its class with a product code. */
     private static Activity oldestDetail(String code) {
         Activity main = AppRunner.launch();

@@ -27,12 +27,13 @@ import java.util.Map;
  * <li>POST .../items [{productCode|combineId, num, isSelected}]: adds to the cart</li>
  * <li>PUT .../items {isSelected, items: [ids], prizes: [ids]}: selects or deselects lines</li>
  * <li>PUT .../items/{id} {itemNum}: sets a line's count (at least 1); answers the line's merchant</li>
- * <li>DELETE .../items?items=[ids] or a,b,c: removes lines</li>
+ * <li>DELETE .../items?items=[ids] or a,b,c: removes lines (no content)</li>
  * <li>PUT .../toFavorites {items: [ids]}: moves lines to the user's favourites</li>
  * <li>GET /v3/settle/optimal-coupon: the user's best coupon for the selected total</li>
  * <li>GET /v3/settle/chosen-cart-coupons, GET /coupon/coupons/multi-products-activities,
  * POST /coupon/{id}/coupons: coupons for the cart, and drawing one</li>
- * <li>POST|GET /v4/settle/to-settle: checks that lines are selected before the order confirm page</li>
+ * <li>POST|GET /v4/settle/to-settle: checks that lines are selected before the order confirm page
+ * (which then settles the cart, not a product bought now)</li>
  * <li>GET /promos/combination/mainSkuCode/batch/{codes}, GET /v4/product/combinations/{code},
  * GET /promos/combination/showInDetailPageSkuCode/{code}: combinations</li>
  * <li>GET /skiphop/queryList: add-on products (cheap products not in the cart)</li>
@@ -83,7 +84,7 @@ public class CartHandler extends Area {
         return cart;
     }
 
-    private static String merchantOf(JsonObject product) {
+    static String merchantOf(JsonObject product) {
         String code = StubStore.str(product, "merchantCode");
         return code.isEmpty() ? "1" : code;
     }
@@ -433,7 +434,7 @@ public class CartHandler extends Area {
         }
     }
 
-    /** Removes the named lines; answers the cart. */
+    /** Removes the named lines; answers no content (204). */
     private Reply delete(StubRequest r) {
         JsonObject user = user(r);
         if (user == null) {
@@ -445,7 +446,8 @@ public class CartHandler extends Area {
         }
         synchronized (store) {
             removeLines(lines(user), ids);
-            return Reply.json(cartResponse(user));
+            // no content: the cart's delete path (ShoppingCartPresenter2.deleteCartItems) takes this as done and reloads
+            return new Reply(204, "application/json; charset=utf-8", new byte[0]);
         }
     }
 
@@ -601,6 +603,8 @@ public class CartHandler extends Area {
             return Reply.unauthorized();
         }
         synchronized (store) {
+            // the order confirm settles the cart again, not a product bought now before
+            user.remove("buyNow");
             int count = 0;
             for (JsonElement e : lines(user)) {
                 JsonObject line = e.getAsJsonObject();
@@ -659,7 +663,11 @@ public class CartHandler extends Area {
 
     /** The combinations of a main product (or the one with this id) as CollocationDetailBean list. */
     private Reply combinationDetail(StubRequest r) {
-        String code = r.var("code");
+        return Reply.json(collocations(store, r.var("code")));
+    }
+
+    /** The combinations of a main product (or the one with this id), as the cart and the detail page read them. */
+    static JsonArray collocations(StubStore store, String code) {
         JsonArray out = new JsonArray();
         synchronized (store) {
             for (JsonElement c : store.array("combinations")) {
@@ -708,7 +716,7 @@ public class CartHandler extends Area {
                 out.add(o);
             }
         }
-        return Reply.json(out);
+        return out;
     }
 
     /**

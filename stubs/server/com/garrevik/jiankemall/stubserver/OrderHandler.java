@@ -94,7 +94,7 @@ public class OrderHandler extends Area {
     }
 
     /**
-     * The settlement of the user's selected cart lines: one merchant with its products, the
+     * The settlement of the user's selected cart lines (or the product bought now): one merchant with its products, the
      * money (products, coupon deduction, freight), the user's coupons split into usable and not
      * usable for this sum, and the freight rule.
      */
@@ -203,9 +203,10 @@ public class OrderHandler extends Area {
     }
 
     /**
-     * Places the order: the selected cart lines become one order waiting to be paid, at the
-     * address sent (or the default one), with the coupon sent when it applies; the lines leave
-     * the cart. No address or nothing selected is an error the confirm screen shows.
+     * Places the order: the selected cart lines (or the product bought now) become one order
+     * waiting to be paid, at the address sent (or the default one), with the coupon sent when it
+     * applies; the lines leave the cart. No address or nothing selected is an error the confirm
+     * screen shows.
      */
     private Reply orderSettle(StubRequest r) {
         JsonObject user = user(r);
@@ -268,7 +269,7 @@ public class OrderHandler extends Area {
             }
             order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             store.array("orders").add(order);
-            JsonArray cart = store.cart(user);
+            JsonArray cart = user.remove("buyNow") != null ? new JsonArray() : store.cart(user);
             for (int i = cart.size() - 1; i >= 0; i--) {
                 if (StubStore.bool(cart.get(i).getAsJsonObject(), "selected")) {
                     cart.remove(i);
@@ -992,9 +993,16 @@ public class OrderHandler extends Area {
         return StubStore.str(a, "province") + StubStore.str(a, "city") + StubStore.str(a, "district") + StubStore.str(a, "detail");
     }
 
-    /** The user's selected cart lines: products, and sets of a combination (a line with combineId). */
+    /**
+     * What the user settles: the product (or sets) bought now, kept by the buy-now call, else the
+     * selected cart lines: products, and sets of a combination (a line with combineId).
+     */
     private List<JsonObject> selectedLines(JsonObject user) {
         List<JsonObject> lines = new ArrayList<>();
+        if (user.has("buyNow")) {
+            lines.add(user.getAsJsonObject("buyNow"));
+            return lines;
+        }
         for (JsonElement e : store.cart(user)) {
             JsonObject line = e.getAsJsonObject();
             if (StubStore.bool(line, "selected") && !items(line).isEmpty()) {

@@ -31,6 +31,7 @@ public class ProductHandler extends Area {
         router.put("/v2/users/myFavorites/{code}", this::removeFavorite);
         router.post("/v3/settle/purchaseNow", this::purchaseNow);
         router.get("/v1/purchase/{code}", this::purchase);
+        router.get("/promosCombinationForApp/{id}", this::collocation);
         router.get("/v1/stairprice", this::stairPrice);
         router.post("/details/api/app/book/{code}", this::arrivalNotice);
         router.post("/v2/product/productnothings/preOrder", this::arrivalNotice);
@@ -183,6 +184,8 @@ public class ProductHandler extends Area {
             item.addProperty("slogan", "限时特价，直降" + StubStore.yuan(StubStore.num(p, "price", 0) - promotion) + "元");
             answer.add("item", item);
         }
+        // The collocations (sets) of which this product is the main product.
+        answer.add("newCombinations", CartHandler.collocations(store, StubStore.str(p, "productCode")));
         // The first page of evaluations comes with the detail page.
         answer.add("evaluation", evaluationPage(StubStore.str(p, "productCode"), "", 1, 3));
         if (r.param("isNewUser").equals("1")) {
@@ -653,6 +656,7 @@ public class ProductHandler extends Area {
         if (reason != null) {
             return Reply.error(p == null ? 404 : 400, "PURCHASE_REFUSED", reason);
         }
+        keepBuyNow(user(r), code, amount, r.param("combineId"));
         JsonObject answer = new JsonObject();
         answer.addProperty("couponStatus", 0);
         answer.addProperty("productCode", code);
@@ -706,9 +710,78 @@ public class ProductHandler extends Area {
                 }
             }
         }
+        keepBuyNow(user, r.var("code"), amount, r.param("combineId"));
         JsonObject answer = new JsonObject();
         answer.addProperty("couponStatus", status);
         return Reply.json(answer);
+    }
+
+    /**
+     * Keeps what the user buys now (a product, or sets of the combination combineId) as the line
+     * the order confirm settles instead of the cart, until the order is placed or the cart is
+     * checked out (OrderHandler.selectedLines).
+     */
+    private void keepBuyNow(JsonObject user, String code, int amount, String combineId) {
+        JsonObject line = new JsonObject();
+        line.addProperty("productCode", code);
+        line.addProperty("amount", amount);
+        line.addProperty("selected", true);
+        if (!combineId.isEmpty()) {
+            line.addProperty("combineId", combineId);
+        }
+        synchronized (store) {
+            user.add("buyNow", line);
+        }
+    }
+
+    /**
+     * GET /promosCombinationForApp/{id}: a collocation (combination) as the collocation screen
+     * reads it (TeamProductData): its name and its products, each at its price in the set (the
+     * main product less the combination's discount).
+     */
+    private Reply collocation(StubRequest r) {
+        synchronized (store) {
+            JsonObject comb = StubStore.find(store.array("combinations"), "id", r.var("id"));
+            if (comb == null) {
+                return Reply.notFound("组合不存在");
+            }
+            List<String> codes = new ArrayList<>();
+            codes.add(StubStore.str(comb, "mainSkuCode"));
+            for (JsonElement sub : StubStore.childArray(comb, "subSkuCodes")) {
+                codes.add(sub.getAsString());
+            }
+            JsonArray relations = new JsonArray();
+            for (String code : codes) {
+                JsonObject p = store.product(code);
+                if (p == null) {
+                    continue;
+                }
+                String name = StubStore.str(p, "productName");
+                int space = name.indexOf(' ');
+                JsonObject relation = new JsonObject();
+                relation.addProperty("sub_sku_code", Integer.parseInt(code));
+                relation.addProperty("sub_sku_name", name);
+                relation.addProperty("num", 1);
+                relation.addProperty("manufacturer", "");
+                relation.addProperty("packing", space > 0 ? name.substring(space + 1) : "");
+                relation.addProperty("productImageUrl", StubStore.image(p));
+                relation.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
+                relation.addProperty("jkPrice", StubStore.num(p, "price", 0));
+                relation.addProperty("ourPrice", StubStore.payPrice(p) - (relations.size() == 0 ? StubStore.num(comb, "discount", 0) : 0));
+                relation.addProperty("prescriptionType", prescription(p) ? 4 : 0);
+                relation.addProperty("productStatusType", status(p));
+                relation.addProperty("merchantManageCode", Integer.parseInt(CartHandler.merchantOf(p)));
+                relations.add(relation);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", Integer.parseInt(StubStore.str(comb, "id")));
+            answer.addProperty("combineId", StubStore.str(comb, "id"));
+            answer.addProperty("combination_name", StubStore.str(comb, "name"));
+            answer.addProperty("productCode", StubStore.str(comb, "mainSkuCode"));
+            answer.addProperty("num", "1");
+            answer.add("promoCombinationRelations", relations);
+            return Reply.json(answer);
+        }
     }
 
     /**

@@ -22,7 +22,8 @@ import okhttp3.Response;
 
 /**
  * 一次 HTTP 请求：地址、请求头、参数与请求体，由 get/post/execute 等发出，结果在主线程回调 HttpCallback
- * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误) → onFinish）。
+ * （onStart → onSuccess(2xx 的响应体) / onFailure(其他状态的响应体，回调从中读错误码与信息) / onError(网络错误；
+ * 204 无内容时为 "无数据"，各调用方据此当作已完成) → onFinish）。
  * 页面 Activity 已销毁时不再回调。
  */
 public class HttpRequest {
@@ -207,6 +208,10 @@ public class HttpRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
+                if (response.code() == 204) {
+                    deliver(callback, 2, "无数据");
+                    return;
+                }
                 deliver(callback, response.isSuccessful() ? 0 : 1, body);
             }
         });

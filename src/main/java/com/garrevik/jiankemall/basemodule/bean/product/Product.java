@@ -18,7 +18,7 @@ public class Product implements Serializable {
     public String pVendor;//生产厂家
     public String pPrice;//价格（分）
     public String pMarketPrice;//划线价（分）
-    public int pAmount;//数量
+    public int pAmount = 1;//数量（默认1件：详情页底部栏不经规格弹窗也按1件加购、购买）
     public int pOTCType;//处方类型：2 OTC红色，3 OTC绿色，4 处方药，5 处方中药
     public int pVendorType;//商户类型，1 为自营
     public boolean pAntibiotic;//是否抗生素
