@@ -240,14 +240,19 @@ public class GroupTest {
         // 维生素C泡腾片 comes with an add-on item (创可贴 100片)
         home.findViewById(R.id.tv_goHome).performClick();
         Activity detail = settle(AppRunner.next(home));
+        // the add-on at its price with the group product (5.00), as the popup's 小计 and the confirm count it
+        assertTrue(shown(detail), shown(detail).contains("创可贴 100片|5.00|"));
         tap(detail.getWindow().getDecorView(), "马上开团");
         tap(latestPopup(), "确定");
         View addBuy = latestPopup();
-        assertTrue(AppRunner.visibleTexts(addBuy).contains("创可贴 100片"));
+        String popup = String.join("|", AppRunner.visibleTexts(addBuy));
+        assertTrue(popup, popup.contains("创可贴 100片|规格：创可贴 100片|5.00|"));
         tap(addBuy, "一起带走");
         Activity confirm = settle(AppRunner.next(detail));
         String texts = shown(confirm);
-        assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片") && texts.contains("创可贴 100片"));
+        // the leader's price (10.90), the add-on's (5.00) and their sum, which the placed order is charged
+        assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片|1g*20片|￥10.90|x1|创可贴 100片|创可贴 100片|￥5.00|x1|"));
+        assertTrue(texts, texts.contains("合计：|￥15.90"));
     }
 
     @Test

@@ -68,8 +68,7 @@ public class GBPDAddBuyAdapter extends CommonAdapter2<GBAddBuyProduct> {
         ImageLoader2.getInstance().load(mContext, mImageIv, obj.pPicture);
         mCheckIv.setSelected(obj.isSelected);
         mNameTv.setText(obj.pName);
-        // Prices are parsed as doubles here, unlike the integer subtotal in the popup.
-        double price = NumberParser.parseDouble(obj.pPromotionPrice);
+        int price = NumberParser.parseInt(obj.pPromotionPrice);
         mPriceTv.setText(StringUtils.formatPrice(price));
         double priceOld = NumberParser.parseDouble(obj.pMarketPrice);
         mPriceOldTv.setText(StringUtils.formatPrice(priceOld));

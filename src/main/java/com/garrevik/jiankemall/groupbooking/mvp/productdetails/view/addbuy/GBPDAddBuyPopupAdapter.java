@@ -112,7 +112,7 @@ public class GBPDAddBuyPopupAdapter extends CommonAdapter2<GBAddBuyProduct> {
         tvName.setText(product.pName);
 
         tvPacking.setText("规格：" + product.pPacking);
-        tvPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.pPromotionPrice)));
+        tvPrice.setText(StringUtils.formatPrice(NumberParser.parseInt(product.pPromotionPrice)));
         tvMarketPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.pMarketPrice)));
         tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // The struck-through market price is set but kept INVISIBLE, so it still takes up its
