@@ -19,6 +19,7 @@ import com.garrevik.jiankemall.productdetail.mvp.productdetails.JKProductDetails
 import com.garrevik.jiankemall.stubserver.ChatHandler;
 import com.garrevik.jiankemall.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,25 @@ import static org.junit.Assert.assertTrue;
 /** The chat and web part's jobs, each started from the running app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWebTest {
+
+    /** The chat screens the test opened, which the user leaves when it ends. */
+    private static final java.util.List<Activity> CHATS = new java.util.ArrayList<>();
+
+    /**
+     * The user leaves the chats and Android pauses, stops and destroys them: each lets go of the
+     * socket's listener and its watchdog as on a device, so that no later frame of the chat (a
+     * heartbeat's answer, a message) reaches a screen of a test that has ended.
+     */
+    @After
+    public void leaveTheChats() {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity chat : CHATS) {
+            instrumentation.callActivityOnPause(chat);
+            instrumentation.callActivityOnStop(chat);
+            instrumentation.callActivityOnDestroy(chat);
+        }
+        CHATS.clear();
+    }
 
     /** Idles the main looper until the condition holds (the socket runs on its own threads). */
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -69,6 +89,7 @@ public class ChatWebTest {
         extras.putSerializable("intent_drug_info", drug());
         // as the product page's consult button sends it
         final JkChatActivity chat = (JkChatActivity) AppRunner.open(main, JkChatActivity.class.getName(), extras);
+        CHATS.add(chat);
         final TextView title = chat.findViewById(R.id.tvTitle);
         waitFor("the pharmacist to take the chat", () -> title.getText().toString().startsWith("药师"));
         return chat;
@@ -160,6 +181,7 @@ public class ChatWebTest {
         extras.putSerializable("key_jkorder_info", order);
         // as the order list's consult button sends it
         JkChatActivity chat = (JkChatActivity) AppRunner.open(main, "/jiankemall/JkChatActivity", extras);
+        CHATS.add(chat);
         waitFor("the order card", () -> listShows(chat, "发送订单"));
         java.util.List<String> card = AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat));
         assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("布洛芬缓释胶囊", "共1件", "已完成")));
@@ -359,6 +381,7 @@ public class ChatWebTest {
         assertTrue(chat.isFinishing());
 
         final JkChatActivity again = (JkChatActivity) AppRunner.open(chat, JkChatActivity.class.getName(), null);
+        CHATS.add(again);
         waitFor("the earlier messages", () -> listShows(again, "孩子发烧了")
                 && listShows(again, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
     }
