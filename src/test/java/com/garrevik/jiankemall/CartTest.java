@@ -188,10 +188,6 @@ public class CartTest {
 
     @Test
     public void aDeletedLineLeavesTheListAtOnce() {
-        // the rows the cart's list holds (its layout, shoppingcart_fragment_shopping_cart, doesn't draw them yet)
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ((com.garrevik.jiankemall.basemodule.recyclerView.JKPullToRefreshRecyclerview)
-                inCart(R.id.exlv_shoppingcart).get(0)).getRefreshableView();
-        int rows = list.getAdapter().getItemCount();
         inCart(R.id.tv_titlebar_menu).get(0).performClick(); // 编辑
         settle();
         inCart(R.id.ly_cb_child_sku).get(1).performClick();
@@ -202,7 +198,13 @@ public class CartTest {
         settle();
         // the app takes the delete as done: the line leaves the list, which the cart reloads
         assertEquals(1, cart().size());
-        assertEquals(rows - 1, list.getAdapter().getItemCount());
+        // the cart lines' names as drawn (the list's recommendations below them name every product)
+        shown();
+        List<String> lines = new ArrayList<>();
+        for (View name : inCart(R.id.tv_sku_drug_name)) {
+            lines.addAll(AppRunner.visibleTexts(name));
+        }
+        assertEquals(List.of("感冒灵颗粒 10g*9袋"), lines);
     }
 
     @Test

@@ -241,7 +241,7 @@ public class ProductTest {
     }
 
     @Test
-    public void buyNowSettlesJustTheBoughtProductAndCount() {
+    public void buyNowSettlesAndOrdersJustTheBoughtProductAndCount() {
         Activity main = AppRunner.launch();
         logIn(main); // user 1001 has 感冒灵颗粒 and 维生素C泡腾片 selected in the cart
         Activity detail = detail("100002");
@@ -251,11 +251,27 @@ public class ProductTest {
         tap(popup, "确定");
         settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
-        // what the confirm screen holds (its layout, orderconfirm_activity_order_confirm, doesn't draw it yet)
-        settle(() -> holds(confirm, "布洛芬缓释胶囊 0.3g*24粒"));
+        settle(() -> AppRunner.visibleTexts(confirm).contains("布洛芬缓释胶囊 0.3g*24粒"));
         // 2 x 19.90 of 布洛芬缓释胶囊, nothing of the cart
-        assertTrue(holds(confirm, "布洛芬缓释胶囊 0.3g*24粒") && holds(confirm, "x2") && holds(confirm, "￥39.80"));
-        assertFalse(holds(confirm, "感冒灵颗粒 10g*9袋") || holds(confirm, "维生素C泡腾片 1g*20片"));
+        List<String> texts = AppRunner.visibleTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("布洛芬缓释胶囊 0.3g*24粒") && texts.contains("x2") && texts.contains("￥39.80"));
+        assertFalse(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") || texts.contains("维生素C泡腾片 1g*20片"));
+        StubStore store = StubServer.store();
+        int before = store.array("orders").size();
+        tap(confirm.getWindow().getDecorView(), "提交订单");
+        settle(() -> {
+            synchronized (store) {
+                return store.array("orders").size() > before;
+            }
+        });
+        synchronized (store) {
+            com.google.gson.JsonArray lines = store.array("orders").get(before).getAsJsonObject().getAsJsonArray("lines");
+            assertEquals(lines.toString(), 1, lines.size());
+            assertEquals("100002", lines.get(0).getAsJsonObject().get("productCode").getAsString());
+            assertEquals(2, lines.get(0).getAsJsonObject().get("amount").getAsInt());
+        }
+        // the cart keeps its lines
+        assertEquals(2, inCart("1001", "100001"));
     }
 
     @Test
@@ -274,18 +290,6 @@ public class ProductTest {
         List<String> texts = AppRunner.visibleTexts(collocation);
         // 15.80 less the set's 3.00, and 12.90
         assertTrue(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("板蓝根颗粒 10g*20袋") && texts.contains("组合价：￥25.70"));
-    }
-
-    /** Whether a TextView of the screen holds exactly this text. */
-    private static boolean holds(Activity activity, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The oldest detail screen (homepage.HPProductDetailsActivity), opened by its class with a product code. */
