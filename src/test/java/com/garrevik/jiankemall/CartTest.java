@@ -173,21 +173,7 @@ public class CartTest {
     }
 
     @Test
-    public void deletingALineRemovesItOnTheStandIn() {
-        inCart(R.id.tv_titlebar_menu).get(0).performClick();
-        settle();
-        inCart(R.id.ly_cb_child_sku).get(1).performClick();
-        settle();
-        inCart(R.id.btn_delete).get(0).performClick();
-        settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        settle();
-        assertEquals(1, cart().size());
-        assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
-    }
-
-    @Test
-    public void aDeletedLineLeavesTheListAtOnce() {
+    public void aDeletedLineLeavesTheStandInAndTheListAtOnce() {
         inCart(R.id.tv_titlebar_menu).get(0).performClick(); // 编辑
         settle();
         inCart(R.id.ly_cb_child_sku).get(1).performClick();
@@ -196,8 +182,9 @@ public class CartTest {
         settle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         settle();
-        // the app takes the delete as done: the line leaves the list, which the cart reloads
+        // the stand-in removes the line, and the app takes the delete as done: the line leaves the list
         assertEquals(1, cart().size());
+        assertEquals("100001", cart().get(0).getAsJsonObject().get("productCode").getAsString());
         // the cart lines' names as drawn (the list's recommendations below them name every product)
         shown();
         List<String> lines = new ArrayList<>();

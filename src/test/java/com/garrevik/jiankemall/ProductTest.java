@@ -219,18 +219,6 @@ public class ProductTest {
     }
 
     @Test
-    public void buyNowOpensTheOrderConfirm() {
-        Activity main = AppRunner.launch();
-        logIn(main);
-        Activity detail = detail("100002");
-        tap(detail.getWindow().getDecorView(), "立即购买");
-        tap(popup(), "确定");
-        settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
-        assertTrue(confirm instanceof OrderConfirmActivity);
-    }
-
-    @Test
     public void theBottomBarsAddToCartAddsOneWithoutTheCountPopup() {
         Activity main = AppRunner.launch();
         logIn(main);
@@ -251,6 +239,7 @@ public class ProductTest {
         tap(popup, "确定");
         settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
+        assertTrue(confirm instanceof OrderConfirmActivity);
         settle(() -> AppRunner.visibleTexts(confirm).contains("布洛芬缓释胶囊 0.3g*24粒"));
         // 2 x 19.90 of 布洛芬缓释胶囊, nothing of the cart
         List<String> texts = AppRunner.visibleTexts(confirm);
