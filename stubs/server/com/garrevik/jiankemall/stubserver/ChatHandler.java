@@ -221,14 +221,13 @@ public class ChatHandler extends Area {
             JsonObject p = chatStore.product(r.var("code"));
             o.addProperty("success", p != null);
             if (p != null) {
-                String name = StubStore.str(p, "productName");
                 JsonObject product = new JsonObject();
                 product.addProperty("productCode", StubStore.str(p, "productCode"));
-                product.addProperty("productName", name);
-                product.addProperty("packing", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+                product.addProperty("productName", StubStore.str(p, "productName"));
+                product.addProperty("packing", StubStore.packing(p));
                 product.addProperty("productImageUrl", StubStore.image(p));
                 product.addProperty("price", String.valueOf(StubStore.payPrice(p)));
-                product.addProperty("manufacturer", StubStore.str(store.object("productBrands"), StubStore.str(p, "productCode")));
+                product.addProperty("manufacturer", chatStore.manufacturer(p));
                 JsonObject data = new JsonObject();
                 data.add("product", product);
                 o.add("data", data);

@@ -426,14 +426,15 @@ public class OrderHandler extends Area {
         }
         synchronized (store) {
             List<JsonObject> orders = new ArrayList<>();
+            JsonObject named = order(user, r.var("orderCode"));
             if ("null".equals(r.var("orderCode"))) {
                 for (JsonElement e : store.array("orders")) {
                     if (StubStore.str(e.getAsJsonObject(), "userId").equals(StubStore.str(user, "userId"))) {
                         orders.add(e.getAsJsonObject());
                     }
                 }
-            } else if (order(user, r.var("orderCode")) != null) {
-                orders.add(order(user, r.var("orderCode")));
+            } else if (named != null) {
+                orders.add(named);
             } else {
                 return Reply.notFound("no order " + r.var("orderCode"));
             }

@@ -756,14 +756,12 @@ public class ProductHandler extends Area {
                 if (p == null) {
                     continue;
                 }
-                String name = StubStore.str(p, "productName");
-                int space = name.indexOf(' ');
                 JsonObject relation = new JsonObject();
                 relation.addProperty("sub_sku_code", Integer.parseInt(code));
-                relation.addProperty("sub_sku_name", name);
+                relation.addProperty("sub_sku_name", StubStore.str(p, "productName"));
                 relation.addProperty("num", 1);
                 relation.addProperty("manufacturer", "");
-                relation.addProperty("packing", space > 0 ? name.substring(space + 1) : "");
+                relation.addProperty("packing", StubStore.packing(p));
                 relation.addProperty("productImageUrl", StubStore.image(p));
                 relation.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
                 relation.addProperty("jkPrice", StubStore.num(p, "price", 0));
