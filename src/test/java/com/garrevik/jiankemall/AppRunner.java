@@ -177,6 +177,83 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Taps the text where the Activity's screen draws it, as a finger would: the nearest view around
+     * it that takes taps gets the tap (a list row its list's item tap). Fails when the text is not drawn.
+     */
+    public static void tap(Activity activity, String text) {
+        layOut(activity.getWindow().getDecorView());
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text drawn under a view (a dialog's or popup's window, for one); see {@link #tap(Activity, String)}. */
+    public static void tap(View root, String text) {
+        View view = drawn(root, text);
+        if (view == null) {
+            throw new AssertionError(text + " is not drawn: " + visibleTexts(root));
+        }
+        click(view);
+    }
+
+    /**
+     * Taps a control that shows no word (an icon: its placeholder art) where it is drawn: it must be
+     * visible with its parents, inside the window, at least 16 px each way, and show a picture or text.
+     */
+    public static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        Rect rect = new Rect();
+        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.intersect(0, 0, WIDTH, HEIGHT)
+                || rect.width() < 16 || rect.height() < 16) {
+            throw new AssertionError(view == null ? "no such control" : view + " is not drawn at a tappable size: " + rect);
+        }
+        boolean shows = view.getBackground() != null
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                || view instanceof ViewGroup && !visibleTexts(view).isEmpty();
+        if (!shows) {
+            throw new AssertionError(view + " draws nothing");
+        }
+        click(view);
+    }
+
+    /** The first TextView under the view that is drawn with the text (as {@link #visibleTexts} counts it). */
+    private static View drawn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        Rect rect = new Rect();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()) && view.getWidth() > 0
+                && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = drawn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks, then lets the app take it up. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton)) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("nothing takes a tap there");
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     /** Lays a window's root out at the screen's 1080x1920, as the start command draws it. */
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
