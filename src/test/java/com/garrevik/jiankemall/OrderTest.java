@@ -144,39 +144,28 @@ public class OrderTest {
     }
 
     @Test
-    public void anUnpaidOrderCancelledFromItsDetailIsCancelledAndListedSo() {
+    public void anUnpaidOrderCancelledFromItsDetailWithAReasonIsCancelledAndListedSo() {
         Activity main = start();
-        StubStore store = StubServer.store();
-        JsonObject order;
-        synchronized (store) {
-            order = store.array("orders").get(0).deepCopy().getAsJsonObject();
-            order.addProperty("orderId", "2024000009");
-            order.addProperty("userId", "1001");
-            order.addProperty("status", "waitPay");
-            store.array("orders").add(order);
-        }
+        JsonObject order = seedOrder("2024000009", "waitPay");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000009"));
         assertShows(detail, "取消订单");
-        android.view.View cancel = detail.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_middle);
-        assertEquals("取消订单", ((android.widget.TextView) cancel).getText().toString());
-        cancel.performClick();
-        AppRunner.idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        String texts = String.join("|", AppRunner.visibleTexts(dialog.getWindow().getDecorView()));
-        assertTrue(texts, texts.contains("确定要取消该订单吗？"));
-        clickText(dialog.getWindow().getDecorView(), "确定");
-        Activity list = null;
-        for (int i = 0; i < 60 && list == null; i++) {
-            AppRunner.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            list = AppRunner.next(detail);
+        AppRunner.tap(detail, "取消订单");
+        // the settings' reasons for an order paid online, in their bottom sheet
+        android.view.View sheet = dialogView();
+        String texts = String.join("|", AppRunner.visibleTexts(sheet));
+        assertTrue(texts, texts.contains("请选择取消订单的原因") && texts.contains("订单取消后，使用的优惠券将退回您的账户") && texts.contains("重复下单"));
+        // a submit with no reason chosen is refused
+        AppRunner.tap(sheet, "提交");
+        assertEquals("请选择取消原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        synchronized (StubServer.store()) {
+            assertEquals("waitPay", StubStore.str(order, "status"));
         }
-        synchronized (store) {
+        AppRunner.tap(sheet, "重复下单");
+        AppRunner.tap(sheet, "提交");
+        Activity list = waitNext(detail);
+        synchronized (StubServer.store()) {
             assertEquals("canceled", StubStore.str(order, "status"));
+            assertEquals("重复下单", StubStore.str(order, "cancelReason"));
         }
         assertShows(list, "已取消");
     }
