@@ -87,7 +87,7 @@ public class OrderTest {
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "安泰自营");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         AppRunner.idle();
         String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains("您还没有添加收货地址，请先添加收货地址"));
@@ -101,7 +101,7 @@ public class OrderTest {
         int before = store.array("orders").size();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "体育西路1号");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         // the made order goes on to the pay screen, once the stand-in's answer is back
         Activity pay = null;
         for (int i = 0; i < 60 && pay == null; i++) {
@@ -118,7 +118,7 @@ public class OrderTest {
         JsonObject order = store.array("orders").get(before).getAsJsonObject();
         // paying by Alipay: the stand-in hands out the pay parameters, the Alipay stand-in answers unpaid
         assertShows(pay, "支付宝支付");
-        assertTrue(clickText(pay.getWindow().getDecorView(), "支付宝支付"));
+        AppRunner.tap(pay, "支付宝支付");
         for (int i = 0; i < 60 && !"支付失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
             AppRunner.idle();
             try {
@@ -170,42 +170,18 @@ public class OrderTest {
         assertShows(list, "已取消");
     }
 
-    /** Clicks the first shown view under root whose text is exactly the one given. */
-    private static boolean clickText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
-            android.view.View v = root;
-            while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
-                v = (android.view.View) v.getParent();
-            }
-            return v.performClick();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickText(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aPaidOrderCanBeRefundedAndShowsItsRefundStatus() {
         Activity main = start();
         JsonObject order = seedOrder("2024000014", "waitDelivery");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000014"));
         assertShows(detail, "退款退货");
-        assertTrue(clickText(detail.getWindow().getDecorView(), "退款退货"));
+        AppRunner.tap(detail, "退款退货");
         Activity refund = waitNext(detail);
-        android.view.View reason = refund.findViewById(com.garrevik.jiankemall.R.id.rly_reason_refund);
-        reason.performClick(); // the first tap only sets up the reasons' popup
-        reason.performClick();
-        AppRunner.idle();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.garrevik.jiankemall.R.id.tv_reason1_refund).performClick();
-        AppRunner.idle();
-        refund.findViewById(com.garrevik.jiankemall.R.id.btn_submit_refund).performClick();
+        AppRunner.tap(refund, "退款原因"); // the first tap only sets up the reasons' popup
+        AppRunner.tap(refund, "退款原因");
+        AppRunner.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "缺货");
+        AppRunner.tap(refund, "提交");
         for (int i = 0; i < 60 && !String.join("|", AppRunner.visibleTexts(dialogView())).contains("提交成功"); i++) {
             AppRunner.idle();
             try {
@@ -214,7 +190,7 @@ public class OrderTest {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue(clickText(dialogView(), "确定"));
+        AppRunner.tap(dialogView(), "确定");
         Activity status = waitNext(refund);
         assertShows(status, "退款申请审核中");
         synchronized (StubServer.store()) {
@@ -241,8 +217,7 @@ public class OrderTest {
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "线上问诊开方或上传处方单");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rly_medicine_user_info).performClick();
-        AppRunner.idle();
+        AppRunner.tap(confirm, "用药人信息");
         assertShows(AppRunner.next(confirm), "处方信息");
     }
 
@@ -279,13 +254,11 @@ public class OrderTest {
         StubStore store = StubServer.store();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "70.60");
-        assertTrue(String.join("|", AppRunner.visibleTexts(confirm)), clickText(confirm.getWindow().getDecorView(), "补贴券"));
-        AppRunner.idle();
-        assertTrue(clickText(dialogView(), "满59减5"));
-        AppRunner.idle();
-        assertTrue(String.join("|", AppRunner.visibleTexts(dialogView())), clickText(dialogView(), "确定"));
+        AppRunner.tap(confirm, "补贴券");
+        AppRunner.tap(dialogView(), "满59可用");
+        AppRunner.tap(dialogView(), "确定");
         assertShows(confirm, "65.60");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         waitNext(confirm);
         synchronized (store) {
             JsonObject order = store.array("orders").get(store.array("orders").size() - 1).getAsJsonObject();
@@ -299,18 +272,16 @@ public class OrderTest {
         Activity main = start();
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "70.60");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.ly_invoice).performClick();
-        AppRunner.idle();
+        AppRunner.tap(confirm, "发票");
         android.content.Intent asked = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity();
         Activity invoice = AppRunner.next(confirm);
-        assertTrue(clickText(invoice.getWindow().getDecorView(), "电子发票"));
-        AppRunner.idle();
+        AppRunner.tap(invoice, "电子发票");
         ((android.widget.EditText) invoice.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_personal_name)).setText("张三");
-        assertTrue(clickText(invoice.getWindow().getDecorView(), "确定"));
+        AppRunner.tap(invoice, "确定");
         assertTrue(invoice.isFinishing());
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(invoice).getResultIntent());
         assertShows(confirm, "电子(个人-张三)");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         waitNext(confirm);
         synchronized (StubServer.store()) {
             JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
@@ -325,8 +296,7 @@ public class OrderTest {
         seedOrder("2024000011", "completeTransaction");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000011"));
         assertShows(detail, "再次购买");
-        assertTrue(clickText(detail.getWindow().getDecorView(), "再次购买"));
-        AppRunner.idle();
+        AppRunner.tap(detail, "再次购买");
         synchronized (StubServer.store()) {
             JsonObject line = StubStore.find(StubServer.store().cart(StubServer.store().user("1001")), "productCode", "100002");
             assertNotNull(line);
@@ -344,7 +314,7 @@ public class OrderTest {
         seedOrder("2024000012", "waitReceiving");
         Activity list = AppRunner.open(main, "/ordersettlement/OrderListActivity", extras("orderStatus", "waitReceiving"));
         assertShows(list, "查看物流");
-        assertTrue(clickText(list.getWindow().getDecorView(), "查看物流"));
+        AppRunner.tap(list, "查看物流");
         Activity logistics = waitNext(list);
         assertShows(logistics, "包裹运输中，已到达广州转运中心");
         assertShows(logistics, "JK2024000012");
@@ -358,15 +328,13 @@ public class OrderTest {
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000013"));
         assertShows(detail, "评价晒单");
         assertShows(detail, "规格：0.3g*24粒");
-        assertTrue(clickText(detail.getWindow().getDecorView(), "评价晒单"));
+        AppRunner.tap(detail, "评价晒单");
         Activity products = waitNext(detail);
         assertShows(products, "布洛芬");
-        android.widget.ListView listView = findList(products.getWindow().getDecorView());
-        listView.performItemClick(listView.getChildAt(0), 0, 0);
+        AppRunner.tap(products, "布洛芬缓释胶囊 0.3g*24粒");
         Activity comment = waitNext(products);
         ((android.widget.EditText) comment.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.etEvalauteContent)).setText("止痛很快，包装完好");
-        assertTrue(clickText(comment.getWindow().getDecorView(), "提交"));
-        AppRunner.idle();
+        AppRunner.tap(comment, "提交");
         synchronized (StubServer.store()) {
             assertEquals(before + 1, StubServer.store().array("evaluations").size());
             JsonObject evaluation = StubServer.store().array("evaluations").get(before).getAsJsonObject();
@@ -384,7 +352,7 @@ public class OrderTest {
         }
         ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
         assertShows(main, "钙维D软胶囊 60粒");
-        main.findViewById(com.garrevik.jiankemall.jkshoppingcart.R.id.btn_pay).performClick();
+        AppRunner.tap(main, "结算");
         Activity confirm = waitNext(main);
         assertShows(confirm, "安泰自营");
         assertShows(confirm, "康宁大药房");
@@ -397,18 +365,16 @@ public class OrderTest {
         Activity main = start();
         ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
         assertShows(main, "感冒灵颗粒 10g*9袋");
-        main.findViewById(com.garrevik.jiankemall.jkshoppingcart.R.id.btn_pay).performClick();
+        AppRunner.tap(main, "结算");
         Activity confirm = waitNext(main);
         // 70.60 reaches free freight by ordinary post; the merchant's other delivery costs 12.00
         assertShows(confirm, "普通快递");
         assertShows(confirm, "70.60");
-        assertTrue(clickText(confirm.getWindow().getDecorView(), "普通快递"));
-        AppRunner.idle();
-        android.widget.ListView ways = findList(dialogView());
-        ways.performItemClick(ways.getChildAt(1), 1, 1);
+        AppRunner.tap(confirm, "普通快递");
+        AppRunner.tap(dialogView(), "顺丰速运");
         assertShows(confirm, "顺丰速运");
         assertShows(confirm, "82.60");
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         waitNext(confirm);
         synchronized (StubServer.store()) {
             JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
@@ -425,15 +391,15 @@ public class OrderTest {
         // The Me tab's message button opens the service messages, whose menu holds 订单与问诊.
         ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(4).performClick();
         AppRunner.idle();
-        main.findViewById(R.id.rlNews).performClick();
+        AppRunner.tap(main, "消息");
         Activity messages = waitNext(main);
         assertShows(messages, "订单与问诊");
-        assertTrue(clickText(messages.getWindow().getDecorView(), "订单与问诊"));
+        AppRunner.tap(messages, "订单与问诊");
         Activity orders = waitNext(messages);
-        assertTrue(clickText(orders.getWindow().getDecorView(), "待收货"));
+        AppRunner.tap(orders, "待收货");
         // The seed gives user 1001 two chances; the settings' lotteryAction is the stand-in's page.
         assertShows(orders, "您已获得2次抽奖机会");
-        assertTrue(clickText(orders.getWindow().getDecorView(), "去抽奖"));
+        AppRunner.tap(orders, "去抽奖");
         Activity lottery = waitNext(orders);
         assertEquals(com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity.class, lottery.getClass());
         assertEquals(StubServer.store().baseUrl + "/h5/lottery.html", lottery.getIntent().getStringExtra("url"));
@@ -444,20 +410,5 @@ public class OrderTest {
         org.robolectric.Shadows.shadowOf(orders).receiveResult(lottery.getIntent(), Activity.RESULT_OK, null);
         assertShows(orders, "确认收货可获得抽奖机会哦~");
         assertTrue(!AppRunner.visibleTexts(orders).contains("去抽奖"));
-    }
-
-    private static android.widget.ListView findList(android.view.View root) {
-        if (root instanceof android.widget.ListView) {
-            return (android.widget.ListView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
