@@ -148,6 +148,7 @@ public class JKInquiryFragment extends JKViewPageBaseFragment<JKInquiryPresenter
             // Unchecked cast: the presenter must pass a List<FloorItem>.
             mHPAdapter.updateDatas((List<FloorItem>) obj);
         }
+        mErrorView.setVisibility(View.GONE);
 
         // After new data arrives, the list jumps back to the top.
         if (mRecyclerview != null) {
