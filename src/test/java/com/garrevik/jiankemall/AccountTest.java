@@ -49,8 +49,7 @@ public class AccountTest {
 
     /** On the "Me" tab a logged-out user taps the head picture, which opens the login screen. */
     private static Activity openLogin(Activity main) {
-        main.findViewById(R.id.ivUserHead).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.ivUserHead);
         Activity login = AppRunner.next(main);
         assertTrue(login instanceof LoginActivity);
         return login;
@@ -59,8 +58,7 @@ public class AccountTest {
     private static void login(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_login_name)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        AppRunner.idle();
+        AppRunner.tap(login, "登录");
     }
 
     /** Idles the main looper until the condition holds (the app's requests run on their own threads). */
@@ -110,20 +108,20 @@ public class AccountTest {
         Activity login = openLogin(main);
         // One form at a time: the password form first, the code form once its tab is tapped.
         assertFalse(AppRunner.visibleTexts(login).contains("获取验证码"));
-        tap(login.getWindow().getDecorView(), "验证码登录");
+        AppRunner.tap(login, "验证码登录");
         assertTrue(AppRunner.visibleTexts(login).contains("获取验证码"));
         assertFalse(AppRunner.visibleTexts(login).contains("忘记密码"));
         View code = login.findViewById(R.id.fly_code);
         ((EditText) code.findViewById(R.id.et_iphone_number)).setText("13800000001");
-        code.findViewById(R.id.btn_security_code).performClick();
+        AppRunner.tap(login, "获取验证码");
         waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
         ((EditText) code.findViewById(R.id.et_security_code)).setText("654321");
         assertTrue(code.findViewById(R.id.btn_security_code_login).isEnabled());
-        code.findViewById(R.id.btn_security_code_login).performClick();
+        AppRunner.tap(login, "登录");
         waitFor("the refusal", () -> ShadowToast.showedToast("无效验证码"));
         assertFalse(AppPreferences.isLogin(login));
         ((EditText) code.findViewById(R.id.et_security_code)).setText("123456");
-        code.findViewById(R.id.btn_security_code_login).performClick();
+        AppRunner.tap(login, "登录");
         waitFor("the login", () -> ShadowToast.showedToast("登录成功"));
         backTo(main);
         waitFor("the user's name", () -> AppRunner.visibleTexts(main).contains("小健"));
@@ -133,15 +131,12 @@ public class AccountTest {
     public void theThirdPartySignInsEndInTheAppsOwnMessages() throws Exception {
         Activity login = openLogin(meTab());
         // WeChat: the app finds no WeChat client; QQ and Weibo: their SDKs answer that they can't sign in.
-        login.findViewById(R.id.ly_wei_xin_login).performClick();
-        AppRunner.idle();
+        AppRunner.tap(login, "微信");
         assertTrue(ShadowToast.showedToast("您还没有安装微信"));
-        login.findViewById(R.id.ly_qq_login).performClick();
-        AppRunner.idle();
+        AppRunner.tap(login, "QQ");
         assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        login.findViewById(R.id.ly_sina_login).performClick();
-        AppRunner.idle();
+        AppRunner.tap(login, "微博");
         assertEquals("授权错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(AppPreferences.isLogin(login));
         assertFalse(login.isFinishing());
@@ -150,28 +145,23 @@ public class AccountTest {
     @Test
     public void anAddressEditedWithARegionFromThePickerListsAndIsKept() throws Exception {
         Activity list = addressList();
-        View row = find(list.findViewById(R.id.lv_address), "张三");
-        while (row.findViewById(R.id.ll_address_edit) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.ll_address_edit).performClick();
+        AppRunner.tap(rowOf(list.findViewById(R.id.lv_address), "张三"), "编辑");
         Activity edit = AppRunner.next(list);
         ((EditText) edit.findViewById(R.id.et_receiver_person)).setText("张三丰");
         // The user has let the app know the location, which the picker offers beside the regions.
         Shadows.shadowOf(edit.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
-        edit.findViewById(R.id.rl_choose_location).performClick();
-        AppRunner.idle();
+        AppRunner.tap(edit, "所在地区");
         // The picker (regions from the stand-in's /v4/area/regions) opens on the address's districts;
         // its province tab goes back to the provinces, the address's own (named as the address has it) chosen.
         View picker = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        picker.findViewById(R.id.tv_name_province).performClick();
-        AppRunner.idle();
-        tap(picker, "广东省");
-        tap(picker, "深圳市");
-        tap(picker, "南山区");
+        // (the province tab first: the districts listed under it don't name the province)
+        AppRunner.tap(picker, "广东省");
+        AppRunner.tap(picker, "广东省");
+        AppRunner.tap(picker, "深圳市");
+        AppRunner.tap(picker, "南山区");
         assertTrue(AppRunner.visibleTexts(edit).contains("广东省深圳市南山区"));
-        edit.findViewById(R.id.btn_save).performClick();
+        AppRunner.tap(edit, "保存");
         waitFor("the save", edit::isFinishing);
         JsonObject kept = StubServer.store().addresses(user1001()).get(0).getAsJsonObject();
         assertEquals("张三丰", kept.get("consignee").getAsString());
@@ -184,8 +174,7 @@ public class AccountTest {
     /** The login screen's "register" link opens the register screen. */
     private static Activity openRegister() {
         Activity login = openLogin(meTab());
-        login.findViewById(R.id.tv_register).performClick();
-        AppRunner.idle();
+        AppRunner.tap(login, "快速注册");
         Activity register = AppRunner.next(login);
         assertTrue(register instanceof RegisterActivity);
         return register;
@@ -195,11 +184,11 @@ public class AccountTest {
     public void registerWithTheStandInsCodeThenLogsIn() throws Exception {
         Activity register = openRegister();
         ((EditText) register.findViewById(R.id.et_iphone_number)).setText("13900001234");
-        register.findViewById(R.id.btn_security_code).performClick();
+        AppRunner.tap(register, "获取验证码");
         waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
         ((EditText) register.findViewById(R.id.et_security_code)).setText("123456");
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc12345");
-        register.findViewById(R.id.btn_security_code_login).performClick();
+        AppRunner.tap(register, "注册");
         // Registered, the app logs the new user in and closes the register and login screens.
         waitFor("the register screen to close", register::isFinishing);
         assertTrue(AppPreferences.isLogin(register));
@@ -210,7 +199,7 @@ public class AccountTest {
     public void aBadPhoneNumberIsRefused() {
         Activity register = openRegister();
         ((EditText) register.findViewById(R.id.et_iphone_number)).setText("12345");
-        register.findViewById(R.id.btn_security_code).performClick();
+        AppRunner.tap(register, "获取验证码");
         AppRunner.idle();
         assertTrue(ShadowToast.showedToast("您的手机号格式不对，请重新输入"));
     }
@@ -240,12 +229,12 @@ public class AccountTest {
     @Test
     public void aNewNicknameShowsOnTheMeTab() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.tvUserName).performClick();
+        AppRunner.tap(main, "小健");
         Activity info = AppRunner.next(main);
-        info.findViewById(R.id.rlChangeNickName).performClick();
+        AppRunner.tap(info, "昵称");
         Activity nick = AppRunner.next(info);
         ((EditText) nick.findViewById(R.id.etNewNickName)).setText("健康达人");
-        nick.findViewById(R.id.tv_sure).performClick();
+        AppRunner.tap(nick, "确定");
         waitFor("the change", () -> ShadowToast.showedToast("昵称修改成功"));
         assertEquals("健康达人", user1001().get("nickName").getAsString());
         backTo(info);
@@ -257,9 +246,9 @@ public class AccountTest {
     /** Settings (from the "Me" tab), then its address management. */
     private static Activity addressList() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.llSetting).performClick();
+        AppRunner.tap(main, "设置");
         Activity settings = AppRunner.next(main);
-        settings.findViewById(R.id.rly_address_manage).performClick();
+        AppRunner.tap(settings, "收货地址管理");
         Activity list = AppRunner.next(settings);
         waitFor("the stand-in's address", () -> AppRunner.visibleTexts(list).contains("张三"));
         return list;
@@ -268,26 +257,22 @@ public class AccountTest {
     @Test
     public void anAddedAddressListsAndADeletedOneGoes() throws Exception {
         Activity list = addressList();
-        list.findViewById(R.id.ll_add_address).performClick();
+        AppRunner.tap(list, "新增收货地址");
         Activity add = AppRunner.next(list);
         ((EditText) add.findViewById(R.id.et_smart_address)).setText("李四 13800000002 广东省广州市天河区体育东路2号");
-        add.findViewById(R.id.tv_smart_address_commit).performClick();
+        AppRunner.tap(add, "识别");
         waitFor("the written address to be read", () -> ShadowToast.showedToast("地址识别成功"));
         ((EditText) add.findViewById(R.id.et_receiver_person)).setText("李四");
         ((EditText) add.findViewById(R.id.et_contact_phone)).setText("13800000002");
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("体育东路2号");
-        add.findViewById(R.id.btn_save).performClick();
+        AppRunner.tap(add, "保存");
         waitFor("the save", add::isFinishing);
         assertTrue(StubServer.store().addresses(user1001()).toString().contains("体育东路2号"));
         returnResult(list, add);
         waitFor("the new address listed", () -> AppRunner.visibleTexts(list).contains("李四"));
 
-        View row = find(list.findViewById(R.id.lv_address), "李四");
-        while (row.findViewById(R.id.ll_address_delete) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.ll_address_delete).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.tap(rowOf(list.findViewById(R.id.lv_address), "李四"), "删除");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor("the address to go", () -> !AppRunner.visibleTexts(list).contains("李四"));
         assertFalse(StubServer.store().addresses(user1001()).toString().contains("体育东路2号"));
     }
@@ -296,18 +281,15 @@ public class AccountTest {
     public void anAddressWithoutItsRequiredFieldsIsRefused() throws Exception {
         Activity list = addressList();
         int held = StubServer.store().addresses(user1001()).size();
-        list.findViewById(R.id.ll_add_address).performClick();
+        AppRunner.tap(list, "新增收货地址");
         Activity add = AppRunner.next(list);
-        add.findViewById(R.id.btn_save).performClick();
-        AppRunner.idle();
+        AppRunner.tap(add, "保存");
         assertTrue(ShadowToast.showedToast("请填写收货人姓名"));
         ((EditText) add.findViewById(R.id.et_receiver_person)).setText("李四");
-        add.findViewById(R.id.btn_save).performClick();
-        AppRunner.idle();
+        AppRunner.tap(add, "保存");
         assertTrue(ShadowToast.showedToast("请填写手机号码"));
         ((EditText) add.findViewById(R.id.et_contact_phone)).setText("13800000002");
-        add.findViewById(R.id.btn_save).performClick();
-        AppRunner.idle();
+        AppRunner.tap(add, "保存");
         assertTrue(ShadowToast.showedToast("请选择所在地区"));
         assertFalse(add.isFinishing());
         assertEquals(held, StubServer.store().addresses(user1001()).size());
@@ -316,39 +298,25 @@ public class AccountTest {
     @Test
     public void logOutFromSettingsShowsTheMeTabLoggedOut() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.llSetting).performClick();
+        AppRunner.tap(main, "设置");
         Activity settings = AppRunner.next(main);
         assertTrue(AppRunner.visibleTexts(settings).contains("退出登录"));
-        settings.findViewById(R.id.btnExit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        AppRunner.idle();
+        AppRunner.tap(settings, "退出登录");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(AppPreferences.isLogin(main));
         backTo(main);
         assertTrue(AppRunner.visibleTexts(main).contains("登录/注册"));
         assertFalse(AppRunner.visibleTexts(main).contains("小健"));
     }
 
-    /** Taps the nearest clickable view holding the text. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
+    /** The row of a list that draws the text. */
+    private static View rowOf(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (AppRunner.visibleTexts(((ViewGroup) list).getChildAt(i)).contains(text)) {
+                return ((ViewGroup) list).getChildAt(i);
             }
         }
-        return null;
+        throw new AssertionError(text + " is not drawn in the list: " + AppRunner.visibleTexts(list));
     }
 
     @Test
@@ -357,17 +325,17 @@ public class AccountTest {
         // The Find tab (the second) has the stand-in's room 用药提醒 (jkmall://medicationReminder).
         ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
         waitFor("the Find tab's rooms", () -> AppRunner.visibleTexts(main).contains("用药提醒"));
-        tap(main.getWindow().getDecorView(), "用药提醒");
+        AppRunner.tap(main, "用药提醒");
         Activity reminders = AppRunner.next(main);
         waitFor("the user's reminders to load", () -> reminders.findViewById(R.id.ll_add_alarm).getVisibility() == View.VISIBLE);
-        reminders.findViewById(R.id.btn_add_alarm).performClick();
+        AppRunner.tap(reminders, "添加用药提醒");
         Activity add = AppRunner.next(reminders);
-        add.findViewById(R.id.rl_add_medication).performClick();
+        AppRunner.tap(add, "添加药品");
         Activity medication = AppRunner.next(add);
         ((EditText) medication.findViewById(R.id.tv_input_medication_name)).setText("布洛芬缓释胶囊");
-        medication.findViewById(R.id.btn_alarm_commit).performClick();
+        AppRunner.tap(medication, "确定");
         returnResult(add, medication);
-        add.findViewById(R.id.tv_ok).performClick();
+        AppRunner.tap(add, "保存");
         waitFor("the reminder to be saved", add::isFinishing);
         assertTrue(StubServer.store().object("medicationReminds").toString().contains("布洛芬缓释胶囊"));
         returnResult(reminders, add);
@@ -377,19 +345,19 @@ public class AccountTest {
     @Test
     public void aFoundPasswordIsSetWithTheStandInsCodeAndLogsIn() throws Exception {
         Activity login = openLogin(meTab());
-        login.findViewById(R.id.tv_forget_pwd).performClick();
+        AppRunner.tap(login, "忘记密码");
         Activity reset = AppRunner.next(login);
         ((EditText) reset.findViewById(R.id.et_iphone_number)).setText("13800000001");
-        reset.findViewById(R.id.btn_security_code).performClick();
+        AppRunner.tap(reset, "获取验证码");
         waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
         ((EditText) reset.findViewById(R.id.et_security_code)).setText("123456");
-        reset.findViewById(R.id.btn_security_code_login).performClick();
+        AppRunner.tap(reset, "下一步");
         waitFor("the code to be taken", () -> ShadowToast.showedToast("验证成功"));
         // The new-password form takes the code form's place.
         assertFalse(AppRunner.visibleTexts(reset).contains("下一步"));
         assertTrue(AppRunner.visibleTexts(reset).contains("确定"));
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass88");
-        reset.findViewById(R.id.btn_sure_login).performClick();
+        AppRunner.tap(reset, "确定");
         // The new password is set, and the app logs in with it.
         waitFor("the log-in with the new password", () -> AppPreferences.isLogin(reset));
         assertEquals("newpass88", user1001().get("password").getAsString());
@@ -398,34 +366,38 @@ public class AccountTest {
     /** The user info screen, from the user's name on the "Me" tab. */
     private static Activity userInfo() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.tvUserName).performClick();
+        AppRunner.tap(main, "小健");
         return AppRunner.next(main);
     }
 
     @Test
-    public void aChangedPasswordAsksForANewLogIn() throws Exception {
-        Activity info = userInfo();
-        info.findViewById(R.id.rlayout_change_pass).performClick();
-        Activity change = AppRunner.next(info);
-        assertFalse(AppRunner.visibleTexts(change).contains("恭喜您，密码修改成功！"));
-        ((EditText) change.findViewById(R.id.etCurrentPass)).setText("123456");
-        ((EditText) change.findViewById(R.id.etNewPass)).setText("newpass88");
-        ((EditText) change.findViewById(R.id.etTwicePass)).setText("newpass88");
-        change.findViewById(R.id.btnSubmit).performClick();
-        waitFor("the change", () -> ShadowToast.showedToast("修改密码成功，请重新登录"));
+    public void aPasswordChangedFromAccountAndSecurityIsKept() throws Exception {
+        // After a password log-in the user info hides its 修改密码 row: the password changes in
+        // 设置 → 账户与安全 → 密码, with a code sent to the phone.
+        Activity settings = settings();
+        AppRunner.tap(settings, "账户与安全");
+        Activity safe = AppRunner.next(settings);
+        AppRunner.tap(safe, "密码");
+        Activity reset = AppRunner.next(safe);
+        assertTrue(AppRunner.visibleTexts(reset).containsAll(java.util.Arrays.asList("重置密码", "前往设置新密码")));
+        ((EditText) reset.findViewById(R.id.et_iphone_number)).setText("13800000001");
+        AppRunner.tap(reset, "获取验证码");
+        waitFor("the code to be sent", () -> ShadowToast.showedToast("验证码发送成功，请稍后留意您的手机"));
+        ((EditText) reset.findViewById(R.id.et_security_code)).setText("123456");
+        AppRunner.tap(reset, "前往设置新密码");
+        waitFor("the code to be taken", () -> ShadowToast.showedToast("验证成功"));
+        ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass88");
+        AppRunner.tap(reset, "确定");
+        waitFor("the change", reset::isFinishing);
         assertEquals("newpass88", user1001().get("password").getAsString());
-        assertFalse(AppPreferences.isLogin(change));
-        // The edit board gives way to the success board, which counts down to the new log-in.
-        assertTrue(AppRunner.visibleTexts(change).containsAll(java.util.Arrays.asList("恭喜您，密码修改成功！", "重新登录")));
-        assertFalse(AppRunner.visibleTexts(change).contains("提交"));
     }
 
     @Test
     public void aChosenSexShowsAndIsKept() throws Exception {
         Activity info = userInfo();
-        info.findViewById(R.id.rlayout_sex).performClick();
+        AppRunner.tap(info, "性别");
         Activity sex = AppRunner.next(info);
-        sex.findViewById(R.id.rlayout_woman).performClick();
+        AppRunner.tap(sex, "女");
         returnResult(info, sex);
         waitFor("the change", () -> ShadowToast.showedToast("修改成功"));
         assertEquals(2, user1001().get("sex").getAsInt());
@@ -435,10 +407,11 @@ public class AccountTest {
     @Test
     public void aChosenHeadPictureIsKept() throws Exception {
         Activity info = userInfo();
-        info.findViewById(R.id.rlUserHead).performClick();
+        AppRunner.tap(info, "头像");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // (the avatars are pictures from the server, which the image loader doesn't fetch here)
         ((ViewGroup) dialog.findViewById(R.id.rv_avatar)).getChildAt(1).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(dialog, "确定");
         waitFor("the change", () -> ShadowToast.showedToast("修改头像成功"));
         assertTrue(user1001().get("avatar").getAsString().contains("83cc1989af504a67b3ed08699c46d1c0"));
     }
@@ -458,12 +431,15 @@ public class AccountTest {
         backTo(main);
         // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has "my collections".
         waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("我的收藏"));
-        tap(main.getWindow().getDecorView(), "我的收藏");
+        AppRunner.tap(main, "我的收藏");
         Activity list = AppRunner.next(main);
         waitFor("the collected product listed", () -> AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
         assertTrue(AppRunner.visibleTexts(list).containsAll(java.util.Arrays.asList("规格：0.3g*24粒", "厂商：安泰")));
-        list.findViewById(R.id.iv_delete).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        // The user swipes the row open, which shows its delete.
+        com.daimajia.swipe.SwipeLayout row = list.findViewById(R.id.swipe);
+        row.open(false);
+        AppRunner.tap(row, R.id.iv_delete);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         waitFor("the product to go", () -> !collected("100002"));
         assertFalse(AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
     }
@@ -481,14 +457,14 @@ public class AccountTest {
     /** Settings, from the "Me" tab of a logged-in user. */
     private static Activity settings() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.llSetting).performClick();
+        AppRunner.tap(main, "设置");
         return AppRunner.next(main);
     }
 
     @Test
     public void settingsAboutShowsTheStandInsAboutPage() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.rlAboutUs).performClick();
+        AppRunner.tap(settings, "关于我们");
         Activity about = AppRunner.next(settings);
         assertTrue(AppRunner.visibleTexts(about).contains("关于我们"));
         WebView page = (WebView) ((ViewGroup) about.findViewById(R.id.rly_wv_container)).getChildAt(0);
@@ -516,8 +492,7 @@ public class AccountTest {
     @Test
     public void theMeTabsHealthCoinsOpenTheStandInsCoinPage() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.llMyIntegral).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main, "健康币");
         Activity coin = AppRunner.next(main);
         String url = Shadows.shadowOf(webView(coin.getWindow().getDecorView())).getLastLoadedUrl();
         assertEquals(StubServer.store().baseUrl + "/coin?tokenlogin=", url);
@@ -531,14 +506,14 @@ public class AccountTest {
         // The seed's user 1001 holds two coupons.
         waitFor("the coupon count", () -> "2".contentEquals(coupons.getText()));
         waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("兑换中心"));
-        tap(main.getWindow().getDecorView(), "兑换中心");
+        AppRunner.tap(main, "兑换中心");
         Activity exchange = AppRunner.next(main);
         ((EditText) exchange.findViewById(R.id.etxt_input_redemption_code)).setText("JKCOUPON0005");
-        exchange.findViewById(R.id.btn_sure_exchange).performClick();
+        AppRunner.tap(exchange.getWindow().getDecorView(), R.id.btn_sure_exchange);
         waitFor("the prize", () -> AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您获得5元优惠券"));
         // The same code again is refused.
         ((EditText) exchange.findViewById(R.id.etxt_input_redemption_code)).setText("JKCOUPON0005");
-        exchange.findViewById(R.id.btn_sure_exchange).performClick();
+        AppRunner.tap(exchange.getWindow().getDecorView(), R.id.btn_sure_exchange);
         waitFor("the refusal", () -> AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您输入的兑换码已被兑换过哦，去参加其他活动获取兑换码吧"));
         backTo(main);
@@ -558,8 +533,7 @@ public class AccountTest {
                 StubServer.store().array("orders").add(order);
             }
         }
-        main.findViewById(R.id.llWaitForEvaluate).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main, "待评价");
         Activity list = AppRunner.next(main);
         waitFor("the products of both orders", () -> AppRunner.visibleTexts(list).containsAll(
                 java.util.Arrays.asList("布洛芬缓释胶囊 0.3g*24粒", "感冒灵颗粒 10g*9袋")));
@@ -569,13 +543,12 @@ public class AccountTest {
     @Test
     public void feedbackFromSettingsReachesTheStandIn() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.rl_feedback).performClick();
+        AppRunner.tap(settings, "意见反馈");
         Activity feedback = AppRunner.next(settings);
-        feedback.findViewById(R.id.tv_function_issue).performClick();
-        AppRunner.idle();
+        AppRunner.tap(feedback, "功能问题");
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("搜索结果能按价格排序吗");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000001");
-        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(feedback, "提交");
         waitFor("the thanks", () -> ShadowToast.showedToast("提交成功，感谢您对安禾的支持"));
         assertTrue(StubServer.store().array("feedbacks").toString().contains("搜索结果能按价格排序吗"));
     }
@@ -588,7 +561,7 @@ public class AccountTest {
         AppRunner.idle();
         // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has the message centre (jkmall://messageBox).
         waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("消息中心"));
-        tap(main.getWindow().getDecorView(), "消息中心");
+        AppRunner.tap(main, "消息中心");
         Activity messages = AppRunner.next(main);
         waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的订单已发货"));
         assertTrue(AppRunner.visibleTexts(messages).contains("系统通知"));
@@ -598,7 +571,7 @@ public class AccountTest {
     public void myPrizesFromTheMeTabListTheStandInsPrizes() throws Exception {
         Activity main = loggedInMeTab();
         waitFor("the prize count", () -> "1".contentEquals(((TextView) main.findViewById(R.id.tvMyRedEnvelope)).getText()));
-        main.findViewById(R.id.llMyRedEnvelope).performClick();
+        AppRunner.tap(main, "我的奖品");
         Activity prizes = AppRunner.next(main);
         waitFor("the prize listed", () -> AppRunner.visibleTexts(prizes).contains("维生素C咀嚼片 1瓶"));
     }
@@ -611,14 +584,13 @@ public class AccountTest {
         GeTuiPushHelper.handleTransmitMessage(main, "{\"type\":\"cbTransportMesage\",\"title\":\"您的包裹已到达驿站\",\"time\":\"2026-12-14 10:00:00\"}", "msg0002", "t2");
         AppRunner.idle();
         // The button sends navmenu_msg_box; the tab bar has no service-message tab, so its page opens.
-        main.findViewById(R.id.rlNews).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main, "消息");
         Activity messages = AppRunner.next(main);
         waitFor("the message listed", () -> AppRunner.visibleTexts(messages).contains("您的包裹已到达驿站"));
         // The page keeps its no-network view hidden (nothing on it shows that view).
         assertFalse(AppRunner.visibleTexts(messages).contains("请检查你的网络"));
         assertEquals("1", unreadBadge(messages).getText().toString());
-        ((View) unreadBadge(messages).getParent()).performClick();
+        AppRunner.tap(messages, "您的包裹已到达驿站");
         Activity detail = AppRunner.next(messages);
         waitFor("the message shown", () -> AppRunner.visibleTexts(detail).contains("您的包裹已到达驿站"));
         backTo(messages);
@@ -627,11 +599,9 @@ public class AccountTest {
 
     /** The unread count on the row of the service-message page that shows the pushed message. */
     private static TextView unreadBadge(Activity messages) {
-        View row = find(messages.getWindow().getDecorView(), "您的包裹已到达驿站");
-        while (row.findViewById(R.id.tv_sm_msg_unread) == null) {
-            row = (View) row.getParent();
-        }
-        return (TextView) row.findViewById(R.id.tv_sm_msg_unread);
+        AppRunner.visibleTexts(messages);
+        return (TextView) rowOf(((com.garrevik.jiankemall.basemodule.recyclerView.JKPullToRefreshRecyclerview)
+                messages.findViewById(R.id.rv_list)).getRefreshableView(), "您的包裹已到达驿站").findViewById(R.id.tv_sm_msg_unread);
     }
 
     @Test
@@ -639,8 +609,8 @@ public class AccountTest {
         Activity settings = settings();
         java.io.File cached = new java.io.File(settings.getCacheDir(), "image_cache.tmp");
         java.nio.file.Files.write(cached.toPath(), new byte[8192]);
-        settings.findViewById(R.id.rlCleanCache).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppRunner.tap(settings, "清除缓存");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         // The settings screen clears a moment (100 ms) after the dialog closes.
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertTrue(ShadowToast.showedToast("缓存已清空！"));
@@ -653,7 +623,7 @@ public class AccountTest {
         Activity main = loggedInMeTab();
         // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has the exchange centre (jkmall://exchangeCenter).
         waitFor("the Me tab's floors", () -> AppRunner.visibleTexts(main).contains("兑换中心"));
-        tap(main.getWindow().getDecorView(), "兑换中心");
+        AppRunner.tap(main, "兑换中心");
         Activity exchange = AppRunner.next(main);
         assertTrue(AppRunner.visibleTexts(exchange).containsAll(java.util.Arrays.asList("兑换中心", "兑换规则", "确认兑换")));
         assertTrue(exchange.findViewById(R.id.etxt_input_redemption_code).isShown());
@@ -662,8 +632,7 @@ public class AccountTest {
     @Test
     public void myCardsFromTheMeTabListTheUsersRedEnvelopes() throws Exception {
         Activity main = loggedInMeTab();
-        main.findViewById(R.id.llMyCoupon).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main, "优惠券");
         Activity cards = AppRunner.next(main);
         cards.findViewById(R.id.tv_red_envelope).performClick();
         // The seed's user 1001 holds two envelopes, of 5 and 10 yuan.

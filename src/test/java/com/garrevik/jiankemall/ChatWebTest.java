@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -105,44 +104,12 @@ public class ChatWebTest {
         return AppRunner.visibleTexts(activity).contains(text);
     }
 
-    /** The drawn view that shows this text. */
-    private static View drawn(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = drawn(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the drawn text as a finger would: the view around it that handles clicks gets the tap. */
-    private static void tap(Activity activity, String text) {
-        assertTrue(AppRunner.visibleTexts(activity).toString(), shows(activity, text));
-        View view = drawn(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.idle();
-    }
-
     @Test
     public void aTextReachesThePharmacistAndTheRepliesShowInTheList() throws Exception {
         JkChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.edt_send_msg);
         input.setText("头疼怎么办");
-        chat.findViewById(R.id.btn_send_msg).performClick();
+        AppRunner.tap(chat, "发送");
         waitFor("the sent text", () -> listShows(chat, "头疼怎么办"));
         waitFor("the pharmacist's answer", () -> listShows(chat,
                 "您好，关于“头疼怎么办”：建议您描述一下症状和用药情况，药师会为您解答。"));
@@ -157,7 +124,7 @@ public class ChatWebTest {
         JkChatActivity chat = openChat();
         waitFor("the product card", () -> listShows(chat, "发送链接"));
         assertTrue(listShows(chat, "感冒灵颗粒 10g*9袋"));
-        tap(chat, "发送链接");
+        AppRunner.tap(chat, "发送链接");
         // the stand-in names the product of the sent link in its answer
         waitFor("the pharmacist's answer on the product", () -> listShows(chat,
                 "您咨询的感冒灵颗粒 10g*9袋，请按说明书或遵医嘱使用，有其他问题可以继续问我。"));
@@ -185,7 +152,7 @@ public class ChatWebTest {
         waitFor("the order card", () -> listShows(chat, "发送订单"));
         java.util.List<String> card = AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat));
         assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("布洛芬缓释胶囊", "共1件", "已完成")));
-        tap(chat, "发送订单");
+        AppRunner.tap(chat, "发送订单");
         waitFor("the pharmacist's answer on the order", () -> {
             AppRunner.visibleTexts(chat);
             for (String text : AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat))) {
@@ -202,10 +169,11 @@ public class ChatWebTest {
         JkChatActivity chat = openChat();
         ListView list = chat.findViewById(R.id.lv_jk_chat);
         int before = list.getAdapter().getCount();
+        // With the input emptied, 发送 gives way to the + of the other functions: nothing to send.
+        ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("头疼");
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("");
-        chat.findViewById(R.id.btn_send_msg).performClick();
-        AppRunner.idle();
-        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shows(chat, "发送"));
+        AppRunner.tap(chat.getWindow().getDecorView(), R.id.iv_open_other_function);
         assertEquals(before, list.getAdapter().getCount());
     }
 
@@ -297,7 +265,7 @@ public class ChatWebTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "北京市朝阳区示例路1号", "内科", "儿科", "门诊手册", "张医生", "20.00元/次", "免费")));
         assertTrue(!texts.contains("赵医生"));
 
-        tap(hospital, "门诊手册");
+        AppRunner.tap(hospital, "门诊手册");
         final Activity manual = AppRunner.next(hospital);
         waitFor("the manual", () -> AppRunner.visibleTexts(manual).contains("门诊手册"));
         WebView page = findWebView(manual.getWindow().getDecorView());
@@ -307,7 +275,7 @@ public class ChatWebTest {
     @Test
     public void anotherDepartmentOfTheHospitalListsItsDoctors() throws Exception {
         final Activity hospital = openHospital();
-        tap(hospital, "儿科");
+        AppRunner.tap(hospital, "儿科");
         waitFor("the doctors of 儿科", () -> AppRunner.visibleTexts(hospital).contains("赵医生"));
         java.util.List<String> texts = AppRunner.visibleTexts(hospital);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("主治医师", "擅长：儿童发热", "10.00元/次")));
@@ -330,13 +298,28 @@ public class ChatWebTest {
     }
 
     @Test
+    public void theInquiryHomesRetryDrawsTheDoctorsWithoutItsErrorView() throws Exception {
+        Activity main = launch();
+        com.google.gson.JsonObject outage = new com.google.gson.JsonObject();
+        outage.addProperty("status", 500);
+        outage.addProperty("body", "");
+        StubServer.store().object("outages").add("/v1/inquiry", outage);
+        final Activity inquiry = AppRunner.open(main, "/jiankemall/JKInquiryActivity", null);
+        waitFor("the error view", () -> shows(inquiry, "你的手机网络不太顺畅哦~"));
+        StubServer.store().object("outages").remove("/v1/inquiry");
+        AppRunner.tap(inquiry, "刷新");
+        waitFor("the doctors", () -> shows(inquiry, "陈立"));
+        assertTrue(!shows(inquiry, "你的手机网络不太顺畅哦~") && !shows(inquiry, "刷新"));
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsUploadedAndShowsInTheList() throws Exception {
         JkChatActivity chat = openChat();
         final ListView list = chat.findViewById(R.id.lv_jk_chat);
-        chat.findViewById(R.id.iv_open_other_function).performClick();
-        AppRunner.idle();
+        AppRunner.visibleTexts(chat);
+        AppRunner.tap(chat.getWindow().getDecorView(), R.id.iv_open_other_function);
         assertTrue(chat.findViewById(R.id.ly_select_photo).isShown());
-        chat.findViewById(R.id.ly_select_photo).performClick();
+        AppRunner.tap(chat, "相册");
         android.content.Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
         // the gallery hands back the picture the user chose
@@ -363,7 +346,7 @@ public class ChatWebTest {
         AppRunner.visibleTexts(chat);
         assertTrue(AppRunner.visibleTexts(chat.findViewById(R.id.rv_chat_hot_question))
                 .containsAll(java.util.Arrays.asList("咨询商品", "咨询订单", "用药时间", "配送说明")));
-        tap(chat, "正品保障");
+        AppRunner.tap(chat, "正品保障");
         // the label shows in the list, its question goes to the pharmacist
         waitFor("the label in the list", () -> listShows(chat, "正品保障"));
         waitFor("the pharmacist's answer", () -> listShows(chat,
@@ -374,10 +357,9 @@ public class ChatWebTest {
     public void theEarlierMessagesShowWhenTheChatIsOpenedAgain() throws Exception {
         JkChatActivity chat = openChat();
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("孩子发烧了");
-        chat.findViewById(R.id.btn_send_msg).performClick();
+        AppRunner.tap(chat, "发送");
         waitFor("the pharmacist's answer", () -> listShows(chat, "您好，关于“孩子发烧了”：建议您描述一下症状和用药情况，药师会为您解答。"));
-        chat.findViewById(R.id.btnBack).performClick();
-        AppRunner.idle();
+        AppRunner.tap(chat.getWindow().getDecorView(), R.id.btnBack);
         assertTrue(chat.isFinishing());
 
         final JkChatActivity again = (JkChatActivity) AppRunner.open(chat, JkChatActivity.class.getName(), null);

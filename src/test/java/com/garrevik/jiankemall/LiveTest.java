@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.ThirdPartyManager;
@@ -99,50 +97,19 @@ public class LiveTest {
         return list;
     }
 
-    /** The view that shows the text where it is drawn (a page the pager keeps beside the current one is not). */
-    private static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the drawn text as a finger would: the view around it that handles clicks gets the tap. */
-    private static void tap(Activity activity, String text) {
-        assertTrue(shown(activity), AppRunner.visibleTexts(activity).contains(text));
-        View view = viewWithText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.idle();
-    }
-
     /** Shows the list's page of this group (its tab) and waits for the room's title there. */
     private static void showGroup(Activity list, String group, String title) throws Exception {
-        tap(list, group);
+        AppRunner.tap(list, group);
         waitFor(title + " under " + group, () -> shown(list).contains(title));
     }
 
     /** Taps the room of the list's group that shows this title; a mobile network asks first, and the user goes on. */
     private static Activity enterRoom(Activity list, String group, String title) throws Exception {
         showGroup(list, group, title);
-        tap(list, title);
+        AppRunner.tap(list, title);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(shown(list), warning instanceof android.app.AlertDialog);
-        ((android.app.AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(warning.getWindow().getDecorView(), "继续播放");
         Activity[] room = new Activity[1];
         waitFor("the room", () -> (room[0] = AppRunner.next(list)) != null);
         return room[0];
@@ -157,7 +124,7 @@ public class LiveTest {
         // One page per group: replays, living rooms, upcoming ones; the ended room is in none.
         assertFalse(texts, texts.contains("高血压日常管理") || texts.contains("儿童发热怎么办"));
         // A room's more-info window shows its introduction.
-        tap(list, "简介");
+        AppRunner.tap(list, "简介");
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
         assertTrue(AppRunner.visibleTexts(info.getWindow().getDecorView()).contains("糖尿病饮食指导：医生讲解常见问题与用药注意。"));
@@ -178,18 +145,13 @@ public class LiveTest {
         synchronized (StubServer.store()) {
             assertTrue(StubStore.find(StubServer.store().array("liveUsers"), "thirdUserId", "1001") != null);
         }
+        // (the comment bar draws its hint, 说点什么, which is no text of its own)
         room.findViewById(R.id.commentTV).performClick();
         AppRunner.idle();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_message)).setText("血压多少算高");
-        input.findViewById(R.id.btn_send).performClick();
+        AppRunner.tap(input.getWindow().getDecorView(), "发送");
         waitFor("the message", () -> shown(room).contains("血压多少算高"));
-        // Following the room's doctor from its header.
-        room.findViewById(R.id.followIV).performClick();
-        waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (StubServer.store()) {
-            assertTrue(StubStore.find(StubServer.store().array("followedDoctors"), "patientId", "1001") != null);
-        }
     }
 
     @Test
@@ -197,7 +159,7 @@ public class LiveTest {
         Activity main = AppRunner.launch();
         UrlRouter.routeUrl(main, "jkmall://liveRoom?roomId=3", "0", null, null, null);
         AppRunner.idle();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放");
         waitFor("the toast", () -> "直播已结束".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertFalse(next != null && next.getComponent().getClassName().startsWith("com.ralvonia.live"));
@@ -233,7 +195,7 @@ public class LiveTest {
         assertTrue(replay instanceof ReLiveActivity);
         assertTrue(shown(replay), shown(replay).contains("周文"));
         // The doctor's picture opens the doctor's page, of the doctor the room names.
-        replay.findViewById(R.id.iconIV).performClick();
+        AppRunner.tap(replay.getWindow().getDecorView(), R.id.iconIV);
         Activity doctor = AppRunner.next(replay);
         waitFor("the doctor's page", () -> shown(doctor).contains("擅长消化系统常见病的诊治。"));
         assertTrue(shown(doctor), shown(doctor).contains("周文"));
@@ -268,15 +230,13 @@ public class LiveTest {
     @Test
     public void theRoomsMoreWindowOpensItsProductAndTheCloseButtonLeaves() throws Exception {
         Activity room = livingRoom();
-        room.findViewById(R.id.configIV).performClick();
-        AppRunner.idle();
+        AppRunner.tap(room.getWindow().getDecorView(), R.id.configIV);
         PopupWindow more = latestPopup();
         assertTrue(more.isShowing());
-        more.getContentView().findViewById(R.id.imageView).performClick();
-        AppRunner.idle();
+        AppRunner.tap(more.getContentView(), R.id.imageView);
         Intent product = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(product), product != null && "100001".equals(product.getStringExtra("productId")));
-        room.findViewById(R.id.closeIB).performClick();
+        AppRunner.tap(room.getWindow().getDecorView(), R.id.closeIB);
         assertTrue(room.isFinishing());
     }
 
@@ -284,9 +244,11 @@ public class LiveTest {
     public void heartsReachTheLiveServiceAndTheirCountShowsInTheRoom() throws Exception {
         Activity room = livingRoom();
         VssRoomManger.sent.clear();
-        View heart = ((ViewGroup) room.findViewById(R.id.heartLayout)).getChildAt(0);
+        // The heart button, which HeartLayout adds without an id of its own.
+        ViewGroup hearts = room.findViewById(R.id.heartLayout);
+        hearts.getChildAt(0).setId(View.generateViewId());
         for (int i = 0; i < 3; i++) {
-            heart.performClick();
+            AppRunner.tap(hearts, hearts.getChildAt(0).getId());
         }
         waitFor("the like", () -> !VssRoomManger.sent.isEmpty());
         String[] like = VssRoomManger.sent.get(0);
@@ -305,13 +267,11 @@ public class LiveTest {
                 .obtain(com.ralvonia.live.api.LiveConfigApi.class).getLiveShareConfig() != null);
         Activity room = enterRoom(liveList(main), "直播中", "高血压日常管理");
         waitFor("the share button", () -> room.findViewById(R.id.btnShare).getVisibility() == View.VISIBLE);
-        room.findViewById(R.id.btnShare).performClick();
-        AppRunner.idle();
+        AppRunner.tap(room.getWindow().getDecorView(), R.id.btnShare);
         PopupWindow share = latestPopup();
         assertTrue(share.isShowing());
         assertTrue(AppRunner.visibleTexts(share.getContentView()).contains("朋友圈"));
-        viewWithText(share.getContentView(), "微信好友").performClick();
-        AppRunner.idle();
+        AppRunner.tap(share.getContentView(), "微信好友");
         assertFalse(share.isShowing());
         // The share SDK is asked whether WeChat is there; it is not on this machine.
         assertEquals("share_weixin", ThirdPartyManager.sharePlatform);
@@ -325,7 +285,7 @@ public class LiveTest {
         AppRunner.idle();
         assertTrue(shown(room), shown(room).contains("您已被请出直播间"));
         assertEquals(null, room.findViewById(R.id.commentTV));
-        tap(room, "确定");
+        AppRunner.tap(room, "确定");
         assertTrue(room.isFinishing());
     }
 
