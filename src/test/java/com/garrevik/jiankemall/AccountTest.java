@@ -42,7 +42,7 @@ public class AccountTest {
     private static Activity meTab() {
         Activity main = AppRunner.launch();
         Shadows.shadowOf(main).clearNextStartedActivities();
-        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4).performClick();
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4));
         AppRunner.idle();
         return main;
     }
@@ -323,7 +323,7 @@ public class AccountTest {
     public void anAddedMedicationReminderLists() throws Exception {
         Activity main = loggedInMeTab();
         // The Find tab (the second) has the stand-in's room 用药提醒 (jkmall://medicationReminder).
-        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1).performClick();
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1));
         waitFor("the Find tab's rooms", () -> AppRunner.visibleTexts(main).contains("用药提醒"));
         AppRunner.tap(main, "用药提醒");
         Activity reminders = AppRunner.next(main);

@@ -195,25 +195,47 @@ public final class AppRunner {
         click(view);
     }
 
-    /**
-     * Taps a control that shows no word (an icon: its placeholder art) where it is drawn: it must be
-     * visible with its parents, inside the window, at least 16 px each way, and show a picture or text.
-     */
+    /** Taps, by its id, a control that shows no word (an icon: its placeholder art); see {@link #tap(View)}. */
     public static void tap(View root, int id) {
         View view = root.findViewById(id);
-        Rect rect = new Rect();
-        if (view == null || !view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.intersect(0, 0, WIDTH, HEIGHT)
-                || rect.width() < 16 || rect.height() < 16) {
-            throw new AssertionError(view == null ? "no such control" : view + " is not drawn at a tappable size: " + rect);
+        if (view == null) {
+            throw new AssertionError("no such control");
         }
-        boolean shows = view.getBackground() != null
-                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-                || view instanceof ViewGroup && !visibleTexts(view).isEmpty();
-        if (!shows) {
+        tap(view);
+    }
+
+    /**
+     * Taps a control where it is drawn: it must be visible with its parents, inside the window, at
+     * least 16 px each way, and show a picture or text.
+     */
+    public static void tap(View view) {
+        Rect rect = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.intersect(0, 0, WIDTH, HEIGHT)
+                || rect.width() < 16 || rect.height() < 16) {
+            throw new AssertionError(view + " is not drawn at a tappable size: " + rect);
+        }
+        if (!shows(view)) {
             throw new AssertionError(view + " draws nothing");
         }
         click(view);
+    }
+
+    /** Whether the view, or a visible view inside it, draws a background, a picture or a text. */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getBackground() != null
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first TextView under the view that is drawn with the text (as {@link #visibleTexts} counts it). */

@@ -350,7 +350,7 @@ public class OrderTest {
         synchronized (StubServer.store()) {
             StubServer.store().cart(StubServer.store().user("1001")).add(StubStore.GSON.fromJson("{productCode:'100010',amount:1,selected:true}", JsonObject.class));
         }
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
         assertShows(main, "钙维D软胶囊 60粒");
         AppRunner.tap(main, "结算");
         Activity confirm = waitNext(main);
@@ -363,7 +363,7 @@ public class OrderTest {
     @Test
     public void aDeliveryChosenInTheConfirmFromTheCartIsTheOnesThePlacedOrderCarries() {
         Activity main = start();
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3).performClick();
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
         assertShows(main, "感冒灵颗粒 10g*9袋");
         AppRunner.tap(main, "结算");
         Activity confirm = waitNext(main);
@@ -389,7 +389,7 @@ public class OrderTest {
         Activity main = start();
         seedOrder("2024000014", "waitReceiving");
         // The Me tab's message button opens the service messages, whose menu holds 订单与问诊.
-        ((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(4).performClick();
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(4));
         AppRunner.idle();
         AppRunner.tap(main, "消息");
         Activity messages = waitNext(main);
