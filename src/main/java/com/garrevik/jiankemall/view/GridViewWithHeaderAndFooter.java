@@ -232,6 +232,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
         /** 行首格放头/尾视图本身，同行其余格是与之同高的不可见空格 */
         private View rowCell(final View rowView, boolean first, ViewGroup parent) {
             if (first) {
+                // 同一头/尾始终用同一个容器：GridView 测量时也会取第0格，换容器会把已摆好的头部掏空
+                if (rowView.getParent() instanceof FullWidthFrame) {
+                    return (View) rowView.getParent();
+                }
                 ViewGroup oldParent = (ViewGroup) rowView.getParent();
                 if (oldParent != null) {
                     oldParent.removeView(rowView);
