@@ -134,7 +134,7 @@ public class BaseTest {
         assertFalse(shows(detail, REFUNDED));
 
         StubServer.store().object("outages").remove(ORDER);
-        detail.findViewById(R.id.btn_refresh).performClick();
+        AppRunner.tap(detail, "刷新");
         await("the order", () -> shows(detail, REFUNDED));
         assertFalse(shows(detail, NO_NETWORK));
     }
@@ -222,8 +222,7 @@ public class BaseTest {
                 .getJavascriptInterface("jkandroid")).onSocialAppShare("{\"title\":\"活动专区\",\"link\":\"" + StubServer.baseUrl() + "/h5/bridge.html\"}", "");
         AppRunner.idle();
         android.widget.PopupWindow share = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        share.getContentView().findViewById(com.garrevik.jiankemall.basemodule.R.id.ly_qq).performClick();
-        AppRunner.idle();
+        AppRunner.tap(share.getContentView(), "QQ好友");
         assertFalse(share.isShowing());
         assertEquals("您未安装QQ，无法进行分享。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -112,8 +112,7 @@ public class HomeTest {
             settle();
         }
         assertEquals("信息保护指引", dialogTitle());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_right).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         settle();
         // Once accepted, the privacy task of a later start has nothing to show and hands on to the next task.
         final Boolean[] shown = new Boolean[1];
@@ -141,16 +140,31 @@ public class HomeTest {
     public void aChannelPageListsItsProducts() throws Exception {
         Activity main = home();
         // The channel floor's left room: jkmall://Channel?channelId=2.
-        main.findViewById(R.id.iv_left_container_brand).performClick();
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.iv_left_container_brand);
         Activity channel = AppRunner.next(main);
         settle();
         List<String> texts = AppRunner.visibleTexts(channel);
-        // Its first class (感冒发烧) lists its in-stock products, best-selling first, with prices in yuan.
+        // Its classes head the grid; the first (感冒发烧) lists its in-stock products, best-selling first, with prices in yuan.
         assertEquals("中医西药", texts.get(0));
-        assertEquals(Arrays.asList("感冒灵颗粒 10g*9袋", "￥15.80"), texts.subList(1, 3));
+        assertEquals(Arrays.asList("感冒发烧", "肠胃用药", "过敏鼻炎", "感冒灵颗粒 10g*9袋", "￥15.80"), texts.subList(1, 6));
         assertFalse(texts.contains("蒙脱石散 3g*10袋"));
         GridViewWithHeaderAndFooter grid = first(channel.getWindow().getDecorView(), GridViewWithHeaderAndFooter.class);
         assertEquals(6, grid.getOriginalAdapter().getCount());
+    }
+
+    @Test
+    public void theSexualHealthChannelSwitchesToItsMedicalDevices() throws Exception {
+        Activity main = home();
+        // The channel floor's right room: jkmall://Channel?channelId=1, whose page heads its grid with its classes.
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.iv_right_container_brand);
+        Activity channel = AppRunner.next(main);
+        settle();
+        assertTrue(AppRunner.visibleTexts(channel).contains("维生素C泡腾片 1g*20片"));
+        AppRunner.tap(channel, "医疗器械");
+        settle();
+        List<String> texts = AppRunner.visibleTexts(channel);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("两性健康", "营养保健", "电子体温计", "医用外科口罩 50只")));
+        assertFalse(texts.contains("维生素C泡腾片 1g*20片"));
     }
 
     @Test
@@ -162,7 +176,7 @@ public class HomeTest {
         for (int i = 0; i < 10 && dialogTitle() == null; i++) {
             settle();
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         MainDialogManager.getInstance().setShowComplete(false);
         ShadowDialog.reset();
         Activity main = AppRunner.launch();
@@ -184,11 +198,7 @@ public class HomeTest {
     public void aHomeCategoryLinkListsTheCategorysProducts() throws Exception {
         Activity main = home();
         // The category floor's 感冒发烧 (jkmall://categorySearch?categoryId=1), tapped where it is drawn.
-        View room = viewWithText(main.getWindow().getDecorView(), "感冒发烧");
-        while (!room.hasOnClickListeners()) {
-            room = (View) room.getParent();
-        }
-        room.performClick();
+        AppRunner.tap(main, "感冒发烧");
         Activity result = AppRunner.next(main);
         settle();
         // The search results of the category, under its name: its five products on sale.
@@ -196,19 +206,6 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("感冒发烧", "感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒")));
         assertFalse(texts.contains("枇杷止咳糖浆 100ml"));
         assertEquals(5, ((android.widget.ListView) result.findViewById(R.id.lv_search_result)).getAdapter().getCount());
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The web page a screen's web view was last told to load. */
@@ -274,7 +271,7 @@ public class HomeTest {
     @Test
     public void theNewUserFloorOpensItsActivityPage() throws Exception {
         Activity main = home();
-        main.findViewById(R.id.ly_menu_ad).performClick();
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.iv_menu_ad);
         Activity activity = AppRunner.next(main);
         settle();
         String url = loadedUrl(activity.getWindow().getDecorView());

@@ -65,33 +65,8 @@ public class SearchTest {
     /** The Find tab's search box: the search screen. */
     private static Activity searchScreen() {
         Activity main = AppRunner.launch();
-        findTab(main).findViewById(R.id.ly_search).performClick();
-        AppRunner.idle();
+        AppRunner.tap(findTab(main), R.id.ly_search);
         return AppRunner.next(main);
-    }
-
-    /** Taps the row or room showing the text (the nearest clickable view holding it), and follows the screen it opens. */
-    private static Activity tap(Activity screen, View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.idle();
-        return AppRunner.next(screen);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the main looper run until the stand-in's answers have come back and shown (at most 10 s). */
@@ -135,8 +110,7 @@ public class SearchTest {
         // A search that finds something counts toward the hot words.
         assertEquals(1, StubServer.store().object("searchCounts").get("感冒").getAsInt());
         // Tapping a result opens its product detail.
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppRunner.idle();
+        AppRunner.tap(result, "感冒灵颗粒 10g*9袋");
         Activity detail = AppRunner.next(result);
         assertEquals("100001", detail.getIntent().getStringExtra("productId"));
         settle(() -> AppRunner.visibleTexts(detail).contains("感冒灵颗粒 10g*9袋"));
@@ -158,21 +132,16 @@ public class SearchTest {
         ListView list = (ListView) result.findViewById(R.id.lv_search_result);
         settle(() -> list.getAdapter().getCount() == 3);
         // The first tap on 价格 puts the dearest first, the next one the cheapest.
-        result.findViewById(R.id.ly_sort_sale_price).performClick();
+        AppRunner.tap(result, "价格");
         settle(() -> names(list).get(0).equals("电子体温计"));
         assertEquals(java.util.Arrays.asList("电子体温计", "布洛芬缓释胶囊 0.3g*24粒", "感冒灵颗粒 10g*9袋"), names(list));
-        result.findViewById(R.id.ly_sort_sale_price).performClick();
+        AppRunner.tap(result, "价格");
         settle(() -> names(list).get(0).equals("感冒灵颗粒 10g*9袋"));
         assertEquals(java.util.Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒", "电子体温计"), names(list));
         // 筛选 → 非处方药 → 完成: the thermometer (no OTC medicine) leaves the list, the order stays.
-        result.findViewById(R.id.ly_sort_filter).performClick();
-        View pop = result.findViewById(R.id.filter_pop_view);
-        View option = find(pop, "非处方药");
-        while (!option.hasOnClickListeners()) {
-            option = (View) option.getParent();
-        }
-        option.performClick();
-        pop.findViewById(R.id.tv_done).performClick();
+        AppRunner.tap(result, "筛选");
+        AppRunner.tap(result, "非处方药");
+        AppRunner.tap(result, "完成");
         settle(() -> list.getAdapter().getCount() == 2);
         assertEquals(java.util.Arrays.asList("感冒灵颗粒 10g*9袋", "布洛芬缓释胶囊 0.3g*24粒"), names(list));
     }
@@ -245,8 +214,7 @@ public class SearchTest {
         assertEquals("氯雷他定片 10mg*6片", ((SearchProduct) list.getAdapter().getItem(0)).pName);
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_similar).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_similar).getVisibility());
-        soldOut.findViewById(R.id.tv_similar).performClick();
-        AppRunner.idle();
+        AppRunner.tap(result, "找相似");
         Activity similar = AppRunner.next(result);
         ListView similars = (ListView) similar.findViewById(R.id.lv_similar_product);
         settle(() -> similars.getAdapter().getCount() > 0);
@@ -260,7 +228,8 @@ public class SearchTest {
         // the /jiankemall route group, not built yet.
         Activity navigation = AppRunner.open(main, HPSearchBySymptomNavigationActivity.class.getName(), null);
         assertTrue(navigation instanceof HPSearchBySymptomNavigationActivity);
-        Activity symptom = tap(navigation, navigation.getWindow().getDecorView(), "头痛（轻度）");
+        AppRunner.tap(navigation, "头痛（轻度）");
+        Activity symptom = AppRunner.next(navigation);
         assertTrue(symptom instanceof HPSearchBySymptomResultActivity2);
         settle(() -> AppRunner.visibleTexts(symptom).contains("布洛芬缓释胶囊 0.3g*24粒"));
         List<String> texts = AppRunner.visibleTexts(symptom);
@@ -310,14 +279,14 @@ public class SearchTest {
         Activity main = AppRunner.launch();
         // A word searched more than any other becomes the first hot word.
         StubServer.store().object("searchCounts").addProperty("创可贴", 99);
-        findTab(main).findViewById(R.id.ly_search).performClick();
-        AppRunner.idle();
+        AppRunner.tap(findTab(main), R.id.ly_search);
         Activity searchScreen = AppRunner.next(main);
         View hot = searchScreen.findViewById(R.id.tag_view_hot);
         settle(() -> !AppRunner.visibleTexts(hot).isEmpty());
         List<String> words = AppRunner.visibleTexts(hot);
         assertEquals(java.util.Arrays.asList("创可贴", "感冒灵", "布洛芬"), words.subList(0, 3));
-        Activity result = tap(searchScreen, hot, "创可贴");
+        AppRunner.tap(hot, "创可贴");
+        Activity result = AppRunner.next(searchScreen);
         assertEquals("创可贴", result.getIntent().getStringExtra("searchWord"));
         ListView list = (ListView) result.findViewById(R.id.lv_search_result);
         settle(() -> list.getAdapter().getCount() > 0);
@@ -331,12 +300,11 @@ public class SearchTest {
         // The user has let the app use the camera and the pictures.
         Shadows.shadowOf(searchScreen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        searchScreen.findViewById(R.id.iv_photo).performClick();
-        AppRunner.idle();
+        AppRunner.tap(searchScreen.getWindow().getDecorView(), R.id.iv_photo);
         Activity capture = AppRunner.next(searchScreen);
         assertTrue(capture instanceof CaptureMainActivity);
         // The camera is a device: the photo comes from the album, which the app asks for.
-        capture.findViewById(R.id.iv_album).performClick();
+        AppRunner.tap(capture.getWindow().getDecorView(), R.id.iv_album);
         Intent pick = Shadows.shadowOf(capture).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // The album hands back a file, the stand-in's picture of 电子体温计.

@@ -19,10 +19,9 @@ import java.util.ArrayList;
 
 public class TagListViewFlowLayout extends ViewGroup {
     /**
-     * Static, so the value is shared by every instance. It starts at 0, and then lineCount (1) <=
-     * maxLineCount fails, no child is measured and num stays 0.
+     * Static, so the value is shared by every instance. No limit until a screen sets one.
      */
-    public static double maxLineCount;
+    public static double maxLineCount = Integer.MAX_VALUE;
     /**
      * Text size (sp) of the tags TagListView adds; 0 keeps the tag layout's own size.
      */
