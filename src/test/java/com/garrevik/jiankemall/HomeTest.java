@@ -222,7 +222,7 @@ public class HomeTest {
 
     /** The health circle (discover) tab, the third, opened from the tab bar: its fragment's view. */
     private static View healthCircleTab(Activity main) throws InterruptedException {
-        ((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(2).performClick();
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(2));
         settle();
         for (android.app.Fragment tab : main.getFragmentManager().getFragments()) {
             if (tab instanceof HealthLifeFragment) {

@@ -50,7 +50,7 @@ public class SearchTest {
 
     /** The app's start, then the Find tab (the second): its floors, once the stand-in's have shown. */
     private static View findTab(Activity main) {
-        ((LinearLayout) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(1).performClick();
+        AppRunner.tap(((LinearLayout) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(1));
         AppRunner.idle();
         for (android.app.Fragment tab : main.getFragmentManager().getFragments()) {
             if (tab instanceof FindMedicineFragment) {
