@@ -114,14 +114,10 @@ public class CartTest {
         return ((TextView) inCart(R.id.tv_total).get(0)).getText().toString();
     }
 
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+    /** Taps the n-th cart line's control (its drawn art or word) by id. */
+    private void tapInCart(int id, int n) {
+        AppRunner.visibleTexts(main); // lays the window out as drawn
+        AppRunner.tap((View) inCart(id).get(n).getParent(), id);
     }
 
     @Test
@@ -136,20 +132,24 @@ public class CartTest {
 
     @Test
     public void raisingACountChangesTheTotal() {
-        inCart(R.id.iv_child_amount_increase).get(0).performClick();
+        tapInCart(R.id.iv_child_amount_increase, 0); // the drawn +
         settle();
         assertEquals(3, cart().get(0).getAsJsonObject().get("amount").getAsInt());
         assertEquals("81.40", total());
+        tapInCart(R.id.iv_child_amount_decrease, 0); // and the drawn −
+        settle();
+        assertEquals(2, cart().get(0).getAsJsonObject().get("amount").getAsInt());
+        assertEquals("65.60", total());
     }
 
     @Test
     public void aCountTypedInItsEditorGoesToTheCart() {
-        inCart(R.id.edt_child_amount).get(0).performClick(); // tapping the count opens its editor
+        tapInCart(R.id.edt_child_amount, 0); // tapping the count opens its editor
         settle();
         android.app.Dialog editor = ShadowDialog.getLatestDialog();
         assertTrue(AppRunner.visibleTexts(editor.getWindow().getDecorView()).contains("确定"));
         ((android.widget.EditText) editor.findViewById(R.id.et_input)).setText("5");
-        editor.findViewById(R.id.tv_ok).performClick();
+        AppRunner.tap(editor.getWindow().getDecorView(), "确定");
         settle();
         assertEquals(5, cart().get(0).getAsJsonObject().get("amount").getAsInt());
         // 5 x 15.80 + 39.00, less 满99减10
@@ -158,7 +158,7 @@ public class CartTest {
 
     @Test
     public void aCountIsNotLoweredBelowOne() {
-        inCart(R.id.iv_child_amount_decrease).get(1).performClick();
+        tapInCart(R.id.iv_child_amount_decrease, 1); // the drawn −, at a count of 1
         settle();
         assertEquals(1, cart().get(1).getAsJsonObject().get("amount").getAsInt());
         assertEquals("65.60", total());
@@ -174,13 +174,13 @@ public class CartTest {
 
     @Test
     public void aDeletedLineLeavesTheStandInAndTheListAtOnce() {
-        inCart(R.id.tv_titlebar_menu).get(0).performClick(); // 编辑
+        AppRunner.tap(main, "编辑");
         settle();
         inCart(R.id.ly_cb_child_sku).get(1).performClick();
         settle();
-        inCart(R.id.btn_delete).get(0).performClick();
+        AppRunner.tap(main, "删除");
         settle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         settle();
         // the stand-in removes the line, and the app takes the delete as done: the line leaves the list
         assertEquals(1, cart().size());
@@ -269,7 +269,7 @@ public class CartTest {
         // the cheapest product in stock that the cart hasn't got comes first
         assertTrue(texts, texts.contains("创可贴 20片"));
         assertTrue(texts, texts.contains("复方甘草片 100片|100片|安泰"));
-        addOn.findViewById(R.id.iv_add_shopping_car).performClick();
+        AppRunner.tap(addOn.getWindow().getDecorView(), R.id.iv_add_shopping_car);
         settle();
         assertEquals(3, cart().size());
         assertEquals("100016", cart().get(2).getAsJsonObject().get("productCode").getAsString());
@@ -282,12 +282,12 @@ public class CartTest {
     @Test
     public void aCollocationAddedFromTheCartShowsAsASetAndCountsInTheTotal() {
         // 感冒灵颗粒 has a collocation (感冒组合装 with 板蓝根颗粒, 25.70 for the set)
-        inCart(R.id.layout_collocation).get(0).performClick();
+        tapInCart(R.id.layout_collocation, 0);
         settle();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(String.join("|", AppRunner.visibleTexts(popup)).contains("感冒组合装"));
         assertTrue(String.join("|", AppRunner.visibleTexts(popup)), AppRunner.visibleTexts(popup).contains("厂家：康宁"));
-        popup.findViewById(R.id.item_collocation_add_shopping_cart_tv).performClick();
+        AppRunner.tap(popup, "加入购物车");
         settle();
         settle();
         assertEquals("501", cart().get(2).getAsJsonObject().get("combineId").getAsString());
@@ -298,10 +298,9 @@ public class CartTest {
 
     @Test
     public void aCollocationSetFromTheCartReachesOrderConfirmAndThePlacedOrder() {
-        inCart(R.id.layout_collocation).get(0).performClick();
+        tapInCart(R.id.layout_collocation, 0);
         settle();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_collocation_add_shopping_cart_tv).performClick();
+        AppRunner.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入购物车");
         settle();
         settle();
         inCart(R.id.btn_pay).get(0).performClick();

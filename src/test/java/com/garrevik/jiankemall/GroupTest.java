@@ -166,18 +166,16 @@ public class GroupTest {
     @Test
     public void aLeaderOpeningAGroupOfALeadersPriceIsShownAndChargedIt() {
         Activity main = main("1001");
-        // 医用外科口罩's group page, as the home's group floor links it: group price 29.90, 26.90 for the one who opens the group
+        // 医用外科口罩's group page, as the home's group floor links it: group price 16.90, 14.90 for the one who opens the group (19.90 alone)
         com.garrevik.jiankemall.utils.UrlRouter.routeUrl(main, "jkmall://groupProduct?productCode=100009&activityProductType=1", "0", null, "", null);
         Activity detail = settle(AppRunner.next(settle(main)));
-        detail.findViewById(R.id.ly_pd_gd_right).performClick();
-        settle(detail);
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.garrevik.jiankemall.productdetail.R.id.tv_btn_right).performClick();
+        AppRunner.tap(detail, "马上开团");
+        AppRunner.tap(latestPopup(), "确定");
         Activity confirm = settle(AppRunner.next(detail));
-        assertTrue(shown(confirm), shown(confirm).contains("￥26.90"));
+        assertTrue(shown(confirm), shown(confirm).contains("￥14.90"));
         confirm.findViewById(R.id.btn_settle_commit).performClick();
         settle(confirm);
-        assertEquals(2690, StubStore.num(groupOrderOf("1001", "100009"), "price", 0));
+        assertEquals(1490, StubStore.num(groupOrderOf("1001", "100009"), "price", 0));
     }
 
     @Test
@@ -204,31 +202,6 @@ public class GroupTest {
         assertTrue(texts, texts.contains("￥12.90|￥39.00|已拼1件·2人拼"));
     }
 
-    /** Taps the drawn text under root (the nearest view that takes taps), as a user does. */
-    private static void tap(View root, String text) {
-        assertTrue(text + " not drawn: " + AppRunner.visibleTexts(root), AppRunner.visibleTexts(root).contains(text));
-        View v = find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && root.isShown() && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View latestPopup() {
         AppRunner.idle();
         return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -242,12 +215,12 @@ public class GroupTest {
         Activity detail = settle(AppRunner.next(home));
         // the add-on at its price with the group product (5.00), as the popup's 小计 and the confirm count it
         assertTrue(shown(detail), shown(detail).contains("创可贴 100片|5.00|"));
-        tap(detail.getWindow().getDecorView(), "马上开团");
-        tap(latestPopup(), "确定");
+        AppRunner.tap(detail, "马上开团");
+        AppRunner.tap(latestPopup(), "确定");
         View addBuy = latestPopup();
         String popup = String.join("|", AppRunner.visibleTexts(addBuy));
         assertTrue(popup, popup.contains("创可贴 100片|规格：创可贴 100片|5.00|"));
-        tap(addBuy, "一起带走");
+        AppRunner.tap(addBuy, "一起带走");
         Activity confirm = settle(AppRunner.next(detail));
         String texts = shown(confirm);
         // the leader's price (10.90), the add-on's (5.00) and their sum, which the placed order is charged
@@ -263,12 +236,12 @@ public class GroupTest {
         // the group's button reads 立即参团 with the time left
         android.widget.TextView join = collage.findViewById(R.id.tv_collage_more);
         assertTrue(shown(collage), shown(collage).contains(join.getText().toString()) && join.getText().toString().startsWith("立即参团"));
-        join.performClick();
-        tap(latestPopup(), "确定");
-        tap(latestPopup(), "一起带走");
+        AppRunner.tap(collage, join.getText().toString());
+        AppRunner.tap(latestPopup(), "确定");
+        AppRunner.tap(latestPopup(), "一起带走");
         Activity confirm = settle(AppRunner.next(collage));
         assertTrue(shown(confirm), shown(confirm).contains("创可贴 100片"));
-        tap(confirm.getWindow().getDecorView(), "提交订单");
+        AppRunner.tap(confirm, "提交订单");
         settle(confirm);
         assertEquals("G900001", StubStore.str(groupOrderOf("1001", "100003"), "orderGroupUuid"));
     }

@@ -135,24 +135,6 @@ public class ProductTest {
         assertTrue(collocation instanceof CollocationDetailsNewActivity);
     }
 
-    /** Taps the visible view under root showing this text. */
-    private static void tap(View root, String text) {
-        List<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                // a finger on the text reaches the nearest view that takes the click
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                AppRunner.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + AppRunner.visibleTexts(root));
-    }
-
     /** The spec popup the detail opened last (its count and its cart and buy buttons). */
     private static View popup() {
         PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -189,12 +171,11 @@ public class ProductTest {
         Activity main = AppRunner.launch();
         logIn(main);
         Activity detail = detail("100002");
-        detail.findViewById(R.id.ly_pd_specification).performClick(); // the spec row opens the count popup
-        AppRunner.idle();
+        AppRunner.tap(detail, "规格"); // the spec row opens the count popup
         View popup = popup();
-        popup.findViewById(R.id.tv_num_add).performClick();
+        AppRunner.tap(popup, "＋");
         assertEquals("2", ((EditText) popup.findViewById(R.id.et_num)).getText().toString());
-        tap(popup, "加入购物车");
+        AppRunner.tap(popup, "加入购物车");
         settle(() -> inCart("1001", "100002") > 0);
         assertEquals(2, inCart("1001", "100002"));
     }
@@ -203,8 +184,7 @@ public class ProductTest {
     public void theCountStopsAtTheStandInsStock() {
         AppRunner.launch();
         Activity detail = detail("100010"); // 60 in stock
-        detail.findViewById(R.id.ly_pd_specification).performClick();
-        AppRunner.idle();
+        AppRunner.tap(detail, "规格");
         EditText count = (EditText) popup().findViewById(R.id.et_num);
         // the popup learns the stock from the stand-in's stair price answer; until then 99 stays
         settle(() -> {
@@ -223,7 +203,7 @@ public class ProductTest {
         Activity main = AppRunner.launch();
         logIn(main);
         Activity detail = detail("100002");
-        tap(detail.getWindow().getDecorView(), "加入购物车");
+        AppRunner.tap(detail, "加入购物车");
         settle(() -> inCart("1001", "100002") > 0);
         assertEquals(1, inCart("1001", "100002"));
     }
@@ -233,10 +213,10 @@ public class ProductTest {
         Activity main = AppRunner.launch();
         logIn(main); // user 1001 has 感冒灵颗粒 and 维生素C泡腾片 selected in the cart
         Activity detail = detail("100002");
-        tap(detail.getWindow().getDecorView(), "立即购买");
+        AppRunner.tap(detail, "立即购买");
         View popup = popup();
-        popup.findViewById(R.id.tv_num_add).performClick();
-        tap(popup, "确定");
+        AppRunner.tap(popup, "＋");
+        AppRunner.tap(popup, "确定");
         settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Activity confirm = AppRunner.start(Shadows.shadowOf(detail).getNextStartedActivity());
         assertTrue(confirm instanceof OrderConfirmActivity);
@@ -247,7 +227,7 @@ public class ProductTest {
         assertFalse(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") || texts.contains("维生素C泡腾片 1g*20片"));
         StubStore store = StubServer.store();
         int before = store.array("orders").size();
-        tap(confirm.getWindow().getDecorView(), "提交订单");
+        AppRunner.tap(confirm, "提交订单");
         settle(() -> {
             synchronized (store) {
                 return store.array("orders").size() > before;
@@ -272,7 +252,7 @@ public class ProductTest {
         for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("感冒组合装"); i++) {
             list.scrollBy(0, 600);
         }
-        tap(detail.getWindow().getDecorView(), "感冒组合装");
+        AppRunner.tap(detail, "感冒组合装");
         Activity collocation = AppRunner.next(detail);
         assertTrue(String.valueOf(collocation), collocation instanceof CollocationDetailsNewActivity);
         settle(() -> AppRunner.visibleTexts(collocation).toString().contains("板蓝根颗粒"));
@@ -308,10 +288,9 @@ public class ProductTest {
     public void choosingAnotherSpecShowsThatProductAndItsPrice() {
         AppRunner.launch();
         Activity detail = detail("100008");
-        detail.findViewById(R.id.ly_pd_specification).performClick();
-        AppRunner.idle();
+        AppRunner.tap(detail, "规格");
         // the stand-in's specs of 创可贴: its 100片 and 20片 packs
-        tap(popup(), "20片");
+        AppRunner.tap(popup(), "20片");
         settle(() -> AppRunner.visibleTexts(detail).contains("创可贴 20片"));
         List<String> texts = AppRunner.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("创可贴 20片") && texts.contains("￥3.50"));
@@ -332,11 +311,22 @@ public class ProductTest {
         extras.putString("productId", "100001");
         Activity evaluations = AppRunner.open(main, "/productdetails/PDEvaluationActivity", extras);
         AppRunner.screenshot(evaluations, new java.io.File("target/product-evaluations.png")); // lays the list out
-        evaluations.findViewById(R.id.iv_evaluation_one).performClick();
-        AppRunner.idle();
+        AppRunner.tap(evaluations.getWindow().getDecorView(), R.id.iv_evaluation_one);
         Activity browse = AppRunner.next(evaluations);
         assertTrue(browse instanceof PDEvaluationImageBrowseActivity);
         List<String> texts = AppRunner.visibleTexts(browse);
         assertTrue(texts.toString(), texts.contains("效果不错，感冒两天就好了") && texts.contains("1/1"));
+    }
+
+    @Test
+    public void theConsultDialogsOnlineRowOpensThePharmacistsChat() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        Activity detail = detail("100001");
+        AppRunner.tap(detail, "咨询");
+        AppRunner.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线咨询");
+        Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(chat), chat != null && chat.getComponent().getClassName().endsWith("JkChatActivity"));
+        assertEquals("感冒灵颗粒 10g*9袋", ((com.garrevik.jiankemall.basemodule.bean.JKChatDrugInfo) chat.getSerializableExtra("intent_drug_info")).drugName);
     }
 }

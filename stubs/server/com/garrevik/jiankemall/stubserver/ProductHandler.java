@@ -760,7 +760,7 @@ public class ProductHandler extends Area {
                 relation.addProperty("sub_sku_code", Integer.parseInt(code));
                 relation.addProperty("sub_sku_name", StubStore.str(p, "productName"));
                 relation.addProperty("num", 1);
-                relation.addProperty("manufacturer", "");
+                relation.addProperty("manufacturer", store.manufacturer(p));
                 relation.addProperty("packing", StubStore.packing(p));
                 relation.addProperty("productImageUrl", StubStore.image(p));
                 relation.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
