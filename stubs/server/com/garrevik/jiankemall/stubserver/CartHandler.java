@@ -129,7 +129,7 @@ public class CartHandler extends Area {
         o.addProperty("productCode", StubStore.str(product, "productCode"));
         o.addProperty("productName", StubStore.str(product, "productName"));
         o.addProperty("productPic", StubStore.image(product));
-        o.addProperty("packing", StubStore.str(product, "packing"));
+        o.addProperty("packing", StubStore.packing(product));
         o.addProperty("ourPrice", StubStore.num(product, "price", 0));
         o.addProperty("productNum", StubStore.num(line, "amount", 1));
         o.addProperty("itemStatus", StubStore.num(product, "stock", 0) > 0 ? 1 : 3);

@@ -704,7 +704,7 @@ public class GroupHandler extends Area {
         o.addProperty("actualPrice", price);
         o.addProperty("unit", "件");
         o.addProperty("mark", 0);
-        o.addProperty("manufacturer", "");
+        o.addProperty("manufacturer", store.manufacturer(p));
         o.addProperty("orderProductType", 1);
         return o;
     }

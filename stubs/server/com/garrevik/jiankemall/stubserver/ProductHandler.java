@@ -320,7 +320,7 @@ public class ProductHandler extends Area {
             item.addProperty("evaluateStar", String.valueOf(StubStore.num(ev, "score", 5)));
             item.addProperty("productName", name);
             item.addProperty("productScale", space > 0 ? name.substring(space + 1) : "");
-            item.addProperty("productCompany", StubStore.str(p, "manufacturer"));
+            item.addProperty("productCompany", store.manufacturer(p));
             pids.add(item);
         }
         answer.addProperty("code", "1");
@@ -760,7 +760,7 @@ public class ProductHandler extends Area {
                 relation.addProperty("sub_sku_code", Integer.parseInt(code));
                 relation.addProperty("sub_sku_name", StubStore.str(p, "productName"));
                 relation.addProperty("num", 1);
-                relation.addProperty("manufacturer", "");
+                relation.addProperty("manufacturer", store.manufacturer(p));
                 relation.addProperty("packing", StubStore.packing(p));
                 relation.addProperty("productImageUrl", StubStore.image(p));
                 relation.addProperty("marketPrice", StubStore.num(p, "marketPrice", 0));
