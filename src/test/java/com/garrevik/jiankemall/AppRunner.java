@@ -244,7 +244,7 @@ public final class AppRunner {
             return null;
         }
         Rect rect = new Rect();
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()) && view.getWidth() > 0
+        if (view instanceof TextView && text.equals(shown((TextView) view)) && view.getWidth() > 0
                 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT)) {
             return view;
         }
@@ -255,6 +255,12 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** What a TextView draws: its text, or its hint while it has none. */
+    private static String shown(TextView view) {
+        CharSequence shown = view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
+        return shown.toString().trim();
     }
 
     /** Clicks the view, or the nearest parent that takes clicks, then lets the app take it up. */
