@@ -166,7 +166,7 @@ public class CartTest {
 
     @Test
     public void aDeselectedLineIsLeftOutOfTheTotal() {
-        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        tapInCart(R.id.ly_cb_child_sku, 1); // the line's drawn check box
         settle();
         assertFalse(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
         assertEquals("31.60", total());
@@ -176,7 +176,7 @@ public class CartTest {
     public void aDeletedLineLeavesTheStandInAndTheListAtOnce() {
         AppRunner.tap(main, "编辑");
         settle();
-        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        tapInCart(R.id.ly_cb_child_sku, 1); // the line's drawn check box
         settle();
         AppRunner.tap(main, "删除");
         settle();
@@ -196,11 +196,11 @@ public class CartTest {
 
     @Test
     public void checkoutWithNothingSelectedShowsTheAppsMessage() {
-        inCart(R.id.ly_all_check).get(0).performClick();
+        AppRunner.tap(main, "全选");
         // the bottom bar drops a tap within a second (wall clock) of the one before, as a user waits
         settle();
         settle();
-        inCart(R.id.btn_pay).get(0).performClick();
+        AppRunner.tap(main, "结算");
         settle();
         assertEquals("您还没有选择商品哦~", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
@@ -208,9 +208,9 @@ public class CartTest {
 
     @Test
     public void checkoutWithASelectionOpensOrderConfirm() {
-        inCart(R.id.ly_cb_child_sku).get(1).performClick();
+        tapInCart(R.id.ly_cb_child_sku, 1); // the line's drawn check box
         settle();
-        inCart(R.id.btn_pay).get(0).performClick();
+        AppRunner.tap(main, "结算(2)");
         settle();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().contains("OrderConfirm"));
@@ -222,7 +222,8 @@ public class CartTest {
         extras.putString("productId", "100001");
         Activity detail = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivity.class.getName(), extras);
         settle();
-        detail.findViewById(com.garrevik.jiankemall.R.id.title_layout_cart).performClick(); // the cart icon of its title bar
+        AppRunner.visibleTexts(detail); // lays the window out as drawn
+        AppRunner.tap(detail.getWindow().getDecorView(), com.garrevik.jiankemall.R.id.title_layout_cart); // the cart icon of its title bar
         Activity cart = AppRunner.next(detail);
         assertTrue(cart instanceof com.garrevik.jiankemall.activity.MenuShoppingCarActivity);
         settle();
@@ -233,14 +234,14 @@ public class CartTest {
 
     @Test
     public void selectAllDeselectsThenSelectsEveryLine() {
-        inCart(R.id.ly_all_check).get(0).performClick();
+        AppRunner.tap(main, "全选");
         settle();
         assertFalse(cart().get(0).getAsJsonObject().get("selected").getAsBoolean());
         assertFalse(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
         assertEquals("0.00", total());
         // the bottom bar drops a tap within a second (wall clock) of the one before
         settle();
-        inCart(R.id.ly_all_check).get(0).performClick();
+        AppRunner.tap(main, "全选");
         settle();
         assertTrue(cart().get(0).getAsJsonObject().get("selected").getAsBoolean());
         assertTrue(cart().get(1).getAsJsonObject().get("selected").getAsBoolean());
@@ -257,11 +258,11 @@ public class CartTest {
     @Test
     public void theAddOnPageListsProductsAndAddsOneToTheCart() {
         // 39.00 selected is short of free postage (59.00): the merchant's row offers add-on items
-        inCart(R.id.ly_cb_child_sku).get(0).performClick();
+        tapInCart(R.id.ly_cb_child_sku, 0);
         settle();
         TextView addOnEntry = (TextView) inCart(R.id.tv_right_item).get(0);
         assertTrue(addOnEntry.getText().toString(), addOnEntry.getText().toString().contains("还差20.00元包邮"));
-        addOnEntry.performClick();
+        AppRunner.tap(main, addOnEntry.getText().toString().trim());
         settle();
         Activity addOn = AppRunner.next(main);
         settle();
@@ -303,14 +304,14 @@ public class CartTest {
         AppRunner.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入购物车");
         settle();
         settle();
-        inCart(R.id.btn_pay).get(0).performClick();
+        AppRunner.tap(main, "结算(4)");
         settle();
         Activity confirm = AppRunner.next(main);
         settle();
         String texts = String.join("|", AppRunner.visibleTexts(confirm));
         // the set (感冒灵颗粒 less its 3.00 discount, with 板蓝根颗粒) beside the two products: 70.60 + 25.70
         assertTrue(texts, texts.contains("感冒组合装") && texts.contains("96.30"));
-        confirm.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         settle();
         StubStore store = StubServer.store();
         synchronized (store) {

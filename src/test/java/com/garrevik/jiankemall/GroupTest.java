@@ -46,12 +46,11 @@ public class GroupTest {
         Shadows.shadowOf(main).clearNextStartedActivities();
         AppRunner.tap(((LinearLayout) main.findViewById(com.garrevik.jiankemall.R.id.ll_main_tab)).getChildAt(4));
         AppRunner.idle();
-        main.findViewById(com.garrevik.jiankemall.R.id.ivUserHead).performClick();
-        AppRunner.idle();
+        AppRunner.tap(main.getWindow().getDecorView(), com.garrevik.jiankemall.R.id.ivUserHead);
         Activity login = AppRunner.next(main);
         ((EditText) login.findViewById(com.garrevik.jiankemall.R.id.et_login_name)).setText("1380000000" + userId.charAt(3));
         ((EditText) login.findViewById(com.garrevik.jiankemall.R.id.et_login_pwd)).setText("123456");
-        login.findViewById(com.garrevik.jiankemall.R.id.btn_login).performClick();
+        AppRunner.tap(login, "登录");
         // the app's login, then the mall's own (LoginRegistManager.dealLoginSuccess), whose token the order confirm sends
         for (int i = 0; i < 10 && AppPreferences.getToken(main).isEmpty(); i++) {
             settle(main);
@@ -129,7 +128,7 @@ public class GroupTest {
     @Test
     public void submittingTheOrderConfirmOpensAGroup() {
         Activity confirm = confirm("1001", "100010", "");
-        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         settle(confirm);
         JsonObject order = groupOrderOf("1001", "100010");
         assertNotNull(order);
@@ -143,7 +142,7 @@ public class GroupTest {
     @Test
     public void anotherUsersOpenGroupIsJoinedAndItsDetailShowsBothMembers() {
         Activity confirm = confirm("1001", "100003", "G900001");
-        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         settle(confirm);
         assertEquals("G900001", StubStore.str(groupOrderOf("1001", "100003"), "orderGroupUuid"));
         Bundle b = new Bundle();
@@ -157,7 +156,7 @@ public class GroupTest {
     @Test
     public void aFullGroupIsNotJoined() {
         Activity confirm = confirm("1001", "100006", "G900002");
-        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         settle(confirm);
         assertNull(groupOrderOf("1001", "100006"));
         assertEquals("该团已满员，去开个新团吧", ShadowToast.getTextOfLatestToast());
@@ -173,7 +172,7 @@ public class GroupTest {
         AppRunner.tap(latestPopup(), "确定");
         Activity confirm = settle(AppRunner.next(detail));
         assertTrue(shown(confirm), shown(confirm).contains("￥14.90"));
-        confirm.findViewById(R.id.btn_settle_commit).performClick();
+        AppRunner.tap(confirm, "提交订单");
         settle(confirm);
         assertEquals(1490, StubStore.num(groupOrderOf("1001", "100009"), "price", 0));
     }
@@ -194,7 +193,7 @@ public class GroupTest {
     public void aGroupProductsDetailShowsItsGroupPriceAndSize() {
         Activity home = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null));
         // the first product of 今日必拼 is 维生素C泡腾片 (group price 12.90, two to a group)
-        home.findViewById(R.id.tv_goHome).performClick();
+        AppRunner.tap(home, "去开团");
         Activity detail = settle(AppRunner.next(home));
         String texts = shown(detail);
         assertTrue(texts, texts.contains("维生素C泡腾片 1g*20片"));
@@ -211,7 +210,7 @@ public class GroupTest {
     public void aGroupOfAProductWithAddOnsIsOpenedWithThem() {
         Activity home = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null));
         // 维生素C泡腾片 comes with an add-on item (创可贴 100片)
-        home.findViewById(R.id.tv_goHome).performClick();
+        AppRunner.tap(home, "去开团");
         Activity detail = settle(AppRunner.next(home));
         // the add-on at its price with the group product (5.00), as the popup's 小计 and the confirm count it
         assertTrue(shown(detail), shown(detail).contains("创可贴 100片|5.00|"));

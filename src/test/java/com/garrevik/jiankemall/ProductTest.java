@@ -80,11 +80,8 @@ public class ProductTest {
     public void tappingThePictureShowsTheStandInsPicturesFullScreen() {
         AppRunner.launch();
         Activity detail = detail("100001");
-        View root = detail.getWindow().getDecorView();
-        // the list lays its rows out on a layout pass, as the screen does
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        detail.findViewById(R.id.vp_auto_play_board).findViewWithTag(0).performClick(); // the first picture
+        AppRunner.visibleTexts(detail); // the list lays its rows out on a layout pass, as the screen does
+        AppRunner.tap(detail.findViewById(R.id.vp_auto_play_board).findViewWithTag(0)); // the first picture
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         String images = String.valueOf(intent.getSerializableExtra("pd_image_list"));
         assertTrue(images, images.contains("/images/p100001.png"));
