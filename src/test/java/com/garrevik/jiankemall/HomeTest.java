@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.garrevik.jiankemall.activity.homepage.HPAdvertiseDetialsActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.jkwebviewcontainer.h5.health.JKHealthWebViewActivity;
@@ -75,6 +77,12 @@ public class HomeTest {
         return null;
     }
 
+    /** Swipes the guide to its last page, as a user would, and taps its 立即体验. */
+    private static void enter(Activity guide) {
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        AppRunner.tap(guide, "立即体验");
+    }
+
     private static String dialogTitle() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
@@ -105,7 +113,7 @@ public class HomeTest {
         Activity main = AppRunner.launch();
         Activity guide = AppRunner.next(main);
         assertNotNull(guide);
-        guide.findViewById(R.id.btn_guide_enter).performClick();
+        enter(guide);
         // The next start, past the guide: the privacy dialog comes before the later dialogs.
         AppRunner.launch();
         for (int i = 0; i < 10 && dialogTitle() == null; i++) {
@@ -128,7 +136,12 @@ public class HomeTest {
     public void tappingAHomeBannerOpensItsPage() throws Exception {
         Activity main = home();
         Banner banner = first(main.getWindow().getDecorView(), Banner.class);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        View first = ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        // The banner plays on by itself; the first picture comes round again within a few seconds.
+        for (int i = 0; i < 10 && !first.isShown(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        AppRunner.tap(first);
         Activity page = AppRunner.next(main);
         settle();
         // The first banner's action is the product page of 100001.
@@ -171,7 +184,7 @@ public class HomeTest {
     public void theMainDialogsRunInPriorityOrderAndTheFirstShownEndsTheRun() throws Exception {
         // A first start (the guide), a second (the privacy dialog, accepted), then a third start of the app.
         MainDialogManager.getInstance().setShowComplete(false);
-        AppRunner.next(AppRunner.launch()).findViewById(R.id.btn_guide_enter).performClick();
+        enter(AppRunner.next(AppRunner.launch()));
         AppRunner.launch();
         for (int i = 0; i < 10 && dialogTitle() == null; i++) {
             settle();
