@@ -145,9 +145,7 @@ public class LiveTest {
         synchronized (StubServer.store()) {
             assertTrue(StubStore.find(StubServer.store().array("liveUsers"), "thirdUserId", "1001") != null);
         }
-        // (the comment bar draws its hint, 说点什么, which is no text of its own)
-        room.findViewById(R.id.commentTV).performClick();
-        AppRunner.idle();
+        AppRunner.tap(room, "说点什么…");
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_message)).setText("血压多少算高");
         AppRunner.tap(input.getWindow().getDecorView(), "发送");
