@@ -426,7 +426,7 @@ public class AccountTest {
         ServiceNavigator.openProductDetail("100002", null, null);
         Activity detail = AppRunner.next(main);
         waitFor("the product", () -> AppRunner.visibleTexts(detail).toString().contains("布洛芬缓释胶囊"));
-        detail.findViewById(R.id.lyt_collection).performClick();
+        AppRunner.tap(detail.getWindow().getDecorView(), R.id.lyt_collection);
         waitFor("the collection", () -> collected("100002"));
         backTo(main);
         // The "Me" tab's tool floor (the stand-in's /v1/userCenter) has "my collections".
@@ -634,7 +634,7 @@ public class AccountTest {
         Activity main = loggedInMeTab();
         AppRunner.tap(main, "优惠券");
         Activity cards = AppRunner.next(main);
-        cards.findViewById(R.id.tv_red_envelope).performClick();
+        AppRunner.tap(cards, "红包");
         // The seed's user 1001 holds two envelopes, of 5 and 10 yuan.
         waitFor("the envelopes listed", () -> AppRunner.visibleTexts(cards).containsAll(java.util.Arrays.asList("5", "10")));
         assertTrue(AppRunner.visibleTexts(cards).contains("无门槛使用券"));
