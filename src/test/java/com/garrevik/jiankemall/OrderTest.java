@@ -352,7 +352,7 @@ public class OrderTest {
         }
         AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
         assertShows(main, "钙维D软胶囊 60粒");
-        AppRunner.tap(main, "结算");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay); // 结算, with the count of the units it settles
         Activity confirm = waitNext(main);
         assertShows(confirm, "安泰自营");
         assertShows(confirm, "康宁大药房");
@@ -365,7 +365,7 @@ public class OrderTest {
         Activity main = start();
         AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
         assertShows(main, "感冒灵颗粒 10g*9袋");
-        AppRunner.tap(main, "结算");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay); // 结算, with the count of the units it settles
         Activity confirm = waitNext(main);
         // 70.60 reaches free freight by ordinary post; the merchant's other delivery costs 12.00
         assertShows(confirm, "普通快递");
