@@ -163,9 +163,7 @@ public final class AppRunner {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            Rect rect = new Rect();
-            if (text != null && text.toString().trim().length() > 0 && view.getWidth() > 0 && view.getHeight() > 0
-                    && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT)) {
+            if (text != null && text.toString().trim().length() > 0 && inWindow(view)) {
                 texts.add(text.toString().trim());
             }
         }
@@ -175,6 +173,12 @@ public final class AppRunner {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Whether the view has a size and its rect lies at least partly inside the 1080x1920 window. */
+    private static boolean inWindow(View view) {
+        Rect rect = new Rect();
+        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT);
     }
 
     /**
@@ -243,9 +247,7 @@ public final class AppRunner {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        Rect rect = new Rect();
-        if (view instanceof TextView && text.equals(shown((TextView) view)) && view.getWidth() > 0
-                && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT)) {
+        if (view instanceof TextView && text.equals(shown((TextView) view)) && inWindow(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
