@@ -240,9 +240,8 @@ public class ProductTest {
         assertEquals(2, inCart("1001", "100001"));
     }
 
-    @Test
-    public void theDetailShowsTheProductsCollocationAndOpensIt() {
-        AppRunner.launch();
+    /** From 感冒灵颗粒's detail the user scrolls down to its collocation 感冒组合装 and taps it. */
+    private static Activity collocation() {
         Activity detail = detail("100001");
         // 感冒灵颗粒 is the main product of 感冒组合装 (with 板蓝根颗粒): the user scrolls down to it
         androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
@@ -253,9 +252,44 @@ public class ProductTest {
         Activity collocation = AppRunner.next(detail);
         assertTrue(String.valueOf(collocation), collocation instanceof CollocationDetailsNewActivity);
         settle(() -> AppRunner.visibleTexts(collocation).toString().contains("板蓝根颗粒"));
+        return collocation;
+    }
+
+    @Test
+    public void theDetailShowsTheProductsCollocationAndOpensIt() {
+        AppRunner.launch();
+        Activity collocation = collocation();
         List<String> texts = AppRunner.visibleTexts(collocation);
         // 15.80 less the set's 3.00, and 12.90
         assertTrue(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("板蓝根颗粒 10g*20袋") && texts.contains("组合价：￥25.70"));
+    }
+
+    @Test
+    public void theCollocationsCountStartsAtOneAndAddsThatManySets() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        AppPreferences.setToken(main, "token-1001"); // the mall token LoginRegistManager keeps after a login
+        Activity collocation = collocation();
+        EditText count = collocation.findViewById(R.id.et_num);
+        TextView minus = collocation.findViewById(R.id.tv_num_sub);
+        assertEquals("1", count.getText().toString());
+        AppRunner.tap(collocation, "＋");
+        assertEquals("2", count.getText().toString());
+        AppRunner.tap(collocation, "－");
+        AppRunner.tap(collocation, "－");
+        assertEquals("1", count.getText().toString());
+        assertEquals(0xff999999, minus.getCurrentTextColor()); // drawn grey at 1
+        AppRunner.tap(collocation, "＋");
+        assertEquals(0xff222222, minus.getCurrentTextColor());
+        AppRunner.tap(collocation, "加入购物车");
+        StubStore store = StubServer.store();
+        java.util.function.Supplier<JsonObject> line = () -> {
+            synchronized (store) {
+                return StubStore.find(store.cart(store.user("1001")), "combineId", "501");
+            }
+        };
+        settle(() -> line.get() != null);
+        assertEquals(2, line.get().get("amount").getAsInt());
     }
 
     /** The oldest detail screen (homepage.HPProductDetailsActivity), opened by its class with a product code. */

@@ -139,6 +139,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
         // getData builds it again once the code is known.
         mTPDViewModel = new TeamProductDetailsViewModel(mContext, this, mTeamProductCode);
         initNumberListener();
+        setNum(1);
     }
 
     @Override
