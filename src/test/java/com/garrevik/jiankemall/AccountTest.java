@@ -439,7 +439,9 @@ public class AccountTest {
         com.daimajia.swipe.SwipeLayout row = list.findViewById(R.id.swipe);
         row.open(false);
         AppRunner.tap(row, R.id.iv_delete);
-        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(java.util.Arrays.asList("您确定要删除该收藏？", "取消", "确认"), AppRunner.visibleTexts(prompt));
+        AppRunner.tap(prompt, "确认");
         waitFor("the product to go", () -> !collected("100002"));
         assertFalse(AppRunner.visibleTexts(list).toString().contains("布洛芬缓释胶囊"));
     }

@@ -200,7 +200,10 @@ public class HomeTest {
         // The new-user gift (its picture from the stand-in) comes before the home activity pop, and,
         // once shown, ends the run: the activity pop of a later priority never shows.
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_bomb));
+        Dialog pop = ShadowDialog.getLatestDialog();
+        assertNotNull(pop.findViewById(R.id.iv_bomb));
+        AppRunner.tap(pop.getWindow().getDecorView(), R.id.iv_cancel);
+        assertFalse(pop.isShowing());
         assertFalse(AppPreferences.isShowNewUserGift(main));
         assertEquals(0, AppPreferences.getShowHomeActivityId(main));
         assertTrue(MainDialogManager.getInstance().isShowComplete());

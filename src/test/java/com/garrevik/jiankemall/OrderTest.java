@@ -255,7 +255,7 @@ public class OrderTest {
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "70.60");
         AppRunner.tap(confirm, "补贴券");
-        AppRunner.tap(dialogView(), "满59可用");
+        AppRunner.tap(dialogView(), "满59减5");
         AppRunner.tap(dialogView(), "确定");
         assertShows(confirm, "65.60");
         AppRunner.tap(confirm, "提交订单");

@@ -321,7 +321,9 @@ public class ProductTest {
         logIn(main);
         Activity detail = detail("100001");
         AppRunner.tap(detail, "咨询");
-        AppRunner.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线咨询");
+        android.view.View consult = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(1080, consult.findViewById(R.id.ly_consult_dialog_pd).getWidth());
+        AppRunner.tap(consult, "在线咨询");
         Intent chat = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(chat), chat != null && chat.getComponent().getClassName().endsWith("JkChatActivity"));
         assertEquals("感冒灵颗粒 10g*9袋", ((com.garrevik.jiankemall.basemodule.bean.JKChatDrugInfo) chat.getSerializableExtra("intent_drug_info")).drugName);
