@@ -32,6 +32,14 @@ public class OrderHandler extends Area {
     protected void routes(Router router) {
         router.get("/deliveryAddresses/default", this::defaultAddress);
         router.get("/v1/order/defaultInfo", this::defaultInfo);
+        router.get("/patients", this::patients);
+        router.get("/patients/default", r -> defaultPatient(r, false));
+        router.get("/patients/_init", r -> defaultPatient(r, true));
+        router.post("/patients/prescriptions", this::prescription);
+        router.post("/patients", this::savePatient);
+        router.put("/patients/{id}", this::savePatient);
+        router.put("/patients/{id}/default", this::setDefaultPatient);
+        router.delete("/patients/{id}", this::deletePatient);
         router.any("/v4/to-settle", this::toSettle);
         router.any("/v4/to-settle/{orderCode}", this::toSettle);
         router.post("/v4/settle/order-settle", this::orderSettle);
@@ -77,8 +85,8 @@ public class OrderHandler extends Area {
     }
 
     /**
-     * The confirm screen's defaults: the user's default address (a failed part when there is
-     * none), no real-name identities and no patient kept here.
+     * The confirm screen's defaults: the user's default address and default medicine user (each a
+     * failed part when there is none), no real-name identities kept here.
      */
     private Reply defaultInfo(StubRequest r) {
         JsonObject user = user(r);
@@ -90,7 +98,8 @@ public class OrderHandler extends Area {
             JsonObject data = new JsonObject();
             data.add("address", address == null ? wrap(false, 404, "没有收货地址", null) : wrap(true, 200, "", receiveAddress(address)));
             data.add("identities", wrap(true, 200, "", new JsonArray()));
-            data.add("patients", wrap(false, 404, "没有就诊人", null));
+            JsonObject patient = defaultPatient(user, false);
+            data.add("patients", patient == null ? wrap(false, 404, "没有就诊人", null) : wrap(true, 200, "", patient));
             return Reply.json(wrap(true, 200, "", data));
         }
     }
@@ -260,6 +269,11 @@ public class OrderHandler extends Area {
             order.addProperty("freight", freight);
             order.addProperty("total", productMoney - couponDeduction + freight);
             order.addProperty("addressId", StubStore.str(address, "addressId"));
+            // the medicine user chosen on the confirm (patientInfoId), when it is one of the user's
+            JsonObject patient = StubStore.find(store.patients(user), "id", r.param("patientInfoId"));
+            if (patient != null) {
+                order.add("patient", patient.deepCopy());
+            }
             // an invoice asked for in the merchant's part of the body (invoiceType 1 electronic, 2 paper)
             if (merchants.size() > 0 && !StubStore.str(merchants.get(0).getAsJsonObject(), "invoiceType").isEmpty()) {
                 JsonObject invoice = new JsonObject();
@@ -294,6 +308,154 @@ public class OrderHandler extends Area {
             answer.addProperty("accountId", StubStore.str(user, "userId"));
             answer.addProperty("platform", "APP");
             answer.addProperty("paySource", "mall");
+            return Reply.json(answer);
+        }
+    }
+
+    // ---- medicine users (patients) ----------------------------------------------------------
+
+    /** The user's medicine users, the default one first (isDefault=true: the default one alone), as a bare list. */
+    private Reply patients(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonArray list = new JsonArray();
+            for (JsonElement p : store.patients(user)) {
+                if (StubStore.bool(p.getAsJsonObject(), "isDefault")) {
+                    list.add(p);
+                }
+            }
+            for (JsonElement p : store.patients(user)) {
+                if (!StubStore.bool(p.getAsJsonObject(), "isDefault") && !"true".equals(r.param("isDefault"))) {
+                    list.add(p);
+                }
+            }
+            return Reply.json(list);
+        }
+    }
+
+    /** The user's default medicine user (for _init, else the first one); no content when there is none. */
+    private Reply defaultPatient(StubRequest r, boolean orFirst) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject patient = defaultPatient(user, orFirst);
+            return patient == null ? new Reply(204, "application/json; charset=utf-8", new byte[0]) : Reply.json(patient);
+        }
+    }
+
+    private JsonObject defaultPatient(JsonObject user, boolean orFirst) {
+        JsonArray patients = store.patients(user);
+        JsonObject patient = StubStore.find(patients, "isDefault", "true");
+        return patient == null && orFirst && patients.size() > 0 ? patients.get(0).getAsJsonObject() : patient;
+    }
+
+    /**
+     * Adds (POST) or changes (PUT /patients/{id}) a medicine user from the JSON body (JKMedicineUser's
+     * fields; sex 0 men, 1 women, or its text); the age follows an 18-digit ID card's birth year. One
+     * made default (or the user's first) is the only default. Answers the medicine user as kept.
+     */
+    private Reply savePatient(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject body = r.jsonObject();
+        if (StubStore.str(body, "name").trim().isEmpty()) {
+            return Reply.error(400, "PATIENT_NAME", "姓名不能为空");
+        }
+        synchronized (store) {
+            JsonArray patients = store.patients(user);
+            JsonObject patient = r.var("id").isEmpty() ? new JsonObject() : StubStore.find(patients, "id", r.var("id"));
+            if (patient == null) {
+                return Reply.notFound("no patient " + r.var("id"));
+            }
+            if (!patient.has("id")) {
+                patient.addProperty("id", store.newId());
+                patients.add(patient);
+            }
+            for (String field : new String[]{"name", "consigneePhone", "idCardNumber", "birthDay", "relationLabel", "healthInfo"}) {
+                patient.addProperty(field, StubStore.str(body, field));
+            }
+            String sex = StubStore.str(body, "sex");
+            patient.addProperty("sex", "1".equals(sex) || "女".equals(sex) ? 1 : 0);
+            patient.addProperty("gender", StubStore.num(patient, "sex", 0) == 1 ? "女" : "男");
+            String idCard = StubStore.str(patient, "idCardNumber");
+            patient.addProperty("age", idCard.matches("\\d{17}[\\dXx]")
+                    ? String.valueOf(java.time.Year.now().getValue() - Integer.parseInt(idCard.substring(6, 10))) : "");
+            if (StubStore.bool(body, "isDefault") || patients.size() == 1) {
+                makeDefault(patients, patient);
+            } else if (!patient.has("isDefault")) {
+                patient.addProperty("isDefault", false);
+            }
+            return Reply.json(patient);
+        }
+    }
+
+    private Reply setDefaultPatient(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject patient = StubStore.find(store.patients(user), "id", r.var("id"));
+            if (patient == null) {
+                return Reply.notFound("no patient " + r.var("id"));
+            }
+            makeDefault(store.patients(user), patient);
+            return Reply.json(patient);
+        }
+    }
+
+    private static void makeDefault(JsonArray patients, JsonObject patient) {
+        for (JsonElement p : patients) {
+            p.getAsJsonObject().addProperty("isDefault", p == patient);
+        }
+    }
+
+    /** Removes the medicine user; no content. */
+    private Reply deletePatient(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject patient = StubStore.find(store.patients(user), "id", r.var("id"));
+            if (patient == null) {
+                return Reply.notFound("no patient " + r.var("id"));
+            }
+            store.patients(user).remove(patient);
+            return new Reply(204, "application/json; charset=utf-8", new byte[0]);
+        }
+    }
+
+    /**
+     * A prescription (type 1) or case material (type 2) picture sent by its uploaded url: kept
+     * with the user under a new numeric id and passed (result 1); none sent is refused (result 0).
+     */
+    private Reply prescription(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", r.param("type"));
+            if (r.param("url").isEmpty()) {
+                answer.addProperty("result", "0");
+                return Reply.json(answer);
+            }
+            JsonObject picture = new JsonObject();
+            picture.addProperty("id", store.newId());
+            picture.addProperty("url", r.param("url"));
+            picture.addProperty("type", r.param("type"));
+            StubStore.childArray(store.object("prescriptions"), StubStore.str(user, "userId")).add(picture);
+            answer.addProperty("result", "1");
+            answer.addProperty("id", StubStore.str(picture, "id"));
             return Reply.json(answer);
         }
     }

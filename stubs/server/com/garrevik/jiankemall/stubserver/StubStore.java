@@ -273,4 +273,9 @@ public final class StubStore {
     public synchronized JsonArray addresses(JsonObject user) {
         return childArray(object("addresses"), str(user, "userId"));
     }
+
+    /** The medicine users (patients) of a user; created empty. */
+    public synchronized JsonArray patients(JsonObject user) {
+        return childArray(object("patients"), str(user, "userId"));
+    }
 }

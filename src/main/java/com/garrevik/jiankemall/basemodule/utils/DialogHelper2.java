@@ -112,7 +112,7 @@ public class DialogHelper2 {
             if (content instanceof Spanned) {
                 mContent.setText(content);
             } else {
-                mContent.setText(content.toString().replace("", "\n"));
+                mContent.setText(content.toString().replace("\\n", "\n"));
             }
         }
         dialogView.findViewById(R.id.lyt_sure).setOnClickListener(new OnClickListener() {
