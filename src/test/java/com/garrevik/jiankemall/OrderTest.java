@@ -206,19 +206,48 @@ public class OrderTest {
     }
 
     @Test
-    public void aPrescriptionDrugInTheCartLeadsFromTheConfirmToItsMedicineUserInfo() {
+    public void aMedicineUserAddedOnThePrescriptionConfirmIsChosenAndGoesWithTheOrder() {
         Activity main = start();
-        synchronized (StubServer.store()) {
-            JsonObject line = new JsonObject();
-            line.addProperty("productCode", "100013");
-            line.addProperty("amount", 1);
-            line.addProperty("selected", true);
-            StubServer.store().cart(StubServer.store().user("1001")).add(line);
-        }
-        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
+        AppRunner.idle();
+        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+        assertShows(detail, "加入清单");
+        AppRunner.tap(detail, "加入清单");
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
+        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay); // 结算, with the count of the units it settles
+        Activity confirm = waitNext(main);
         assertShows(confirm, "线上问诊开方或上传处方单");
         AppRunner.tap(confirm, "用药人信息");
-        assertShows(AppRunner.next(confirm), "处方信息");
+        android.content.Intent toInfo = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity();
+        Activity info = waitNext(confirm);
+        AppRunner.tap(info, "新增用药人");
+        android.content.Intent toEdit = org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity();
+        Activity edit = waitNext(info);
+        AppRunner.tap(edit, "保存");
+        assertEquals("姓名不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_name)).setText("李四");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_phone)).setText("13900000009");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_id_card)).setText("440106199003070028");
+        AppRunner.tap(edit, "保存");
+        for (int i = 0; i < 60 && !edit.isFinishing(); i++) {
+            AppRunner.idle();
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(toEdit, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+        assertShows(info, "身份证：440106199003070028");
+        AppRunner.tap(info, "保存并同意问诊");
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(toInfo, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(info).getResultIntent());
+        assertShows(confirm, "李四，女，36岁");
+        AppRunner.tap(confirm, "处方药须凭处方购买，药师审核后发货"); // the prescription confirm's submit
+        String notice = String.join("|", AppRunner.visibleTexts(dialogView()));
+        assertTrue(notice, notice.contains("处方药须凭医生处方购买，药师审核通过后发货。"));
+        AppRunner.tap(dialogView(), "我已知晓");
+        waitNext(confirm);
+        synchronized (StubServer.store()) {
+            JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
+            assertEquals("李四", StubStore.str(order.getAsJsonObject("patient"), "name"));
+            assertEquals("440106199003070028", StubStore.str(order.getAsJsonObject("patient"), "idCardNumber"));
+        }
     }
 
     /** Waits (up to 3 s) for the screen the given one opens. */
