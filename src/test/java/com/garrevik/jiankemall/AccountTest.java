@@ -541,6 +541,20 @@ public class AccountTest {
     }
 
     @Test
+    public void privacyFromSettingsOpensEachOfItsRowsPages() throws Exception {
+        Activity settings = settings();
+        AppRunner.tap(settings, "隐私政策");
+        Activity privacy = AppRunner.next(settings);
+        String[][] rows = {{"隐私政策", "/privacy"}, {"权限设置", "/power/list"}, {"消息设置", "/power/msg"}};
+        for (String[] row : rows) {
+            AppRunner.tap(privacy, row[0]);
+            android.content.Intent page = Shadows.shadowOf(privacy).getNextStartedActivity();
+            assertEquals("JKWebViewActivity", page.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith(row[1]));
+        }
+    }
+
+    @Test
     public void feedbackFromSettingsReachesTheStandIn() throws Exception {
         Activity settings = settings();
         AppRunner.tap(settings, "意见反馈");

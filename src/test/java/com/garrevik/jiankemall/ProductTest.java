@@ -124,6 +124,16 @@ public class ProductTest {
     }
 
     @Test
+    public void theDetailsEvaluationRowOpensTheEvaluations() {
+        AppRunner.launch();
+        Activity detail = detail("100002");
+        AppRunner.tap(detail, "评价(1)");
+        Activity evaluations = AppRunner.next(detail);
+        assertTrue(evaluations instanceof PDEvaluationActivity);
+        assertTrue(AppRunner.visibleTexts(evaluations).contains("止痛很快"));
+    }
+
+    @Test
     public void aCollocationOpensFromItsCode() {
         Activity main = AppRunner.launch();
         Bundle extras = new Bundle();
