@@ -147,6 +147,20 @@ public class SearchTest {
     }
 
     @Test
+    public void theFilterKeepsTheProductsOfAChosenBrand() {
+        Activity result = search(searchScreen(), "发烧");
+        ListView list = (ListView) result.findViewById(R.id.lv_search_result);
+        settle(() -> list.getAdapter().getCount() == 3);
+        // 筛选 lists the brands of what was found; 百顺 → 完成 keeps its thermometer alone.
+        AppRunner.tap(result, "筛选");
+        settle(() -> AppRunner.visibleTexts(result).contains("百顺"));
+        AppRunner.tap(result, "百顺");
+        AppRunner.tap(result, "完成");
+        settle(() -> list.getAdapter().getCount() == 1);
+        assertEquals(java.util.Arrays.asList("电子体温计"), names(list));
+    }
+
+    @Test
     public void aKeywordWithNoMatchShowsTheEmptyView() {
         Activity result = search(searchScreen(), "zzzz-no-such-product");
         settle(() -> result.findViewById(R.id.search_error_view).getVisibility() == View.VISIBLE);

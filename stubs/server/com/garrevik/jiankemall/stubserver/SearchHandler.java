@@ -23,6 +23,7 @@ public class SearchHandler extends Area {
     protected void routes(Router router) {
         router.get("/v2/search/hotWords", this::hotWords);
         router.get("/v4/searchs", this::search);
+        router.get("/v1/brands", this::brands);
         router.get("/v3/searchs/associate", this::associate);
         router.get("/homepage/searchBydisease", this::searchByDisease);
         router.get("/homepage/article/{id}", this::article);
@@ -637,6 +638,13 @@ public class SearchHandler extends Area {
                 }
             }
         }
+        // brand: the chosen brand names, each followed by a comma; the products of those brands stay.
+        if (r.has("brand")) {
+            List<String> chosen = java.util.Arrays.asList(r.param("brand").split(","));
+            synchronized (store) {
+                hits.removeIf(p -> !chosen.contains(brand(p)));
+            }
+        }
         // cfType: "1" keeps the non-prescription (OTC) products, "2" the prescription (RX) ones.
         if (r.has("cfType")) {
             JsonPrimitive sign = new JsonPrimitive("2".equals(r.param("cfType")) ? "RX" : "OTC");
@@ -666,6 +674,34 @@ public class SearchHandler extends Area {
         products.add("results", results);
         JsonObject out = new JsonObject();
         out.add("products", products);
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /v1/brands?keyword=&cid=: {"code": "0", "data": {"brands": [names]}}, the brands (seed
+     * "productBrands") of the products that the keyword or the category finds, each once.
+     */
+    private Reply brands(StubRequest r) {
+        JsonArray brands = new JsonArray();
+        synchronized (store) {
+            List<JsonObject> hits = r.has("cid") ? categoryProducts(r.param("cid")) : new ArrayList<>();
+            for (JsonObject p : store.products()) {
+                if (!r.has("cid") && r.has("keyword") && matches(p, r.param("keyword").trim())) {
+                    hits.add(p);
+                }
+            }
+            for (JsonObject p : hits) {
+                JsonPrimitive brand = new JsonPrimitive(brand(p));
+                if (!brand(p).isEmpty() && !brands.contains(brand)) {
+                    brands.add(brand);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("brands", brands);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        out.add("data", data);
         return Reply.json(out);
     }
 
