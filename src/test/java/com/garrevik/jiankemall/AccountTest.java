@@ -309,6 +309,20 @@ public class AccountTest {
         assertFalse(AppRunner.visibleTexts(main).contains("小健"));
     }
 
+    @Test
+    public void versionUpdateTellsOfTheNewerVersion() throws Exception {
+        Activity main = loggedInMeTab();
+        AppRunner.tap(main, "设置");
+        Activity settings = AppRunner.next(main);
+        // The stand-in has 5.7.0, above the app's 5.6.0: 版本更新 carries the red dot, and a tap
+        // (the user allows installs from the app) offers the new version's notes.
+        waitFor("the version check", () -> settings.findViewById(R.id.view_update_red_circle).getVisibility() == View.VISIBLE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        AppRunner.tap(settings, "版本更新");
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && AppRunner.visibleTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5.7.0 版本：搜索结果可按品牌筛选"));
+    }
+
     /** The row of a list that draws the text. */
     private static View rowOf(View list, String text) {
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {

@@ -29,6 +29,7 @@ public class AppHandler extends Area {
         router.get("/v4/protocol/version", this::protocolVersion);
         router.get("/fzapidomain.txt", r -> Reply.text(r.header("host")));
         router.get("/ad/ad-urls", this::adUrls);
+        router.get("/mallapp/upgrades/check", this::upgradeCheck);
         router.any("/v4/blacklist/check", this::blacklist);
         router.get("/**", this::picture);
     }
@@ -106,6 +107,27 @@ public class AppHandler extends Area {
         JsonObject out = new JsonObject();
         synchronized (store) {
             out.addProperty("url", StubStore.str(store.object("app"), "adUrl"));
+        }
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /mallapp/upgrades/check?current=versionCode: {"upgrade": true, "force", "versionInfo":
+     * the seed's app "latestVersion" (its apkUrl on this server)} when that version's code is above
+     * the current one, else {"upgrade": false}.
+     */
+    private Reply upgradeCheck(StubRequest r) {
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            JsonObject latest = StubStore.child(store.object("app"), "latestVersion");
+            boolean upgrade = StubStore.num(latest, "versionCode", 0) > r.intParam("current", Integer.MAX_VALUE);
+            out.addProperty("upgrade", upgrade);
+            if (upgrade) {
+                JsonObject info = latest.deepCopy();
+                info.addProperty("apkUrl", "http://" + r.header("host") + StubStore.str(latest, "apkUrl"));
+                out.addProperty("force", StubStore.bool(latest, "force"));
+                out.add("versionInfo", info);
+            }
         }
         return Reply.json(out);
     }
