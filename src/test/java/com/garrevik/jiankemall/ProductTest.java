@@ -164,6 +164,22 @@ public class ProductTest {
     }
 
     @Test
+    public void aCouponDrawnFromTheDetailsCouponRowIsTheUsersOwn() {
+        Activity main = AppRunner.launch();
+        logIn(main);
+        Activity detail = detail("100001");
+        // The 领券 row shows the stand-in's coupons; its popup offers 无门槛5元券, which user 1001 has not drawn.
+        AppRunner.tap(detail, "满99补贴10");
+        settle(() -> AppRunner.visibleTexts(popup()).contains("无门槛5元券"));
+        AppRunner.tap(popup(), "领取");
+        settle(() -> ShadowToast.showedToast("补贴领取成功，快去使用吧！"));
+        assertTrue(ShadowToast.showedToast("补贴领取成功，快去使用吧！"));
+        Activity coupons = AppRunner.open(main, "/jiankemall/MyCouponActivity", new android.os.Bundle());
+        settle(() -> AppRunner.visibleTexts(coupons).contains("无门槛5元券"));
+        assertTrue(AppRunner.visibleTexts(coupons).contains("无门槛5元券"));
+    }
+
+    @Test
     public void addingWithACountOfTwoPutsTwoInTheUsersCart() {
         Activity main = AppRunner.launch();
         logIn(main);

@@ -58,6 +58,7 @@ public class CartHandler extends Area {
         router.get("/v3/settle/chosen-cart-coupons", this::chosenCoupons);
         router.get("/coupon/coupons/multi-products-activities", this::productCoupons);
         router.post("/coupon/{id}/coupons", this::drawCoupon);
+        router.get("/coupon/coupons/activities", this::couponActivities);
         router.any("/v4/settle/to-settle", this::toSettle);
         router.get("/promos/combination/mainSkuCode/batch/{codes}", this::combinationsOfMain);
         router.get("/v4/product/combinations/{code}", this::combinationDetail);
@@ -573,6 +574,49 @@ public class CartHandler extends Area {
                 out.add(coupon(c, user != null && hasCoupon(user, StubStore.str(c, "couponId"))));
             }
         }
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /coupon/coupons/activities: the coupons to draw (all apply to every product), marked
+     * drawn for this user. With productCodes=a,b: {code: whether it has one to draw}; with
+     * productCode: the list, each usable once drawn, for its validDays; else one page
+     * {"content", "first", "last"} of page (from 1) and size.
+     */
+    private Reply couponActivities(StubRequest r) {
+        JsonObject user = user(r);
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : store.array("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject o = coupon(c, user != null && hasCoupon(user, StubStore.str(c, "couponId")));
+                o.addProperty("drawCanUse", true);
+                o.addProperty("relativeFlag", 1);
+                list.add(o);
+            }
+        }
+        if (r.has("productCodes")) {
+            JsonObject out = new JsonObject();
+            for (String code : r.param("productCodes").split(",")) {
+                if (!code.trim().isEmpty()) {
+                    out.addProperty(code.trim(), list.size() > 0);
+                }
+            }
+            return Reply.json(out);
+        }
+        if (r.has("productCode")) {
+            return Reply.json(list);
+        }
+        int size = Math.max(1, r.intParam("size", 10));
+        int from = (Math.max(1, r.intParam("page", 1)) - 1) * size;
+        JsonArray content = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            content.add(list.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("content", content);
+        out.addProperty("first", from == 0);
+        out.addProperty("last", from + size >= list.size());
         return Reply.json(out);
     }
 

@@ -186,6 +186,16 @@ public class ProductHandler extends Area {
         }
         // The collocations (sets) of which this product is the main product.
         answer.add("newCombinations", CartHandler.collocations(store, StubStore.str(p, "productCode")));
+        // The coupons to draw (all apply to every product): the detail's 领券 row.
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : store.array("coupons")) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", StubStore.str(e.getAsJsonObject(), "couponId"));
+            coupon.addProperty("couponValue", String.valueOf(StubStore.num(e.getAsJsonObject(), "amount", 0)));
+            coupon.addProperty("minConsume", String.valueOf(StubStore.num(e.getAsJsonObject(), "threshold", 0)));
+            coupons.add(coupon);
+        }
+        answer.add("simpleCoupon", coupons);
         // The first page of evaluations comes with the detail page.
         answer.add("evaluation", evaluationPage(StubStore.str(p, "productCode"), "", 1, 3));
         if (r.param("isNewUser").equals("1")) {
