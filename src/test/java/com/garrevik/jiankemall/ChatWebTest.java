@@ -354,6 +354,29 @@ public class ChatWebTest {
     }
 
     @Test
+    public void theProductPickerListsAProductViewedBefore() throws Exception {
+        Activity main = launch();
+        // user 1001 logged in, as the login screen leaves it
+        com.garrevik.jiankemall.basemodule.utils.AppPreferences.setLogin(main, true);
+        com.garrevik.jiankemall.basemodule.utils.AppPreferences.setHeaderAccessToken(main, "token-1001");
+        com.garrevik.jiankemall.basemodule.utils.AppPreferences.setAccessToken(main, "1001");
+        Bundle product = new Bundle();
+        product.putString("productId", "100003");
+        Activity detail = AppRunner.open(main, JKProductDetailsActivity.class.getName(), product);
+        waitFor("the viewed product", () -> shows(detail, "维生素C泡腾片 1g*20片"));
+        Bundle extras = new Bundle();
+        extras.putSerializable("intent_drug_info", drug());
+        JkChatActivity chat = (JkChatActivity) AppRunner.open(main, JkChatActivity.class.getName(), extras);
+        CHATS.add(chat);
+        waitFor("the hot questions", () -> shows(chat, "咨询商品"));
+        AppRunner.tap(chat, "咨询商品");
+        // the picker's first tab lists the products the user viewed
+        waitFor("the viewed product listed", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("维生素C泡腾片 1g*20片"));
+    }
+
+    @Test
     public void theEarlierMessagesShowWhenTheChatIsOpenedAgain() throws Exception {
         JkChatActivity chat = openChat();
         ((EditText) chat.findViewById(R.id.edt_send_msg)).setText("孩子发烧了");

@@ -68,6 +68,9 @@ public class ChatHandler extends Area {
         router.get("/h5/{page}", this::h5Page);
         router.get("/v1/doctor/advices", this::doctorAdvices);
         router.get("/v1/productInfo/{code}", this::productCard);
+        router.post("/assist/foot_print/track/add", this::addTracks);
+        router.get("/v1/simple/products", this::simpleProducts);
+        router.get("/v1/history/products", this::boughtProducts);
         router.get("/v1/inquiry", this::inquiry);
         router.any("/v1/hospital/detail/{id}", this::hospitalDetail);
         router.any("/v1/hospital/doctorlist", this::hospitalDoctors);
@@ -233,6 +236,104 @@ public class ChatHandler extends Area {
                 o.add("data", data);
             }
         }
+        return Reply.json(o);
+    }
+
+    // ---- the chat's product picker ---------------------------------------------------------
+
+    /**
+     * POST /assist/foot_print/track/add {"account_id": token, "products", "searchs", "orders"}: adds
+     * the tracks to the user's "footPrints" (each kind a list); 401 without a known user.
+     */
+    private Reply addTracks(StubRequest r) {
+        synchronized (chatStore) {
+            String token = r.param("account_id");
+            String userId = StubStore.str(chatStore.object("sessions"), token);
+            JsonObject user = chatStore.user(userId.isEmpty() ? token : userId);
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            JsonObject tracks = StubStore.child(user, "footPrints");
+            for (String kind : new String[] {"products", "searchs", "orders"}) {
+                JsonElement sent = r.jsonObject().get(kind);
+                if (sent != null && sent.isJsonArray()) {
+                    StubStore.childArray(tracks, kind).addAll(sent.getAsJsonArray());
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        return Reply.json(o);
+    }
+
+    /** A product as the picker lists it: prices in fen, as text. */
+    private static JsonObject pickerRow(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productCode", StubStore.str(p, "productCode"));
+        o.addProperty("productName", StubStore.str(p, "productName"));
+        o.addProperty("productImageUrl", StubStore.image(p));
+        o.addProperty("packing", StubStore.packing(p));
+        o.addProperty("productPrice", String.valueOf(StubStore.num(p, "price", 0)));
+        if (StubStore.num(p, "promotionPrice", 0) > 0) {
+            o.addProperty("promotionPrice", String.valueOf(StubStore.num(p, "promotionPrice", 0)));
+        }
+        return o;
+    }
+
+    /** GET /v1/simple/products?ids=a,b,: the catalogue products of those codes, in that order. */
+    private Reply simpleProducts(StubRequest r) {
+        JsonArray out = new JsonArray();
+        synchronized (chatStore) {
+            for (String code : r.param("ids").split(",")) {
+                JsonObject p = chatStore.product(code.trim());
+                if (p != null) {
+                    out.add(pickerRow(p));
+                }
+            }
+        }
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /v1/history/products?page=&size=: {"code": "0", "data": {"content", "last"}}, the products
+     * of the user's orders that were not canceled, newest order first, each once.
+     */
+    private Reply boughtProducts(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        List<JsonObject> bought = new ArrayList<>();
+        synchronized (chatStore) {
+            JsonArray orders = chatStore.array("orders");
+            List<String> seen = new ArrayList<>();
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject order = orders.get(i).getAsJsonObject();
+                if (StubStore.str(order, "userId").equals(StubStore.str(user, "userId"))
+                        && !"canceled".equals(StubStore.str(order, "status"))) {
+                    for (JsonElement line : StubStore.childArray(order, "lines")) {
+                        String code = StubStore.str(line.getAsJsonObject(), "productCode");
+                        JsonObject p = chatStore.product(code);
+                        if (p != null && !seen.contains(code)) {
+                            seen.add(code);
+                            bought.add(pickerRow(p));
+                        }
+                    }
+                }
+            }
+        }
+        int size = Math.max(1, r.intParam("size", 10));
+        int from = (Math.max(1, r.intParam("page", 1)) - 1) * size;
+        JsonArray content = new JsonArray();
+        for (int i = from; i < Math.min(bought.size(), from + size); i++) {
+            content.add(bought.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", content);
+        data.addProperty("last", from + size >= bought.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.add("data", data);
         return Reply.json(o);
     }
 
