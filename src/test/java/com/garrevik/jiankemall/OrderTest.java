@@ -244,6 +244,17 @@ public class OrderTest {
         }
     }
 
+    @Test
+    public void thePaySuccessOffersItsRedEnvelopesToShare() {
+        Activity main = start();
+        seedOrder("2024000015", "waitDelivery"); // paid, 19.90 yuan: above the stand-in's 10 yuan for sharing
+        Activity success = AppRunner.open(main, "/ordersettlement/OrderConfirmPaySuccessActivity", extras("orderIds", "2024000015"));
+        success.onWindowFocusChanged(true); // Android's window manager gives the shown window focus; the page loads then
+        assertShows(success, "送你5个拼手气红包");
+        String offer = String.join("|", AppRunner.visibleTexts(dialogView()));
+        assertTrue(offer, offer.contains("共5个红包") && offer.contains("分享给好友，好友下单立减"));
+    }
+
     private static android.view.View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

@@ -16,6 +16,7 @@ public class PayHandler extends Area {
     protected void routes(Router router) {
         router.any("/unipay/pay", this::pay);
         router.get("/unipay/WXingPay/queryOrderStatus", this::queryOrderStatus);
+        router.get("/v1/sharing-activity/activity/sharedGroups", this::sharedRedEnvelopes);
     }
 
     private Reply pay(StubRequest r) {
@@ -58,6 +59,41 @@ public class PayHandler extends Area {
             ali.addProperty("total_fee", StubStore.yuan(total));
             return Reply.json(ali);
         }
+    }
+
+    /**
+     * GET /v1/sharing-activity/activity/sharedGroups?orderCode=a[,b]: the red envelopes the user
+     * may share after an order: {"data": the seed's "shareRedEnvelopes" (title, content, num,
+     * sharingTitle, sharingContent, url on this server), "flag" 0} when one of the user's orders
+     * there is paid (neither waiting to pay nor canceled) and its total reaches the share's
+     * minTotal (fen); else {"data": {"num": 0, "flag": 1}}.
+     */
+    private Reply sharedRedEnvelopes(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("num", 0);
+        data.addProperty("flag", 1);
+        synchronized (store) {
+            JsonObject share = store.object("shareRedEnvelopes");
+            for (String code : r.param("orderCode").split(",")) {
+                JsonObject order = StubStore.find(store.array("orders"), "orderId", code.trim());
+                if (order != null && StubStore.str(order, "userId").equals(StubStore.str(user, "userId"))
+                        && !"waitPay".equals(OrderHandler.status(order)) && !"canceled".equals(OrderHandler.status(order))
+                        && StubStore.num(order, "total", 0) >= StubStore.num(share, "minTotal", 0)) {
+                    data = share.deepCopy();
+                    data.remove("minTotal");
+                    data.addProperty("url", "http://" + r.header("host") + StubStore.str(share, "url") + "?orderCode=" + code.trim());
+                    data.addProperty("flag", 0);
+                    break;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return Reply.json(answer);
     }
 
     /** The order's status: "0" (waiting to pay) for an order paid nowhere, as every order here. */
