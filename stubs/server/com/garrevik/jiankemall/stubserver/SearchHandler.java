@@ -24,6 +24,7 @@ public class SearchHandler extends Area {
         router.get("/v2/search/hotWords", this::hotWords);
         router.get("/v4/searchs", this::search);
         router.get("/v1/brands", this::brands);
+        router.get("/promos/promosinfo-batch/app/{codes}", this::promotionLabels);
         router.get("/v3/searchs/associate", this::associate);
         router.get("/homepage/searchBydisease", this::searchByDisease);
         router.get("/homepage/article/{id}", this::article);
@@ -702,6 +703,36 @@ public class SearchHandler extends Area {
         JsonObject out = new JsonObject();
         out.addProperty("code", "0");
         out.add("data", data);
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /promos/promosinfo-batch/app/{codes} (a,b,...): for each catalogue product, {"gift":
+     * {"exist": false} (the seed has no gifts), "price": {"exist": whether it has a promotion price,
+     * "lowestPrice": that price in fen}}; unknown codes are left out.
+     */
+    private Reply promotionLabels(StubRequest r) {
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            for (String code : r.var("codes").split(",")) {
+                JsonObject p = store.product(code.trim());
+                if (p == null) {
+                    continue;
+                }
+                int promotion = StubStore.num(p, "promotionPrice", 0);
+                JsonObject gift = new JsonObject();
+                gift.addProperty("exist", false);
+                JsonObject price = new JsonObject();
+                price.addProperty("exist", promotion > 0);
+                if (promotion > 0) {
+                    price.addProperty("lowestPrice", promotion);
+                }
+                JsonObject entry = new JsonObject();
+                entry.add("gift", gift);
+                entry.add("price", price);
+                out.add(code.trim(), entry);
+            }
+        }
         return Reply.json(out);
     }
 
