@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrevik.jiankemall.basemodule.mqtt.MqttManager;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.ralvonia.core.account.service.AccountServiceImpl;
+
+import org.eclipse.paho.android.service.MqttService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +56,10 @@ public final class AppRunner {
         // before the app's start-up thread binds (the service is built without idling the looper).
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
                 Robolectric.buildService(AccountServiceImpl.class).get().onBind(null));
+        // and so for paho's MQTT service (real-time events); the app's MQTT client of an earlier run goes with it
+        MqttManager.getInstance().release();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
         // Each start of the app meets the stand-in as its seed has it.
         StubServer.reset();
         // ARouter keeps the Application of its first init in a static field (it is set up once a process);
