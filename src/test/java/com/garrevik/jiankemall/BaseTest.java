@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -210,6 +211,16 @@ public class BaseTest {
         int served = android.graphics.BitmapFactory.decodeStream(new java.net.URL(picture).openStream()).getPixel(5, 5);
         await("its picture", () -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5) == served);
+    }
+
+    /** The event server's answer to a visit of the group-buying home, a showDialog message, shows over that screen. */
+    @Test
+    public void anMqttDialogMessageShowsOverTheTopScreen() {
+        AppRunner.open(AppRunner.launch(), "/groupbooking/GroupBookingHomePageActivity", null);
+        await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拼团节"));
+        List<String> texts = AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("两人成团，感冒灵颗粒低至5折") && texts.contains("去看看"));
     }
 
     /** A choice in an H5 page's share window reaches the share SDK, which answers that QQ is not installed. */

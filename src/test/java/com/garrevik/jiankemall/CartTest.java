@@ -298,6 +298,22 @@ public class CartTest {
     }
 
     @Test
+    public void anAddToTheCartDrawsTheEventServersBottomAdWhoseTapOpensItsLink() {
+        tapInCart(R.id.layout_collocation, 0);
+        settle();
+        AppRunner.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入购物车");
+        // the add goes to the stand-in's event server over MQTT, whose answer is the seed's ad for the cart page
+        for (int i = 0; i < 20 && !shown().contains("加购有礼：维C季满99减10"); i++) {
+            settle();
+        }
+        assertTrue(shown(), shown().contains("点击查看维生素C泡腾片"));
+        AppRunner.tap(main, "加购有礼：维C季满99减10");
+        Activity product = AppRunner.next(main);
+        settle();
+        assertTrue(String.join("|", AppRunner.visibleTexts(product)).contains("维生素C泡腾片 1g*20片"));
+    }
+
+    @Test
     public void aCollocationSetFromTheCartReachesOrderConfirmAndThePlacedOrder() {
         tapInCart(R.id.layout_collocation, 0);
         settle();

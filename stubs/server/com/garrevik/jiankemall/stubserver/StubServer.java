@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
  * system property {@value #SERVER_SETTING} to the base URL, which the app's environment classes
  * (basemodule.environment.EnvironmentServer) read for every address they hand out. Call it before
  * the app's classes load. It is idempotent and returns the base URL, e.g. "http://127.0.0.1:8765".
+ * The MQTT broker of the app's real-time events ({@link MqttHandler}) starts and stops with it.
  *
  * <p>Requests go to the area handlers (one class per area, registered in {@link #start()}, the
  * app area last as it holds the catch-all picture route); a
@@ -61,12 +62,14 @@ public final class StubServer {
                 s = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
             }
             baseUrl = "http://127.0.0.1:" + s.getAddress().getPort();
+            MqttHandler mqtt = new MqttHandler();
+            mqtt.startBroker();
             store = StubStore.load(baseUrl);
             router = new Router();
             areas = new Area[]{
                     new BaseHandler(), new HomeHandler(), new SearchHandler(), new ProductHandler(), new CartHandler(),
                     new OrderHandler(), new PayHandler(), new GroupHandler(), new AccountHandler(),
-                    new ChatHandler(), new LiveHandler(), new AppHandler()
+                    new ChatHandler(), new LiveHandler(), mqtt, new AppHandler()
             };
             for (Area area : areas) {
                 area.store = store;
@@ -121,6 +124,7 @@ public final class StubServer {
             area.store = store;
         }
         ChatHandler.chatStore = store;
+        MqttHandler.disconnectAll();
     }
 
     /** Stops the server; a later start() begins again from the seed. */
@@ -131,6 +135,7 @@ public final class StubServer {
             server = null;
             baseUrl = null;
             ChatHandler.stopSocket();
+            MqttHandler.stopBroker();
         }
     }
 

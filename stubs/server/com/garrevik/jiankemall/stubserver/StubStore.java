@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * The stand-in's state: settings, catalogue (categories, products), users and their sessions,
  * carts, orders, addresses, coupons, search counts and the home pages, all in one gson tree read
- * from seed.json (with "${server}" replaced by the base URL). Handlers read and change it under
+ * from seed.json (with "${server}" replaced by the base URL, "${broker}" by the MQTT broker's host and port). Handlers read and change it under
  * {@code synchronized (store)}; helpers below cover what several areas need.
  *
  * <p>seed.json is read from the class path (next to this class) or, when the build does not copy
@@ -48,7 +48,7 @@ public final class StubStore {
 
     static StubStore load(String baseUrl) throws IOException {
         String text = readSeed();
-        text = text.replace("${server}", baseUrl);
+        text = text.replace("${server}", baseUrl).replace("${broker}", "127.0.0.1:" + MqttHandler.port());
         return new StubStore(JsonParser.parseString(text).getAsJsonObject(), baseUrl);
     }
 

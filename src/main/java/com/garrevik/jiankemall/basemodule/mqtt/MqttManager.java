@@ -64,7 +64,8 @@ public class MqttManager {
         }
 
         if(mqttClient == null) {
-            String horst = "tcp://" + MqttConfig.serverHost + ":1883";
+            // a host that names its port (the settings' "host:port") is taken as it stands
+            String horst = "tcp://" + MqttConfig.serverHost + (MqttConfig.serverHost.contains(":") ? "" : ":1883");
             mqttClient = new MqttAndroidClient(BaseApplication.getInstance(), horst, MqttConfig.clientId);
             mqttClient.setCallback(new MqttCallbackListener());
         }
