@@ -46,6 +46,8 @@ public final class AppRunner {
     /** The screen that the start command draws and the tests read. */
     private static final int WIDTH = 1080, HEIGHT = 1920;
 
+    private static org.robolectric.android.controller.ServiceController<MqttService> mqttService;
+
     private AppRunner() {
     }
 
@@ -56,10 +58,14 @@ public final class AppRunner {
         // before the app's start-up thread binds (the service is built without idling the looper).
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountServiceImpl.class),
                 Robolectric.buildService(AccountServiceImpl.class).get().onBind(null));
-        // and so for paho's MQTT service (real-time events); the app's MQTT client of an earlier run goes with it
+        // and so for paho's MQTT service (real-time events); the service and MQTT client of an earlier run end with it
         MqttManager.getInstance().release();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        if (mqttService != null) {
+            mqttService.destroy();
+        }
+        mqttService = Robolectric.buildService(MqttService.class).create();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, MqttService.class.getName()),
+                new ComponentName(app, MqttService.class), mqttService.get().onBind(new Intent()));
         // Each start of the app meets the stand-in as its seed has it.
         StubServer.reset();
         // ARouter keeps the Application of its first init in a static field (it is set up once a process);
