@@ -262,7 +262,9 @@ public class BaseTest {
         com.garrevik.jiankemall.basemodule.db.MallDatabase.getDatabase().save(record);
         com.garrevik.jiankemall.utils.AlarmScheduler.scheduleDaily("08:00", 1, "mr-0800", main);
         android.app.AlarmManager alarms = (android.app.AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        Shadows.shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        // the reminder's alarm (the MQTT client keeps its own ping alarm)
+        Shadows.shadowOf(alarms).getScheduledAlarms().stream().map(a -> a.operation)
+                .filter(p -> Shadows.shadowOf(p).getSavedIntent().getComponent() != null).findFirst().get().send();
         AppRunner.idle();
         Intent open = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity reminder = AppRunner.start(open);

@@ -112,15 +112,6 @@ public class MqttHandler extends Area {
         broker = s;
     }
 
-    /** Closes the connections of an earlier state (their tokens went with it). */
-    static synchronized void disconnectAll() {
-        if (broker != null) {
-            for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) {
-                broker.disconnectClient(c.getClientID());
-            }
-        }
-    }
-
     static synchronized void stopBroker() {
         if (broker != null) {
             broker.stopServer();

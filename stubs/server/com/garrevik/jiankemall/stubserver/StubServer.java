@@ -124,7 +124,6 @@ public final class StubServer {
             area.store = store;
         }
         ChatHandler.chatStore = store;
-        MqttHandler.disconnectAll();
     }
 
     /** Stops the server; a later start() begins again from the seed. */
