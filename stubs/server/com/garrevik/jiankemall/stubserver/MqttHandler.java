@@ -93,7 +93,7 @@ public class MqttHandler extends Area {
         }
         port = Integer.getInteger(PORT_SETTING, DEFAULT_PORT);
         try (ServerSocket probe = new ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            probe.setReuseAddress(true);
+            // free: the broker takes it below
         } catch (IOException busy) {
             try (ServerSocket free = new ServerSocket(0)) {
                 port = free.getLocalPort();
