@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
  * message; a screen whose request fails shows the app's own error view and retries on its
  * button; a stored session outlives a new start; and the rules of the HTTP layer under them (an
  * error code, a broken JSON body and no network end on the error view, never on a crash); then the
- * local database, the MQTT message helper with image loading, sharing, the alarm receiver and the
- * logger, each as the running app reaches it.
+ * local database, the MQTT message helper with image loading and the event server's dialog,
+ * sharing, the alarm receiver and the logger, each as the running app reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
