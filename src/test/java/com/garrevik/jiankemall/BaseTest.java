@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,8 @@ import static org.junit.Assert.assertTrue;
  * message; a screen whose request fails shows the app's own error view and retries on its
  * button; a stored session outlives a new start; and the rules of the HTTP layer under them (an
  * error code, a broken JSON body and no network end on the error view, never on a crash); then the
- * local database, the MQTT message helper with image loading, sharing, the alarm receiver and the
- * logger, each as the running app reaches it.
+ * local database, the MQTT message helper with image loading and the event server's dialog,
+ * sharing, the alarm receiver and the logger, each as the running app reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
@@ -212,6 +213,16 @@ public class BaseTest {
                 && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5) == served);
     }
 
+    /** The event server's answer to a visit of the group-buying home, a showDialog message, shows over that screen. */
+    @Test
+    public void anMqttDialogMessageShowsOverTheTopScreen() {
+        AppRunner.open(AppRunner.launch(), "/groupbooking/GroupBookingHomePageActivity", null);
+        await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拼团节"));
+        List<String> texts = AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("两人成团，感冒灵颗粒低至5折") && texts.contains("去看看"));
+    }
+
     /** A choice in an H5 page's share window reaches the share SDK, which answers that QQ is not installed. */
     @Test
     public void aShareChoiceReachesTheShareSdk() {
@@ -251,7 +262,9 @@ public class BaseTest {
         com.garrevik.jiankemall.basemodule.db.MallDatabase.getDatabase().save(record);
         com.garrevik.jiankemall.utils.AlarmScheduler.scheduleDaily("08:00", 1, "mr-0800", main);
         android.app.AlarmManager alarms = (android.app.AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        Shadows.shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        // the reminder's alarm (the MQTT client keeps its own ping alarm)
+        Shadows.shadowOf(alarms).getScheduledAlarms().stream().map(a -> a.operation)
+                .filter(p -> Shadows.shadowOf(p).getSavedIntent().getComponent() != null).findFirst().get().send();
         AppRunner.idle();
         Intent open = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity reminder = AppRunner.start(open);
