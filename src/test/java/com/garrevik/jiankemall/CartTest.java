@@ -121,6 +121,18 @@ public class CartTest {
     }
 
     @Test
+    public void theAddBuyOfferOpensItsProducts() throws Exception {
+        AppRunner.tap(main, "加价购：小件好物，凑单更划算"); // the settings' shoppingCartAddBuyConfig
+        settle();
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        String url = StubServer.baseUrl() + "/act/addBuy";
+        assertEquals(url, page.getStringExtra("url"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(">创可贴 20片 ￥3.50</a>"));
+        }
+    }
+
+    @Test
     public void cartTabListsTheCartByMerchant() {
         String texts = shown();
         assertTrue(texts, texts.contains("安泰自营"));

@@ -295,4 +295,24 @@ public class HomeTest {
         // The page lists the activity's products at their prices.
         assertTrue(page(url).contains(">感冒灵颗粒 10g*9袋 ￥15.80</a>"));
     }
+
+    @Test
+    public void aLoggedOutUsersNewUserGiftTipLeadsAfterLogInToTheNewUsersPage() throws Exception {
+        Activity main = home();
+        AppRunner.tap(main, "新人礼包待领取，登录即领"); // the settings' newAccountGiftInfo tip
+        Activity login = AppRunner.next(main);
+        ((android.widget.EditText) login.findViewById(R.id.et_login_name)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+        AppRunner.tap(login, "登录");
+        // User 1001 has no order yet: the stand-in lets the new user draw the pack, and the tip's page opens.
+        Activity gift = null;
+        for (int i = 0; i < 10 && gift == null; i++) {
+            settle();
+            gift = AppRunner.next(main);
+        }
+        settle();
+        String url = loadedUrl(gift.getWindow().getDecorView());
+        assertEquals(StubServer.baseUrl() + "/act/newUser", url);
+        assertTrue(page(url).contains("新人专享"));
+    }
 }

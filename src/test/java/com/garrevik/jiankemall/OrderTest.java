@@ -284,6 +284,21 @@ public class OrderTest {
         assertTrue(offer, offer.contains("共5个红包") && offer.contains("分享给好友，好友下单立减"));
     }
 
+    @Test
+    public void thePaySuccessShowsTheShareActivityAndOpensItsPage() throws Exception {
+        Activity main = start();
+        seedOrder("2024000016", "waitDelivery");
+        Activity success = AppRunner.open(main, "/ordersettlement/OrderConfirmPaySuccessActivity", extras("orderIds", "2024000016"));
+        AppRunner.tap(success.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.iv_share_activity)); // the settings' shareActivity picture
+        AppRunner.idle();
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = StubServer.baseUrl() + "/Page/shareActivity.html";
+        assertEquals(url, page.getStringExtra("url"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("分享领钱"));
+        }
+    }
+
     private static android.view.View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
