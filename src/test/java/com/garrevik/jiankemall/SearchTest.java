@@ -280,6 +280,11 @@ public class SearchTest {
         // Only the doctor whose skills hold the word.
         assertTrue(AppRunner.visibleTexts(result).contains("擅长：感冒、咳嗽、慢性支气管炎"));
         assertTrue(!AppRunner.visibleTexts(result).contains("周文"));
+        // 筛选 opens the price and doctor-level filter; a tap on the dimmed room below it closes it.
+        AppRunner.tap(result, "筛选");
+        assertTrue(AppRunner.visibleTexts(result).containsAll(java.util.Arrays.asList("专家问诊", "完成")));
+        AppRunner.tap(result.getWindow().getDecorView(), R.id.view_out);
+        assertTrue(!AppRunner.visibleTexts(result).contains("专家问诊"));
         // A doctor's page, as a live replay opens it.
         Bundle doctor = new Bundle();
         doctor.putString("doctorId", "1");
