@@ -201,6 +201,18 @@ public class GroupTest {
         assertTrue(texts, texts.contains("￥12.90|￥39.00|已拼1件·2人拼"));
     }
 
+    @Test
+    public void theDetailsOpenGroupsRowOpensTheListOfOpenGroups() {
+        Activity home = settle(AppRunner.open(main("1001"), "/groupbooking/GroupBookingHomePageActivity", null));
+        // 板蓝根颗粒 (no leader's price, whose detail would hide the open groups) has 阿明's open group of two
+        AppRunner.tap(home, "板蓝根颗粒 10g*20袋");
+        Activity detail = settle(AppRunner.next(home));
+        assertTrue(shown(detail), shown(detail).contains("正在拼团|阿明的团|还差1人成团"));
+        AppRunner.tap(detail, "正在拼团");
+        String popup = String.join("|", AppRunner.visibleTexts(latestPopup()));
+        assertTrue(popup, popup.contains("正在拼团") && popup.contains("阿明的团|还差1人成团"));
+    }
+
     private static View latestPopup() {
         AppRunner.idle();
         return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
