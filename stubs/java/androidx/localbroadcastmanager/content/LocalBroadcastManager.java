@@ -10,9 +10,12 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class LocalBroadcastManager {
-    private static LocalBroadcastManager instance;
+    // one an Application: a service of an earlier run tells only that run's receivers
+    private static final Map<Context, LocalBroadcastManager> INSTANCES = new WeakHashMap<>();
 
     private final Context appContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,9 +27,10 @@ public final class LocalBroadcastManager {
     }
 
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        // one a process, that is one an Application (a receiver of an earlier run is not told)
-        if (instance == null || instance.appContext != context.getApplicationContext()) {
+        LocalBroadcastManager instance = INSTANCES.get(context.getApplicationContext());
+        if (instance == null) {
             instance = new LocalBroadcastManager(context.getApplicationContext());
+            INSTANCES.put(context.getApplicationContext(), instance);
         }
         return instance;
     }
