@@ -566,7 +566,11 @@ public class CartHandler extends Area {
 
     /** The coupons that can be drawn (all apply to every product), marked drawn for this user. */
     private Reply productCoupons(StubRequest r) {
-        JsonObject user = user(r);
+        return Reply.json(drawableCoupons(user(r)));
+    }
+
+    /** The seed's coupons (all apply to every product), each marked drawn for the user (none drawn without one). */
+    private JsonArray drawableCoupons(JsonObject user) {
         JsonArray out = new JsonArray();
         synchronized (store) {
             for (JsonElement e : store.array("coupons")) {
@@ -574,7 +578,7 @@ public class CartHandler extends Area {
                 out.add(coupon(c, user != null && hasCoupon(user, StubStore.str(c, "couponId"))));
             }
         }
-        return Reply.json(out);
+        return out;
     }
 
     /**
@@ -584,16 +588,10 @@ public class CartHandler extends Area {
      * {"content", "first", "last"} of page (from 1) and size.
      */
     private Reply couponActivities(StubRequest r) {
-        JsonObject user = user(r);
-        JsonArray list = new JsonArray();
-        synchronized (store) {
-            for (JsonElement e : store.array("coupons")) {
-                JsonObject c = e.getAsJsonObject();
-                JsonObject o = coupon(c, user != null && hasCoupon(user, StubStore.str(c, "couponId")));
-                o.addProperty("drawCanUse", true);
-                o.addProperty("relativeFlag", 1);
-                list.add(o);
-            }
+        JsonArray list = drawableCoupons(user(r));
+        for (JsonElement o : list) {
+            o.getAsJsonObject().addProperty("drawCanUse", true);
+            o.getAsJsonObject().addProperty("relativeFlag", 1);
         }
         if (r.has("productCodes")) {
             JsonObject out = new JsonObject();
