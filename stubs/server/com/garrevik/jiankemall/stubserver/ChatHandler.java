@@ -247,9 +247,7 @@ public class ChatHandler extends Area {
      */
     private Reply addTracks(StubRequest r) {
         synchronized (chatStore) {
-            String token = r.param("account_id");
-            String userId = StubStore.str(chatStore.object("sessions"), token);
-            JsonObject user = chatStore.user(userId.isEmpty() ? token : userId);
+            JsonObject user = chatStore.userOfToken(r.param("account_id"));
             if (user == null) {
                 return Reply.unauthorized();
             }

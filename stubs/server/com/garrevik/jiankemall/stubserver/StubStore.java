@@ -235,7 +235,6 @@ public final class StubStore {
      * by its "accountId" parameter; null for an anonymous request.
      */
     public synchronized JsonObject userOf(StubRequest request) {
-        JsonObject sessions = object("sessions");
         String token = request.bearer();
         if (token.isEmpty()) {
             token = request.param("accountId");
@@ -243,7 +242,12 @@ public final class StubStore {
         if (token.isEmpty()) {
             return null;
         }
-        String userId = str(sessions, token);
+        return userOfToken(token);
+    }
+
+    /** The user of a session token (or of a user id given as the token), or null. */
+    public synchronized JsonObject userOfToken(String token) {
+        String userId = str(object("sessions"), token);
         return user(userId.isEmpty() ? token : userId);
     }
 
