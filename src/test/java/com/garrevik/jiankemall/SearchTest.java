@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -280,10 +281,15 @@ public class SearchTest {
         // Only the doctor whose skills hold the word.
         assertTrue(AppRunner.visibleTexts(result).contains("擅长：感冒、咳嗽、慢性支气管炎"));
         assertTrue(!AppRunner.visibleTexts(result).contains("周文"));
-        // 筛选 opens the price and doctor-level filter; a tap on the dimmed room below it closes it.
+        // 筛选 opens the price and doctor-level filter from the tabs' bottom down, over the first doctor; 完成 closes it.
         AppRunner.tap(result, "筛选");
         assertTrue(AppRunner.visibleTexts(result).containsAll(java.util.Arrays.asList("专家问诊", "完成")));
-        AppRunner.tap(result.getWindow().getDecorView(), R.id.view_out);
+        Rect tabs = new Rect(), pop = new Rect(), row = new Rect();
+        result.findViewById(R.id.view_sort).getGlobalVisibleRect(tabs);
+        result.findViewById(R.id.lyt_pop).getGlobalVisibleRect(pop);
+        ((ViewGroup) result.findViewById(R.id.rv_search_result)).getChildAt(0).getGlobalVisibleRect(row);
+        assertTrue(pop + " " + tabs + " " + row, pop.top == tabs.bottom && pop.contains(row));
+        AppRunner.tap(result, "完成");
         assertTrue(!AppRunner.visibleTexts(result).contains("专家问诊"));
         // A doctor's page, as a live replay opens it.
         Bundle doctor = new Bundle();
