@@ -283,14 +283,14 @@ public class SearchTest {
         assertTrue(!AppRunner.visibleTexts(result).contains("周文"));
         // 筛选 opens the price and doctor-level filter from the tabs' bottom down, over the first doctor; 完成 closes it.
         AppRunner.tap(result, "筛选");
-        assertTrue(AppRunner.visibleTexts(result).containsAll(java.util.Arrays.asList("专家问诊", "完成")));
+        assertTrue(AppRunner.visibleTexts(result).containsAll(java.util.Arrays.asList("重置", "完成")));
         Rect tabs = new Rect(), pop = new Rect(), row = new Rect();
         result.findViewById(R.id.view_sort).getGlobalVisibleRect(tabs);
         result.findViewById(R.id.lyt_pop).getGlobalVisibleRect(pop);
         ((ViewGroup) result.findViewById(R.id.rv_search_result)).getChildAt(0).getGlobalVisibleRect(row);
         assertTrue(pop + " " + tabs + " " + row, pop.top == tabs.bottom && pop.contains(row));
         AppRunner.tap(result, "完成");
-        assertTrue(!AppRunner.visibleTexts(result).contains("专家问诊"));
+        assertTrue(!AppRunner.visibleTexts(result).contains("重置"));
         // A doctor's page, as a live replay opens it.
         Bundle doctor = new Bundle();
         doctor.putString("doctorId", "1");
