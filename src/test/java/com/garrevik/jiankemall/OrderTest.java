@@ -273,15 +273,43 @@ public class OrderTest {
         }
     }
 
-    @Test
-    public void thePaySuccessOffersItsRedEnvelopesToShare() {
-        Activity main = start();
-        seedOrder("2024000015", "waitDelivery"); // paid, 19.90 yuan: above the stand-in's 10 yuan for sharing
-        Activity success = AppRunner.open(main, "/ordersettlement/OrderConfirmPaySuccessActivity", extras("orderIds", "2024000015"));
+    /** The pay-success page of the cart's order, placed to be paid on delivery (the confirm's 支付方式 sheet). */
+    private static Activity paidOnDelivery() {
+        Activity confirm = AppRunner.open(start(), "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "70.60");
+        AppRunner.tap(confirm, "在线支付");
+        AppRunner.tap(dialogView(), "货到付款");
+        assertShows(confirm, "货到付款");
+        AppRunner.tap(confirm, "提交订单");
+        Activity success = waitNext(confirm);
         success.onWindowFocusChanged(true); // Android's window manager gives the shown window focus; the page loads then
+        return success;
+    }
+
+    @Test
+    public void anOrderPaidOnDeliveryWaitsForDeliveryAndItsPaySuccessOffersRedEnvelopes() {
+        Activity success = paidOnDelivery();
         assertShows(success, "送你5个拼手气红包");
+        // the offer's dialog comes over the new user's gift dialog, shown as the page loaded
         String offer = String.join("|", AppRunner.visibleTexts(dialogView()));
         assertTrue(offer, offer.contains("共5个红包") && offer.contains("分享给好友，好友下单立减"));
+        synchronized (StubServer.store()) {
+            JsonObject order = StubServer.store().array("orders").get(StubServer.store().array("orders").size() - 1).getAsJsonObject();
+            assertEquals("waitDelivery", StubStore.str(order, "status"));
+            assertEquals("1", StubStore.str(order, "paymentType"));
+        }
+    }
+
+    @Test
+    public void theNewUsersGiftPackClaimedAfterTheFirstOrderPutsItsCouponInMyCoupons() {
+        Activity success = paidOnDelivery();
+        assertShows(success, "送你5个拼手气红包");
+        AppRunner.tap(dialogView(), com.garrevik.jiankemall.ordersettlement.R.id.iv_cancel); // closes the red envelopes' offer
+        android.app.Dialog gift = ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).findFirst().get();
+        AppRunner.tap(gift.getWindow().getDecorView(), com.garrevik.jiankemall.ordersettlement.R.id.iv_new_user_bg); // 马上领取
+        AppRunner.tap(dialogView(), "查看");
+        Activity coupons = AppRunner.start(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertShows(coupons, "无门槛5元券");
     }
 
     @Test

@@ -17,10 +17,11 @@ import java.util.Set;
 
 /**
  * Order confirmation, order list and detail, cancel, buy again, refund, logistics, evaluations
- * and coupons. Orders live in the state's "orders" array (each with "userId"); an order is made
- * from the user's selected cart lines. An order's "status" is one of the list tabs' types:
- * waitPay, waitDelivery, waitReceiving, waitEvaluate, completeTransaction (the seed's "finished"),
- * canceled; a refund asked for is kept in the order's "refund" object. Amounts are in fen.
+ * and coupons (the new user's gift pack among them). Orders live in the state's "orders" array
+ * (each with "userId"); an order is made from the user's selected cart lines. An order's
+ * "status" is one of the list tabs' types: waitPay, waitDelivery, waitReceiving, waitEvaluate,
+ * completeTransaction (the seed's "finished"), canceled; its "paymentType" 1 is paid on delivery,
+ * else online; a refund asked for is kept in the order's "refund" object. Amounts are in fen.
  */
 public class OrderHandler extends Area {
 
@@ -62,6 +63,8 @@ public class OrderHandler extends Area {
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
         router.any("/coupon/v2/coupons", this::myCoupons);
         router.get("/coupon/v2/available/couponCounts", this::couponCount);
+        router.get("/newuser/v2/giftpacks", this::giftPack);
+        router.post("/newuser/v2/giftpacks", this::claimGiftPack);
         // the older personal-center screens (result 0 is success, the user by token or loginName)
         router.get("/PersonalCenter/getMyCouponValid", r -> oldCoupons(r, true));
         router.get("/PersonalCenter/getMyCouponInvalid", r -> oldCoupons(r, false));
@@ -161,7 +164,7 @@ public class OrderHandler extends Area {
                 deduction = 0;
             }
             settleMain.add("merchants", merchants);
-            settleMain.addProperty("paymentType", "2");
+            settleMain.addProperty("paymentType", "2,1"); // online and cash on delivery
             settleMain.addProperty("firstOrder", store.isNewUser(user));
             data.add("settleMain", settleMain);
             data.add("settleInfos", infos);
@@ -219,8 +222,8 @@ public class OrderHandler extends Area {
     /**
      * Places the order: the selected cart lines (or the product bought now) become one order
      * waiting to be paid, at the address sent (or the default one), with the coupon sent when it
-     * applies; the lines leave the cart. No address or nothing selected is an error the confirm
-     * screen shows.
+     * applies; the lines leave the cart. One paid on delivery (checkedPaymentType 1) waits for
+     * delivery instead. No address or nothing selected is an error the confirm screen shows.
      */
     private Reply orderSettle(StubRequest r) {
         JsonObject user = user(r);
@@ -255,7 +258,9 @@ public class OrderHandler extends Area {
             String orderId = "20" + System.currentTimeMillis() % 100000000L + store.newId();
             order.addProperty("orderId", orderId);
             order.addProperty("userId", StubStore.str(user, "userId"));
-            order.addProperty("status", "waitPay");
+            String paymentType = "1".equals(StubStore.str(body, "checkedPaymentType")) ? "1" : "2";
+            order.addProperty("status", paymentType.equals("1") ? "waitDelivery" : "waitPay");
+            order.addProperty("paymentType", paymentType);
             JsonArray orderLines = new JsonArray();
             for (JsonObject line : lines) {
                 for (JsonObject item : items(line)) {
@@ -304,7 +309,7 @@ public class OrderHandler extends Area {
             JsonArray codes = new JsonArray();
             codes.add(orderId);
             answer.add("orderCodes", codes);
-            answer.addProperty("paymentType", "2");
+            answer.addProperty("paymentType", paymentType);
             answer.addProperty("accountId", StubStore.str(user, "userId"));
             answer.addProperty("platform", "APP");
             answer.addProperty("paySource", "mall");
@@ -1081,12 +1086,14 @@ public class OrderHandler extends Area {
         return s.equals("finished") ? "completeTransaction" : s;
     }
 
+    /** Each status's name and number, paid online and (below the 100 the app reads as paid online) paid on delivery. */
     private static final String[][] STATUS_NAMES = {
-            {"waitPay", "待付款", "0"}, {"waitDelivery", "待发货", "100"}, {"waitReceiving", "待收货", "200"},
-            {"waitEvaluate", "待评价", "300"}, {"completeTransaction", "已完成", "400"}, {"canceled", "已取消", "-1"}};
+            {"waitPay", "待付款", "0", "0"}, {"waitDelivery", "待发货", "100", "30"}, {"waitReceiving", "待收货", "200", "40"},
+            {"waitEvaluate", "待评价", "300", "50"}, {"completeTransaction", "已完成", "400", "60"}, {"canceled", "已取消", "-1", "-1"}};
 
     private JsonObject orderView(JsonObject user, JsonObject order) {
         String s = status(order);
+        int paymentType = StubStore.num(order, "paymentType", 2);
         JsonObject v = new JsonObject();
         v.addProperty("ordersCode", StubStore.str(order, "orderId"));
         v.addProperty("orderCode", StubStore.str(order, "orderId"));
@@ -1094,12 +1101,12 @@ public class OrderHandler extends Area {
         for (String[] n : STATUS_NAMES) {
             if (n[0].equals(s)) {
                 v.addProperty("orderStatusName", n[1]);
-                v.addProperty("orderStatus", Integer.parseInt(n[2]));
+                v.addProperty("orderStatus", Integer.parseInt(n[paymentType == 1 ? 3 : 2]));
             }
         }
         v.addProperty("businessId", MERCHANT_CODE);
         v.addProperty("businessName", StubStore.str(StubStore.find(store.array("merchants"), "merchantCode", MERCHANT_CODE), "merchantName"));
-        v.addProperty("paymentType", 2);
+        v.addProperty("paymentType", paymentType);
         v.addProperty("sum", StubStore.num(order, "total", 0));
         v.addProperty("transportCosts", StubStore.num(order, "freight", 0));
         v.addProperty("couponValue", StubStore.num(order, "couponDeduction", 0));
@@ -1406,6 +1413,49 @@ public class OrderHandler extends Area {
             answer.addProperty("first", true);
             answer.addProperty("last", true);
             return Reply.json(answer);
+        }
+    }
+
+    /**
+     * The new user's gift pack (the seed's "newUserGiftPack": awardRecordId, windowImageUrl,
+     * receivePromptType, couponId) for a user who has not claimed it and has no order but those
+     * named (ordersCode, the order just paid); else no gift ({}).
+     */
+    private Reply giftPack(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject gift = new JsonObject();
+            List<String> placed = java.util.Arrays.asList(r.param("ordersCode").split(","));
+            boolean ordered = false;
+            for (JsonElement e : store.array("orders")) {
+                ordered |= StubStore.str(e.getAsJsonObject(), "userId").equals(StubStore.str(user, "userId"))
+                        && !placed.contains(StubStore.str(e.getAsJsonObject(), "orderId"));
+            }
+            if (!ordered && !StubStore.bool(user, "giftPackClaimed")) {
+                gift = store.object("newUserGiftPack").deepCopy();
+                gift.remove("couponId");
+            }
+            return Reply.json(gift);
+        }
+    }
+
+    /** Claims the gift pack offered (awardRecordId): its coupon becomes the user's, and it is offered no more. */
+    private Reply claimGiftPack(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            JsonObject pack = store.object("newUserGiftPack");
+            if (StubStore.bool(user, "giftPackClaimed") || !r.param("awardRecordId").equals(StubStore.str(pack, "awardRecordId"))) {
+                return Reply.error(400, "GIFT_NOT_AVAILABLE", "礼包已领取或不存在");
+            }
+            user.addProperty("giftPackClaimed", true);
+            StubStore.childArray(store.object("userCoupons"), StubStore.str(user, "userId")).add(StubStore.str(pack, "couponId"));
+            return Reply.json(ok("领取成功"));
         }
     }
 
