@@ -96,7 +96,7 @@ public class PayHandler extends Area {
         return Reply.json(answer);
     }
 
-    /** The order's status: "0" (waiting to pay) for an order paid nowhere, as every order here. */
+    /** The order's status: "0" while it waits to be paid, "-1" once canceled, else "100". */
     private Reply queryOrderStatus(StubRequest r) {
         synchronized (store) {
             JsonObject order = StubStore.find(store.array("orders"), "orderId", r.param("orderCode").trim());
