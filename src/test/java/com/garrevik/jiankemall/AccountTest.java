@@ -1,6 +1,9 @@
 package com.garrevik.jiankemall;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,13 +20,21 @@ import com.garrevik.jiankemall.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +43,30 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The account part's jobs, each started from the running app (its "Me" tab) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest {
+
+    /** The app's server address as the job finds it. */
+    private final String server = System.getProperty(StubServer.SERVER_SETTING);
+
+    /**
+     * The two jobs that draw the screen (native graphics) run in a sandbox of their own, with a
+     * stand-in of its own that takes the same port: after each job its stand-in stops and the
+     * address is put back. The jobs run by name, so a job of the usual sandbox comes first and
+     * stops the stand-in that earlier test classes left running.
+     */
+    @After
+    public void stopStandIn() {
+        StubServer.stop();
+        if (server != null) {
+            System.setProperty(StubServer.SERVER_SETTING, server);
+        }
+    }
 
     /** Starts the app, leaves the first-run guide and opens the "Me" tab (the fifth). */
     private static Activity meTab() {
@@ -310,6 +340,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void versionUpdateTellsOfTheNewerVersion() throws Exception {
         Activity main = loggedInMeTab();
         AppRunner.tap(main, "设置");
@@ -321,6 +352,29 @@ public class AccountTest {
         AppRunner.tap(settings, "版本更新");
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && AppRunner.visibleTexts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("5.7.0 版本：搜索结果可按品牌筛选"));
+        // 立即更新's white word stands on a colour of its own, not on the white card.
+        assertTrue(colours(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").size() > 1);
+    }
+
+    /** The colours drawn in the box of the text's view, its window drawn at 1080x1920 as the start's screenshot is; the most drawn first. */
+    private static List<Integer> colours(View window, String text) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        ArrayList<View> found = new ArrayList<>();
+        window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        Rect box = new Rect();
+        found.get(0).getGlobalVisibleRect(box);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = box.left; x < box.right; x++) {
+            for (int y = box.top; y < box.bottom; y++) {
+                counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        List<Integer> colours = new ArrayList<>(counts.keySet());
+        colours.sort((a, b) -> counts.get(b) - counts.get(a));
+        return colours;
     }
 
     /** The row of a list that draws the text. */
@@ -571,11 +625,16 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void feedbackFromSettingsReachesTheStandIn() throws Exception {
         Activity settings = settings();
         AppRunner.tap(settings, "意见反馈");
         Activity feedback = AppRunner.next(settings);
         AppRunner.tap(feedback, "功能问题");
+        // The chosen tag is drawn on another colour than the unchosen one, its word readable on it.
+        List<Integer> chosen = colours(feedback.getWindow().getDecorView(), "功能问题");
+        assertTrue(chosen.size() > 1);
+        assertNotEquals(colours(feedback.getWindow().getDecorView(), "订单问题").get(0), chosen.get(0));
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("搜索结果能按价格排序吗");
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800000001");
         AppRunner.tap(feedback, "提交");
