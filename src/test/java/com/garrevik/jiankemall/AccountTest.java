@@ -2,7 +2,6 @@ package com.garrevik.jiankemall;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,10 +357,7 @@ public class AccountTest {
 
     /** The colours drawn in the box of the text's view, its window drawn at 1080x1920 as the start's screenshot is; the most drawn first. */
     private static List<Integer> colours(View window, String text) {
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shot));
+        Bitmap shot = AppRunner.draw(window);
         ArrayList<View> found = new ArrayList<>();
         window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         Rect box = new Rect();

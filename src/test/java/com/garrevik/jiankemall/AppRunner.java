@@ -304,12 +304,17 @@ public final class AppRunner {
         root.layout(0, 0, WIDTH, HEIGHT);
     }
 
-    /** Draws the Activity's window into a PNG file (needs GraphicsMode NATIVE on the caller). */
-    public static File screenshot(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    /** Draws a window's root, laid out at 1080x1920, into a bitmap (needs GraphicsMode NATIVE on the caller). */
+    public static Bitmap draw(View root) {
         layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Draws the Activity's window into a PNG file (needs GraphicsMode NATIVE on the caller). */
+    public static File screenshot(Activity activity, File file) throws Exception {
+        Bitmap bitmap = draw(activity.getWindow().getDecorView());
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1428,13 +1428,8 @@ public class OrderHandler extends Area {
         }
         synchronized (store) {
             JsonObject gift = new JsonObject();
-            List<String> placed = java.util.Arrays.asList(r.param("ordersCode").split(","));
-            boolean ordered = false;
-            for (JsonElement e : store.array("orders")) {
-                ordered |= StubStore.str(e.getAsJsonObject(), "userId").equals(StubStore.str(user, "userId"))
-                        && !placed.contains(StubStore.str(e.getAsJsonObject(), "orderId"));
-            }
-            if (!ordered && !StubStore.bool(user, "giftPackClaimed")) {
+            if (store.isNewUser(user, java.util.Arrays.asList(r.param("ordersCode").split(",")))
+                    && !StubStore.bool(user, "giftPackClaimed")) {
                 gift = store.object("newUserGiftPack").deepCopy();
                 gift.remove("couponId");
             }

@@ -260,10 +260,21 @@ public final class StubStore {
 
     /** Whether the user has never placed an order (new users see new-user prices and floors). */
     public synchronized boolean isNewUser(JsonObject user) {
+        return isNewUser(user, List.of());
+    }
+
+    /** Whether the user has placed no order but those named (e.g. the one just paid). */
+    public synchronized boolean isNewUser(JsonObject user, List<String> besides) {
         if (user == null) {
             return true;
         }
-        return find(array("orders"), "userId", str(user, "userId")) == null;
+        for (JsonElement e : array("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (str(order, "userId").equals(str(user, "userId")) && !besides.contains(str(order, "orderId"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ---- carts, addresses -----------------------------------------------------------------
