@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.basemodule.mqtt.MqttManager;
+import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.ralvonia.core.account.service.AccountServiceImpl;
 
@@ -53,6 +54,27 @@ public final class AppRunner {
 
     /** Starts the back-end stand-in, then the launcher Activity of the manifest, and lets its main-looper work run. */
     public static Activity launch() {
+        return run(true);
+    }
+
+    /**
+     * A later start of the app: on Android a new process, so MainDialogManager's statics are new
+     * (its queue is built again), while the stand-in's state and the preferences stay as they were.
+     */
+    public static Activity launchAgain() {
+        try {
+            for (String name : new String[] {"instance", "mTaskQueue"}) {
+                java.lang.reflect.Field field = MainDialogManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return run(false);
+    }
+
+    private static Activity run(boolean fromSeed) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // Android hands a bound service's binder to its connection; Robolectric needs to be given it,
         // before the app's start-up thread binds (the service is built without idling the looper).
@@ -66,8 +88,10 @@ public final class AppRunner {
         mqttService = Robolectric.buildService(MqttService.class).create();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setClassName(app, MqttService.class.getName()),
                 new ComponentName(app, MqttService.class), mqttService.get().onBind(new Intent()));
-        // Each start of the app meets the stand-in as its seed has it.
-        StubServer.reset();
+        if (fromSeed) {
+            // Each start of the app but a later one meets the stand-in as its seed has it.
+            StubServer.reset();
+        }
         // ARouter keeps the Application of its first init in a static field (it is set up once a process);
         // each run of the app here is a new process, so it starts screens from this run's Application.
         try {
