@@ -267,16 +267,43 @@ public class SearchTest {
         assertTrue(AppRunner.next(scanned) instanceof HPSearchBySymptomNavigationActivity);
     }
 
+    /** The doctor search (as the inquiry tab's search box and the Find tab's room 找医生 open it): the results for a word. */
+    private static Activity doctorResults(Activity main, String word) {
+        Activity search = AppRunner.open(main, "/searchproducts/DoctorSearchMainActivity", null);
+        EditText input = (EditText) search.findViewById(R.id.et_search_word);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRunner.idle();
+        return AppRunner.next(search);
+    }
+
+    /** The doctors' names as the doctor search's results draw them, top first. */
+    private static List<String> doctors(Activity result) {
+        List<String> names = new java.util.ArrayList<>(AppRunner.visibleTexts(result));
+        names.retainAll(java.util.Arrays.asList("陈立", "周文", "林静"));
+        return names;
+    }
+
+    @Test
+    public void theDoctorSearchsConsultCountOrderAndPriceRangeChooseTheDoctors() {
+        Activity result = doctorResults(AppRunner.launch(), "医院");
+        settle(() -> doctors(result).size() == 3);
+        assertEquals(java.util.Arrays.asList("陈立", "周文", "林静"), doctors(result));
+        AppRunner.tap(result, "综合排序");
+        AppRunner.tap(result, "咨询人次");
+        settle(() -> doctors(result).get(0).equals("林静"));
+        assertEquals(java.util.Arrays.asList("林静", "陈立", "周文"), doctors(result));
+        AppRunner.tap(result, "筛选");
+        AppRunner.tap(result, "10.00元以上");
+        AppRunner.tap(result, "完成");
+        settle(() -> !doctors(result).contains("陈立"));
+        assertEquals(java.util.Arrays.asList("林静", "周文"), doctors(result));
+    }
+
     @Test
     public void doctorSearchListsTheMatchingDoctorsAndADoctorsDetailShows() {
         Activity main = AppRunner.launch();
-        // The inquiry tab's search box (and the Find tab's room 找医生) opens the doctor search.
-        Activity search = AppRunner.open(main, "/searchproducts/DoctorSearchMainActivity", null);
-        EditText input = (EditText) search.findViewById(R.id.et_search_word);
-        input.setText("咳嗽");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.idle();
-        Activity result = AppRunner.next(search);
+        Activity result = doctorResults(main, "咳嗽");
         settle(() -> AppRunner.visibleTexts(result).contains("陈立"));
         // Only the doctor whose skills hold the word.
         assertTrue(AppRunner.visibleTexts(result).contains("擅长：感冒、咳嗽、慢性支气管炎"));

@@ -363,8 +363,11 @@ public class SearchHandler extends Area {
 
     /**
      * /v1/doctor/search?keyword=&pn=&ps=[&departmentId=&parentDepartmentId=&doctorType=1 (free)
-     * &priceSort=true|false (fee rising or falling)]: {"code": "0", "data": {"list", "total"}} of
-     * the seed's "doctors" whose name, skill, department or hospital holds the keyword.
+     * or 2 (experts: a doctorTitle of 主任医师 or 副主任医师)&priceScope=1|2|3 (askFee 0-500,
+     * 600-1000, 1000 and up, in fen)&sort=1 (the seed's order)|2 (askCount, most first)|3
+     * (goodAppraiseRate, highest first)|4 (avgResponse, in minutes, quickest first)&priceSort=true|false
+     * (fee rising or falling)]: {"code": "0", "data": {"list", "total"}} of the seed's "doctors"
+     * whose name, skill, department or hospital holds the keyword.
      */
     private Reply searchDoctors(StubRequest r) {
         String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
@@ -377,10 +380,20 @@ public class SearchHandler extends Area {
                 if (text.contains(keyword)
                         && (!r.has("departmentId") || r.param("departmentId").equals(StubStore.str(d, "departmentId")))
                         && (!r.has("parentDepartmentId") || r.param("parentDepartmentId").equals(StubStore.str(d, "parentDepartmentId")))
-                        && (!"1".equals(r.param("doctorType")) || StubStore.num(d, "askFee", 0) <= 0)) {
+                        && (!"1".equals(r.param("doctorType")) || StubStore.num(d, "askFee", 0) <= 0)
+                        && (!"2".equals(r.param("doctorType")) || StubStore.str(d, "doctorTitle").endsWith("主任医师"))
+                        && inPriceScope(StubStore.num(d, "askFee", 0), r.param("priceScope"))) {
                     hits.add(d.deepCopy());
                 }
             }
+        }
+        if ("2".equals(r.param("sort"))) {
+            hits.sort((a, b) -> Integer.compare(StubStore.num(b, "askCount", 0), StubStore.num(a, "askCount", 0)));
+        } else if ("3".equals(r.param("sort"))) {
+            hits.sort((a, b) -> Double.compare(rate(b), rate(a)));
+        } else if ("4".equals(r.param("sort"))) {
+            hits.sort((a, b) -> Integer.compare(StubStore.num(a, "avgResponse", Integer.MAX_VALUE),
+                    StubStore.num(b, "avgResponse", Integer.MAX_VALUE)));
         }
         if (r.has("priceSort")) {
             int sign = "true".equals(r.param("priceSort")) ? 1 : -1;
@@ -396,6 +409,24 @@ public class SearchHandler extends Area {
         data.add("list", list);
         data.addProperty("total", hits.size());
         return coded(data);
+    }
+
+    /** Whether a fee (in fen) lies in the doctor search's price range 1 (0-500), 2 (600-1000) or 3 (1000 and up); no range holds all. */
+    private static boolean inPriceScope(int fee, String scope) {
+        if ("1".equals(scope)) {
+            return fee <= 500;
+        } else if ("2".equals(scope)) {
+            return fee >= 600 && fee <= 1000;
+        } else if ("3".equals(scope)) {
+            return fee >= 1000;
+        }
+        return true;
+    }
+
+    /** A doctor's goodAppraiseRate ("99%") as a number; none counts as 0. */
+    private static double rate(JsonObject doctor) {
+        String rate = StubStore.str(doctor, "goodAppraiseRate").replace("%", "").trim();
+        return rate.isEmpty() ? 0 : Double.parseDouble(rate);
     }
 
     /** /v1/hospital/departments: {"code": "0", "data": the seed's "departments" with their sub-departments}. */
