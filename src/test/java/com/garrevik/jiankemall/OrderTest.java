@@ -82,6 +82,7 @@ public class OrderTest {
     @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
         Activity main = start();
+        int before = StubServer.store().array("orders").size();
         synchronized (StubServer.store()) {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
@@ -91,7 +92,7 @@ public class OrderTest {
         AppRunner.idle();
         String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains("您还没有添加收货地址，请先添加收货地址"));
-        assertEquals(0, StubServer.store().array("orders").size() - 1);
+        assertEquals(before, StubServer.store().array("orders").size());
     }
 
     @Test
@@ -493,5 +494,82 @@ public class OrderTest {
         org.robolectric.Shadows.shadowOf(orders).receiveResult(lottery.getIntent(), Activity.RESULT_OK, null);
         assertShows(orders, "确认收货可获得抽奖机会哦~");
         assertTrue(!AppRunner.visibleTexts(orders).contains("去抽奖"));
+    }
+
+    /**
+     * The user's starts up to a later one: the first (its guide left by 立即体验), the user logged in,
+     * and the second, past its privacy guide (同意). Its main screen.
+     */
+    private static Activity pastThePrivacyGuide(String userId) {
+        Activity main = AppRunner.launch();
+        Activity guide = AppRunner.next(main);
+        ((androidx.viewpager.widget.ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        AppRunner.tap(guide, "立即体验");
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setUserId(main, userId);
+        AppPreferences.setAccessToken(main, "token-" + userId);
+        AppPreferences.setHeaderAccessToken(main, "token-" + userId);
+        Activity again = AppRunner.launchAgain();
+        AppRunner.tap(shownDialog("同意"), "同意");
+        ShadowDialog.reset();
+        return again;
+    }
+
+    /** Waits (up to 10 s) for the home's dialog that shows the word: its window. */
+    private static android.view.View shownDialog(String word) {
+        for (int i = 0; i < 100; i++) {
+            AppRunner.idle();
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && AppRunner.visibleTexts(d.getWindow().getDecorView()).contains(word)) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog shows " + word);
+    }
+
+    /** Taps the notice's word: the order list opens, with the user's order of 布洛芬缓释胶囊. */
+    private static void opensTheOrderList(android.view.View notice, String word) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // screens the starts opened before
+        }
+        AppRunner.tap(notice, word);
+        Activity list = AppRunner.start(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        assertEquals(com.garrevik.jiankemall.groupbooking.mvp.jkorder.JKOrderListActivity.class, list.getClass());
+        assertShows(list, "布洛芬缓释胶囊 0.3g*24粒");
+    }
+
+    @Test
+    public void aLaterStartAfterAnOrderLeftUnpaidCountsDownItsPayTimeAndPayNowOpensTheOrderList() {
+        Activity main = pastThePrivacyGuide("1002");
+        synchronized (StubServer.store()) {
+            JsonObject line = new JsonObject();
+            line.addProperty("productCode", "100002"); // 布洛芬缓释胶囊
+            line.addProperty("amount", 1);
+            line.addProperty("selected", true);
+            com.google.gson.JsonArray cart = new com.google.gson.JsonArray();
+            cart.add(line);
+            StubServer.store().object("carts").add("1002", cart);
+        }
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "漕溪北路8号");
+        AppRunner.tap(confirm, "提交订单");
+        assertShows(waitNext(confirm), "确认支付");
+        // left unpaid; the app closed and started again
+        AppRunner.launchAgain();
+        android.view.View notice = shownDialog("立即支付");
+        java.util.List<String> texts = AppRunner.visibleTexts(notice);
+        assertTrue(texts.toString(), texts.contains("00") && texts.contains("29"));
+        opensTheOrderList(notice, "立即支付");
+    }
+
+    @Test
+    public void aLaterStartOfAUserWithAnAdvanceOrderShowsItsLabelAndSeeTheOrderOpensTheOrderList() {
+        pastThePrivacyGuide("1003");
+        AppRunner.launchAgain();
+        android.view.View notice = shownDialog("查看订单");
+        java.util.List<String> texts = AppRunner.visibleTexts(notice);
+        assertTrue(texts.toString(), texts.contains("已为您找到布洛芬缓释胶囊 0.3g*24粒\n请尽快支付尾款"));
+        opensTheOrderList(notice, "查看订单");
     }
 }

@@ -49,6 +49,8 @@ public class OrderHandler extends Area {
         router.get("/v1/sharing-activity/activity/isExist", this::sharingActivity);
         router.get("/v4/orders", this::orderList);
         router.get("/v4/orders/count", this::orderCount);
+        router.get("/v4/orders/findAdvanceLabelOrder", this::advanceLabelOrder);
+        router.get("/v4/orders/{orderCode}", this::orderDetail);
         router.get("/v4/lotteries/count", this::lotteryCount);
         router.get("/v3/orders/{orderCode}", this::orderDetail);
         router.post("/v3/orders/{orderCode}/platformCancel", this::cancel);
@@ -541,6 +543,36 @@ public class OrderHandler extends Area {
         synchronized (store) {
             JsonObject order = order(user, r.var("orderCode"));
             return order == null ? Reply.notFound("no order " + r.var("orderCode")) : Reply.json(orderView(user, order));
+        }
+    }
+
+    /**
+     * The user's advance (find-the-medicine) order that waits for the user, as orderType 10 asks:
+     * its service fee to pay (its advanceOrderStatus 0) or, the medicine found, the rest (2), with
+     * a label telling which (its lines joined by a literal backslash-n) and its product's picture;
+     * "" when the user has none.
+     */
+    private Reply advanceLabelOrder(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        synchronized (store) {
+            for (JsonElement e : store.array("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                int advance = StubStore.num(o, "advanceOrderStatus", -1);
+                if (r.param("orderType").equals("10") && StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
+                        && status(o).equals("waitPay") && (advance == 0 || advance == 2)) {
+                    JsonObject product = store.product(StubStore.str(StubStore.childArray(o, "lines").get(0).getAsJsonObject(), "productCode"));
+                    JsonObject v = new JsonObject();
+                    v.addProperty("ordersCode", StubStore.str(o, "orderId"));
+                    v.addProperty("advanceLabel", advance == 0 ? "您的代找药订单待支付服务费\\n" + StubStore.str(product, "productName")
+                            : "已为您找到" + StubStore.str(product, "productName") + "\\n请尽快支付尾款");
+                    v.addProperty("advanceProductPic", StubStore.image(product));
+                    return Reply.json(v);
+                }
+            }
+            return Reply.text("");
         }
     }
 

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import butterknife.ButterKnife;
 
 /**
- * 页面基类：设置布局后依次调用 initTitleBar、initView、initEvent、initData，并提供无数据/无网络页。
+ * 页面基类：设置布局后依次调用 initTitleBar、initView、initData、initEvent（initEvent 可读 initData 取得的数据），并提供无数据/无网络页。
  */
 public abstract class JKBaseActivity extends AppCompatActivity implements BaseErrorView.RefreshListener {
 
@@ -50,8 +50,8 @@ public abstract class JKBaseActivity extends AppCompatActivity implements BaseEr
         ButterKnife.bind(this);
         initTitleBar();
         initView();
-        initEvent();
         initData();
+        initEvent();
     }
 
     /**
