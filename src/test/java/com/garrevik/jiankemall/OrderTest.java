@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
+import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
 import com.google.gson.JsonObject;
@@ -37,12 +38,17 @@ public class OrderTest {
 
     /** The running app's main screen, with user 1001 of the seed logged in. */
     private static Activity start() {
+        return start("1001");
+    }
+
+    /** The running app's main screen, with the seed's user logged in. */
+    private static Activity start(String userId) {
         Activity first = AppRunner.launch();
         Activity main = first instanceof MainActivity ? first : AppRunner.next(first);
         AppPreferences.setLogin(main, true);
-        AppPreferences.setUserId(main, "1001");
-        AppPreferences.setAccessToken(main, "token-1001");
-        AppPreferences.setHeaderAccessToken(main, "token-1001");
+        AppPreferences.setUserId(main, userId);
+        AppPreferences.setAccessToken(main, "token-" + userId);
+        AppPreferences.setHeaderAccessToken(main, "token-" + userId);
         return main;
     }
 
@@ -275,8 +281,12 @@ public class OrderTest {
 
     /** The pay-success page of the cart's order, placed to be paid on delivery (the confirm's 支付方式 sheet). */
     private static Activity paidOnDelivery() {
-        Activity confirm = AppRunner.open(start(), "/ordersettlement/OrderConfirmActivity", extras());
-        assertShows(confirm, "70.60");
+        return paidOnDelivery(start(), "70.60");
+    }
+
+    private static Activity paidOnDelivery(Activity main, String total) {
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, total);
         AppRunner.tap(confirm, "在线支付");
         AppRunner.tap(dialogView(), "货到付款");
         assertShows(confirm, "货到付款");
@@ -493,5 +503,63 @@ public class OrderTest {
         org.robolectric.Shadows.shadowOf(orders).receiveResult(lottery.getIntent(), Activity.RESULT_OK, null);
         assertShows(orders, "确认收货可获得抽奖机会哦~");
         assertTrue(!AppRunner.visibleTexts(orders).contains("去抽奖"));
+    }
+
+    /**
+     * User 1002 of the seed (growth 0; a level every 1000) with a cart of 维生素C泡腾片 x2 and 感冒灵颗粒 x2,
+     * ￥109.60: at the stand-in's 10 growth a yuan, an order of it lifts the user from 普通 to 白银.
+     */
+    private static Activity levelUpCart(Activity main) {
+        synchronized (StubServer.store()) {
+            com.google.gson.JsonArray cart = StubServer.store().cart(StubServer.store().user("1002"));
+            cart.add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100003\", \"amount\": 2, \"selected\": true}"));
+            cart.add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100001\", \"amount\": 2, \"selected\": true}"));
+        }
+        return main;
+    }
+
+    @Test
+    public void anOrderThatLiftsTheUserALevelShowsTheUpgradeOnItsPaySuccess() {
+        Activity success = paidOnDelivery(levelUpCart(start("1002")), "109.60");
+        assertShows(success, "恭喜您升级为白银");
+        assertShows(success, "白银会员已享9.8折");
+    }
+
+    /** Waits (up to 10 s) for the dialog a start shows: its window. */
+    private static android.view.View shownDialog() {
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == null; i++) {
+            AppRunner.idle();
+        }
+        return dialogView();
+    }
+
+    @Test
+    public void theNextStartAfterALevelUpOrderOffersTheLevelsGiftOnceAndItOpensTheGiftPage() {
+        Activity main = start("1002");
+        Activity guide = AppRunner.next(main);
+        ((androidx.viewpager.widget.ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        AppRunner.tap(guide, "立即体验");
+        paidOnDelivery(levelUpCart(main), "109.60");
+        // the second start: the privacy guide, accepted; the third: the level's gift
+        ShadowDialog.reset();
+        AppRunner.launchAgain();
+        AppRunner.tap(shownDialog(), "同意");
+        ShadowDialog.reset();
+        main = AppRunner.launchAgain();
+        String gift = String.join("|", AppRunner.visibleTexts(shownDialog()));
+        assertTrue(gift, gift.contains("白银会员") && gift.contains("9.8折"));
+        AppRunner.tap(dialogView(), "领取礼包");
+        Activity page = waitNext(main);
+        assertEquals(StubServer.baseUrl() + "/h5/member.html?tab=gift", page.getIntent().getStringExtra("url"));
+        // a later start offers it no more
+        ShadowDialog.reset();
+        AppRunner.launchAgain();
+        for (int i = 0; i < 20 && !MainDialogManager.getInstance().isShowComplete(); i++) {
+            AppRunner.idle();
+        }
+        assertTrue(MainDialogManager.getInstance().isShowComplete());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!AppRunner.visibleTexts(shown.getWindow().getDecorView()).contains("领取礼包"));
+        }
     }
 }

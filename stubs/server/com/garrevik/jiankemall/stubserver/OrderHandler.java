@@ -22,6 +22,7 @@ import java.util.Set;
  * "status" is one of the list tabs' types: waitPay, waitDelivery, waitReceiving, waitEvaluate,
  * completeTransaction (the seed's "finished"), canceled; its "paymentType" 1 is paid on delivery,
  * else online; a refund asked for is kept in the order's "refund" object. Amounts are in fen.
+ * A placed order adds its user's member growth, 10 a yuan of its total (AccountHandler's rule).
  */
 public class OrderHandler extends Area {
 
@@ -299,6 +300,7 @@ public class OrderHandler extends Area {
             }
             order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             store.array("orders").add(order);
+            AccountHandler.addGrowth(user, order);
             JsonArray cart = user.remove("buyNow") != null ? new JsonArray() : store.cart(user);
             for (int i = cart.size() - 1; i >= 0; i--) {
                 if (StubStore.bool(cart.get(i).getAsJsonObject(), "selected")) {
