@@ -82,7 +82,6 @@ public class OrderTest {
     @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
         Activity main = start();
-        int before = StubServer.store().array("orders").size();
         synchronized (StubServer.store()) {
             StubServer.store().addresses(StubServer.store().user("1001")).remove(0);
         }
@@ -92,7 +91,7 @@ public class OrderTest {
         AppRunner.idle();
         String dialog = String.join("|", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(dialog, dialog.contains("您还没有添加收货地址，请先添加收货地址"));
-        assertEquals(before, StubServer.store().array("orders").size());
+        assertEquals(0, StubServer.store().array("orders").size() - 1);
     }
 
     @Test
@@ -527,8 +526,8 @@ public class OrderTest {
         throw new AssertionError("no dialog shows " + word);
     }
 
-    /** Taps the notice's word: the order list opens, with the user's order of 布洛芬缓释胶囊. */
-    private static void opensTheOrderList(android.view.View notice, String word) {
+    /** Taps the notice's word: the order list opens, with the user's order of the product. */
+    private static void opensTheOrderList(android.view.View notice, String word, String product) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
             // screens the starts opened before
@@ -536,7 +535,7 @@ public class OrderTest {
         AppRunner.tap(notice, word);
         Activity list = AppRunner.start(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
         assertEquals(com.garrevik.jiankemall.groupbooking.mvp.jkorder.JKOrderListActivity.class, list.getClass());
-        assertShows(list, "布洛芬缓释胶囊 0.3g*24粒");
+        assertShows(list, product);
     }
 
     @Test
@@ -560,16 +559,33 @@ public class OrderTest {
         android.view.View notice = shownDialog("立即支付");
         java.util.List<String> texts = AppRunner.visibleTexts(notice);
         assertTrue(texts.toString(), texts.contains("00") && texts.contains("29"));
-        opensTheOrderList(notice, "立即支付");
+        opensTheOrderList(notice, "立即支付", "布洛芬缓释胶囊 0.3g*24粒");
     }
 
     @Test
-    public void aLaterStartOfAUserWithAnAdvanceOrderShowsItsLabelAndSeeTheOrderOpensTheOrderList() {
-        pastThePrivacyGuide("1003");
+    public void anOrderPlacedThroughHelpMeBuyAndLeftUnpaidShowsItsLabelOnALaterStartAndSeeTheOrderOpensTheOrderList() {
+        pastThePrivacyGuide("1002");
+        // 盐酸西替利嗪片 is found for the user (为我代购): its detail, opened as the lists open it; its 立即支付, the count popup's 支付
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // screens the starts opened before
+        }
+        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100015", null, null);
+        AppRunner.idle();
+        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        assertShows(detail, "立即支付");
+        AppRunner.tap(detail, "立即支付");
+        AppRunner.tap(org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView(), "支付");
+        Activity confirm = waitNext(detail);
+        assertShows(confirm, "盐酸西替利嗪片 10mg*12片");
+        assertShows(confirm, "¥5.00");
+        AppRunner.tap(confirm, "立即支付");
+        assertShows(waitNext(confirm), "确认支付");
+        // left unpaid; the app closed and started again
         AppRunner.launchAgain();
         android.view.View notice = shownDialog("查看订单");
         java.util.List<String> texts = AppRunner.visibleTexts(notice);
-        assertTrue(texts.toString(), texts.contains("已为您找到布洛芬缓释胶囊 0.3g*24粒\n请尽快支付尾款"));
-        opensTheOrderList(notice, "查看订单");
+        assertTrue(texts.toString(), texts.contains("您的代找药订单待支付服务费\n盐酸西替利嗪片 10mg*12片"));
+        opensTheOrderList(notice, "查看订单", "盐酸西替利嗪片 10mg*12片");
     }
 }

@@ -120,13 +120,14 @@ public class OrderHandler extends Area {
             return Reply.unauthorized();
         }
         synchronized (store) {
-            List<JsonObject> lines = selectedLines(user);
+            List<JsonObject> advance = advanceLines(r.param("advanceSellProductParam"));
+            List<JsonObject> lines = advance.isEmpty() ? selectedLines(user) : advance;
             JsonObject data = new JsonObject();
             if (lines.isEmpty()) {
                 return Reply.json(wrap(false, 400, "购物车中没有选中的商品", null));
             }
             int productMoney = productMoney(lines);
-            JsonObject coupon = checkedCoupon(user, r.param("checkedCouponCodes"), productMoney);
+            JsonObject coupon = advance.isEmpty() ? checkedCoupon(user, r.param("checkedCouponCodes"), productMoney) : null;
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
             JsonObject delivery = delivery(r.param("deliveryType"));
 
@@ -150,13 +151,15 @@ public class OrderHandler extends Area {
                 merchant.add("productList", products);
                 merchants.add(merchant);
                 int money = productMoney(m.getValue());
-                int fee = freight(money - deduction, delivery);
+                int fee = advance.isEmpty() ? freight(money - deduction, delivery) : 0;
                 JsonObject info = new JsonObject();
                 info.addProperty("merchantCode", m.getKey());
                 info.addProperty("productMoney", money);
                 info.addProperty("couponDeduction", deduction);
                 info.addProperty("postageFee", fee);
-                info.addProperty("orderMoney", money - deduction + fee);
+                // a product to be found: its service fee is what is paid now
+                info.addProperty("serviceMoney", serviceFee(m.getValue()));
+                info.addProperty("orderMoney", advance.isEmpty() ? money - deduction + fee : serviceFee(m.getValue()));
                 infos.add(info);
                 JsonObject post = new JsonObject();
                 post.addProperty("merchantCode", m.getKey());
@@ -170,6 +173,7 @@ public class OrderHandler extends Area {
             settleMain.addProperty("firstOrder", store.isNewUser(user));
             data.add("settleMain", settleMain);
             data.add("settleInfos", infos);
+            data.addProperty("isAdvance", !advance.isEmpty());
             data.add("coupons", wrap(true, 200, "", coupons(user, productMoney, coupon)));
             data.add("postage", wrap(true, 200, "", postage));
             data.add("redEnvelops", wrap(true, 200, "", new JsonArray()));
@@ -182,6 +186,7 @@ public class OrderHandler extends Area {
             param.addProperty("checkedPaymentType", r.has("checkedPaymentType") ? r.param("checkedPaymentType") : "2");
             param.addProperty("checkedCouponCodes", coupon == null ? "" : StubStore.str(coupon, "couponId"));
             param.addProperty("deliveryType", delivery == null ? "" : StubStore.str(delivery, "deliveryType"));
+            param.addProperty("advanceSellProductParam", advance.isEmpty() ? "" : r.param("advanceSellProductParam"));
             data.add("settleParam", param);
             return Reply.json(wrap(true, 200, "", data));
         }
@@ -239,12 +244,13 @@ public class OrderHandler extends Area {
             if (address == null) {
                 return Reply.error(400, "000001", "请选择收货地址");
             }
-            List<JsonObject> lines = selectedLines(user);
+            List<JsonObject> advance = advanceLines("true".equals(r.header("isAdvance")) ? StubStore.str(body, "advanceSellProductParam") : "");
+            List<JsonObject> lines = advance.isEmpty() ? selectedLines(user) : advance;
             if (lines.isEmpty()) {
                 return Reply.error(400, "000002", "购物车中没有选中的商品");
             }
             int productMoney = productMoney(lines);
-            JsonObject coupon = checkedCoupon(user, couponSent(r, body), productMoney);
+            JsonObject coupon = advance.isEmpty() ? checkedCoupon(user, couponSent(r, body), productMoney) : null;
             int couponDeduction = coupon == null ? 0 : StubStore.num(coupon, "amount", 0);
             JsonArray merchants = body.has("merchantInfos") && body.get("merchantInfos").isJsonArray() ? body.getAsJsonArray("merchantInfos") : new JsonArray();
             JsonObject delivery = delivery(merchants.size() > 0 ? StubStore.str(merchants.get(0).getAsJsonObject(), "deliveryType") : "");
@@ -252,7 +258,7 @@ public class OrderHandler extends Area {
             int off = couponDeduction;
             for (List<JsonObject> merchantLines : byMerchant(lines).values()) {
                 // each merchant's freight, the coupon off the first's money, as the confirm screen showed it
-                freight += freight(productMoney(merchantLines) - off, delivery);
+                freight += advance.isEmpty() ? freight(productMoney(merchantLines) - off, delivery) : 0;
                 off = 0;
             }
 
@@ -274,7 +280,11 @@ public class OrderHandler extends Area {
             order.addProperty("couponDeduction", couponDeduction);
             order.addProperty("deliveryType", delivery == null ? "" : StubStore.str(delivery, "deliveryType"));
             order.addProperty("freight", freight);
-            order.addProperty("total", productMoney - couponDeduction + freight);
+            order.addProperty("total", advance.isEmpty() ? productMoney - couponDeduction + freight : serviceFee(lines));
+            if (!advance.isEmpty()) {
+                // to be found for the user: its service fee due first (advanceOrderStatus 0)
+                order.addProperty("advanceOrderStatus", 0);
+            }
             order.addProperty("addressId", StubStore.str(address, "addressId"));
             // the medicine user chosen on the confirm (patientInfoId), when it is one of the user's
             JsonObject patient = StubStore.find(store.patients(user), "id", r.param("patientInfoId"));
@@ -301,7 +311,7 @@ public class OrderHandler extends Area {
             }
             order.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
             store.array("orders").add(order);
-            JsonArray cart = user.remove("buyNow") != null ? new JsonArray() : store.cart(user);
+            JsonArray cart = !advance.isEmpty() || user.remove("buyNow") != null ? new JsonArray() : store.cart(user);
             for (int i = cart.size() - 1; i >= 0; i--) {
                 if (StubStore.bool(cart.get(i).getAsJsonObject(), "selected")) {
                     cart.remove(i);
@@ -1154,11 +1164,29 @@ public class OrderHandler extends Area {
             v.addProperty("consigneePhone", StubStore.str(address, "phone"));
             v.addProperty("deliveryAddress", fullAddress(address));
         }
+        // an order of products to be found (type 10): where it stands, its service fee and the price range expected
+        boolean advanceOrder = order.has("advanceOrderStatus");
+        if (advanceOrder) {
+            v.addProperty("type", 10);
+            v.addProperty("advanceOrderStatus", StubStore.num(order, "advanceOrderStatus", 0));
+            v.addProperty("advanceSum", StubStore.num(order, "total", 0));
+        }
+        int low = 0;
+        int high = 0;
         JsonArray products = new JsonArray();
         for (JsonElement e : StubStore.childArray(order, "lines")) {
             JsonObject line = e.getAsJsonObject();
             JsonObject product = store.product(StubStore.str(line, "productCode"));
             JsonObject p = new JsonObject();
+            if (advanceOrder && product.has("advance")) {
+                JsonObject advance = product.getAsJsonObject("advance");
+                p.addProperty("advance", 1);
+                p.addProperty("lowPagePrice", StubStore.num(advance, "predictLowPrice", 0));
+                p.addProperty("hignPagePrice", StubStore.num(advance, "predictHighPrice", 0));
+                p.addProperty("serviceSum", StubStore.num(advance, "deposit", 0));
+                low += StubStore.num(advance, "predictLowPrice", 0) * StubStore.num(line, "amount", 1);
+                high += StubStore.num(advance, "predictHighPrice", 0) * StubStore.num(line, "amount", 1);
+            }
             p.addProperty("productCode", StubStore.str(line, "productCode"));
             p.addProperty("productName", StubStore.str(product, "productName"));
             p.addProperty("packing", StubStore.packing(product));
@@ -1172,6 +1200,10 @@ public class OrderHandler extends Area {
             products.add(p);
         }
         v.add("orderProducts", products);
+        if (advanceOrder) {
+            v.addProperty("lowPagePrice", low);
+            v.addProperty("hignPagePrice", high);
+        }
         return v;
     }
 
@@ -1276,6 +1308,37 @@ public class OrderHandler extends Area {
         return items;
     }
 
+    /**
+     * The products the user asks to have found (为我代购), as advanceSellProductParam sends them
+     * ([{productCode, productNum}]), as lines of those the catalogue marks "advance"; none sent, none.
+     */
+    private List<JsonObject> advanceLines(String param) {
+        List<JsonObject> lines = new ArrayList<>();
+        if (param == null || param.isEmpty()) {
+            return lines;
+        }
+        for (JsonElement e : com.google.gson.JsonParser.parseString(param).getAsJsonArray()) {
+            JsonObject product = store.product(StubStore.str(e.getAsJsonObject(), "productCode"));
+            if (product != null && product.has("advance")) {
+                JsonObject line = new JsonObject();
+                line.addProperty("productCode", StubStore.str(product, "productCode"));
+                line.addProperty("amount", StubStore.num(e.getAsJsonObject(), "productNum", 1));
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The service fee of the lines' products to be found (their "advance" deposit, once a product); 0 for others. */
+    private int serviceFee(List<JsonObject> lines) {
+        int fee = 0;
+        for (JsonObject line : lines) {
+            JsonObject product = store.product(StubStore.str(line, "productCode"));
+            fee += product != null && product.has("advance") ? StubStore.num(product.getAsJsonObject("advance"), "deposit", 0) : 0;
+        }
+        return fee;
+    }
+
     /** The lines by merchant, in the order the merchants first come (a set goes with its main product's merchant), as the cart groups them. */
     private Map<String, List<JsonObject>> byMerchant(List<JsonObject> lines) {
         Map<String, List<JsonObject>> byMerchant = new LinkedHashMap<>();
@@ -1320,6 +1383,13 @@ public class OrderHandler extends Area {
             rx |= sign.getAsString().equals("RX");
         }
         p.addProperty("isRx", rx);
+        if (product.has("advance")) {
+            JsonObject advance = product.getAsJsonObject("advance");
+            p.addProperty("isAdvance", true);
+            p.addProperty("lowPagePrice", StubStore.num(advance, "predictLowPrice", 0));
+            p.addProperty("hignPagePrice", StubStore.num(advance, "predictHighPrice", 0));
+            p.addProperty("serviceSum", StubStore.num(advance, "deposit", 0));
+        }
         return p;
     }
 

@@ -177,11 +177,21 @@ public class ProductHandler extends Area {
         answer.add("query", new JsonArray());
         // A product on promotion: its promotion price (fen, as text) and the saving as its slogan.
         int promotion = StubStore.num(p, "promotionPrice", 0);
+        JsonObject item = new JsonObject();
         if (promotion > 0) {
-            JsonObject item = new JsonObject();
             item.addProperty("promotionPrice", String.valueOf(promotion));
             item.addProperty("underlinePrice", String.valueOf(StubStore.num(p, "price", 0)));
             item.addProperty("slogan", "限时特价，直降" + StubStore.yuan(StubStore.num(p, "price", 0) - promotion) + "元");
+        }
+        // A product found for the user (为我代购, its seed "advance"): its service fee and the price range it is expected at.
+        if (p.has("advance")) {
+            JsonObject advance = p.getAsJsonObject("advance");
+            item.addProperty("isAdvance", true);
+            item.addProperty("deposit", StubStore.num(advance, "deposit", 0));
+            item.addProperty("predictLowPrice", StubStore.num(advance, "predictLowPrice", 0));
+            item.addProperty("predictHignPrice", StubStore.num(advance, "predictHighPrice", 0));
+        }
+        if (item.size() > 0) {
             answer.add("item", item);
         }
         // The collocations (sets) of which this product is the main product.
