@@ -186,7 +186,9 @@ public class OrderHandler extends Area {
             param.addProperty("checkedPaymentType", r.has("checkedPaymentType") ? r.param("checkedPaymentType") : "2");
             param.addProperty("checkedCouponCodes", coupon == null ? "" : StubStore.str(coupon, "couponId"));
             param.addProperty("deliveryType", delivery == null ? "" : StubStore.str(delivery, "deliveryType"));
-            param.addProperty("advanceSellProductParam", advance.isEmpty() ? "" : r.param("advanceSellProductParam"));
+            if (!advance.isEmpty()) {
+                param.addProperty("advanceSellProductParam", r.param("advanceSellProductParam"));
+            }
             data.add("settleParam", param);
             return Reply.json(wrap(true, 200, "", data));
         }
