@@ -112,7 +112,8 @@ public class OrderHandler extends Area {
     /**
      * The settlement of the user's selected cart lines (or the product bought now): their merchants
      * (as the cart groups them) with their products and money (products, coupon deduction, freight),
-     * the user's coupons split into usable and not usable for this sum, and the freight rule.
+     * the user's coupons split into usable and not usable for this sum, and the freight rule. Products
+     * to be found (advanceSellProductParam) settle instead of the cart, at their service fee.
      */
     private Reply toSettle(StubRequest r) {
         JsonObject user = user(r);
@@ -232,7 +233,9 @@ public class OrderHandler extends Area {
      * Places the order: the selected cart lines (or the product bought now) become one order
      * waiting to be paid, at the address sent (or the default one), with the coupon sent when it
      * applies; the lines leave the cart. One paid on delivery (checkedPaymentType 1) waits for
-     * delivery instead. No address or nothing selected is an error the confirm screen shows.
+     * delivery instead. Products to be found (为我代购: the isAdvance header with
+     * advanceSellProductParam) make an order of their service fee, waiting for it, the cart untouched.
+     * No address or nothing selected is an error the confirm screen shows.
      */
     private Reply orderSettle(StubRequest r) {
         JsonObject user = user(r);
