@@ -315,4 +315,52 @@ public class HomeTest {
         assertEquals(StubServer.baseUrl() + "/act/newUser", url);
         assertTrue(page(url).contains("新人专享"));
     }
+
+    /** The user leaves the app (back twice on its main screen: every screen closes) and starts it again later. */
+    private static Activity startAgain(Activity main) throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        ShadowDialog.reset();
+        Activity again = AppRunner.launchAgain();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
+        return again;
+    }
+
+    @Test
+    public void onALaterStartTheHealthCircleDialogListsTheUsersCircleNewsAndOpensTheHealthCircleTab() throws Exception {
+        // The first start (the guide), the second (the privacy dialog, accepted); user 1002 logs in on the Me tab.
+        MainDialogManager.getInstance().setShowComplete(false);
+        enter(AppRunner.next(AppRunner.launch()));
+        Activity main = AppRunner.launch();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4));
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.ivUserHead);
+        Activity login = AppRunner.next(main);
+        ((android.widget.EditText) login.findViewById(R.id.et_login_name)).setText("13800000002");
+        ((android.widget.EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+        AppRunner.tap(login, "登录");
+        for (int i = 0; i < 10 && !AppPreferences.isLogin(main); i++) {
+            settle();
+        }
+        // Later starts: the home's activity pop, then the update, each once; then the health circle dialog.
+        main = startAgain(main);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.iv_cancel);
+        main = startAgain(main);
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.iv_update_close);
+        main = startAgain(main);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("• 春季流感高发，这样预防更有效\n• 儿童退烧药怎么选", "进入健康圈"), AppRunner.visibleTexts(dialog));
+        AppRunner.tap(dialog, "进入健康圈");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The tab bar's third tab (健康圈) is chosen and its page shown.
+        assertTrue(((com.garrevik.jiankemall.activity.MainActivity) main).isCurrentTab(2));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main_content)).getCurrentItem());
+        MainDialogManager.getInstance().setShowComplete(false);
+    }
 }

@@ -494,4 +494,24 @@ public class OrderTest {
         assertShows(orders, "确认收货可获得抽奖机会哦~");
         assertTrue(!AppRunner.visibleTexts(orders).contains("去抽奖"));
     }
+
+    @Test
+    public void thePaySuccessShowsTheOrdersHealthCircleAndItsInsuranceAdOpensItsPage() throws Exception {
+        Activity success = paidOnDelivery();
+        assertShows(success, "送你5个拼手气红包");
+        // the user closes the red envelopes' offer, then the new user's gift dialog under it
+        AppRunner.tap(dialogView(), com.garrevik.jiankemall.ordersettlement.R.id.iv_cancel);
+        android.app.Dialog gift = ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).findFirst().get();
+        AppRunner.tap(gift.getWindow().getDecorView(), com.garrevik.jiankemall.ordersettlement.R.id.iv_cancel);
+        // the order's 感冒灵颗粒 fits the seed's cold and fever circle
+        assertShows(success, "感冒发烧交流圈");
+        assertShows(success, "已有1288人加入");
+        AppRunner.tap(success.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.iv_ad)); // the settings' insuranceDetail picture
+        Activity page = AppRunner.start(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String url = StubServer.baseUrl() + "/Page/insurance.html";
+        assertEquals(url, page.getIntent().getStringExtra("url"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("药品安心保"));
+        }
+    }
 }

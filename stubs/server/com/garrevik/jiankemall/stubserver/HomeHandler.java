@@ -16,6 +16,7 @@ import java.util.List;
  * stock, best-selling first, up to "limit", with their current prices (in fen, as digit strings). Floors marked
  * "newUserOnly" are sent only to a new user (no orders yet). An unknown page id gets 404.
  * The H5 pages of the part: the health circle ("/", its headlines) and activity pages ("/act/{id}").
+ * The health circle's calls: the user's circle news and the circle that fits a paid order.
  */
 public class HomeHandler extends Area {
 
@@ -39,6 +40,8 @@ public class HomeHandler extends Area {
         router.get("/", this::healthCircle);
         router.get("/healths/{id}", this::healthArticle);
         router.get("/act/{id}", this::activityPage);
+        router.get("/manager/cyclesApp/user", this::circleNews);
+        router.get("/manager/cyclesApp/pay/cycle/{orderIds}", this::orderCircle);
     }
 
     /** The health circle's H5 page (the discover tab's address): the seed's "home.healthCircle" headlines, each a link to its article. */
@@ -61,6 +64,67 @@ public class HomeHandler extends Area {
             return a == null ? Reply.notFound("no headline " + r.var("id"))
                     : html(StubStore.str(a, "title"), "<p>" + escape(StubStore.str(a, "content")) + "</p>");
         }
+    }
+
+    /** The logged-in user's circle news (HealthCircleUserResponse): a line for each of the seed's "home.healthCircle" headlines. */
+    private Reply circleNews(StubRequest r) {
+        if (user(r) == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject data = new JsonObject();
+        JsonArray content = new JsonArray();
+        synchronized (store) {
+            for (JsonElement e : StubStore.childArray(store.object("home"), "healthCircle")) {
+                content.add(StubStore.str(e.getAsJsonObject(), "title"));
+            }
+        }
+        data.addProperty("title", "健康圈");
+        data.addProperty("url", store.baseUrl);
+        data.add("content", content);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.add("data", data);
+        return Reply.json(out);
+    }
+
+    /**
+     * The circle for the user's paid orders (comma-separated ids): the first of the seed's "home.healthCycles" whose
+     * "categoryId" is that of a product of the orders, as {success, data: {result}} (result null when none fits);
+     * its url is its "page" of the seed's pages.
+     */
+    private Reply orderCircle(StubRequest r) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        JsonObject data = new JsonObject();
+        synchronized (store) {
+            List<String> categories = new ArrayList<>();
+            for (String id : r.var("orderIds").split(",")) {
+                JsonObject order = StubStore.find(store.array("orders"), "orderId", id.trim());
+                if (order != null && StubStore.str(order, "userId").equals(StubStore.str(user, "userId"))) {
+                    for (JsonElement line : StubStore.childArray(order, "lines")) {
+                        JsonObject p = store.product(StubStore.str(line.getAsJsonObject(), "productCode"));
+                        if (p != null) {
+                            categories.add(StubStore.str(p, "categoryId"));
+                        }
+                    }
+                }
+            }
+            JsonObject fits = null;
+            for (JsonElement e : StubStore.childArray(store.object("home"), "healthCycles")) {
+                if (fits == null && categories.contains(StubStore.str(e.getAsJsonObject(), "categoryId"))) {
+                    fits = e.getAsJsonObject().deepCopy();
+                    fits.addProperty("url", store.baseUrl + "/Page/" + StubStore.str(fits, "page") + ".html");
+                }
+            }
+            data.add("result", fits);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("status", 200);
+        out.add("data", data);
+        return Reply.json(out);
     }
 
     /**
