@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garrevik.jiankemall.basemodule.mqtt.MqttManager;
+import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.newmodule.mainactivity.dialog.MainDialogManager;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.ralvonia.core.account.service.AccountServiceImpl;
@@ -59,12 +60,13 @@ public final class AppRunner {
 
     /**
      * A later start of the app: on Android a new process, so MainDialogManager's statics are new
-     * (its queue is built again), while the stand-in's state and the preferences stay as they were.
+     * (its queue is built again) and ActivityStackManager holds none of the earlier start's screens,
+     * while the stand-in's state and the preferences stay as they were.
      */
     public static Activity launchAgain() {
         try {
-            for (String name : new String[] {"instance", "mTaskQueue"}) {
-                java.lang.reflect.Field field = MainDialogManager.class.getDeclaredField(name);
+            for (java.lang.reflect.Field field : new java.lang.reflect.Field[] {MainDialogManager.class.getDeclaredField("instance"),
+                    MainDialogManager.class.getDeclaredField("mTaskQueue"), ActivityStackManager.class.getDeclaredField("activityStack")}) {
                 field.setAccessible(true);
                 field.set(null, null);
             }
