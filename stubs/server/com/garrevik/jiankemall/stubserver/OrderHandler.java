@@ -1185,9 +1185,7 @@ public class OrderHandler extends Area {
             if (advanceOrder && product.has("advance")) {
                 JsonObject advance = product.getAsJsonObject("advance");
                 p.addProperty("advance", 1);
-                p.addProperty("lowPagePrice", StubStore.num(advance, "predictLowPrice", 0));
-                p.addProperty("hignPagePrice", StubStore.num(advance, "predictHighPrice", 0));
-                p.addProperty("serviceSum", StubStore.num(advance, "deposit", 0));
+                advancePrices(p, advance);
                 low += StubStore.num(advance, "predictLowPrice", 0) * StubStore.num(line, "amount", 1);
                 high += StubStore.num(advance, "predictHighPrice", 0) * StubStore.num(line, "amount", 1);
             }
@@ -1388,13 +1386,17 @@ public class OrderHandler extends Area {
         }
         p.addProperty("isRx", rx);
         if (product.has("advance")) {
-            JsonObject advance = product.getAsJsonObject("advance");
             p.addProperty("isAdvance", true);
-            p.addProperty("lowPagePrice", StubStore.num(advance, "predictLowPrice", 0));
-            p.addProperty("hignPagePrice", StubStore.num(advance, "predictHighPrice", 0));
-            p.addProperty("serviceSum", StubStore.num(advance, "deposit", 0));
+            advancePrices(p, product.getAsJsonObject("advance"));
         }
         return p;
+    }
+
+    /** A product to be found's expected price range and service fee (its seed "advance"), as the settle and the order views give them. */
+    private static void advancePrices(JsonObject p, JsonObject advance) {
+        p.addProperty("lowPagePrice", StubStore.num(advance, "predictLowPrice", 0));
+        p.addProperty("hignPagePrice", StubStore.num(advance, "predictHighPrice", 0));
+        p.addProperty("serviceSum", StubStore.num(advance, "deposit", 0));
     }
 
     /**
