@@ -547,13 +547,9 @@ public class OrderTest {
     public void aLaterStartAfterAnOrderLeftUnpaidCountsDownItsPayTimeAndPayNowOpensTheOrderList() {
         Activity main = pastThePrivacyGuide("1002");
         synchronized (StubServer.store()) {
-            JsonObject line = new JsonObject();
-            line.addProperty("productCode", "100002"); // 布洛芬缓释胶囊
-            line.addProperty("amount", 1);
-            line.addProperty("selected", true);
-            com.google.gson.JsonArray cart = new com.google.gson.JsonArray();
-            cart.add(line);
-            StubServer.store().object("carts").add("1002", cart);
+            // 布洛芬缓释胶囊 x1
+            StubServer.store().cart(StubServer.store().user("1002"))
+                    .add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100002\", \"amount\": 1, \"selected\": true}"));
         }
         Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
         assertShows(confirm, "漕溪北路8号");

@@ -160,8 +160,9 @@ public class OrderHandler extends Area {
                 info.addProperty("couponDeduction", deduction);
                 info.addProperty("postageFee", fee);
                 // a product to be found: its service fee is what is paid now
-                info.addProperty("serviceMoney", serviceFee(m.getValue()));
-                info.addProperty("orderMoney", advance.isEmpty() ? money - deduction + fee : serviceFee(m.getValue()));
+                int service = serviceFee(m.getValue());
+                info.addProperty("serviceMoney", service);
+                info.addProperty("orderMoney", advance.isEmpty() ? money - deduction + fee : service);
                 infos.add(info);
                 JsonObject post = new JsonObject();
                 post.addProperty("merchantCode", m.getKey());
@@ -573,10 +574,13 @@ public class OrderHandler extends Area {
         if (user == null) {
             return Reply.unauthorized();
         }
+        if (!"10".equals(r.param("orderType"))) {
+            return Reply.text("");
+        }
         synchronized (store) {
             for (JsonElement e : store.array("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (r.param("orderType").equals("10") && StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
+                if (StubStore.str(o, "userId").equals(StubStore.str(user, "userId"))
                         && status(o).equals("waitPay") && StubStore.num(o, "advanceOrderStatus", -1) == 0) {
                     JsonObject product = store.product(StubStore.str(StubStore.childArray(o, "lines").get(0).getAsJsonObject(), "productCode"));
                     JsonObject v = new JsonObject();
