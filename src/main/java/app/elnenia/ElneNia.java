@@ -16,6 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -165,13 +166,14 @@ public class ElneNia {
         try {
             InputStream inputStream = this.context.getAssets().open("appetizer.cfg");
             // The end-of-input delimiter makes next() return the whole file in one token. An empty
-            // file makes next() throw NoSuchElementException, which is not caught here.
+            // file makes next() throw NoSuchElementException, which is treated as malformed.
             String text = new Scanner(inputStream).useDelimiter("\\Z").next();
             this.config = new JSONObject(text);
             return this.config;
         } catch (IOException e) {
             errorMessage = "unable to read appetizer.cfg";
         } catch (JSONException e) {
+        } catch (NoSuchElementException e) {
         }
         Log.w("ELNENIA", errorMessage);
         this.config = null;
