@@ -137,6 +137,9 @@ public class FileBackedLogger extends Logger {
                 writer.flush();
             } else {
                 // logger is not available (e.g. no permission), keep the logs in memory until it becomes available
+                if (memoryLogger == null) {
+                    memoryLogger = new MemoryBackedLogger();
+                }
                 memoryLogger.log(msg);
                 // Readiness checks hit the filesystem, so they run only on every tenth buffered
                 // line.
@@ -152,8 +155,8 @@ public class FileBackedLogger extends Logger {
                             writer.println(line);
                         }
                         writer.flush();
-                        // After this, memoryLogger is null, so every later write must go through
-                        // the writer. Closing the writer therefore makes the next log call throw.
+                        // After this, memoryLogger is null until a later write finds the writer
+                        // closed and starts buffering in memory again.
                         memoryLogger = null; // free the memory
                         test = "FileBackedLogger ready";
                     } else {
