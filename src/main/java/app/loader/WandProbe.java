@@ -13,7 +13,7 @@ public abstract class WandProbe {
             // ClassNotFoundException, counts as absent.
             Class.forName("the.wand.TheMain");
             available = true;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             available = false;
         }
         wandAvailable = available;

@@ -29,7 +29,7 @@ public class JacocoCollector {
                 // Lookup failures are ignored; a null method means no JaCoCo agent and no coverage
                 // is read.
                 m = Class.forName("org.jacoco.agent.rt.RT").getMethod("getAgent");
-            } catch (ClassNotFoundException | NoSuchMethodException ex) {
+            } catch (ClassNotFoundException | NoSuchMethodException | LinkageError ex) {
             }
             agentMethod = m;
             if (agentMethod != null)
