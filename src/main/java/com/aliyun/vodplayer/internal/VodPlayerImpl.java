@@ -659,8 +659,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
     @Override
     public void setVideoScalingMode(VideoScalingMode mode) {
+        this.scalingMode = mode;
         if (player == null) {
-            this.scalingMode = mode;
             return;
         }
         player.setVideoScalingMode(mode.ordinal());
@@ -693,7 +693,12 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
     @Override
     public void setPlayingCache(boolean enable, String dir, int duration, long storageSize) {
         // Cache settings go to the player at once only in states where it is not playing.
-        // Otherwise they are stored and applied at the next prepareAsyncActual.
+        // They are always stored and applied at the next prepareAsyncActual.
+        playingCacheEnabled = enable;
+        playingCacheTag = dir;
+        playingCacheType = duration;
+        playingCacheParam = storageSize;
+
         if (player != null && stateChecker != null) {
             if (stateChecker.getState().equals(PlayerState.Prepared)
                     || stateChecker.getState().equals(PlayerState.Idle)
@@ -703,11 +708,6 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
                 return;
             }
         }
-
-        playingCacheEnabled = enable;
-        playingCacheTag = dir;
-        playingCacheType = duration;
-        playingCacheParam = storageSize;
     }
 
     private void applyPlayingCache(boolean enable, String dir, int duration, long storageSize) {
@@ -1151,6 +1151,8 @@ public class VodPlayerImpl implements IAliyunVodPlayer {
 
         player.setPublicParam(publicParam);
         player.setSurface(surface);
+        player.setRenderMirrorMode(mirrorMode);
+        player.setRenderRotate(rotate);
 
         if (nativeLogEnabled) {
             NativePlayer.enableNativeLog();
