@@ -153,19 +153,23 @@ public class AlarmNotifyActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Assumes alarmRecords is non-empty; with a null or empty list this throws. Snoozing an
+	 * With a null or empty alarmRecords nothing is saved or scheduled. Snoozing an
 	 * already snoozed alarm appends "_delay" again, e.g. "x_delay_delay".
 	 */
 	private void saveDelayedAlarm() {
-		MedicationAlarmRecord delayRecord = new MedicationAlarmRecord();
-		MedicationAlarmRecord originRecord = alarmRecords.get(0);
-		String delayedAction = originRecord.getAction() + "_delay";
-		delayRecord.setAction(delayedAction);
-		delayRecord.setMaMedicationName(originRecord.getMaMedicationName());
-		delayRecord.setMaUnitWhole(originRecord.getMaUnitWhole());
-		// The record is saved before the schedule so it already exists when the delayed alarm
-		// opens this screen and queries by action.
-		MallDatabase.getDatabase().save(delayRecord);
+		if (alarmRecords == null || alarmRecords.size() == 0) {
+			return;
+		}
+		String delayedAction = alarmRecords.get(0).getAction() + "_delay";
+		for (MedicationAlarmRecord originRecord : alarmRecords) {
+			MedicationAlarmRecord delayRecord = new MedicationAlarmRecord();
+			delayRecord.setAction(delayedAction);
+			delayRecord.setMaMedicationName(originRecord.getMaMedicationName());
+			delayRecord.setMaUnitWhole(originRecord.getMaUnitWhole());
+			// The records are saved before the schedule so they already exist when the delayed
+			// alarm opens this screen and queries by action.
+			MallDatabase.getDatabase().save(delayRecord);
+		}
 
 		// schedule the delayed alarm
 		AlarmScheduler.scheduleOnce(System.currentTimeMillis() + 2 * 60 * 1000,
