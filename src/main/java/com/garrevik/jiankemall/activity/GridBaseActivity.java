@@ -273,15 +273,17 @@ public class GridBaseActivity extends BaseActivity {
 							advertiseAdapter.stopAutoPlay();
 						}
 
-						List<AdvertiseModel> models = gson.fromJson(
-								advertiseArray.toString(),
-								new TypeToken<List<AdvertiseModel>>() {
-								}.getType());
+						if (advertiseArray != null) {
+							List<AdvertiseModel> models = gson.fromJson(
+									advertiseArray.toString(),
+									new TypeToken<List<AdvertiseModel>>() {
+									}.getType());
 
-						advertiseAdapter = new AdvertiseAdapter(
-								GridBaseActivity.this, models);
-						advertiseView = advertiseAdapter.getRootView();
-						advertiseBoard.addView(advertiseView);
+							advertiseAdapter = new AdvertiseAdapter(
+									GridBaseActivity.this, models);
+							advertiseView = advertiseAdapter.getRootView();
+							advertiseBoard.addView(advertiseView);
+						}
 					}
 
 					// currentPage is taken from the server, not incremented locally, so the next
@@ -290,7 +292,8 @@ public class GridBaseActivity extends BaseActivity {
 							"currentpage", "1"));
 					JSONArray medicationArray = pageObject
 							.optJSONArray("productResults");
-					for (int i = 0; i < medicationArray.length(); i++) {
+					for (int i = 0; medicationArray != null
+							&& i < medicationArray.length(); i++) {
 						MedicationInfo med = new MedicationInfo();
 						JSONObject medObject = medicationArray.optJSONObject(i);
 						med.setMedId(medObject.optString("productId"));
@@ -363,6 +366,9 @@ public class GridBaseActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Toggles between the 3-item collapsed list and the full list; the selection goes
 				// back to 0 either way, but classId and the products are not reloaded.
+				if (categoryAdapter == null) {
+					return;
+				}
 				if (categoryAdapter.selectable) {
 					categoryAdapter.setData(collapsedCategories);
 					categoryAdapter.setSelectable(false);
