@@ -20,6 +20,8 @@ import com.garrevik.jiankemall.view.ImagePreviewHelper;
 
 import org.json.JSONObject;
 
+import java.util.Calendar;
+
 public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		OnClickListener {
 
@@ -139,9 +141,11 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		productNameView.setText(productName);
 
 
-		year = DateUtil.getYear();//获取当前年份
-		month = DateUtil.getMonth();
-		day = DateUtil.getDayOfMonth() + 1;
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.set(DateUtil.getYear(), DateUtil.getMonth() - 1, DateUtil.getDayOfMonth() + 1);//获取明天的日期
+		year = tomorrow.get(Calendar.YEAR);
+		month = tomorrow.get(Calendar.MONTH) + 1;
+		day = tomorrow.get(Calendar.DAY_OF_MONTH);
 		String date = year + "年" + month + "月" + day
 				+ "日";
 		dateView = (TextView) findViewById(R.id.tv_time);
