@@ -206,7 +206,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				handleUrl(view, url);
 			} else if (url.length() == 18 && url.substring(16, 18).equals("OK")) {
 				showDialog("有3种方式参与", "1.朋友圈接龙\n2.10人拼\n3.参与力度排名", "马上加入", "马上分享");
