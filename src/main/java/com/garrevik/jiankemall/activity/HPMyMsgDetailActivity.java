@@ -110,7 +110,9 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
      * 功能：刷新消息列表。
      */
     private void refreshList(){
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Always shows the empty view, since after a clear the list has no rows left.
         showEmptyView();
     }
@@ -136,7 +138,7 @@ public class HPMyMsgDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         // With no rows the adapter is never created and the empty view from initViews stays in
-        // place; clearMessages then fails on a null adapter.
+        // place; refreshList then skips the adapter.
         if (messages != null && messages.size() > 0 ){
             adapter = new MessageAdapter(HPMyMsgDetailActivity.this, HPMyMsgDetailActivity.this,messages, R.layout.xlist_demo_list_item);
             //加载消息列表至消息容器
