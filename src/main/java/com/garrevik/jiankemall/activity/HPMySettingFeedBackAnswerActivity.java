@@ -57,15 +57,17 @@ public class HPMySettingFeedBackAnswerActivity extends BaseActivity implements V
             String askTimeString = askObject.optString("askTime");
             //获取反馈回复数据
             JSONObject replyObject = json.optJSONObject("reply");
-            // Same for a missing "reply"; by then the ask fields are read but not yet shown.
-            String replyConTent = replyObject.optString("replyContent");
-            String replyTime = replyObject.optString("replyTime");
+            // A missing "reply" (not answered yet) leaves both reply fields as laid out.
+            String replyConTent = replyObject == null ? "" : replyObject.optString("replyContent");
+            String replyTime = replyObject == null ? "" : replyObject.optString("replyTime");
 
             askText.setText("提问：" + askContentString);
             askTimeText.setText("提问时间:" + askTimeString);
 
-            replyText.setText("回复：" + replyConTent);
-            replyTimeText.setText("回复时间:" + replyTime);
+            if (replyObject != null) {
+                replyText.setText("回复：" + replyConTent);
+                replyTimeText.setText("回复时间:" + replyTime);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
