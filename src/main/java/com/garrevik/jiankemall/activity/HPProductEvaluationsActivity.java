@@ -111,9 +111,9 @@ public class HPProductEvaluationsActivity extends BaseActivity implements OnClic
 		// Once everything is loaded no request is sent, but the pull gesture still has to be
 		// ended, so a delayed message closes it.
 		if (loadedCount < pageSize) {
-			// The page number is loadedCount + 1, not loadedCount / 10 + 1. With 10 reviews loaded
-			// the next request asks for page 11.
-			int page = loadedCount + 1;
+			// The page number is loadedCount / 10 + 1. With 10 reviews loaded
+			// the next request asks for page 2.
+			int page = loadedCount / 10 + 1;
 
 			String url = getResources()
 					.getString(R.string.self_health_server_address)
