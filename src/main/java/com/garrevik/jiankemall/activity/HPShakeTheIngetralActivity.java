@@ -211,6 +211,12 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 	public void playShakeEffect() {
 		MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.shakeeffect);
 		mediaPlayer.setLooping(false);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 		vibrator.vibrate(new long[] { 500, 200, 500, 200 }, -1);
 	}

@@ -672,6 +672,12 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                 R.raw.shake_sound_male);
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(false);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
             if (vibrator != null) {
                 long[] pattern = {};
