@@ -306,8 +306,8 @@ public class MRAddAlarmActivity extends BaseActivity{
 			endDateText.setText(ed);
 			mr.setMrEndDate(record.getMrEndDate());
 		}
-		// The query is grouped by medication_name to get one row per medicine. The repeat and unit
-		// values are then read from the first group only.
+		// The query is grouped by medication_name to get one row per medicine. The repeat value is
+		// then read from the first group only.
 		String dbString = "select * from mr_alarm_record where userid = "+quote(whoId)+" group by medication_name";
 		List<DbModel> rs = fdb.findDbModelListBySQL(dbString);
 		// The stored repeat is one greater than the label index. For example, stored 3 becomes
@@ -327,8 +327,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 			phoneEdit.setText(record.getPhone());
 	    }
 		
-		// Every medicine row gets the unit of the first group. Units are not read per medicine.
-		int c = rs.get(0).getInt("unit");
+		// Each medicine row gets the unit stored for its own group.
 		Iterator<DbModel> iterator = rs.iterator();
 		while(iterator.hasNext()){
 			DbModel next = iterator.next();
@@ -346,7 +345,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 				sb.append(iterator2.next().getString("trigger_time")).append("&nbsp;");
 			}
 			item.triggerTimes = sb.toString();
-			item.unit = c+"";
+			item.unit = next.getInt("unit")+"";
 			addMedicationRow(item);
 		}
 		if(medicationSectionLayout.getVisibility() == View.GONE){
@@ -633,9 +632,10 @@ public class MRAddAlarmActivity extends BaseActivity{
 				MRRow temp = medLayouts.remove(oldName);
 				medLayouts.put(newName, temp);
 			}else{
-				// Only the view is removed. The entry stays in medLayouts, so it is still included
-				// in getMedications, saveAlarms and the cache.
+				// The view and its entry in medLayouts are both removed, so the medicine is left
+				// out of getMedications, saveAlarms and the cache.
 				medicationListLayout.removeView(option);
+				medLayouts.remove(oldName);
 			}
 			// The section is shown only once no "default" placeholder row remains.
 			if(medicationSectionLayout.getVisibility() == View.GONE && medLayouts.get("default")==null){

@@ -207,8 +207,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 			phoneEdit.setText(record.getPhone());
 		}
 		
-		// The unit is taken from the first row and applied to every medication.
-		int unit = aliases.get(0).getInt("unit");
+		// Each medication gets the unit stored for its own row.
 		for(DbModel model : aliases){
 			String name = model.getString("medication_name");
 			MedicationInfo info = new MedicationInfo();
@@ -223,7 +222,7 @@ public class MRAddAlarmActivity extends BaseActivity{
 			}
 			info.triggerTimes = sb.toString();
 			
-			info.unit = unit + "";
+			info.unit = model.getInt("unit") + "";
 			addItem(info);
 		}
 		
@@ -645,8 +644,9 @@ public class MRAddAlarmActivity extends BaseActivity{
 				MedicationItemHolder holder = itemHolders.remove(fromName);
 				itemHolders.put(toName, holder);
 			}else{
-				// The view is removed but the holder stays in itemHolders.
+				// The view and its holder in itemHolders are both removed.
 				medicationContainer.removeView(l);
+				itemHolders.remove(fromName);
 			}
 			// "Add more" is shown only once no placeholder item remains.
 			if(addMoreMedLayout.getVisibility() == View.GONE && itemHolders.get("default") == null) 
