@@ -222,8 +222,8 @@ public class MRAddAlarmActivity extends BaseActivity{
 				MRRow m = medLayouts.get(key);
 				
 				// Each entry is encoded as name-times-unit-order. Rows are numbered from 1 in map
-				// iteration order, and loadFromCache sorts by that number. A name or time that
-				// contains "-" breaks the split there.
+				// iteration order, and loadFromCache sorts by that number. A time that contains
+				// "-" breaks the split there; a name may contain it.
 				StringBuffer sb = new StringBuffer();
 				sb.append(m.getMedicationName()).append("-");
 				sb.append(m.getTriggerTimes()).append("-");
@@ -388,9 +388,10 @@ public class MRAddAlarmActivity extends BaseActivity{
 				Iterator<String> iterator = medInfo.iterator();
 				while(iterator.hasNext()){
 					MedicationItem item = new MedicationItem();
-					// The fields must be in the order written by syncCacheFromViews. The fourth
-					// field must parse as an int or parseInt throws.
-					String[] split = iterator.next().split("-");
+					// The fields must be in the order written by syncCacheFromViews. Only the last
+					// three "-" separate fields, so a name may contain "-". The fourth field must
+					// parse as an int or parseInt throws.
+					String[] split = iterator.next().split("-(?=([^-]*-){0,2}[^-]*$)");
 					item.medicationName = split[0];
 					item.triggerTimes = split[1];
 					item.unit = split[2];

@@ -346,14 +346,19 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 				Iterator<String> iterator = rowInfos.iterator();
 				while(iterator.hasNext()) {
 					MedicationRowInfo info = new MedicationRowInfo();
-					// A name, time, or unit that contains "-" shifts these fields and corrupts the
-					// row, since each entry is split on that character.
-					String[] infoList = ((String) iterator.next()).split("-");
-					info.medName = infoList[0];
-					info.triggerTimes = infoList[1];
-					info.unitWhole = infoList[2];
-					info.sequence = Integer.parseInt(infoList[3]);
-					info.repeat = infoList[4];
+					// The name is everything before the last four "-" separators; a time or unit
+					// that contains "-" still shifts these fields and corrupts the row.
+					String entry = (String) iterator.next();
+					int nameEnd = entry.length();
+					for (int k = 0; k < 4; k++) {
+						nameEnd = entry.lastIndexOf('-', nameEnd - 1);
+					}
+					String[] infoList = entry.substring(nameEnd + 1).split("-");
+					info.medName = entry.substring(0, nameEnd);
+					info.triggerTimes = infoList[0];
+					info.unitWhole = infoList[1];
+					info.sequence = Integer.parseInt(infoList[2]);
+					info.repeat = infoList[3];
 					temp.add(info);
 				}
 				// The HashSet has no order, so rows are sorted, which relies on MedicationRowInfo
@@ -713,6 +718,9 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void saveModification(String userId) {
 		FinalDb db = DatabaseManager.getInstance();
+		if (isModifyMode) {
+			removeOldRecords(db, userId);
+		}
 		for (String key: mAddedMedicationLayouts.keySet()) {
 			MedicationRowState mr = mAddedMedicationLayouts.get(key);
 			String countLabel = mr.getMedicationName();
@@ -751,6 +759,23 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 		}
 		mRecord.setMrUserId(userId);
 		db.save(mRecord);
+	}
+	
+	/**
+	 * 取消旧闹钟并删除旧记录
+	 */
+	private void removeOldRecords(FinalDb db, String userId) {
+		String where = "userid = \"" + escapeSql(userId) + "\"";
+		List<MedicationRemindRecord> oldList = db.findAllByWhere(MedicationRemindRecord.class, where);
+		List<DbModel> oldTimes = db.findDbModelListBySQL("select * from mr_alarm_record where " + where);
+		for (MedicationRemindRecord old : oldList) {
+			for (DbModel t : oldTimes) {
+				AlarmScheduler.cancelAlarm(this, "com.garrevik.jiankemall.action.alarm_"
+						+ old.getMrUser() + "_" + t.getString("trigger_time"));
+			}
+		}
+		db.deleteByWhere(MedicationAlarmRecord.class, where);
+		db.deleteByWhere(MedicationRemindRecord.class, where);
 	}
 	
 	

@@ -263,9 +263,9 @@ public class MRAddAlarmActivity extends BaseActivity{
 			for(String info : maMedInfo){
 				MedicationInfo mf = new MedicationInfo();
 				// Cache entries have the form name-times-unit-order, as written by saveCache, so
-				// the four fields are split on "-". For example, "A-08:00-2-1" gives name A, time
-				// 08:00, unit 2 and order 1.
-				String[] array = info.split("-");
+				// the four fields are split on the last three "-" and a name may contain "-". For
+				// example, "A-08:00-2-1" gives name A, time 08:00, unit 2 and order 1.
+				String[] array = info.split("-(?=([^-]*-){0,2}[^-]*$)");
 				mf.medName = array[0];
 				mf.triggerTimes = array[1];
 				mf.unit = array[2];

@@ -232,8 +232,9 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
                 AlarmItem alarmItem = new AlarmItem();
                 String itemStr = iterator.next();
                 // Token positions mirror the format written by saveState: 0 name, 1 times, 2 dose
-                // text, 3 sort index, 4 repeat code.
-                String tokens[] = itemStr.split("-");
+                // text, 3 sort index, 4 repeat code. Only the last four "-" separate tokens, so a
+                // name may contain "-".
+                String tokens[] = itemStr.split("-(?=([^-]*-){0,3}[^-]*$)");
                 alarmItem.name = tokens[0];
                 alarmItem.time = tokens[1];
                 alarmItem.useUnit = tokens[2];
@@ -510,6 +511,9 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
                         //删除本地数据库中数据,替换存储
 
                         FinalDb db = MallDatabase.getDatabase();
+                        for (MedicationAlarmRecord old : db.findAllByWhere(MedicationAlarmRecord.class, "userid =\"" + quoteSafe(userId) + "\"")) {
+                            AlarmScheduler.cancelAlarm(MRAddAlarmNewActivity.this, old.getAction());
+                        }
                         db.deleteByWhere(MedicationAlarmRecord.class,"userid =\"" + quoteSafe(userId)+"\"");
                         MallDatabase.getDatabase().deleteByWhere(MedicationRemindRecord.class,"userid =\"" + quoteSafe(userId)+"\"");
 

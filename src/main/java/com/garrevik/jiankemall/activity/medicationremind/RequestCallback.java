@@ -4,6 +4,7 @@ import com.garrevik.jiankemall.basemodule.db.MallDatabase;
 import com.garrevik.jiankemall.domain.MedicationAlarmRecord;
 import com.garrevik.jiankemall.domain.MedicationRemindRecord;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
+import com.garrevik.jiankemall.utils.AlarmScheduler;
 import com.garrevik.jiankemall.utils.ToastUtils;
 
 import net.tsz.afinal.FinalDb;
@@ -33,6 +34,9 @@ class RequestCallback implements JsonResponseListener {
         if (activity.isModify) {
             FinalDb db = MallDatabase.getDatabase();
             String where = "userid = '" + userId.replace("'", "''") + "'";
+            for (MedicationAlarmRecord old : db.findAllByWhere(MedicationAlarmRecord.class, where)) {
+                AlarmScheduler.cancelAlarm(activity, old.getAction());
+            }
             db.deleteByWhere(MedicationAlarmRecord.class, where);
             db.deleteByWhere(MedicationRemindRecord.class, where);
         } else {
