@@ -158,6 +158,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 		// Every resume clears the list and reloads from page 1, so changes made on other screens
 		// show up here.
 		collections.clear();
+		collectionAdapter.notifyDataSetChanged();
 		
 		// 重新开始加载收藏
 		totalCount = 1000;
