@@ -134,6 +134,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements
 			// get appended to stale rows.
 			currentPage = 0;
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			needRefresh = false;
 			loadPage();
 		}

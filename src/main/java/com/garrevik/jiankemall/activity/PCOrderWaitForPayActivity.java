@@ -266,6 +266,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements
 			// Paging is reset and the old orders are cleared before reloading, so page 1 does not
 			// get appended to stale rows.
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			loadPage();
 		}
 	}

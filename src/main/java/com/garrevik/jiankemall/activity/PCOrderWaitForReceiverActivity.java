@@ -136,6 +136,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 			// Paging is reset and the old orders are cleared before reloading, so page 1 does not
 			// get appended to stale rows.
 			orders.clear();
+			adapter.notifyDataSetChanged();
 			needRefresh = false;
 			loadPage();
 		}

@@ -258,6 +258,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             totalPages = 1000;
             currentPage = 0;
             orderInfos.clear();
+            orderAdapter.notifyDataSetChanged();
             isNeedRefresh = false;
             b();
         }

@@ -427,6 +427,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 			currentPage = 0;
 			isNeedRefresh = false;
 			orders.clear();
+			orderAdapter.notifyDataSetChanged();
 			loadOrders();
 		}
     }

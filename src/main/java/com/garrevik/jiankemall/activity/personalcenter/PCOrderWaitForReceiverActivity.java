@@ -384,6 +384,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 		totalPages = 1000;
 		currentPage = 0;
 		orderList.clear();
+		adapter.notifyDataSetChanged();
 		// Allows the polling loop to keep running after the page comes back to the front.
 		stopped = false;
 		// Sent immediately, unlike refresh, which waits 100 ms.
