@@ -137,16 +137,18 @@ public class PopInputActivity extends BaseActivity implements View.OnClickListen
 
 	private boolean isValidInput() {
 		String input = inputEdit.getText().toString();
-		// Accepts whole numbers 1 to 9999. Non-numeric text or a number too large for a long
-		// throws NumberFormatException rather than returning false. Negative values pass.
-		if (!"".equals(input) && Long.parseLong(input) != 0 && input.length() != 0
+		// Accepts whole numbers 1 to 9999. Anything else shows a message and returns false.
+		try {
+			if (!"".equals(input) && Long.parseLong(input) > 0 && input.length() != 0
 			
 				&& Long.parseLong(input) <= 9999) {
-			return true;
-		} else {
-			ToastUtils.show(this, "请输入有效的数字！");
-			return false;
+				return true;
+			}
+		} catch (NumberFormatException e) {
+			// Falls through to the message below.
 		}
+		ToastUtils.show(this, "请输入有效的数字！");
+		return false;
 
 	}
 

@@ -54,9 +54,9 @@ public class BuyCountInputDialog {
             public void onClick(View v) {
                 try {
                     if(StringUtils.isNotBlank(input.getText().toString())){
-                        // Zero, blank or unparseable input clears the field and shows a toast. Any
-                        // parse exception lands in the catch block.
-                        if(Integer.parseInt(input.getText().toString())==0){
+                        // Zero, negative, blank or unparseable input clears the field and shows a
+                        // toast. Any parse exception lands in the catch block.
+                        if(Integer.parseInt(input.getText().toString())<=0){
                             input.setText("");
                             ToastUtils.show(context,"请输入有效数字！");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
