@@ -43,6 +43,7 @@ public class ShowBigImageActivity extends BaseActivity implements GestureDetecto
     private Button countButton;
     private ImageView bitmapView;
     private Bitmap currentBitmap;
+    private volatile boolean destroyed;
 
     private int currentIndex = 0; // 当前显示为第几张？
     private int imageCount = 0; // 图片数量
@@ -50,9 +51,9 @@ public class ShowBigImageActivity extends BaseActivity implements GestureDetecto
     // 在后台线程下载图片
     Thread loadThread = new Thread() {
         public void run() {
-            try {
-                // 循环下载当前下标对应的图片
-                while (currentIndex < imageUrls.length) {
+            // 循环下载当前下标对应的图片
+            while (!destroyed && currentIndex < imageUrls.length) {
+                try {
                     // 开启网络流
                     InputStream in = new URL(imageUrls[currentIndex])
                             .openStream();
@@ -65,10 +66,12 @@ public class ShowBigImageActivity extends BaseActivity implements GestureDetecto
                     updateHandler.sendEmptyMessage(1);
 
                     in.close();
+                } catch (Exception e) {
+                    // A network or decode failure clears the image and closes the loading dialog.
+                    e.printStackTrace();
+                    currentBitmap = null;
+                    updateHandler.sendEmptyMessage(1);
                 }
-            } catch (Exception e) {
-                // Any network or decode failure ends the whole loop; no further images load.
-                e.printStackTrace();
             }
         }
     };
@@ -77,6 +80,7 @@ public class ShowBigImageActivity extends BaseActivity implements GestureDetecto
     Handler updateHandler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (destroyed) return;
 
             switch (msg.what) {
                 case 1:
@@ -190,6 +194,7 @@ public class ShowBigImageActivity extends BaseActivity implements GestureDetecto
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         this.finish();
     }
