@@ -1225,13 +1225,13 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
     }
 
     @Override
-    public void setupClientPower(String loginUrl, final String callBack, String refreshWhenBack) {
+    public void setupClientPower(final String loginUrl, final String callBack, String refreshWhenBack) {
         isLogin(null, new LoginListener() {
             @Override
             public void loginCallBack(Bundle b) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(context));
-                HttpRequest.request((Activity) context, "", params, null, null).enqueue(new StringHttpCallback(null, 0) {
+                HttpRequest.request((Activity) context, loginUrl, params, null, null).enqueue(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String o) {
                         handleResponse((String) o);
