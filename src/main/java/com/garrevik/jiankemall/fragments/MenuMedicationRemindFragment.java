@@ -402,6 +402,7 @@ public class MenuMedicationRemindFragment extends BaseFragment implements View.O
 							alarmCategories.add(category);
 						}
 					}
+					saveLastLoginName(AppPreferences.getLoginName(ShareApplication.getInstance()));
 					
 					// With an empty server list the empty-state layout is shown; records saved
 					// earlier in this response are kept.
@@ -442,9 +443,9 @@ public class MenuMedicationRemindFragment extends BaseFragment implements View.O
 			return false;
 		}
 		// A new login name means a different account: alarms are cancelled and tables wiped, and
-		// true makes the caller load the list from the server.
+		// true makes the caller load the list from the server; the name is stored once it has loaded.
 		if(!lastLoginName.equals(AppPreferences.getLoginName(ShareApplication.getInstance()))) {
-			saveLastLoginName(AppPreferences.getLoginName(ShareApplication.getInstance()));
+			saveLastLoginName("");
 			// Alarms must be cancelled before the tables are wiped, because their action strings
 			// are read from those rows.
 			cancelSystemAlarms();

@@ -443,6 +443,8 @@ public class HPMenuMedicationRemindActivity extends BaseActivity implements View
 
                 }
 
+                saveLastLoginName(AppPreferences.getLoginName(ShareApplication.getInstance()));
+
                 if (categories.size() == 0) {
                     addAlarmLayout.setVisibility(View.VISIBLE);
                     addAlarmIcon.setVisibility(View.GONE);
@@ -487,7 +489,7 @@ public class HPMenuMedicationRemindActivity extends BaseActivity implements View
         } else {//用户处于登陆中
             String userName = AppPreferences.getLoginName(ShareApplication.getInstance());
             if (!loginName.equals(userName)) {//用户更换了，先取消所有的用药提醒alarm，之后应该将云端的提醒项也重新插入到db中
-                saveLastLoginName(userName);
+                saveLastLoginName("");
                 cancelLocalAlarms();
                 MallDatabase.getDatabase().deleteAll(MedicationRemindRecord.class);
                 MallDatabase.getDatabase().deleteAll(MedicationAlarmRecord.class);
