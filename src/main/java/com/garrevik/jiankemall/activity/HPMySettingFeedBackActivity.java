@@ -154,7 +154,7 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the type picker; its result code is the chosen type. Back from the
-        // picker yields result code 0 and resets the type to a suggestion.
+        // picker yields the type it was opened with, which is kept.
         if (requestCode == 1 && resultCode == 0) {
             feedBackType = 0;
             typeText.setText("功能建议");

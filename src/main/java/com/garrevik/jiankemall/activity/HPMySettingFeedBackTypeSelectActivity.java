@@ -104,6 +104,7 @@ public class HPMySettingFeedBackTypeSelectActivity extends BaseActivity implemen
         setContentView(R.layout.fragment_my_setting_feed_back_type_select);
         // Defaults to suggestion when the caller passes no type.
         feedBackType = getIntent().getIntExtra("feedBackType", 0);
+        setResult(feedBackType);
         initViews();
     }
 

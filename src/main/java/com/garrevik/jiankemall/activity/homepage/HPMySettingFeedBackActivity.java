@@ -285,8 +285,8 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A picker result of 0 shows the suggestion form, 1 the order form; any other result, such
-        // as a back press, leaves the current type unchanged.
+        // A picker result of 0 shows the suggestion form, 1 the order form; a back press answers
+        // with the type the picker was opened with, so the current type stays.
         if (requestCode == 1 && resultCode == 0) {
         	feedBackType = 0;
             feedBackTypeText.setText("功能建议");

@@ -39,6 +39,7 @@ public class HPMySettingFeedBackTypeSelectActivity extends BaseActivity implemen
 		// The caller passes the current type; a missing extra means 0, the function suggestion
 		// row.
 		feedBackType = getIntent().getIntExtra("feedBackType", 0);
+		setResult(feedBackType);
 		initViews();
 	}
 
