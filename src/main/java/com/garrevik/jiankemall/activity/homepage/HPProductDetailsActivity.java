@@ -431,12 +431,15 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                     startActivity(intent);
                     finish();
                 } else {
-                    // A bundle that can go in the cart overwrites this screen's productId and
-                    // eMark with the bundle's values before checkout. Later actions on this screen
-                    // then use the bundle code.
+                    // A bundle that can go in the cart sets this screen's productId and eMark to
+                    // the bundle's values for checkout, then puts the product's values back.
+                    String currentId = productId;
+                    String currentEMark = eMark;
                     productId = teamCode;
                     eMark = teamEMark;
                     addToCart();
+                    productId = currentId;
+                    eMark = currentEMark;
                 }
             }
         });
@@ -782,7 +785,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
 
     protected void showPackings(JSONArray packingArray, String currentPacking) {
         packingGrid.removeAllViews();
-        if (packingArray.length() != 0) {
+        if (packingArray != null && packingArray.length() != 0) {
             for (int i = 0; i < packingArray.length(); i++) {
                 JSONObject packingObject = packingArray.optJSONObject(i);
                 final String productCode = packingObject.optString("productCode");
@@ -863,7 +866,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         JSONArray certificateArray = productObject.optJSONArray("certificateImageLists");
         // certificateImages always gets one slot per certificate entry, possibly zero. The
         // big-image screen receives this array as is.
-        certificateCount = certificateArray.length();
+        certificateCount = certificateArray == null ? 0 : certificateArray.length();
         certificateImages = new String[certificateCount];
         if (certificateCount > 0) {
             for (int i = 0; i < certificateCount; i++) {
