@@ -273,17 +273,16 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any exception during setup is swallowed, so the screen can open half initialised; the
-        // null checks in showLoading and hideLoading depend on this.
+        // Any exception during setup is caught and the error view shown, so the screen can open
+        // half initialised; the null checks in showLoading and hideLoading depend on this.
         try {
             setContentView(R.layout.activity_homepage_product_details_new);
             ButterKnife.bind(this);
             context = this;
             /*获取商品id*/
             productId = getIntent().getStringExtra("productId");
-            // Throws if MainActivity.shopType is null; the surrounding catch would then skip the
-            // rest of setup.
-            isSelfSupport = MainActivity.shopType.equals("2");
+            // A null MainActivity.shopType counts as not self-supported.
+            isSelfSupport = "2".equals(MainActivity.shopType);
             // 购物车角标
             cartBadge = new BadgeView(context, ivShopCarIron);
             //获取里面的ImageView
@@ -300,13 +299,16 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
                 productJson = null;
 
             } else {
-                // The button board stays hidden here and is made visible again only in
-                // onProductLoaded's not-sellable branch.
+                // The button board stays hidden here and is made visible again in
+                // onProductLoaded.
                 llButtonBoard.setVisibility(View.GONE);
                 loadProduct(productId, false);
             }
         } catch (Exception e) {
-            //无任何处理
+            LogUtils.debug("HPProductDetails", "setup failed: " + e);
+            if (llProductDetailsError != null) {
+                llProductDetailsError.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -390,12 +392,12 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
     /*向后台请求接口出错时的默认错误处理*/
     protected void onRequestError(VolleyError error) {
         LogUtils.debugToast(context, error.toString());
-        // When the network is available the loading animation is left running and the viewPager is
-        // not hidden; only a missing connection switches to the no-network view.
-        if (!NetworkUtils2.isNetworkUnavailable(this)) {
+        // The loading animation is always stopped. A missing connection, or a failure before any
+        // product has loaded, switches to the no-network view.
+        hideLoading();
+        if (!NetworkUtils2.isNetworkUnavailable(this) && productJson != null) {
             return;
         }
-        hideLoading();
         showNoNetwork();
     }
 
@@ -427,6 +429,7 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
         // Starts the separate status request, which can later overwrite the isCollection value
         // applied at the end of this method.
         checkCollectionStatus();
+        llButtonBoard.setVisibility(View.VISIBLE);
         boolean isOTC = response.optBoolean("isContainOTC", false);
         // optString returns "" for a missing key, which falls into the default buy/cart branch.
         productLeft = response.optString("productLeft");
@@ -470,9 +473,6 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
             // Any value other than exactly "true", including a missing key, greys out and disables
             // both buttons. However, the click handlers only block on the exact value "false".
             if (!"true".equals(sellable)) { // 若不可售
-                // This is the only place the board is made visible, so a sellable product never
-                // shows llButtonBoard from this code.
-                llButtonBoard.setVisibility(View.VISIBLE);
                 tvBuyRightNow.setBackgroundResource(R.drawable.btn_gray_shape);
                 tvBuyRightNow.setClickable(false);
                 tvAddShoppingCar.setBackgroundResource(R.drawable.btn_gray_shape);
@@ -663,6 +663,8 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
                 // Any JSON response marks the item as a favorite; the body is not checked.
                 ivCollection.setImageResource(R.drawable.btn_collection_lighted1);
                 isCollected = true;
+                // The new collection id is kept for removal.
+                collectionId = response.optString("collectionId");
             }
         };
     }
@@ -707,8 +709,8 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
                 break;
             case R.id.llProductCollect:// 收藏
                 if (UserUtils.isLoggedIn(HPProductDetailsActivityNew.this)) {// 已登录
-                    // Removal uses collectionId from the detail response; an empty id is still
-                    // sent.
+                    // Removal uses collectionId from the detail or add response; an empty id is
+                    // still sent.
                     if (isCollected) {//已收藏->取消收藏
                         removeFavorite(collectionId);
                     } else {// 未收藏 -> 收藏
