@@ -154,11 +154,13 @@ public class HPProductRegister extends BaseActivity implements View.OnClickListe
 				//判断邮箱和手机号
 				if (CommonUtils2.isEmail(contact)) {
 					EMAIL = contact;
+					PHONE = "";
 					//标识从登记页面过来的
 					FROMREGISTER = true;
 					submitRegister();
 				}else if(CommonUtils2.isPhoneNumber(contact)){
 					PHONE = contact;
+					EMAIL = "";
 					//标识从登记页面过来的
 					FROMREGISTER = true;
 					submitRegister();
@@ -191,8 +193,8 @@ public class HPProductRegister extends BaseActivity implements View.OnClickListe
 			headers.put("Authorization", "bearer "+AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
 		}
 		params.put("productCode", productId);
-		// Only one contact is sent; PHONE takes priority whenever it is non-empty, even if set by
-		// an earlier submit.
+		// Only one contact is sent; PHONE takes priority whenever it is non-empty, and the submit
+		// handler clears the other field before each submit.
 		if(StringUtils.isNotEmpty(PHONE)){
 			params.put("contact", PHONE);
 		}else if(StringUtils.isNotEmpty(EMAIL)){
