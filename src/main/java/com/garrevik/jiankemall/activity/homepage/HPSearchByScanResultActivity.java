@@ -125,7 +125,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
         int start = qr_result.indexOf("userId");
         int end = qr_result.indexOf("pId");
         String udid = CommonUtils.getUdid(this);
-        if (start > 0) {
+        if (start > 0 && end > start + "userId".length() + 1 && end + "pId".length() < qr_result.length()) {
             String url = qr_result.substring(0, start - 1);
             String userID = qr_result.substring(start + "userId".length() + 1, end - 1);
             String pId = qr_result.substring(end + "pId".length() + 1, qr_result.length());
