@@ -202,9 +202,8 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements
     }
 
 	private String stripImageTags(String tmbResult) {
-		// The greedy .* can remove everything from the first <img to the last > on a line,
-		// including text between two images.
-		String imgReg = "<img.*src=(.*?)[^>]*?>";
+		// Each image tag is removed up to its own >, so text between two images stays.
+		String imgReg = "<img[^>]*src=(.*?)[^>]*?>";
 		Pattern p = Pattern.compile(imgReg, Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(tmbResult);
 		String q = m.replaceAll(""); // 过滤img标签

@@ -448,12 +448,11 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Case-insensitive. Because ".*" is greedy, the match runs from the first "<img" to the last
-     * ">" it can reach on that line, so text between two images is removed too. The result is
-     * trimmed.
+     * Case-insensitive. Each match stops at the image tag's own ">", so text between two images
+     * stays. The result is trimmed.
      */
     private String removeImageTags(String htmlStr) {
-        String regEx_script = "<img.*src=(.*?)[^>]*?>"; //匹配img标签的正则表达式
+        String regEx_script = "<img[^>]*src=(.*?)[^>]*?>"; //匹配img标签的正则表达式
         Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
         Matcher m_script = p_script.matcher(htmlStr);
         htmlStr = m_script.replaceAll("");

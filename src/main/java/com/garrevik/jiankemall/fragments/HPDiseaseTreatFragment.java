@@ -55,11 +55,10 @@ public class HPDiseaseTreatFragment extends Fragment {
     }
 
     /**
-     * Case-insensitive and greedy: everything from the first "<img" to the last reachable ">" is
-     * removed, then the text is trimmed.
+     * Case-insensitive: each image tag is removed up to its own ">", then the text is trimmed.
      */
     private String removeImageTags(String htmlStr) {
-        String regEx_script = "<img.*src=(.*?)[^>]*?>"; //匹配img标签的正则表达式
+        String regEx_script = "<img[^>]*src=(.*?)[^>]*?>"; //匹配img标签的正则表达式
         Pattern p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
         Matcher m_script = p_script.matcher(htmlStr);
         htmlStr = m_script.replaceAll("");

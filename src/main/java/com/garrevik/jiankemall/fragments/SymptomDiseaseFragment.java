@@ -547,7 +547,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
 
         // The match is case-insensitive, and the result is trimmed so that removing a leading or
         // trailing image leaves no stray whitespace.
-        java.util.regex.Pattern p_img = Pattern.compile("<img.*src=(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
+        java.util.regex.Pattern p_img = Pattern.compile("<img[^>]*src=(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
         Matcher m_img = p_img.matcher(html);
         String imgstr = m_img.replaceAll("");
         return imgstr.trim();

@@ -299,7 +299,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
      * 删除文本中的 <img> 标签
      */
     private String removeImgTags(String text) {
-        String regex = "<img.*src=(.*?)[^>]*?>";
+        String regex = "<img[^>]*src=(.*?)[^>]*?>";
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(text);
         return m.replaceAll("").trim();

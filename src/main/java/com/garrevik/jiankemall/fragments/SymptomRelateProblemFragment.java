@@ -112,9 +112,9 @@ public class SymptomRelateProblemFragment extends Fragment {
      * 删除文本中的 <img> 标签
      */
     private String removeImgTags(String text) {
-        // This case-insensitive pattern removes each match from "<img" through a later ">", and
+        // This case-insensitive pattern removes each match from "<img" through its own ">", and
         // the result is then trimmed.
-        String regex = "<img.*src=(.*?)[^>]*?>";
+        String regex = "<img[^>]*src=(.*?)[^>]*?>";
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(text);
         return m.replaceAll("").trim();

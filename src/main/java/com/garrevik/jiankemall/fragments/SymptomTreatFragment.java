@@ -59,9 +59,9 @@ public class SymptomTreatFragment extends Fragment {
 	 * 删除文本中的 <img> 标签
 	 */
 	private String removeImgTags(String text) {
-		// This pattern is case-insensitive and removes each match from "<img" through a later ">".
+		// This pattern is case-insensitive and removes each match from "<img" through its own ">".
 		// Surrounding whitespace is trimmed after the replacement.
-		String regex = "<img.*src=(.*?)[^>]*?>";
+		String regex = "<img[^>]*src=(.*?)[^>]*?>";
 		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher m = pattern.matcher(text);
 		return m.replaceAll("").trim();

@@ -224,7 +224,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
      * @return 替换后的字符串
      */
     String stripImgTags(String str) {
-        Pattern pattern = Pattern.compile("<img.*src=(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("<img[^>]*src=(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
         Matcher m = pattern.matcher(str);
         str = m.replaceAll("");
         return str.trim();
