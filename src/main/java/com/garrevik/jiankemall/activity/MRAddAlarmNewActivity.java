@@ -215,8 +215,10 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// data is read before the request and result codes are checked, so a result that comes
-		// back with no Intent throws here.
+		// A result that comes back with no Intent is ignored.
+		if (data == null) {
+			return;
+		}
 		String name = data.getStringExtra("add_medication_name");
 		//true：改名字；false:删行
 		boolean deal_way = data.getBooleanExtra("deal_way", true);

@@ -621,6 +621,9 @@ public class MRAddAlarmActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(data == null){
+			return;
+		}
 		String fromName = data.getStringExtra("add_medication_name");
 		boolean dealWay = data.getBooleanExtra("deal_way", true);
 		

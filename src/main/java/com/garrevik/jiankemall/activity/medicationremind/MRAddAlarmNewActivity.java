@@ -703,7 +703,11 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result intent is read before any request code is checked.
+        // A missing result intent is ignored; otherwise it is read before any request code is
+        // checked.
+        if (data == null) {
+            return;
+        }
         String addMedicationName = data.getStringExtra("add_medication_name");
         boolean dealWay = data.getBooleanExtra("deal_way", true);
         if (requestCode == REQUEST_CODE_UPDATE && resultCode == RESULT_CODE && !"".equals(addMedicationName)) {
