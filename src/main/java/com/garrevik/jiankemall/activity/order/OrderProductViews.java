@@ -172,12 +172,12 @@ public class OrderProductViews {
         RelativeLayout llTeamGift1 = (RelativeLayout) viewGroupTeamProduct.findViewById(R.id.llTeamGift1);
         RelativeLayout llTeamGift2 = (RelativeLayout) viewGroupTeamProduct.findViewById(R.id.llTeamGift2);
         RelativeLayout llTeamGift3 = (RelativeLayout) viewGroupTeamProduct.findViewById(R.id.llTeamGift3);
-        TextView tvTeamGift1 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGift2);
-        TextView tvTeamGiftNum1 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGiftNum2);
+        TextView tvTeamGift1 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGift1);
+        TextView tvTeamGiftNum1 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGiftNum1);
         TextView tvTeamGift2 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGift2);
         TextView tvTeamGiftNum2 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGiftNum2);
-        TextView tvTeamGift3 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGift2);
-        TextView tvTeamGiftNum3 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGiftNum2);
+        TextView tvTeamGift3 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGift3);
+        TextView tvTeamGiftNum3 = (TextView) viewGroupTeamProduct.findViewById(R.id.tvTeamGiftNum3);
 
         // Each branch only makes rows VISIBLE and never hides them. A reused view therefore keeps
         // rows that an earlier call made visible.
