@@ -114,7 +114,10 @@ public class PCChangeHeadPicActivity extends BaseActivity implements
 				}
 				break;
 			case 3:
-				Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+				Bitmap photo = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+				if (photo == null) {
+					break;
+				}
 				Bitmap headPic = BitmapUtil.resize(photo, 250, 250);
 				photo.recycle();
 				imageFile = new File(Environment.getExternalStorageDirectory(),

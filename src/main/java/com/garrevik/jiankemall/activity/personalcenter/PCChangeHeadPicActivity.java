@@ -139,7 +139,10 @@ public class PCChangeHeadPicActivity extends BaseActivity implements View.OnClic
                     break;
                 case 3:
                     // 处理图片剪切的结果
-                    bitmap = data.getParcelableExtra("data");
+                    bitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
+                    if (bitmap == null) {
+                        break;
+                    }
                     // The crop returns at most 300x300 inline, because return-data is true. It is
                     // scaled again to 250x250 before saving. recycle comes after decodeScaled,
                     // which still reads the original.
