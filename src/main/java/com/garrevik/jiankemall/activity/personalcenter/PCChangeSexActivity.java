@@ -89,9 +89,11 @@ public class PCChangeSexActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        Intent resultIntent = new Intent();
-        resultIntent.putExtra("sex", getSelectedSex());
-        setResult(INTENT_RESULT_CODE_START_SEX, resultIntent);
+        if (manCheckBox.isChecked() || womanCheckBox.isChecked()) {
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("sex", getSelectedSex());
+            setResult(INTENT_RESULT_CODE_START_SEX, resultIntent);
+        }
         super.onBackPressed();
     }
 
@@ -101,9 +103,11 @@ public class PCChangeSexActivity extends BaseActivity implements View.OnClickLis
         Intent resultIntent = null;
         switch (v.getId()) {
             case R.id.btnBack:
-                resultIntent = new Intent();
-                resultIntent.putExtra("sex", getSelectedSex());
-                setResult(INTENT_RESULT_CODE_START_SEX, resultIntent);
+                if (manCheckBox.isChecked() || womanCheckBox.isChecked()) {
+                    resultIntent = new Intent();
+                    resultIntent.putExtra("sex", getSelectedSex());
+                    setResult(INTENT_RESULT_CODE_START_SEX, resultIntent);
+                }
                 finish();
                 break;
 
