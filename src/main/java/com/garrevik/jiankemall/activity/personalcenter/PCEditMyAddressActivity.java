@@ -260,8 +260,8 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
 
         defaultAddrCheckBox = (CheckBox) findViewById(R.id.cb_default_addr);
 
-        // Keeps defaultFlag in step with the checkbox. The setChecked calls just below also
-        // trigger it.
+        // Keeps defaultFlag in step with the checkbox. The setChecked calls just below trigger it
+        // only when they change the state, so defaultFlag is read from the checkbox after them.
         defaultAddrCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -274,6 +274,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
         } else {
             defaultAddrCheckBox.setChecked(false);
         }
+        defaultFlag = String.valueOf(defaultAddrCheckBox.isChecked());
 
         TextView titleView = (TextView) findViewById(R.id.tvTitle);
         titleView.setText("编辑收货地址");
