@@ -309,4 +309,10 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
 		timerTask = new FindPassCountdownTask(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 }

@@ -456,4 +456,10 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 }
