@@ -87,11 +87,11 @@ public class PCFindPassByEmailActivity extends BaseActivity implements View.OnCl
 	 * 发送邮件找回密码
 	 */
 	private void sendResetEmail(String loginName){
-		// loginName is appended without URL encoding, so characters such as '+' or '&' in the
+		// loginName is URL encoded before it is appended, so characters such as '+' or '&' in the
 		// address reach the server as typed.
 		StringBuilder urlBuilder = new StringBuilder(getResources().getString(R.string.server_url));
 		urlBuilder.append("/PersonalCenter/userFindPassByEmail?loginName=");
-		urlBuilder.append(loginName);
+		urlBuilder.append(Uri.encode(loginName));
 		String url = urlBuilder.toString();
 		LogUtil.log("url", "邮箱找回密码url-----" + url);
 		progressDialog.show();

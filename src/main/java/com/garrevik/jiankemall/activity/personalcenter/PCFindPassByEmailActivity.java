@@ -133,11 +133,11 @@ public class PCFindPassByEmailActivity extends BaseActivity implements View.OnCl
 
     // 发送重置密码的邮件
     private void sendResetEmail(String emailString) {
-        // The email is appended to the query without URL encoding, so characters such as '+' reach
-        // the server unchanged.
+        // The email is URL encoded before it is appended to the query, so characters such as '+'
+        // reach the server as typed.
         String urlString = RequestUrlUtils.DONGGUAN_HOST_URL
                 + "/PersonalCenter/userFindPassByEmail?" + "loginName="
-                + emailString;
+                + Uri.encode(emailString);
         LogUtils2.log("url", "邮箱找回密码url-----" + urlString);
         loadingDialog.show();
         JsonObjectRequest request = new JsonObjectRequest(JsonObjectRequest.Method.GET,
