@@ -129,7 +129,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 		String url = ApiUrls.IntegralUrls.getIntegralExchangeProductsUrl(this);
 		LogUtils2.debug("url", "获取积分商城url-----" + url);
 		loadingDialog.show();
-		// The loading dialog is dismissed only when the response has result 0; the error listener
+		// The loading dialog is dismissed by the response listener; the error listener
 		// comes from the base class.
 		executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createDatasListener(), errorListener()));
 	}
@@ -144,7 +144,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 			{
 				LogUtils2.debug("url", "获取积分商城result----" + result);
 				// A result of 0 means success; any other value shows the server's msg, and the
-				// loading dialog is not dismissed on that path.
+				// loading dialog is dismissed on that path too.
 				if (result.optInt("result") == 0)
 				{
 					loadingDialog.dismiss();
@@ -170,6 +170,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 				}
 				else
 				{
+					loadingDialog.dismiss();
 					ToastUtils.show(getApplication(), result.optString("msg"));
 				}
 			}
