@@ -198,11 +198,13 @@ public class PCMyAwardActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(String errorMsg) {
                     loadingDialogDismiss();
+                    refreshScrollView.onRefreshComplete();
                 }
 
                 @Override
                 public void onFailure() {
                     loadingDialogDismiss();
+                    refreshScrollView.onRefreshComplete();
                 }
             });
         } else {
