@@ -246,9 +246,11 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
                             bindCollections(collectionBean);
                         } else {
                             // An empty page is treated as the end: the no-data view replaces the
-                            // list even if earlier pages had loaded rows, and paging stops.
-                            showEmptyView();
-                            listView.setVisibility(View.GONE);
+                            // list only when no rows have loaded, and paging stops.
+                            if (collectionList.isEmpty()) {
+                                showEmptyView();
+                                listView.setVisibility(View.GONE);
+                            }
                             if (loadHandler != null) {
                                 loadHandler.sendEmptyMessageDelayed(2, 50);
                             }
@@ -333,8 +335,9 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
                     }
 
                     productKeys.add(collectionInfo.productCode + "-" + 1);
-                    // Rows are appended to the list kept across pages; they appear on screen only
-                    // once the price request below succeeds and refreshes the adapter.
+                    // Rows are appended to the list kept across pages; they appear on screen once
+                    // the price request below answers, with or without prices, and refreshes the
+                    // adapter.
                     collectionList.add(collectionInfo);
                 }
             }
@@ -356,6 +359,8 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
                     if (PCMyCollectionActivity.this != null) {
                         ToastUtils.show(PCMyCollectionActivity.this, error);
                     }
+                    listView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -363,6 +368,8 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
                     if (PCMyCollectionActivity.this != null) {
                         ToastUtils.show(PCMyCollectionActivity.this, "网络不给力哟,请稍后重试");
                     }
+                    listView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
 
                 /**
@@ -387,7 +394,11 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 
                                 if (productKey.equalsIgnoreCase(key)) {
                                     // 解析item
-                                    JSONObject itemObject = jsonObject.getJSONObject(key).getJSONObject("item");
+                                    JSONObject entryObject = jsonObject.optJSONObject(key);
+                                    JSONObject itemObject = entryObject != null ? entryObject.optJSONObject("item") : null;
+                                    if (itemObject == null) {
+                                        continue;
+                                    }
 
                                     String realPrice = "" + itemObject.optInt("price");
                                     int promotionPrice = itemObject.optInt("promotionPrice");
