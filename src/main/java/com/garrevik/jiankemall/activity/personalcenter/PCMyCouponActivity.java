@@ -37,6 +37,7 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements View.OnC
     private ViewPager viewPager;
 
     private CouponPagerAdapter pagerAdapter;
+    private Thread pollThread;
     private android.app.FragmentManager fragmentManager;
 
     // 选中和未选中的颜色值
@@ -53,8 +54,8 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements View.OnC
         // This polls every second while the fragment's static initialLoad flag is true, copying
         // its item count into the tab title. The thread ends only when the flag is false at the
         // top of a loop. The handler sets it back to true each time, so once running it keeps
-        // polling even after this activity is gone.
-        new Thread() {
+        // polling until this activity is destroyed.
+        pollThread = new Thread() {
             @Override
             public void run() {
                 while (true) {
@@ -64,13 +65,15 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements View.OnC
                             refreshHandler.sendEmptyMessage(1);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     } else {
                         return;
                     }
                 }
             }
-        }.start();
+        };
+        pollThread.start();
     }
 
     /**
@@ -206,5 +209,14 @@ public class PCMyCouponActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 }
