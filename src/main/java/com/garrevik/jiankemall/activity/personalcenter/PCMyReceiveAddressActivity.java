@@ -262,7 +262,7 @@ public class PCMyReceiveAddressActivity extends BaseActivity implements View.OnC
 				int result = response.optInt("result");
 				if(result == 0){
 					JSONArray addressInfo = response.optJSONArray("info");
-					addressList.clear();
+					ArrayList<ReceiveAddress> newList = new ArrayList<ReceiveAddress>();
 					try {
 						// optJSONArray returns null when "info" is absent or not an array, so the
 						// loop expects the server to always send it when result is 0.
@@ -297,13 +297,15 @@ public class PCMyReceiveAddressActivity extends BaseActivity implements View.OnC
 							receiveAddress.setContacePhone(contacePhone);
 							receiveAddress.setWholeAddress(wholeAddress);
 							receiveAddress.setPostCode(postCode);
-							addressList.add(receiveAddress);
+							newList.add(receiveAddress);
 						}
 						// Rendering goes through the handler, not a direct call, so the views are
 						// rebuilt in a later main-thread message after the list has been fully
 						// filled. It is reached only when every entry parsed; one missing key
-						// throws JSONException and leaves addressList cleared with the old rows
-						// still on screen.
+						// throws JSONException and leaves addressList and the rows on screen
+						// as they were.
+						addressList.clear();
+						addressList.addAll(newList);
 						refreshHandler.sendEmptyMessage(1);
 					} catch (JSONException e) {
 						e.printStackTrace();
