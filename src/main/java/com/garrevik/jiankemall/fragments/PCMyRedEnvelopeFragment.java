@@ -133,6 +133,11 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
                     totalPages = Integer.parseInt(info.optString("totalpager"));
                     JSONArray rers = info.optJSONArray("redEnvelopeInfos");
                     if (rers.length() == 0) {
+                        // An empty later page keeps the loaded list and only ends the refresh.
+                        if (page != 1) {
+                            listView.onRefreshComplete();
+                            return;
+                        }
                         emptyLayout.setVisibility(View.VISIBLE);
                         infoLayout.setVisibility(View.GONE);
                     } else {

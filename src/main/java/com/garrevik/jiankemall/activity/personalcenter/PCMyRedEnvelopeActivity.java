@@ -151,9 +151,14 @@ public class PCMyRedEnvelopeActivity extends BaseActivity implements OnClickList
 					pageSize = Integer.parseInt(info.optString("pagerows"));
 					totalPages = Integer.parseInt(info.optString("totalpager"));
 					JSONArray redEnvelopeInfos = info.optJSONArray("redEnvelopeInfos");
-					// An empty page hides the list and returns before page is incremented. The
-					// next pull therefore asks for the same page again.
+					// An empty later page keeps the loaded list and only ends the refresh; an empty
+					// first page hides the list. Either way it returns before page is incremented,
+					// so the next pull asks for the same page again.
 					if (redEnvelopeInfos.length() == 0) {
+						if (page != 1) {
+							listView.onRefreshComplete();
+							return;
+						}
 						noRecordLayout.setVisibility(View.VISIBLE);
 						recordLayout.setVisibility(View.GONE);
 						return;
@@ -177,13 +182,15 @@ public class PCMyRedEnvelopeActivity extends BaseActivity implements OnClickList
 					String redEnvelopeNum = info.optString("redEnvelopeNum");
 					amount = Double.parseDouble(redEnvelopeMoneys);
 					amountView.setText(redEnvelopeMoneys);
-					// This runs on every successful page, not only the first, so the dialog
-					// reappears on each later page load while the flag stays set.
+					// Both flags are cleared once a dialog has been considered, so it shows only
+					// on the first successful page load.
 					if (isAddRedEnvelope) {
 						getOneRedEnvelope();
 					} else if (isGetRedEnvelopeByShare) {
 						getRedEnvelopeByShare();
 					}
+					isAddRedEnvelope = false;
+					isGetRedEnvelopeByShare = false;
 					String red_envelope_num = getResources().getString(R.string.red_envelope_num);
 					String red_envelope_num_formated = MessageFormat.format(red_envelope_num, redEnvelopeNum);
 					numView.setText(red_envelope_num_formated);

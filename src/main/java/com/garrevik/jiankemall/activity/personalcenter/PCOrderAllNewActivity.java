@@ -186,7 +186,7 @@ public class PCOrderAllNewActivity extends BaseActivity implements OnClickListen
                     if (orderLists.length()>0){
                     	listView.setVisibility(View.VISIBLE);
                         adapter.notifyDataSetChanged();
-                    }else{
+                    }else if (orders.isEmpty()){
 						// The empty view is removed before it is added so that repeated empty
 						// responses never add it to the container twice.
 						container.removeView(emptyView);
