@@ -79,8 +79,13 @@ public class PCNewMyIntegralActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. Rows are appended to integralList and never cleared, and the next
-        // page is requested each time.
+        // Runs on every resume. The list is cleared and reloaded from the first page so the rows
+        // and the balance are current.
+        currentPage = 0;
+        totalPages = 1000;
+        integralList.clear();
+        integralAdapter.notifyDataSetChanged();
+        detailListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         loadIntegrals();
     }
 
