@@ -233,14 +233,16 @@ public class PCOrderAllNewActivity extends BaseActivity implements OnClickListen
 
     /**
      * A full reload restarts from page 1 with the placeholder total of 100, and clears the old
-     * rows first so they are not duplicated. Pull mode is not restored, so a list disabled by
-     * onAllLoaded stays unpullable after the reload.
+     * rows first so they are not duplicated. Pull mode is restored, so a list disabled by
+     * onAllLoaded can be pulled again after the reload.
      */
     private void refreshIfNeeded() {
         if (isNeedRefresh) {
             page = 1;
             totalPages = 100;
+            listView.setMode(Mode.PULL_FROM_END);
             orders.clear();
+            adapter.notifyDataSetChanged();
             loadOrders(true);
             isNeedRefresh = false;
         }
