@@ -266,12 +266,16 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
                 ActivityStackManager.getInstance().finishTopActivity();
             }
 
-            // Failure and error do nothing, so the loading dialog shown at the start of
-            // submitEvaluate stays open on those paths.
+            // Failure and error close the loading dialog shown at the start of submitEvaluate
+            // and show a message.
             private void handleFailure(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(getApplication(), StringUtils.isEmpty(msg) ? "评价失败，请稍后重试" : msg);
             }
 
             private void handleError(String msg) {
+                loadingDialog.dismiss();
+                ToastUtils.show(getApplication(), StringUtils.isEmpty(msg) ? "评价失败，请稍后重试" : msg);
             }
 
         });
