@@ -172,9 +172,9 @@ public class PCOrderAllNewActivity extends BaseActivity implements OnClickListen
                         info2.setOrderId(orderInfo.optString("orderId"));
                         info2.setOrderType(orderInfo.optString("orderType"));
                         info2.setOrderPic(orderInfo.optString("productPic"));
-                        // orderPrice must be an integer string. A decimal such as "9.90" or a
-                        // missing field makes Integer.valueOf throw.
-                        info2.setOrderPrice(Integer.valueOf(orderInfo.optString("orderPrice")));
+                        // orderPrice is read as an integer. A decimal such as "9.90" is truncated
+                        // and a missing field becomes 0.
+                        info2.setOrderPrice(orderInfo.optInt("orderPrice"));
                         info2.setOrderState(orderInfo.optString("orderState"));
                         info2.setOrderNum(orderInfo.optString("totalNumber"));
                         info2.setOrderCreateTime(orderInfo.optString("orderTime"));

@@ -212,9 +212,9 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
                         info.setOrderId(orderObject.optString("orderId"));
                         info.setOrderType(orderObject.optString("orderType"));
                         info.setOrderPic(orderObject.optString("productPic"));
-                        // orderPrice must be an integer string. A decimal or empty value throws
-                        // NumberFormatException and the page stops loading.
-                        info.setOrderPrice(Integer.valueOf(orderObject.optString("orderPrice")));
+                        // orderPrice is read as an integer. A decimal value is truncated and an
+                        // empty value becomes 0.
+                        info.setOrderPrice(orderObject.optInt("orderPrice"));
                         info.setOrderState(orderObject.optString("orderState"));
                         info.setOrderNum(orderObject.optString("totalNumber"));
                         info.setOrderCreateTime(orderObject.optString("orderTime"));
@@ -259,6 +259,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             currentPage = 0;
             orderInfos.clear();
             orderAdapter.notifyDataSetChanged();
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             isNeedRefresh = false;
             b();
         }

@@ -290,10 +290,9 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 						info.setOrderType(object.optString("orderType"));
 						info.setOrderPic(ImageUrlHelper.normalizeImageUrl(
 							object.optString("productPic")));
-						// orderPrice must be an integer string. An empty or decimal value throws,
-						// and the orders parsed before it in this page are kept.
-						info.setOrderPrice(Integer.parseInt(
-							object.optString("orderPrice")));
+						// orderPrice is read as an integer. A decimal value is truncated and an
+						// empty value becomes 0.
+						info.setOrderPrice(object.optInt("orderPrice"));
 						info.setOrderState(object.optString("orderState"));
 						info.setOrderNum(object.optString("totalNumber"));
 						info.setPaymentType(object.optString("paymentType"));

@@ -418,9 +418,9 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 						order.setOrderId(jsonItem.optString("orderId"));
 						order.setOrderType(jsonItem.optString("orderType"));
 						order.setOrderPic(ImageUrlHelper.normalizeImageUrl(jsonItem.optString("productPic")));
-						// orderPrice must be an integer string; an empty or decimal value makes
-						// parseInt throw inside the callback.
-						order.setOrderPrice(Integer.parseInt(jsonItem.optString("orderPrice")));
+						// orderPrice is read as an integer; a decimal value is truncated and an
+						// empty value becomes 0.
+						order.setOrderPrice(jsonItem.optInt("orderPrice"));
 						order.setOrderState(jsonItem.optString("orderState"));
 						order.setOrderNum(jsonItem.optString("totalNumber"));
 						order.setPaymentType(jsonItem.optString("paymentType"));
