@@ -304,7 +304,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 						info.setDiscountType(object.optString("discountType"));
 						
 						// This ends up holding the last order of the most recent page. The pay
-						// button sends this id.
+						// button sends the ids of the selected orders, not this one.
 						lastOrderId = object.optString("orderId");
 						lastOrderTime = object.optString("orderTime");
 						orders.add(info);
@@ -323,7 +323,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 							// Orders with paymentType "1" never add to the total or count as
 							// payable, both here and in updateTotalPrice and
 							// hasSelectedUnpaidOrder.
-							if (!"1".equals(info.getPaymentType())) {
+							if (info.isSelected() && !"1".equals(info.getPaymentType())) {
 								price += info.getOrderPrice();
 							}
 						}
@@ -359,9 +359,13 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 				JSONObject object = new JSONObject();
 				JSONArray array = new JSONArray();
 				try {
-					JSONObject object2 = new JSONObject();
-					object2.put("orderId", lastOrderId);
-					array.put(object2);
+					for (OrderInfo info : orders) {
+						if (info.isSelected() && !"1".equals(info.getPaymentType())) {
+							JSONObject object2 = new JSONObject();
+							object2.put("orderId", info.getOrderId());
+							array.put(object2);
+						}
+					}
 					object.put("orderIds", array);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -427,6 +431,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 			isNeedRefresh = false;
 			orders.clear();
 			orderAdapter.notifyDataSetChanged();
+			orderListView.setMode(Mode.PULL_FROM_END);
 			loadOrders();
 		}
     }
