@@ -103,6 +103,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 			case 4:// 重新加载待收货界面
 				// Resetting to 0 makes loadNextPage request page 1.
 				currentPage = 0;
+				listView.setMode(Mode.PULL_FROM_END);
 				adapter.notifyDataSetChanged();
 				loadNextPage();
 				break;
@@ -273,9 +274,11 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 				// The empty-state view is removed before the result decides whether to show it
 				// again, so it appears at most once.
 				contentLayout.removeView(noDataView);
-				// The list is cleared on every successful response, so each page replaces the
-				// shown orders rather than adding to them.
-				orderList.clear();
+				// The list is cleared only when the first page arrives, so later pages are added
+				// to the shown orders.
+				if (currentPage == 0) {
+					orderList.clear();
+				}
 				LogUtils2.debug("url", "待收货订单result----" + response);
 				int result = response.optInt("result");
 				if (result == 0) {
@@ -297,7 +300,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 							order.setOrderId(tmpObject.optString("orderId"));
 							order.setOrderType(tmpObject.optString("orderType"));
 							order.setOrderPic(tmpObject.optString("productPic"));
-							order.setOrderPrice(Integer.valueOf(tmpObject.optString("orderPrice")));
+							order.setOrderPrice((int) tmpObject.optDouble("orderPrice", 0));
 							order.setOrderState(tmpObject.optString("orderState"));
 							order.setOrderNum(tmpObject.optString("totalNumber"));
 							order.setOrderCreateTime(tmpObject.optString("orderTime"));
