@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.activity.personalcenter;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -144,6 +145,9 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				Button cancelBtn = (Button) viewHolder.findView(R.id.btnCancle);
 				cancelBtn.setText("申请退款");
 				Button remindToSendBtn = (Button) viewHolder.findView(R.id.btnRemindToSend);
+				if (remindToSendBtn.getTag(R.id.btnRemindToSend) == null) {
+					remindToSendBtn.setTag(R.id.btnRemindToSend, new Object[]{remindToSendBtn.getText(), remindToSendBtn.getBackground()});
+				}
 				final String orderId = info.getOrderId();
 				final String orderType = info.getOrderType();
 				String productPic = info.getOrderPic();
@@ -174,7 +178,11 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 					//申请退款状态不能点击
 					remindToSendBtn.setText("退款审核中");
 					remindToSendBtn.setBackgroundDrawable(PCOrderWaitForSendActivity.this.getResources().getDrawable(R.drawable.conner_btn_gray_dark_normal));
+					remindToSendBtn.setOnClickListener(null);
 				} else {
+					Object[] remindDefaults = (Object[]) remindToSendBtn.getTag(R.id.btnRemindToSend);
+					remindToSendBtn.setText((CharSequence) remindDefaults[0]);
+					remindToSendBtn.setBackgroundDrawable((Drawable) remindDefaults[1]);
 					remindToSendBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						@SensorsDataInstrumented
@@ -480,6 +488,8 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 			totalPages = 1000;
 			currentPage = 0;
 			orderList.clear();
+			orderAdapter.notifyDataSetChanged();
+			orderListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 			loadOrders();
 			isNeedRefresh = false;
 		}
