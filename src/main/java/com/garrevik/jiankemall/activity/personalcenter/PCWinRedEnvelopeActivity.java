@@ -143,10 +143,10 @@ public class PCWinRedEnvelopeActivity extends BaseActivity implements View.OnCli
                     bundle.putInt("coupon_tab", 1);
                     RouteNavigator.navigate("/jiankemall/MyCouponActivity", bundle);
                 }else {
-                    // Any non-zero result assumes an "info" object; a non-empty "isbandphone"
+                    // A non-zero result may carry an "info" object; a non-empty "isbandphone"
                     // means the account must bind a phone before redeeming.
                     JSONObject data = jsonObject.optJSONObject("info");
-                    String isbandphone = data.optString("isbandphone");
+                    String isbandphone = data == null ? "" : data.optString("isbandphone");
                     if (!"".equals(isbandphone)){
                         DialogManager dialogManager = new DialogManager(PCWinRedEnvelopeActivity.this);
                         dialogManager.setSureListener(new DialogManager.SureListener() {
