@@ -184,7 +184,6 @@ public class OrderTest {
         assertShows(detail, "退款退货");
         AppRunner.tap(detail, "退款退货");
         Activity refund = waitNext(detail);
-        AppRunner.tap(refund, "退款原因"); // the first tap only sets up the reasons' popup
         AppRunner.tap(refund, "退款原因");
         AppRunner.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "缺货");
         AppRunner.tap(refund, "提交");

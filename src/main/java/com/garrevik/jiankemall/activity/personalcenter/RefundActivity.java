@@ -170,9 +170,9 @@ public class RefundActivity extends BaseActivity implements RefundPopuWindow.OnI
                 MenuPopupWindowNew.getInstance(this, mMenuBtn, "type7");
                 break;
             case R.id.rly_reason_refund:
-                // The first tap only installs this listener and shows no popup; the popup opens
-                // from the next tap, and this listener replaces the binding's, so later taps no
-                // longer pass through onViewClicked.
+                // The first tap installs this listener and shows the popup; this listener replaces
+                // the binding's, so later taps open the popup without passing through
+                // onViewClicked.
                 mReasonRefundRly.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
@@ -181,6 +181,7 @@ public class RefundActivity extends BaseActivity implements RefundPopuWindow.OnI
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
+                RefundPopuWindow.show(RefundActivity.this, mReasonRefundRly, RefundActivity.this);
                 break;
             case R.id.btn_submit_refund:
                 // Only null is checked; once any reason is chosen the value is non-null and
