@@ -181,6 +181,7 @@ public class RefundStatusActivity extends BaseActivity {
      */
     private void showRefundStatus(RefundGetDataResponce data) {
         mStatusRefundSv.setVisibility(View.VISIBLE);
+        mNoNetLy.setVisibility(View.GONE);
         // The field is set before the empty check so a null status code is stored as "" and never
         // stays null.
         this.mStatusCode = data.statusCode;
