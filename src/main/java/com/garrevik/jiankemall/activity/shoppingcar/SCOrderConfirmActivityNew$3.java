@@ -109,13 +109,13 @@ class SCOrderConfirmActivityNew$3 implements JsonResponseListener {
                 activity.llContainer = (LinearLayout) view.findViewById(R.id.llProductBoard);
 
                 activity.tvFavorable = (TextView) view.findViewById(R.id.tv_order_confirm_favorable);//商品总优惠
-                // Integer division drops the cents, so 1250 cents shows as "￥12.00".
-                activity.tvFavorable.setText("￥" + (businessList.optJSONObject(j).optInt("businessTotalDiscount")) / 100 + ".00");
+                // The cents are kept, so 1250 cents shows as "￥12.50".
+                activity.tvFavorable.setText("￥" + new DecimalFormat("#0.00").format(businessList.optJSONObject(j).optInt("businessTotalDiscount") / 100.0));
                 activity.tvTransportationExpense = (TextView) view.findViewById(R.id.tv_order_confirm_transportation_expense);//商品总运费
-                activity.tvTransportationExpense.setText("￥" + (businessList.optJSONObject(j).optInt("businessPostCost")) / 100 + ".00");
+                activity.tvTransportationExpense.setText("￥" + new DecimalFormat("#0.00").format(businessList.optJSONObject(j).optInt("businessPostCost") / 100.0));
                 activity.tvOrderMoney = (TextView) view.findViewById(R.id.tv_order_confirm_money);//商品总价格
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-                // Unlike the labels above, the merchant total keeps its cents through
+                // Like the labels above, the merchant total keeps its cents through
                 // DecimalFormat "#0.00", e.g. "12345" becomes "123.45".
                 String merchantTotal = decimalFormat.format(Double.parseDouble(businessList.optJSONObject(j).optString("businessTotalPrice"))/100);
 
@@ -414,10 +414,10 @@ class SCOrderConfirmActivityNew$3 implements JsonResponseListener {
 
                     JSONArray premiums = getMedicineInfo.optJSONObject(c).optJSONArray("gifts");//每个商品的赠品信息
 
-                    // premiums is dereferenced here, so a product without a "gifts" array throws
-                    // before the null check further down.
-                    Log.d("SCOrderConfirmActivity", "onJsonObjectResponse: " + premiums.toString());
-                    if(premiums.length()>0)
+                    // premiums is null when a product has no "gifts" array; it is then logged as
+                    // "null" and skipped.
+                    Log.d("SCOrderConfirmActivity", "onJsonObjectResponse: " + premiums);
+                    if(premiums != null && premiums.length()>0)
                     {
                         medicationInfo.setHavePremiums(true);//判断该商品是否有赠品
                         medicationInfo.setPremiumsInfo(getMedicineInfo.optJSONObject(c).optJSONArray("gifts"));//把该商品的赠品信息数组添加到该商品中
