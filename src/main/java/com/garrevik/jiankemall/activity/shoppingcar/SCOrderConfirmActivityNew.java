@@ -576,6 +576,11 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                     JSONArray vendorInfos = vendorInfo.getJSONArray("vendorInfo");
                     if (vendorInfos == null) return;
                     DecimalFormat df = new DecimalFormat("#0.00");
+                    for (View old : merchantViews.values()) {
+                        llOrderBody.removeView(old);
+                    }
+                    merchantViews.clear();
+                    totalVenderPay = 0;
                     for (int i = 0; i < vendorInfos.length(); i++) {
                         RelativeLayout rl = new RelativeLayout(SCOrderConfirmActivityNew.this);
                         View v = LayoutInflater.from(SCOrderConfirmActivityNew.this).inflate(R.layout.layout_shopping_car_order_confirm_new_merchant_item, null, false);
@@ -696,7 +701,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                             if (null != coupon && coupon.length() > 0) {
 
                             } else {
-                                findViewById(R.id.tv_favorable_money).setVisibility(View.GONE);
+                                v.findViewById(R.id.tv_favorable_money).setVisibility(View.GONE);
                             }
                         }
 
@@ -705,15 +710,15 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                             if (null != vendCoupon && vendCoupon.length() > 0) {
 
                             } else {
-                                findViewById(R.id.tv_other_coupon).setVisibility(View.GONE);
+                                v.findViewById(R.id.tv_other_coupon).setVisibility(View.GONE);
                             }
                         }
                         String emRule = jsonObject.optString("emRule").trim();
                         if (CommonUtils2.isDigits(emRule)) {
                             if (Integer.parseInt(emRule) <= Double.parseDouble(price)) {
-                                findViewById(R.id.tv_em_money).setVisibility(View.GONE);
+                                v.findViewById(R.id.tv_em_money).setVisibility(View.GONE);
                             } else {
-                                ((TextView) findViewById(R.id.tv_em_money)).setText(emRule);
+                                ((TextView) v.findViewById(R.id.tv_em_money)).setText(emRule);
                             }
                         }
 
@@ -924,7 +929,10 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                         llOrderBody.addView(rl);
                         merchantViews.put(i, rl);
                     }
-                    calculateTotalMoney();
+                    totalPrice = calculateTotalMoney();
+                    String[] temp = totalPrice.split("\\.");
+                    tvTotalExpense1.setText(temp[0]);
+                    tvTotalExpense2.setText("." + temp[1]);
                 } catch (Exception e) {
                     LogUtils2.error("SCOrderConfirmActivity", e.toString());
                     finishWithAccountFailed();
