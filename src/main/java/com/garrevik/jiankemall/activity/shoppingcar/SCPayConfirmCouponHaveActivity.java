@@ -236,12 +236,11 @@ public class SCPayConfirmCouponHaveActivity extends BaseActivity implements View
 						checkBox.setChecked(true);
 						coupons.get(position).setCheck(true);
 						couponSelectList.get(position).setCheck(true);
-						// The loop clears only the model flags of the other rows; the checkbox it
-						// touches is the clicked row's own, so other rows' checkboxes keep their
-						// old look until redrawn.
+						// The loop clears the model flags of the other rows and unchecks the
+						// checkbox of each such row in the container.
 						for (int j = 0; j < coupons.size(); j++) {
 							if (coupons.get(j).isCheck()&&j!=position) {
-								checkBox.setChecked(false);
+								((CheckBox) couponContainer.getChildAt(j).findViewById(R.id.couponCheck)).setChecked(false);
 								coupons.get(j).setCheck(false);
 							}
 						}
@@ -342,6 +341,7 @@ public class SCPayConfirmCouponHaveActivity extends BaseActivity implements View
 	@Override
 	protected void onResume() {
 		super.onResume();
+		tag=getIntent().getExtras().getString("TAG");
 	}
 	
 	@Override
