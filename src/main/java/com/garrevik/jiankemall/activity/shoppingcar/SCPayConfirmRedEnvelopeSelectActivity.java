@@ -67,7 +67,8 @@ public class SCPayConfirmRedEnvelopeSelectActivity extends BaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_red_envelope_select);
         // Expected to be a JSON array string in the same shape this screen returns; a null or
-        // malformed value makes the response handler skip the whole list build.
+        // empty value means nothing is preselected, and a malformed value makes the response
+        // handler skip the whole list build.
         defaultRedEnvelopeId = getIntent().getStringExtra("default_redenvelope_id");
         initViews();
         requestRedEnvelopes();
@@ -163,7 +164,8 @@ public class SCPayConfirmRedEnvelopeSelectActivity extends BaseActivity implemen
 
                         // Parsed before the loop so that a bad preselection string aborts the
                         // whole build instead of failing per item.
-                        selectedJson = new JSONArray(defaultRedEnvelopeId);
+                        selectedJson = (defaultRedEnvelopeId == null || defaultRedEnvelopeId.isEmpty())
+                                ? new JSONArray() : new JSONArray(defaultRedEnvelopeId);
 
                         LogUtils2.debug("mmzzzz", selectedJson.toString());
                         for (int i = 0; i < redEnvelopeInfos.length(); i++) {
