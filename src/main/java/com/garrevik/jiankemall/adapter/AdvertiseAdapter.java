@@ -157,9 +157,9 @@ public class AdvertiseAdapter extends AutoPlayBoard<AdvertiseModel> {
 			// 组合参数 -- 用户名
 			String loginName = AppPreferences.getLoginName(context);
 			Intent intent = new Intent(context, HPAdvertiseDetialsActivity.class);
-			// The login name is always appended with "?", so a link that already has a query
-			// string gets a second "?".
-			intent.putExtra("url", link + "?loginName=" + loginName);
+			// The login name is appended with "&" when the link already has a query string,
+			// otherwise with "?".
+			intent.putExtra("url", link + (link.contains("?") ? "&" : "?") + "loginName=" + loginName);
 			intent.putExtra("title", "");
 
 			Bundle shareBundle = new Bundle();

@@ -293,7 +293,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 					context.startActivity(new Intent(context, GetCouponCentreActivity.class));
 				} else {
 					intent.putExtra("url",
-							url + "?loginName="
+							url + (url.contains("?") ? "&" : "?") + "loginName="
 									+ AppPreferences.getLoginName(context));
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("shareBean", roomShareBean);
