@@ -83,9 +83,10 @@ public class MedicationGridAdapter extends BaseAdapter {
 		
 		tvDrugName.setText(medication.getMedName());
 		tvPrice1.setText("￥"+CommonUtils2.formatPrice(medication.getMedJKPrice()));
-		// The list price must be an integer string; a decimal or empty value throws
-		// NumberFormatException. Zero hides the struck-through price.
-		if (Integer.parseInt(medication.getMedNMPrice()) == 0) {
+		// The list price may be an integer or decimal string; an empty value or zero hides the
+		// struck-through price.
+		String nmPrice = medication.getMedNMPrice();
+		if (nmPrice == null || nmPrice.trim().length() == 0 || Double.parseDouble(nmPrice.trim()) == 0) {
 			tvPrice2.setText("");
 		} else {
 			tvPrice2.setText("￥"+CommonUtils2.formatPrice(medication.getMedNMPrice()));
