@@ -145,6 +145,16 @@ public class MedicationListAdapter extends BaseAdapter {
                 }
                 final TextView medicationName = (TextView) convertView.findViewById(R.id.tv_medication_name);
                 final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_add_medication);
+                checkBox.setOnCheckedChangeListener(null);
+                //初始状态（默认都没选中的状态）
+                if (states.get(String.valueOf(position)) == null || !states.get(String.valueOf(position))) {
+                    // A recycled view may come in still checked. It is set from states here, and a
+                    // missing key is stored as false.
+                    checkBox.setChecked(false);
+                    states.put(String.valueOf(position), false);
+                } else {
+                    checkBox.setChecked(true);
+                }
                 // The listener is set again on each bind so that it captures this row's position.
                 // Recycled views would otherwise write to a stale key in states.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -182,15 +192,6 @@ public class MedicationListAdapter extends BaseAdapter {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
-                //初始状态（默认都没选中的状态）
-                if (states.get(String.valueOf(position)) == null || !states.get(String.valueOf(position))) {
-                    // A recycled view may come in still checked. It is set from states here, and a
-                    // missing key is stored as false.
-                    checkBox.setChecked(false);
-                    states.put(String.valueOf(position), false);
-                } else {
-                    checkBox.setChecked(true);
-                }
                 final String medicineName = (String) getItem(position);
                 medicationName.setText(medicineName);
                 // The tag carries the name that the check listener reads back. It is set after the
