@@ -361,6 +361,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     private JsonResponseListener buildCancelOrderCallback(final int position) {
+        final OrderInfo cancelled = position < orders.size() ? orders.get(position) : null;
         return new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject jsonObject) {
@@ -369,7 +370,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 // optInt, so it is treated as success too.
                 if (jsonObject.optInt("result") == 0) {
                     // 取消成功后从列表移除并刷新
-                    orders.remove(position);
+                    orders.remove(cancelled);
                     callback.onOrderUpdated();
 
                     ToastUtils.show(context, "取消订单成功");
@@ -655,15 +656,15 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     private JsonResponseListener buildDeleteOrderCallback(final int position) {
+        final OrderInfo deleted = position < orders.size() ? orders.get(position) : null;
         return new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject jsonObject) {
                 LogUtils2.debug("url", "删除订单result----" + jsonObject);
-                // The size check stops the remove from throwing when the list shrank while the
-                // request was in flight. It does not catch the case where the list is still long
-                // enough but a different order now sits at that position.
-                if (jsonObject.optInt("result") == 0 && position < orders.size()) {
-                    orders.remove(position);
+                // The order taken when the request was sent is removed, so a list that changed
+                // while the request was in flight loses no other order.
+                if (jsonObject.optInt("result") == 0 && orders.contains(deleted)) {
+                    orders.remove(deleted);
                     callback.onOrderUpdated();
                     ToastUtils.show(context, jsonObject.optString("msg"));
                 } else {
