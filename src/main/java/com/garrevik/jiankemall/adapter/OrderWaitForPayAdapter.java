@@ -263,6 +263,8 @@ public class OrderWaitForPayAdapter extends BaseSwipeAdapter {
             // cannot be chosen for combined payment.
             if ("1".equals(paymentType)) {
                 checkBox.setVisibility(View.INVISIBLE);
+            } else {
+                checkBox.setVisibility(View.VISIBLE);
             }
             // The listener is attached before setChecked below, so restoring the saved state also
             // fires it and calls updateSelectAll and calculatePrice for every bound row.
