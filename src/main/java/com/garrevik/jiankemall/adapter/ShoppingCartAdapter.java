@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -103,6 +104,11 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.listview_item_swipe_shopping_car_content, null);
 			holder = new ViewHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.business_name);
+			holder.nameColors = holder.nameText.getTextColors();
+			holder.namePaddingLeft = holder.nameText.getPaddingLeft();
+			holder.namePaddingTop = holder.nameText.getPaddingTop();
+			holder.namePaddingRight = holder.nameText.getPaddingRight();
+			holder.namePaddingBottom = holder.nameText.getPaddingBottom();
 			holder.goodsList = (ListView) convertView.findViewById(R.id.lv_shopping_car_goods_by_business);
 			holder.selectBox = (CheckBox) convertView.findViewById(R.id.business_select);
 			holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.ll_select);
@@ -121,10 +127,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		}
 
 		// Businesses with an empty name form the invalid-goods group: no select box, grey title
-		// and a clear button. Recycled views are not switched back, so a reused view keeps that
-		// hidden and grey state.
+		// and a clear button. A normal business switches a recycled view back to the visible box
+		// and the original title style.
 		if (!TextUtils.isEmpty(businessList.get(position).getBusinessName())) {
 			holder.nameText.setText(businessList.get(position).getBusinessName());
+			holder.selectBox.setVisibility(View.VISIBLE);
+			holder.selectLayout.setVisibility(View.VISIBLE);
+			holder.nameText.setTextColor(holder.nameColors);
+			holder.nameText.setPadding(holder.namePaddingLeft, holder.namePaddingTop, holder.namePaddingRight, holder.namePaddingBottom);
 			holder.clearText.setVisibility(View.GONE);
 		} else {
 			holder.nameText.setText("以下产品已经失效");
@@ -165,11 +175,13 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		} else {
 			checkStates = loadEditCheckStates(businessList.get(position).getBusinessName());
 		}
-		// Outside edit mode the box is only ever set to checked here, never cleared, so a recycled
-		// view can keep an old unchecked state.
+		// The listener of a recycled view is removed before its box is set for this business.
+		holder.selectBox.setOnCheckedChangeListener(null);
 		if (!cartView.isEditing) {
 			if (allChecked == 1) {
 				holder.selectBox.setChecked(true);
+			} else if (allChecked == 0) {
+				holder.selectBox.setChecked(false);
 			}
 		} else {
 			if (editAllChecked == 1) {
@@ -644,5 +656,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         LinearLayout selectLayout;
         TextView clearText;
         LinearLayout infoLayout;
+        ColorStateList nameColors;
+        int namePaddingLeft, namePaddingTop, namePaddingRight, namePaddingBottom;
     }
 }
