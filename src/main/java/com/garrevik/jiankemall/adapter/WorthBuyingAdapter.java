@@ -85,14 +85,15 @@ public class WorthBuyingAdapter extends BaseAdapter {
         DecimalFormat dF = new DecimalFormat("0.00");
         String discount = dF.format(discount1);
         tvOurPrice.setText("￥" + CommonUtils2.formatPrice(gvItem.getMedJKPrice()));
-        // Integer.parseInt throws on a price with decimals such as "12.5", though parseDouble
-        // above accepts it.
-        if (Integer.parseInt(gvItem.getMedNMPrice()) == 0) {
+        // The market price is compared as parsed above, so a price with decimals such as "12.5"
+        // is accepted.
+        if (nMPrice == 0) {
             tvMacketPrice.setText("");
+            tvDiscount.setText("");
         } else {
             tvMacketPrice.setText("￥" + CommonUtils2.formatPrice(gvItem.getMedNMPrice()));
+            tvDiscount.setText(discount + "折");
         }
-        tvDiscount.setText(discount + "折");
         // Strike-through is set on every bind, even when the text is empty.
         tvMacketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ImageUtils2.loadImage(context, ivProuductPic, CommonUtils2.decodeText(gvItem.getMedPicUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
