@@ -81,7 +81,7 @@ public class BaseActivity extends Activity implements ScreenAutoTracker {
         ActivityStackManager.getInstance().push(this);
 
         // 设置基础URL
-        host = RequestUrlUtils.DONGGUAN_HOST_URL;
+        host = mHost != null ? mHost : RequestUrlUtils.DONGGUAN_HOST_URL;
         initLoadingDialog();
     }
 
