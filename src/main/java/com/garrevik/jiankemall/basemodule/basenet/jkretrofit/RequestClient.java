@@ -155,15 +155,15 @@ public class RequestClient {
 
 
     public <T1> void post(Activity activity, String url, Map<String, String> params, Type type, ResultCallback<T1> callback, Map<String, String> headers) {
-        // post calls getQuery and get below calls postForm; the actual HTTP method is decided by
+        // post calls postForm and get below calls getQuery; the actual HTTP method is decided by
         // ApiService.
-        Observable<String> postForm = getApi().getQuery(url, params, headers);
+        Observable<String> postForm = getApi().postForm(url, params, headers);
         subscribe(postForm, type, wrapCallback(activity, callback));
     }
 
 
     public <T1> void get(Activity activity, String url, Map<String, String> params, Type type, ResultCallback<T1> callback, Map<String, String> headers) {
-        Observable<String> getApi = getApi().postForm(url, params, headers);
+        Observable<String> getApi = getApi().getQuery(url, params, headers);
         subscribe(getApi, type, wrapCallback(activity, callback));
     }
 
