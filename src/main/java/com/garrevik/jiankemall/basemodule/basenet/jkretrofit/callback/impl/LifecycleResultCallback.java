@@ -33,7 +33,7 @@ public class LifecycleResultCallback<T> implements ResultCallback<T> {
         LogUtils2.log(getClass().getSimpleName(), "onNext():" + (data == null ? null
                 : (data.getClass() + "\n" + new Gson().toJson(data))));
         Log.d(getClass().getSimpleName(), new Gson().toJson(data));
-        Log.d(getClass().getSimpleName(), data.getClass().getSimpleName());
+        Log.d(getClass().getSimpleName(), data == null ? "null" : data.getClass().getSimpleName());
         if (HolderUtils.isHolderAlive(holder)) {
             holder.getTarget().onSuccess(data);
         }
