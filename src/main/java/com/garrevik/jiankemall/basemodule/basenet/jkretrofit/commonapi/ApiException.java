@@ -5,7 +5,12 @@ public class ApiException extends RuntimeException {
     private String mErrorMsg;
 
     public ApiException(String errorCode, String errorMsg) {
+        super(errorMsg);
         this.mErrorCode = errorCode;
         this.mErrorMsg = errorMsg;
+    }
+
+    public String getErrorCode() {
+        return mErrorCode;
     }
 }
