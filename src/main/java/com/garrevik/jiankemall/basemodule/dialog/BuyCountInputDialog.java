@@ -36,6 +36,7 @@ public class BuyCountInputDialog {
      * again replaces the dialog and the input field.
      */
     public void show(final OnCountConfirmListener listener){
+        scrollOffset = 0;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input_buy_count,null);
         final RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.rly_input_root);
         input = (EditText) view.findViewById(R.id.et_input);
