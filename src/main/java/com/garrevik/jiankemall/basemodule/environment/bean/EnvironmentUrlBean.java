@@ -19,7 +19,7 @@ public class EnvironmentUrlBean implements Serializable {
         mUrls.add(entry);
     }
 
-    public static class UrlEntry {
+    public static class UrlEntry implements Serializable {
         public String name;
         public String url;
         public String alias;
