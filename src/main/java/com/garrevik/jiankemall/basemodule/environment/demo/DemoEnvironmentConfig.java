@@ -61,13 +61,13 @@ public class DemoEnvironmentConfig implements EnvironmentProvider {
         EnvironmentUrlBean enviUrlBean = new EnvironmentUrlBean();
         // Empty URLs are skipped, so the bean only lists hosts that are defined for this id.
         if(StringUtils.isNotEmpty(url)){
-            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(baseUrlKey, "基础域名", url));
+            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(baseUrlKey, url, "基础域名"));
         }
         if(StringUtils.isNotEmpty(analysisUrl)){
-            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(analysisUrlKey, "自定义统计", analysisUrl));
+            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(analysisUrlKey, analysisUrl, "自定义统计"));
         }
         if(StringUtils.isNotEmpty(thirdLogin)){
-            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(thirdLoginUrlKey, "三方登录域名", thirdLogin));
+            enviUrlBean.addUrlBean(EnvironmentUtils.buildUrlBean(thirdLoginUrlKey, thirdLogin, "三方登录域名"));
         }
 
         enviUrlBean.mEnviId = mEnviId;
