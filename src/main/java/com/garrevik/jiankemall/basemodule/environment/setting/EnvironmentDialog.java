@@ -296,11 +296,11 @@ public class EnvironmentDialog implements View.OnClickListener, EnvironmentContr
     }
 
     /**
-     * True hides the panel; the name is the inverse of what it does.
+     * True shows the panel; false hides it.
      */
     private void setSettingVisible(boolean visible) {
         if (settingLayout != null) {
-            settingLayout.setVisibility(visible ? View.GONE : View.VISIBLE);
+            settingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
