@@ -41,11 +41,11 @@ public class EnvironmentPresenter {
     }
 
     /**
-     * Requires a loaded component; a null url bean leaves the current environment untouched.
+     * Does nothing until a component is loaded; a null url bean leaves the current environment untouched.
      */
     public void selectUrl(int enviId, int cId) {
         EnvironmentUrlBean environment = repository.getUrlBean(enviId, cId);
-        if (environment != null) {
+        if (environment != null && component != null) {
             component.mEnviId = enviId;
             component.mEnvironment = environment;
             view.onUrlLoaded(component.mEnvironment);
