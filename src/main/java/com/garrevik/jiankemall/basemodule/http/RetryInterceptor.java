@@ -120,6 +120,9 @@ public class RetryInterceptor implements Interceptor {
             // response; with the default of 3 that is the first call plus one loop retry before
             // the final attempt below.
             while (shouldRetry(response) && retryNum < (maxRetries - 1)) { // 注意maxRetries默认是3, 所以循环内最多重试2次
+                if (response != null) {
+                    response.close();
+                }
                 waitForRetry(retryNum);
                 // Timeouts grow with retryNum, and the widened chain is kept for the later
                 // attempts, including the final one.
@@ -131,6 +134,9 @@ public class RetryInterceptor implements Interceptor {
             // The last attempt uses chain.proceed directly so an IOException reaches the caller
             // instead of turning into a null response; in total maxRetries attempts are made.
             if (shouldRetry(response)) {
+                if (response != null) {
+                    response.close();
+                }
                 waitForRetry(retryNum);
                 response = chain.proceed(newRequest);
             }
