@@ -196,12 +196,34 @@ public class ImageLoader2 {
    */
   private void handleLoadError(Exception e, int cid) {
     if (e != null) {
-      if (e instanceof SSLException
-        || e instanceof UnknownHostException
-        || e instanceof ConnectException) {
+      boolean network = isNetworkError(e);
+      if (!network && e instanceof GlideException) {
+        for (Throwable t : ((GlideException) e).getRootCauses()) {
+          if (isNetworkError(t)) {
+            network = true;
+            break;
+          }
+        }
+      }
+      if (network) {
         ImageCacheManager.getInstance().reportNetworkError(cid);
       }
     }
+  }
+
+  private static boolean isNetworkError(Throwable t) {
+    while (t != null) {
+      if (t instanceof SSLException
+        || t instanceof UnknownHostException
+        || t instanceof ConnectException) {
+        return true;
+      }
+      if (t.getCause() == t) {
+        break;
+      }
+      t = t.getCause();
+    }
+    return false;
   }
 
   /**
