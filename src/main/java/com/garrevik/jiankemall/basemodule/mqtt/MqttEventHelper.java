@@ -342,6 +342,9 @@ public class MqttEventHelper {
         ImageLoader2.getInstance().downloadFile(context, messageModel.payload.imageUrl, new ImageLoader2.FileCallback() {
             @Override
             public void onFinish(Object resource) {
+                if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                    return;
+                }
                 DialogHelper2 dialogHelper2 = new DialogHelper2(context);
                 dialogHelper2.showAdDialog(context, messageModel.payload.imageUrl).show();
                 dialogHelper2.setConfirmListener(new DialogHelper2.ConfirmListener() {
