@@ -24,9 +24,10 @@ public abstract class CommonAdapter2<T> extends CommonAdapter<T> {
      * 替换数据（复制一份，调用方之后改自己的列表不影响适配器）并刷新
      */
     public void setData(List<T> datas) {
+        List<T> copy = datas == null ? null : new ArrayList<T>(datas);
         mDatas.clear();
-        if (datas != null) {
-            mDatas.addAll(datas);
+        if (copy != null) {
+            mDatas.addAll(copy);
         }
         notifyDataSetChanged();
     }
