@@ -101,8 +101,11 @@ public abstract class JKBaseFragment extends Fragment implements BaseErrorView.R
             mErrorView = getErrorView();
             mErrorView.setOnRefreshListener(this);
         }
-        if (mErrorView.getParent() == null) {
-            ViewGroup root = getRootErrorView();
+        ViewGroup root = getRootErrorView();
+        if (mErrorView.getParent() != root) {
+            if (mErrorView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mErrorView.getParent()).removeView(mErrorView);
+            }
             if (root != null) {
                 root.addView(mErrorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
