@@ -177,8 +177,9 @@ public abstract class JKRecyclerViewFragment<T extends BasePresenter2> extends B
      */
     protected void onLoadMoreComplete(boolean hasNextPage) {
         if (mLoadMoreWrapper != null) {
-            // Inverted because the wrapper's flag means "no more data": hasNextPage false turns on
-            // the end-of-list footer.
+            // The wrapper's flag means "load failed": callers pass false when a later page fails,
+            // which shows the load-failed footer; the end of the list is set through
+            // setLoadMoreEnabled.
             mLoadMoreWrapper.setLoadFailed(!hasNextPage);
         }
     }
