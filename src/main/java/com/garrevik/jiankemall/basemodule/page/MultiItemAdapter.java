@@ -20,8 +20,10 @@ public class MultiItemAdapter<T> extends MultiItemTypeAdapter<T> {
      * 替换全部数据并刷新
      */
     public void setData(List<T> datas) {
-        mDatas.clear();
-        if (datas != null) {
+        if (datas != mDatas) {
+            mDatas.clear();
+        }
+        if (datas != null && datas != mDatas) {
             mDatas.addAll(datas);
         }
         notifyDataSetChanged();
