@@ -177,10 +177,8 @@ public class ActivityStackManager {
             return;
         }
         try {
-            // Finishing removes from the stack during iteration, so the iterator throws
-            // ConcurrentModificationException after the first match; that is caught, leaving later
-            // matches open.
-            for (Activity activity : activityStack) {
+            // Finishing removes from the stack, so the loop runs over a snapshot of it.
+            for (Activity activity : activityStack.toArray(new Activity[0])) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
