@@ -936,8 +936,9 @@ public class AppPreferences {
                 // Example: previous "120" and new "150" give an added count of 30. A first call
                 // reads the default "0", so the whole amount counts as added. A value that is not
                 // an integer throws NumberFormatException before anything is saved.
+                String preCoinNum = getMyCoinNum(context);
                 addedCoinNum = Integer.parseInt(myCoinNum)
-                        - Integer.parseInt(getMyCoinNum(context));
+                        - Integer.parseInt(StringUtils.isEmpty(preCoinNum) ? "0" : preCoinNum);
                 setAddedCoinNum(context, addedCoinNum);
             }
             // Saved after the delta is computed, because the delta reads the old value. An empty
