@@ -247,11 +247,14 @@ public class PermissionUtils {
         }).onDenied( new Action<List<String>>() {
             @Override
             public void onAction(final List<String> strings) {
+                if (callback == null) {
+                    return;
+                }
                 // Permanently denied permissions cannot be asked again, so the user is offered the
                 // settings page.
                 if (AndPermission.hasAlwaysDeniedPermission(context, permissions)) {
                     // Once the main permission flag is set, denial is reported without the dialog.
-                    // callback is not null-checked on this path.
+                    // callback is known to be non-null on this path.
                     if (AppPreferences.isMainPermissionDenied()) {
                         callback.onDenied(strings);
                         return;
@@ -351,7 +354,9 @@ public class PermissionUtils {
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(final List<String> strings) {
-                        // callback is dereferenced here, so this path needs a non-null callback.
+                        if (callback == null) {
+                            return;
+                        }
                         if (AndPermission.hasAlwaysDeniedPermission(context, permissions) && StringUtils.isNotEmpty(callback.onAlwaysDeniedData())) {
                             if (AppPreferences.isMainPermissionDenied()) {
                                 callback.onDenied(strings);
