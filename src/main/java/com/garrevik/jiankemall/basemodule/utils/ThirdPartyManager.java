@@ -306,7 +306,7 @@ public class ThirdPartyManager {
             bundle.putInt("req_type", 5);
             bundle.putString("appName", "LPS CRM");
             bundle.putInt("cflag", 1);
-            String localImageUrl = ImageHelper.saveBase64Image(imageUrl, System.currentTimeMillis() + ".jpg");
+            String localImageUrl = imageUrl;
             bundle.putString("imageLocalUrl", localImageUrl);
             if (tencent != null) {
                 tencent.shareToQQ(ActivityStackManager.getInstance().getTopActivity(), bundle, qqListener);
@@ -337,7 +337,7 @@ public class ThirdPartyManager {
         } else if (type.equals("2")) {
             bundle.putInt("req_type", 5);
             bundle.putString("appName", "LPS CRM");
-            String localImageUrl = ImageHelper.saveBase64Image(imageUrl, System.currentTimeMillis() + ".jpg");
+            String localImageUrl = imageUrl;
             bundle.putString("imageLocalUrl", localImageUrl);
             if (tencent != null) {
                 tencent.shareToQQ(ActivityStackManager.getInstance().getTopActivity(), bundle, qqListener);
