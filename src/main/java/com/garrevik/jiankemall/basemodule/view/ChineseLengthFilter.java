@@ -36,7 +36,7 @@ public class ChineseLengthFilter implements InputFilter {
         if (destLength >= chineseMaxLength) {
             destStr = destStr.substring(0, chineseMaxLength);
         }
-        matcher = chinesePattern.matcher(destStr);
+        matcher = chinesePattern.matcher(source.toString() + dest.toString());
         int keep = (matcher.find()) ?
                 chineseMaxLength : maxLength;
         keep -= (dest.length() - (dend - dstart));
