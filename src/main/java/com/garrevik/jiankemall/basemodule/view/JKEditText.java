@@ -97,7 +97,7 @@ public class JKEditText extends EditText {
                 rect.top -= deleteDrawable.getIntrinsicHeight();
                 rect.bottom += deleteDrawable.getIntrinsicHeight();
                 rect.left = rect.right - deleteDrawable.getIntrinsicWidth() * 2;
-                if (rect.contains(x, y)) {
+                if (getCompoundDrawables()[2] != null && rect.contains(x, y)) {
                     // Clearing the text fires onTextChanged, which hides the icon.
                     setText("");
                 }
