@@ -57,7 +57,7 @@ public class TagTextView extends AppCompatTextView {
 
     public void appendTags(String text, List<TagItem> tagList) {
         tagBuffer = new StringBuffer();
-        // Null items are skipped here and in the span loop, but measureOffset does not skip them.
+        // Null items are skipped here, in the span loop and in measureOffset.
         for (TagItem item : tagList) {
             if (item != null) {
                 tagBuffer.append(item.text);
@@ -120,7 +120,9 @@ public class TagTextView extends AppCompatTextView {
     private int measureOffset(List<TagItem> touples, int index) {
         int offset = 0;
         for (int j = 0; j < index; j++) {
-            offset += touples.get(j).text.length();
+            if (touples.get(j) != null) {
+                offset += touples.get(j).text.length();
+            }
         }
         return offset;
     }
