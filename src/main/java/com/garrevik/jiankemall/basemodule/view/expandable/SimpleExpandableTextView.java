@@ -27,7 +27,8 @@ public class SimpleExpandableTextView extends TextView {
     private static final String ELLIPSIS = "...";
 
     private CharSequence originText = "";
-    private int collapseLines = 3;
+    private int collapseLines;
+    private boolean collapseLinesSet;
     private int collapseWidth;
     private String expandText = " 展开";
     private String closeText = " 收起";
@@ -45,6 +46,9 @@ public class SimpleExpandableTextView extends TextView {
 
     public SimpleExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!collapseLinesSet) {
+            collapseLines = 3;
+        }
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,6 +77,7 @@ public class SimpleExpandableTextView extends TextView {
     @Override
     public void setMaxLines(int maxLines) {
         collapseLines = maxLines;
+        collapseLinesSet = true;
         render();
     }
 
