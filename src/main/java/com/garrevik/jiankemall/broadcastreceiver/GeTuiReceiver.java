@@ -67,11 +67,17 @@ public class GeTuiReceiver extends BroadcastReceiver {
                 if (payload != null) {
                     String data = new String(payload);
                     // 取 messageid 末三位，按十六进制转为通知 ID
-                    String messageIdLast = messageId.substring(messageId.length() - 3);
-                    // The last three characters must be hex digits and the id at least three
-                    // characters long, or this throws and the push is lost. For example, "...a3f"
-                    // gives 0xa3f = 2623, so ids stay in the range 0 to 4095.
-                    int messageIdTenSize = Integer.parseInt(messageIdLast, 16);
+                    int messageIdTenSize;
+                    try {
+                        String messageIdLast = messageId.substring(messageId.length() - 3);
+                        // The last three characters must be hex digits and the id at least three
+                        // characters long, or the push is dropped. For example, "...a3f"
+                        // gives 0xa3f = 2623, so ids stay in the range 0 to 4095.
+                        messageIdTenSize = Integer.parseInt(messageIdLast, 16);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     handlePayload(ShareApplication.getInstance(), data, messageIdTenSize);
                 }
                 break;

@@ -61,8 +61,12 @@ public class GeTuiPushHelper {
         int notifyId = 0;
         if (StringUtils.isNotEmpty(messageId)) {
             // 取消息 id 末尾三位十六进制作为通知 id
-            String ss = messageId.substring(messageId.length() - 3);
-            notifyId = Integer.parseInt(ss, 16);
+            try {
+                String ss = messageId.substring(messageId.length() - 3);
+                notifyId = Integer.parseInt(ss, 16);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
         processMessage(context, data, messageId, taskId, notifyId);
     }
