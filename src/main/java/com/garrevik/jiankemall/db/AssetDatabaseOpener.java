@@ -32,10 +32,11 @@ public class AssetDatabaseOpener {
 		if (null != dbFile && !dbFile.exists()) {
 			// 拷贝来源数据库文件
 			try {
-				// If the copy throws partway, a partial file may remain and the next call will
-				// open it instead of copying again.
+				// If the copy throws partway, the partial file is deleted so the next call
+				// copies again.
 				copyAssetDatabase(dbFile);
 			} catch (IOException e) {
+				dbFile.delete();
 				throw new RuntimeException("Error creating source database", e);
 			}
 		}
