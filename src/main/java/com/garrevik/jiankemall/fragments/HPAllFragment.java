@@ -159,7 +159,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
 
             // 拼版推荐方案
             JSONArray recommendCombinations = info.optJSONArray("recommendCombination");
-            int recommCombNum = recommendCombinations.length();
+            int recommCombNum = recommendCombinations == null ? 0 : recommendCombinations.length();
             if (recommCombNum > 0) {
                 recommendSchemeText.setVisibility(View.GONE);
                 for (int i = 0; i < recommendCombinations.length(); i++) {
@@ -170,8 +170,8 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
 
             // 治疗药物
             JSONArray treatMedicineArray = info.optJSONArray("treatMedecines");
-            int treatMedicinesNum = treatMedicineArray.length();
-            if (treatMedicineArray.length() > 0) {
+            int treatMedicinesNum = treatMedicineArray == null ? 0 : treatMedicineArray.length();
+            if (treatMedicinesNum > 0) {
                 noMedicinesText.setVisibility(View.GONE);
                 // At most 3 medicines are shown here; for example, 7 entries give 3 rows.
                 if (treatMedicinesNum > 3) {
@@ -186,7 +186,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
 
             // 相关问题
             JSONArray relateProblemsJson = info.optJSONArray("relateArticle");
-            int relateProblemsJsonNum = relateProblemsJson.length();
+            int relateProblemsJsonNum = relateProblemsJson == null ? 0 : relateProblemsJson.length();
             if (relateProblemsJsonNum > 0) {
                 relateProblemText.setVisibility(View.GONE);
                 // At most 5 related articles are shown; the rest are dropped.
@@ -271,7 +271,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         // 拼版商品
         JSONArray teamProductDetails = recommCombination.optJSONArray("teamProductDetails");
 
-        for (int i = 0; i < teamProductDetails.length(); i++) {
+        for (int i = 0; teamProductDetails != null && i < teamProductDetails.length(); i++) {
             JSONObject single2 = teamProductDetails.optJSONObject(i);
             //最后一个商品隐藏 ivImageAdd
             if (i != teamProductDetails.length() - 1) {
@@ -298,7 +298,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         // updateBadge always act on the product being built right now.
         badgeView = new BadgeView(context, mLinearLayout);
         initBadge();
-        int ourPrice = single2.optInt("ourPrice");
+        float ourPrice = single2.optInt("ourPrice");
         final String productCode = single2.optString("productCode");
         String productName = single2.optString("productName");
         String productImageUrl = single2.optString("productImageUrl");

@@ -340,7 +340,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
         // badge was assigned here last, so this assignment must come before both calls.
         badge = new BadgeView(context, productLayout);
         initBadge();
-        int productPrice = productJson.optInt("ourPrice");
+        float productPrice = productJson.optInt("ourPrice");
         final String productCode = productJson.optString("productCode");
         final String productName = productJson.optString("productName");
         // productCount is a shared field. It must be set right before updateBadge, which reads it
@@ -352,8 +352,8 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
                 ImageUrlHelper.getSmallUrl(productJson.optString("productImageUrl")), R.drawable.icon_product_defoult,
                 R.drawable.icon_product_defoult);
 
-        // This is integer division, so cents are dropped: 1999 shows as ￥19, unlike the float
-        // prices in the recommendation view.
+        // The price is a float, as in the recommendation view, so cents are kept: 1999 shows as
+        // ￥19.99.
         productPriceText.setText("单价:" + "￥" + productPrice/100);
         productAddText.setVisibility(visible);
         productNameText.setText(productName);

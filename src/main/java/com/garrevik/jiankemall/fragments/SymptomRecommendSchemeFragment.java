@@ -201,7 +201,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
         // again.
         initBadge();
 
-        int ourPrice = team.optInt("ourPrice");
+        float ourPrice = team.optInt("ourPrice");
         final String productCode = team.optString("productCode");
         String productNameStr = team.optString("productName");
         quantity = team.optInt("quantity");
@@ -210,7 +210,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
         String imageUrl = team.optString("productImageUrl");
         ImageUtils2.loadImageFallback(getActivity(), productIv, ImageUrlHelper.getSmallUrl(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
-        // ourPrice is an int here, so this is integer division: 1990 is shown as 19.
+        // ourPrice is a float here, so cents are kept: 1990 is shown as 19.9.
         price.setText("单价:￥" + ourPrice / 100);
         additionImageView.setVisibility(viewVisible);
         productName.setText(productNameStr);
