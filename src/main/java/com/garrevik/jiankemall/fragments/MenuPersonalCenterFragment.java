@@ -890,8 +890,9 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                 return;
             }
 
-            // Visibility here is decided inside the callback. If the callback answers later, the
-            // check below sees the visibility as it was before this refresh.
+            // Visibility here is decided inside the callback, which also applies the image, the
+            // impression event and the click listener when the entry becomes visible.
+            final java.lang.String personImage = entryImage;
             NewUserPackChecker.checkNewUserPack(context, new Callback2() {
                 @Override
                 public void call(Object result) {
@@ -901,9 +902,13 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                     } else {
                         newUserGiftIcon.setVisibility(View.VISIBLE);
                         fansLayout.setVisibility(View.GONE);
+                        MainActivity.newUserAnalytics("入口出现", "个人中心登录");
+                        ImageLoader2.getInstance().load(context, newUserGiftIcon, personImage);
+                        newUserGiftIcon.setOnClickListener(MenuPersonalCenterFragment.this);
                     }
                 }
             });
+            return;
         }
         // The image, the impression event and the click listener are applied only when the entry
         // ends up visible.
