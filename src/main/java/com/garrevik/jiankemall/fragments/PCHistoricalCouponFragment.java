@@ -96,6 +96,8 @@ public class PCHistoricalCouponFragment extends BaseFragment {
         historicalLayout.setVisibility(View.GONE);
         couponListView = (ListView) rootView.findViewById(R.id.lvCouponTimeOut);
         coupons = new ArrayList<JSONObject>();
+        currentPage = 0;
+        totalPages = 1000;
         adapter = new CouponAdapter(getActivity(), coupons, false);
         couponListView.setAdapter(adapter);
     }
