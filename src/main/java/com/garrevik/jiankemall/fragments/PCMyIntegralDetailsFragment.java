@@ -109,6 +109,8 @@ public class PCMyIntegralDetailsFragment extends BaseFragment {
             }
         });
         integrals = new ArrayList<JSONObject>();
+        currentPage = 0;
+        totalPages = 1000;
         adapter = new IntegralAdapter(getActivity(), integrals);
         listView.setAdapter(adapter);
     }
