@@ -122,9 +122,10 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onJsonObjectResponse(JSONObject response) {
                 if (response.optInt("result") == 0) {
-                    // The list is cleared on every successful response whatever the
-                    // clearOldRecords flag is, so only the latest page is shown.
-                    records.clear();
+                    // The list is cleared only for the first page, so later pages are appended.
+                    if (page == 1) {
+                        records.clear();
+                    }
                     JSONObject info = response.optJSONObject("info");
                     // These keys have no defaults; a missing or non-numeric value makes parseInt
                     // throw.
@@ -240,7 +241,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
         });
 
         // States: "0" earned, shown with "+"; "1" used in a purchase, shown with "-" and the
-        // highlight colour; "2" expired, keeps the default amount text.
+        // highlight colour; "2" expired, shows the amount without a sign.
         adapter = new SimpleListAdapter<RedEnvelopeItem>(context, records, R.layout.listview_item_get_redenevlope_record, false) {
             @Override
             public void bindView(ViewHolder holder, RedEnvelopeItem item) {
@@ -257,6 +258,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
                     invlidText.setVisibility(View.VISIBLE);
                     invlidText.setText("交易使用");
                 } else if ("2".equals(state)) {
+                    holder.setText2(R.id.red_envelope_money, item.money + "元");
                     invlidText.setVisibility(View.VISIBLE);
                     invlidText.setText("已过期");
                 }
