@@ -95,6 +95,8 @@ public class PCUnUsedCouponFragment extends BaseFragment {
         couponListView = (ListView) rootView.findViewById(R.id.lvCouponUnUsed);
 
         coupons = new ArrayList<JSONObject>();
+        currentPage = 0;
+        totalPages = 1000;
 
         couponAdapter = new CouponAdapter(getActivity(), coupons, true);
         couponListView.setAdapter(couponAdapter);
