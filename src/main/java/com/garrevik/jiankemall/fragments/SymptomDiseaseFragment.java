@@ -167,7 +167,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
 
             //推荐方案
             JSONArray recommendCombinations = info.optJSONArray("recommendCombination");
-            if (recommendCombinations.length() > 0) {
+            if (recommendCombinations != null && recommendCombinations.length() > 0) {
 
                 recommendText.setVisibility(View.GONE);
                 for (int i = 0; i < recommendCombinations.length(); i++) {
@@ -180,8 +180,8 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
 
             //药物显示控制 默认3个条目
             JSONArray treatMedecines = info.optJSONArray("treatMedecines");
-            int treatMedecinesLength = treatMedecines.length();
-            if (treatMedecines.length() > 0) {
+            int treatMedecinesLength = treatMedecines == null ? 0 : treatMedecines.length();
+            if (treatMedecinesLength > 0) {
 
                 noMedicineText.setVisibility(View.GONE);
                 // At most 3 medicines are shown here. With 7 entries only the first 3 are added;
@@ -199,7 +199,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
 
             //相关问题显示控制, 默认5个条目
             JSONArray relateArticles = info.optJSONArray("relateArticle");
-            int relateArticlesLength = relateArticles.length();
+            int relateArticlesLength = relateArticles == null ? 0 : relateArticles.length();
             if (relateArticlesLength > 0) {
 
                 relateText.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
         });
 
         JSONArray teamProductDetails = recommend.optJSONArray("teamProductDetails");
-        for (int i = 0; i < teamProductDetails.length(); i++) {
+        for (int i = 0; teamProductDetails != null && i < teamProductDetails.length(); i++) {
 
             JSONObject teamProductJson = teamProductDetails.optJSONObject(i);
             // Every product except the last shows the plus sign that joins it to the next one.
