@@ -56,7 +56,7 @@ public class SymptomMedicationFragment extends Fragment {
         if (info != null) {
             JSONArray medecinesArray = info.optJSONArray("treatMedecines");
             // An empty array returns right away, which leaves the "no medicines" view visible.
-            if (medecinesArray.length() == 0) {
+            if (medecinesArray == null || medecinesArray.length() == 0) {
                 return rootView;
             } else {
                 int len = medecinesArray.length();
