@@ -78,7 +78,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
         tipView.setText(symptomTitle + "暂无推荐方案介绍");
         if (info != null) {
             JSONArray schemeArray = info.optJSONArray("recommendCombination");
-            if (schemeArray.length() > 0) {
+            if (schemeArray != null && schemeArray.length() > 0) {
                 tipView.setVisibility(View.GONE);
                 for (int i = 0; i < schemeArray.length(); i++) {
                     JSONObject scheme = schemeArray.optJSONObject(i);
@@ -167,7 +167,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
 
         JSONArray teamProductDetailsArray = scheme.optJSONArray("teamProductDetails");
 
-        for (int j = 0; j < teamProductDetailsArray.length(); j++) {
+        for (int j = 0; teamProductDetailsArray != null && j < teamProductDetailsArray.length(); j++) {
             JSONObject teamProductJSONObJect = teamProductDetailsArray.optJSONObject(j);
             // Every product except the last shows the addition icon, so the icons only appear
             // between products.
