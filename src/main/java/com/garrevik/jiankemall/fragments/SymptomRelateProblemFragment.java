@@ -57,7 +57,7 @@ public class SymptomRelateProblemFragment extends Fragment {
 
         if (info != null) {
             JSONArray relateArticles = info.optJSONArray("relateArticle");
-            if (relateArticles.length() > 0) {
+            if (relateArticles != null && relateArticles.length() > 0) {
                 titleView.setVisibility(View.GONE);
                 for (int i = 0; i < relateArticles.length(); i++) {
                     JSONObject relateArticle = relateArticles.optJSONObject(i);
