@@ -466,6 +466,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
 
     @Override
     public void getCollageList(ProductListBean productList) {
+        int oldCount = items.size();
         // The page number is taken from the response, so the next load-more increments from what
         // the server returned.
         page = productList.getPage();
@@ -500,15 +501,22 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
             items.add(new CollageDetailItem("ITEMTYPE_lIST", productList.getContent().get(i)));
         }
 
+        // The load-more row is added before the notify calls, so it always stays the last item.
+        items.add(new CollageDetailItem("ITEMTYPE_lIST_LOAD_MORE", null));
         // While the sticky bar is hidden, only rows from index 2 on, past the header and tab, are
-        // refreshed. This avoids rebinding the header.
+        // refreshed, and rows past the previous count are reported as inserted or removed. This
+        // avoids rebinding the header.
         if (llFix.getVisibility() == View.GONE) {
-            adapter.notifyItemRangeChanged(2, items.size());
+            int newCount = items.size();
+            adapter.notifyItemRangeChanged(2, Math.min(oldCount, newCount) - 2);
+            if (newCount > oldCount) {
+                adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+            } else if (newCount < oldCount) {
+                adapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
+            }
         } else {
             adapter.notifyDataSetChanged();
         }
-        // The load-more row is added after the notify call, so it always stays the last item.
-        items.add(new CollageDetailItem("ITEMTYPE_lIST_LOAD_MORE", null));
         // The value passed is hasMore, so the delegate receives true when more pages remain.
         loadMoreDelegate.setNoMore(hasMore);
 

@@ -369,6 +369,7 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
 
     @Override
     public void getCollageList(ProductListBean bean) {
+        int oldCount = items.size();
         currentPage = bean.getPage();
         hasNextPage = bean.getTotalPages() > currentPage;
         // On page 1 everything after row 0 is dropped when a banner occupies row 0. Otherwise the
@@ -391,17 +392,22 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
         for (int i = 0; i < bean.getContent().size(); i++) {
             items.add(new CollageDetailItem("ITEMTYPE_lIST", bean.getContent().get(i)));
         }
-        if (currentPage == 1) {//第一页
-            if (hasBanner) {
-                listAdapter.notifyItemRangeChanged(1, items.size());
-            } else {
-                listAdapter.notifyDataSetChanged();
+        // The load-more row is always appended last, before the notify calls; later pages rely on
+        // it being there when they remove the final item.
+        items.add(new CollageDetailItem("ITEMTYPE_lIST_LOAD_MORE", null));//加载更多
+        if (currentPage == 1 && !hasBanner) {//第一页
+            listAdapter.notifyDataSetChanged();
+        } else {
+            // Rows past the banner row are refreshed up to the previous count, and rows past it
+            // are reported as inserted or removed.
+            int newCount = items.size();
+            listAdapter.notifyItemRangeChanged(1, Math.min(oldCount, newCount) - 1);
+            if (newCount > oldCount) {
+                listAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
+            } else if (newCount < oldCount) {
+                listAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
             }
         }
-        // The load-more row is always appended last; later pages rely on it being there when they
-        // remove the final item.
-        items.add(new CollageDetailItem("ITEMTYPE_lIST_LOAD_MORE", null));//加载更多
-        listAdapter.notifyItemRangeChanged(items.size() - 1, 1);
         loadMoreDelegate.setNoMore(hasNextPage);
         restartCountDown();//重启计时
     }
