@@ -78,7 +78,7 @@ public class GroupBookingCollagePresenter extends BasePresenter2<CollageDetailVi
 			case 2:// 拼团列表
 				// The deferral also needs collage info already loaded, since its product code
 				// drives the recommendation request; otherwise the list is shown at once.
-				if (addBuyPending && null != this.collageInfo) {
+				if (addBuyPending && null != this.collageInfo && null != this.collageInfo.getProduct()) {
 					collageList = (ProductListBean) result;
 					loadRecommendProducts(this.collageInfo.getProduct().getProductCode());
 				} else {
