@@ -343,7 +343,11 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
 
     @Override
     public void getSubfieldList(List<CollageCategoryBean> subfieldList) {
-        // selectedTab must already be a valid index into subfieldList; an empty list throws here.
+        // selectedTab must already be a valid index into subfieldList; an empty list adds no tab
+        // row and loads no products.
+        if (subfieldList.isEmpty()) {
+            return;
+        }
         categoryId = subfieldList.get(selectedTab).getId();
         items.add(new CollageDetailItem("ITEMTYPE_lIST_CATEGORY_TAB", subfieldList));
         // The tab row sits right after the single header, so headerCount becomes 1. Rows past this

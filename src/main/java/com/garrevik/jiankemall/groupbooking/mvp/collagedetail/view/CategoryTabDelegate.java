@@ -65,8 +65,8 @@ public class CategoryTabDelegate implements ItemViewDelegate<CollageDetailItem> 
 
     /**
      * The strip is built only while categories is empty, so later binds reuse the first list,
-     * layout manager and adapter. An empty data list leaves categories empty, and setupTabs then
-     * fails on get(0).
+     * layout manager and adapter. An empty data list leaves categories empty, so the strip is
+     * built again on the next bind.
      */
     public void bindCategories(ViewHolder holder, CollageDetailItem item, int position) {
         // the tab list is built only once
@@ -86,8 +86,10 @@ public class CategoryTabDelegate implements ItemViewDelegate<CollageDetailItem> 
     }
 
     private void setupTabs(List<CollageCategoryBean> tabs) {
-        // The first tab starts selected every time the adapter is built.
-        tabs.get(0).setSelect(true);
+        // The first tab, if there is one, starts selected every time the adapter is built.
+        if (tabs.size() > 0) {
+            tabs.get(0).setSelect(true);
+        }
         // The small tab layout is chosen with the same under-five limit as the grid, so the two
         // must change together.
         adapter = new CommonAdapter<CollageCategoryBean>(context, tabs.size()< 5 ? R.layout.groupbooking_collagedetail_category_item_tab_small : R.layout.groupbooking_collagedetail_category_item_tab, tabs) {
