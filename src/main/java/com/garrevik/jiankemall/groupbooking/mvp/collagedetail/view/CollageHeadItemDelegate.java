@@ -53,6 +53,7 @@ import java.util.List;
  */
 public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDelegate {
     private CollageInfoBean mCollageInfo;
+    private CollageInfoBean moreButtonInfo;//更多按钮及倒计时所对应的拼团信息
     private long remainTime;//报名任务剩余时间
     private long lotteryRemainTime;//抽奖任务剩余时间
     private CountDownTimer lotteryCountDownTimer;
@@ -108,14 +109,17 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
         final LinearLayout usersLayout = (LinearLayout) holder.getView(R.id.ll_collage_users);
 
         List<CollageInfoBean.OrderGroupUsersBean> orderGroupUsers=mCollageInfo.getOrderGroupUsers();
-        // An empty list hides the row, but a null list still reaches size() below and throws.
+        // An empty or null list hides the row; a non-empty list shows it again.
         if (CollectionUtils.isListEmpty(orderGroupUsers)){
             usersLayout.setVisibility(View.GONE);
+        }else {
+            usersLayout.setVisibility(View.VISIBLE);
         }
-        // Users are only added while the layout is empty, so a rebind on the same holder never
-        // duplicates avatars.
+        // The layout is cleared before users are added, so a rebind on the same holder never
+        // duplicates avatars and always shows the current members.
+        usersLayout.removeAllViews();
         if(usersLayout.getChildCount() == 0) {
-            for (int i=0;i<orderGroupUsers.size();i++){
+            for (int i=0;orderGroupUsers != null && i<orderGroupUsers.size();i++){
                 View userView = createUserView(mCollageInfo.getOrderGroupUsers().get(i),i);
                 usersLayout.addView(userView);
             }
@@ -147,11 +151,16 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
         tvStatus = (TextView) holder.getView(R.id.tv_collage_status);
         updateStatusText(mCollageInfo,tvStatus);
 
-        // The more button is wired and filled only on the first bind; later binds leave its text
-        // to the timers and the lottery branch below.
+        // The more button is wired only on the first bind. Its text, action and countdowns are
+        // recomputed whenever other info is bound, then updated by the timers and the lottery
+        // branch below; a rebind of the same info keeps the running countdowns.
         if(tvMore == null) {
             tvMore = (TextView) holder.getView(R.id.tv_collage_more);
             tvMore.setOnClickListener(this);
+        }
+        if(moreButtonInfo != mCollageInfo) {
+            moreButtonInfo = mCollageInfo;
+            cancelCountDowns();
             updateMoreButton(mCollageInfo,tvMore);
         }
 
@@ -223,8 +232,8 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                 remainTime = mCollageInfo.getProduct().getRemainTime();
                 if(mCollageInfo.lotteryStatus == 0) {
                     lytLotteryTime.setVisibility(View.VISIBLE);
-                    // Reuses the join timer if one exists, so this branch may restart a timer that
-                    // updateMoreButton already created.
+                    // Earlier timers were cancelled when this info was bound, so this branch
+                    // builds and starts a fresh one once; a rebind leaves it running.
                     if (joinCountDownTimer == null) {
                         joinCountDownTimer = new CountDownTimer(remainTime, 1000) {
 
@@ -244,8 +253,8 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                                 tvMore.setText("已开奖，去查看");
                             }
                         };
+                        joinCountDownTimer.start();
                     }
-                    joinCountDownTimer.start();
                 }else{
                     lytLotteryTime.setVisibility(View.GONE);
                     tvMore.setText("已开奖，去查看");
@@ -259,6 +268,7 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                 if (mCollageInfo.getStatus()==1&&!mCollageInfo.isIsParticipant()){
                     lotteryRemainTime = mCollageInfo.getProduct().getRemainTime();
                     tvLotteryOpenTimeWaiting.setVisibility(View.VISIBLE);
+                    // Built and started once for this info; a rebind leaves it running.
                     if(lotteryCountDownTimer == null) {
                         lotteryCountDownTimer = new CountDownTimer(lotteryRemainTime,1000) {
                             @Override
@@ -277,8 +287,8 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                                 bindView(holder,item,position);
                             }
                         };
+                        lotteryCountDownTimer.start();
                     }
-                    lotteryCountDownTimer.start();
                 }
 
             }
@@ -382,7 +392,7 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
                 tvMore.setVisibility(View.GONE);
                 break;
             case 1:
-                // Status 1 starts the join countdown only once; a remaining time of 0 greys the
+                // Status 1 starts a fresh join countdown; a remaining time of 0 greys the
                 // button and makes it not clickable first.
                 if(joinCountDownTimer == null){
                     remainTime = info.getRemainTime();
