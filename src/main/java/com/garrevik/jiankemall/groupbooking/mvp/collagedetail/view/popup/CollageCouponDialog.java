@@ -34,21 +34,7 @@ public class CollageCouponDialog {
         this.context = context;
         // Four-second countdown ticking each second; the label counts down and the dialog closes
         // itself when it finishes.
-        timer = new CountDownTimer(4000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                if (couponTextView != null) {
-                    couponTextView.setText("点击查看 " + millisUntilFinished / 1000 + "s");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-            }
-        };
+        timer = createTimer();
     }
 
     public void showCouponDialog(CollageInfoBean info) {
@@ -98,11 +84,31 @@ public class CollageCouponDialog {
         });
         dialog.show();
         // A timer from an earlier show is cancelled before restarting. Once a dismissal has nulled
-        // it, timer.start() has no instance to act on.
+        // it, a new timer is created before starting.
         if (timer != null) {
             timer.cancel();
+        } else {
+            timer = createTimer();
         }
         timer.start();
+    }
+
+    private CountDownTimer createTimer() {
+        return new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (couponTextView != null) {
+                    couponTextView.setText("点击查看 " + millisUntilFinished / 1000 + "s");
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        };
     }
 
     private void trackCouponEvent(String eventId, CollageInfoBean bean) {
