@@ -140,6 +140,7 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
                 // the first load.
                 categories.clear();
                 items.clear();
+                currentPage = 1;
                 mPresenter.loadSubfields(GroupBookingHomePageActivity.this);
             }
 
