@@ -130,6 +130,7 @@ public class JKBaseOrderListFragment extends BaseMVPFragment implements ViewPage
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }
+        tabTitles = null;
         super.onDestroyView();
 
     }
