@@ -139,6 +139,9 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file_path") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photo_file_path"));
+        }
         // Registration is needed for the SelectableMedicineUser and JKMQEvent subscriptions on the
         // main thread. It is balanced by the unregister call in onDestroy.
         EventBus.getDefault().register(this);
@@ -149,6 +152,14 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
             if (jumpOutToastMessage != null && jumpOutToastMessage.length() > 0) {
                 ToastUtils.show(jumpOutToastMessage);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file_path", mPhotoFile.getPath());
         }
     }
 
@@ -786,9 +797,9 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
                     }
                     break;
                 case 4://拍照
-                    // mPhotoFile is only assigned in onTakePhoto just before the camera starts
-                    // with request code 4. That assignment is the only thing that makes this path
-                    // non-null.
+                    // mPhotoFile is assigned in onTakePhoto just before the camera starts with
+                    // request code 4, and restored in onCreate when the process was killed
+                    // meanwhile.
                     mPresenter.uploadPhoto(mContext, mPhotoFile.getPath());
                     break;
                 case 5://相册
