@@ -47,6 +47,10 @@ public class OrderDetailStatusButton extends OrderDetailBaseView {
      */
     private OrderDetailButtonListener listener;
 
+    public void setListener(OrderDetailButtonListener listener) {
+        this.listener = listener;
+    }
+
 
     public OrderDetailStatusButton(Context context, AttributeSet attrs) {
         super(context, attrs);
