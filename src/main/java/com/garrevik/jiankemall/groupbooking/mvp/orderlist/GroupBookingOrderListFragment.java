@@ -175,7 +175,9 @@ public class GroupBookingOrderListFragment extends JKRecyclerViewFragment<GroupB
         if (getArguments() != null) {
             orderType = getArguments().getString("orderType", "all");
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -192,9 +192,11 @@ public class OrderListFragment extends JKRecyclerViewFragment<OrderListPresenter
         // Paired with the unregister in onDestroyView; each view creation registers once.
         BroadcastManager.getInstance().register(refreshReceiver, filter);
 
-        // Registered once per view creation but unregistered only in onDestroy, so a view rebuilt
-        // inside the same fragment instance registers again.
-        EventBus.getDefault().register(this);
+        // Unregistered only in onDestroy, so a view rebuilt inside the same fragment instance
+        // skips the registration it already has.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
