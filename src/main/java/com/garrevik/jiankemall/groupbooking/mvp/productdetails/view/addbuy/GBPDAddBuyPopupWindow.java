@@ -48,7 +48,8 @@ public class GBPDAddBuyPopupWindow extends GBBaseAddBuyPopupWindow<GBProductDeta
     protected int getMainProductPrice() {
         // Main price is the parsed integer price times the quantity; for example, price "30" and
         // mNum 2 give 60.
-        return NumberParser.parseInt(mInfo.pPrice) * mNum;
+        String price = mInfo.hasHeadDiscount ? mInfo.headPrice + "" : mInfo.pPrice;
+        return NumberParser.parseInt(price) * mNum;
     }
 
     @Override
