@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
@@ -83,7 +84,7 @@ public class JkOkHttpCallBack<T> implements Callback {
     private String requestId;
 
     /**
-     * A null requestId sends every non-400 body through requestDefaultDeal as a raw string.
+     * A null requestId sends every successful body through requestDefaultDeal as a raw string.
      */
     public JkOkHttpCallBack(ApiCallback<T> mCallback, Activity activity, Class<T> typeCls) {
         this.mCallback = mCallback;
@@ -171,7 +172,7 @@ public class JkOkHttpCallBack<T> implements Callback {
         JkRequestLog.printLogs(TAG, "#request code=" + response.code());
 
         // 400 is parsed for a message, and every other code, including 5xx, goes through the
-        // request id handlers.
+        // request id handlers; without a request id, another failing code is parsed for a message.
         switch (response.code()) {
             case HTTP_STATUS_CODE_FOUR_ZERO_ZERO:
 
@@ -193,8 +194,10 @@ public class JkOkHttpCallBack<T> implements Callback {
                         default:
                             break;
                     }
-                } else {
+                } else if (response.isSuccessful()) {
                     requestDefaultDeal(body);
+                } else {
+                    requestErrorDeal(body);
                 }
                 break;
         }
@@ -259,7 +262,7 @@ public class JkOkHttpCallBack<T> implements Callback {
                 //返回异常
                 errorCallBack(NULL_DATA);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             //返回异常
             errorCallBack(EXCEPTION);
             e.printStackTrace();
@@ -289,7 +292,7 @@ public class JkOkHttpCallBack<T> implements Callback {
             } else {
                 errorCallBack(NULL_DATA);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             //返回异常
             errorCallBack(EXCEPTION);
             e.printStackTrace();
