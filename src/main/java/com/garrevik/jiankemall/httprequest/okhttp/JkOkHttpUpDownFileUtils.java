@@ -89,7 +89,13 @@ public class JkOkHttpUpDownFileUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 post(new Runnable() {
                     @Override
