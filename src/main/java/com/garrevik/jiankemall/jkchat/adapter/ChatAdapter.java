@@ -766,9 +766,9 @@ public class ChatAdapter extends BaseAdapter {
                 if (bean.msgType == 19) {
                     url = bean.mDrug.drugLink;
                 } else if (bean.msgDirection == 54) {
-                    url = bean.mSendTxtMsg.msgTxt;
+                    url = bean.mSendTxtMsg != null ? bean.mSendTxtMsg.msgTxt : null;
                 } else {
-                    url = bean.mReceiveTxtMsg.msgTxt;
+                    url = bean.mReceiveTxtMsg != null ? bean.mReceiveTxtMsg.msgTxt : null;
                 }
                 if (StringUtils.isNotEmpty(url) && com.garrevik.jiankemall.basemodule.utils.CommonUtils2.isUrl(url)) {
                     // A result of -1 means the URL is not a product link, and the message keeps
@@ -889,6 +889,7 @@ public class ChatAdapter extends BaseAdapter {
 
         private void renderPraise(JkChatBean bean) {
             resetViews(praiseContainer);
+            selectedLevel = -1;
 
             if (bean.mReceivePraiseMsg != null) {
                 if (bean.mReceivePraiseMsg.isNeedShowTime) {
@@ -900,6 +901,7 @@ public class ChatAdapter extends BaseAdapter {
 
                 // -1 means not yet rated and shows the confirm button. Levels 0 to 4 map straight
                 // onto the zero-based star indices of showStars.
+                confirmButton.setVisibility(View.GONE);
                 switch (bean.mReceivePraiseMsg.praiseLevel) {
                     case -1: // 尚未评价
                         showStars(-1);
@@ -973,6 +975,7 @@ public class ChatAdapter extends BaseAdapter {
          */
         private void renderDrug(JkChatBean bean) {
             resetViews(sendOrderContainer);
+            orderToSendLayout.setVisibility(View.VISIBLE);
             if (bean.mDrug != null) {
                 JKChatDrugInfo drug = bean.mDrug;
                 if (drug.isNeedShowTime) {
