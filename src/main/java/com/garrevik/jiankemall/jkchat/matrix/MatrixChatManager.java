@@ -478,7 +478,7 @@ public class MatrixChatManager implements ChatConnection {
         // The current time in milliseconds serves as the transaction id, so two sends in the same
         // millisecond share an id.
         roomsClient.sendMessage("" + System.currentTimeMillis(),
-                "direct", msg, new ApiCallback<CreatedEvent>() {
+                roomId, msg, new ApiCallback<CreatedEvent>() {
                     @Override
                     public void onNetworkError(Exception e) {
                         notifySendResult(callback, false, e.getMessage());

@@ -262,7 +262,7 @@ public class MatrixDemoActivity extends JKTitleBarBaseActivity {
 
         // The current time in milliseconds serves as the transaction id, so two sends within the
         // same millisecond would share it.
-        mRoomClient.sendMessage("" + System.currentTimeMillis(), "direct", msg, new ApiCallback<CreatedEvent>() {
+        mRoomClient.sendMessage("" + System.currentTimeMillis(), roomId, msg, new ApiCallback<CreatedEvent>() {
             @Override
             public void onSuccess(CreatedEvent info) {
                 updateMsg( "消息发送成功！ ");
