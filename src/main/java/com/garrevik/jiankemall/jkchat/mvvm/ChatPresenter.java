@@ -162,7 +162,7 @@ public class ChatPresenter {
     };
 
     /**
-     * init() disconnects the shared ChatManager connection before reading the cached session, and
+     * init() checks for a cached session before disconnecting the shared ChatManager connection, and
      * the watchdog starts last so that its ticks find the model and listener already in place.
      */
     public ChatPresenter(ChatView view) {
@@ -175,10 +175,11 @@ public class ChatPresenter {
     private void init() {
         model = new ChatModel(modelListener);
         setConnectionListener(connectionListener);
+        boolean cachedSession = hasCachedSession();
         // The listener is registered before the connection is dropped, so the close is reported to
         // this presenter as well.
         ChatManager.getInstance().disconnect();
-        if (hasCachedSession()) {
+        if (cachedSession) {
             currentMsg = ChatManager.getInstance().pollMessage();
             if (currentMsg != null && StringUtils.isNotEmpty(currentMsg.StaffName)) {
                 if (view != null) {
