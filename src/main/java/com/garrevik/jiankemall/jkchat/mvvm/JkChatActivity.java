@@ -670,11 +670,11 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                         // For link-type text that contains "product", the product id is the text
                         // between the last "/" and the last ".". For example,
                         // ".../product/12345.html" gives "12345". If the text has no "." after the
-                        // last "/", substring throws.
+                        // last "/", the id runs to the end of the text.
                         if (StringUtils.isNotEmpty(messages.get(i).mSendTxtMsg.msgTxt) && messages.get(i).mSendTxtMsg.msgTxt.contains("product")) {
                             int start = messages.get(i).mSendTxtMsg.msgTxt.lastIndexOf("/") + 1;
                             int end = messages.get(i).mSendTxtMsg.msgTxt.lastIndexOf(".");
-                            String productId = messages.get(i).mSendTxtMsg.msgTxt.substring(start, end);
+                            String productId = messages.get(i).mSendTxtMsg.msgTxt.substring(start, end >= start ? end : messages.get(i).mSendTxtMsg.msgTxt.length());
                             openProductDetail(productId);
                         } else if (presenter != null) {
                             presenter.openUrl(messages.get(i).mSendTxtMsg.msgTxt);
@@ -683,7 +683,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                         if (StringUtils.isNotEmpty(messages.get(i).mReceiveTxtMsg.msgTxt) && messages.get(i).mReceiveTxtMsg.msgTxt.contains("product")) {
                             int start = messages.get(i).mReceiveTxtMsg.msgTxt.lastIndexOf("/") + 1;
                             int end = messages.get(i).mReceiveTxtMsg.msgTxt.lastIndexOf(".");
-                            String productId = messages.get(i).mReceiveTxtMsg.msgTxt.substring(start, end);
+                            String productId = messages.get(i).mReceiveTxtMsg.msgTxt.substring(start, end >= start ? end : messages.get(i).mReceiveTxtMsg.msgTxt.length());
                             openProductDetail(productId);
                         } else if (presenter != null) {
                             presenter.openUrl(messages.get(i).mReceiveTxtMsg.msgTxt);
@@ -1421,8 +1421,10 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
         }
 
         if (content.contains("http://") || content.contains("https://")) {
-            JkChatBean bean = presenter.buildTxtBean(content, 80, true);
-            presenter.sendMsg(content, adapter.getCount(), bean, true, false);
+            if (presenter != null) {
+                JkChatBean bean = presenter.buildTxtBean(content, 80, true);
+                presenter.sendMsg(content, adapter.getCount(), bean, true, false);
+            }
         } else {
             if (presenter != null) {
                 JkChatBean bean = presenter.buildTxtBean(content, 80, false);
@@ -1467,6 +1469,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                         return;
                     }
                     imageUri = data.getData();
+                    imagePath = null;
                     try {
                         imagePath = FileUtils.getFilePathFromUri(imageUri, this);
                     }catch(Exception e){}
@@ -1958,7 +1961,8 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
-                    // The loading dialog is not dismissed on failure.
+                    // The loading dialog is dismissed on failure too.
+                    loadingDialogDismiss();
                     ToastUtils.show(JkChatActivity.this, "上传失败，请重试");
                     break;
                 case 4:
@@ -2023,8 +2027,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                         public void run() {
                             // The upload is started from the main thread after compression runs in
                             // the background. Only a "true" Success and a non-empty msg produce a
-                            // URL; any other reply ends without a message, so the loading dialog
-                            // stays open.
+                            // URL; any other reply is reported as an upload failure.
                             JkOkHttpUpDownFileUtils.getInstance().upLoadFile(RequestUrlManager.JK_CHAT_UPLOAD_IMG_URL, map, JkOkHttpUpDownFileUtils.MEDIA_TYPE_PNG, new UpLoadFileCallBack() {
                                 @Override
                                 public void onProgress(long total, long current) {
@@ -2046,11 +2049,13 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                                                 msg.what = 4;
                                                 msg.obj = url;
                                                 imageHandler.sendMessage(msg);
+                                                return;
                                             }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    imageHandler.sendEmptyMessage(3);
                                 }
 
                                 @Override
