@@ -168,6 +168,9 @@ public class SendedOrderHolder {
                     }
                 }
             });
+        } else {
+            optionRightText.setOnClickListener(null);
+            optionRightText.setClickable(false);
         }
     }
 
