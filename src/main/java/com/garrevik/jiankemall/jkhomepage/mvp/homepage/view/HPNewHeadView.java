@@ -464,9 +464,13 @@ public class HPNewHeadView extends LinearLayout {
      */
     public void setNotchBg(HPNewHeadViewFloorBean b) {
         if (StringUtils.isNotEmpty(b.headBgColor)) {
-            // Color.parseColor throws IllegalArgumentException on a malformed colour string, and
-            // nothing here catches it.
-            mViewNotch.setBackgroundColor(Color.parseColor(b.headBgColor));
+            // Color.parseColor throws IllegalArgumentException on a malformed colour string; the
+            // default colour is used then.
+            try {
+                mViewNotch.setBackgroundColor(Color.parseColor(b.headBgColor));
+            } catch (IllegalArgumentException e) {
+                mViewNotch.setBackgroundColor(Color.parseColor("#1095fa"));
+            }
         }else{
             mViewNotch.setBackgroundColor(Color.parseColor("#1095fa"));
         }
