@@ -72,9 +72,8 @@ public class RoundImageView extends ImageView {
         int height = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
         Bitmap bitmap = toBitmap(getDrawable());
 
-        // Only height is checked; a zero or negative width reaches Bitmap.createBitmap, which
-        // rejects it.
-        if (height <= 0) {
+        // A zero or negative width or height would reach Bitmap.createBitmap, which rejects it.
+        if (width <= 0 || height <= 0) {
             return;
         }
 
@@ -161,9 +160,11 @@ public class RoundImageView extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Drawables with no intrinsic size, such as a color drawable (-1), make createBitmap
-        // throw.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+        // Drawables with no intrinsic size, such as a color drawable (-1), are drawn at the
+        // view's size instead.
+        int bitmapWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+        int bitmapHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
