@@ -35,6 +35,12 @@ public abstract class BaseImageFloor extends BaseFloorView {
     protected void bindContent(ViewHolder holder, HPFloorBean floorBean, int position) {
         clearImageViews();
         bindImages(holder);
+        if (imageViews != null) {
+            for (ImageView imageView : imageViews) {
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+            }
+        }
         for (int i = 0; i < floorBean.rooms.size(); i++) {
             HPRoomBean room = (HPRoomBean) floorBean.rooms.get(i);
             if (room != null) {
