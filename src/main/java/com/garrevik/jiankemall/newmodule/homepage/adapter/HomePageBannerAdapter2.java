@@ -219,6 +219,10 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 
 		@Override
 		public void displayImage(Context context, Object path, ImageView imageView) {
+			if (path instanceof Integer) {
+				imageView.setImageResource((Integer) path);
+				return;
+			}
 			ImageLoader2.getInstance().loadWithPlaceholder(context, imageView, (String)path, context.getResources().getDrawable(R.drawable.icon_product_default));
 
 		}

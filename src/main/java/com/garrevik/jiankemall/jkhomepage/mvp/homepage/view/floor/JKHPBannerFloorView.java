@@ -238,6 +238,10 @@ public class JKHPBannerFloorView extends BaseFloorView {
     public static class BannerAdaptersLoader implements ImageLoaderInterface<RoundImageView> {
         @Override
         public void displayImage(Context context, Object path, RoundImageView imageView) {
+            if (path instanceof Integer) {
+                imageView.setImageResource((Integer) path);
+                return;
+            }
             ImageLoader2.getInstance().load(context, imageView, (String) path);
         }
 
