@@ -131,10 +131,6 @@ public class JKHPTwoRowScrollMenuFloorView extends BaseFloorView {
             recyclerView.setLayoutManager(mLinearLayoutManager);
             recyclerView.clearOnScrollListeners();
 
-            // This is the scrollable distance in px. It assumes the recycler's measured width
-            // covers five columns. For 8 columns at 972 px it is 3 * 972 / 5 = 583.2. It is zero
-            // or negative when there are five or fewer columns, and zero before the first measure.
-            final double pageWidth = (rows.size() - 5) * recyclerView.getMeasuredWidth() / 5.;
             scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -147,6 +143,11 @@ public class JKHPTwoRowScrollMenuFloorView extends BaseFloorView {
                     // Scroll position is tracked by summing dx rather than reading it back from
                     // the layout.
                     scrollOffset += dx;
+                    // This is the scrollable distance in px. It assumes the recycler's measured width
+                    // covers five columns. For 8 columns at 972 px it is 3 * 972 / 5 = 583.2. It is zero
+                    // or negative when there are five or fewer columns. It is read while scrolling, once
+                    // the recycler has been measured.
+                    final double pageWidth = (finalRows.size() - 5) * recyclerView.getMeasuredWidth() / 5.;
                     if (pageWidth != 0) {
                         int firstVisiblePosition = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         int lastVisiblePosition = mLinearLayoutManager.findLastCompletelyVisibleItemPosition();
