@@ -97,9 +97,13 @@ public class NewsBroadcastFloor extends BaseFloorView {
         handler = new Handler(newsThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                final Handler current = this;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (current != handler) {
+                            return;
+                        }
                         //每3秒切换到下一条
                         showNextNews();
                         handler.sendEmptyMessageDelayed(1, 3 * 1000);
@@ -136,6 +140,9 @@ public class NewsBroadcastFloor extends BaseFloorView {
     }
 
     private void showNextNews() {
+        if (floorBean == null || !CollectionUtils.isListNotEmpty(floorBean.rooms)) {
+            return;
+        }
         addNewsItem(nextIndex);
         flipper.showNext();
     }
@@ -143,7 +150,7 @@ public class NewsBroadcastFloor extends BaseFloorView {
 
     /**
      * An index past the end wraps to 0, so with 3 rooms the order is 0, 1, 2, 0. An empty room
-     * list throws here.
+     * list never reaches here, as showNextNews returns first.
      */
     private void addNewsItem(int index) {
         View view = inflater.inflate(R.layout.homepage_hp_item_broadcast, null);
