@@ -25,8 +25,8 @@ public class SwiperImageFloor extends BaseFloorView {
 
     public SwiperImageFloor(Context context, double screenWidthRatio, int parentPadingDp) {
         super(context, screenWidthRatio, parentPadingDp);
-        // The horizontal layout manager is created once per floor instance and reused on every
-        // bind.
+        // An initial horizontal layout manager is created here; each bind gives its list a fresh
+        // one.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
@@ -62,6 +62,7 @@ public class SwiperImageFloor extends BaseFloorView {
     @Override
     protected void bindContent(ViewHolder holder, final HPFloorBean floorBean, int index) {
         recyclerView = holder.getView(R.id.rv_list);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2(context, R.layout.homepage_hp_item_swiper_img) {
             @Override
