@@ -31,8 +31,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 public class SwiperProductsFloorView extends BaseFloorView {
 
     /**
-     * Rooms are laid out in a single horizontal row, so the layout manager is built once here and
-     * reused by every bind.
+     * Rooms are laid out in a single horizontal row; a layout manager is built here and each bind
+     * gives its list a fresh one.
      */
     public SwiperProductsFloorView(Context context, double ratio, int padding) {
         super(context, ratio, padding);
@@ -77,6 +77,7 @@ public class SwiperProductsFloorView extends BaseFloorView {
         // A new adapter is created on every bind, so the click listener below always reads this
         // bind's adapter and floor.
         recyclerView = holder.getView(R.id.rv_list);
+        layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CommonAdapter2<HPRoomBean>(context, R.layout.homepage_hp_item_swiper_product) {
             @Override
