@@ -93,9 +93,8 @@ public class JKHPFlashRoomView extends LinearLayout {
                 // Less than five minutes before the start shows only "N点开始" and hides the
                 // countdown.
                 if (this.roomBean.remainBgnTime / 1000 / 60 < 5) {
-                    // bgnDate is multiplied by 1000000 here only, while the other branches pass
-                    // bgnDate unscaled.
-                    int hh = DateUtils.getCalendarField(this.roomBean.bgnDate * 1000000L, "时");
+                    // bgnDate is passed unscaled, as in the other branches.
+                    int hh = DateUtils.getCalendarField(this.roomBean.bgnDate, "时");
                     endView.setText(hh + "点开始");
                     endView.setVisibility(VISIBLE);
                     timeLayout.setBackgroundColor(getContext().getResources().getColor(R.color.color_transparent_pure));
@@ -179,11 +178,13 @@ public class JKHPFlashRoomView extends LinearLayout {
             titleView.setTextColor(getContext().getResources().getColor(R.color.baselib_color_blue_1095fa));
         }
         // Each product copies the room's sale flags and action so the four-show cells can choose
-        // spike pricing and click handling; a null product list throws here.
-        for (HPRoomBean room : this.roomBean.products) {
-            room.isFlashSale = this.roomBean.isFlashSale;
-            room.saleStatus = this.roomBean.saleStatus;
-            room.action = this.roomBean.action;
+        // spike pricing and click handling; a null product list is skipped.
+        if (this.roomBean.products != null) {
+            for (HPRoomBean room : this.roomBean.products) {
+                room.isFlashSale = this.roomBean.isFlashSale;
+                room.saleStatus = this.roomBean.saleStatus;
+                room.action = this.roomBean.action;
+            }
         }
         List<HPFloorGroupBean> groups = null;
         if (this.roomBean.products != null && this.roomBean.products.size() >= 1) {
