@@ -113,6 +113,8 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
                     titleEndView.setText("后开始");
                     startDateView.setVisibility(GONE);
                     titleEndView.setVisibility(VISIBLE);
+                    colonSecondView.setVisibility(VISIBLE);
+                    secondView.setVisibility(VISIBLE);
                     presenter.start(hourView, minuteView, secondView, this.roomBean.remainBgnTime);
                 } else {
                     //抢购开始时间减去当前时间差
@@ -200,6 +202,7 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
             });
         } else {
             timeLayout.setVisibility(GONE);
+            flashTimeLayout.setVisibility(GONE);
             startDateView.setVisibility(GONE);
             titleEndView.setVisibility(GONE);
             // Non-flash rooms stop any countdown left over from a flash-sale room bound earlier to
@@ -222,10 +225,12 @@ public class JKHPNormalTitleRoomView extends LinearLayout {
 
         // Each product copies the parent's flash and sale state and its action, because the
         // product item views read these from the product itself.
-        for (HPRoomBean room : this.roomBean.products) {
-            room.isFlashSale = this.roomBean.isFlashSale;
-            room.saleStatus = this.roomBean.saleStatus;
-            room.action = this.roomBean.action;
+        if (this.roomBean.products != null) {
+            for (HPRoomBean room : this.roomBean.products) {
+                room.isFlashSale = this.roomBean.isFlashSale;
+                room.saleStatus = this.roomBean.saleStatus;
+                room.action = this.roomBean.action;
+            }
         }
 
         List<HPFloorGroupBean> mFloorGroupList;
