@@ -80,6 +80,7 @@ public class JKHPOneShowRoomView extends BaseJKHPRoomListView {
                 } else {
                     tvmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
                     tvmPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.marketPrice)));
+                    tvmPrice.setVisibility(View.VISIBLE);
                 }
 
                 // Before a flash sale starts, the spike price replaces the price, and the normal
