@@ -62,6 +62,7 @@ public class JKHPFourShowRoomView extends BaseJKHPRoomListView {
                 }else{
                     mMPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     mMPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.marketPrice)));
+                    mMPrice.setVisibility(View.VISIBLE);
                 }
 
                 if (bean.isFlashSale == 1) {

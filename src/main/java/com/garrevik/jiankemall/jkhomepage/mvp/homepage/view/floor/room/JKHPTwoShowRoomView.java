@@ -65,6 +65,7 @@ public class JKHPTwoShowRoomView extends BaseJKHPRoomListView {
                     tvmPrice.setVisibility(View.GONE);
                     tvDiscount.setVisibility(View.GONE);
                 } else {
+                    tvmPrice.setVisibility(View.VISIBLE);
                     tvmPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
                     tvmPrice.setText(StringUtils.formatPrice(NumberParser.parseDouble(bean.marketPrice)));
                 }
