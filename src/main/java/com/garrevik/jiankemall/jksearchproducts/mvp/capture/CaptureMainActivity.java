@@ -67,8 +67,8 @@ public class CaptureMainActivity extends JKTitleBarBaseActivity implements Captu
         // 接收界面跳转的 list 页指定显示拍照购的参数
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The extra index refers to positions in the tab list built afterwards, so with only
-            // one tab any value above 0 shows no fragment.
+            // The extra index refers to positions in the tab list built afterwards; setupTabs
+            // falls back to 0 when it is beyond the last tab.
             currentIndex = NumberParser.parseInt(bundle.getString("captureType", "0"));
         }
         setupTabs();
@@ -109,6 +109,9 @@ public class CaptureMainActivity extends JKTitleBarBaseActivity implements Captu
         }
 
         mTvTakePicTab.setTitleList(titles);
+        if (currentIndex >= fragmentClasses.size()) {
+            currentIndex = 0;
+        }
         // The index is set before the listener is attached, so this initial selection does not
         // trigger onTabIndex.
         mTvTakePicTab.setTabIndex(currentIndex);
