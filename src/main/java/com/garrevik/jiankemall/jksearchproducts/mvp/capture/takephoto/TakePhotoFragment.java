@@ -115,6 +115,9 @@ public class TakePhotoFragment extends JKBaseFragment implements JKCameraView.Ca
         } catch (IOException e) {
             LogUtils2.log(TAG, "save picture error" + e.getMessage());
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // The file's existence, not the result of compress, decides whether the scanner opens, so
         // a partly written file still passes.
         if (finalFile.exists()) {
@@ -161,6 +164,9 @@ public class TakePhotoFragment extends JKBaseFragment implements JKCameraView.Ca
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         if (REQ_CODE_IMG_ALCUM == requestCode) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             // A cancelled pick or a null result is ignored without any message.
             if (resultCode == Activity.RESULT_OK && result != null) {
                 try {
