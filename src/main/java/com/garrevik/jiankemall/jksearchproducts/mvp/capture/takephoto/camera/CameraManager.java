@@ -51,6 +51,9 @@ public class CameraManager {
             }
             startPreview();
         } catch (RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
         if (callback != null) {
