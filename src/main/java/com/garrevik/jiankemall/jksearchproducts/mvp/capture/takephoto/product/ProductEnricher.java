@@ -56,6 +56,7 @@ public class ProductEnricher {
 
     public void cancel() {
         context = null;
+        callback = null;
         if (request != null) {
             request.cancelRequest();
             request.release();
@@ -64,8 +65,10 @@ public class ProductEnricher {
 
     // Requests coupon and promotion info for the product codes in groups of 10.
     private void fetchInBatches(Context context) {
-        if (CollectionUtils.isListEmpty(products))
+        if (CollectionUtils.isListEmpty(products)) {
+            notifyResult(products);
             return;
+        }
 
         StringBuilder sb = new StringBuilder();
         int batch = 0;
@@ -87,7 +90,7 @@ public class ProductEnricher {
             }
         }
         // Sends the final partial batch; with an empty list the method has already returned, so no
-        // request is made and the callback is never called.
+        // request is made and the callback has already been called.
         if (sb.length() > 0) {
             fetchCoupons(context, sb.toString());
             fetchPromos(context, sb.toString());
@@ -114,8 +117,8 @@ public class ProductEnricher {
         // zero while other batches are still queued.
         pendingPromoRequests++;
         String url = SearchEnvironment.serverUrl + "/promos/promosinfo-batch/app/" + codes;
-        // The field keeps only the most recent request, so cancel stops just the last batch sent;
-        // the context must be an Activity or this cast throws.
+        // The field keeps only the most recent request, so cancel stops just the last batch sent
+        // and earlier batches find no callback; the context must be an Activity or this cast throws.
         request = HttpRequest.build((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String dataObject) {
