@@ -145,6 +145,11 @@ public class ScannerModel implements ReferClearable {
                             return;
                         }
 
+                        if (StringUtils.isEmpty(json)) {
+                            listener.onLoadError("", 2);
+                            return;
+                        }
+
                         ImageSearchOcrResultResponse response = (ImageSearchOcrResultResponse) JsonUtils.fromJson(json, (Type) ImageSearchOcrResultResponse.class);
                         if (response != null) {
                             // The first Chinese and the first English entries start preselected.
@@ -162,6 +167,8 @@ public class ScannerModel implements ReferClearable {
                             } else {
                                 listener.onLoadSuccess(response, 2);
                             }
+                        } else {
+                            listener.onLoadError("", 2);
                         }
                     }
                 });
