@@ -37,8 +37,8 @@ public class PhotoOcrView extends LinearLayout {
     private List<ImageSearchOcrResultBean> ocrResults;
     private String ocrImagePath;
     /**
-     * Once true, the scale factors are kept, so a later image with different dimensions reuses the
-     * first image's scaling.
+     * Set once the first image has been laid out; each later image still recomputes its own
+     * scaling.
      */
     private boolean imageLoaded = false;
     private List<View> wordButtons = new ArrayList<>();
@@ -79,9 +79,15 @@ public class PhotoOcrView extends LinearLayout {
             return;
         }
         mOcrImageView.setImageBitmap(BitmapUtils2.decodeScaledToScreen(this.ocrImagePath));
-        // After the first layout, the scale factors are known and buttons can be placed at once.
+        // The scale factors depend on each image's dimensions, so they are recomputed on the next layout.
         if(imageLoaded){
-            refreshWordButtons();
+            loadImage(this.ocrImagePath, new Callback2() {
+                @Override
+                public void call(Object o) {
+                    refreshWordButtons();
+                }
+            });
+            mOcrImageView.requestLayout();
         }else{
             loadImage(this.ocrImagePath, new Callback2() {
                 @Override
