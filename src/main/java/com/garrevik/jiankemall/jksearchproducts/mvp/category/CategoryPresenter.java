@@ -3,6 +3,7 @@ package com.garrevik.jiankemall.jksearchproducts.mvp.category;
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
 import com.garrevik.jiankemall.basemodule.mvp.BasePresenter2;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.bean.CategorySearchBean;
 import com.garrevik.jiankemall.jksearchproducts.bean.CategorySearchChildBean;
 
@@ -101,12 +102,16 @@ public class CategoryPresenter extends BasePresenter2<CategoryView, CategoryRepo
     }
 
     /**
-     * Each call that passes the gate inserts allCategory at index 0 again, so dispatching twice
-     * without refetching gives a duplicate top entry.
+     * Inserts allCategory at index 0; a list kept from an earlier dispatch or from the cache
+     * already starts with a top entry, which is replaced rather than shown twice.
      */
     private void dispatchIfReady() {
         if (!(topLoaded && listLoaded)) return;
         if (allCategory != null) {
+            if (!categories.isEmpty() && StringUtils.isEqual(allCategory.id, categories.get(0).id)
+                    && StringUtils.isEqual(allCategory.categoryName, categories.get(0).categoryName)) {
+                categories.remove(0);
+            }
             categories.add(0, allCategory);
         }
         if (mView != null) mView.showCategories(categories);
