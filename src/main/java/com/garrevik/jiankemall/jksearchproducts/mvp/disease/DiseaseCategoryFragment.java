@@ -12,6 +12,7 @@ import com.garrevik.jiankemall.basemodule.page.BaseMVPFragment;
 import com.garrevik.jiankemall.basemodule.router.RouteNavigator;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.CollectionUtils;
+import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.R2;
 import com.garrevik.jiankemall.jksearchproducts.mvp.disease.adapter.DiseaseCategoryAdapter;
@@ -98,14 +99,15 @@ public class DiseaseCategoryFragment extends BaseMVPFragment<DiseaseCategoryPres
             case 2:
                 dismissLoadingDialog();
                 List<DiseaseCategoryInfo> subs = (List<DiseaseCategoryInfo>) object;
-                if (CollectionUtils.isListNotEmpty(subs)) {
+                // Each row carries its parent's id, so a late reply for a category the user has
+                // left is dropped.
+                if (CollectionUtils.isListNotEmpty(subs) && StringUtils.isEqual(subs.get(0).id, categories.get(selectedCategoryIndex).id)) {
                     subCategories.clear();
                     subCategories.addAll(subs);
                     subCategoryAdapter.setData(subCategories);
 
                     // The sub-list is cached on its parent so that selecting it again needs no
-                    // request. If the selection changed before the reply, it is stored on the
-                    // newly selected category.
+                    // request.
                     categories.get(selectedCategoryIndex).diseases = subs;
                 }
                 break;
