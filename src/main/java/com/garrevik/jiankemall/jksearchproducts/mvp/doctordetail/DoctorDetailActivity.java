@@ -375,6 +375,9 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
         param.put("doctorId", mDoctorId);
         AnalyticsHelper.trackEventAll("brow_doctordetail", param);
 
+        if (mAdapter.getItemCount() > 0) {
+            resetEvaluationList();
+        }
         DoctorDetailitemBean detailBean = new DoctorDetailitemBean();
         detailBean.itemType = 1;
         detailBean.itemData = mDoctorDetailInfo;
@@ -408,6 +411,16 @@ public class DoctorDetailActivity extends BaseMVPActivity<DoctorDetailPresenter>
     }
 
     private void startConsult(String originalDoctorId, boolean withoutStatus) {
+    }
+
+    private void resetEvaluationList() {
+        mAdapter = new MultiItemAdapter<>(mContext, null);
+        mAdapter.addItemViewDelegate(new DoctorDetailHeadDelegate(mContext));
+        mAdapter.addItemViewDelegate(new DoctorEvaluationDelegate(mContext));
+        mLoadMoreWrapper = null;
+        mEvaluationRv.setAdapter(mAdapter);
+        mScrollOffset = 0;
+        updateTitleBar(mScrollOffset);
     }
 
     private void loadEvaluationTotal() {
