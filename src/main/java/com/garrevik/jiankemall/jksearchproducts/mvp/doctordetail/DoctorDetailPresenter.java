@@ -20,8 +20,8 @@ public class DoctorDetailPresenter extends BasePresenter2<DoctorDetailView, Doct
      */
     private int pageSize = 10;
     /**
-     * pageNum starts at 1 and only ever grows; loadEvaluations sends its current value and does
-     * not reset it.
+     * pageNum starts at 1 and grows with each load-more; loadEvaluations resets it to 1 before
+     * its request.
      */
     private int pageNum = 1;
 
@@ -107,6 +107,7 @@ public class DoctorDetailPresenter extends BasePresenter2<DoctorDetailView, Doct
      */
     public void loadEvaluations(String doctorId) {
         if (mModel != null) {
+            pageNum = 1;
             mModel.getDoctorEvaluation(mActivity, doctorId, "", pageSize, pageNum, this);
         }
     }
