@@ -67,10 +67,10 @@ public class DoctorReceptionTimeActivity extends JKTitleBarBaseActivity {
             doctorInfo = (DoctorDetailInfo) getIntent().getSerializableExtra("DoctorDetailInfo");
             // The intent must carry a DoctorDetailInfo under the key "DoctorDetailInfo"; the title
             // list and the codes list are each bound only when present.
-            if (doctorInfo.getTitleRow() != null) {
+            if (doctorInfo != null && doctorInfo.getTitleRow() != null) {
                 titleAdapter.setData(doctorInfo.getTitleRow());
             }
-            if (doctorInfo.getCodes() != null) {
+            if (doctorInfo != null && doctorInfo.getCodes() != null) {
                 //单独把列表里的数据划分后显示
                 todayAdapter.setData(doctorInfo.getCodes().subList(0, doctorInfo.getCodes().size() / 2));
                 // Both views are subList views over the same list, so a change to the underlying
