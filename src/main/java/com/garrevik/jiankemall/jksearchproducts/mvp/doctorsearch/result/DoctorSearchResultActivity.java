@@ -157,6 +157,7 @@ public class DoctorSearchResultActivity extends JKRecyclerViewActivity<DoctorSea
 
 	@Override public void onSuccess(Object obj, int type) {
 		dismissLoadingDialog();
+		onSwipeRefreshComplete();
 		if (type == 1) {
 			List<DoctorDetailInfo> list = (List<DoctorDetailInfo>) obj;
 			if (list == null) {
