@@ -285,6 +285,27 @@ public class HomeTest {
     }
 
     @Test
+    public void theMemberCentresClientPowerCallGetsTheStandInsAnswer() throws Exception {
+        Activity main = home();
+        // user 1001 logged in, as the login screen leaves it
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setHeaderAccessToken(main, "token-1001");
+        AppPreferences.setAccessToken(main, "1001");
+        assertTrue(UrlRouter.routeUrl(main, "jkmall://memberCentre", "0", null, "", null));
+        Activity member = AppRunner.next(main);
+        settle();
+        // The page asks the app, through its bridge, to fetch the user's member level with the user's token.
+        WebView web = first(member.getWindow().getDecorView(), WebView.class);
+        com.garrevik.jiankemall.newmodule.utils.HPJavaScriptInterface bridge =
+                (com.garrevik.jiankemall.newmodule.utils.HPJavaScriptInterface) Shadows.shadowOf(web).getJavascriptInterface("jkandroid");
+        bridge.setupClientPower(StubServer.baseUrl() + "/v1/member/level", "onLevel", "0");
+        settle();
+        // The stand-in's answer is handed back to the page's callback.
+        String script = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(String.valueOf(script), script != null && script.startsWith("onLevel('{") && script.contains("\"level\":"));
+    }
+
+    @Test
     public void theNewUserFloorOpensItsActivityPage() throws Exception {
         Activity main = home();
         AppRunner.tap(main.getWindow().getDecorView(), R.id.iv_menu_ad);
