@@ -407,6 +407,32 @@ public class AccountTest {
     }
 
     @Test
+    public void medicationRemindersThatFailedToLoadOnTheFirstVisitLoadOnTheNext() throws Exception {
+        Activity main = loggedInMeTab();
+        // A reminder the user keeps on the stand-in (made on another device).
+        StubServer.store().object("medicationReminds").add("1001", com.google.gson.JsonParser.parseString(
+                "[{\"whoId\":\"mr1\",\"who\":\"我\",\"remindWay\":\"1\",\"phone\":\"\",\"times\":[{\"medicaltime\":\"08:00\","
+                + "\"medicals\":[{\"name\":\"维生素C泡腾片\",\"repeat\":\"1\",\"waytoeat\":\"1\",\"waytoeatUnit\":\"1片\",\"isRemind\":\"true\"}]}]}]"));
+        JsonObject outage = new JsonObject();
+        outage.addProperty("status", 500);
+        outage.addProperty("body", "");
+        StubServer.store().object("outages").add("/MedicationRemind/CheckAllRemind", outage);
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1));
+        waitFor("the Find tab's rooms", () -> AppRunner.visibleTexts(main).contains("用药提醒"));
+        AppRunner.tap(main, "用药提醒");
+        Activity failed = AppRunner.next(main);
+        waitFor("the failed load", () -> failed.findViewById(R.id.ll_add_alarm).getVisibility() == View.VISIBLE);
+        failed.finish();
+        backTo(main);
+        // The stand-in answers again: the next visit loads the user's reminders.
+        StubServer.store().object("outages").remove("/MedicationRemind/CheckAllRemind");
+        Thread.sleep(1000);
+        AppRunner.tap(main, "用药提醒");
+        Activity reminders = AppRunner.next(main);
+        waitFor("the user's reminder", () -> AppRunner.visibleTexts(reminders).contains("维生素C泡腾片"));
+    }
+
+    @Test
     public void aFoundPasswordIsSetWithTheStandInsCodeAndLogsIn() throws Exception {
         Activity login = openLogin(meTab());
         AppRunner.tap(login, "忘记密码");
