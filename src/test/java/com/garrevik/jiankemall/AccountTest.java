@@ -495,6 +495,24 @@ public class AccountTest {
     }
 
     @Test
+    public void backFromTheSexPickerWithNoneChosenLeavesTheSexUnset() throws Exception {
+        Activity main = meTab();
+        user1001().addProperty("sex", 0);
+        login(openLogin(main), "13800000001", "123456");
+        waitFor("the login", () -> AppPreferences.isLogin(main));
+        backTo(main);
+        Thread.sleep(1000);
+        AppRunner.tap(main, "小健");
+        Activity info = AppRunner.next(main);
+        AppRunner.tap(info, "性别");
+        Activity sex = AppRunner.next(info);
+        AppRunner.tap(sex.getWindow().getDecorView(), R.id.btnBack);
+        returnResult(info, sex);
+        assertFalse(AppRunner.visibleTexts(info).contains("女"));
+        assertEquals(0, user1001().get("sex").getAsInt());
+    }
+
+    @Test
     public void aChosenHeadPictureIsKept() throws Exception {
         Activity info = userInfo();
         AppRunner.tap(info, "头像");
