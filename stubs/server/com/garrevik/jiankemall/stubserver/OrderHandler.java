@@ -61,7 +61,7 @@ public class OrderHandler extends Area {
         router.post("/v2/orders/refund", this::refund);
         router.get("/v2/orders/{orderCode}/queryRefund", this::queryRefund);
         router.any("/v2/orders/logistics/latest", this::latestLogistics);
-        router.any("/v2/orders/logistics", this::logistics);
+        router.get("/v2/orders/logistics", this::logistics);
         router.get("/v4/orders/evaluate/{orderCode}", this::toEvaluate);
         router.post("/v4/orders/evaluate/{orderCode}", this::evaluate);
         router.any("/coupon/v2/coupons", this::myCoupons);
