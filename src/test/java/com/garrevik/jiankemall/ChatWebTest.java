@@ -134,6 +134,21 @@ public class ChatWebTest {
     }
 
     @Test
+    public void aSentProductAddressOpensTheProductWhenTapped() throws Exception {
+        JkChatActivity chat = openChat();
+        // a product's address as a user pastes it, without the page's ".html"
+        String link = StubServer.baseUrl() + "/product/100001";
+        ((EditText) chat.findViewById(R.id.edt_send_msg)).setText(link);
+        AppRunner.tap(chat, "发送");
+        waitFor("the sent address", () -> listShows(chat, link));
+        Shadows.shadowOf(chat).clearNextStartedActivities();
+        AppRunner.tap(chat, link);
+        android.content.Intent product = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(JKProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("100001", product.getStringExtra("productId"));
+    }
+
+    @Test
     public void theOrderCardFromTheOrderListIsSentWithItsCode() throws Exception {
         Activity main = launch();
         JKChatOrderInfo order = new JKChatOrderInfo();
