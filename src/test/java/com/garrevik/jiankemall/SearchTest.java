@@ -220,6 +220,25 @@ public class SearchTest {
     }
 
     @Test
+    public void theCategoryScreenKeepsOneRecommendedEntryWhenItsListFails() {
+        Activity main = AppRunner.launch();
+        Activity first = AppRunner.open(main, "/searchproducts/CategoryActivity", null);
+        settle(() -> AppRunner.visibleTexts(first).contains("感冒发烧"));
+        first.finish();
+        AppRunner.idle();
+        // The list fails the next time; the screen shows the one it kept, under the new recommended entry.
+        com.google.gson.JsonObject outage = new com.google.gson.JsonObject();
+        outage.addProperty("status", 500);
+        outage.addProperty("body", "");
+        StubServer.store().object("outages").add("/category/api/fullCategories", outage);
+        Activity again = AppRunner.open(main, "/searchproducts/CategoryActivity", null);
+        AppRunner.idle();
+        List<String> texts = AppRunner.visibleTexts(again);
+        assertTrue(texts.toString(), texts.contains("感冒发烧"));
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "推荐分类"));
+    }
+
+    @Test
     public void aSoldOutResultOffersItsSimilarProducts() {
         Activity result = search(searchScreen(), "过敏");
         ListView list = (ListView) result.findViewById(R.id.lv_search_result);
