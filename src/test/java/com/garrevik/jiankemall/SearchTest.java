@@ -392,4 +392,21 @@ public class SearchTest {
         settle(() -> AppRunner.visibleTexts(result).toString().contains("电子体温计"));
         assertTrue(AppRunner.visibleTexts(result).toString(), AppRunner.visibleTexts(result).toString().contains("电子体温计  \n¥39.00"));
     }
+
+    @Test
+    public void aCancelledAlbumPickTakesTheLoadingDialogAway() {
+        Activity searchScreen = searchScreen();
+        Shadows.shadowOf(searchScreen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRunner.tap(searchScreen.getWindow().getDecorView(), R.id.iv_photo);
+        Activity capture = AppRunner.next(searchScreen);
+        AppRunner.tap(capture.getWindow().getDecorView(), R.id.iv_album);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.visibleTexts(loading.getWindow().getDecorView()).contains("加载中..."));
+        // The user leaves the album without a picture.
+        Intent pick = Shadows.shadowOf(capture).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(capture).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        AppRunner.idle();
+        assertTrue(!loading.isShowing());
+    }
 }
