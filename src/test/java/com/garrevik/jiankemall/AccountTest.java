@@ -610,6 +610,21 @@ public class AccountTest {
     }
 
     @Test
+    public void onALaterStartTheMeTabsNewUserGiftOpensTheNewUsersPage() throws Exception {
+        loggedInMeTab();
+        // A later start, still logged in as 1001, who has no order yet: the stand-in lets the new user draw the pack.
+        Activity main = AppRunner.launchAgain();
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4));
+        waitFor("the gift's picture", () -> ((android.widget.ImageView) main.findViewById(R.id.iv_newuser_gift)).getDrawable() != null);
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.iv_newuser_gift);
+        Activity[] gift = new Activity[1];
+        waitFor("the new user's page", () -> (gift[0] = AppRunner.next(main)) != null);
+        AppRunner.idle();
+        assertEquals(StubServer.store().baseUrl + "/act/newUser", Shadows.shadowOf(webView(gift[0].getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
     public void theMeTabCountsTheUsersCouponsAndACodeExchangedInTheExchangeCentreAddsOne() throws Exception {
         Activity main = loggedInMeTab();
         TextView coupons = main.findViewById(R.id.tvMyCouponNum);
