@@ -70,7 +70,6 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 	private CheckBox selectAllBox;//全选
 	private TextView totalPriceView;//总共钱数
 	private Button payButton;
-	private String lastOrderId;
 	private String lastOrderTime;
 	private LinearLayout noNetLayout;//无网络提示
 
@@ -303,9 +302,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 						info.setSelected(true);
 						info.setDiscountType(object.optString("discountType"));
 						
-						// This ends up holding the last order of the most recent page. The pay
-						// button sends the ids of the selected orders, not this one.
-						lastOrderId = object.optString("orderId");
+						// This ends up holding the last order of the most recent page.
 						lastOrderTime = object.optString("orderTime");
 						orders.add(info);
 					}

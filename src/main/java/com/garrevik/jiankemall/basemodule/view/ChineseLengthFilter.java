@@ -32,11 +32,7 @@ public class ChineseLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         LogUtils2.debug("source:" + source.toString() + "      dest:" + dest.toString());
         String destStr = source.toString() + dest.toString();
-        int destLength = destStr.length();
-        if (destLength >= chineseMaxLength) {
-            destStr = destStr.substring(0, chineseMaxLength);
-        }
-        matcher = chinesePattern.matcher(source.toString() + dest.toString());
+        matcher = chinesePattern.matcher(destStr);
         int keep = (matcher.find()) ?
                 chineseMaxLength : maxLength;
         keep -= (dest.length() - (dend - dstart));
