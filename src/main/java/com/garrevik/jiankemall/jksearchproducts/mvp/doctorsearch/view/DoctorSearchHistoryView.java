@@ -84,9 +84,9 @@ public class DoctorSearchHistoryView extends LinearLayout {
                     if (listener != null) {
                         listener.deleteHistory(history.getKeyword());
                     }
-                    // Returning false leaves the long press unconsumed, so releasing afterwards
-                    // can still fire the click listener below.
-                    return false;
+                    // Returning true consumes the long press, so releasing afterwards does not
+                    // fire the click listener below.
+                    return true;
                 }
             });
 
