@@ -105,6 +105,9 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
             return;
         }
         departments = sortBean.mDepartments;
+        if (selectedDepartmentIndex >= departments.size()) {
+            selectedDepartmentIndex = 0;
+        }
         // Restore the previous choice: the department whose id equals parentDepartmentId is marked
         // and made current, and every other department is unmarked. Without a parentDepartmentId
         // the flags already on the beans are kept.
