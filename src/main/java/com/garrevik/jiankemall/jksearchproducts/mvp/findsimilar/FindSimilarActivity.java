@@ -44,6 +44,10 @@ public class FindSimilarActivity extends JKTitleBarBaseActivity<SimilarProductPr
      * instance.
      */
     private View footerView;//LoadMoreFooterView
+    /**
+     * True from the moment a page request is sent until one of the result callbacks arrives.
+     */
+    private boolean isLoadingPage = false;
 
     @Override
     public int getChildrenViewId() {
@@ -52,21 +56,25 @@ public class FindSimilarActivity extends JKTitleBarBaseActivity<SimilarProductPr
 
     @Override
     public void noRecord(int load) {
+        isLoadingPage = false;
         dismissLoadingDialog();
     }
 
     @Override
     public void onFailure(String message, int load) {
+        isLoadingPage = false;
         dismissLoadingDialog();
     }
 
     @Override
     public void onError(String message, int load) {
+        isLoadingPage = false;
         dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(Object object, int load) {
+        isLoadingPage = false;
         dismissLoadingDialog();
     }
 
@@ -155,8 +163,8 @@ public class FindSimilarActivity extends JKTitleBarBaseActivity<SimilarProductPr
             @Override
             protected void onReachBottom() {
                 // hasMore holds the result of the last full response. While a request is pending
-                // it is not reset, so reaching the bottom again can ask for another page.
-                if (mPresenter.getHasMore()) {
+                // it is not reset, so reaching the bottom again is ignored until the request ends.
+                if (!isLoadingPage && mPresenter.getHasMore()) {
                     pageIndex++;
                     loadSimilarProducts();
                 }
@@ -188,6 +196,7 @@ public class FindSimilarActivity extends JKTitleBarBaseActivity<SimilarProductPr
 
     private void loadSimilarProducts() {
         if (mPresenter != null) {
+            isLoadingPage = true;
             mPresenter.loadPage(mContext, productId, pageIndex);
         }
     }
