@@ -96,9 +96,9 @@ public class SearchProductAdapter extends CommonAdapter {
         // at.
         final int curPosition = viewHolder.getPosition();
 
-        // Global products get the logo prefix and never touch mIvTag, so its visibility stays at
-        // whatever a previous binding left.
+        // Global products get the logo prefix and hide mIvTag.
         if (product.isGlobal) {
+            mIvTag.setVisibility(View.GONE);
             CommonUtils2.setTextWithLogo(mContext, mTvPName, product.pName);
         } else {
             if (StringUtils.isNotEmpty(product.tagImage)) {
@@ -155,7 +155,7 @@ public class SearchProductAdapter extends CommonAdapter {
 
         //设置商品标签
         mLytProductTag.removeAllViews();
-        if (product.productSigns != null && product.productSigns.size() > 0) {
+        if (product.productSigns != null && product.productSigns.size() > 0 && !AppPreferences.isSearchResultShowEvaluate(mContext)) {
             mLytProductTag.setVisibility(View.VISIBLE);
             for (String productSign : product.productSigns) {
                 if (StringUtils.isEmpty(productSign)) {
