@@ -71,6 +71,7 @@ public class SearchResultTopTagView extends BaseDataView<List<SearchTopTag>> {
         // With two or more tags, both are shown and the divider is hidden. Only the first two tags
         // are used; later entries are ignored.
         if (mTags.size() > 1) {
+            mTagLytTwo.setVisibility(View.VISIBLE);
             mTagTvTwo.setVisibility(View.VISIBLE);
             mDividerView.setVisibility(View.GONE);
             SearchTopTag tagTwo = mTags.get(1);
