@@ -147,6 +147,9 @@ public class SearchVoiceWordsView extends RelativeLayout implements View.OnClick
                     PermissionUtils.requestAudioPermission(activity, new PermissionUtils.DefaultPermissionCallback() {
                         @Override
                         public void onGranted() {
+                            if (!pressed) {
+                                return;
+                            }
                             startPressAnimation();//开启按下动画
                             startListening();
                         }
@@ -230,7 +233,7 @@ public class SearchVoiceWordsView extends RelativeLayout implements View.OnClick
         @Override
         public void onEndOfSpeech() {
             // tipRunnable posts message 0x40 after 2000 ms. It shows "unidentified" only if the
-            // button is not pressed again, and nothing removes the message once a result arrives.
+            // button is not pressed again, and a successful result removes the pending message.
             showRecognizing();
             handler.postDelayed(tipRunnable, 0);
         }
@@ -254,6 +257,8 @@ public class SearchVoiceWordsView extends RelativeLayout implements View.OnClick
                     return;
                 }
                 VoiceRecognizer.getInstance().stopRecognition();
+                handler.removeCallbacks(tipRunnable);
+                handler.removeMessages(0x40);
                 final String finalText = text;
                 // Updated through post so the text change and the search run on the UI thread.
                 recognizeSuccessText.post(new Runnable() {
@@ -347,6 +352,7 @@ public class SearchVoiceWordsView extends RelativeLayout implements View.OnClick
     }
 
     private void startListening() {
+        segmentResults.clear();
         VoiceRecognizer.getInstance().startRecognition(recognizerListener);
         voiceBoard.setVisibility(View.VISIBLE);
         cancelLayout.setVisibility(View.VISIBLE);
