@@ -60,13 +60,12 @@ public class TagListViewOrig extends FlowLayout implements View.OnClickListener 
         // checked, black otherwise.
         if (tagTextColorRes <= 0) {
             tv.setTextColor(tag.isChecked() ? tv.getResources().getColor(R.color.color_white) : tv.getResources().getColor(R.color.jksearchproducts_text_color_black1));
+        } else {
+            tv.setTextColor(tv.getResources().getColor(tagTextColorRes));
         }
-        // The first view without a background sets the default resource. From then on the field is
-        // positive, so later views skip this branch and keep the layout's own background.
-        if (tagBackgroundRes <= 0) {
-            tagBackgroundRes = R.drawable.jksearchproducts_tag_bg;
-            tv.setBackground(BaseApplication.getInstance().getResources().getDrawable(tagBackgroundRes));
-        }
+        // Every view gets the configured background resource, or the default one when none is set.
+        int backgroundRes = tagBackgroundRes > 0 ? tagBackgroundRes : R.drawable.jksearchproducts_tag_bg;
+        tv.setBackground(BaseApplication.getInstance().getResources().getDrawable(backgroundRes));
         tv.setChecked(tag.isChecked());
         tv.setCheckEnable(checkEnable);
         // Delete mode sets the right padding to 5dp and adds a close icon. A tag with its own
