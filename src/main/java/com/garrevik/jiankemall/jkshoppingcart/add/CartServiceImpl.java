@@ -123,10 +123,10 @@ public class CartServiceImpl implements EventService, ShoppingCartService {
                         listener.onSuccess();
                     }
 
-                    // Counts below 2 or empty pNum add 1. Integer.parseInt throws on a non-numeric
-                    // pNum, inside the success callback.
-                    if (StringUtils.isNotEmpty(teamBean.pNum) && Integer.parseInt(teamBean.pNum) > 1) {
-                        increaseCartCount(Integer.parseInt(teamBean.pNum));
+                    // Counts below 2 or empty pNum add 1. pNum is parsed with NumberParser, as in
+                    // the single product add.
+                    if (StringUtils.isNotEmpty(teamBean.pNum) && NumberParser.parseInt(teamBean.pNum) > 1) {
+                        increaseCartCount(NumberParser.parseInt(teamBean.pNum));
                     } else {
                         increaseCartCount(1);
                     }

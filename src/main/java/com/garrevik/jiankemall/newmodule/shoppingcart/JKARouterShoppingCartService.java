@@ -117,9 +117,8 @@ public class JKARouterShoppingCartService implements ShoppingCartService {
         teamProductData.totalAmount = teamProductBean.totalAmount;
         // The team id is kept both as text and parsed to an int for id.
         teamProductData.id = NumberParser.parseInt(teamProductBean.pTeamId);
-        // A quantity below 1 or missing falls back to 1; non-numeric text throws from
-        // Integer.parseInt.
-        if (StringUtils.isNotEmpty(teamProductBean.pNum) && (Integer.parseInt(teamProductBean.pNum) >= 1)) {
+        // A quantity below 1, missing or non-numeric falls back to 1.
+        if (StringUtils.isNotEmpty(teamProductBean.pNum) && (NumberParser.parseInt(teamProductBean.pNum) >= 1)) {
             teamProductData.num = teamProductBean.pNum;
         } else {
             teamProductData.num = "1";
