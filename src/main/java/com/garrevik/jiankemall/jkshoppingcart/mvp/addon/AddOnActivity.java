@@ -61,19 +61,40 @@ public class AddOnActivity extends JKTitleBarBaseActivity<AddOnPresenter> implem
      */
     private int pageNo = 1;
 
+    private boolean isLoadingPage;
+
     @Override
     public void noRecord(int loadResultCode) {
+        if (loadResultCode == 3) {
+            isLoadingPage = false;
+        }
         dismissLoadingDialog();
     }
 
     @Override
     public void onFailure(String errorMsg, int loadResultCode) {
+        revertFailedPage(loadResultCode);
         dismissLoadingDialog();
     }
 
     @Override
     public void onError(String errorMsg, int loadResultCode) {
+        revertFailedPage(loadResultCode);
         dismissLoadingDialog();
+    }
+
+    /**
+     * Only a failed page request (code 3) reverts pageNo; a failed collocation request (code 0)
+     * leaves it.
+     */
+    private void revertFailedPage(int loadResultCode) {
+        if (loadResultCode != 3) {
+            return;
+        }
+        if (isLoadingPage && pageNo > 1) {
+            pageNo--;
+        }
+        isLoadingPage = false;
     }
 
     @Override
@@ -92,6 +113,8 @@ public class AddOnActivity extends JKTitleBarBaseActivity<AddOnPresenter> implem
                 showLoadingDialog();
                 break;
             case 2:
+                // The page response has arrived, so another page may be requested.
+                isLoadingPage = false;
                 dismissLoadingDialog();
                 break;
         }
@@ -139,9 +162,8 @@ public class AddOnActivity extends JKTitleBarBaseActivity<AddOnPresenter> implem
         mAddOnLv.setOnScrollListener(new ListBottomScrollListener(mAddOnLv) {
             @Override
             protected void onScrolledToBottom() {
-                // hasMoreData starts true, so reaching the bottom before the first response
-                // arrives can already advance pageNo.
-                if (mPresenter.hasMoreData()) {
+                // pageNo advances only when no page request is still in flight.
+                if (!isLoadingPage && mPresenter.hasMoreData()) {
                     pageNo++;
                     requestProducts(true);
                 }
@@ -165,6 +187,7 @@ public class AddOnActivity extends JKTitleBarBaseActivity<AddOnPresenter> implem
 
     private void requestProducts(boolean isLoadMore) {
         if (mPresenter != null) {
+            isLoadingPage = true;
             mPresenter.loadPage(pageNo);
             // Collocations are requested only on the first load; the presenter puts them at the
             // front of the list.
