@@ -94,7 +94,7 @@ public class CollocationListActivity extends JKTitleBarBaseActivity<CollocationP
             @Override
             @SensorsDataInstrumented
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                if (view.getTag(R.id.TAG_GET_OBJECT) instanceof TeamProduct) {
+                if (view.getTag(R.id.TAG_GET_OBJECT) instanceof CollocationBean) {
                     CollocationBean collocationBean = (CollocationBean) view.getTag(R.id.TAG_GET_OBJECT);
                     Bundle bundle = new Bundle();
                     bundle.putString("teamProductCode", collocationBean.pCode + "");
