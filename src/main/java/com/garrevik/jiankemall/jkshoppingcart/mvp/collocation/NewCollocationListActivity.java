@@ -151,11 +151,13 @@ public class NewCollocationListActivity extends JKTitleBarBaseActivity<Collocati
                 }
                 holder.setText(R.id.item_collocation_product_price_tv, "组合价：￥" + CommonUtils2.formatCents("" + bean.totalAmount));
                 // The strike-through price is set only when it is positive and above the
-                // combination price. A recycled row keeps its previous strike-through text when
-                // this check fails.
+                // combination price. Otherwise it is cleared, so a recycled row does not keep the
+                // previous strike-through text.
                 if (bean.linePrice>0 && bean.linePrice>bean.totalAmount){
                     // 划线价
-                    holder.setText(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("￥" + bean.linePrice));
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, "￥" + CommonUtils2.formatCents("" + bean.linePrice));
+                } else {
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, "");
                 }
                 TextView tvPrice = (TextView) holder.getView(R.id.item_collocation_product_underline_price_tv);
                 // setFlags replaces every paint flag, anti-aliasing included, with the
