@@ -188,7 +188,9 @@ public abstract class BaseShoppingCartModel implements ShoppingCartModel {
         if (product.isTeam()) {
             if (product.pSubProduct != null) {
                 for (ShoppingCartProduct parent : product.pSubProduct) {
-                    productIds.put(parent.pID);
+                    if (parent != null) {
+                        productIds.put(parent.pID);
+                    }
                 }
             }
         } else {
