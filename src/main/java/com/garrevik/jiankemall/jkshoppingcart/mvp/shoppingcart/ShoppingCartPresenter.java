@@ -25,8 +25,10 @@ import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.utils.ShoppingCar
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ShoppingCartPresenter extends BaseShoppingCartModel {
 
@@ -143,6 +145,7 @@ public class ShoppingCartPresenter extends BaseShoppingCartModel {
         int pCount = 0;
         // 每项格式: 商品编码|组合ID|数量，以逗号分隔
         StringBuilder builder = new StringBuilder();
+        Set<String> sentCombineIds = new HashSet<>();
         for (int i = 0; i < merchants.size(); i++) {
             ShoppingCartResponse.OriginalMerchant merchant = merchants.get(i);
             // Merchants with no items are skipped, so they add nothing to the request. They are
@@ -160,9 +163,9 @@ public class ShoppingCartPresenter extends BaseShoppingCartModel {
                     String id = product.combineId;
                     pCount = product.productNum;
                     // Rows of one combination share the same combineId, so a combination is sent
-                    // once, on the first row seen; this check skips it if the id already appears
-                    // anywhere in the text built so far.
-                    if (builder.indexOf(id) == -1) {
+                    // once, on the first row seen; this check skips it if the id has already been
+                    // sent.
+                    if (sentCombineIds.add(id)) {
                         // A combination entry leaves the product code empty and puts the combineId
                         // in the middle field, e.g. "|C9|1".
                         builder.append("");
