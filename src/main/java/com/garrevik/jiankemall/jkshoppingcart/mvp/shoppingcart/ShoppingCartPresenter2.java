@@ -202,6 +202,9 @@ public class ShoppingCartPresenter2 extends BaseShoppingCartModel {
         }
         Map<String, String> params = new TreeMap<>();
         String idsStr = productIds.toString();
+        if (idsStr.isEmpty()) {
+            return;
+        }
         // Drops the trailing comma, so "12,34," becomes "12,34". At least one ID must have been
         // appended first.
         params.put("items", idsStr.substring(0, idsStr.length() - 1));
