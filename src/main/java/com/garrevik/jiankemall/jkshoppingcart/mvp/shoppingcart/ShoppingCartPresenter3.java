@@ -138,7 +138,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
 
         // With no records the list becomes empty rather than null, so updateSummary and
         // buildExpandableList show the empty-cart layout instead of returning early.
-        if (carts == null)
+        if (carts == null || loadType == 0 || loadType == 1 || loadType == 7)
             carts = new ArrayList<>(1);
         updateSummary();
 
