@@ -129,6 +129,7 @@ public class CartNumEditDialog {
      */
     public void showDialog() {
         if (null != dialog && !dialog.isShowing()) {
+            keyboardHeight = 0;
             dialog.show();
         }
     }
