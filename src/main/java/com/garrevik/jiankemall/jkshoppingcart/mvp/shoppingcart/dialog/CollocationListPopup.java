@@ -191,7 +191,9 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
                 // The struck-through line price is set only when it is positive and above the
                 // combination price.
                 if (bean.linePrice > 0 && bean.linePrice > bean.totalAmount) {
-                    holder.setText(R.id.item_collocation_product_underline_price_tv, CommonUtils2.formatCents("\uffe5" + bean.linePrice));
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, "\uffe5" + CommonUtils2.formatCents(bean.linePrice + ""));
+                } else {
+                    holder.setText(R.id.item_collocation_product_underline_price_tv, "");
                 }
                 TextView oldPriceTv = (TextView) holder.getView(R.id.item_collocation_product_underline_price_tv);
                 // The strike-through flag is set on every bind, even when no line price was
