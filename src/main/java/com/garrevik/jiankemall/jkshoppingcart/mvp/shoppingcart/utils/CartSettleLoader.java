@@ -53,6 +53,8 @@ public class CartSettleLoader {
      */
     public void load(SettleCallback callback) {
         this.callback = callback;
+        cartResponse = null;
+        promoResponse = null;
         loadingCount++;
         fetchCart(context);
     }
@@ -63,6 +65,7 @@ public class CartSettleLoader {
      */
     public void release() {
         context = null;
+        callback = null;
         if (request != null) {
             request.cancel();
             request.destroy();
@@ -107,7 +110,9 @@ public class CartSettleLoader {
                                 public void onResult(Object result) {
                                     // The total passed back is always the fixed value 7, not the
                                     // bean count.
-                                    callback.onResult(beans, 7);
+                                    if (callback != null) {
+                                        callback.onResult(beans, 7);
+                                    }
                                 }
                             });
                         } else {
