@@ -35,9 +35,9 @@ public class ReceiverNotifier
 
     public static void notifyReceivers()
     {
-        // Calling add or remove from inside onRecevie changes the list during iteration and throws
-        // ConcurrentModificationException.
-        for (ReceiveListener receiver : getInstance().receivers)
+        // Iterates over a snapshot of the list, so add or remove may be called from inside
+        // onRecevie.
+        for (ReceiveListener receiver : new ArrayList<>(getInstance().receivers))
             receiver.onRecevie();
     }
 
