@@ -348,6 +348,7 @@ public class ExchangePhoneActivity extends JKBaseActivity implements ResultListe
 
     @Override
     public void onError(String failureInfo, int type) {
+        dismissLoadingDialog();
         ToastUtils.show(this,failureInfo);
         mBtnSecurityCode.setClickable(true);
         switch (type) {
