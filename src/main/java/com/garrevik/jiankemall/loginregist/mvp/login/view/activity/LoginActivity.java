@@ -199,6 +199,9 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
                         mLyTab.setVisibility(View.VISIBLE);
                         mRlyLogin.setVisibility(View.VISIBLE);
                         setupLoginMode();
+                        if (!RemoteConfig.isWeixinLoginEnabled()) {
+                            mWXLoginLyt.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -398,10 +401,10 @@ public class LoginActivity extends JKTitleBarBaseActivity implements ResultListe
             // string.
             Bitmap bitmap = CommonUtils2.decodeBase64Bitmap(mImageBean.image.substring(mImageBean.image.indexOf(",") + 1));
             if (bitmap != null) {
-                // Only the image code field is checked for null, yet the image view and its layout
-                // on the same fragment are written as well. This assumes the three views are bound
-                // together.
-                if (null != mLoginCodeFragment.mEtImgSecurityCode) {
+                // Only the fragment and its image code field are checked for null, yet the image view
+                // and its layout on the same fragment are written as well. This assumes the three views
+                // are bound together.
+                if (null != mLoginCodeFragment && null != mLoginCodeFragment.mEtImgSecurityCode) {
                     mLoginCodeFragment.mEtImgSecurityCode.setText("");
                     mLoginCodeFragment.mIvImgSecurityCode.setImageBitmap(bitmap);
                     mLoginCodeFragment.mLyImgSecurityCode.setVisibility(View.VISIBLE);
