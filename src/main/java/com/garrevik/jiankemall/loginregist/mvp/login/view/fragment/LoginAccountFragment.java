@@ -219,6 +219,7 @@ public class LoginAccountFragment extends JKBaseFragment {
                     String expiresTime = null;
                     String loginName = null;
                     String isFreePwdLogin = null;
+                    long expiresMillis = 0L;
 
                     try {
                         String[] stringList = url.split("&");
@@ -234,6 +235,7 @@ public class LoginAccountFragment extends JKBaseFragment {
                         expiresTime = stringList[3].substring(stringList[3].indexOf("=") + 1);
                         loginName = stringList[4].substring(stringList[4].indexOf("=") + 1);
                         isFreePwdLogin = stringList[5].substring(stringList[5].indexOf("=") + 1);
+                        expiresMillis = Long.parseLong(expiresTime) * 1000;
 
                     } catch (Exception e) {
                         ToastUtils.show(BaseApplication.getInstance(), "登录异常");
@@ -244,8 +246,9 @@ public class LoginAccountFragment extends JKBaseFragment {
                     AppPreferences.setPreloginWay(BaseApplication.getInstance(), loginType);
                     AppPreferences.setRefreshToken(BaseApplication.getInstance(), refreshToken);
                     // Expiry arrives in seconds and is stored in milliseconds: 7200 becomes
-                    // 7200000. A non-numeric value throws here, outside the try block.
-                    AppPreferences.setExpiresTime(BaseApplication.getInstance(), Long.parseLong(expiresTime) * 1000);
+                    // 7200000. It was parsed inside the try, so a non-numeric value is rejected
+                    // before anything is saved.
+                    AppPreferences.setExpiresTime(BaseApplication.getInstance(), expiresMillis);
                     AppPreferences.setLoginTime(BaseApplication.getInstance(), System.currentTimeMillis());
 
                     boolean phoneLogin = CommonUtils2.isPhoneNumber(loginName);

@@ -316,6 +316,7 @@ public class LoginCodeFragment extends JKBaseFragment {
                     String expiresTime = "";
                     String loginAccount = "";
                     String lineLoginFlag = "";
+                    long expiresMillis = 0L;
                     try {
                         array = url.split("&");
                         if (array.length == 6) {
@@ -325,6 +326,7 @@ public class LoginCodeFragment extends JKBaseFragment {
                             expiresTime = array[3].substring(array[3].indexOf("=") + 1);
                             loginAccount = array[4].substring(array[4].indexOf("=") + 1);
                             lineLoginFlag = array[5].substring(array[5].indexOf("=") + 1);
+                            expiresMillis = Long.parseLong(expiresTime) * 1000L;
                         } else {
                             ToastUtils.show(BaseApplication.getInstance(), "登录异常");
                             return true;//拦截jkmall://的url
@@ -333,15 +335,15 @@ public class LoginCodeFragment extends JKBaseFragment {
                         ToastUtils.show(BaseApplication.getInstance(), "登录异常");
                         return true;//拦截jkmall://的url
                     }
-                    // From here on the code is outside the try. If expiresTime is not a number,
-                    // parseLong throws after setLogin and the token have already been saved.
+                    // From here on the code is outside the try. The expiry was already parsed
+                    // inside it, so a non-numeric value is rejected before anything is saved.
                     AppPreferences.setLogin(BaseApplication.getInstance(), true);
                     AppPreferences.setHeaderAccessToken(BaseApplication.getInstance(), headerAccessToken);
                     AppPreferences.setPreloginWay(BaseApplication.getInstance(), source);
                     AppPreferences.setRefreshToken(BaseApplication.getInstance(), refreshToken);
                     // The expiry arrives in seconds and is stored in milliseconds. For example,
                     // 7200 becomes 7,200,000.
-                    AppPreferences.setExpiresTime(BaseApplication.getInstance(), Long.valueOf(Long.parseLong(expiresTime) * 1000L));
+                    AppPreferences.setExpiresTime(BaseApplication.getInstance(), Long.valueOf(expiresMillis));
                     AppPreferences.setLoginTime(BaseApplication.getInstance(), System.currentTimeMillis());
                     boolean isPhonLogin = CommonUtils2.isPhoneNumber(loginAccount);
                     AppPreferences.setPhoneLogin(BaseApplication.getInstance(), isPhonLogin);
