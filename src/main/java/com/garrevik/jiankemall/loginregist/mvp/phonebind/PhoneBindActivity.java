@@ -452,9 +452,8 @@ public class PhoneBindActivity extends JKTitleBarBaseActivity implements ResultL
                 presenter.requestLoginInfo();
                 break;
             case 24:
-                // Passes loginType and openId in the phone and password slots too, unlike the case
-                // 8 call.
-                presenter.bindAccount( loginType, openId, loginType, openId );
+                // Passes the verified phone number and password, like the case 8 call.
+                presenter.bindAccount( loginType, openId, lastPhoneNumber, loginPassword );
                 break;
             case 51:{//绑定的手机号
                 String phone = ( String ) data;
