@@ -24,7 +24,7 @@ public class LoginRouter implements EventService {
     public static int environment;
     private boolean shortCutLoginType1 = false;
     private boolean shortCutLoginType2 = false;
-    private boolean shortCutLoginType3 = true;
+    private boolean shortCutLoginType3 = false;
 
     private int loginSetting = 0;
     private String loginMode = "0";
@@ -116,8 +116,8 @@ public class LoginRouter implements EventService {
         // dealShortCut runs before shortCutLogin is read, so the value compared below is the one
         // it leaves.
         setting.cLoginRegist.dealShortCut();
-        // The flags are only ever set to true here, never cleared, and type 3 already defaults to
-        // true; startLogin checks type 1 before type 3.
+        // The flags are only ever set to true here, never cleared; startLogin checks type 1
+        // before type 3.
         if (setting.cLoginRegist.shortCutLogin == 1) {
             shortCutLoginType1 = true;
             OneKeyLoginManager.getInstance().init(BaseApplication.getInstance());
