@@ -205,8 +205,8 @@ public class AddOnAdapter extends BaseAdapter {
         }
 
         /**
-         * Fields with empty text or negative price are left untouched, so a recycled row can keep
-         * the previous item's value there.
+         * Empty text fields are cleared; fields with negative price are left untouched, so a
+         * recycled row can keep the previous item's value there.
          */
         public void updateUi(AddOnModel.Data item) {
             if (item == null || item == null) {
@@ -214,6 +214,8 @@ public class AddOnAdapter extends BaseAdapter {
             }
             if (StringUtils.isNotEmpty(item.imageUrl)) {
                 ImageLoader2.getInstance().loadImage(ShareApplication.getInstance(), medicationPicIv, item.imageUrl);
+            } else {
+                medicationPicIv.setImageDrawable(null);
             }
             if (StringUtils.isNotEmpty(item.commonTitle)) {
                 if (item.isGlobal) {
@@ -221,12 +223,18 @@ public class AddOnAdapter extends BaseAdapter {
                 } else {
                     medicationNameTv.setText(item.commonTitle);
                 }
+            } else {
+                medicationNameTv.setText("");
             }
             if (StringUtils.isNotEmpty(item.packing)) {
                 medicationDimensionTv.setText(item.packing);
+            } else {
+                medicationDimensionTv.setText("");
             }
             if (StringUtils.isNotEmpty(item.manufacturer)) {
                 medicationManufactureTv.setText(item.manufacturer);
+            } else {
+                medicationManufactureTv.setText("");
             }
             if (item.ourPrice >= 0) {
                 // Prices are stored in hundredths: 1999 displays as ￥ followed by the formatted
