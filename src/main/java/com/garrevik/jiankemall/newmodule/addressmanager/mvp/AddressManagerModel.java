@@ -32,6 +32,10 @@ public class AddressManagerModel {
         JKAreaRegionUtils.initJKAreaRegionData(context);
     }
 
+    private static String safeTrim(String value) {
+        return value == null ? "" : value.trim();
+    }
+
     public void getAddressListData(final CommonPresenterCallBack callBack) {
         // The context must be an Activity or this cast throws ClassCastException.
         new ApiAddressManager().getRecieverAddress((Activity) mContext, new ApiCallback<ReceiverAddressResponse>() {
@@ -43,22 +47,21 @@ public class AddressManagerModel {
                     ArrayList<JKAddressBean> addressList = new ArrayList<>();
                     for (int i = 0; i < data.info.size(); i++) {
                         JKAddressBean addressBean = new JKAddressBean();
-                        // Every field is trimmed without a null check, so a missing field in any
-                        // item throws and fails the whole list.
-                        addressBean.setAddressId(data.info.get(i).addressId.trim());
-                        addressBean.setName(data.info.get(i).recieverName.trim());
-                        addressBean.setPhone(data.info.get(i).contacePhone.trim());
-                        addressBean.setProvince(data.info.get(i).province.trim());
-                        addressBean.setProvinceId(data.info.get(i).provinceId.trim());
-                        addressBean.setCity(data.info.get(i).city.trim());
-                        addressBean.setCityId(data.info.get(i).cityId.trim());
-                        addressBean.setArea(data.info.get(i).area.trim());
-                        addressBean.setAreaId(data.info.get(i).areaId.trim());
-                        addressBean.setDetailAddress(data.info.get(i).customArea.trim());
-                        addressBean.setDeliveryAddress(data.info.get(i).wholeAddress.trim());
+                        // Every field is trimmed; a missing field becomes an empty string.
+                        addressBean.setAddressId(safeTrim(data.info.get(i).addressId));
+                        addressBean.setName(safeTrim(data.info.get(i).recieverName));
+                        addressBean.setPhone(safeTrim(data.info.get(i).contacePhone));
+                        addressBean.setProvince(safeTrim(data.info.get(i).province));
+                        addressBean.setProvinceId(safeTrim(data.info.get(i).provinceId));
+                        addressBean.setCity(safeTrim(data.info.get(i).city));
+                        addressBean.setCityId(safeTrim(data.info.get(i).cityId));
+                        addressBean.setArea(safeTrim(data.info.get(i).area));
+                        addressBean.setAreaId(safeTrim(data.info.get(i).areaId));
+                        addressBean.setDetailAddress(safeTrim(data.info.get(i).customArea));
+                        addressBean.setDeliveryAddress(safeTrim(data.info.get(i).wholeAddress));
                         // Only the exact text "false" clears the flag; any other value, including
                         // an empty string, marks the address as default.
-                        if ("false".equals(data.info.get(i).isDefaultAddress.trim())) {
+                        if ("false".equals(safeTrim(data.info.get(i).isDefaultAddress))) {
                             addressBean.setIsDefault(false);
                         } else {
                             addressBean.setIsDefault(true);
