@@ -331,6 +331,12 @@ public class AddressManagerActivity extends BaseActivity implements CommonViewCa
 	@Override
 	public void noRecord(int what) {
 		loadingDialogDismiss();
+		dataList = new ArrayList<>();
+		if (isFromOrder) {
+			mAddressListAdapter.setData(dataList);
+		} else {
+			mAdapter.setData(dataList);
+		}
 
 		// The empty-state view stays visible until the next onSuccess hides it.
 		addressNoDataLly.setVisibility(View.VISIBLE);
