@@ -53,7 +53,7 @@ public class CityPickerPopupWindow extends PopupWindow implements View.OnClickLi
     private List<AddrInfo> arrCitys = new ArrayList<>();
     private List<AddrInfo> arrAreas = new ArrayList<>();
     private String strProvince = "广东";
-    private String strProvinceId = "0";
+    private String strProvinceId = "";
     private String strCity = "深圳", strCityId;
     private String strArea = "福田区", strAreaId;
     private String[] mProvinceDatas;
@@ -323,7 +323,7 @@ public class CityPickerPopupWindow extends PopupWindow implements View.OnClickLi
                 // The result is rebuilt from the wheels' current indices, not from the str fields.
                 // When no model was passed in, a new JKAddressBean is filled and handed to the
                 // listener.
-                if (onAddressCListener != null) {
+                if (onAddressCListener != null && provinceAdapter != null) {
                 	if(mAddressModel == null) {
                 		mAddressModel = new JKAddressBean();
                 	}
