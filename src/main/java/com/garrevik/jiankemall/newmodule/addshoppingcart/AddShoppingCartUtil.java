@@ -261,7 +261,7 @@ public class AddShoppingCartUtil {
                                             // Single products are deduplicated by productCode
                                             // within one seller group; the first match gets its
                                             // amount raised by one and the search stops.
-                                            if (product != null && product.productCode.equals(productBean.productCode)) {
+                                            if (product != null && product.productCode != null && product.productCode.equals(productBean.productCode)) {
                                                 IsThereShopCartBean = true;
                                                 // When the matching entry has no skuProduct, it is
                                                 // still counted as found, so nothing is added and
@@ -436,8 +436,8 @@ public class AddShoppingCartUtil {
                                             ShoppingCartBean.Product product = shoppingCartBean.product.get(j);
                                             // Group entries are deduplicated by combineId compared
                                             // with the group id as text; a product in the list
-                                            // with a null combineId makes equals throw.
-                                            if (product != null && product.combineId.equals("" + mInfoBean.id)) {
+                                            // with a null combineId does not match.
+                                            if (product != null && ("" + mInfoBean.id).equals(product.combineId)) {
                                                 IsThereShopCartBean = true;
                                                 // As with single products, a match whose
                                                 // groupProduct is null is counted as found and left
