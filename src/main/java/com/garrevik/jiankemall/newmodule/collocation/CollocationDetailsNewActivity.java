@@ -236,6 +236,7 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
         List<TeamProductData.PromoCombinationRelationsBean> list = mTeamProductData
                 .promoCombinationRelations;
         pdItemCollocationLytProductContainer.removeAllViews();
+        mTeamOurPrice = 0;
 
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -301,9 +302,9 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
                     }
                 }
 
-                // mTeamOurPrice is never reset before this loop, so each call to setData adds the
-                // whole combination again. Example: items of 1500 x2 and 800 x1 add 3800; a second
-                // call shows 7600.
+                // mTeamOurPrice is reset before this loop, so each call to setData adds the whole
+                // combination once. Example: items of 1500 x2 and 800 x1 add 3800; a second call
+                // shows 3800 again.
                 mTeamOurPrice += (price * combinationSkuBosBean.num);
                 // Status types 3, 4 and 101 mark an item as off sale; one such item sets
                 // isSaleOut, which ifLimit uses to hide both purchase buttons. The flag is never
@@ -408,22 +409,22 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
             case R.id.tv_num_sub:
                 changeNumCollocationTrack("减");
                 String editText = etNum.getText().toString();
-                // The minus button stops at 1. parseInt throws if the field is empty or
-                // non-numeric, unlike getNum, which falls back to 1.
-                if (Integer.parseInt(editText) <= 1) {
+                // The minus button stops at 1. An empty or non-numeric field parses as 0 here,
+                // unlike getNum, which falls back to 1.
+                if (NumberParser.parseInt(editText) <= 1) {
                     return;
                 }
-                etNum.setText(String.format("%s", Integer.parseInt(editText) - 1));
+                etNum.setText(String.format("%s", NumberParser.parseInt(editText) - 1));
                 break;
             case R.id.tv_num_add:
                 changeNumCollocationTrack("加");
                 String numText = etNum.getText().toString();
                 // The plus button stops at 200, but the text watcher caps the value at getLimitNum
                 // (100) and shows a toast, so the limit that counts is 100.
-                if (Integer.parseInt(numText) >= 200) {
+                if (NumberParser.parseInt(numText) >= 200) {
                     return;
                 }
-                etNum.setText(String.format("%s", Integer.parseInt(numText) + 1));
+                etNum.setText(String.format("%s", NumberParser.parseInt(numText) + 1));
                 break;
         }
     }
@@ -924,13 +925,16 @@ public class CollocationDetailsNewActivity extends JKTitleBarBaseActivity<Colloc
         mLyNoNet.setVisibility(View.GONE);
         contentLyt.setVisibility(View.VISIBLE);
         String str = (String) json;
-        // The title is set before the null check that follows, so a null parse result throws here.
-        // A null relation list would also throw on size().
+        // The title is set only for a non-null parse result; a null result or a null relation
+        // list is reported as an error below.
         mTeamProductData = new Gson().fromJson(str, TeamProductData.class);
-        setJKTitleText(mTeamProductData.combination_name);
+        if (mTeamProductData != null) {
+            setJKTitleText(mTeamProductData.combination_name);
+        }
         // The combination is drawn only after promotion prices arrive; setData runs inside the
         // price callback.
-        if (mTeamProductData != null && mTeamProductData.promoCombinationRelations.size() > 0) {
+        if (mTeamProductData != null && mTeamProductData.promoCombinationRelations != null
+                && mTeamProductData.promoCombinationRelations.size() > 0) {
             getTeamProductPriceData();
         } else {
             onError("网络不给力哟,请稍后重试");
