@@ -89,6 +89,7 @@ public class DoctorsAdviceActivity extends JKRecyclerViewActivity<DoctorsAdviceP
         currentPage = 1;
         if (dataList != null) {
             dataList.clear();
+            adviceAdapter.notifyDataSetChanged();
         }
         getData();
     }
@@ -155,7 +156,11 @@ public class DoctorsAdviceActivity extends JKRecyclerViewActivity<DoctorsAdviceP
     public void onFailure(String msg, int requestCode) {
         if (currentPage == 1) {
             dismissLoadingDialog();
+            onSwipeRefreshComplete();
             ToastUtils.show(msg);
+        } else {
+            currentPage--;
+            setHasMore(true);
         }
         if (adviceAdapter.getData().size() == 0) {
             if (llMyPrizeNoRecode != null) {
@@ -173,6 +178,9 @@ public class DoctorsAdviceActivity extends JKRecyclerViewActivity<DoctorsAdviceP
         if (currentPage == 1) {
             dismissLoadingDialog();
             onSwipeRefreshComplete();
+        } else {
+            currentPage--;
+            setHasMore(true);
         }
         ToastUtils.show(msg);
         if (adviceAdapter.getData().size() == 0) {
@@ -242,8 +250,8 @@ public class DoctorsAdviceActivity extends JKRecyclerViewActivity<DoctorsAdviceP
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.btn_no_network_refresh:
-                // Retry asks for currentPage as it stands, so a retry after a failed later page
-                // requests that same page again.
+                // Retry asks for currentPage as it stands; a failed later page has already been
+                // stepped back.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     hasNetwork();
                     getData();
