@@ -107,6 +107,8 @@ public class HealthHeadLineFragment extends BaseFragment {
        // succeeds, so this is the retry path.
        if(mWebview != null && isFirstLoad) {
             if(NetworkUtils.isNetworkAvailable(mContext)) {
+                mWebview.setVisibility(View.VISIBLE);
+                noNet.setVisibility(View.GONE);
                 // isFirstLoad is always true inside this branch, so the suffix is always
                 // "&homeenter=1".
                 String url = mUrl + (isFirstLoad ? "&homeenter=1" : "&homeenter=0");
