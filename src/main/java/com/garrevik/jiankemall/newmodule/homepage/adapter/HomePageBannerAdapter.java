@@ -94,6 +94,8 @@ public class HomePageBannerAdapter extends HomePageBaseAdapter {
         }
         ///////////////////// 轮播控件  /////////////////
         List<BannerItem> bannerItems = new ArrayList<>();
+        stopAutoSwitch();
+        mBannerLy.removeAllViews();
         if (floorsBean.rooms == null || floorsBean.rooms.size() == 0) {
             mBannerView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_color));
             mBannerLy.setBackgroundResource(R.drawable.icon_product_defoult);
@@ -106,7 +108,7 @@ public class HomePageBannerAdapter extends HomePageBaseAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(layoutParams);
             ImageLoader2.getInstance().loadImageWithPlaceholder(mContext, imageView, roomsBean.headImg, mContext.getResources().getDrawable(R.drawable.icon_product_defoult));
-            // Views are added without clearing, so updating the floor again stacks another image
+            // Earlier views are cleared above, so updating the floor again replaces the image
             // or gallery.
             mBannerLy.addView(imageView);
             mBannerLy.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +148,7 @@ public class HomePageBannerAdapter extends HomePageBaseAdapter {
         bannerItems.toArray(displayItems);
 
         if (displayItems.length > 0 && mContext != null) {
-            // The gallery helper is replaced on each update, and the earlier one is not stopped
+            // The gallery helper is replaced on each update, and the earlier one is stopped
             // first; the 5000 value is its switch interval.
             adGalleryHelper = new AdGalleryHelper(mContext, displayItems, 5000);
             mBannerLy.addView(adGalleryHelper.getView());
