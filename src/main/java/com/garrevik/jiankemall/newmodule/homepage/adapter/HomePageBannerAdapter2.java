@@ -44,6 +44,9 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 	
 	private HomePageListsNewResponse.FloorsBean 	mFloorsBean;
 
+	/**与mAds一一对应的room**/
+	private List<HomePageListsNewResponse.FloorsBean.RoomsBean> mAdRooms = new ArrayList<>();
+
 	/**
 	 * Runs the base constructor, which calls initViews before this body; mAds is assigned
 	 * afterwards, so initViews must not touch mAds.
@@ -80,6 +83,7 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 
 		this.mFloorsBean = floorsBean;
 		mAds.clear();
+		mAdRooms.clear();
 
 		String marginBottom = floorsBean.floorBottomMargin;
 		double ratio = mRatio;
@@ -159,6 +163,7 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 			}
 
 			mAds.add(b);
+			mAdRooms.add(room);
 			images.add(room.headImg);
 		}
 		// images and mAds are filled in the same order, so a banner position maps directly to an
@@ -205,9 +210,8 @@ public class HomePageBannerAdapter2 extends HomePageBaseAdapter implements OnBan
 		if (StringUtils.isEmpty(actionMsg)) return;
 		UrlRouter.routeUrl(mContext, actionMsg,ad.getNeedLogin()+"", null, null, ad.getRoomShare());
 
-		// This indexes rooms by the banner position, which only matches mAds when no null or
-		// hidden new-user room was skipped before it.
-		HomePageFragment.homeModelClickAnalytics(mFloorsBean, mFloorsBean.rooms.get(position));
+		// The clicked room is taken from the list kept in step with mAds.
+		HomePageFragment.homeModelClickAnalytics(mFloorsBean, mAdRooms.get(position));
 		if (position == 0){
 			if (mFloorsBean.rooms.get(0).isNewUserShow()){
 				MainActivity.newUserAnalytics("入口点击", "轮播图");
