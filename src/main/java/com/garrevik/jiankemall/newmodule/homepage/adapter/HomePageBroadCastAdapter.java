@@ -33,8 +33,7 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 	public ViewFlipper mViewFlipper;
  	public LinearLayout mBroadCastLy;
 	/**
-	 * Entries are appended on every updateViews call and never cleared, so repeated updates add
-	 * duplicate titles.
+	 * Entries are rebuilt from the rooms on every updateViews call.
 	 */
 	List<HomePageListsNewResponse.FloorsBean.RoomsBean> titleList = new ArrayList<>();
 	public TextViewAd mTextViewAd;
@@ -83,9 +82,8 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 
 	@Override
 	public void updateViews(HomePageListsNewResponse.FloorsBean floorsBean) {
-		// Only an empty list hides the view; a null rooms list goes on to the loop and throws
-		// there.
-		if (floorsBean.rooms != null && floorsBean.rooms.size() == 0){
+		// A null or empty rooms list hides the view.
+		if (floorsBean.rooms == null || floorsBean.rooms.size() == 0){
 			mBroadcastView.setVisibility(View.GONE);
 			return;
 		}
@@ -93,6 +91,7 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 		String marginBottom = floorsBean.floorBottomMargin;
 		ViewSizeUtils.applyLayoutParams(mBroadCastLy, "" + marginBottom, mRatio, mScreenWidthPixels, "broadCast");
 		//取出播报block的title
+		titleList.clear();
 		for (HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean : floorsBean.rooms) {
 			if (roomsBean != null && StringUtils.isNotEmpty(roomsBean.roomTitle)) {
 				titleList.add(roomsBean);
@@ -101,6 +100,7 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 		//设置View切换动画
 		mViewFlipper.setOutAnimation(mContext, R.anim.out_top2bottom);
 		mViewFlipper.setInAnimation(mContext, R.anim.in_bottom2top);
+		stopAutoSwitch();
 		// Posts moveNext to the UI thread, so mContext must be an Activity or the cast fails on
 		// the timer thread.
 		mTimeTask = new TimerTask() {
@@ -115,8 +115,8 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 			}
 		};
 		mTimer = new Timer();
-		// Each update starts a new timer that fires at once and then every 2000 ms without
-		// cancelling any earlier timer; call stopAutoSwitch to end it.
+		// Each update cancels any earlier timer and starts a new one that fires at once and then
+		// every 2000 ms; call stopAutoSwitch to end it.
 		mTimer.schedule(mTimeTask, 0, 2000);
 	}
 
@@ -130,6 +130,9 @@ public class HomePageBroadCastAdapter extends HomePageBaseAdapter {
 	 * 自动移动到下1 个广告
 	 */
 	private void moveNext() {
+	    if (titleList.isEmpty()) {
+	        return;
+	    }
 	    setView(mCurrPos, mCurrPos + 1);
 	    mViewFlipper.showNext();
 	}
