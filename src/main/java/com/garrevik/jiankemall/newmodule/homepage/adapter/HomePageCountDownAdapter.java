@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -170,6 +171,12 @@ public class HomePageCountDownAdapter {
      * call and reused on later ones.
      */
     private void compatData(HomePageListsNewResponse.FloorsBean bean,TreeMap<String,Integer> priceMap){
+        for (int i = mPromotionView.size() - 1; i >= 0; i--) {
+            if (!hasRoom(bean, mPromotionView.keyAt(i))) {
+                mShoplistContainerCountdownLy.removeView(mPromotionView.valueAt(i));
+                mPromotionView.removeAt(i);
+            }
+        }
         for (int i = 0; i < bean.rooms.size(); i++) {
             HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean = bean.rooms.get(i);
             if (roomsBean == null)
@@ -199,6 +206,14 @@ public class HomePageCountDownAdapter {
         if (mShoplistContainerCountdownLy.getChildCount() == 0) {
             mCountdownView.setVisibility(View.GONE);
         }
+    }
+    private boolean hasRoom(HomePageListsNewResponse.FloorsBean bean, String productCode) {
+        for (HomePageListsNewResponse.FloorsBean.RoomsBean room : bean.rooms) {
+            if (room != null && TextUtils.equals(productCode, room.productCode)) {
+                return true;
+            }
+        }
+        return false;
     }
     private void bindItemData(final HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean,View view){
         ImageView promotionImage = (ImageView)view.findViewById(R.id.iv_item_shoplist_countdown);
