@@ -63,7 +63,9 @@ public class HomePageHealthyCircleAdapter extends HomePageBaseAdapter {
         mFloorTitle.setText(bean.floorName);
         // Rows are cleared and re-inflated each time, so repeated updates never duplicate entries.
         mHealthyCircleContent.removeAllViews();
-        // bean.rooms is not null-checked here.
+        // A floor without a room list shows only its title.
+        if (bean.rooms == null)
+            return;
         for (int i = 0; i < bean.rooms.size(); i++) {
             final HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean = bean.rooms.get(i);
             View healthyCircleItemView = mInflater.inflate(R.layout.layout_homepage_item_healthycircle, null);
