@@ -105,7 +105,7 @@ public class HomePageQuadrupletsAdapter extends HomePageBaseAdapter {
         addImg();
         addLy();
 
-        for (int i = 0; i < floorsBean.rooms.size(); i++) {
+        for (int i = 0; i < floorsBean.rooms.size() && i < mLyList.size(); i++) {
             FloorsBean.RoomsBean item = floorsBean.rooms.get(i);
             // A null room skips its column, which keeps whatever visibility and listener it had
             // before.
