@@ -71,9 +71,9 @@ public class HomePageTripletsAdapter extends HomePageBaseAdapter {
         // Both lists are rebuilt in left-middle-right order so room indexes line up with columns.
         addImg();
         addLy();
-        // More than three rooms makes lyList.get(3) throw; a column whose room is null keeps
+        // Rooms beyond the three columns are ignored; a column whose room is null keeps
         // whatever visibility and content it had before.
-        for (int i = 0; i < model.rooms.size(); i++) {
+        for (int i = 0; i < model.rooms.size() && i < mLyList.size(); i++) {
             HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean = model.rooms.get(i);
             if (roomsBean != null) {
                 bindMenuItemData(i, roomsBean, mLyList, mImgList);

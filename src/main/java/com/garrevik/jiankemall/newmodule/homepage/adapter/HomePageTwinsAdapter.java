@@ -82,8 +82,8 @@ public class HomePageTwinsAdapter extends HomePageBaseAdapter {
         // Lists are rebuilt in left-right order to match room indexes.
         addImg();
         addLy();
-        // A third room makes lyList.get(2) throw; a null room leaves its column's earlier state.
-        for (int i = 0; i < model.rooms.size(); i++) {
+        // Rooms beyond the two columns are ignored; a null room leaves its column's earlier state.
+        for (int i = 0; i < model.rooms.size() && i < mLyList.size(); i++) {
             HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean = model.rooms.get(i);
             if (roomsBean != null) {
                 bindMenuItemData(i, roomsBean, mLyList, mImgList);

@@ -89,9 +89,9 @@ public class HomePageTwoServantsRightAdapter extends HomePageBaseAdapter{
         addImg();
         addLy();
 
-        // Index i picks the tile: 0 is left, 1 is right top, 2 is right bottom. A fourth room
-        // would make mLyList.get(3) throw IndexOutOfBoundsException.
-        for (int i = 0; i < rooms.size(); i++) {
+        // Index i picks the tile: 0 is left, 1 is right top, 2 is right bottom. Rooms beyond the
+        // three tiles are ignored.
+        for (int i = 0; i < rooms.size() && i < mLyList.size(); i++) {
             final HomePageListsNewResponse.FloorsBean.RoomsBean roomsBean = rooms.get(i);
             // A null room is skipped, and its tile keeps whatever visibility and click listener it
             // had before.
