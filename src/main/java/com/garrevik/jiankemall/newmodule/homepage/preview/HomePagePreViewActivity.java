@@ -445,9 +445,9 @@ public class HomePagePreViewActivity extends JKBaseActivity implements HomePageV
         // The container is cleared before the empty check, so a response with no floors leaves the
         // page blank rather than showing stale floors.
         mContainerHomepageLy.removeAllViews();
-        // A null response, null floor list or empty floor list returns here, before
-        // onRefreshComplete at the end of this method is reached.
+        // A null response, null floor list or empty floor list ends the refresh and returns here.
         if (response == null || response.floors == null || response.floors.size() == 0) {
+            mHomepageSv.onRefreshComplete();
             return;
         }
         for (int i = 0; i < response.floors.size(); i++) {

@@ -551,11 +551,11 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 				mContainerHomepageLy.removeAllViews();
 				//停止轮子
 				stopAutoSwitch();
-				// On a null or empty response the container stays empty and onRefreshComplete is
-				// never reached, so a pull-to-refresh in progress is not ended here.
-				if (homePageListsResponse == null) return;
-				if (homePageListsResponse.floors == null) return;
-				if (homePageListsResponse.floors.size() == 0) return;
+				// A null or empty response leaves the container empty and ends the refresh here.
+				if (homePageListsResponse == null || homePageListsResponse.floors == null || homePageListsResponse.floors.size() == 0) {
+						mHomepageSv.onRefreshComplete();
+						return;
+				}
 
 				for (int i = 0; i < homePageListsResponse.floors.size(); i++) {
 						HomePageListsNewResponse.FloorsBean homePageListsResponseFloorsBean = homePageListsResponse.floors.get(i);
