@@ -87,6 +87,7 @@ public class JKHospitalDetailModel extends BaseModel {
         params = new HashMap<>();
         params.put("hospitalId", hospitalId);
         params.put("departmentId", departmentId + "");
+        params.put("type", type + "");
 
         String url = RequestUrlUtils.COMBINE_HOST + "/v1/hospital/doctorlist";
 
