@@ -89,8 +89,8 @@ public class JKHospitalDetailShowActivity extends JKTitleBarBaseActivity {
             public void onSuccess(String result) {
                 HospitalCategroyDetailResponse response =
                         (HospitalCategroyDetailResponse) JsonUtils.fromJson(result, (Type) HospitalCategroyDetailResponse.class);
-                // content is not null-checked; a null content with non-null data throws here.
-                if (response != null && response.data != null) {
+                // A null content is treated as a failed load.
+                if (response != null && response.data != null && response.data.content != null) {
                     // CRLF pairs are stripped before loading; lone LF characters are kept.
                     loadData(response.data.content.replaceAll("\r\n",""));
                     setJKTitleText(response.data.categroyName);
