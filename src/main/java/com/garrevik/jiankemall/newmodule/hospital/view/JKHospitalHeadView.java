@@ -65,33 +65,42 @@ public class JKHospitalHeadView extends BaseHomePageHolder<HospitalDetailRespons
         ImageView iv_admissionbrochure = generateFindViewById(R.id.icon_admissionbrochure);
         ImageView iv_manualdischarge = generateFindViewById(R.id.icon_manualdischarge);
         ImageView iv_electronicnavigation = generateFindViewById(R.id.icon_electronicnavigation);
-        // The guard checks for at least one category, but the four lines below read indexes 0 to
-        // 3, so fewer than four categories throws IndexOutOfBoundsException.
+        // Each index from 0 to 3 is read only when the list is long enough for it.
         if (mData.categroy != null && mData.categroy.size() >= 1) {
             servicemanual.setText(mData.categroy.get(0).categroyName);
-            admissionbrochure.setText(mData.categroy.get(1).categroyName);
-            manualdischarge.setText(mData.categroy.get(2).categroyName);
-            electronicnavigation.setText(mData.categroy.get(3).categroyName);
             ImageLoader2.getInstance().load(mContext, iv_servicemanual, mData.categroy.get(0).categoryIcon);
+        }
+        if (mData.categroy != null && mData.categroy.size() >= 2) {
+            admissionbrochure.setText(mData.categroy.get(1).categroyName);
             ImageLoader2.getInstance().load(mContext, iv_admissionbrochure, mData.categroy.get(1).categoryIcon);
+        }
+        if (mData.categroy != null && mData.categroy.size() >= 3) {
+            manualdischarge.setText(mData.categroy.get(2).categroyName);
             ImageLoader2.getInstance().load(mContext, iv_manualdischarge, mData.categroy.get(2).categoryIcon);
+        }
+        if (mData.categroy != null && mData.categroy.size() >= 4) {
+            electronicnavigation.setText(mData.categroy.get(3).categroyName);
             ImageLoader2.getInstance().load(mContext, iv_electronicnavigation, mData.categroy.get(3).categoryIcon);
         }
 
         ImageView mIvHeadBg = generateFindViewById(R.id.iv_head_bg);
-        // From here on baseInfo, hospitalEntity and hospitalExtEntity are dereferenced without the
-        // null checks used above.
-        ImageLoader2.getInstance().load(mContext, mIvHeadBg, mData.baseInfo.hospitalEntity.headPic);
+        // The header fields below are bound only when baseInfo and the entity they read are
+        // present.
         TextView mTvHName = generateFindViewById(R.id.tv_hospital_name);
-        mTvHName.setText(mData.baseInfo.hospitalEntity.nameCn);
         TextView mTvHAddd = generateFindViewById(R.id.tv_hospital_addd);
-        mTvHAddd.setText(mData.baseInfo.hospitalEntity.address);
+        if (mData.baseInfo != null && mData.baseInfo.hospitalEntity != null) {
+            ImageLoader2.getInstance().load(mContext, mIvHeadBg, mData.baseInfo.hospitalEntity.headPic);
+            mTvHName.setText(mData.baseInfo.hospitalEntity.nameCn);
+            mTvHAddd.setText(mData.baseInfo.hospitalEntity.address);
+        }
         SimpleExpandableTextView mEtvHDes = generateFindViewById(R.id.etv_hospital_des);
         // Text width is the screen width minus 37dp, e.g. 1080px minus about 111px at 3x density,
         // so the summary wraps at about 969px.
         mEtvHDes.initWidth(CommonUtils2.getScreenWidth(mContext) - CommonUtils2.dp2px(mContext, 37.0F));
         mEtvHDes.setMaxLines(5);
-        mEtvHDes.setCloseText(mData.baseInfo.hospitalExtEntity.hospitalSummarize);
+        if (mData.baseInfo != null && mData.baseInfo.hospitalExtEntity != null) {
+            mEtvHDes.setCloseText(mData.baseInfo.hospitalExtEntity.hospitalSummarize);
+        }
 
         ImageView ivPhone = generateFindViewById(R.id.iv_phone);
         ivPhone.setOnClickListener(new SafeClickListener() {
