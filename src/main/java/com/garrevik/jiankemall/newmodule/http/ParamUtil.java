@@ -3,6 +3,7 @@ package com.garrevik.jiankemall.newmodule.http;
 import com.garrevik.jiankemall.utils.Md5Utils;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -41,14 +42,16 @@ public class ParamUtil {
             String key2 = iterator.next();
             params.put(key2, sortMap.get(key2));
         }
+        Map<String, String> signMap = new LinkedHashMap<String, String>(sortMap);
         // The salt value is the key and the key argument is its value; the pair is added only when
         // both are non-empty, after the entries are reordered.
         if (salt != null && !"".equals(salt) && key != null && !"".equals(key)) {
             params.put(salt, key);
+            signMap.put(salt, key);
         }
         // The hash is taken over the JSON text of the map, so the signature depends on the map's
         // key order and on JSONObject escaping; the result is the uppercase MD5 hex string.
-        String signStr = new JSONObject(params).toString();
+        String signStr = new JSONObject(signMap).toString();
         return Md5Utils.md5(signStr, "UTF-8").toUpperCase();
     }
 
