@@ -146,10 +146,13 @@ public class JKClipObserverUtils {
         HttpRequest.create((Activity) mContext, url, map, null, null)
                 .execute(new StringHttpCallback(null, 0, "message") {
 
+                    private boolean reported;
+
                     @Override
                     public void onSuccess(String responseBody) {
+                        reported = true;
                         CollageInfoBean collageInfo = (CollageInfoBean) JsonUtils.fromJson(responseBody, (Type) CollageInfoBean.class);
-                        if (collageInfo == null){
+                        if (collageInfo == null || collageInfo.getProduct() == null){
                             handleResult(false);
                             return;
                         }
@@ -159,24 +162,28 @@ public class JKClipObserverUtils {
                             collageInfo.getProduct().setActivityType(collageInfo.activityType);
                         }
                         showGroupDialog(collageInfo);
-                        // onFinish below also reports false, so a success can lead to two
-                        // callbacks, first true and then false.
+                        // onFinish below reports false only when no other callback has
+                        // reported a result.
                         handleResult(true);
                     }
 
                     @Override
                     public void onError(String errorResponse) {
+                        reported = true;
                         handleResult(false);
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        reported = true;
                         handleResult(false);
                     }
 
                     @Override
                     public void onFinish() {
-                        handleResult(false);
+                        if (!reported) {
+                            handleResult(false);
+                        }
                     }
 
                 });
@@ -217,8 +224,7 @@ public class JKClipObserverUtils {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        // This assumes the product is present; only the type copy above guards against a null
-        // product.
+        // The product is checked in onSuccess before this dialog is shown.
         List<TagTextView.TagItem> tags = info.getProduct().getActivityTags();
         if (CollectionUtils.isNotEmpty(tags)) {
             //带标签，设置text size 小一号
