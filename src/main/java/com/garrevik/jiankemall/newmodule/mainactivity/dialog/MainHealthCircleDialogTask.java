@@ -2,6 +2,7 @@ package com.garrevik.jiankemall.newmodule.mainactivity.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.garrevik.jiankemall.activity.MainActivity;
@@ -113,10 +114,10 @@ public class MainHealthCircleDialogTask extends BaseDialogTask {
     }
 
     private void goMainHealthTab() {
-        // If MainActivity is not on the stack, a constructed instance is pushed so the later cast
-        // finds one.
+        // If MainActivity is not on the stack, it is started and nothing else is done here.
         if (ActivityStackManager.getInstance().getActivity(MainActivity.class) == null) {
-            ActivityStackManager.getInstance().push(new MainActivity());
+            mContext.startActivity(new Intent(mContext, MainActivity.class));
+            return;
         }
         // Every other activity is closed so the health tab is shown on the main screen.
         ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
