@@ -167,7 +167,7 @@ public class MainPrivacyDialogTask extends BaseDialogTask {
             // 49.
             stringBuilder.setSpan(protocolSpan, 34, 40, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             stringBuilder.setSpan(serverSpan, 41, 49, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        } else if (privacyEdition) {
+        } else if (serviceEdition) {
             stringBuilder.append("《健客服务条款》"); //34,42
             // 《健客服务条款》 spans 34 + 8 = 42.
             stringBuilder.setSpan(serverSpan, 34, 42, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
