@@ -124,6 +124,8 @@ public class MainTabViewUtils {
             return;
         }
         if (mCurrentIndex >= mTabViews.size()) {
+            mTabViews.get(index).update(true);
+            mCurrentIndex = index;
             return;
         }
         // Tapping the already-selected tab reloads it, and on the health-circle tab it also asks
