@@ -55,6 +55,7 @@ public class MedicineUserAdapter extends CommonAdapter<MedicineUser> {
         idCardTv.setText(String.format(mContext.getResources().getString(R.string.medicine_user_id_card), item.getIdCardNumber()));
         // Set before the change listener is attached, so filling a reused row does not go through
         // this item's listener.
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(item.isDefault());
         holder.getView(R.id.item_medicine_user_edit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
