@@ -236,7 +236,10 @@ public class LoginRegistManager {
                             OkHttpRequestUtils.getInstance().requestByPostJson(RequestUrlManager.SHOPPINGCART_ADD_URL, jsonArr, String.class, ActivityStackManager.getInstance().getActivity(MainActivity.class), new ApiCallback() {
                                 @Override
                                 public void onSuccess(Object response) {
-                                    ActivityStackManager.getInstance().getTopActivity().sendBroadcast(new Intent("change_account"));
+                                    Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+                                    if (null != topActivity) {
+                                        topActivity.sendBroadcast(new Intent("change_account"));
+                                    }
                                     nSpLocalCache.clear2(ShareApplication.getInstance().getApplicationContext());
                                 }
 
