@@ -78,10 +78,9 @@ public class ShoppingCartComponentHelper {
         RxSchedulers.fetchIoToMain(new RxSchedulers.DataProvider<String>() {
             @Override
             public String getData() {
-                // Each branch clears the cart storage of its own mode but zeroes the count through
-                // the other mode's count store, which is the reverse of what setShoppingCartCount
-                // writes for the same mode.
-                if (shopping_cart_gradle == 0) {
+                // Each branch clears the cart storage of its own mode and zeroes the count through
+                // the same count store that setShoppingCartCount writes for that mode.
+                if (shopping_cart_gradle != 0) {
                     //清除本地购物车数据
                     ObjectCache<ListCache> shoppingcartLocalCache = new ObjectCache<>(ListCache.class, "shoppingcart_local_cache");
                     shoppingcartLocalCache.clear2(ShareApplication.getInstance().getApplicationContext());
