@@ -127,8 +127,8 @@ public class MinePresenter extends BasePresenter2<MineView, MineModel> {
     }
 
     /**
-     * Resets paging to the first page before reloading; mPageNum is not advanced anywhere in this
-     * class.
+     * Resets paging to the first page before reloading; mPageNum is advanced after each page
+     * request.
      */
     public void refresh() {
         mPageNum = 1;
@@ -149,6 +149,7 @@ public class MinePresenter extends BasePresenter2<MineView, MineModel> {
         // Requests one page of PAGE_SIZE (4) items for the "personalcenter" scene at the current
         // mPageNum.
         dataLoader.loadHelpYouProductsPage(mActivity, "personalcenter", mPageNum, PAGE_SIZE, this);
+        mPageNum++;
 
     }
 
