@@ -94,7 +94,9 @@ public class PCMenuView {
    * time for red points.
    */
   public void setBindData(PCConfigFloorBean data) {
-    mBindDatas = data;
+    if (data != null) {
+      mBindDatas = data;
+    }
     updataAdapterData(data);
   }
 
