@@ -74,7 +74,7 @@ public class JKMineFloorOneRowTwoView extends BaseFloorDelegate {
                 }
             });
             // The right side is bound only when a second room exists. With one room, the right
-            // views and their listener keep whatever an earlier bind set.
+            // views and their listener are cleared.
             if (floorsBean.rooms.size() > 1) {
                 rightRoomBean = floorsBean.rooms.get(1);
                 //点击
@@ -86,12 +86,18 @@ public class JKMineFloorOneRowTwoView extends BaseFloorDelegate {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
+            } else {
+                holder.setOnClickListener(R.id.lyt_right, null);
             }
 
             if (rightRoomBean != null) {
                 holder.setText(R.id.tv_title_right, rightRoomBean.roomTitle);
                 holder.setText(R.id.tv_subtitle_right, rightRoomBean.subTitle);
                 ImageLoader2.getInstance().load(mContext, ivRight, rightRoomBean.headImg);
+            } else {
+                holder.setText(R.id.tv_title_right, "");
+                holder.setText(R.id.tv_subtitle_right, "");
+                ivRight.setImageDrawable(null);
             }
         }
     }
