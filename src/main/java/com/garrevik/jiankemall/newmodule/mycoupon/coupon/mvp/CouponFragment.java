@@ -323,11 +323,9 @@ public class CouponFragment extends JKRecyclerViewFragment<CouponPresenter> impl
                     ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("home");
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 } else {
-                    // With no MainActivity in the stack, one is constructed and pushed directly so
-                    // the home tab can be selected.
-                    MainActivity mainActivity = new MainActivity();
-                    ActivityStackManager.getInstance().push(mainActivity);
-                    ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("home");
+                    // With no MainActivity in the stack, one is started through the system so it
+                    // opens on its home page, and the other screens are finished.
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 }
                 break;
