@@ -120,7 +120,8 @@ public class CouponPresenter extends BasePresenter2<CouponView, CouponModel> {
                 model.couponValidDate = sb.toString();
 
                 // 距过期不足 5 天时显示即将过期提示
-                long expireTime = Long.parseLong(detailBean.expiredDate);
+                long expireTime = TextUtils.isEmpty(detailBean.expiredDate) ? Long.MAX_VALUE
+                        : Long.parseLong(detailBean.expiredDate);
                 // The threshold is 5 days in milliseconds, 432,000,000, which fits in an int.
                 if ((expireTime - System.currentTimeMillis()) < (5 * 24 * 60 * 60 * 1000)) {
                     model.isOverdueTipShow = true;
