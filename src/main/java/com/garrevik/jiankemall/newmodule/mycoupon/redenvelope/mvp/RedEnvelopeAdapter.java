@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.newmodule.mycoupon.redenvelope.mvp;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,11 +60,16 @@ public class RedEnvelopeAdapter extends CommonAdapter2<MyRedEnvelopeModel> {
         } else {
             mBottomVw.setVisibility(View.GONE);
         }
-        // States "1" and "2" set a gray background and tag, but "0" never resets them, so a
-        // recycled row can keep them. A null state throws here.
+        // States "1" and "2" set a gray background and tag; "0" restores the row's original
+        // background and hides the tag. A null state throws here.
+        if (ll.getTag(R.id.ly_redenvelope_valid_value) == null) {
+            ll.setTag(R.id.ly_redenvelope_valid_value, new Drawable[]{ll.getBackground()});
+        }
         switch (myRedEnvelopeModel.redEnvelopeState) {
             case "0":
                 // 未使用
+                ll.setBackgroundDrawable(((Drawable[]) ll.getTag(R.id.ly_redenvelope_valid_value))[0]);
+                imgInvalid.setVisibility(View.GONE);
                 if (myRedEnvelopeModel.isRedEnvelopeOverdue) {
                     mRedEnvelopeUseImg.setVisibility(View.VISIBLE);
                 } else {
