@@ -300,7 +300,7 @@ public class MyPrizeActivity extends BaseActivity implements CommonViewCallBack 
             luckyDrawRly.setVisibility(View.GONE);
         }
 
-        // An empty page shows the no-record state through noRecord, even when earlier pages
+        // An empty page shows the no-record state through noRecord only when no earlier page
         // loaded. noRecord hides the list but fills the empty layout only when dataList is empty.
         List<Award> awards = bean.getAwardLists();
         if (awards != null && awards.size() > 0) {
@@ -350,7 +350,7 @@ public class MyPrizeActivity extends BaseActivity implements CommonViewCallBack 
             dataList.addAll(awardListsInValid);
 
             mAdapter.setData(dataList);
-        } else {
+        } else if (dataList.size() == 0) {
             noRecord(1);
         }
     }
