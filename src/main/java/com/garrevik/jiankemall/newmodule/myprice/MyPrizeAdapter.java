@@ -105,6 +105,7 @@ public class MyPrizeAdapter extends BaseAdapter {
             // Alpha 255 is fully opaque and 125 is about half. The redraw restores opacity on
             // recycled rows.
             setTextColor(holder, Color.parseColor("#333333"), 255);
+            holder.addShoppingCarIv.setVisibility(View.VISIBLE);
             holder.usedIv.setVisibility(View.GONE);
         }
         ImageLoader2.getInstance().loadWithCallback(mContext, holder.myPrizeIv, bean.getPicUrl(),
