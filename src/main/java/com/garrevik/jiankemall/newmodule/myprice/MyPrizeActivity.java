@@ -449,6 +449,10 @@ public class MyPrizeActivity extends BaseActivity implements CommonViewCallBack 
         // forever after a failed or empty response.
         isFinish = true;
         removeFooterView();
+        // A later page with no record keeps the prizes that earlier pages loaded.
+        if (dataList.size() > 0) {
+            return;
+        }
         myPrizeLv.setVisibility(View.GONE);
         luckyDrawRly.setVisibility(View.GONE);
         if (isLotteriesShow()) {

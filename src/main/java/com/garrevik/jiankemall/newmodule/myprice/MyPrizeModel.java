@@ -49,8 +49,7 @@ public class MyPrizeModel {
                 MyPrizeOriginalResponse originalResponse = (MyPrizeOriginalResponse) JsonUtils.fromJson(responseContent,
                         (Type) MyPrizeOriginalResponse.class);
                 if (originalResponse != null) {
-                    // A non-null response with empty or null content calls neither success nor
-                    // no-record, so the callback never fires.
+                    // A non-null response with empty or null content is reported as no record.
                     if (originalResponse.content != null && originalResponse.content.size() > 0) {
                         MyAwardModel model = new MyAwardModel();
                         List<Award> list = new ArrayList<>();
@@ -87,9 +86,11 @@ public class MyPrizeModel {
                         model.setTotalpager("" + originalResponse.totalPages);
                         model.setAwardLists(list);
                         callBack.onLoadSuccess(model, 1);
+                    } else {
+                        callBack.onLoadNoRecord(1);
                     }
                 } else {
-                    // Only a response that fails to parse into an object is reported as no record.
+                    // A response that fails to parse into an object is also reported as no record.
                     callBack.onLoadNoRecord(1);
                 }
             }
