@@ -136,6 +136,7 @@ public class GlobalBuyIdentityInfoView {
         mGlobalUser = globalUser;
         mName = globalUser.name;
         mIdCardOrigin = globalUser.idCardNumber;
+        mIdCard = globalUser.idCardNumber;
         // Both name and ID number must be present to show the read-only summary; otherwise
         // whatever part exists is prefilled for editing.
         if (StringUtils.isNotEmpty(mName) && StringUtils.isNotEmpty(mIdCardOrigin)) {
@@ -280,9 +281,9 @@ public class GlobalBuyIdentityInfoView {
      * @return
      */
     public String getGlobalUserId() {
-        // Throws if no identity has been loaded or saved yet, since mGlobalUser is only set in
-        // updateInfo.
-        return mGlobalUser.id;
+        // Returns an empty id if no identity has been loaded or saved yet, since mGlobalUser is
+        // only set in updateInfo.
+        return mGlobalUser == null ? "" : mGlobalUser.id;
     }
 
     /**
