@@ -156,22 +156,32 @@ public class GetCouponCentreAdapter extends BaseAdapter {
             //金额
             if(mode.couponValue > 0){
                 couponCentreValueTv.setText(mode.couponValue +"");
+            }else {
+                couponCentreValueTv.setText("");
             }
             //使用范围金额
             if(mode.couponRangeValue >0){
                 couponCentreRangeTv.setText("满"+mode.couponRangeValue+"可用");
+            }else {
+                couponCentreRangeTv.setText("");
             }
             //规则名
             if(StringUtils.isNotEmpty(mode.couponSortName)){
                 couponCentreSortNameTv.setText(mode.couponSortName);
+            }else {
+                couponCentreSortNameTv.setText("");
             }
 
             if(StringUtils.isNotEmpty(mode.couponRangeGroup)){
                 couponCentreUseRangeTv.setText(mode.couponRangeGroup);
+            }else {
+                couponCentreUseRangeTv.setText("");
             }
             //有效日期
             if(StringUtils.isNotEmpty(mode.couponValidDate)){
                 couponCentreValidityTv.setText(mode.couponValidDate);
+            }else {
+                couponCentreValidityTv.setText("");
             }
             // Each case sets every style that differs between states, because rows are recycled
             // across statuses; a status outside these three leaves the previous row's styling
