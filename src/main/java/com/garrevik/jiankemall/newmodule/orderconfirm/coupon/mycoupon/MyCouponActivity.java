@@ -125,9 +125,16 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
     }
 
     private void updateValidUi(MyCouponBean dataBean) {
-        // An empty or null response returns without touching the list. If this tab is showing and
-        // one page has already loaded, the more-coupons button is hidden.
+        // An empty or null response for the first page clears the list and the count; otherwise it
+        // returns without touching the list. If this tab is showing and one page has already
+        // loaded, the more-coupons button is hidden.
         if (dataBean == null || CollectionUtils.isListEmpty(dataBean.content)) {
+            if (mValidPage == 0 && mValidData != null) {
+                mValidData.clear();
+                validCouponCount = 0;
+                if (mValidCouponFragment != null) mValidCouponFragment.refreshData(mValidData);
+                updateTabLayout();
+            }
             if (mValidPage == 1 && mCurrentIndex == 0) {
                 showMoreCoupon(false);
             }
@@ -292,10 +299,11 @@ public class MyCouponActivity extends BaseFragmentActivity implements TabLayout.
             coupon.couponId = content.id;
             coupon.couponSortName = content.couponName;
             if (!TextUtils.isEmpty(content.usingRange)) coupon.couponRangeGroup = content.usingRange;
-            // minConsume is parsed with no numeric check, unlike the invalid-coupon path. A
-            // non-numeric value throws NumberFormatException here. Money is in cents: "1000"
+            // minConsume is parsed only when numeric, as in the invalid-coupon path; otherwise the
+            // model default is kept. Money is in cents: "1000"
             // becomes "满10可用", and integer division drops any remainder.
-            coupon.couponRangeValue = "满" + (Integer.parseInt(content.minConsume) / 100) + "可用";
+            if (StringUtils.isNumeric(content.minConsume))
+                coupon.couponRangeValue = "满" + (Integer.parseInt(content.minConsume) / 100) + "可用";
             coupon.couponType = content.couponType;
             // For type 4 the usingRange text replaces the minimum-spend line, and the group line
             // is cleared.
