@@ -282,10 +282,8 @@ public class ValidCouponFragment extends BaseFragment implements ValidCouponAdap
                     // Leaves MainActivity as the only activity, showing its home tab.
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 } else {
-                    // Puts a MainActivity object built with new directly on the stack instead of
-                    // starting it through an Intent.
-                    ActivityStackManager.getInstance().push(new MainActivity());
-                    ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("home");
+                    // Starts MainActivity through an Intent; it opens on its home tab.
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 }
                 break;
