@@ -94,18 +94,17 @@ public class OrderConfirmBean implements Serializable {
     public int getTotalFreight() {
         // A null list or null entries contribute nothing, so the result is 0 for an empty or
         // missing list.
-        int totalFreight = 0;
+        double totalFreight = 0;
         if (productInfoList != null) {
             for (int index = 0;index < productInfoList.size();index++){
                 OrderInfoModel infoModel = productInfoList.get(index);
                 if (infoModel != null) {
-                    // The sum is cast back to int after every addition. Any fraction in freight is
-                    // therefore dropped step by step: 0 + 1.5 becomes 1, then 1 + 1.5 becomes 2.
-                    totalFreight = (int) (totalFreight + infoModel.freight);
+                    // Fractions are kept while summing; the total is cast to int only once at the end.
+                    totalFreight = totalFreight + infoModel.freight;
                 }
             }
         }
-        return totalFreight;
+        return (int) totalFreight;
     }
 
     /**
