@@ -82,7 +82,7 @@ public class OrderInfoBaseModel extends BaseResponse implements Serializable {
              */
             public ArrayList<ProductList.GiftInfos> giftInfos;
 
-            public static class GiftInfos {
+            public static class GiftInfos implements Serializable {
                 public String productCode;
                 public String productName;
                 public int quantity;
