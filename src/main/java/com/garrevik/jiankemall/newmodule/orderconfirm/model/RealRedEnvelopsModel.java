@@ -15,7 +15,7 @@ public class RealRedEnvelopsModel implements Serializable {
      */
     public ArrayList<RedEnvelops> redEnvelops;
 
-    public static class RedEnvelops {
+    public static class RedEnvelops implements Serializable {
         public int invitationValue;
         public int invitationType;
         public String id;
