@@ -162,13 +162,27 @@ public class InvoiceDetailsActivity extends BaseActivity {
             mConn.setReadTimeout(10 * 1000);
             if (mConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
               disPlayFromFile();
+            } else {
+              downLoadFailed();
             }
+          } else {
+            downLoadFailed();
           }
         } catch (Exception e) {
           e.printStackTrace();
+          downLoadFailed();
         }
       }
     }.start();
+  }
+
+  private void downLoadFailed() {
+    new Handler(this.getMainLooper()).post(new Runnable() {
+      public void run() {
+        loadingDialogDismiss();
+        ToastUtils.show(InvoiceDetailsActivity.this, "发票加载失败");
+      }
+    });
   }
 
   /**
