@@ -559,7 +559,7 @@ public class OrderConfirmModel {
                 // missing purchase list also counts as not all purchased.
                 if (listString != null && listString.size() > 0 && baseModel != null && baseModel.merchants.size() > 0) {
                     for (OrderInfoBaseModel.Merchants merchants : baseModel.merchants) {
-                        if (merchants != null && merchants.productList.size() > 0) {
+                        if (merchants != null && merchants.productList != null && merchants.productList.size() > 0) {
                             for (OrderInfoBaseModel.Merchants.ProductList product : merchants.productList) {
                                 if (product != null && StringUtils.isNotEmpty(product.productCode)) {
                                     if (product.isRx) {//剔除非处方
