@@ -296,6 +296,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         // Unregister before the views are unbound, so no main-thread event reaches unbound views.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isViewCreated = false;
         unbinder.unbind();
         // Drops the view model after telling it to release its reference to this fragment.
         clearRefer();
@@ -1294,15 +1295,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.btn_no_order:
                 // Returns to the main activity on its home menu and closes everything above it. A
-                // MainActivity is pushed onto the stack first if none is found.
+                // MainActivity is started instead if none is found.
                 if (ActivityStackManager.getInstance().getActivity(MainActivity.class) != null) {
                     ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
                             .setMenuSelected("home");
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 } else {
-                    ActivityStackManager.getInstance().push(new MainActivity());
-                    ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
-                            .setMenuSelected("home");
+                    mContext.startActivity(new Intent(mContext, MainActivity.class));
                     ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 }
                 break;
