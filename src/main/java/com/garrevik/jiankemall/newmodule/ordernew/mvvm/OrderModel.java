@@ -224,7 +224,7 @@ public class OrderModel {
             if (isRxExist && StringUtils.isNumeric(orderStatus)
                     && Integer.parseInt(orderStatus) < 100) {
                 newOrderType = "药师审核中，货到付款";
-            } else if (isRxExist && Integer.parseInt(orderStatus) >= 100) {
+            } else if (isRxExist && StringUtils.isNumeric(orderStatus) && Integer.parseInt(orderStatus) >= 100) {
                 newOrderType = "药师审核中";
             } else {
                 if (StringUtils.isNumeric(orderStatus) && Integer.parseInt(orderStatus) < 100) {
