@@ -65,20 +65,28 @@ public class ProductEvaluationAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) view.getTag();
         }
         EvaluationResponse.EvaluationDetialsBean bean = mEvaluationDetialsLv.get(i);
-        // Each field is only set when non-empty. A recycled row therefore keeps the previous
-        // review's text for any empty field.
+        // Each field is set when non-empty and cleared otherwise, so a recycled row does not
+        // keep the previous review's text for any empty field.
         if (StringUtils.isNotEmpty(bean.evaluateTime)) {
             mViewHolder.mTimeEvaluationTv.setText(bean.evaluateTime);
+        } else {
+            mViewHolder.mTimeEvaluationTv.setText("");
         }
         if (StringUtils.isNotEmpty(bean.userName)) {
             mViewHolder.mUsernameEvaluationTv.setText(bean.userName);
+        } else {
+            mViewHolder.mUsernameEvaluationTv.setText("");
         }
         if (StringUtils.isNotEmpty(bean.evaluationDetials)) {
             mViewHolder.mEvaluateTv.setText(bean.evaluationDetials);
+        } else {
+            mViewHolder.mEvaluateTv.setText("");
         }
         if (StringUtils.isNotEmpty(bean.star)) {
             // The star value must parse as a float. Non-numeric text throws NumberFormatException.
             mViewHolder.mEvaluationRb.setRating(Float.parseFloat(bean.star));
+        } else {
+            mViewHolder.mEvaluationRb.setRating(0f);
         }
         return view;
     }
