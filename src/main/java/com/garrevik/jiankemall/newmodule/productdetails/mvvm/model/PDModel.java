@@ -138,8 +138,12 @@ public class PDModel extends BaseResponse {
                             String videoId = data.optString("videoId");
                             ProductMainDataBean resultData = (ProductMainDataBean) JsonUtils.fromJson(data.optString("mainData"), (Type) ProductMainDataBean.class);
                             // The course list and video id are attached to the main bean before it
-                            // is delivered. This line throws if mainData did not parse into a bean
-                            // with a product.
+                            // is delivered. If mainData did not parse into a bean with a product,
+                            // the load is reported as an error instead.
+                            if (resultData == null || resultData.product == null) {
+                                onError("获取数据异常，请稍后重试");
+                                return;
+                            }
                             resultData.product.courseList = courseList;
                             resultData.videoId = videoId;
                             resultData.promotionPriceJsonStr = data.optString("promotions");
