@@ -126,7 +126,9 @@ public class EvaluationFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         getActivity().getWindow().setBackgroundDrawable(null);
         initView();
-        initData();
+        if (mProductInfo != null) {
+            initData();
+        }
         // Set last, after views are bound and the first load has started; setUserVisibleHint
         // checks it before touching anything.
         isCreated = true;
@@ -153,6 +155,8 @@ public class EvaluationFragment extends BaseFragment {
                             initData();
                         }
                     });
+            mCurPage = 0;
+            mTotalpage = 1000;
             mEvaluationDetialsLv = new ArrayList<EvaluationResponse.EvaluationDetialsBean>();
             mEvaluationAdapter = new ProductEvaluationAdapter(mContext, mEvaluationDetialsLv);
             mContentEvaluationFragmentPrlv.setAdapter(mEvaluationAdapter);
@@ -254,13 +258,14 @@ public class EvaluationFragment extends BaseFragment {
         mEvaluationRxLy.setVisibility(View.GONE);
         mContentEvaluationFragmentPrlv.setVisibility(View.GONE);
         mNoNetLy.setVisibility(View.VISIBLE);
-        // The retry button restarts from page 1; rows already in the list are kept, so page 1 is
-        // appended again after them.
+        // The retry button restarts from page 1; rows already in the list are cleared first.
         mRefreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
                 mCurPage = 0;
+                mEvaluationDetialsLv.clear();
+                mEvaluationAdapter.notifyDataSetChanged();
                 initData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
