@@ -213,7 +213,7 @@ public class ProductFragment extends BaseFragment {
 		getActivity().getWindow().setBackgroundDrawable(null);
 		initView();
 		//初始化健康圈问答
-		if (mHealthCircleQAView != null){
+		if (mHealthCircleQAView != null && mInfo != null && mInfo.productInfo != null){
 			mHealthCircleQAView.initData(mInfo.productInfo.productCode);
 		}
 		initEvent();
