@@ -7,13 +7,13 @@ public class TeamProductPriceResponse implements Serializable {
 
     private static final long serialVersionUID = -2002977449822975044L;
     /**
-     * Both item and gift are null when absent. Neither nested class is Serializable, so
-     * serializing a filled instance fails.
+     * Both item and gift are null when absent. Both nested classes are Serializable, so
+     * a filled instance can be serialized.
      */
     public ItemBean item;//促销
     public GiftBean gift;//赠品
 
-    public static class ItemBean {
+    public static class ItemBean implements Serializable {
         public String promotions;
         public int price;// 价格
         public int reducePrice;
@@ -26,11 +26,11 @@ public class TeamProductPriceResponse implements Serializable {
         public String termianl;
     }
 
-    public static class GiftBean {
+    public static class GiftBean implements Serializable {
         public String terminal;
         public List<GiftsBean> gifts;
 
-        public static class GiftsBean {
+        public static class GiftsBean implements Serializable {
             public int jkPrice;
             public int amount;
             public int skuCode;
