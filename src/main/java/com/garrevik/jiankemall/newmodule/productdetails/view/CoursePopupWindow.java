@@ -32,9 +32,10 @@ public class CoursePopupWindow extends PDBasePopupWindow {
 
     @Override
     protected void initEvent() {
-        // Unlike EffectPopupWindow, mInfo and productInfo are not null-checked here, so a missing
-        // productInfo throws.
-        if (StringUtils.isNotEmpty(mInfo.productInfo.coursOfTreatment))
+        // Like EffectPopupWindow, mInfo and productInfo are null-checked here, so a missing
+        // productInfo shows empty text.
+        if (mInfo != null && mInfo.productInfo != null
+                && StringUtils.isNotEmpty(mInfo.productInfo.coursOfTreatment))
             mTv.setText(mInfo.productInfo.coursOfTreatment.trim());
         else
             mTv.setText("");
