@@ -199,9 +199,8 @@ public class PDqualificationPopupWindow extends PopupWindow {
         updateBottomBarText(mInfo);
         //控制包装显示
         List<PDResponse.ProductInfoBean.PackingsBean> listPacking = mInfo.productInfo.packings;
-        // An empty packings list (but not a null one) shows a single red chip with the product's
-        // own packing. A null list falls to the else branch and fails on size().
-        if (listPacking != null && listPacking.size() == 0) {
+        // A null or empty packings list shows a single red chip with the product's own packing.
+        if (listPacking == null || listPacking.size() == 0) {
             TextView tv1 = new TextView(activity);
             tv1.setTextColor(activity.getResources().getColor(R.color.text_color_red_1));
             tv1.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.number_box_red));
@@ -562,9 +561,11 @@ public class PDqualificationPopupWindow extends PopupWindow {
         }
 
         int selectNum = 1;
+        boolean matched = false;
         for (int j = 0; j < amounts.length; j++) {
             if (Integer.parseInt(num) >= amounts[j]) {
                 selectNum = amounts[j];
+                matched = true;
             }
         }
 
@@ -580,7 +581,7 @@ public class PDqualificationPopupWindow extends PopupWindow {
                 tv2.setTextColor(activity.getResources().getColor(R.color.text_color_red_1));
                 tv2.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.number_box_red));
                 mPriceQualicationPopupwindowTv.setText(CommonUtils2.formatPrice("" + mCourseResponseList.get(j).promotionPrice));
-            } else if (selectNum == 1) {
+            } else if (selectNum == 1 && !matched) {
                 mPriceQualicationPopupwindowTv.setText(CommonUtils2.formatPrice(mOurPrice));
                 tv2.setTextColor(activity.getResources().getColor(R.color.text_color_black2));
                 tv2.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.number_box_black));
