@@ -20,13 +20,13 @@ public class ShopCartPromoBaseModel extends BaseResponse implements Serializable
     /**
      * Promotions grouped per merchant, one entry per merchantCode.
      */
-    public static class MerchantPromo{
+    public static class MerchantPromo implements Serializable {
 
         public String merchantCode;
         public String merchantName;
         public ArrayList<ShopCartPromo> promo;
 
-        public static class ShopCartPromo{
+        public static class ShopCartPromo implements Serializable {
             public String combineId;
             public String combineName;
             public String productCode;
@@ -39,13 +39,13 @@ public class ShopCartPromoBaseModel extends BaseResponse implements Serializable
             public SinglePromo singlePromo;
             public ArrayList<Gifts> gifts;//赠送
 
-            public static class Gifts{
+            public static class Gifts implements Serializable {
                 public String productCode;
                 public String productName;
                 public int productNum;
             }
 
-            public static class SinglePromo{
+            public static class SinglePromo implements Serializable {
                 /**
                  * Capitalised field names must match the response keys, so renaming them breaks
                  * parsing.
