@@ -22,7 +22,7 @@ public class ShoppingCartBaseModel extends BaseResponse implements Serializable 
     public List<Merchant.ShopCartItem> prizes;
     private static final long serialVersionUID = -3858775519489885396L;
 
-    public static class Merchant {
+    public static class Merchant implements Serializable {
         public String merchantCode;
         public String merchantName;
         /**
@@ -31,7 +31,7 @@ public class ShoppingCartBaseModel extends BaseResponse implements Serializable 
         public String transportCost;//运费钱数
         public ArrayList<ShopCartItem> items;
 
-        public static class ShopCartItem {
+        public static class ShopCartItem implements Serializable {
 
             /**
              * Must be one of the COMMODITY_ITEM_TYPE_* values 1 to 5; defaults to a plain SKU
