@@ -700,8 +700,8 @@ public class ShoppingCartModel implements ShoppingCartInterface.UIToDataInterfac
                 for (int groupPosition = 0; groupPosition < mData.size(); groupPosition++) {
                     ShoppingCartBean shoppingCartBean = mData.get(groupPosition);
                     //拿到需要促销的那一组，处方药分组使用商家"1"的促销
-                    if (shoppingCartBean == null || !shoppingCartBean.sellerId.equals(merchantPromo.merchantCode)) {
-                        if (!"-1".equals(shoppingCartBean.sellerId) || !"1".equals(merchantPromo.merchantCode)) {
+                    if (shoppingCartBean == null || shoppingCartBean.sellerId == null || !shoppingCartBean.sellerId.equals(merchantPromo.merchantCode)) {
+                        if (shoppingCartBean == null || !"-1".equals(shoppingCartBean.sellerId) || !"1".equals(merchantPromo.merchantCode)) {
                             continue;
                         }
                     }
