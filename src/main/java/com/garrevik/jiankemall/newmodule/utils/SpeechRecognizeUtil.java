@@ -118,12 +118,14 @@ public class SpeechRecognizeUtil {
                     // The status argument is not checked, so playback is attempted even if the
                     // load failed.
                     streamId = soundPool.play(explosionId, 1, 1, 0, 0, 1);
-                    // Listening starts 700 ms after the beep. mIat must still be non-null by then,
-                    // and a clearRef in between leaves it null.
+                    // Listening starts 700 ms after the beep. It is skipped if mIat is null by then,
+                    // as a clearRef in between leaves it.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mIat.startListening(recognizerListener);
+                            if (mIat != null) {
+                                mIat.startListening(recognizerListener);
+                            }
                         }
                     }, 700);
                 }
@@ -135,8 +137,7 @@ public class SpeechRecognizeUtil {
     }
 
     /**
-     * soundPool is released but not nulled, so a later playBeepSound would reuse the released
-     * pool.
+     * soundPool is released and nulled, so a later playBeepSound creates a new pool.
      */
     public void clearRef(){
         if (mIat != null) {
@@ -148,6 +149,7 @@ public class SpeechRecognizeUtil {
         if (soundPool != null) {
             soundPool.stop(streamId);
             soundPool.release();
+            soundPool = null;
         }
     }
 
