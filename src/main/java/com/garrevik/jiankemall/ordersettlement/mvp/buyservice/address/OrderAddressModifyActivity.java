@@ -84,9 +84,11 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
         if (id == R.id.tv_add) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromOrder", true);
-            RouteNavigator.navigateForResult((Activity) mContext, "/jiankemall/AddressAddActivity", null, 7);
+            RouteNavigator.navigateForResult((Activity) mContext, "/jiankemall/AddressAddActivity", bundle, 7);
         } else if (id == R.id.tv_consult) {
-            ChatLauncher.openOnlineConsult(orderDetails.isGlobalOrder, orderDetails);
+            if (orderDetails != null) {
+                ChatLauncher.openOnlineConsult(orderDetails.isGlobalOrder, orderDetails);
+            }
         } else if (id == R.id.tv_commit) {
             submitAddress();
 
