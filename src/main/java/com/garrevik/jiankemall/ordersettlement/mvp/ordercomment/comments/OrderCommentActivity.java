@@ -2,6 +2,8 @@ package com.garrevik.jiankemall.ordersettlement.mvp.ordercomment.comments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.text.Editable;
@@ -183,11 +185,19 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
             protected void bindMergeItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, final MergeBean mergeBean, final int position) {
                 final TextView tvMerge = holder.getView(R.id.tv_merge);
                 tvMerge.setText(mergeBean.getMergeText());
-                // The unselected style is never reset here, so a recycled view may keep the blue
-                // style from an earlier item.
+                // The unselected style captured from the layout is restored here, so a recycled
+                // view does not keep the blue style from an earlier item.
+                Object[] defaultStyle = (Object[]) tvMerge.getTag();
+                if (defaultStyle == null) {
+                    defaultStyle = new Object[]{tvMerge.getBackground(), tvMerge.getTextColors()};
+                    tvMerge.setTag(defaultStyle);
+                }
                 if (mergeBean.isSelect()) {
                     tvMerge.setBackgroundResource(R.drawable.ordercomment_merge_bg_text_border_blue);
                     tvMerge.setTextColor(getResources().getColor(R.color.ordercomment_merge_bg));
+                } else {
+                    tvMerge.setBackground((Drawable) defaultStyle[0]);
+                    tvMerge.setTextColor((ColorStateList) defaultStyle[1]);
                 }
 
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -359,6 +369,10 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
             @Override
             @SensorsDataInstrumented
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if (rating < 1) {
+                    ratingBar.setRating(1);
+                    return;
+                }
                 onRatingSelected(rating);
                 score = (int) rating;
                 SensorsDataAutoTrackHelper.trackViewOnClick(ratingBar);
@@ -402,8 +416,8 @@ public class OrderCommentActivity extends JKTitleBarBaseActivity<CommentPresente
     private void onRatingSelected(float rating) {
         //清空标签
         selectedMergeBeans.clear();
-        // The float rating is truncated to an int, so a rating of 0 would give index -1 and fail
-        // when the label is looked up; 1 to 3 show problem tags, 4 and 5 show praise tags.
+        // The float rating is truncated to an int; the rating listener raises a rating of 0 to 1
+        // before it gets here. 1 to 3 show problem tags, 4 and 5 show praise tags.
         int index = (int) rating;
         tvCommentText.setText(ratingLabels[index - 1]);
         switch (index) {
