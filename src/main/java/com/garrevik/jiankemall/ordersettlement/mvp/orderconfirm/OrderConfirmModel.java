@@ -657,7 +657,9 @@ public class OrderConfirmModel implements ReferClearable {
         // needed.
         Map<String, Object> send_params = new ArrayMap<>(14);
         // 地址ID
-        send_params.put("deliveryId", bean.mAddress.addressId);
+        if (bean.mAddress != null) {
+            send_params.put("deliveryId", bean.mAddress.addressId);
+        }
         send_params.put("paymentType", bean.mSelectPaymentType);
         send_params.put("merchantInfos", sellerinfos);
         // 优惠券

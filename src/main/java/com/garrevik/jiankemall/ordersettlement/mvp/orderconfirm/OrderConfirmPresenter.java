@@ -307,9 +307,11 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmView,Order
                     && orderConfirmParams != null) {
                 orderConfirmBean.settleParam.orderCode = orderConfirmParams.orderCode;
             }
-            // This reads mAddress without a null check. That is only guarded when advanceSecond is
-            // false, because checkOrderValid rejects a null address in that case.
-            trackAddressDetail(orderConfirmBean.mAddress.detailAddress, orderConfirmBean.mAddress.customArea);
+            // mAddress may be null in the second advance stage, because checkOrderValid rejects a
+            // null address only when advanceSecond is false.
+            if (orderConfirmBean.mAddress != null) {
+                trackAddressDetail(orderConfirmBean.mAddress.detailAddress, orderConfirmBean.mAddress.customArea);
+            }
             if (mModel != null) {
                 if (StringUtils.isNotEmpty(orderConfirmBean.prescriptionCode)) {
                 }
