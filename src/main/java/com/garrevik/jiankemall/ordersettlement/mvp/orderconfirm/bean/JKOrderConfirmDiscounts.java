@@ -253,7 +253,7 @@ public class JKOrderConfirmDiscounts implements Serializable {
         //选中的是类型3优惠券，把商品不相交的同类优惠券标记为可用
         if (couponInfo != null && couponInfo.couponType == 3) {
             for (JKCouponInfo info : vCouponInfos) {
-                if (info.couponType != 3) {
+                if (info == null || info.couponType != 3) {
                     continue;
                 }
                 //只处理未使用的同类优惠券
