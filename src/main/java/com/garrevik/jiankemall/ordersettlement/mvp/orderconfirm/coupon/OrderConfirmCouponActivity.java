@@ -157,6 +157,7 @@ public class OrderConfirmCouponActivity extends JKTitleBarBaseActivity implement
         //优惠券使用门槛大于结算价-已选优惠券vvalue时不可用
         if (info.couponRangeValue > (totalAmount - discountTotal - mVValue)) {
             info.isCouponAvailable = false;
+            info.isCouponUsed = false;
             return false;
         }
         return true;
