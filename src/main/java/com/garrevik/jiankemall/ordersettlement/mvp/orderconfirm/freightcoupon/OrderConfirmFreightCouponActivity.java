@@ -97,8 +97,8 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
 
 
     private void refreshCouponList() {
-        // With an empty list the adapter is never created and the tips are not recalculated, so
-        // stale text from an earlier refresh stays on screen.
+        // With an empty list the adapter is never created; an existing one is emptied and the
+        // tips and deduction are cleared.
         if (coupons != null && coupons.size() > 0) {
             // The adapter is created once and reused; later refreshes only push new data into it.
             if (couponAdapter == null) {
@@ -109,6 +109,11 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
             couponAdapter.setData(coupons);
 
             updateDiscountTips();
+        } else if (couponAdapter != null) {
+            couponAdapter.setData(coupons);
+            discountAmount = 0;
+            mDiscountAmountTv.setText("累计金额：￥" + CommonUtils2.formatCents("" + discountAmount));
+            mTvFreightTips.setVisibility(View.GONE);
         }
     }
 
