@@ -128,7 +128,9 @@ public class OrderConfirmMapper {
                     if (CollectionUtils.isListNotEmpty(merchantInfo)) {
                         //保留上次页面选择的发票信息
                         for (JKOrderConfirmMerchant m : merchantInfo) {
-                            if (m != null && m.mMerchantType == mAddProductsMerchant.mMerchantType) {
+                            if (m != null && m.mMerchantType == mAddProductsMerchant.mMerchantType
+                                    && mAddProductsMerchant.mMerchantId != null
+                                    && mAddProductsMerchant.mMerchantId.equals(m.mMerchantId)) {
                                 mAddProductsMerchant.mOptionalRequire = m.mOptionalRequire;
                                 mAddProductsMerchant.mInvoiceInfo = m.mInvoiceInfo;
                             }
