@@ -318,8 +318,10 @@ public class OrderConfirmPresenter {
                 }
                 OrderConfirmFeAcgiResponse response = (OrderConfirmFeAcgiResponse) result;
                 OrderConfirmOriginalBean original = response.data.settleMain;
-                // settleMain is dereferenced here before the null check on the next line.
-                original.freePostage = response.data.freePostage;
+                // settleMain may be absent, so freePostage is only copied when it is present.
+                if (original != null) {
+                    original.freePostage = response.data.freePostage;
+                }
                 if (original != null && CollectionUtils.isListNotEmpty(original.merchants)) {
                     // Each piece missing from the combined response is fetched on its own, which
                     // adds to the pending count before this request finishes.
@@ -366,7 +368,7 @@ public class OrderConfirmPresenter {
                 parseResponse(response);
                 // With merchants, re-entering as code 1 maps and finishes; without them this
                 // request simply finishes.
-                if (CollectionUtils.isListNotEmpty(original.merchants)) {
+                if (original != null && CollectionUtils.isListNotEmpty(original.merchants)) {
                     onLoadSuccess(response, 1);
                 } else {
                     onRequestFinished(requestCode);
@@ -380,6 +382,12 @@ public class OrderConfirmPresenter {
                 }
                 OrderConfirmFeAcgiResponse response = (OrderConfirmFeAcgiResponse) result;
                 parseResponse(response);
+                // Without settleMain the mapper returns without a callback, so the load is
+                // completed here.
+                if (response.data.settleMain == null) {
+                    completeLoad();
+                    return;
+                }
                 OrderConfirmMapper.settleOrderConfirm(confirmBean, response, new OrderConfirmMapper.OrderConfirmCallback() {
                     @Override
                     public void onSuccess() {
@@ -432,6 +440,9 @@ public class OrderConfirmPresenter {
      */
     private void parseResponse(OrderConfirmFeAcgiResponse response) {
         OrderConfirmOriginalBean original = response.data.settleMain;
+        if (original == null) {
+            return;
+        }
         original.svip = response.data.svip;
         original.freePostage = response.data.freePostage;
         if (CollectionUtils.isListNotEmpty(original.merchants)) {
