@@ -261,7 +261,8 @@ public class OrderConfirmInvoiceActivity extends JKTitleBarBaseActivity implemen
             selectRecipientType(mInvoiceBusinessIv);
         } else if (view.getId() == R.id.btn_invoice_sure) {
             submitInvoice();
-        } else if (view.getId() == R.id.iv_invoice_personal || view.getId() == R.id.tv_invoice_personal) {
+        } else if ((view.getId() == R.id.iv_invoice_personal || view.getId() == R.id.tv_invoice_personal)
+                && !mPaperInvoiceBtn.isSelected()) {
             selectRecipientType(mInvoicePersonalIv);
         } else if (view.getId() == R.id.iv_invoice_business || view.getId() == R.id.tv_invoice_business) {
             selectRecipientType(mInvoiceBusinessIv);
@@ -303,12 +304,12 @@ public class OrderConfirmInvoiceActivity extends JKTitleBarBaseActivity implemen
         mPaperInvoiceBtn.setSelected(false);
         button.setSelected(true);
         if (button == mNoInvoiceBtn) {
-            // Choosing no invoice hides the content view, but choosing a type again does not show
-            // it.
+            // Choosing no invoice hides the content view; choosing a type again shows it.
             mInvoiceTitleView.setVisibility(View.GONE);
             mInvoiceContentView.setVisibility(View.GONE);
         } else {
             mInvoiceTitleView.setVisibility(View.VISIBLE);
+            mInvoiceContentView.setVisibility(View.VISIBLE);
         }
         updateInvoiceTypeStyle(button);
     }
@@ -317,8 +318,8 @@ public class OrderConfirmInvoiceActivity extends JKTitleBarBaseActivity implemen
         if (button == mPaperInvoiceBtn) {
             mTvInvoicePersonal.setTextColor(Color.LTGRAY);
             mInvoicePersonalIv.setImageResource(R.drawable.cannot_choose);
-            // Only the icon is made unclickable; the personal text label still calls
-            // selectRecipientType.
+            // The icon is made unclickable; onClickView ignores the personal text label while
+            // paper is selected.
             mInvoicePersonalIv.setClickable(false);
         } else {
             mTvInvoicePersonal.setTextColor(Color.DKGRAY);
