@@ -55,6 +55,7 @@ public class MedicineUserAdapter2 extends CommonAdapter {
         phoneTv.setText(String.format(mContext.getResources().getString(R.string.orderconfirm_medicine_user_phone), user.getConsigneePhone()));
         idCardTv.setText(String.format(mContext.getResources().getString(R.string.orderconfirm_medicine_user_id_card), user.getIdCardNumber()));
         // The checkbox shows the user's default flag, not a separate selection state.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(user.isDefault());
         holder.getView(R.id.item_medicine_user_edit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
