@@ -58,9 +58,9 @@ public class OrderConfirmChooseGenderActivity extends JKTitleBarBaseActivity imp
     @SensorsDataInstrumented
     public void onClick(View v) {
         Intent intent = new Intent();
-        if (v.getId() == R.id.rlayout_man) {
+        if (v.getId() == R.id.rlayout_man || v.getId() == R.id.chk_man) {
             checkMan();
-        } else if (v.getId() == R.id.rlayout_woman) {
+        } else if (v.getId() == R.id.rlayout_woman || v.getId() == R.id.chk_woman) {
             checkWoman();
         }
         // The result is a code, not the label received: "0" for man, "1" otherwise, so an
