@@ -169,12 +169,13 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
                 labelView.setOnClickListener(new SafeClickListener() {
                     @Override
                     public void onDoClick(View v) {
-                        // Tapping the selected label clears the selection, but relationLabel keeps
-                        // its last value, so saveUser still sends the previous label.
+                        // Tapping the selected label clears the selection and relationLabel, so
+                        // saveUser no longer sends the previous label.
                         if (selectedLabelIndex == pos) {
 
                             if(labelView.isSelected()){
                                 selectedLabelIndex = -1;
+                                relationLabel = "";
                                 notifyDataSetChanged();
                             }
                         } else {
