@@ -1064,24 +1064,29 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                                     // Only a non-empty "url" leads to submission. A reply without
                                     // it returns silently, with no toast.
                                     submitPrescriptionImage(picUrl, isPrescriptionPhoto? 2 : 1);
+                                } else {
+                                    dismissLoadingDialog();
                                 }
                                 return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        dismissLoadingDialog();
                         ToastUtils.show("图片上传失败，请重新选择图片");
                     }
 
                     @Override
                     public void onError(String error) {
                         TimingStats.failInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
+                        dismissLoadingDialog();
                         ToastUtils.show("图片上传失败，请重新选择图片");
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         TimingStats.failInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
+                        dismissLoadingDialog();
                         ToastUtils.show(StringUtils.isNotEmpty(msg) && msg.contains("超出最大限制") ? "上传文件大小超出最大限制，请重新选择图片" : "图片上传失败，请重新选择图片");
                     }
                 });
@@ -1093,6 +1098,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
             }
 
             private void handleError(Throwable e) throws Exception {
+                dismissLoadingDialog();
                 ToastUtils.show("图片上传失败，请重新选择图片");
             }
         });
