@@ -2,6 +2,7 @@ package com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -47,6 +48,10 @@ public class HealthInfoDialog {
 
     private RxDrugLabelBean drugLabelBean; //健康信息选项
 
+    private final List<RxDrugLabelBean.LabelsBean> originalLabels = new ArrayList<>();
+
+    private final List<Integer> originalSelects = new ArrayList<>();
+
     public HealthInfoDialog(Context context, List<RxDrugLabelBean.ConsultSureBean.SureContentBean> healthInfo,
                             boolean editMode) {
         // editMode only changes the analytics tag sent on answer clicks ("编辑" vs "新增").
@@ -70,6 +75,12 @@ public class HealthInfoDialog {
             // contentList and reach the caller only through the submit callback.
             contentList.add(new RxDrugLabelBean.ConsultSureBean.SureContentBean(bean.getQuestion(),
                     bean.getAnswer(), bean.getLabels(), bean.getOtherText()));
+            if (bean.getLabels() != null) {
+                for (RxDrugLabelBean.LabelsBean label : bean.getLabels()) {
+                    originalLabels.add(label);
+                    originalSelects.add(label.getSelect());
+                }
+            }
         }
     }
 
@@ -207,6 +218,7 @@ public class HealthInfoDialog {
         contentView.findViewById(R.id.tv_close).setOnClickListener(new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
+                restoreLabels();
                 if (dialog != null) {
                     dismiss();
                 }
@@ -228,7 +240,19 @@ public class HealthInfoDialog {
         });
 
         dialog = DialogFactory.createDefaultDialog(context, contentView);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                restoreLabels();
+            }
+        });
         return dialog;
+    }
+
+    private void restoreLabels() {
+        for (int i = 0; i < originalLabels.size(); i++) {
+            originalLabels.get(i).setSelect(originalSelects.get(i));
+        }
     }
 
     private void dismiss() {
