@@ -207,7 +207,6 @@ public class RxDiseaseDialog {
         }
         if (request != null) {
             request.cancel();
-            request.send();
         }
 
         String url = ApiEnvironment.baseUrl + "/v3/orders/diseases";
