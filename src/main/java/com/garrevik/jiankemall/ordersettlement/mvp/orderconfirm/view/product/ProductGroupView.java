@@ -143,9 +143,8 @@ public class ProductGroupView extends LinearLayout {
             //如果isGlobal为true，则显示跨境税税后文案
             if (item.isGlobal()) {
                 CommonUtils2.setTextWithLogo(context, tvGroupItemProductName, item.pName);
-                // The tax label is hidden for cross-border items too, so the tax text set below is
-                // never visible here.
-                tvGroupTax.setVisibility(View.GONE);
+                // The tax label is shown for cross-border items with the tax text set below.
+                tvGroupTax.setVisibility(View.VISIBLE);
                 if (item.getSingleTaxAmount() > 0) {
                     tvGroupTax.setText("税费:￥" + StringUtils.formatPrice(String.valueOf(item.getSingleTaxAmount() + "")));
                 } else {
