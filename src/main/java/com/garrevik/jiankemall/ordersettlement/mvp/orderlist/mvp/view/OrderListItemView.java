@@ -1,6 +1,7 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.orderlist.mvp.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +53,10 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
 
     public OrderListButtonView buttonView;
 
+    private ColorStateList mDefaultPriceTextColors;
+    private ColorStateList mDefaultTotalPriceColors;
+    private CharSequence mDefaultPriceText;
+
     public OrderListItemView(Context context, OrderButtonCallback listener) {
         super(context);
         itemListener = listener;
@@ -83,6 +88,11 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
 
         // Hides the tag first so a reused view bound earlier to an advance order does not keep
         // showing it for a normal order.
+        if (mDefaultPriceTextColors == null) {
+            mDefaultPriceTextColors = priceTextTv.getTextColors();
+            mDefaultTotalPriceColors = mTotalPriceTv.getTextColors();
+            mDefaultPriceText = priceTextTv.getText();
+        }
         advanceOrderTagIv.setVisibility(GONE);
         if(orderInfo.isAdvance){
             advanceOrderTagIv.setVisibility(VISIBLE);
@@ -123,6 +133,13 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
             } else {
                 advanceDeliveryTimeTv.setVisibility(GONE);
             }
+        } else {
+            priceTextTv.setTextColor(mDefaultPriceTextColors);
+            mTotalPriceTv.setTextColor(mDefaultTotalPriceColors);
+            priceTextTv.setText(mDefaultPriceText);
+            advanceTipsTv.setVisibility(GONE);
+            mServiceLyt.setVisibility(GONE);
+            advanceDeliveryTimeTv.setVisibility(GONE);
         }
 
         // Products are only rebound when the list is non-empty, so an empty list keeps the
