@@ -80,9 +80,12 @@ public class JKOrderListItemSingleProductView extends LinearLayout {
         }
 
         // Prescription or antibiotic items that are hidden by the setting show only the box image
-        // and return early, so their name, price and tag stay unset.
+        // and return early, so their name, price and amount are cleared and the tag stays unset.
         if ((product.isRxDrug() || product.isAntibioticDrug())&& !JKRXSettingManager.isOrderShowRx()) {
             mProductIv.setImageResource(R.drawable.ordersettlement_express_box);
+            mProductNameTv.setText("");
+            mProductPriceTv.setText("");
+            mProductAmountTv.setText("");
             return;
         }
 
@@ -110,11 +113,8 @@ public class JKOrderListItemSingleProductView extends LinearLayout {
 
         if (product instanceof OrderListProduct) {
             boolean isAdvance = ((OrderListProduct) product).isAdvance;
-            // The tag is only ever made visible here and never hidden, so a reused view keeps it
-            // showing from an earlier product.
-            if (isAdvance){
-                mHFTagLyt.setVisibility(VISIBLE);
-            }
+            // The tag is shown for advance products and hidden otherwise.
+            mHFTagLyt.setVisibility(isAdvance ? VISIBLE : GONE);
         }
     }
 }
