@@ -96,9 +96,11 @@ public class JKOrderListItemView<T extends Product> extends LinearLayout {
         }
         mLogisticsLyt.setVisibility(VISIBLE);
         mLogisticsNewTv.setText(logisticsInfo.description);
-        // A time of zero or less leaves the previous time text unchanged.
+        // A time of zero or less clears the time text.
         if (logisticsInfo.time > 0) {
             mLogisticsTimeTv.setText(DateUtils.formatDateTime(logisticsInfo.time));
+        } else {
+            mLogisticsTimeTv.setText("");
         }
     }
 
