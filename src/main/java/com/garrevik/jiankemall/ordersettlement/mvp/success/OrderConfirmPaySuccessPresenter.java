@@ -19,7 +19,10 @@ public class OrderConfirmPaySuccessPresenter extends BasePresenter2<OrderConfirm
 
     @Override
     public void onLoadNoRecord(int tag) {
-        // No such null check here, so a no-record callback needs the view still attached.
+        // A no-record result arriving after the view is gone is dropped too.
+        if(mView == null){
+            return;
+        }
         mView.noRecord(tag);
     }
 
