@@ -102,10 +102,12 @@ public class OrderProductViews {
             TextView tvProductNum = (TextView) convertView.findViewById(R.id.tvProductNum);
 
             TextView tv_free_postage2 = (TextView) convertView.findViewById(R.id.tv_free_postage);
-            // The label view is hidden only when the label is empty, and its text is never set
-            // here. Whatever visibility and text the layout defines stay as they are when a label
-            // is present.
-            if(!StringUtils.isNotEmpty(sub.productLabels)) {
+            // The label view shows the sub-product's label when present and is hidden when the
+            // label is empty.
+            if(StringUtils.isNotEmpty(sub.productLabels)) {
+                tv_free_postage2.setText(sub.productLabels);
+                tv_free_postage2.setVisibility(View.VISIBLE);
+            }else{
                 tv_free_postage2.setVisibility(View.GONE);
             }
             if(StringUtils.isNotEmpty(sub.pName)){
