@@ -23,9 +23,13 @@ public class PDEvaluationPresenter extends BasePresenter2<PDEvaluationView, PDEv
     public void onLoadNoRecord(int requestCode) {
         if (mView == null) return;
         mView.onUpdateUI(null, 1);
-        // No-record is only reported for page 1; on later pages an empty result only ends loading.
+        // No-record is only reported for page 1; on later pages an empty result ends loading and
+        // shows the no-more footer.
         if (requestCode == 2 && pageNum == 1) {
             mView.noRecord(2);
+        } else if (requestCode == 2) {
+            hasMore = false;
+            mView.showNoMoreData();
         }
     }
 
