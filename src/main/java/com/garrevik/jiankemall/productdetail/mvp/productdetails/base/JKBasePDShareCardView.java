@@ -178,7 +178,7 @@ public class JKBasePDShareCardView extends BaseView {
         //商品名称
         mProductNameTv.setText(product.pName);
         //商品价格
-        if (NumberParser.parseInt(product.pPromotionPrice) > 0) {
+        if (NumberParser.parseDouble(product.pPromotionPrice) > 0) {
             mProductPriceTv.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.pPromotionPrice)));
         } else {
             mProductPriceTv.setText(StringUtils.formatPrice(NumberParser.parseDouble(product.pPrice)));
