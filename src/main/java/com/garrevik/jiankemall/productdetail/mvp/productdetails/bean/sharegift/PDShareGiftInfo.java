@@ -52,7 +52,7 @@ public class PDShareGiftInfo extends PDShareCardInfo {
         this.productName = product.pName;
         // Uses the promotion price only when it parses to more than zero; otherwise falls back to
         // the normal price.
-        if (NumberParser.parseInt(product.pPromotionPrice) > 0) {
+        if (NumberParser.parseDouble(product.pPromotionPrice) > 0) {
             this.price = product.pPromotionPrice;
         } else {
             this.price = product.pPrice;
