@@ -152,12 +152,12 @@ public class FavourableGiftPopup extends PDBasePopupWindow{
                     // Single-course entries are skipped even when other courses are listed.
                     if(courseBean.amount!=1){ //单疗程的不展示
                         TextView textView = addPromotionItem(false,null);
-                        // Prices are parsed as integers, so non-numeric or decimal strings throw.
+                        // Prices are parsed as doubles, so non-numeric strings throw.
                         // The subsidy is (single price − course price) × amount, e.g. (1000 − 900)
                         // × 3 = 300 before formatPrice.
                         textView.setText(courseBean.amount+courseBean.unit
                                 +"起"+StringUtils.formatPrice(Double.parseDouble(courseBean.promotionPrice))+"元/"+courseBean.unit+"，"
-                                +"疗程补贴"+StringUtils.formatPrice((Integer.parseInt(productInfo.item.promotionPrice) - Integer.parseInt(courseBean.promotionPrice))*courseBean.amount)+"元起");
+                                +"疗程补贴"+StringUtils.formatPrice((int) Math.round((Double.parseDouble(productInfo.item.promotionPrice) - Double.parseDouble(courseBean.promotionPrice))*courseBean.amount))+"元起");
                     }
                 }
             }
