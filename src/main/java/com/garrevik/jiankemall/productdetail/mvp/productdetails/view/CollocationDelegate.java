@@ -38,8 +38,8 @@ public class CollocationDelegate implements ItemViewDelegate {
 
     private Context context;
     /**
-     * Once this holds a non-empty list it is never reset, so the views are built only once per
-     * delegate instance.
+     * The list the current container was built from. The views are rebuilt when the container or
+     * the data changes.
      */
     private List<PDCollocationDetailBean> combinations;
     LinearLayout layoutContainer;
@@ -64,12 +64,14 @@ public class CollocationDelegate implements ItemViewDelegate {
     }
 
     public void bindCollocation(ViewHolder holder, PDItemBean pdItemBean, int position){
-        // The views are added to the container only while no combinations are cached. Later binds
-        // skip building, which avoids adding duplicate rows to the container. They also skip
-        // refreshing from new data.
-        if (combinations == null || combinations.size() == 0) {
-            layoutContainer = holder.getView(R.id.ly_content_collocation);
-            product = (JKPDProduct) pdItemBean.mPDData;
+        // The views are rebuilt when the container or the data differs from the last build. The
+        // container is cleared first, which avoids adding duplicate rows to it.
+        LinearLayout container = holder.getView(R.id.ly_content_collocation);
+        JKPDProduct newProduct = (JKPDProduct) pdItemBean.mPDData;
+        if (container != layoutContainer || newProduct != product || newProduct.newCombinations != combinations) {
+            layoutContainer = container;
+            layoutContainer.removeAllViews();
+            product = newProduct;
             combinations = product.newCombinations;
             addCollocationViews();
         }
