@@ -211,7 +211,7 @@ public class CollocationItemDelegate implements ItemViewDelegate<PDItemBean> {
         if (combinations != null) {
             for (int i = 0; i < combinations.size(); i++) {
                 List singleSkuList = new ArrayList();
-                for (int j = 0; j < combinations.get(i).promoCombinationRelations.size(); j++) {
+                for (int j = 0; combinations.get(i).promoCombinationRelations != null && j < combinations.get(i).promoCombinationRelations.size(); j++) {
                     String sub_sku_code = combinations.get(i).promoCombinationRelations.get(j).sub_sku_code + "";
                     String numStr = combinations.get(i).promoCombinationRelations.get(j).num + "";
                     if (StringUtils.isNumeric(numStr)) {
@@ -254,7 +254,7 @@ public class CollocationItemDelegate implements ItemViewDelegate<PDItemBean> {
                     for (int j = 0; j < subList.size(); j++) {
                         // A key missing from the JSON maps to price 0; a present but non-integer
                         // value throws and aborts rendering with a toast.
-                        int price = promotionsJson.contains((String) subList.get(j)) ? jsonObject.getInt((String) subList.get(j)) : 0;
+                        int price = jsonObject.has((String) subList.get(j)) ? jsonObject.getInt((String) subList.get(j)) : 0;
                         map.put(combinations.get(i).promoCombinationRelations.get(j).sub_sku_code, price);
                     }
                     promotionMap.put(i, map);
