@@ -47,7 +47,7 @@ public class EvaluationDelegate extends BaseItemHolder {
 
     /**
      * This cast is unchecked. The product may be null, and the later null check handles that for
-     * the content, but the root click handler does not.
+     * the content, while the root click handler checks it on its own.
      */
     public void bindEvaluation(ViewHolder holder, PDItemBean pdItemBean, int position) {
         final JKPDProduct product = (JKPDProduct) pdItemBean.mPDData;
@@ -61,13 +61,14 @@ public class EvaluationDelegate extends BaseItemHolder {
         final TextView item_evaluation_content_tv = holder.getView(R.id.item_evaluation_content_tv);
         final LinearLayout item_evaluation_content_tag_container = holder.getView(R.id.item_evaluation_content_tag_container);
 
-        // The listener is attached before the null check, so tapping with a null product throws
-        // inside openEvaluationList.
+        // The listener is attached before the null check, so it checks the product on its own.
         pd_evaluation_root_view.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                openEvaluationList(product, null);
+                if (product != null) {
+                    openEvaluationList(product, null);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
