@@ -95,10 +95,12 @@ public class GraphicItemDelegate implements ItemViewDelegate<PDItemBean> {
                         final ImageView defaultView = (ImageView) holder.getView(R.id.iv_graphic_default);
                         // The default placeholder stays visible until a non-null bitmap arrives; a
                         // failed or null load leaves it in place.
+                        final Object loadToken = new Object();
+                        imageView.setTag(R.id.iv_graphic, loadToken);
                         ImageLoader2.getInstance().loadBitmapCallback(mContext, ImageUrlHelper.getLargeUrl(item.imgUrl), new ImageLoader2.BitmapCallback() {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap) {
-                                if (bitmap == null) {
+                                if (bitmap == null || imageView.getTag(R.id.iv_graphic) != loadToken) {
                                     return;
                                 }
                                 if(imageView != null) {

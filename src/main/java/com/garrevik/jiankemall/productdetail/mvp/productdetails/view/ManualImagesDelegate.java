@@ -81,12 +81,15 @@ public abstract class ManualImagesDelegate extends BaseItemHolder {
                         // non-null bitmap arrives. A failed load therefore leaves the placeholder
                         // visible.
                         defaultView.setVisibility(View.VISIBLE);
+                        final Object loadToken = new Object();
+                        imageView.setTag(R.id.iv_pd_img, loadToken);
                         ImageLoader2.getInstance().loadBitmapCallback(mContext
                                 , ImageUrlHelper.normalizeImageUrl(image.imgUrl)
                                     , new ImageLoader2.BitmapCallback() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap) {
-                                    if (bitmap != null && imageView != null) {
+                                    if (bitmap != null && imageView != null
+                                            && imageView.getTag(R.id.iv_pd_img) == loadToken) {
                                         if (imageView != null) {
                                             imageView.setImageBitmap(bitmap);
                                         }
