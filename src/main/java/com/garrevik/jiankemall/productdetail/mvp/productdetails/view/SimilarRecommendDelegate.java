@@ -62,12 +62,11 @@ public class SimilarRecommendDelegate extends BaseItemHolder {
     }
 
     public void bindSimilarView(ViewHolder holder, PDItemBean pdItem, int position) {
-        // The list is built only once per delegate instance, on the first bind. Later binds,
-        // including ones into a different holder, add no views, so a second similar-recommend row
-        // would stay empty.
-        if (product == null) {
+        // The list is rebuilt whenever the bound product or the holder differs from the last bind.
+        if (pdItem.mPDData != product || holder.getView(R.id.ly_details_recommend) != detailsRecommendLayout) {
             detailsRecommendLayout = holder.getView(R.id.ly_details_recommend);
             recommendLayout = holder.getView(R.id.ly_recommend);
+            detailsRecommendLayout.removeAllViews();
 
             product = (JKPDProduct)pdItem.mPDData;
             List<PDMainDataOriginalSimilars> similars = product.similars;
@@ -76,6 +75,7 @@ public class SimilarRecommendDelegate extends BaseItemHolder {
 
                 recommendLayout.setVisibility(View.GONE);
             } else {
+                recommendLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < similars.size(); i++) {
                     final View view = LayoutInflater.from(mContext).inflate(R.layout.pd_item_product_recommend, null);
                     ImageView iconImg = view.findViewById(R.id.iv_item_recommend_pd);
