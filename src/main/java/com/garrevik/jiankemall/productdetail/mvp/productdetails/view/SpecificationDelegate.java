@@ -56,14 +56,17 @@ public class SpecificationDelegate extends com.garrevik.jiankemall.productdetail
             }
         }
 
-        // The click listener is set even when mPDData is null, and then the tap fails when it
-        // casts and writes the product.
+        // The click listener is set even when mPDData is null, and then the tap does nothing
+        // because there is no product to show.
         final View view = holder.getView(R.id.ly_pd_specification);
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                if (item.mPDData == null) {
+                    return;
+                }
                 ProductTrackEvents.trackPopViewItem((JKPDProduct) item.mPDData, "规格");
                 ((JKPDProduct) item.mPDData).isActivityIn = false;
                 PDPackingSpecPopupWindow mPopupWindow = new PDPackingSpecPopupWindow(mContext, (JKPDProduct) item.mPDData);
