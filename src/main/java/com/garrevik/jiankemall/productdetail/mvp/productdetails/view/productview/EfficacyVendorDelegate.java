@@ -77,7 +77,7 @@ public class EfficacyVendorDelegate extends BaseItemHolder {
                 if (null != analyticsListener) {
                     analyticsListener.onViewClickTrack(v.getId(), null);
                 }
-                if (null != mClickListener) {
+                if (null != mClickListener && null != bean.mPDData) {
                     // The popup reads mEffect from the bean's product at the time of the click, so
                     // a later rebind with new data shows the new text.
                     mClickListener.onShowPopupWindowClick(new PDBasePopupWindow<PDBaseProduct>(mContext, bean.mPDData) {
