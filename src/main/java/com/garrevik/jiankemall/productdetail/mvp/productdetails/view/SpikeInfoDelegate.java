@@ -105,11 +105,13 @@ public class SpikeInfoDelegate extends BaseItemHolder implements CountdownListen
         } else {
             marketPriceText.setVisibility(View.GONE);
         }
-        // The tip is made visible but never hidden here, so a recycled view can still show a tip
-        // from an earlier product.
+        // The tip is made visible only when non-empty and is hidden otherwise, so a recycled view
+        // does not keep a tip from an earlier product.
         if (StringUtils.isNotEmpty(product.promotionalUrgencyTips)) {
             holder.setVisible(R.id.tv_msg_tip, true);
             holder.setText(R.id.tv_msg_tip, product.promotionalUrgencyTips);
+        } else {
+            holder.setVisible(R.id.tv_msg_tip, false);
         }
         timeTipText = (TextView) holder.getView(R.id.tv_time_tip);//距离活动结束
         //限时秒杀

@@ -45,11 +45,13 @@ public class PriceInfoDelegate extends BaseItemHolder {
         TextView tvShopPrice = (TextView) holder.getView(R.id.tv_price);
         //顺心价
         tvShopPrice.setText(StringUtils.formatPriceWithSize(NumberParser.parseDouble(pdProduct.getShowJKPrice()), 12, 20));
-        // The tip is made visible only when non-empty and is never hidden here, so a recycled row
-        // can keep an earlier tip.
+        // The tip is made visible only when non-empty and is hidden otherwise, so a recycled row
+        // does not keep an earlier tip.
         if(StringUtils.isNotEmpty(pdProduct.promotionalUrgencyTips)){
             holder.setVisible(R.id.tv_msg_tip,true);
             holder.setText(R.id.tv_msg_tip,pdProduct.promotionalUrgencyTips);
+        }else{
+            holder.setVisible(R.id.tv_msg_tip,false);
         }
     }
 
