@@ -45,19 +45,21 @@ public class DoctorTipsDelegate extends TeamDetailItemDelegate {
         if (StringUtils.isNotEmpty(product.doctorTips)) {
             String doctorTips = product.doctorTips;
             // Introduction is appended on a new line only when advice text exists; with no advice
-            // neither is set.
+            // the text is cleared.
             if (StringUtils.isNotEmpty(product.introduction)) {
                 doctorTips = doctorTips + "\n" + product.introduction;
             }
             holder.setText(R.id.tv_doctor_tips, doctorTips);
+        } else {
+            holder.setText(R.id.tv_doctor_tips, "");
         }
         LinearLayout lyt_product_container = (LinearLayout) holder.getView(R.id.lyt_product_container);
-        // With no sub products the container keeps whatever views a recycled holder had.
+        // Cleared before refilling so rebinding a recycled view does not stack duplicates
+        // or keep stale views when there are no sub products.
+        lyt_product_container.removeAllViews();
         if (CollectionUtils.isListEmpty(product.skuProducts)) {
             return;
         }
-        // Cleared before refilling so rebinding a recycled view does not stack duplicates.
-        lyt_product_container.removeAllViews();
         for (TDProduct productTemp : product.skuProducts) {
             View productView = LayoutInflater.from(context).inflate(R.layout.td_item_sku_productview, null);
             TextView tv_name = (TextView) productView.findViewById(R.id.tv_name);
