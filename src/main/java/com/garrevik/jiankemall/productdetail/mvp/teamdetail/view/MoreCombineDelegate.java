@@ -61,6 +61,7 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
         iv_left = (ImageView) holder.getView(R.id.iv_left);
         iv_right = (ImageView) holder.getView(R.id.iv_right);
         ViewPager vp_combines = (ViewPager) holder.getView(R.id.vp_combines);
+        vp_combines.clearOnPageChangeListeners();
         // With no other combinations the arrows and pager get no listeners.
         if (CollectionUtils.isListEmpty(product.moreCombines)) {
             return;
@@ -74,8 +75,8 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Not bounded here; going below 0 relies on the pager clamping its page.
-                product.currentMore--;
+                // Stays at 0 on the first combination.
+                product.currentMore = Math.max(0, product.currentMore - 1);
                 vp_combines.setCurrentItem(product.currentMore);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -84,8 +85,8 @@ public class MoreCombineDelegate extends TeamDetailItemDelegate {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Not bounded here; going past the end relies on the pager clamping its page.
-                product.currentMore++;
+                // Stays at the last index on the last combination.
+                product.currentMore = Math.min(product.moreCombines.size() - 1, product.currentMore + 1);
                 vp_combines.setCurrentItem(product.currentMore);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
