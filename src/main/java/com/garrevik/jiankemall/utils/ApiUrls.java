@@ -19,7 +19,7 @@ public class ApiUrls {
 
     public static final String hostUrl = RequestUrlUtils.DONGGUAN_HOST_URL;
     public static final Object commonSuffix = "&deviceType=1&versionCode=10";
-    // Shared across all URL builders; cleared before each use.
+    // Not used for building; resetSharedBuilder() hands each caller its own builder.
     private static StringBuilder sharedBuilder = new StringBuilder();
 
     public static TreeMap<String, String> commonParams(Context context) {
@@ -51,7 +51,7 @@ public class ApiUrls {
     }
     
     public static StringBuilder resetSharedBuilder() {
-        return sharedBuilder.delete(0, sharedBuilder.length());
+        return new StringBuilder();
     }
     
     public static class AccountUrls {
@@ -159,7 +159,7 @@ public class ApiUrls {
     		StringBuilder builder = resetSharedBuilder();
     		return builder.append(hostUrl)
     				.append("/PersonalCenter/userRegisterByEmail?loginName=").append(email)
-    				.append("&passWord=").append(password)
+    				.append("&passWord=").append(Uri.encode(password))
     				.append("&channel=").append(channel)
     				.append("&udid=").append(udid).append(commonSuffix).toString();
     	}
@@ -208,7 +208,7 @@ public class ApiUrls {
     		return builder.append(hostUrl)
     				.append("/PersonalCenter/userRegisterByPhone?loginName=").append(loginName)
     				.append("&verificationCode=").append(verificationCode)
-    				.append("&passWord=").append(password)
+    				.append("&passWord=").append(Uri.encode(password))
     				.append("&channel=").append(channel)
     				.append("&udid=").append(udid).append(commonSuffix).toString();
     	}
@@ -254,6 +254,7 @@ public class ApiUrls {
             params.put("provinceId", provinceId);
             params.put("city", city);
             params.put("cityId", cityId);
+            params.put("area", area);
             params.put("areaId", areaId);
             params.put("detailAddress", detailAddress);
             params.put("contacePhone", contacePhone);
