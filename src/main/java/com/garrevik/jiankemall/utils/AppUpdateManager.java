@@ -81,12 +81,19 @@ public class AppUpdateManager {
 			// 广播当前更新进度
 			Intent intent = new Intent("action_app_update");
 			intent.putExtra("extra_update_progress", text);
-			getContext().sendBroadcast(intent);
+			Context context = getContext();
+			if (context != null) {
+				context.sendBroadcast(intent);
+			}
 		}
 
 		@Override
 		public void onFail(Throwable error, String content) {
 
+			if (updateDialog != null) {
+				updateDialog.setUpdateEnabled(true);
+			}
+			ToastUtils.show("下载失败，请重试");
 		}
 
 		@Override
@@ -232,7 +239,13 @@ public class AppUpdateManager {
 		}
 
 		if (remoteChecked) {
-			callback.isNew();
+			if (cachedUpdateInfo != null && (!force || cachedUpdateInfo.getForceUpdate() == 1)) {
+				callback.readyForUpdate(cachedUpdateInfo);
+				// 检查完成后，弹出是否要更新的对话框
+				showUpdateDialog();
+			} else {
+				callback.isNew();
+			}
 			return;
 		}
 
