@@ -16,7 +16,7 @@ public class FlyAnimationHelper {
 	static public void flyToTarget(final View view, final Context context, int[] startLocation, int[] targetLocation, final OnAnimationFinishListener listener) {
 
 		/* 创建动画层 */
-		ViewGroup animationLayout = createOverlayLayout(context);
+		final ViewGroup animationLayout = createOverlayLayout(context);
 		animationLayout.addView(view); // 往动画层添加 view 对象
 
 		final int x = targetLocation[0] - 120;
@@ -54,6 +54,10 @@ public class FlyAnimationHelper {
 			public void onAnimationEnd(Animator animation) {
 				listener.onAnimationFinish();
 				view.setVisibility(View.GONE);
+				ViewGroup parent = (ViewGroup) animationLayout.getParent();
+				if (parent != null) {
+					parent.removeView(animationLayout);
+				}
 			}
 
 			@Override

@@ -18,7 +18,7 @@ public class CartFlyAnimator {
 
     /**
      * mContext must be an Activity, since the overlay is attached to its decor view. Each call
-     * adds a new overlay that is never removed; the view is only set to GONE at the end.
+     * adds a new overlay, removed again when the animation ends.
      */
     public static void startFlyAnimation(final View mView, Context mContext, int[] mEndLocation, final AnimationEndListener endListener) {
 
@@ -63,6 +63,10 @@ public class CartFlyAnimator {
                 }
                 // Runs after the callback, so the listener sees the view still visible.
                 mView.setVisibility(View.GONE);
+                ViewGroup parent = (ViewGroup) rootViewTop.getParent();
+                if (parent != null) {
+                    parent.removeView(rootViewTop);
+                }
             }
 
             @Override
