@@ -133,14 +133,12 @@ public class AdvertiseAdapter extends AutoPlayBoard<AdvertiseModel> {
 			return;
 		}
 		
-		String pattern = "product/([0-9]{0,100})";
+		String pattern = "product/([0-9]{1,18})(?![0-9])";
 		Pattern p = Pattern.compile(pattern);
 		Matcher m = p.matcher(link);
 		if (m.find()) {
 			try {
-				// An empty digit group or one above Integer.MAX_VALUE throws here, so the click
-				// silently does nothing.
-				String productId = Integer.parseInt(m.group(1)) + "";
+				String productId = Long.parseLong(m.group(1)) + "";
 				Bundle bundle = new Bundle();
 				bundle.putString("productId", productId);
 				ProductDetailComponentHelper.goProductDetailActivity(context,bundle);

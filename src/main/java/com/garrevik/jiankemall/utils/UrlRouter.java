@@ -232,7 +232,7 @@ public class UrlRouter {
         else if ("letteryResult".endsWith(host)) {
             String result = uri.getQueryParameter("resulte");
             String message = uri.getQueryParameter("resultmessage");
-            switch (result) {
+            switch (result != null ? result : "") {
                 case "success":
                     if (callback != null)
                         callback.onResult("success", message);
@@ -456,6 +456,7 @@ public class UrlRouter {
                     return true;
                 }
 
+                host = uri.getPath() != null ? uri.getPath() : "";
                 //购物车
                 if (host.startsWith("/shoppingCart")) {
                     ShoppingCartFragment.isNeedMeasure = true;
@@ -590,7 +591,7 @@ public class UrlRouter {
                     startActivityWithBundle(context, PCEditMyAddressNewActivity.class, bundle);
                 } else {
                     JSONObject infoObj = data.optJSONObject("info");
-                    String resultStr = infoObj.optString("result");
+                    String resultStr = infoObj != null ? infoObj.optString("result") : "";
                     switch (resultStr) {
                         case "4":
                             DialogManager manager1 = new DialogManager(context);
@@ -827,11 +828,11 @@ public class UrlRouter {
 
     public static boolean openProductOrWebUrl(Context context, String url, String title, RoomShareBean shareBean, String fromSource) {
         if (StringUtils.isNotEmpty(url)) {
-            Pattern pattern = Pattern.compile("product/([0-9]{0,100})");
+            Pattern pattern = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
             Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 try {
-                    int productCode = Integer.parseInt(matcher.group(1));
+                    long productCode = Long.parseLong(matcher.group(1));
                     Bundle bundle = new Bundle();
                     bundle.putString("productId", productCode + "");
                     Uri uri = Uri.parse(url);
@@ -870,7 +871,7 @@ public class UrlRouter {
     private static boolean isAppHostUrl(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+        if (!"https".equalsIgnoreCase(scheme)) {
             return false;
         }
         String host = uri.getHost();
@@ -929,7 +930,7 @@ public class UrlRouter {
             //频道页
             else if ("Channel".endsWith(host)) {
                 String queryParameter = uri.getQueryParameter("channelId");
-                switch (queryParameter) {
+                switch (queryParameter != null ? queryParameter : "") {
                     case "1":
                         bundle.putString("category_id", "1");
                         break;

@@ -269,15 +269,14 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		CommonUtils2.logPageView(context,
 				"advertise_details");
 		if (url != null && url.length() > 0) {
-			// Matches "product/" and up to 100 digits, e.g. ".../product/12345.html" gives
-			// productId "12345". Empty or out-of-range digits make parseInt throw, and nothing
-			// opens.
-			Pattern p = Pattern.compile("product/([0-9]{0,100})");
+			// Matches "product/" and 1 to 18 digits, e.g. ".../product/12345.html" gives
+			// productId "12345"; other links open as pages.
+			Pattern p = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
 			Matcher matcher = p.matcher(url);
 			if (matcher.find()) {
-				int productNo = 0;
+				long productNo = 0;
 				try {
-					productNo = Integer.parseInt(matcher.group(1));
+					productNo = Long.parseLong(matcher.group(1));
 					Bundle bundle = new Bundle();
 					bundle.putString("productId", ""+productNo);
 					ProductDetailComponentHelper.goProductDetailActivity(context,bundle);

@@ -586,7 +586,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
      */
     private void handleUrlNavigation(String url) {
         if (null != url && url.length() > 0) {
-            String regex = "product/([0-9]{0,100})";
+            String regex = "product/([0-9]{1,18})(?![0-9])";
             //检查是否为“产品明细”地址。
             Matcher productMatcher = Pattern.compile(regex).matcher(url);
             String regexteam = "team/([0-9]{0,100})";
@@ -597,7 +597,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
             if (DomainHelper.containsDomain(url) && isProductDetail) {//匹配为产品明细，直接打开产品明细。
                 webView.stopLoading();
                 try {
-                    int productId = Integer.parseInt(productMatcher.group(1));
+                    long productId = Long.parseLong(productMatcher.group(1));
                     Bundle bundle = new Bundle();
                     bundle.putString("productId", productId + "");
                     bundle.putString("fromSource", "H5");

@@ -146,11 +146,11 @@ public class HPAskDoctorActivity extends BaseActivity implements View.OnClickLis
 			public boolean shouldOverrideUrlLoading(WebView wv, String url) {
 				if (url == null || url.length() <= 0)
 					return true;
-				Matcher m = Pattern.compile("product/([0-9]{0,100})").matcher(
+				Matcher m = Pattern.compile("product/([0-9]{1,18})(?![0-9])").matcher(
 						url);
 				if (m.find()) {
 					try {
-						int code = Integer.parseInt(m.group(1));
+						long code = Long.parseLong(m.group(1));
 						Bundle bundle = new Bundle();
 						bundle.putString("productId", code + "");
 						ProductDetailComponentHelper.goProductDetailActivity(HPAskDoctorActivity.this, bundle);

@@ -39,7 +39,7 @@ public class JKWebViewUrlUtility {
      */
     public static boolean dealProductUrl(Context context, String url) {
         if (StringUtils.isNotEmpty(url)) {
-            Pattern p = Pattern.compile("product/([0-9]{0,100})");
+            Pattern p = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
             Matcher m = p.matcher(url);
 
             //联合购买组合
@@ -47,7 +47,7 @@ public class JKWebViewUrlUtility {
             Matcher teamPidMatcher = teamPid.matcher(url);
             if (DomainHelper.containsDomain(url) && m.find()) {
                 try {
-                    int productId = Integer.parseInt(m.group(1));
+                    long productId = Long.parseLong(m.group(1));
                     Bundle extras = new Bundle();
                     extras.putString("productId", productId + "");
                     Uri uri = Uri.parse(url);

@@ -129,15 +129,15 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
     public boolean handleBannerUrl(String actionUrl) {
         if (StringUtils.isNotEmpty(actionUrl)) {
             // 商品详情
-            Pattern pattern = Pattern.compile("product/([0-9]{0,100})");
+            Pattern pattern = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
             Matcher matcher = pattern.matcher(actionUrl);
             if (matcher.find()) {
                 try {
                     Uri uri = Uri.parse(actionUrl);
                     String activityProductType = uri.getQueryParameter("activityProductType");
-                    // parseInt then "" turns the id back into a string, dropping leading zeros:
+                    // parseLong then "" turns the id back into a string, dropping leading zeros:
                     // "product/0012" gives "12".
-                    GBProductDetailsHelper.startGBProductDetails(Integer.parseInt(matcher.group(1)) + "", "", "", NumberParser.parseInt(activityProductType));
+                    GBProductDetailsHelper.startGBProductDetails(Long.parseLong(matcher.group(1)) + "", "", "", NumberParser.parseInt(activityProductType));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
