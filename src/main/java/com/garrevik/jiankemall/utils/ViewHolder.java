@@ -35,7 +35,9 @@ public class ViewHolder{
         else{
             // Assumes the recycled view was created by this class; a view with another tag fails
             // the cast.
-            return (ViewHolder) convertView.getTag();
+            ViewHolder holder=(ViewHolder) convertView.getTag();
+            holder.position=position;
+            return holder;
         }
     }
 
