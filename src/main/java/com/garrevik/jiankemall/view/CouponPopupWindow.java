@@ -153,7 +153,7 @@ public class CouponPopupWindow extends PopupWindow {
         if (BaseApplication.getInstance() != null) {
             View view = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.coupon_popup_window_view, null);
             this.setContentView(view);
-            dialog = FullScreenLoadingUtils.showLoadingDialog(BaseApplication.getInstance(), null, new CouponDialogListener(this));
+            dialog = FullScreenLoadingUtils.showLoadingDialog(activity, null, new CouponDialogListener(this));
             ButterKnife.bind(this, view);
             return;
         }
