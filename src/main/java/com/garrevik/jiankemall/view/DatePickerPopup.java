@@ -74,7 +74,7 @@ public class DatePickerPopup {
         final int day = DateUtils.getCurrentDay();
         // Year wheel starts at the current year, so item index plus current year is the selected
         // year.
-        NumberWheelAdapter yearWheelAdapter = new NumberWheelAdapter(year, 2020);
+        NumberWheelAdapter yearWheelAdapter = new NumberWheelAdapter(year, Math.max(year, 2020));
         yearWheel.setAdapter(yearWheelAdapter);
 
         NumberWheelAdapter monthWheelAdapter = new NumberWheelAdapter(1, 12);
