@@ -54,7 +54,7 @@ public class DialogFactory {
 			Display localDisplay = windowManager.getDefaultDisplay();
 			try {
 				@SuppressWarnings("rawtypes")
-				Class localClass = Class.forName("Android.view.Display");
+				Class localClass = Class.forName("android.view.Display");
 				@SuppressWarnings("unchecked")
 				Method localMethod = localClass.getMethod("getRealMetrics", new Class[] { DisplayMetrics.class });
 				localMethod.invoke(localDisplay, new Object[] { localDisplayMetrics });
