@@ -268,6 +268,7 @@ public class LeadActionView implements View.OnClickListener, ViewPager.OnPageCha
             //跳过闪屏&等待显示闪屏完毕
             case R.id.tv_advertise_pass:
                 //通知关闭闪屏
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
                 break;
         }
