@@ -499,6 +499,8 @@ public class ShoppingCartController implements View.OnClickListener {
         return new RequestManager.ErrorCallback() {
             @Override
             public void onError(VolleyError error) {
+                if (loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 loadSuccess = false;
                 cartLayout.setVisibility(View.GONE);
                 noGoodsLayout.setVisibility(View.GONE);
