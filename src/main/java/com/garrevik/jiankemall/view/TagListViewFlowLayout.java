@@ -256,8 +256,8 @@ public class TagListViewFlowLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Running x along the current line. It restarts when a child's measured x is 0, which only
-        // a wrapped child with zero left padding has.
+        // Running x along the current line. It restarts when a child's measured x is the left
+        // padding, which only a wrapped child has. Vertical layouts use the measured position.
         int left = 0;
 
         // Only the first num children get bounds here. Children cut by maxLineCount are not laid
@@ -268,7 +268,7 @@ public class TagListViewFlowLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
 
             //Move to next line as required
-            if(lp.x == 0){
+            if(orientation != 0 || lp.x == getPaddingLeft()){
                 child.layout(lp.x, lp.y, lp.x + child.getMeasuredWidth(), lp.y + child.getMeasuredHeight());
                 left = 0;
             }
