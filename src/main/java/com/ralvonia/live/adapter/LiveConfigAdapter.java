@@ -73,7 +73,8 @@ public class LiveConfigAdapter extends RecyclerView.Adapter<LiveConfigAdapter.Vi
       final int position = getAdapterPosition();
       // With no export interface set, nothing navigates and the listener is not called either;
       // only the click is tracked.
-      if (LiveSdk.mLiveExportInterface == null || position >= liveDiscoveries.size()) {
+      if (LiveSdk.mLiveExportInterface == null || position == RecyclerView.NO_POSITION
+          || position >= liveDiscoveries.size()) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         return;
       }
