@@ -175,7 +175,7 @@ public abstract class LiveFloatButtonFragment extends BaseLiveFragment implement
             // Checks both references because the listener can fire after the view has been torn
             // down.
             if (mMessageListRV != null && mMessageAdapter != null) {
-                mMessageListRV.scrollToPosition(mMessageAdapter.getItemCount());
+                mMessageListRV.scrollToPosition(mMessageAdapter.getItemCount() - 1);
             }
         });
         // The share button is shown only with a share URL. onShareClick relies on this, because it
