@@ -48,12 +48,10 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
 
     @Override
     public void loadList(final boolean bRefresh) {
-        if (bRefresh) {
-            // A refresh restarts at page 1. Otherwise the stored next page is requested.
-            pageIndex = 1;
-        }
+        // A refresh restarts at page 1. Otherwise the stored next page is requested.
+        final int page = bRefresh ? 1 : pageIndex;
         Map<String, Object> params = new HashMap<>();
-        params.put("page", pageIndex);
+        params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("status", statusFilter);
         Subscription subscription = ApiProvider.getApi().listWebinars(params)
@@ -79,7 +77,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenter {
                     private void onListLoaded(List<LiveModel> list) {
                         // The page advances on every response, even a null list, so the next load
                         // asks for the following page.
-                        pageIndex++;
+                        pageIndex = page + 1;
                         if (list != null) {
                             updateHasMore(list.size());
                             if (bRefresh) {
