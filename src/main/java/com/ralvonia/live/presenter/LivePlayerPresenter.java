@@ -160,9 +160,8 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
                             switch (messageData.getType()) {
                                 case "live_start":
                                     // player is assigned only after these listeners are
-                                    // registered, so a message arriving before that point would
-                                    // dereference null here.
-                                    if (player.isPlaying()) return;
+                                    // registered, so it may still be null here.
+                                    if (player != null && player.isPlaying()) return;
                                     LogUtils.debug("状态监控:   开始推流");
                                     liveStatus = LiveStatus.LIVING;
                                     playerView.adapterState(liveStatus);
@@ -172,7 +171,7 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
                                 case "live_over":
                                     // Pausing rather than stopping lets startPolling resume the
                                     // same stream when the live starts again.
-                                    if (!player.isPlaying()) return;
+                                    if (player == null || !player.isPlaying()) return;
                                     player.pause();
                                     LogUtils.debug("状态监控:   停止推流");
                                     break;
@@ -535,11 +534,11 @@ public class LivePlayerPresenter implements LiveRoomContract.MessagePresenter, L
     @Override
     public void startPolling() {
         if(player==null)return;
-        // Resume a paused stream when possible. Otherwise start fresh, but only if the model says
-        // the live is on (status 1).
+        // Resume a paused stream when possible. Otherwise start fresh, but only if the current
+        // status says the live is on.
         if (player.resumeAble()) {
             player.resume();
-        } else if (liveModel.getVhStatus() == 1) {
+        } else if (liveStatus == LiveStatus.LIVING) {
             player.start(roomId, accessToken);
         }
     }
