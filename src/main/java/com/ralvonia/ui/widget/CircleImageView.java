@@ -197,8 +197,8 @@ public class CircleImageView extends AppCompatImageView {
             int outside = outsideRadius + outsideBorderDistance;
             drawBorder(canvas, outside, outsideBorderThickness, outsideBorderColor);
             if (insideBorderThickness != 0 && (insideBorderColor & 0xFF000000) != 0) {
-                // The inner ring is placed from the same base radius plus its own distance.
-                int inside = outsideRadius + insideBorderDistance;
+                // The inner ring sits its own distance outside the image edge, inside the outer ring's gap.
+                int inside = outsideRadius - insideBorderThickness;
                 drawBorder(canvas, inside, insideBorderThickness, insideBorderColor);
             }
         } else if (insideBorderThickness != 0 && (insideBorderColor & 0xFF000000) != 0) {
@@ -220,10 +220,11 @@ public class CircleImageView extends AppCompatImageView {
         paint.setFilterBitmap(true);
         paint.setDither(true);
         paint.setColor(color);
-        // This leaves the shared paint in STROKE style; later fills with it draw only outlines.
+        // The shared paint is switched to STROKE style for the ring and set back to FILL afterwards.
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(borderThinkness);
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius + borderThinkness / 2, paint);
+        paint.setStyle(Paint.Style.FILL);
     }
 
     @Override
