@@ -437,6 +437,25 @@ public class OrderTest {
     }
 
     @Test
+    public void aTapAtTheLeftEdgeOfTheStarsRatesTheProductVeryPoor() {
+        Activity main = start();
+        seedOrder("2024000014", "waitEvaluate");
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000014"));
+        assertShows(detail, "评价晒单");
+        AppRunner.tap(detail, "评价晒单");
+        Activity products = waitNext(detail);
+        assertShows(products, "布洛芬");
+        AppRunner.tap(products, "布洛芬缓释胶囊 0.3g*24粒");
+        Activity comment = waitNext(products);
+        AppRunner.visibleTexts(comment); // lays the screen out, as it is drawn
+        android.view.View stars = comment.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rbEvalaute);
+        long t = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, stars.getHeight() / 2f, 0));
+        assertShows(comment, "非常差");
+    }
+
+    @Test
     public void theConfirmFromTheCartGroupsTheProductsByTheCartsMerchants() {
         Activity main = start();
         synchronized (StubServer.store()) {
