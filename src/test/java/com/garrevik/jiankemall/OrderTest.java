@@ -255,6 +255,39 @@ public class OrderTest {
         }
     }
 
+    @Test
+    public void aRelationLabelTappedAgainOnANewMedicineUserIsNotSaved() {
+        Activity main = start();
+        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
+        AppRunner.idle();
+        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+        assertShows(detail, "加入清单");
+        AppRunner.tap(detail, "加入清单");
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
+        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay);
+        Activity confirm = waitNext(main);
+        AppRunner.tap(confirm, "用药人信息");
+        Activity info = waitNext(confirm);
+        AppRunner.tap(info, "新增用药人");
+        android.content.Intent toEdit = org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity();
+        Activity edit = waitNext(info);
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_name)).setText("李四");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_phone)).setText("13900000009");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_id_card)).setText("440106199003070028");
+        // 父母 chosen, then tapped again to take the choice back
+        AppRunner.tap(edit, "父母");
+        AppRunner.tap(edit, "父母");
+        AppRunner.tap(edit, "保存");
+        for (int i = 0; i < 60 && !edit.isFinishing(); i++) {
+            AppRunner.idle();
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(toEdit, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+        assertShows(info, "身份证：440106199003070028");
+        java.util.List<String> texts = AppRunner.visibleTexts(info);
+        assertTrue(texts.toString(), !texts.contains("父母"));
+    }
+
     /** Waits (up to 3 s) for the screen the given one opens. */
     private static Activity waitNext(Activity from) {
         Activity next = null;
