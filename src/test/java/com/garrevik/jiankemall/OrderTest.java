@@ -288,6 +288,44 @@ public class OrderTest {
         assertTrue(texts.toString(), !texts.contains("父母"));
     }
 
+    @Test
+    public void aPrescriptionPictureWhoseUploadFailsLeavesNoLoadingOverTheMedicineUserScreen() throws Exception {
+        Activity main = start();
+        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
+        AppRunner.idle();
+        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+        assertShows(detail, "加入清单");
+        AppRunner.tap(detail, "加入清单");
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
+        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay);
+        Activity confirm = waitNext(main);
+        AppRunner.tap(confirm, "用药人信息");
+        Activity info = waitNext(confirm);
+        AppRunner.tap(info, "上传处方");
+        AppRunner.tap(dialogView(), "从相册选择");
+        android.content.Intent toPick = org.robolectric.Shadows.shadowOf(info).getNextStartedActivity();
+        java.io.File picture = java.io.File.createTempFile("prescription", ".jpg");
+        picture.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the picture server is down
+        synchronized (StubServer.store()) {
+            JsonObject outage = new JsonObject();
+            outage.addProperty("status", 500);
+            outage.addProperty("body", "");
+            StubServer.store().object("outages").add("/upload", outage);
+        }
+        org.robolectric.Shadows.shadowOf(info).receiveResult(toPick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+        for (int i = 0; i < 60 && !"图片上传失败，请重新选择图片".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            AppRunner.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("图片上传失败，请重新选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading stays over the screen", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Waits (up to 3 s) for the screen the given one opens. */
     private static Activity waitNext(Activity from) {
         Activity next = null;
