@@ -354,6 +354,31 @@ public class ProductTest {
     }
 
     @Test
+    public void anotherSpecShowsItsOwnCollocation() {
+        AppRunner.launch();
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            store.array("combinations").add(StubStore.GSON.fromJson("{id:'601',name:'大包创可贴组合',mainSkuCode:'100008',subSkuCodes:['100006']}", JsonObject.class));
+            store.array("combinations").add(StubStore.GSON.fromJson("{id:'602',name:'小包创可贴组合',mainSkuCode:'100016',subSkuCodes:['100006']}", JsonObject.class));
+        }
+        Activity detail = detail("100008");
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
+        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("大包创可贴组合"); i++) {
+            list.scrollBy(0, 600);
+        }
+        assertTrue(AppRunner.visibleTexts(detail).contains("大包创可贴组合"));
+        list.scrollToPosition(0);
+        AppRunner.tap(detail, "规格");
+        AppRunner.tap(popup(), "20片");
+        settle(() -> AppRunner.visibleTexts(detail).contains("创可贴 20片"));
+        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("小包创可贴组合"); i++) {
+            list.scrollBy(0, 600);
+        }
+        List<String> texts = AppRunner.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("小包创可贴组合") && !texts.contains("大包创可贴组合"));
+    }
+
+    @Test
     public void aProductOnPromotionShowsItsPromotionPriceAndSaving() {
         AppRunner.launch();
         // 布洛芬缓释胶囊: ￥23.50, on promotion at ￥19.90
