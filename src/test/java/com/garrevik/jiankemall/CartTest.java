@@ -310,6 +310,16 @@ public class CartTest {
     }
 
     @Test
+    public void theCollocationPopupStrikesThroughTheSetsPriceBeforeItsDiscount() {
+        tapInCart(R.id.layout_collocation, 0);
+        settle();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // 感冒组合装: 15.80 + 12.90 before its 3.00 off, struck through beside 组合价：￥25.70
+        List<String> texts = AppRunner.visibleTexts(popup);
+        assertTrue(texts.toString(), texts.contains("组合价：￥25.70") && texts.contains("￥28.70"));
+    }
+
+    @Test
     public void anAddToTheCartDrawsTheEventServersBottomAdWhoseTapOpensItsLink() {
         tapInCart(R.id.layout_collocation, 0);
         settle();
