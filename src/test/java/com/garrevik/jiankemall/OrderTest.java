@@ -211,6 +211,15 @@ public class OrderTest {
     }
 
     @Test
+    public void myPrizesOfAUserWithoutPrizesShowTheEmptyPage() {
+        // user 1002 of the seed holds no prize
+        Activity main = start("1002");
+        Activity prizes = AppRunner.open(main, "/jiankemall/MyPrizeActivity", extras());
+        assertShows(prizes, "确认收货可获得抽奖机会哦~");
+        assertShows(prizes, "去首页");
+    }
+
+    @Test
     public void aMedicineUserAddedOnThePrescriptionConfirmIsChosenAndGoesWithTheOrder() {
         Activity main = start();
         com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
