@@ -211,6 +211,17 @@ public class OrderTest {
     }
 
     @Test
+    public void myCouponsListACouponThatNeverExpires() {
+        Activity main = start();
+        synchronized (StubServer.store()) {
+            StubStore.find(StubServer.store().array("coupons"), "couponId", "c1").remove("validDays");
+        }
+        Activity coupons = AppRunner.open(main, "/jiankemall/MyCouponActivity", extras());
+        assertShows(coupons, "满99减10");
+        assertShows(coupons, "满59减5");
+    }
+
+    @Test
     public void myPrizesOfAUserWithoutPrizesShowTheEmptyPage() {
         // user 1002 of the seed holds no prize
         Activity main = start("1002");

@@ -1509,7 +1509,9 @@ public class OrderHandler extends Area {
                     c.addProperty("couponValue", String.valueOf(StubStore.num(coupon, "amount", 0)));
                     c.addProperty("minConsume", String.valueOf(StubStore.num(coupon, "threshold", 0)));
                     c.addProperty("activeDate", String.valueOf(now));
-                    c.addProperty("expiredDate", String.valueOf(now + StubStore.num(coupon, "validDays", 0) * 86400000L));
+                    if (coupon.has("validDays")) { // a coupon without validDays never expires
+                        c.addProperty("expiredDate", String.valueOf(now + StubStore.num(coupon, "validDays", 0) * 86400000L));
+                    }
                     c.addProperty("usingRange", "全场通用");
                     c.addProperty("status", "0");
                     c.addProperty("couponType", 1);
