@@ -133,6 +133,28 @@ public class HomeTest {
     }
 
     @Test
+    public void whenOnlyThePrivacyPolicyChangesTheDialogAsksToAgreeToThePrivacyPolicy() throws Exception {
+        // The first start (the guide), the second (the privacy dialog, accepted).
+        MainDialogManager.getInstance().setShowComplete(false);
+        enter(AppRunner.next(AppRunner.launch()));
+        AppRunner.launch();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        settle();
+        // A new privacy policy, the service terms as they were: a later start asks to agree to that policy.
+        synchronized (StubServer.store()) {
+            StubServer.store().object("protocol").addProperty("privacy", 4);
+        }
+        startAgain();
+        assertEquals("信息保护指引", dialogTitle());
+        List<String> texts = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("为更好的保护您的安全信息，更新了协议。同意后可继续使用，请同意最新版《隐私协议》"));
+        MainDialogManager.getInstance().setShowComplete(false);
+    }
+
+    @Test
     public void tappingAHomeBannerOpensItsPage() throws Exception {
         Activity main = home();
         Banner banner = first(main.getWindow().getDecorView(), Banner.class);
