@@ -318,6 +318,19 @@ public class ProductTest {
         assertEquals(2, line.get().get("amount").getAsInt());
     }
 
+    @Test
+    public void aClearedCollocationCountTakesTheMinusAndThePlus() {
+        AppRunner.launch();
+        Activity collocation = collocation();
+        EditText count = collocation.findViewById(R.id.et_num);
+        // the user deletes the count, then taps － and ＋
+        count.setText("");
+        AppRunner.tap(collocation, "－");
+        AppRunner.tap(collocation, "＋");
+        assertEquals("1", count.getText().toString());
+        assertTrue(AppRunner.visibleTexts(collocation).contains("组合价：￥25.70"));
+    }
+
     /** The oldest detail screen (homepage.HPProductDetailsActivity), opened by its class with a product code. */
     private static Activity oldestDetail(String code) {
         Activity main = AppRunner.launch();
