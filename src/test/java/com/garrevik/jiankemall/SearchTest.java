@@ -345,6 +345,39 @@ public class SearchTest {
         assertTrue(AppRunner.visibleTexts(detail).contains("从事呼吸内科临床工作二十余年。"));
     }
 
+    /** Holds a finger on the word the screen's history draws, past the long-press time, then lifts it. */
+    private static void longPressHistory(Activity activity, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.findViewById(R.id.search_history_container).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(word + " is not drawn", found.size() == 1 && found.get(0).isShown());
+        View chip = found.get(0);
+        while (!chip.isLongClickable()) {
+            chip = (View) chip.getParent();
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = chip.getWidth() / 2f, y = chip.getHeight() / 2f;
+        chip.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        chip.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.idle();
+    }
+
+    @Test
+    public void aLongPressedDoctorSearchHistoryWordAsksToDeleteItAndSearchesNothing() {
+        Activity main = AppRunner.launch();
+        doctorResults(main, "咳嗽");
+        Activity search = AppRunner.open(main, "/searchproducts/DoctorSearchMainActivity", null);
+        settle(() -> AppRunner.visibleTexts(search).contains("咳嗽"));
+        longPressHistory(search, "咳嗽");
+        // the delete question, and no search of the word
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && AppRunner.visibleTexts(ask.getWindow().getDecorView()).contains("确认删除该条历史记录？"));
+        assertNull(AppRunner.next(search));
+        assertTrue(!search.isFinishing());
+    }
+
     @Test
     public void theHotWordsAreTheStandInsMostSearchedAndATapSearchesOne() {
         Activity main = AppRunner.launch();
