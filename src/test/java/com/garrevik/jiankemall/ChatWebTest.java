@@ -298,6 +298,27 @@ public class ChatWebTest {
     }
 
     @Test
+    public void aHospitalWithOnlyTwoManualsShowsThemWithItsDoctors() throws Exception {
+        Activity main = launch();
+        // this hospital has only its first two manuals
+        com.google.gson.JsonArray categories = com.garrevik.jiankemall.stubserver.StubStore.childArray(
+                com.garrevik.jiankemall.stubserver.StubStore.childArray(StubServer.store().object("chat"), "hospitals")
+                        .get(0).getAsJsonObject(), "categories");
+        categories.remove(3);
+        categories.remove(2);
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jkmall://hospital?hospitalId=2001"));
+        AppRunner.idle();
+        final Activity hospital = AppRunner.next(web);
+        waitFor("the doctors", () -> AppRunner.visibleTexts(hospital).contains("李医生"));
+        java.util.List<String> texts = AppRunner.visibleTexts(hospital);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "门诊手册", "入院手册", "张医生")));
+    }
+
+    @Test
     public void theAskDoctorLinkOpensTheInquiryPageWithTheDoctorsAndDepartments() throws Exception {
         Activity main = launch();
         Bundle extras = new Bundle();
