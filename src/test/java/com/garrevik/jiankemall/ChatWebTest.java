@@ -259,7 +259,11 @@ public class ChatWebTest {
 
     /** The hospital page, opened from an H5 page's hospital link, once its first department's doctors show. */
     private static Activity openHospital() throws Exception {
-        Activity main = launch();
+        return openHospital(launch());
+    }
+
+    /** The same, from the given main screen of the running app. */
+    private static Activity openHospital(Activity main) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
         Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
@@ -306,14 +310,7 @@ public class ChatWebTest {
                         .get(0).getAsJsonObject(), "categories");
         categories.remove(3);
         categories.remove(2);
-        Bundle extras = new Bundle();
-        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
-        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
-        WebView webView = findWebView(web.getWindow().getDecorView());
-        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "jkmall://hospital?hospitalId=2001"));
-        AppRunner.idle();
-        final Activity hospital = AppRunner.next(web);
-        waitFor("the doctors", () -> AppRunner.visibleTexts(hospital).contains("李医生"));
+        Activity hospital = openHospital(main);
         java.util.List<String> texts = AppRunner.visibleTexts(hospital);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("示例医院", "门诊手册", "入院手册", "张医生")));
     }

@@ -135,13 +135,7 @@ public class HomeTest {
     @Test
     public void whenOnlyThePrivacyPolicyChangesTheDialogAsksToAgreeToThePrivacyPolicy() throws Exception {
         // The first start (the guide), the second (the privacy dialog, accepted).
-        MainDialogManager.getInstance().setShowComplete(false);
-        enter(AppRunner.next(AppRunner.launch()));
-        AppRunner.launch();
-        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
-            settle();
-        }
-        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        acceptThePrivacyDialogOnASecondStart();
         settle();
         // A new privacy policy, the service terms as they were: a later start asks to agree to that policy.
         synchronized (StubServer.store()) {
@@ -205,13 +199,7 @@ public class HomeTest {
     @Test
     public void theMainDialogsRunInPriorityOrderAndTheFirstShownEndsTheRun() throws Exception {
         // A first start (the guide), a second (the privacy dialog, accepted), then a third start of the app.
-        MainDialogManager.getInstance().setShowComplete(false);
-        enter(AppRunner.next(AppRunner.launch()));
-        AppRunner.launch();
-        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
-            settle();
-        }
-        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        acceptThePrivacyDialogOnASecondStart();
         MainDialogManager.getInstance().setShowComplete(false);
         ShadowDialog.reset();
         Activity main = AppRunner.launch();
@@ -359,6 +347,18 @@ public class HomeTest {
         assertTrue(page(url).contains("新人专享"));
     }
 
+    /** The first start (the guide), then a second, whose privacy dialog is accepted: its main screen. */
+    private static Activity acceptThePrivacyDialogOnASecondStart() throws InterruptedException {
+        MainDialogManager.getInstance().setShowComplete(false);
+        enter(AppRunner.next(AppRunner.launch()));
+        Activity main = AppRunner.launch();
+        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
+            settle();
+        }
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        return main;
+    }
+
     /** A later start of the app: its first dialog. */
     private static Activity startAgain() throws InterruptedException {
         ShadowDialog.reset();
@@ -372,13 +372,7 @@ public class HomeTest {
     @Test
     public void onALaterStartTheHealthCircleDialogListsTheUsersCircleNewsAndOpensTheHealthCircleTab() throws Exception {
         // The first start (the guide), the second (the privacy dialog, accepted); user 1002 logs in on the Me tab.
-        MainDialogManager.getInstance().setShowComplete(false);
-        enter(AppRunner.next(AppRunner.launch()));
-        Activity main = AppRunner.launch();
-        for (int i = 0; i < 10 && dialogTitle() == null; i++) {
-            settle();
-        }
-        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        Activity main = acceptThePrivacyDialogOnASecondStart();
         AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(4));
         AppRunner.tap(main.getWindow().getDecorView(), R.id.ivUserHead);
         Activity login = AppRunner.next(main);

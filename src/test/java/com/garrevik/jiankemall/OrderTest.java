@@ -233,15 +233,7 @@ public class OrderTest {
     @Test
     public void aMedicineUserAddedOnThePrescriptionConfirmIsChosenAndGoesWithTheOrder() {
         Activity main = start();
-        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
-        AppRunner.idle();
-        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
-        assertShows(detail, "加入清单");
-        AppRunner.tap(detail, "加入清单");
-        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
-        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
-        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay); // 结算, with the count of the units it settles
-        Activity confirm = waitNext(main);
+        Activity confirm = prescriptionConfirm(main);
         assertShows(confirm, "线上问诊开方或上传处方单");
         AppRunner.tap(confirm, "用药人信息");
         android.content.Intent toInfo = org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity();
@@ -251,9 +243,7 @@ public class OrderTest {
         Activity edit = waitNext(info);
         AppRunner.tap(edit, "保存");
         assertEquals("姓名不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_name)).setText("李四");
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_phone)).setText("13900000009");
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_id_card)).setText("440106199003070028");
+        fillMedicineUser(edit);
         AppRunner.tap(edit, "保存");
         for (int i = 0; i < 60 && !edit.isFinishing(); i++) {
             AppRunner.idle();
@@ -278,23 +268,13 @@ public class OrderTest {
     @Test
     public void aRelationLabelTappedAgainOnANewMedicineUserIsNotSaved() {
         Activity main = start();
-        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
-        AppRunner.idle();
-        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
-        assertShows(detail, "加入清单");
-        AppRunner.tap(detail, "加入清单");
-        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
-        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
-        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay);
-        Activity confirm = waitNext(main);
+        Activity confirm = prescriptionConfirm(main);
         AppRunner.tap(confirm, "用药人信息");
         Activity info = waitNext(confirm);
         AppRunner.tap(info, "新增用药人");
         android.content.Intent toEdit = org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity();
         Activity edit = waitNext(info);
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_name)).setText("李四");
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_phone)).setText("13900000009");
-        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_id_card)).setText("440106199003070028");
+        fillMedicineUser(edit);
         // 父母 chosen, then tapped again to take the choice back
         AppRunner.tap(edit, "父母");
         AppRunner.tap(edit, "父母");
@@ -311,15 +291,7 @@ public class OrderTest {
     @Test
     public void aPrescriptionPictureWhoseUploadFailsLeavesNoLoadingOverTheMedicineUserScreen() throws Exception {
         Activity main = start();
-        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
-        AppRunner.idle();
-        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
-        assertShows(detail, "加入清单");
-        AppRunner.tap(detail, "加入清单");
-        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
-        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
-        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay);
-        Activity confirm = waitNext(main);
+        Activity confirm = prescriptionConfirm(main);
         AppRunner.tap(confirm, "用药人信息");
         Activity info = waitNext(confirm);
         AppRunner.tap(info, "上传处方");
@@ -344,6 +316,26 @@ public class OrderTest {
         }
         assertEquals("图片上传失败，请重新选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue("the loading stays over the screen", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The order confirm of a cart holding the prescription drug 100013, opened by the cart tab's 结算. */
+    private static Activity prescriptionConfirm(Activity main) {
+        com.garrevik.jiankemall.basemodule.service.ServiceNavigator.openProductDetail("100013", null, null);
+        AppRunner.idle();
+        Activity detail = AppRunner.start(org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity());
+        assertShows(detail, "加入清单");
+        AppRunner.tap(detail, "加入清单");
+        AppRunner.tap(((android.view.ViewGroup) main.findViewById(R.id.ll_main_tab)).getChildAt(3));
+        assertShows(main, "阿莫西林胶囊 0.25g*24粒");
+        AppRunner.tap(main.getWindow().getDecorView(), R.id.btn_pay); // 结算, with the count of the units it settles
+        return waitNext(main);
+    }
+
+    /** Fills the new medicine user's name, phone and ID card (李四). */
+    private static void fillMedicineUser(Activity edit) {
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_name)).setText("李四");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_phone)).setText("13900000009");
+        ((android.widget.EditText) edit.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.et_medicine_user_id_card)).setText("440106199003070028");
     }
 
     /** Waits (up to 3 s) for the screen the given one opens. */
