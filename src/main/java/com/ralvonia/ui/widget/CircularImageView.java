@@ -43,6 +43,7 @@ public class CircularImageView extends AppCompatImageView {
 
     public void setCircular(boolean circular) {
         this.roundingEnabled = circular;
+        invalidate();
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -140,16 +141,17 @@ public class CircularImageView extends AppCompatImageView {
 
     @Override
     public void draw(Canvas canvas) {
-        // Disabling rounding overwrites the stored radii with zero, so every corner method returns
-        // early.
+        // Disabling rounding draws the view normally and keeps the stored radii for later.
         if(!roundingEnabled) {
-            radiusLeftTop = 0;
-            radiusRightTop = 0;
-            radiusLeftBottom = 0;
-            radiusRightBottom = 0;
+            super.draw(canvas);
+            return;
         }
-        // Bitmap.createBitmap rejects a zero width or height, so this depends on the view having a
-        // laid-out, non-empty size. A new bitmap is allocated on every draw.
+        // Bitmap.createBitmap rejects a zero width or height, so an empty view draws directly
+        // without it. A new bitmap is allocated on every draw.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap outBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas outCanvas = new Canvas(outBitmap);
         // Everything is rendered into the offscreen bitmap first, so the erasing corners clear
