@@ -121,19 +121,19 @@ public class JkFooter extends RelativeLayout implements RefreshFooter {
         // keep these same params objects and no layout has run yet.
         lpArrow.rightMargin = lpProgress.rightMargin;//箭头右间距与progress同步右间距
 
-        lpArrow.width = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableArrowSize, lpArrow.height);
+        lpArrow.width = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableArrowSize, lpArrow.height);
 
-        lpProgress.width = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableProgressSize, lpProgress.height);
+        lpProgress.width = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableProgressSize, lpProgress.height);
 
         // The combined size attribute is read last, so when present it overrides the separate
         // arrow and progress sizes.
-        lpArrow.width = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableSize, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableSize, lpArrow.height);
+        lpArrow.width = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableSize, lpArrow.height);
 
-        lpProgress.width = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
+        lpProgress.width = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(styleable.ClassicsFooter_srlDrawableSize, lpProgress.height);
 
         finishDuration = ta.getInt(styleable.ClassicsFooter_srlFinishDuration, finishDuration);
         // The attribute is an ordinal into SpinnerStyle. A value outside that range throws here.
