@@ -32,7 +32,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     public int getItemViewType(int position) {
         // With a single delegate there is one view type and nothing to choose.
         if (delegates.size() <= 1) {
-            return super.getItemViewType(position);
+            return delegates.size() == 1 ? delegates.keyAt(0) : super.getItemViewType(position);
         }
         T item = mDatas.get(position);
         for (int i = delegates.size() - 1; i >= 0; i--) {
