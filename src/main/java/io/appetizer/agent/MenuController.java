@@ -69,7 +69,10 @@ public class MenuController {
     // 更新按钮状态，两种状态
     static void updateButtons() {
         // Two states: while recording, stop and upload are shown; otherwise start and resume. The
-        // buttons must already be set, or this throws.
+        // buttons must already be set, or this does nothing.
+        if (startButton == null || resumeButton == null || stopButton == null || uploadButton == null) {
+            return;
+        }
         if (recording) {
             MenuController.startButton.setVisibility(View.GONE);
             MenuController.stopButton.setVisibility(View.VISIBLE);
