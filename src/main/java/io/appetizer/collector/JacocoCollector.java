@@ -38,14 +38,17 @@ public class JacocoCollector {
     }
 
     public static JSONObject collectReport() {
-        // Returns null when disabled or when building the JSON fails.
+        // Returns null when disabled, when no execution data is available, or when building the
+        // JSON fails.
         if (!enabled) return null;
         try {
             JSONObject obj = new JSONObject();
             obj.put("type", "jacoco");
             // The execution data bytes are Base64 encoded without line breaks so they fit in one
             // JSON string.
-            obj.put("ecdata", Base64.encodeToString(readCurrentExecutionData(), Base64.NO_WRAP));
+            byte[] ecdata = readCurrentExecutionData();
+            if (ecdata == null) return null;
+            obj.put("ecdata", Base64.encodeToString(ecdata, Base64.NO_WRAP));
             obj.put("time", System.currentTimeMillis());
             return obj;
         } catch (JSONException e) {
