@@ -18,8 +18,8 @@ public class ResponseAttributes implements Serializable {
     private String rebroadcast;
     private String rebroadcast_channel_id;
     /**
-     * A serialization of this class also tries to write the stream, but StreamBean is not
-     * Serializable, so a non-null stream makes writing this object fail.
+     * A serialization of this class also writes the stream, so StreamBean is
+     * Serializable as well.
      */
     private StreamBean stream;
     private String all_banned;
@@ -148,7 +148,7 @@ public class ResponseAttributes implements Serializable {
      * As a non-static inner class, each instance holds a hidden reference to its enclosing
      * ResponseAttributes, and it can only be built through one.
      */
-    public class StreamBean {
+    public class StreamBean implements Serializable {
 
         private String layout;
         private String definition;
