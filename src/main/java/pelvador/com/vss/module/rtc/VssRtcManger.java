@@ -579,11 +579,11 @@ public class VssRtcManger extends BasePresenter {
 
 
     /**
-     * videoPosition is not passed on: this overload calls speak(true, option, callBack), so the
-     * stream is created with a null position.
+     * videoPosition is passed on: this overload calls speak(true, option, videoPosition, callBack),
+     * so the stream is created with that position.
      */
     public void speak(JSONObject option, String videoPosition, final CallBack callBack) {
-        speak(true, option, callBack);
+        speak(true, option, videoPosition, callBack);
     }
 
     //上麦
