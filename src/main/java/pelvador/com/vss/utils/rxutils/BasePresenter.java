@@ -46,10 +46,9 @@ public class BasePresenter implements IPresenter {
     @Override
     public void unSubscribe() {
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
-            // A disposed CompositeDisposable disposes anything later added to it at once, and it
-            // is never recreated here, so subscriptions added after this call are cancelled
-            // immediately.
-            mCompositeSubscription.dispose();
+            // Clearing disposes the current subscriptions but keeps the shared container usable,
+            // so subscriptions added after this call still run.
+            mCompositeSubscription.clear();
         }
     }
 
@@ -117,6 +116,6 @@ public class BasePresenter implements IPresenter {
             callBack.onError(-1, throwable.getMessage());
             msg = throwable.getMessage();
         }
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 }
