@@ -142,13 +142,9 @@ public class CircularImageView extends AppCompatImageView {
     @Override
     public void draw(Canvas canvas) {
         // Disabling rounding draws the view normally and keeps the stored radii for later.
-        if(!roundingEnabled) {
-            super.draw(canvas);
-            return;
-        }
         // Bitmap.createBitmap rejects a zero width or height, so an empty view draws directly
-        // without it. A new bitmap is allocated on every draw.
-        if (getWidth() <= 0 || getHeight() <= 0) {
+        // without it too. A new bitmap is allocated on every draw.
+        if(!roundingEnabled || getWidth() <= 0 || getHeight() <= 0) {
             super.draw(canvas);
             return;
         }
