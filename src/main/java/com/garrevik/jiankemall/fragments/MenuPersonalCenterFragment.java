@@ -902,19 +902,20 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                     } else {
                         newUserGiftIcon.setVisibility(View.VISIBLE);
                         fansLayout.setVisibility(View.GONE);
-                        MainActivity.newUserAnalytics("入口出现", "个人中心登录");
-                        ImageLoader2.getInstance().load(context, newUserGiftIcon, personImage);
-                        newUserGiftIcon.setOnClickListener(MenuPersonalCenterFragment.this);
+                        showNewUserGiftEntry(personImage);
                     }
                 }
             });
             return;
         }
-        // The image, the impression event and the click listener are applied only when the entry
-        // ends up visible.
-        if (newUserGiftIcon.getVisibility() == View.GONE) {
-            return;
-        }
+        showNewUserGiftEntry(entryImage);
+    }
+
+    /**
+     * The image, the impression event and the click listener are applied only when the entry
+     * ends up visible.
+     */
+    private void showNewUserGiftEntry(java.lang.String entryImage) {
         MainActivity.newUserAnalytics("入口出现", "个人中心登录");
         ImageLoader2.getInstance().load(context, newUserGiftIcon, entryImage);
         newUserGiftIcon.setOnClickListener(this);
