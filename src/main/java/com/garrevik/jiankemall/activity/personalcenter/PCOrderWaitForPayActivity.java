@@ -315,17 +315,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 						orderContainer.removeView(noDataView);
 						orderListLayout.setVisibility(View.VISIBLE);
 						payBoardLayout.setVisibility(View.VISIBLE);
-						int price = 0;
-						for (OrderInfo info : orders) {
-							// Orders with paymentType "1" never add to the total or count as
-							// payable, both here and in updateTotalPrice and
-							// hasSelectedUnpaidOrder.
-							if (info.isSelected() && !"1".equals(info.getPaymentType())) {
-								price += info.getOrderPrice();
-							}
-						}
-						totalPriceView.setText("总计:￥" +
-								CommonUtils2.formatPrice(price + ""));
+						updateTotalPrice();
 					}
 
 					orderAdapter.notifyDataSetChanged();
