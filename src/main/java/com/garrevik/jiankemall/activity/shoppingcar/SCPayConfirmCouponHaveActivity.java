@@ -279,11 +279,10 @@ public class SCPayConfirmCouponHaveActivity extends BaseActivity implements View
 
 	@Override
 	public void onStop() {
-		// Only the two source lists and the tag are reset; the select lists that feed the result
+		// Only the two source lists are reset; the tag and the select lists that feed the result
 		// keep their state.
 		couponHaveList = new ArrayList<CouponInfo>();
 		couponHaveActiveList = new ArrayList<CouponInfo>();
-		tag="";
 		super.onStop();
 	}
 
@@ -341,7 +340,6 @@ public class SCPayConfirmCouponHaveActivity extends BaseActivity implements View
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tag=getIntent().getExtras().getString("TAG");
 	}
 	
 	@Override
