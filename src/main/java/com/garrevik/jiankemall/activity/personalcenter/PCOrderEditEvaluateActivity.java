@@ -274,8 +274,7 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
             }
 
             private void handleError(String msg) {
-                loadingDialog.dismiss();
-                ToastUtils.show(getApplication(), StringUtils.isEmpty(msg) ? "评价失败，请稍后重试" : msg);
+                handleFailure(msg);
             }
 
         });
