@@ -57,14 +57,14 @@ public class HPMySettingFeedBackAnswerActivity extends BaseActivity implements V
             String askTimeString = askObject.optString("askTime");
             //获取反馈回复数据
             JSONObject replyObject = json.optJSONObject("reply");
-            // A missing "reply" (not answered yet) leaves both reply fields as laid out.
-            String replyConTent = replyObject == null ? "" : replyObject.optString("replyContent");
-            String replyTime = replyObject == null ? "" : replyObject.optString("replyTime");
 
             askText.setText("提问：" + askContentString);
             askTimeText.setText("提问时间:" + askTimeString);
 
+            // A missing "reply" (not answered yet) leaves both reply fields as laid out.
             if (replyObject != null) {
+                String replyConTent = replyObject.optString("replyContent");
+                String replyTime = replyObject.optString("replyTime");
                 replyText.setText("回复：" + replyConTent);
                 replyTimeText.setText("回复时间:" + replyTime);
             }
