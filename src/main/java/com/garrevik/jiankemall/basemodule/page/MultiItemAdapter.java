@@ -22,9 +22,9 @@ public class MultiItemAdapter<T> extends MultiItemTypeAdapter<T> {
     public void setData(List<T> datas) {
         if (datas != mDatas) {
             mDatas.clear();
-        }
-        if (datas != null && datas != mDatas) {
-            mDatas.addAll(datas);
+            if (datas != null) {
+                mDatas.addAll(datas);
+            }
         }
         notifyDataSetChanged();
     }
