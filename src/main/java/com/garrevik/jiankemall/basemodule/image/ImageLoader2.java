@@ -218,9 +218,6 @@ public class ImageLoader2 {
         || t instanceof ConnectException) {
         return true;
       }
-      if (t.getCause() == t) {
-        break;
-      }
       t = t.getCause();
     }
     return false;
