@@ -19,8 +19,6 @@ public class ApiUrls {
 
     public static final String hostUrl = RequestUrlUtils.DONGGUAN_HOST_URL;
     public static final Object commonSuffix = "&deviceType=1&versionCode=10";
-    // Not used for building; resetSharedBuilder() hands each caller its own builder.
-    private static StringBuilder sharedBuilder = new StringBuilder();
 
     public static TreeMap<String, String> commonParams(Context context) {
         TreeMap<String, String> params = new TreeMap<>();
