@@ -109,12 +109,12 @@ class SCOrderConfirmActivityNew$3 implements JsonResponseListener {
                 activity.llContainer = (LinearLayout) view.findViewById(R.id.llProductBoard);
 
                 activity.tvFavorable = (TextView) view.findViewById(R.id.tv_order_confirm_favorable);//商品总优惠
-                // The cents are kept, so 1250 cents shows as "￥12.50".
-                activity.tvFavorable.setText("￥" + new DecimalFormat("#0.00").format(businessList.optJSONObject(j).optInt("businessTotalDiscount") / 100.0));
-                activity.tvTransportationExpense = (TextView) view.findViewById(R.id.tv_order_confirm_transportation_expense);//商品总运费
-                activity.tvTransportationExpense.setText("￥" + new DecimalFormat("#0.00").format(businessList.optJSONObject(j).optInt("businessPostCost") / 100.0));
-                activity.tvOrderMoney = (TextView) view.findViewById(R.id.tv_order_confirm_money);//商品总价格
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                // The cents are kept, so 1250 cents shows as "￥12.50".
+                activity.tvFavorable.setText("￥" + decimalFormat.format(businessList.optJSONObject(j).optInt("businessTotalDiscount") / 100.0));
+                activity.tvTransportationExpense = (TextView) view.findViewById(R.id.tv_order_confirm_transportation_expense);//商品总运费
+                activity.tvTransportationExpense.setText("￥" + decimalFormat.format(businessList.optJSONObject(j).optInt("businessPostCost") / 100.0));
+                activity.tvOrderMoney = (TextView) view.findViewById(R.id.tv_order_confirm_money);//商品总价格
                 // Like the labels above, the merchant total keeps its cents through
                 // DecimalFormat "#0.00", e.g. "12345" becomes "123.45".
                 String merchantTotal = decimalFormat.format(Double.parseDouble(businessList.optJSONObject(j).optString("businessTotalPrice"))/100);
