@@ -663,8 +663,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 LogUtils2.debug("url", "删除订单result----" + jsonObject);
                 // The order taken when the request was sent is removed, so a list that changed
                 // while the request was in flight loses no other order.
-                if (jsonObject.optInt("result") == 0 && orders.contains(deleted)) {
-                    orders.remove(deleted);
+                if (jsonObject.optInt("result") == 0 && orders.remove(deleted)) {
                     callback.onOrderUpdated();
                     ToastUtils.show(context, jsonObject.optString("msg"));
                 } else {
