@@ -133,8 +133,7 @@ public class AdvertiseAdapter extends AutoPlayBoard<AdvertiseModel> {
 			return;
 		}
 		
-		String pattern = "product/([0-9]{1,18})(?![0-9])";
-		Pattern p = Pattern.compile(pattern);
+		Pattern p = UrlRouter.PRODUCT_LINK;
 		Matcher m = p.matcher(link);
 		if (m.find()) {
 			try {

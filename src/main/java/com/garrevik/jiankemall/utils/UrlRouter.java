@@ -74,6 +74,9 @@ import org.json.JSONObject;
 
 public class UrlRouter {
 
+    /** A product link: "product/" and an id of up to 18 digits that fits a long. */
+    public static final Pattern PRODUCT_LINK = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
+
     public interface ResultCallback {
         void onResult(String flag, String msg);
     }
@@ -828,7 +831,7 @@ public class UrlRouter {
 
     public static boolean openProductOrWebUrl(Context context, String url, String title, RoomShareBean shareBean, String fromSource) {
         if (StringUtils.isNotEmpty(url)) {
-            Pattern pattern = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
+            Pattern pattern = PRODUCT_LINK;
             Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
                 try {

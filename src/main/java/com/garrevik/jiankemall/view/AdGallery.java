@@ -271,7 +271,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		if (url != null && url.length() > 0) {
 			// Matches "product/" and 1 to 18 digits, e.g. ".../product/12345.html" gives
 			// productId "12345"; other links open as pages.
-			Pattern p = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
+			Pattern p = UrlRouter.PRODUCT_LINK;
 			Matcher matcher = p.matcher(url);
 			if (matcher.find()) {
 				long productNo = 0;

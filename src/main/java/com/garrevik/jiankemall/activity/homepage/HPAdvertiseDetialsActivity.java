@@ -586,9 +586,8 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
      */
     private void handleUrlNavigation(String url) {
         if (null != url && url.length() > 0) {
-            String regex = "product/([0-9]{1,18})(?![0-9])";
             //检查是否为“产品明细”地址。
-            Matcher productMatcher = Pattern.compile(regex).matcher(url);
+            Matcher productMatcher = UrlRouter.PRODUCT_LINK.matcher(url);
             String regexteam = "team/([0-9]{0,100})";
             //检查是否为套餐地址
             Matcher productteam = Pattern.compile(regexteam).matcher(url);

@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.activity.homepage;
 
+import com.garrevik.jiankemall.utils.UrlRouter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -146,7 +147,7 @@ public class HPAskDoctorActivity extends BaseActivity implements View.OnClickLis
 			public boolean shouldOverrideUrlLoading(WebView wv, String url) {
 				if (url == null || url.length() <= 0)
 					return true;
-				Matcher m = Pattern.compile("product/([0-9]{1,18})(?![0-9])").matcher(
+				Matcher m = UrlRouter.PRODUCT_LINK.matcher(
 						url);
 				if (m.find()) {
 					try {

@@ -39,7 +39,7 @@ public class JKWebViewUrlUtility {
      */
     public static boolean dealProductUrl(Context context, String url) {
         if (StringUtils.isNotEmpty(url)) {
-            Pattern p = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
+            Pattern p = UrlRouter.PRODUCT_LINK;
             Matcher m = p.matcher(url);
 
             //联合购买组合

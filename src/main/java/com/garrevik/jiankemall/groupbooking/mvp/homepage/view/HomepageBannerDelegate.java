@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.groupbooking.mvp.homepage.view;
 
+import com.garrevik.jiankemall.utils.UrlRouter;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -129,7 +130,7 @@ public class HomepageBannerDelegate implements ItemViewDelegate, OnBannerListene
     public boolean handleBannerUrl(String actionUrl) {
         if (StringUtils.isNotEmpty(actionUrl)) {
             // 商品详情
-            Pattern pattern = Pattern.compile("product/([0-9]{1,18})(?![0-9])");
+            Pattern pattern = UrlRouter.PRODUCT_LINK;
             Matcher matcher = pattern.matcher(actionUrl);
             if (matcher.find()) {
                 try {
