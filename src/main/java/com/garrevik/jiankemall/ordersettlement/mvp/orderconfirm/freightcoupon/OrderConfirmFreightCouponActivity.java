@@ -111,9 +111,7 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
             updateDiscountTips();
         } else if (couponAdapter != null) {
             couponAdapter.setData(coupons);
-            discountAmount = 0;
-            mDiscountAmountTv.setText("累计金额：￥" + CommonUtils2.formatCents("" + discountAmount));
-            mTvFreightTips.setVisibility(View.GONE);
+            updateDiscountTips();
         }
     }
 
@@ -204,10 +202,6 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
      * Amounts are in cents and formatted by formatCents for display.
      */
     private void updateDiscountTips() {
-        if (coupons == null || coupons.size() <= 0) {
-            return;
-        }
-
         discountAmount = 0;
         int couponsUsed = 0;
         for (JKCouponInfo coupon : coupons) {
