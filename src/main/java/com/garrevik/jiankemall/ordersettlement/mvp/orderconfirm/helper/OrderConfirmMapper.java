@@ -50,14 +50,17 @@ public class OrderConfirmMapper {
     public static void settleOrderConfirm(final JKOrderConfirmBean orderConfirmBean,
                                           final OrderConfirmFeAcgiResponse feAcgiResponse,
                                           final OrderConfirmCallback callback) {
-        // Returns without calling the callback when the response, its settleMain, the merchant
-        // list or the bean is missing.
-        if (feAcgiResponse == null || feAcgiResponse.data == null) return;
+        // Reports failure straight away, without mapping, when the response, its settleMain, the
+        // merchant list or the bean is missing.
+        if (feAcgiResponse == null || feAcgiResponse.data == null
+                || feAcgiResponse.data.settleMain == null || feAcgiResponse.data.settleMain.merchants == null
+                || orderConfirmBean == null) {
+            callback.onFailure();
+            return;
+        }
         final OrderConfirmOriginalBean settleMain = feAcgiResponse.data.settleMain;
-        if (settleMain == null || settleMain.merchants == null) return;
-        if (orderConfirmBean == null) return;
         // The mapping runs on the IO scheduler and the callback on the main thread; getData always
-        // returns true, so failure is reported only when something throws.
+        // returns true, so past the checks above failure is reported only when something throws.
         RxSchedulers.fetchIoToMain(new RxSchedulers.DataProvider<Boolean>() {
             @Override
             public Boolean getData() {

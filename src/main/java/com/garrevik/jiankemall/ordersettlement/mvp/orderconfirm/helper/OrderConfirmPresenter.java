@@ -382,12 +382,6 @@ public class OrderConfirmPresenter {
                 }
                 OrderConfirmFeAcgiResponse response = (OrderConfirmFeAcgiResponse) result;
                 parseResponse(response);
-                // Without settleMain the mapper returns without a callback, so the load is
-                // completed here.
-                if (response.data.settleMain == null) {
-                    completeLoad();
-                    return;
-                }
                 OrderConfirmMapper.settleOrderConfirm(confirmBean, response, new OrderConfirmMapper.OrderConfirmCallback() {
                     @Override
                     public void onSuccess() {
