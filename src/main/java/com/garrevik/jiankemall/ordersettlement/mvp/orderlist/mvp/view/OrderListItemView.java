@@ -60,14 +60,27 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
     public OrderListItemView(Context context, OrderButtonCallback listener) {
         super(context);
         itemListener = listener;
+        saveDefaultPriceStyle();
     }
 
     public OrderListItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        saveDefaultPriceStyle();
     }
 
     public OrderListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        saveDefaultPriceStyle();
+    }
+
+    /**
+     * The views are bound by the super constructor, so the layout's price colours and label are
+     * read here, before any bind, and restored for non-advance orders.
+     */
+    private void saveDefaultPriceStyle() {
+        mDefaultPriceTextColors = priceTextTv.getTextColors();
+        mDefaultTotalPriceColors = mTotalPriceTv.getTextColors();
+        mDefaultPriceText = priceTextTv.getText();
     }
 
     /**
@@ -88,11 +101,6 @@ public class OrderListItemView extends JKOrderListItemView<OrderListProduct> {
 
         // Hides the tag first so a reused view bound earlier to an advance order does not keep
         // showing it for a normal order.
-        if (mDefaultPriceTextColors == null) {
-            mDefaultPriceTextColors = priceTextTv.getTextColors();
-            mDefaultTotalPriceColors = mTotalPriceTv.getTextColors();
-            mDefaultPriceText = priceTextTv.getText();
-        }
         advanceOrderTagIv.setVisibility(GONE);
         if(orderInfo.isAdvance){
             advanceOrderTagIv.setVisibility(VISIBLE);
