@@ -1072,22 +1072,19 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
                                 e.printStackTrace();
                             }
                         }
-                        dismissLoadingDialog();
-                        ToastUtils.show("图片上传失败，请重新选择图片");
+                        uploadFailed("图片上传失败，请重新选择图片");
                     }
 
                     @Override
                     public void onError(String error) {
                         TimingStats.failInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
-                        dismissLoadingDialog();
-                        ToastUtils.show("图片上传失败，请重新选择图片");
+                        uploadFailed("图片上传失败，请重新选择图片");
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         TimingStats.failInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
-                        dismissLoadingDialog();
-                        ToastUtils.show(StringUtils.isNotEmpty(msg) && msg.contains("超出最大限制") ? "上传文件大小超出最大限制，请重新选择图片" : "图片上传失败，请重新选择图片");
+                        uploadFailed(StringUtils.isNotEmpty(msg) && msg.contains("超出最大限制") ? "上传文件大小超出最大限制，请重新选择图片" : "图片上传失败，请重新选择图片");
                     }
                 });
             }
@@ -1098,8 +1095,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
             }
 
             private void handleError(Throwable e) throws Exception {
-                dismissLoadingDialog();
-                ToastUtils.show("图片上传失败，请重新选择图片");
+                uploadFailed("图片上传失败，请重新选择图片");
             }
         });
     }
@@ -1108,6 +1104,11 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
         if (mPresenter != null) {
             mPresenter.submitPrescription(this, picUrl, type);
         }
+    }
+
+    private void uploadFailed(String msg) {
+        dismissLoadingDialog();
+        ToastUtils.show(msg);
     }
 
 
