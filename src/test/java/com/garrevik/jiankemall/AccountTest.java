@@ -413,10 +413,7 @@ public class AccountTest {
         StubServer.store().object("medicationReminds").add("1001", com.google.gson.JsonParser.parseString(
                 "[{\"whoId\":\"mr1\",\"who\":\"我\",\"remindWay\":\"1\",\"phone\":\"\",\"times\":[{\"medicaltime\":\"08:00\","
                 + "\"medicals\":[{\"name\":\"维生素C泡腾片\",\"repeat\":\"1\",\"waytoeat\":\"1\",\"waytoeatUnit\":\"1片\",\"isRemind\":\"true\"}]}]}]"));
-        JsonObject outage = new JsonObject();
-        outage.addProperty("status", 500);
-        outage.addProperty("body", "");
-        StubServer.store().object("outages").add("/MedicationRemind/CheckAllRemind", outage);
+        BaseTest.outage("/MedicationRemind/CheckAllRemind", 500, "");
         AppRunner.tap(((LinearLayout) main.findViewById(R.id.ll_main_tab)).getChildAt(1));
         waitFor("the Find tab's rooms", () -> AppRunner.visibleTexts(main).contains("用药提醒"));
         AppRunner.tap(main, "用药提醒");

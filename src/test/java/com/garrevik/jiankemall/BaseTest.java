@@ -61,7 +61,8 @@ public class BaseTest {
         return AppRunner.open(main, GroupBookingOrderDetailActivity.class.getName(), b);
     }
 
-    private static void outage(String path, int status, String body) {
+    /** Makes the stand-in answer path with status and body; package-visible for the other test classes. */
+    static void outage(String path, int status, String body) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("body", body);

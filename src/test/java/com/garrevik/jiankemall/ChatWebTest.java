@@ -333,10 +333,7 @@ public class ChatWebTest {
     @Test
     public void theInquiryHomesRetryDrawsTheDoctorsWithoutItsErrorView() throws Exception {
         Activity main = launch();
-        com.google.gson.JsonObject outage = new com.google.gson.JsonObject();
-        outage.addProperty("status", 500);
-        outage.addProperty("body", "");
-        StubServer.store().object("outages").add("/v1/inquiry", outage);
+        BaseTest.outage("/v1/inquiry", 500, "");
         final Activity inquiry = AppRunner.open(main, "/jiankemall/JKInquiryActivity", null);
         waitFor("the error view", () -> shows(inquiry, "你的手机网络不太顺畅哦~"));
         StubServer.store().object("outages").remove("/v1/inquiry");

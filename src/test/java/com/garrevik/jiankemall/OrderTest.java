@@ -304,10 +304,7 @@ public class OrderTest {
         }
         // the picture server is down
         synchronized (StubServer.store()) {
-            JsonObject outage = new JsonObject();
-            outage.addProperty("status", 500);
-            outage.addProperty("body", "");
-            StubServer.store().object("outages").add("/upload", outage);
+            BaseTest.outage("/upload", 500, "");
         }
         org.robolectric.Shadows.shadowOf(info).receiveResult(toPick, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
         for (int i = 0; i < 60 && !"图片上传失败，请重新选择图片".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {

@@ -227,10 +227,7 @@ public class SearchTest {
         first.finish();
         AppRunner.idle();
         // The list fails the next time; the screen shows the one it kept, under the new recommended entry.
-        com.google.gson.JsonObject outage = new com.google.gson.JsonObject();
-        outage.addProperty("status", 500);
-        outage.addProperty("body", "");
-        StubServer.store().object("outages").add("/category/api/fullCategories", outage);
+        BaseTest.outage("/category/api/fullCategories", 500, "");
         Activity again = AppRunner.open(main, "/searchproducts/CategoryActivity", null);
         AppRunner.idle();
         List<String> texts = AppRunner.visibleTexts(again);
