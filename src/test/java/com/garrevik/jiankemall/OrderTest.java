@@ -346,6 +346,15 @@ public class OrderTest {
         return next;
     }
 
+    /** From an order's detail, through 评价晒单, the comment screen of its 布洛芬缓释胶囊 0.3g*24粒. */
+    private static Activity commentScreen(Activity detail) {
+        AppRunner.tap(detail, "评价晒单");
+        Activity products = waitNext(detail);
+        assertShows(products, "布洛芬");
+        AppRunner.tap(products, "布洛芬缓释胶囊 0.3g*24粒");
+        return waitNext(products);
+    }
+
     /** An order of user 1001 in the state given, made from the seed's paid order (one 100002). */
     private static JsonObject seedOrder(String orderId, String status) {
         synchronized (StubServer.store()) {
@@ -500,11 +509,7 @@ public class OrderTest {
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000013"));
         assertShows(detail, "评价晒单");
         assertShows(detail, "规格：0.3g*24粒");
-        AppRunner.tap(detail, "评价晒单");
-        Activity products = waitNext(detail);
-        assertShows(products, "布洛芬");
-        AppRunner.tap(products, "布洛芬缓释胶囊 0.3g*24粒");
-        Activity comment = waitNext(products);
+        Activity comment = commentScreen(detail);
         ((android.widget.EditText) comment.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.etEvalauteContent)).setText("止痛很快，包装完好");
         AppRunner.tap(comment, "提交");
         synchronized (StubServer.store()) {
@@ -522,11 +527,7 @@ public class OrderTest {
         seedOrder("2024000014", "waitEvaluate");
         Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000014"));
         assertShows(detail, "评价晒单");
-        AppRunner.tap(detail, "评价晒单");
-        Activity products = waitNext(detail);
-        assertShows(products, "布洛芬");
-        AppRunner.tap(products, "布洛芬缓释胶囊 0.3g*24粒");
-        Activity comment = waitNext(products);
+        Activity comment = commentScreen(detail);
         AppRunner.visibleTexts(comment); // lays the screen out, as it is drawn
         android.view.View stars = comment.findViewById(com.garrevik.jiankemall.ordersettlement.R.id.rbEvalaute);
         long t = android.os.SystemClock.uptimeMillis();
