@@ -266,14 +266,19 @@ public class ProductTest {
         assertEquals(2, inCart("1001", "100001"));
     }
 
+    /** Scrolls the product detail down, 600 px at a time and at most 20 times, until text shows. */
+    private static void scrollDownTo(Activity detail, String text) {
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
+        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains(text); i++) {
+            list.scrollBy(0, 600);
+        }
+    }
+
     /** From 感冒灵颗粒's detail the user scrolls down to its collocation 感冒组合装 and taps it. */
     private static Activity collocation() {
         Activity detail = detail("100001");
         // 感冒灵颗粒 is the main product of 感冒组合装 (with 板蓝根颗粒): the user scrolls down to it
-        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
-        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("感冒组合装"); i++) {
-            list.scrollBy(0, 600);
-        }
+        scrollDownTo(detail, "感冒组合装");
         AppRunner.tap(detail, "感冒组合装");
         Activity collocation = AppRunner.next(detail);
         assertTrue(String.valueOf(collocation), collocation instanceof CollocationDetailsNewActivity);
@@ -376,17 +381,13 @@ public class ProductTest {
         }
         Activity detail = detail("100008");
         androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.rv_product_details);
-        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("大包创可贴组合"); i++) {
-            list.scrollBy(0, 600);
-        }
+        scrollDownTo(detail, "大包创可贴组合");
         assertTrue(AppRunner.visibleTexts(detail).contains("大包创可贴组合"));
         list.scrollToPosition(0);
         AppRunner.tap(detail, "规格");
         AppRunner.tap(popup(), "20片");
         settle(() -> AppRunner.visibleTexts(detail).contains("创可贴 20片"));
-        for (int i = 0; i < 20 && !AppRunner.visibleTexts(detail).contains("小包创可贴组合"); i++) {
-            list.scrollBy(0, 600);
-        }
+        scrollDownTo(detail, "小包创可贴组合");
         List<String> texts = AppRunner.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("小包创可贴组合") && !texts.contains("大包创可贴组合"));
     }
