@@ -118,18 +118,16 @@ public class CollageHeadItemDelegate implements View.OnClickListener,ItemViewDel
         // The layout is cleared before users are added, so a rebind on the same holder never
         // duplicates avatars and always shows the current members.
         usersLayout.removeAllViews();
-        if(usersLayout.getChildCount() == 0) {
-            for (int i=0;orderGroupUsers != null && i<orderGroupUsers.size();i++){
-                View userView = createUserView(mCollageInfo.getOrderGroupUsers().get(i),i);
+        for (int i=0;orderGroupUsers != null && i<orderGroupUsers.size();i++){
+            View userView = createUserView(mCollageInfo.getOrderGroupUsers().get(i),i);
+            usersLayout.addView(userView);
+        }
+        // Status 1 or 3 pads the row with placeholder avatars for the open slots, e.g. amount
+        // 5 and count 3 gives 2 placeholders; a count at or above the amount adds none.
+        if(mCollageInfo.getStatus() == 1 || mCollageInfo.getStatus() == 3) {
+            for(int i = 0; i < mCollageInfo.getMemberAmount() - mCollageInfo.getMemberCount(); i++) {
+                View userView = createUserView(new CollageInfoBean.OrderGroupUsersBean(),-1);
                 usersLayout.addView(userView);
-            }
-            // Status 1 or 3 pads the row with placeholder avatars for the open slots, e.g. amount
-            // 5 and count 3 gives 2 placeholders; a count at or above the amount adds none.
-            if(mCollageInfo.getStatus() == 1 || mCollageInfo.getStatus() == 3) {
-                for(int i = 0; i < mCollageInfo.getMemberAmount() - mCollageInfo.getMemberCount(); i++) {
-                    View userView = createUserView(new CollageInfoBean.OrderGroupUsersBean(),-1);
-                    usersLayout.addView(userView);
-                }
             }
         }
 
