@@ -34,7 +34,21 @@ public class CollageCouponDialog {
         this.context = context;
         // Four-second countdown ticking each second; the label counts down and the dialog closes
         // itself when it finishes.
-        timer = createTimer();
+        timer = new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (couponTextView != null) {
+                    couponTextView.setText("点击查看 " + millisUntilFinished / 1000 + "s");
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        };
     }
 
     public void showCouponDialog(CollageInfoBean info) {
@@ -71,44 +85,19 @@ public class CollageCouponDialog {
             }
         });
 
-        // Dismissal by any path, button, timeout or back, cancels the timer and drops it, so it
-        // cannot fire against a closed dialog.
+        // Dismissal by any path, button, timeout or back, cancels the timer, so it cannot fire
+        // against a closed dialog; the timer is kept and restarted by the next show.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
-                }
+                timer.cancel();
             }
         });
         dialog.show();
-        // A timer from an earlier show is cancelled before restarting. Once a dismissal has nulled
-        // it, a new timer is created before starting.
-        if (timer != null) {
-            timer.cancel();
-        } else {
-            timer = createTimer();
-        }
+        // A timer from an earlier show is cancelled before restarting; a cancelled CountDownTimer
+        // starts again from its full four seconds.
+        timer.cancel();
         timer.start();
-    }
-
-    private CountDownTimer createTimer() {
-        return new CountDownTimer(4000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                if (couponTextView != null) {
-                    couponTextView.setText("点击查看 " + millisUntilFinished / 1000 + "s");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
-            }
-        };
     }
 
     private void trackCouponEvent(String eventId, CollageInfoBean bean) {
