@@ -38,6 +38,7 @@ import com.garrevik.jiankemall.groupbooking.mvp.collagedetail.view.popup.Collage
 import com.garrevik.jiankemall.groupbooking.mvp.homepage.view.WrapContentGridLayoutManager;
 import com.garrevik.jiankemall.groupbooking.mvp.homepage.view.WrapContentLinearLayoutManager;
 import com.garrevik.jiankemall.groupbooking.mvp.productdetails.bean.GBAddBuyProduct;
+import com.garrevik.jiankemall.groupbooking.util.RecyclerNotifyUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -511,13 +512,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
         // refreshed, and rows past the previous count are reported as inserted or removed. This
         // avoids rebinding the header.
         if (llFix.getVisibility() == View.GONE) {
-            int newCount = items.size();
-            adapter.notifyItemRangeChanged(2, Math.min(oldCount, newCount) - 2);
-            if (newCount > oldCount) {
-                adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
-            } else if (newCount < oldCount) {
-                adapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
-            }
+            RecyclerNotifyUtils.notifyRowsChanged(adapter, 2, oldCount, items.size());
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -32,6 +32,7 @@ import com.garrevik.jiankemall.groupbooking.mvp.collagedetail.view.LoadMoreDeleg
 import com.garrevik.jiankemall.groupbooking.mvp.homepage.bean.AdvertiseBean;
 import com.garrevik.jiankemall.groupbooking.mvp.homepage.view.HomepageBannerDelegate;
 import com.garrevik.jiankemall.groupbooking.mvp.homepage.view.WrapContentLinearLayoutManager;
+import com.garrevik.jiankemall.groupbooking.util.RecyclerNotifyUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -401,13 +402,7 @@ public class GroupBookingHomePageActivity extends JKTitleBarBaseActivity<GroupBo
         } else {
             // Rows past the banner row are refreshed up to the previous count, and rows past it
             // are reported as inserted or removed.
-            int newCount = items.size();
-            listAdapter.notifyItemRangeChanged(1, Math.min(oldCount, newCount) - 1);
-            if (newCount > oldCount) {
-                listAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
-            } else if (newCount < oldCount) {
-                listAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
-            }
+            RecyclerNotifyUtils.notifyRowsChanged(listAdapter, 1, oldCount, items.size());
         }
         loadMoreDelegate.setNoMore(hasNextPage);
         restartCountDown();//重启计时
