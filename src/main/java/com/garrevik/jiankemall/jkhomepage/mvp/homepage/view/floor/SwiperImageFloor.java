@@ -25,9 +25,6 @@ public class SwiperImageFloor extends BaseFloorView {
 
     public SwiperImageFloor(Context context, double screenWidthRatio, int parentPadingDp) {
         super(context, screenWidthRatio, parentPadingDp);
-        // An initial horizontal layout manager is created here; each bind gives its list a fresh
-        // one.
-        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     /**

@@ -31,12 +31,11 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 public class SwiperProductsFloorView extends BaseFloorView {
 
     /**
-     * Rooms are laid out in a single horizontal row; a layout manager is built here and each bind
-     * gives its list a fresh one.
+     * Rooms are laid out in a single horizontal row; each bind gives its list a fresh horizontal
+     * layout manager.
      */
     public SwiperProductsFloorView(Context context, double ratio, int padding) {
         super(context, ratio, padding);
-        layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
