@@ -37,7 +37,6 @@ public class CartNumEditDialog {
      * 设置对话框
      */
     public void setupDialog(final NumInputCallback callback) {
-        keyboardHeight = 0;
         View dialogView = LayoutInflater.from(context).inflate(R.layout.shoppingcart_dialog_car_edit_num, null);
         final RelativeLayout rootLayout = dialogView.findViewById(R.id.rly_input_root);
         numInput = dialogView.findViewById(R.id.et_input);
