@@ -102,6 +102,14 @@ public class GBProductDetailsDataModel extends PDBaseProduct {
     }
 
     /**
+     * Price the order is placed at: with a leader discount headPrice, turned into a string,
+     * replaces pPrice.
+     */
+    public String getOrderPrice() {
+        return hasHeadDiscount ? headPrice + "" : pPrice;
+    }
+
+    /**
      * 是否显示抽奖时间
      */
     public boolean isShowLotteryTime() {

@@ -48,8 +48,7 @@ public class GBPDAddBuyPopupWindow extends GBBaseAddBuyPopupWindow<GBProductDeta
     protected int getMainProductPrice() {
         // Main price is the parsed integer price times the quantity; for example, price "30" and
         // mNum 2 give 60.
-        String price = mInfo.hasHeadDiscount ? mInfo.headPrice + "" : mInfo.pPrice;
-        return NumberParser.parseInt(price) * mNum;
+        return NumberParser.parseInt(mInfo.getOrderPrice()) * mNum;
     }
 
     @Override
@@ -57,12 +56,7 @@ public class GBPDAddBuyPopupWindow extends GBBaseAddBuyPopupWindow<GBProductDeta
         GroupBookingOrderConfirmProduct confirmProduct = new GroupBookingOrderConfirmProduct();
         confirmProduct.pPicture = mInfo.pPicture;
         confirmProduct.pPacking = mInfo.pPacking;
-        // With a leader discount the order is priced at headPrice rather than pPrice.
-        if (mInfo.hasHeadDiscount) {
-            confirmProduct.pPrice = mInfo.headPrice + "";
-        } else {
-            confirmProduct.pPrice = mInfo.pPrice;
-        }
+        confirmProduct.pPrice = mInfo.getOrderPrice();
         confirmProduct.isRx = mInfo.isRxDrug();
         confirmProduct.pAmount = mNum;
         confirmProduct.pName = mInfo.pName;

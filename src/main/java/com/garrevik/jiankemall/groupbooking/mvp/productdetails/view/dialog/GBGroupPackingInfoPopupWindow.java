@@ -92,13 +92,7 @@ public class GBGroupPackingInfoPopupWindow extends GBPackingInfoPopupWindow {
                 GroupBookingOrderConfirmProduct groupBookingProduct = new GroupBookingOrderConfirmProduct();
                 groupBookingProduct.pPicture = mInfo.pPicture;
                 groupBookingProduct.pPacking = mInfo.pPacking;
-                // A leader discount replaces the product price with headPrice, turned into a
-                // string.
-                if (mInfo.hasHeadDiscount) {
-                    groupBookingProduct.pPrice = mInfo.headPrice + "";
-                } else {
-                    groupBookingProduct.pPrice = mInfo.pPrice;
-                }
+                groupBookingProduct.pPrice = mInfo.getOrderPrice();
                 groupBookingProduct.isRx = mInfo.isRxDrug();
                 groupBookingProduct.pAmount = getNum();
                 groupBookingProduct.pName = mInfo.pName;
