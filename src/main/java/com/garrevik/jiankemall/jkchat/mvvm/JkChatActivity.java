@@ -1420,16 +1420,10 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
             return;
         }
 
-        if (content.contains("http://") || content.contains("https://")) {
-            if (presenter != null) {
-                JkChatBean bean = presenter.buildTxtBean(content, 80, true);
-                presenter.sendMsg(content, adapter.getCount(), bean, true, false);
-            }
-        } else {
-            if (presenter != null) {
-                JkChatBean bean = presenter.buildTxtBean(content, 80, false);
-                presenter.sendMsg(content, adapter.getCount(), bean, false, false);
-            }
+        boolean isLink = content.contains("http://") || content.contains("https://");
+        if (presenter != null) {
+            JkChatBean bean = presenter.buildTxtBean(content, 80, isLink);
+            presenter.sendMsg(content, adapter.getCount(), bean, isLink, false);
         }
 
         sendMsgEdt.setText("");
