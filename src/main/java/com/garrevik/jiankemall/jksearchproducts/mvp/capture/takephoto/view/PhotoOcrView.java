@@ -36,11 +36,6 @@ public class PhotoOcrView extends LinearLayout {
     private Context context;
     private List<ImageSearchOcrResultBean> ocrResults;
     private String ocrImagePath;
-    /**
-     * Set once the first image has been laid out; each later image still recomputes its own
-     * scaling.
-     */
-    private boolean imageLoaded = false;
     private List<View> wordButtons = new ArrayList<>();
 
     private int viewWidth = 0, viewHeight = 0;
@@ -80,23 +75,13 @@ public class PhotoOcrView extends LinearLayout {
         }
         mOcrImageView.setImageBitmap(BitmapUtils2.decodeScaledToScreen(this.ocrImagePath));
         // The scale factors depend on each image's dimensions, so they are recomputed on the next layout.
-        if(imageLoaded){
-            loadImage(this.ocrImagePath, new Callback2() {
-                @Override
-                public void call(Object o) {
-                    refreshWordButtons();
-                }
-            });
-            mOcrImageView.requestLayout();
-        }else{
-            loadImage(this.ocrImagePath, new Callback2() {
-                @Override
-                public void call(Object o) {//图片加载完成
-                    imageLoaded = true;
-                    refreshWordButtons();
-                }
-            });
-        }
+        loadImage(this.ocrImagePath, new Callback2() {
+            @Override
+            public void call(Object o) {//图片加载完成
+                refreshWordButtons();
+            }
+        });
+        mOcrImageView.requestLayout();
     }
 
     private void refreshWordButtons() {
