@@ -57,30 +57,22 @@ public class JKHospitalHeadView extends BaseHomePageHolder<HospitalDetailRespons
         if (mData.baseInfo != null && mData.baseInfo.hospitalExtEntity != null) {
             hospitalId = mData.baseInfo.hospitalExtEntity.hospitalId;
         }
-        TextView servicemanual = generateFindViewById(R.id.tv_servicemanual);
-        TextView admissionbrochure = generateFindViewById(R.id.tv_admissionbrochure);
-        TextView manualdischarge = generateFindViewById(R.id.tv_manualdischarge);
-        TextView electronicnavigation = generateFindViewById(R.id.tv_electronicnavigation);
-        ImageView iv_servicemanual = generateFindViewById(R.id.icon_servicemanual);
-        ImageView iv_admissionbrochure = generateFindViewById(R.id.icon_admissionbrochure);
-        ImageView iv_manualdischarge = generateFindViewById(R.id.icon_manualdischarge);
-        ImageView iv_electronicnavigation = generateFindViewById(R.id.icon_electronicnavigation);
+        TextView[] categoryNames = {
+                generateFindViewById(R.id.tv_servicemanual),
+                generateFindViewById(R.id.tv_admissionbrochure),
+                generateFindViewById(R.id.tv_manualdischarge),
+                generateFindViewById(R.id.tv_electronicnavigation)};
+        ImageView[] categoryIcons = {
+                generateFindViewById(R.id.icon_servicemanual),
+                generateFindViewById(R.id.icon_admissionbrochure),
+                generateFindViewById(R.id.icon_manualdischarge),
+                generateFindViewById(R.id.icon_electronicnavigation)};
         // Each index from 0 to 3 is read only when the list is long enough for it.
-        if (mData.categroy != null && mData.categroy.size() >= 1) {
-            servicemanual.setText(mData.categroy.get(0).categroyName);
-            ImageLoader2.getInstance().load(mContext, iv_servicemanual, mData.categroy.get(0).categoryIcon);
-        }
-        if (mData.categroy != null && mData.categroy.size() >= 2) {
-            admissionbrochure.setText(mData.categroy.get(1).categroyName);
-            ImageLoader2.getInstance().load(mContext, iv_admissionbrochure, mData.categroy.get(1).categoryIcon);
-        }
-        if (mData.categroy != null && mData.categroy.size() >= 3) {
-            manualdischarge.setText(mData.categroy.get(2).categroyName);
-            ImageLoader2.getInstance().load(mContext, iv_manualdischarge, mData.categroy.get(2).categoryIcon);
-        }
-        if (mData.categroy != null && mData.categroy.size() >= 4) {
-            electronicnavigation.setText(mData.categroy.get(3).categroyName);
-            ImageLoader2.getInstance().load(mContext, iv_electronicnavigation, mData.categroy.get(3).categoryIcon);
+        if (mData.categroy != null) {
+            for (int i = 0; i < Math.min(4, mData.categroy.size()); i++) {
+                categoryNames[i].setText(mData.categroy.get(i).categroyName);
+                ImageLoader2.getInstance().load(mContext, categoryIcons[i], mData.categroy.get(i).categoryIcon);
+            }
         }
 
         ImageView mIvHeadBg = generateFindViewById(R.id.iv_head_bg);
