@@ -71,9 +71,9 @@ public class PCMyIntegralActivity extends BaseFragmentActivity implements
 		tabThree = (TextView) this.findViewById(R.id.my_lottery);
 		tabThree.setOnClickListener(this);
 
-		indicatorOne = (View) this.findViewById(R.id.indicator_one);
-		indicatorTwo = (View) this.findViewById(R.id.indicator_two);
-		indicatorThree = (View) this.findViewById(R.id.indicator_three);
+		indicatorOne = this.findViewById(R.id.indicator_one);
+		indicatorTwo = this.findViewById(R.id.indicator_two);
+		indicatorThree = this.findViewById(R.id.indicator_three);
 
 		couponPager = (ViewPager) this.findViewById(R.id.integral_pager);
 		fragmentManager = this.getFragmentManager();

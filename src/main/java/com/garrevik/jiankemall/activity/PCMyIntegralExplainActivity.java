@@ -87,9 +87,9 @@ public class PCMyIntegralExplainActivity extends BaseFragmentActivity implements
 		tabTwo = (TextView) this.findViewById(R.id.points_exchange_rules);
 		tabTwo.setOnClickListener(this);
 
-		indicatorOne = (View) this.findViewById(R.id.indicator_one);
+		indicatorOne = this.findViewById(R.id.indicator_one);
 		// Like the coupon screen, the second indicator field is bound to the indicator_three view.
-		indicatorTwo = (View) this.findViewById(R.id.indicator_three);
+		indicatorTwo = this.findViewById(R.id.indicator_three);
 
 		pager = (ViewPager) this.findViewById(R.id.explain_pager);
 		fragmentManager = this.getFragmentManager();

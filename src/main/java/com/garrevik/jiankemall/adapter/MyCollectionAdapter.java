@@ -378,10 +378,10 @@ public class MyCollectionAdapter extends com.daimajia.swipe.adapters.BaseSwipeAd
         // timestamp and version values are then sent, so they must come from this params map.
         String signature = RequestManager.signSortedParams(sortedMap, AppPreferences.getAccessToken(context));
 
-        String loginName = (String) params.get("loginName");
-        String timestamp = (String) params.get("timestamp");
-        String versionCode = (String) params.get("versionCode");
-        String deviceType = (String) params.get("deviceType");
+        String loginName = params.get("loginName");
+        String timestamp = params.get("timestamp");
+        String versionCode = params.get("versionCode");
+        String deviceType = params.get("deviceType");
 
         ApiHandlePD api = new ApiHandlePD();
         api.getRemind(loginName, timestamp, versionCode, deviceType, phone, info.productCode + "", "",

@@ -209,7 +209,7 @@ public class MenuMedicationRemindFragment extends BaseFragment implements View.O
 				if(record.getWay() == 0) {
 					// Only records with way 0 have scheduled system alarms; they are looked up by
 					// the display name, while the rows below are deleted by user id.
-					List<MedicationAlarmRecord> alarmRecords = (List<MedicationAlarmRecord>) MallDatabase.getDatabase().findAllByWhere(MedicationAlarmRecord.class, "user = \"" + escapeSql(record.getMrUser()) + "\"");
+					List<MedicationAlarmRecord> alarmRecords = MallDatabase.getDatabase().findAllByWhere(MedicationAlarmRecord.class, "user = \"" + escapeSql(record.getMrUser()) + "\"");
 					for (MedicationAlarmRecord medicationAlarmRecord : alarmRecords) {
 						AlarmScheduler.cancelAlarm(getActivity(), medicationAlarmRecord.getAction());
 					}
@@ -459,7 +459,7 @@ public class MenuMedicationRemindFragment extends BaseFragment implements View.O
 	 * 取消系统提醒
 	 */
 	private void cancelSystemAlarms() {
-		List<MedicationAlarmRecord> systemRecords = (List<MedicationAlarmRecord>) MallDatabase.getDatabase().findAllByWhere(MedicationAlarmRecord.class, "way = 0");
+		List<MedicationAlarmRecord> systemRecords = MallDatabase.getDatabase().findAllByWhere(MedicationAlarmRecord.class, "way = 0");
 		if(systemRecords == null || systemRecords.size() == 0) {
 			return;
 		}

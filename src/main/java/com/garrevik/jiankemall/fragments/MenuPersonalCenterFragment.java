@@ -420,7 +420,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v2/member/vo").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((java.lang.String)o);
+                handleResponse(o);
             }
 
             public void handleResponse(java.lang.String value) {
@@ -483,7 +483,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/coupon/v2/available/couponCounts").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((java.lang.String)o);
+                handleResponse(o);
             }
 
             public void handleResponse(java.lang.String value) {
@@ -503,7 +503,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/prize/draws/prize_info/_count").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((java.lang.String)o);
+                handleResponse(o);
             }
 
             public void handleResponse(java.lang.String value) {
@@ -524,7 +524,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
         new HttpRequest.HttpRequestBuilder().url(RequestUrlUtils.ORDER_HOST + "/v1/coin/balance").headers(headerMap).context(getActivity()).build().execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((java.lang.String)o);
+                handleResponse(o);
             }
 
             public void handleResponse(java.lang.String value) {
@@ -566,7 +566,7 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String result) {
-                        handleResponse((java.lang.String)result);
+                        handleResponse(result);
                     }
                     public void handleResponse(java.lang.String vipLevel) {
                         if (vipLevel != null) {

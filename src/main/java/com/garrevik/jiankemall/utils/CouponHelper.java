@@ -45,7 +45,7 @@ public class CouponHelper {
         HttpRequest.post((Activity) context, urlString, header, null, RequestBodies.mapToBody(bodyMap)).enqueue(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String o) {
-                showSuccess((String) o);
+                showSuccess(o);
             }
 
             @Override

@@ -1129,7 +1129,7 @@ public class UrlRouter {
                 HttpRequest.get((Activity) context, realurl, null, null, null).execute(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String result) {
-                        handleFullLink((String) result);
+                        handleFullLink(result);
                     }
 
                     @Override

@@ -1233,7 +1233,7 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                 HttpRequest.request((Activity) context, loginUrl, params, null, null).enqueue(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(final String s) {

@@ -137,7 +137,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 				.execute(new StringHttpCallback(null, 0) {
 					@Override
 					public void onSuccess(String result) {
-                        String respones = (String) result;
+                        String respones = result;
                         if (respones != null) {
                             AppUpdateManager.JKAppUpdateInfo info = (AppUpdateManager.JKAppUpdateInfo) JsonUtils.fromJson(respones,
                                     (Type) AppUpdateManager.JKAppUpdateInfo.class);
@@ -254,7 +254,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 			httpRequest.execute(new StringHttpCallback(null, 0) {
 				@Override
 				public void onSuccess(String result) {
-					String response = (String) result;
+					String response = result;
 					if (StringUtils.isEmpty(response))
 						return;
 					PCDataBean mhb = (PCDataBean) JsonUtils.fromJson(response, (Type) PCDataBean.class);
@@ -306,7 +306,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
 		httpRequest.execute(new StringHttpCallback(null, 0) {
 			@Override
 			public void onSuccess(String result) {
-				String response = (String) result;
+				String response = result;
 				if (StringUtils.isEmpty(response))
 					return;
 				try {

@@ -1170,7 +1170,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
                     CommonUtils.onEvent(this, "medication_use_remind_add");
                     Intent intent1 = new Intent(this, MRAddAlarmNewActivity.class);
                     intent1.putExtra("med_name", productNameView.getText().toString());
-                    ((Activity) LoginUtils.currentActivity).startActivityForResult(intent1, 529);
+                    LoginUtils.currentActivity.startActivityForResult(intent1, 529);
                 } else {
                     startActivity(new Intent(this, PCLoginActivity.class));
                 }

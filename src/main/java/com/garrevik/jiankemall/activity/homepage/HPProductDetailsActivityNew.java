@@ -512,7 +512,7 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
                     isCollected = false;
                     return;
                 }
-                JSONObject json = (JSONObject) response;
+                JSONObject json = response;
                 // The status endpoint reports a favorite as "1", while the detail response uses
                 // "true" for the same idea.
                 String code = json.optString("isCollection");

@@ -128,7 +128,7 @@ public class HPProductFullScreenPicActivity extends BaseActivity {
 		}
 		// mPosition must be between 0 and imageCount - 1. With an empty list or an out-of-range
 		// IMAGE_POSITION, the next line throws ArrayIndexOutOfBoundsException.
-		currentPosition = (int) mPosition;
+		currentPosition = mPosition;
 		dots[currentPosition].setImageDrawable(getResources().getDrawable(R.drawable.point_blue_lighted));
 	}
 

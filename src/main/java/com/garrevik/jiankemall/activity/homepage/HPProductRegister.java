@@ -206,7 +206,7 @@ public class HPProductRegister extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(String object) {
-				parseResponse((String) object);
+				parseResponse(object);
 			}
 			public void parseResponse(String json) {
 

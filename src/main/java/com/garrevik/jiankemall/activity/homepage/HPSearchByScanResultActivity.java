@@ -200,7 +200,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements View.O
                     Intent addRemindIt = new Intent(this, MRAddAlarmNewActivity.class);
                     addRemindIt.putExtra("med_name", productNameView.getText().toString());
                     if (UserUtils.mainActivity != null) {
-                        ((Activity) UserUtils.mainActivity).startActivityForResult(addRemindIt, 529);
+                        UserUtils.mainActivity.startActivityForResult(addRemindIt, 529);
                     }
                 } else {
                     startActivity(new Intent(this, PCLoginActivity.class));

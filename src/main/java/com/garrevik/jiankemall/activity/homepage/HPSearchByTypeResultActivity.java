@@ -92,7 +92,7 @@ public class HPSearchByTypeResultActivity extends SearchResultBaseActivity {
 			List<JSONObject> group = new ArrayList<JSONObject>();
 			int i = 1;
 			for (; i < jsonArray.length() + 1; i++) {
-				group.add((JSONObject) jsonArray.optJSONObject(i - 1));
+				group.add(jsonArray.optJSONObject(i - 1));
 				if (i != 1 && i % 3 == 0) {
 					groups.add(group);
 					group = new ArrayList<JSONObject>();

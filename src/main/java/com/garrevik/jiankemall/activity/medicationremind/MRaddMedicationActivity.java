@@ -323,7 +323,7 @@ public class MRaddMedicationActivity extends BaseActivity {
         HttpRequest.request(this, url, null, params, null).enqueue(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             public void parseResponse(String response) {

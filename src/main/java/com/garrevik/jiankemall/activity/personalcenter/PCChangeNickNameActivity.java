@@ -139,7 +139,7 @@ public class PCChangeNickNameActivity extends BaseActivity implements View.OnCli
 				.execute(new StringHttpCallback(null, 0, "message") {
 					@Override
 					public void onSuccess(String result) {
-						handleResponse((String) result);
+						handleResponse(result);
 					}
 
 					public void handleResponse(String info) {

@@ -133,7 +133,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Must be read before initViews, because initViews uses it to set the default-address
         // checkbox.
-        isDefaultAddress = (boolean) getIntent().getBooleanExtra("is_default_address", false);
+        isDefaultAddress = getIntent().getBooleanExtra("is_default_address", false);
         initViews();
         // initData has to run before loadAddress, so the region maps and adapters exist when
         // fillForm runs.

@@ -152,7 +152,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
             }
         });
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int pos, long id) {
                 // The position is shifted down by one because the refreshable list view counts a

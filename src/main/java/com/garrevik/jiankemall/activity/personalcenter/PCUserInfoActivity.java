@@ -142,7 +142,7 @@ public class PCUserInfoActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

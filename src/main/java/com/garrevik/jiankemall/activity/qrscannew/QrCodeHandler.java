@@ -125,7 +125,7 @@ public class QrCodeHandler {
         StringHttpCallback callBack = new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             public void parseResponse(String response) {

@@ -544,7 +544,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                     if (info.has("couponHaveList")) {
                         JSONArray conponHaves = info.optJSONArray("couponHaveList");
                         if (null != conponHaves && conponHaves.length() > 0) {
-                            integralCoupons = (ArrayList<CouponInfo>)jsonToArrayList(conponHaves.toString(), CouponInfo.class);
+                            integralCoupons = jsonToArrayList(conponHaves.toString(), CouponInfo.class);
                             integralCouponCount = integralCoupons.size();
                         } else {
                             integralCouponCount = 0;
@@ -553,7 +553,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                     if (info.has("couponHaveActiveList")) {
                         JSONArray activeCouponHaveList = info.optJSONArray("couponHaveActiveList");
                         if (null != activeCouponHaveList && activeCouponHaveList.length() > 0) {
-                            activeCoupons = (ArrayList<CouponInfo>)jsonToArrayList(activeCouponHaveList.toString(), CouponInfo.class);
+                            activeCoupons = jsonToArrayList(activeCouponHaveList.toString(), CouponInfo.class);
                             activeCouponCount = activeCoupons.size();
                         } else {
                             activeCouponCount = 0;
