@@ -77,7 +77,7 @@ public class ProgressBarView extends RelativeLayout implements View.OnClickListe
         outerLayout = (RelativeLayout) findViewById(R.id.progressOuterRL);
         loadingLayout = (RelativeLayout) findViewById(R.id.loadingRL);
         loadingImage = (ImageView) findViewById(R.id.loadingIV);
-        errorLayout = (View) findViewById(R.id.errorLL);
+        errorLayout = findViewById(R.id.errorLL);
         errorImage = (ImageView) findViewById(R.id.errorIV);
         tipText = (TextView) findViewById(R.id.tipTV);
         repeatText = (TextView) findViewById(R.id.repeatTV);

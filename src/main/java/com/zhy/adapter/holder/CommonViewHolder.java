@@ -82,7 +82,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     public CommonViewHolder setVisible(int viewId, boolean visible) {
-        View view = (View) getView(viewId);
+        View view = getView(viewId);
         // False uses GONE rather than INVISIBLE, so the hidden view takes no space in the layout.
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;

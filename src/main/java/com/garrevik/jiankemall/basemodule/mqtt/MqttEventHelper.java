@@ -76,7 +76,7 @@ public class MqttEventHelper {
                 .enqueue(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String object) {
-                        handleResponse((String) object);
+                        handleResponse(object);
                     }
 
                     public void handleResponse(String result) {

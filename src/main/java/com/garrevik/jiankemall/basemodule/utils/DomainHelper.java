@@ -57,7 +57,7 @@ public class DomainHelper {
 		domainRequest = HttpRequest.get((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
 			@Override
 			public void onSuccess(String response) {
-				onDomainResponse((String) response);
+				onDomainResponse(response);
 			}
 
 			public void onDomainResponse(String response) {

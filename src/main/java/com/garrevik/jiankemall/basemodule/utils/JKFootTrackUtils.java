@@ -108,7 +108,7 @@ public class JKFootTrackUtils {
             public void onSuccess(String mResponseStr) {
                 // handleResponse does nothing, so a successful upload leaves the lists in place.
                 // They are cleared only by the "无数据" error below.
-                handleResponse((String) mResponseStr);
+                handleResponse(mResponseStr);
             }
 
             @Override

@@ -39,7 +39,7 @@ public class JKRXCommonSettingManager {
         HttpRequest.build(((Activity) context), url, null, null, null).get(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String mResponseStr) {
-                handleResponse((String) mResponseStr);
+                handleResponse(mResponseStr);
             }
 
             // Only a non-empty response is saved and applied, so a failure keeps the cached

@@ -365,7 +365,7 @@ public class VodPlayerPresenter implements SurfaceHolder.Callback, LoadListener 
 				.headers(header).build().execute(new StringHttpCallback(this, 7) {
 					@Override
 					public void onSuccess(String result) {
-						onPlayAuthResponse((String) result);
+						onPlayAuthResponse(result);
 					}
 
 					public void onPlayAuthResponse(String result) {

@@ -71,7 +71,7 @@ public class TagTextView extends AppCompatTextView {
             if (touple != null) {
                 // Each tag is inflated and drawn to a bitmap, which then replaces the tag's own
                 // characters through an image span.
-                View view = (View) LayoutInflater.from(context).inflate(R.layout.baselib_textview_tag, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.baselib_textview_tag, null);
                 tagView = (TextView) view.findViewById(R.id.tv_tag);
                 tagView.setTextColor(touple.textColor);
                 // The tag size comes from tagTextSize for all items, while color and background

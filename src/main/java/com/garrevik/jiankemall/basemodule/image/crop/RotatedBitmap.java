@@ -25,8 +25,8 @@ public class RotatedBitmap {
 			// Move the bitmap centre to the origin, rotate, then move to the centre of the rotated
 			// display size so the result starts at 0,0.
 			matrix.preTranslate(
-					-(int) (bitmap.getWidth() / 2), 
-					-(int) (bitmap.getHeight() / 2));
+					-(bitmap.getWidth() / 2), 
+					-(bitmap.getHeight() / 2));
 			
 			matrix.postRotate(rotation);
 			
