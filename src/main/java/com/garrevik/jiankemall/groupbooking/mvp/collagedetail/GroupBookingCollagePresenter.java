@@ -55,7 +55,7 @@ public class GroupBookingCollagePresenter extends BasePresenter2<CollageDetailVi
 				mView.onUpdateUI("", 4);
 				List<CollageCategoryBean> subfields = (List<CollageCategoryBean>) result;
 				if (null != subfields) {
-					((CollageDetailView) mView).getSubfieldList(subfields);
+					mView.getSubfieldList(subfields);
 				}
 				break;
 			case 1:// 拼团信息
@@ -94,7 +94,7 @@ public class GroupBookingCollagePresenter extends BasePresenter2<CollageDetailVi
 				if (null != response && CollectionUtils.isNotEmpty(response.body)) {
 					List<GBAddBuyProduct> products = AddBuyProductUtils.toAddBuyProducts(response.body);
 					if (null != mView && CollectionUtils.isNotEmpty(products)) {
-						((CollageDetailView) mView).getAddbuyData(products);
+						mView.getAddbuyData(products);
 					}
 				}
 				break;

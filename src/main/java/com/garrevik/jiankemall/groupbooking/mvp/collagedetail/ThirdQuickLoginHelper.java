@@ -61,12 +61,12 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 				.execute(new StringHttpCallback(listener, 0, "message") {
 			@Override
 			public void onSuccess(String results) {
-				String jsonData = (String) results;
+				String jsonData = results;
 				parseData(jsonData);
 			}
 
 			private void parseData(String jsonData) {
-				List<CollageCategoryBean> subfields = (List<CollageCategoryBean>) JsonUtils.fromJsonList(
+				List<CollageCategoryBean> subfields = JsonUtils.fromJsonList(
 						jsonData, CollageCategoryBean.class);
 				if (null != listener) {
 					listener.onLoadSuccess(subfields, 0);
@@ -96,7 +96,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 				.execute(new StringHttpCallback(listener, 1, "message") {
 			@Override
 			public void onSuccess(String results) {
-				String jsonData = (String) results;
+				String jsonData = results;
 				parseData(jsonData);
 			}
 
@@ -132,7 +132,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 				.execute(new StringHttpCallback(listener, 2, "message") {
 			@Override
 			public void onSuccess(String results) {
-				String jsonData = (String) results;
+				String jsonData = results;
 				parseData(jsonData);
 			}
 
@@ -172,7 +172,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 				.execute(new StringHttpCallback(listener, 1, "message") {
 			@Override
 			public void onSuccess(String results) {
-				String jsonData = (String) results;
+				String jsonData = results;
 				parseData(jsonData);
 			}
 
@@ -226,7 +226,7 @@ public class ThirdQuickLoginHelper implements ReferClearable {
 
 			@Override
 			public void onSuccess(String results) {
-				String jsonData = (String) results;
+				String jsonData = results;
 				parseData(jsonData);
 			}
 

@@ -47,7 +47,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 0, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String data) {
@@ -75,7 +75,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 2, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String data) {
@@ -95,7 +95,7 @@ public class GroupBookingHomePageModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 5, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String data) {

@@ -76,7 +76,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headerMap, null, null).get(new StringHttpCallback(listener, 2) {
             @Override
             public void onSuccess(String result) {
-                onAddressResponse((String) result);
+                onAddressResponse(result);
             }
 
             private void onAddressResponse(String result) {
@@ -147,7 +147,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headerMap, null, requestBody).post(new StringHttpCallback(listener, 3, "message") {
             @Override
             public void onSuccess(String result) {
-                onSubmitSuccess((String) result);
+                onSubmitSuccess(result);
             }
 
             private void onSubmitSuccess(String result) {
@@ -233,7 +233,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                 request = HttpRequest.create((Activity) context, logUrl, headers, null, body).post(new StringHttpCallback(listener, 7, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        onUploadSuccess((String) result);
+                        onUploadSuccess(result);
                     }
 
                     private void onUploadSuccess(String result) {
@@ -322,7 +322,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 6, "") {
             @Override
             public void onSuccess(String result) {
-                onPatientLoaded((String) result);
+                onPatientLoaded(result);
             }
 
             private void onPatientLoaded(String result) {
@@ -372,7 +372,7 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
         HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 5, "") {
             @Override
             public void onSuccess(String result) {
-                onPatientInit((String) result);
+                onPatientInit(result);
             }
 
             private void onPatientInit(String result) {

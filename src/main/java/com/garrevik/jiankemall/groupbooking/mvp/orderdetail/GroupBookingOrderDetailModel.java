@@ -64,7 +64,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                     @Override
                     public void onSuccess(String object)
                     {
-                        handleResponse((String) object);
+                        handleResponse(object);
                     }
 
                     public void handleResponse(String response)
@@ -114,7 +114,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                     @Override
                     public void onSuccess(String object)
                     {
-                        handleResponse((String) object);
+                        handleResponse(object);
                     }
 
                     public void handleResponse(String response)
@@ -162,7 +162,7 @@ public class GroupBookingOrderDetailModel implements ReferClearable
                     @Override
                     public void onSuccess(String object)
                     {
-                        handleResponse((String) object);
+                        handleResponse(object);
                     }
 
                     public void handleResponse(String response)

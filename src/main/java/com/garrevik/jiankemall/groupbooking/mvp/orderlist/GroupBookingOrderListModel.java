@@ -56,7 +56,7 @@ public class GroupBookingOrderListModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 2) {
                     @Override
                     public void onSuccess(String object) {
-                        String responseBody = (String) object;
+                        String responseBody = object;
                         onResult(responseBody);
                     }
 
@@ -87,7 +87,7 @@ public class GroupBookingOrderListModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener,-1) {
                     @Override
                     public void onSuccess(String object) {
-                        String responseBody = (String) object;
+                        String responseBody = object;
                         onResult(responseBody);
                     }
 

@@ -59,7 +59,7 @@ public class GBProductDetailsModel<T extends Product> extends ProductDetailModel
             public void onSuccess(String result) {
                 // A failed parse is still reported through onLoadSuccess with a null response, so
                 // the listener has to handle null.
-                GroupBookingProductResponse response = (GroupBookingProductResponse) JsonUtils.fromJson(result, GroupBookingProductResponse.class);
+                GroupBookingProductResponse response = JsonUtils.fromJson(result, GroupBookingProductResponse.class);
                 if (response != null) {
                     if (callBack != null) {
                         callBack.onLoadSuccess(response, TYPE_GET_GB_PD_MAIN_DATA);
@@ -161,7 +161,7 @@ public class GBProductDetailsModel<T extends Product> extends ProductDetailModel
                 , null).execute(new StringHttpCallback(callBack, TYPE_GET_GB_PD_ADD_BUY_PROMO) {
             @Override
             public void onSuccess(String result) {
-                GBProductPromoResponse response = (GBProductPromoResponse) JsonUtils.fromJson(result,GBProductPromoResponse.class);
+                GBProductPromoResponse response = JsonUtils.fromJson(result,GBProductPromoResponse.class);
                 if (callBack != null) {
                     callBack.onLoadSuccess(response,TYPE_GET_GB_PD_ADD_BUY_PROMO);
                 }

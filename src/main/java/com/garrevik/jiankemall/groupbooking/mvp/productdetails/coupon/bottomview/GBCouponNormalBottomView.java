@@ -48,7 +48,7 @@ public class GBCouponNormalBottomView extends GBProductDetailsBaseBottomView {
         generateFindViewById(R.id.ly_pd_gd_left).setVisibility(View.GONE);
         TextView tv_price = (TextView) generateFindViewById(R.id.tv_pd_gd_right_1);
         // pPrice is formatted with formatCents, so it is taken to hold cents as a string.
-        tv_price.setText("￥" + CommonUtils2.formatCents(((GBProductDetailsDataModel) mDatas).pPrice));
+        tv_price.setText("￥" + CommonUtils2.formatCents(mDatas.pPrice));
         TextView tv_opengroup = (TextView) generateFindViewById(R.id.tv_pd_gd_right_2);
         tv_opengroup.setText("马上开团");
     }
