@@ -499,8 +499,8 @@ public class ChatAdapter extends BaseAdapter {
             this.context = context;
             this.inflater = inflater;
             this.viewMode = viewMode;
-            dividerTop = (View) convertView.findViewById(R.id.view_divider_top);
-            dividerBottom = (View) convertView.findViewById(R.id.view_divider_bottom);
+            dividerTop = convertView.findViewById(R.id.view_divider_top);
+            dividerBottom = convertView.findViewById(R.id.view_divider_bottom);
             noteInfo = (LinearLayout) convertView.findViewById(R.id.ly_note_info);
             noteMsg = (TextView) convertView.findViewById(R.id.tv_note_msg);
             optionInfo = (LinearLayout) convertView.findViewById(R.id.ly_option_info);
@@ -514,7 +514,7 @@ public class ChatAdapter extends BaseAdapter {
             sendOrderName = (TextView) convertView.findViewById(R.id.tv_send_order_msg_name);
             sendOrderNum = (TextView) convertView.findViewById(R.id.tv_send_order_msg_num);
             sendOrderPrice = (TextView) convertView.findViewById(R.id.tv_send_order_msg_price);
-            sendOrderLine = (View) convertView.findViewById(R.id.view_send_order_msg_line);
+            sendOrderLine = convertView.findViewById(R.id.view_send_order_msg_line);
             sendOrderButton = (TextView) convertView.findViewById(R.id.tv_send_order_msg_send);
             orderToSendLayout = (RelativeLayout) convertView.findViewById(R.id.ryt_order_to_send);
             sendOrderView = new SendedOrderHolder(context, convertView);

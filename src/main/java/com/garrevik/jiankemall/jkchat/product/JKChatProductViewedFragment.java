@@ -202,7 +202,7 @@ public class JKChatProductViewedFragment extends JKRecyclerViewFragment {
     HttpRequest.request(mActivity, url, null, params, null).execute(new StringHttpCallback(null, 0, "message") {
       @Override
       public void onSuccess(String response) {
-        handleProducts((String) response);
+        handleProducts(response);
       }
 
       void handleProducts(String response){
@@ -253,7 +253,7 @@ public class JKChatProductViewedFragment extends JKRecyclerViewFragment {
     HttpRequest.request(mActivity, url, headers, params, null).execute(new StringHttpCallback(null, 0) {
       @Override
       public void onSuccess(String response) {
-        handleHistory((String)response);
+        handleHistory(response);
       }
 
       void handleHistory(String response){

@@ -132,7 +132,7 @@ public class CouponDrawView {
     HttpRequest.create((Activity) context, url, headers, params, null).get(new StringHttpCallback(null, 0, "message") {
       @Override
       public void onSuccess(String o) {
-        onCouponsLoaded((String) o);
+        onCouponsLoaded(o);
       }
 
       public void onCouponsLoaded(String response) {
@@ -163,7 +163,7 @@ public class CouponDrawView {
         new StringHttpCallback(null, 0, "message") {
           @Override
           public void onSuccess(String o) {
-            onReceived((String) o);
+            onReceived(o);
           }
 
           public void onReceived(String response) {

@@ -361,7 +361,7 @@ public class ProductCardHolder {
                 .execute(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     @Override

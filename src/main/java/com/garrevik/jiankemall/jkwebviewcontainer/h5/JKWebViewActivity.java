@@ -402,7 +402,7 @@ public class JKWebViewActivity extends BaseWebViewActivity implements JsBridge.J
                         .build().execute(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String result) {
-                        runCallback((String) result);
+                        runCallback(result);
                     }
 
                     public void runCallback(final String result) {

@@ -45,7 +45,7 @@ public class HomePageDataLoader extends BaseModel {
     String actionUrl = HomePageEnvConfig.webHost + "/v3/homepage";
     mSmartRetrofit = HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 17) {
       @Override
-      public void onSuccess(String body) {parseHomePage((String) body);}
+      public void onSuccess(String body) {parseHomePage(body);}
 
       public void parseHomePage(String json) {
         try {
@@ -102,7 +102,7 @@ public class HomePageDataLoader extends BaseModel {
     String actionUrl = HomePageEnvConfig.webHost + "/v1/mhy?curpage=" + query;
     mSmartRetrofit = HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(null, 18) {
       @Override
-      public void onSuccess(String body) {parseHelpYouPage((String) body);}
+      public void onSuccess(String body) {parseHelpYouPage(body);}
 
       public void parseHelpYouPage(String json) {
         try {
@@ -186,7 +186,7 @@ public class HomePageDataLoader extends BaseModel {
     // Unlike loadHomePage, this reply is not cached and the request is not kept in mSmartRetrofit.
     HttpRequest.create((Activity) context, actionUrl, headers, params, null).execute(new StringHttpCallback(listener, 19) {
       @Override
-      public void onSuccess(String body) {parseHomePage((String) body);}
+      public void onSuccess(String body) {parseHomePage(body);}
 
       public void parseHomePage(String json) {
         try {

@@ -227,7 +227,7 @@ public class HomeTabFragment extends JKViewPageBaseFragment implements ViewPager
     String url = HomePageEnvConfig.webHost + "/v2/search/hotWords";
     HttpRequest.create(mActivity, url, null, null, null).execute(new StringHttpCallback(null, 0) {
       @Override
-      public void onSuccess(String body) {parseHotWords((String) body);}
+      public void onSuccess(String body) {parseHotWords(body);}
 
       public void parseHotWords(String json) {
         if (StringUtils.isEmpty(json)) {return;}

@@ -42,7 +42,7 @@ public abstract class BaseImageFloor extends BaseFloorView {
             }
         }
         for (int i = 0; i < floorBean.rooms.size(); i++) {
-            HPRoomBean room = (HPRoomBean) floorBean.rooms.get(i);
+            HPRoomBean room = floorBean.rooms.get(i);
             if (room != null) {
                 bindImage(i, floorBean, room);
             }
@@ -56,7 +56,7 @@ public abstract class BaseImageFloor extends BaseFloorView {
         // Rooms beyond the number of registered image views are ignored. For example, 5 rooms on a
         // 4-image floor show rooms 0 to 3.
         if ((CollectionUtils.isListNotEmpty(imageViews)) && (position < imageViews.size())) {
-            ImageView imageView = (ImageView) imageViews.get(position);
+            ImageView imageView = imageViews.get(position);
             // An empty image URL falls back to the default product drawable, so a recycled view
             // never keeps an old picture.
             if (StringUtils.isNotEmpty(room.headImg)) {

@@ -97,7 +97,7 @@ public class OneRowFourColFloor extends BaseFloorView {
             }
 
             protected void bindItem(ViewHolder holder, final HPRoomBean roomBean, int position) {
-                View layout_item = (View) holder.getView(R.id.ly_item);
+                View layout_item = holder.getView(R.id.ly_item);
                 // The background is set on every bind, so recycled rows do not keep an old
                 // background.
                 setViewBackground(layout_item, roomBean.backgroundImage, roomBean.roomBgColor);
