@@ -57,7 +57,7 @@ public class CategoryRepository implements ReferClearable {
         request = new HttpRequest.HttpRequestBuilder().activity((Activity) context).url(url).headers(headers).build().execute(new StringHttpCallback(loadListener,3) {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String result) {
@@ -110,7 +110,7 @@ public class CategoryRepository implements ReferClearable {
         request = new HttpRequest.HttpRequestBuilder().activity((Activity)context).params(params).url(url).build().execute(new StringHttpCallback(loadListener,1) {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String result) {
@@ -161,7 +161,7 @@ public class CategoryRepository implements ReferClearable {
         request = new HttpRequest.HttpRequestBuilder().activity((Activity)context).params(params).url(url).build().execute(new StringHttpCallback(loadListener,2) {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String result) {

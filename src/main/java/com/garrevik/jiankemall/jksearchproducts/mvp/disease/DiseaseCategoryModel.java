@@ -40,7 +40,7 @@ public class DiseaseCategoryModel extends BaseModel {
                 .execute(new StringHttpCallback(loadListener, 1) {
                     @Override
                     public void onSuccess(String t) {
-                        parseResponse((String) t);
+                        parseResponse(t);
                     }
 
                     public void parseResponse(String response) {
@@ -73,7 +73,7 @@ public class DiseaseCategoryModel extends BaseModel {
                 .execute(new StringHttpCallback(loadListener, 2) {
                     @Override
                     public void onSuccess(String t) {
-                        parseResponse((String) t);
+                        parseResponse(t);
                     }
 
                     public void parseResponse(String response) {

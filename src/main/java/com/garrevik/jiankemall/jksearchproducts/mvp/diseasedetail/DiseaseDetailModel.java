@@ -25,7 +25,7 @@ public class DiseaseDetailModel extends BaseModel {
                 .execute(new StringHttpCallback(loadListener, 1) {
                     @Override
                     public void onSuccess(String t) {
-                        parseResponse((String) t);
+                        parseResponse(t);
                     }
 
                     public void parseResponse(String response) {

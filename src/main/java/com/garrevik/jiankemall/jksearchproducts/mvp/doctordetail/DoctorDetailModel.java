@@ -47,7 +47,7 @@ public class DoctorDetailModel extends BaseModel {
                 .call(new StringHttpCallback(loadListener, 1) {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String response) {
@@ -87,7 +87,7 @@ public class DoctorDetailModel extends BaseModel {
                 .call(new StringHttpCallback(loadListener, 2, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String response) {
@@ -116,7 +116,7 @@ public class DoctorDetailModel extends BaseModel {
                 .call(new StringHttpCallback(loadListener, 3, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String response) {
@@ -157,7 +157,7 @@ public class DoctorDetailModel extends BaseModel {
                 .call(new StringHttpCallback(loadListener, 4, "message") {
                     @Override
                     public void onSuccess(String data) {
-                        handleResponse((String) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(String response) {

@@ -47,7 +47,7 @@ public class SimilarProductModel implements ReferClearable {
         request = new HttpRequest.HttpRequestBuilder().activity((Activity) context).url(url).params(params).build().enqueue(new StringHttpCallback(listener, 1) {
             @Override
             public void onSuccess(String o) {
-                parseResponse((String) o);
+                parseResponse(o);
             }
 
             public void parseResponse(String response) {

@@ -180,7 +180,7 @@ public class FindMedicineFragment extends JKViewPageBaseFragment<FindMedicinePre
         StatusBarUtils.setStatusBarDarkText(mActivity, false);
         // 95dp as pixels. At density 3.0 this is 285 px of scrolling before the search bar shows.
         scrollThreshold = CommonUtils2.dp2px(mActivity, 95);
-        screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         //set pull to refresh
         mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -34,7 +34,7 @@ public class FindMedicineModel extends BaseModel {
         StringHttpCallback callback = new StringHttpCallback(loadListener, FindMedicinePresenter.FIND_MEDICINE_CODE) {
             @Override
             public void onSuccess(String response) {
-                String strData = (String)response;
+                String strData = response;
                 handleResponse(strData);
             }
 

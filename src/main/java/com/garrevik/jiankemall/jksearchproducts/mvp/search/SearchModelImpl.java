@@ -128,7 +128,7 @@ public class SearchModelImpl implements ReferClearable {
                 .execute(new StringHttpCallback(callback, 1) {
             @Override
             public void onSuccess(String object) {
-                handleHotWords((String) object); //处理热门词汇
+                handleHotWords(object); //处理热门词汇
             }
 
             public void handleHotWords(String jsonData) {
@@ -182,7 +182,7 @@ public class SearchModelImpl implements ReferClearable {
                 .execute(new StringHttpCallback(callback,5) {
             @Override
             public void onSuccess(String object) {
-                handleTipWords((String) object);
+                handleTipWords(object);
             }
 
             public void handleTipWords(String jsonData) {

@@ -18,7 +18,7 @@ public class DiseaseSubCategoryAdapter extends CommonAdapter2<DiseaseCategoryInf
 
     @Override
     protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, DiseaseCategoryInfo item, int position) {
-        bindSubCategory(viewHolder, (DiseaseCategoryInfo) item, position);
+        bindSubCategory(viewHolder, item, position);
     }
 
     protected void bindSubCategory(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, DiseaseCategoryInfo information, int position) {

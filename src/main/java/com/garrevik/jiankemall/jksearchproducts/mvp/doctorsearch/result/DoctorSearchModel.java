@@ -67,7 +67,7 @@ public class DoctorSearchModel extends BaseModel {
         mSmartRetrofit = HttpRequest.request((Activity) activity, url, headMap, params, null).enqueue(new StringHttpCallback(listener, 1) {
             @Override
             public void onSuccess(String t) {
-                handleSearchResponse((String) t);
+                handleSearchResponse(t);
             }
 
             /**
@@ -101,7 +101,7 @@ public class DoctorSearchModel extends BaseModel {
         mSmartRetrofit = HttpRequest.request((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
             public void onSuccess(String t) {
-                handleDepartmentsResponse((String) t);
+                handleDepartmentsResponse(t);
             }
 
             public void handleDepartmentsResponse(String response) {

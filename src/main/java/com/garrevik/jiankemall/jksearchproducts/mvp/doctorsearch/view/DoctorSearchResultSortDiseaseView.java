@@ -200,7 +200,7 @@ public class DoctorSearchResultSortDiseaseView extends LinearLayout {
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // The row may have no data behind it; a null item is ignored and nothing is
                     // tracked.
-                    DiseaseCategoryInfo info = (DiseaseCategoryInfo) mDiseaseAdapter.getItemData(position);
+                    DiseaseCategoryInfo info = mDiseaseAdapter.getItemData(position);
                     if (info == null) {
                         return;
                     }

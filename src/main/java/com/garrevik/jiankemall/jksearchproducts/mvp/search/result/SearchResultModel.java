@@ -95,7 +95,7 @@ public class SearchResultModel implements ReferClearable {
                 .send(new StringHttpCallback(listener, 1) {
                     @Override
                     public void onSuccess(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     public void parseResponse(String response) {
@@ -144,7 +144,7 @@ public class SearchResultModel implements ReferClearable {
                 .send(new StringHttpCallback(listener, 2, "message") {
                     @Override
                     public void onSuccess(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     public void parseResponse(String response) {
@@ -193,7 +193,7 @@ public class SearchResultModel implements ReferClearable {
                 .params(params).build().send(new StringHttpCallback(listener, 3) {
             @Override
             public void onSuccess(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             public void parseResponse(String response) {
@@ -230,7 +230,7 @@ public class SearchResultModel implements ReferClearable {
                 .build().send(new StringHttpCallback(listener, 4) {
                     @Override
                     public void onSuccess(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     public void parseResponse(String response) {
@@ -263,7 +263,7 @@ public class SearchResultModel implements ReferClearable {
                 new StringHttpCallback(listener, 5) {
                     @Override
                     public void onSuccess(String response) {
-                        parseResponse((String) response);
+                        parseResponse(response);
                     }
 
                     public void parseResponse(String response) {

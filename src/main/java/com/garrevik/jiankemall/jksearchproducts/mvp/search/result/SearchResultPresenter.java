@@ -94,7 +94,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultView, Sear
                     // Coupon and promotion data are merged into the current list in place; passing
                     // false keeps the list source instead of resetting it.
                     SearchResultConverter.applyCouponFlags(this.displayProducts, (String) response);
-                    ((SearchResultView) mView).onGetSearchResultSuccess(this.displayProducts, false, null);
+                    mView.onGetSearchResultSuccess(this.displayProducts, false, null);
                 }
                 break;
             }
@@ -102,13 +102,13 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultView, Sear
                 // View still attached
                 if (mView != null) {
                     SearchResultConverter.applyGiftAndSalesInfo(this.displayProducts, (String) response);
-                    ((SearchResultView) mView).onGetSearchResultSuccess(this.displayProducts, false, null);
+                    mView.onGetSearchResultSuccess(this.displayProducts, false, null);
                 }
                 break;
             }
             case 5: {
                 if (mView != null) {
-                    ((SearchResultView) mView).onGetBrands(convertBrands((SearchBrandsResponse) response));
+                    mView.onGetBrands(convertBrands((SearchBrandsResponse) response));
                 }
                 break;
             }
@@ -175,10 +175,10 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultView, Sear
         }
         // 顶部广告只展示一次
         if (bean.topAds != null && bean.topAds.size() > 0 && !topAdsShown) {
-            ((SearchResultView) mView).onGetTopAdsSuccess(bean.topAds);
+            mView.onGetTopAdsSuccess(bean.topAds);
             topAdsShown = true;
         }
-        ((SearchResultView) mView).onGetSearchResultSuccess(displayProducts, true, bean);
+        mView.onGetSearchResultSuccess(displayProducts, true, bean);
         // Empty is reported only on page 1; an empty later page still counts as success.
         if (page == 1 && displayProducts.size() <= 0) {
             mView.noRecord(reqType);

@@ -53,7 +53,7 @@ public class TakePhotoHistoryActivity extends JKTitleBarBaseActivity<TakePhotoHi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AnalyticsHelper.trackEvent("click_photocapture_photohistory_checkimage", null);
-                String photoPath = (String)historyAdapter.getItem(position);
+                String photoPath = historyAdapter.getItem(position);
                 startScanner(photoPath);
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }

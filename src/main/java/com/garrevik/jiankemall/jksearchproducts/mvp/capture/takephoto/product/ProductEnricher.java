@@ -122,7 +122,7 @@ public class ProductEnricher {
         request = HttpRequest.build((Activity) context, url, null, null, null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String dataObject) {
-                handlePromosResult((String) dataObject);
+                handlePromosResult(dataObject);
             }
 
             public void handlePromosResult(String data) {
@@ -155,7 +155,7 @@ public class ProductEnricher {
         request = HttpRequest.build((Activity) context, url, null, params, null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String dataObject) {
-                handleCouponsResult((String) dataObject);
+                handleCouponsResult(dataObject);
             }
 
             public void handleCouponsResult(String data) {

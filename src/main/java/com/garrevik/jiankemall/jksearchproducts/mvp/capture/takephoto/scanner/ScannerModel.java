@@ -67,7 +67,7 @@ public class ScannerModel implements ReferClearable {
 
                     @Override
                     public void onSuccess(String object) {
-                        parseResponse((String) object);
+                        parseResponse(object);
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class ScannerModel implements ReferClearable {
                 .send(new StringHttpCallback(listener, 2) {
                     @Override
                     public void onSuccess(String object) {
-                        parseOcr((String) object);
+                        parseOcr(object);
                     }
 
                     public void parseOcr(String json) {
