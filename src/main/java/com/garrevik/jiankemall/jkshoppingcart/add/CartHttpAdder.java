@@ -87,7 +87,7 @@ public class CartHttpAdder implements CartGateway {
         HttpRequest.post(activity, url, headMap, null, RequestBody.create(MediaType.parse("application/json"), json)).execute(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String response) {
-                handleSuccess((String) response);
+                handleSuccess(response);
             }
 
             public void handleSuccess(String response) {
@@ -149,7 +149,7 @@ public class CartHttpAdder implements CartGateway {
         HttpRequest.post(activity, url, headMap, null, RequestBody.create(MediaType.parse("application/json"), json)).execute(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String response) {
-                handleSuccess((String) response);
+                handleSuccess(response);
             }
 
             public void handleSuccess(String response) {

@@ -57,7 +57,7 @@ public class AddOnModel implements ReferClearable {
         request = HttpRequest.build((Activity) context, url, headers, params, null).execute(new StringHttpCallback(listener, 3) {
             @Override
             public void onSuccess(String resultObj) {
-                parseResponse((String) resultObj);
+                parseResponse(resultObj);
             }
 
             public void parseResponse(String resultStr) {

@@ -43,7 +43,7 @@ public class CollocationRepository implements ReferClearable {
                     null, null, null).enqueue(new StringHttpCallback(listener, 0) {
                 @Override
                 public void onSuccess(String response) {
-                    handleResponse((String) response);
+                    handleResponse(response);
                 }
 
                 public void handleResponse(String t) {
@@ -223,7 +223,7 @@ public class CollocationRepository implements ReferClearable {
         request = HttpRequest.get((Activity) context, url, null, null, null).enqueue(new StringHttpCallback(listener, 13, "message") {
             @Override
             public void onSuccess(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             @Override

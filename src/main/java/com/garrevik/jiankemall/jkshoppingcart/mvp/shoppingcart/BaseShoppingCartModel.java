@@ -70,7 +70,7 @@ public abstract class BaseShoppingCartModel implements ShoppingCartModel {
                                 public void onSuccess(String response) {
                                     // This assumes the response object is a String; any other type
                                     // throws ClassCastException here.
-                                    handleResponse((String) response);
+                                    handleResponse(response);
                                 }
 
                                 public void handleResponse(String response) {

@@ -207,7 +207,7 @@ public class ShoppingCartPresenter extends BaseShoppingCartModel {
 
             @Override
             public void onSuccess(String content) {
-                String result = (String) content;
+                String result = content;
                 TimingStats.markTiming(2, "/offlineCarts", 0L);
                 List<ShoppingCartPostageResponse> freeShippAry = null;
                 List<ShoppingCartPromoResponse.MerchantPromo> promoTagAry = null;

@@ -223,7 +223,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             };
 
         if (mModel != null)
-            ((ShoppingCartModel) mModel).submitCartSelection(mActivity, merchant.mProducts, selected, callback);
+            mModel.submitCartSelection(mActivity, merchant.mProducts, selected, callback);
     }
 
     /**
@@ -576,7 +576,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
         };
 
         if (mModel != null)
-            ((ShoppingCartModel) mModel).addToFavorites(mActivity, list, this, callback);
+            mModel.addToFavorites(mActivity, list, this, callback);
     }
 
     private void deleteProduct(final int merchantIndex, final int productIndex, final ShoppingCartProduct product) {
@@ -613,7 +613,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             };
 
         if (mModel != null)
-            ((ShoppingCartModel) mModel).deleteCartItems(mActivity, list, this, callback);
+            mModel.deleteCartItems(mActivity, list, this, callback);
     }
 
     public void setEditMode(boolean editMode) {
@@ -700,7 +700,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
                 };
 
             if (mModel != null)
-                ((ShoppingCartModel) mModel).submitCartSelection(mActivity, products, selectedAll, callback);
+                mModel.submitCartSelection(mActivity, products, selectedAll, callback);
         }
     }
 
@@ -718,7 +718,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
             // The selected items go through addToFavorites with the shared actionCallback,
             // which removes selected items from the local list on success.
             if (list != null && list.size() > 0) {
-                ((ShoppingCartModel) mModel).addToFavorites(mActivity, list, this, actionCallback);
+                mModel.addToFavorites(mActivity, list, this, actionCallback);
             } else {
                 String tip = "您还没有选择商品哦~";
                 ToastUtils.show(mActivity, tip);
@@ -751,7 +751,7 @@ public class ShoppingCartPresenter3 extends BasePresenter2<ShoppingCartView, Sho
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    ((ShoppingCartView) mView).onFailure("您还没有选择商品哦~", 4);
+                                    mView.onFailure("您还没有选择商品哦~", 4);
                                 }
                             });
                     dialogHelper.setRightListener(new DialogHelper2.RightButtonListener() {

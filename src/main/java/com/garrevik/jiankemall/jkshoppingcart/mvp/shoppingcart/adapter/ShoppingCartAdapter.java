@@ -152,7 +152,7 @@ public class ShoppingCartAdapter extends MultiTypeExpandableAdapter<ExpandableGr
         holder.setGroupData(bean);
         // This assumes every item in a group is a ShoppingCartProduct; anything else throws
         // ClassCastException.
-        final ShoppingCartProduct product = (ShoppingCartProduct) bean.getItems().get(childIndex);
+        final ShoppingCartProduct product = bean.getItems().get(childIndex);
         if (product != null) {
             // Uses the bean's own groupPosition, not the flat position, so listeners receive group
             // indexes.
@@ -208,7 +208,7 @@ public class ShoppingCartAdapter extends MultiTypeExpandableAdapter<ExpandableGr
     public int getChildViewType(int flatPosition, ExpandableGroup group, int childIndex) {
         // The child view type is simply the product's pChildType, which must be 101 or 102 to be
         // routed as a child.
-        int type = ((ShoppingCartProduct) (((ShoppingCartExpandableBean) group).getItems().get(childIndex))).pChildType;
+        int type = ((ShoppingCartExpandableBean) group).getItems().get(childIndex).pChildType;
         return type;
     }
 

@@ -260,7 +260,7 @@ public class CollocationListPopup extends JKBaseBottomPopupWindow {
                 new StringHttpCallback(listener, 13, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        parseResponse((String) o);
+                        parseResponse(o);
                     }
 
                     public void parseResponse(String result) {

@@ -153,7 +153,7 @@ public class CartSettleLoader {
                 .get(new StringHttpCallback(null, 0) {
                     @Override
                     public void onSuccess(String o) {
-                        parseResponse((String) o);
+                        parseResponse(o);
                     }
                     public void parseResponse(String string) {
                         ShoppingCartACGIResponse acgiResponse = (ShoppingCartACGIResponse) JsonUtils.fromJson(string,

@@ -87,7 +87,7 @@ public class CouponPopup {
         request = HttpRequest.create((Activity) context, url, header, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String o) {
-                parseCoupons((String) o);
+                parseCoupons(o);
             }
             public void parseCoupons(String string) {
                 List<SCCouponBean> coupons = JsonUtils.fromJsonList(string, SCCouponBean.class);
@@ -126,7 +126,7 @@ public class CouponPopup {
         request = HttpRequest.create((Activity) context, url, header, params, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String o) {
-                parseCoupons((String) o);
+                parseCoupons(o);
             }
             public void parseCoupons(String string) {
                 List<SCCouponBean> coupons = JsonUtils.fromJsonList(string, SCCouponBean.class);
@@ -150,7 +150,7 @@ public class CouponPopup {
         request = HttpRequest.create((Activity) context, url, header, null, RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String o) {
-                parseResult((String) o);
+                parseResult(o);
             }
             public void parseResult(String string) {
                 ToastUtils.show(context, "领取成功");
