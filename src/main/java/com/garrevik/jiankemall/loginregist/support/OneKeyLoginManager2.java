@@ -221,7 +221,7 @@ public class OneKeyLoginManager2 {
                 .post(new StringHttpCallback(null, -1) {
                     @Override
                     public void onSuccess(String result) {
-                        String resultInfo = (String) result;
+                        String resultInfo = result;
                         handleLoginResponse(resultInfo);
                     }
 
@@ -271,7 +271,7 @@ public class OneKeyLoginManager2 {
                 .get(new StringHttpCallback(null, -1) {
                     @Override
                     public void onSuccess(String result) {
-                        String resultInfo = (String) result;
+                        String resultInfo = result;
                         handleAccountResponse(resultInfo);
                     }
 

@@ -146,7 +146,7 @@ public class AddOnAdapter extends BaseAdapter {
                                     if (mCallBack != null) {
                                         // The callback fires only on success; for example ourPrice
                                         // 1250 reports 12.5.
-                                        mCallBack.addShoppingCartValue((double) data.ourPrice / 100);
+                                        mCallBack.addShoppingCartValue(data.ourPrice / 100);
                                     }
                                 }
 
@@ -239,11 +239,11 @@ public class AddOnAdapter extends BaseAdapter {
             if (item.ourPrice >= 0) {
                 // Prices are stored in hundredths: 1999 displays as ￥ followed by the formatted
                 // 19.99.
-                ralvoniaPriceTv.setText("￥" + StringUtils.formatAmount((double) (item.ourPrice) / 100));
+                ralvoniaPriceTv.setText("￥" + StringUtils.formatAmount(item.ourPrice / 100));
             }
 
             if (item.marketPrice >= 0) {
-                marketPriceTv.setText("市场价￥" + StringUtils.formatAmount((double) (item.marketPrice) / 100));
+                marketPriceTv.setText("市场价￥" + StringUtils.formatAmount(item.marketPrice / 100));
                 // setFlags replaces all paint flags with strike-through only.
                 marketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }

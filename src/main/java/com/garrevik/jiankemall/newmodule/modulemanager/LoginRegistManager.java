@@ -362,8 +362,8 @@ public class LoginRegistManager {
                 if (null == response || null == response.getData()) {
                     return;
                 }
-                AppPreferences.setToken(BaseApplication.getInstance(), ((GuangZhouLoginResponse) response.getData()).token);
-                AppPreferences.setUserId(BaseApplication.getInstance(), ((GuangZhouLoginResponse) response.getData()).user_id);
+                AppPreferences.setToken(BaseApplication.getInstance(), response.getData().token);
+                AppPreferences.setUserId(BaseApplication.getInstance(), response.getData().user_id);
             }
         });
         bindGetuiClientId();

@@ -52,7 +52,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 .post(new StringHttpCallback(loadListener, 22, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String message) {
@@ -83,7 +83,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 .get(new StringHttpCallback(loadListener, 24, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String message) {
@@ -134,7 +134,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
                 .put(new StringHttpCallback(loadListener, 23, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String message) {
@@ -183,7 +183,7 @@ public class ThirdQuickLoginHelper extends LoginPresenter {
 
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     // 获取失败时不做处理

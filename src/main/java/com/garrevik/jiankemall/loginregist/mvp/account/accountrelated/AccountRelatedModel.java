@@ -52,7 +52,7 @@ public class AccountRelatedModel extends LoginPresenter {
                             // A null body is reported as noRecord rather than success, so the
                             // activity only dismisses its loading dialog.
                             if (null != entity) {
-                                VerifyThirdBoundBean verifyThirdBoundBean = (VerifyThirdBoundBean) JsonUtils.fromJson((String) entity, VerifyThirdBoundBean.class);
+                                VerifyThirdBoundBean verifyThirdBoundBean = JsonUtils.fromJson((String) entity, VerifyThirdBoundBean.class);
                                 loadListener.onLoadSuccess(verifyThirdBoundBean, 36);
                             } else {
                                 loadListener.onLoadNoRecord(36);
@@ -206,7 +206,7 @@ public class AccountRelatedModel extends LoginPresenter {
                     public void onSuccess(Object object) {
                         // The response is parsed before the listener null check, so parsing
                         // happens even when no one will receive the result.
-                        ThirdRegistBean thirdRegistBean = (ThirdRegistBean) JsonUtils.fromJson((String) object, ThirdRegistBean.class);
+                        ThirdRegistBean thirdRegistBean = JsonUtils.fromJson((String) object, ThirdRegistBean.class);
                         if (loadListener != null) {
                             loadListener.onLoadSuccess(thirdRegistBean, 17);
                         }

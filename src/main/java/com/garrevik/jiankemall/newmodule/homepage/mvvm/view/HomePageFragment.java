@@ -625,7 +625,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 										long mTimeDifferenceLong;
 										try {
 												// 北京时间
-												long mBeijingCurrentLong = (long) MainActivity.mBeijingCurrentTime;
+												long mBeijingCurrentLong = MainActivity.mBeijingCurrentTime;
 												if (mBeijingCurrentLong == 0) break;
 												// A missing end time stays 0, which makes the
 												// difference negative, so the floor is skipped.

@@ -1248,7 +1248,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
         try {
             String productType = StringUtils.isEmpty(mProductId) ? "" : "";
             String productCode = StringUtils.isEmpty(mProductId) ? mProductFragment.mTeamProductCode : mProductId;
-            int number = StringUtils.isEmpty(mProductId) ? (int) 1 : Integer.valueOf(mNum);
+            int number = StringUtils.isEmpty(mProductId) ? 1 : Integer.valueOf(mNum);
             AddShoppingCartUtil.addShoppingCartSensorTrack(productType, productCode, productName,
                     response.productInfo.getPriceTypeName(), response.productInfo.ourPrice, number);
             if (mAddShoppingCarKind == ADD_SHOPPINGCAR_PRODUCT) {
@@ -1302,7 +1302,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
         // sensors 立即购买点击
         String productType = StringUtils.isEmpty(mProductId) ? "" : "";
         String productCode = StringUtils.isEmpty(mProductId) ? mProductFragment.mTeamProductCode : mProductId;
-        int number = StringUtils.isEmpty(mProductId) ? (int) 1 : Integer.valueOf(mNum);
+        int number = StringUtils.isEmpty(mProductId) ? 1 : Integer.valueOf(mNum);
         buyNowSensorTrack(productType, productCode, productName, response.productInfo.getPriceTypeName(),
                 response.productInfo.ourPrice, number);
         // sensors 结算界面
