@@ -150,7 +150,7 @@ public class NewUserGiftDialog {
         HttpRequest.create((Activity) context, url, headers, params, null).get(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                handleGiftInfo((String)response);
+                handleGiftInfo(response);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class NewUserGiftDialog {
         HttpRequest.create((Activity) context, url, headers, null, RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String response) {
-                handleReceiveResult((String)response);
+                handleReceiveResult(response);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class RedEnvelopeShareHelper {
         HttpRequest.get((Activity) context, url, headers, null, null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String obj) {
-                handleResponse((String) obj);
+                handleResponse(obj);
             }
 
             @Override

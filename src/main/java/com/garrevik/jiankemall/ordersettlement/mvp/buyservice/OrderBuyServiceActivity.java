@@ -230,7 +230,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
         HttpRequest.create((Activity) mContext, url + orderDetails.ordersCode, headers, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String json) {
@@ -283,7 +283,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
         HttpRequest.create((Activity) mContext, url + orderDetails.ordersCode, headers, null, null).get(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String json) {
@@ -334,7 +334,7 @@ public class OrderBuyServiceActivity extends JKTitleBarBaseActivity {
                 RequestBodies.mapToBody(params)).post(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String data) {
-                handleResponse((String) data);
+                handleResponse(data);
             }
 
             public void handleResponse(String json) {

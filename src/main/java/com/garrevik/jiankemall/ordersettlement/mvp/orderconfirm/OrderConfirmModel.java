@@ -90,11 +90,11 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildAltUrl(apiUrl), params, null, null).execute(new StringHttpCallback(listener, 23, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
-                OrderConfirmDefaultFeAcgiResponse response = (OrderConfirmDefaultFeAcgiResponse) JsonUtils.fromJson(json, OrderConfirmDefaultFeAcgiResponse.class);
+                OrderConfirmDefaultFeAcgiResponse response = JsonUtils.fromJson(json, OrderConfirmDefaultFeAcgiResponse.class);
                 if (response != null && response.isSuccess()) {
                     listener.onLoadSuccess(response, 23);
                     return;
@@ -170,11 +170,11 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildAltUrl(apiUrl), header_params, send_params, null).execute(new StringHttpCallback(listener, requestCode, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
-                OrderConfirmFeAcgiResponse response = (OrderConfirmFeAcgiResponse) JsonUtils.fromJson(json, OrderConfirmFeAcgiResponse.class);
+                OrderConfirmFeAcgiResponse response = JsonUtils.fromJson(json, OrderConfirmFeAcgiResponse.class);
                 if (response != null && response.isSuccess()) {
                     listener.onLoadSuccess(response, requestCode);
                     return;
@@ -200,13 +200,13 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/toSettle"), params, null, null).execute(new StringHttpCallback(listener, 1, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
                 PageTimingTracker.markInterface("page_order_confirm", 2, "/v3/settle/toSettle", 0L);
                 if (json != null) {
-                    OrderConfirmOriginalBean vo = (OrderConfirmOriginalBean) JsonUtils.fromJson(json, OrderConfirmOriginalBean.class);
+                    OrderConfirmOriginalBean vo = JsonUtils.fromJson(json, OrderConfirmOriginalBean.class);
                     // A settle result with no merchants is treated exactly like an unparsable one
                     // and reported as null.
                     if (vo != null && vo.merchants != null && vo.merchants.size() > 0) {
@@ -242,7 +242,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/deliveryAddresses/default"), params, null, null).execute(new StringHttpCallback(listener, 2, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -252,7 +252,7 @@ public class OrderConfirmModel implements ReferClearable {
                 if (StringUtils.isEmpty(json)) {
                     return;
                 }
-                OrderReceiveAddress vo = (OrderReceiveAddress) JsonUtils.fromJson(json, OrderReceiveAddress.class);
+                OrderReceiveAddress vo = JsonUtils.fromJson(json, OrderReceiveAddress.class);
                 listener.onLoadSuccess(vo, 2);
             }
 
@@ -288,12 +288,12 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/coupons"), params, sendparams, null).execute(new StringHttpCallback(listener, 3, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
                 PageTimingTracker.markInterface("page_order_confirm", 2, "/v3/settle/coupons", 0L);
-                CouponOriginalBean vo = (CouponOriginalBean) JsonUtils.fromJson(json, CouponOriginalBean.class);
+                CouponOriginalBean vo = JsonUtils.fromJson(json, CouponOriginalBean.class);
                 listener.onLoadSuccess(vo, 3);
             }
 
@@ -329,7 +329,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/cashCoupon"), params, sendparams, null).execute(new StringHttpCallback(listener, 4, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -376,7 +376,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/redEnvelops"), params, null, null).execute(new StringHttpCallback(listener, 5, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -416,7 +416,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v1/coin/deduction"), params, sendparams, null).execute(new StringHttpCallback(listener, 6, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -477,7 +477,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v3/settle/postage"), params, sendparams, null).execute(new StringHttpCallback(listener, 7, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -512,7 +512,7 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl("/v1/coin/balance"), params, null, null).execute(new StringHttpCallback(listener, 8, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -782,11 +782,11 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, buildUrl(url), headers, params_v2, body).executePost(new StringHttpCallback(listener, 16, "message") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
-                OrderConfirmSettleResponse response = (OrderConfirmSettleResponse) JsonUtils.fromJson(json, OrderConfirmSettleResponse.class);
+                OrderConfirmSettleResponse response = JsonUtils.fromJson(json, OrderConfirmSettleResponse.class);
                 // A submit counts as successful only if at least one order code comes back.
                 // Anything else reaches onLoadFailure with a fixed message.
                 if (response != null && response.orderCodes != null && response.orderCodes.size() > 0) {
@@ -858,7 +858,7 @@ public class OrderConfirmModel implements ReferClearable {
                         headers, null, body).executePost(new StringHttpCallback(listener, 17, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String json) {
@@ -936,13 +936,13 @@ public class OrderConfirmModel implements ReferClearable {
         request = HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/patients/default", header_params, null, null).execute(new StringHttpCallback(listener, 18, "") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
                 TimingStats.finishInterface("/patients/default", System.currentTimeMillis());
                 if (StringUtils.isNotEmpty(json)) {
-                    JKMedicineUser medicineUser = (JKMedicineUser) JsonUtils.fromJson(json, JKMedicineUser.class);
+                    JKMedicineUser medicineUser = JsonUtils.fromJson(json, JKMedicineUser.class);
                     // A patient without an id is ignored, and the listener hears nothing.
                     if (medicineUser != null && StringUtils.isNotEmpty(medicineUser.getId())) {
                         if (listener != null) {
@@ -977,13 +977,13 @@ public class OrderConfirmModel implements ReferClearable {
         HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/patients/_init", header_params, null, null).execute(new StringHttpCallback(listener, 19, "") {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
                 TimingStats.finishInterface("/patients/_init", System.currentTimeMillis());
                 if (StringUtils.isNotEmpty(json)) {
-                    JKMedicineUser medicineUser = (JKMedicineUser) JsonUtils.fromJson(json, JKMedicineUser.class);
+                    JKMedicineUser medicineUser = JsonUtils.fromJson(json, JKMedicineUser.class);
                     if (medicineUser != null && StringUtils.isNotEmpty(medicineUser.getId())) {
                         if (listener != null) {
                             listener.onLoadSuccess(medicineUser, 19);
@@ -1016,7 +1016,7 @@ public class OrderConfirmModel implements ReferClearable {
         HttpRequest.newInstance((Activity) activity, buildUrl("/purchaseLog"), params, null, null).execute(new StringHttpCallback(listener, 20) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -1042,7 +1042,7 @@ public class OrderConfirmModel implements ReferClearable {
         HttpRequest.newInstance((Activity) activity, ApiEnvironment.baseUrl + "/real-name/identities?isDefault=true", params, null, null).execute(new StringHttpCallback(listener, 21) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -1065,7 +1065,7 @@ public class OrderConfirmModel implements ReferClearable {
         HttpRequest.newInstance((Activity) activity, url, null, null, null).execute(new StringHttpCallback(listener, 24) {
             @Override
             public void onSuccess(String o) {
-                handleResponse((String) o);
+                handleResponse(o);
             }
 
             public void handleResponse(String json) {
@@ -1073,7 +1073,7 @@ public class OrderConfirmModel implements ReferClearable {
                     return;
                 }
                 // An unparsable body still reaches the listener as a null bean.
-                JKActivityBean commonCoupon = (JKActivityBean) JsonUtils.fromJson(json, JKActivityBean.class);
+                JKActivityBean commonCoupon = JsonUtils.fromJson(json, JKActivityBean.class);
                 if (listener != null) {
                     listener.onLoadSuccess(commonCoupon, 24);
                 }
@@ -1131,7 +1131,7 @@ public class OrderConfirmModel implements ReferClearable {
                         headers, null, body).executePost(new StringHttpCallback(listener, 25, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String json) {

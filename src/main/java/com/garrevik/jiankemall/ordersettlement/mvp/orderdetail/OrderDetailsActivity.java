@@ -910,7 +910,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
                 .enqueue(new StringHttpCallback (null,0,"message") {
                     @Override
                     public void onSuccess (String value) {
-                        handleResponse((String)value);
+                        handleResponse(value);
                     }
 
                     public void handleResponse (String value) {
@@ -960,7 +960,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
                 .enqueue(new StringHttpCallback (null,0,"message") {
                     @Override
                     public void onSuccess (String value) {
-                        handleResponse((String)value);
+                        handleResponse(value);
                     }
 
                     public void handleResponse (String value) {
@@ -1011,7 +1011,7 @@ public class OrderDetailsActivity extends JKTitleBarBaseActivity<OrderDetailsPre
                 .enqueueWithBody(new StringHttpCallback (null,0,"message") {
                     @Override
                     public void onSuccess (String value) {
-                        handleResponse((String)value);
+                        handleResponse(value);
                     }
 
                     public void handleResponse (String value) {

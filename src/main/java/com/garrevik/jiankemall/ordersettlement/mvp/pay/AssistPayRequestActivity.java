@@ -109,7 +109,7 @@ public class AssistPayRequestActivity extends JKTitleBarBaseActivity implements 
         HttpRequest.post(this, url, headerMap, map, null).execute(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String response) {
-                onSharePayResponse((String) response);
+                onSharePayResponse(response);
             }
             @Override
             public void onFailure(String message) {

@@ -56,7 +56,7 @@ public class OnlinePaymentModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, type, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResult((String) o);
+                        handleResult(o);
                     }
 
                     /**
@@ -108,7 +108,7 @@ public class OnlinePaymentModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, type, "message") {
                     @Override
                     public void onSuccess(String o) {
-                        handleResult((String) o);
+                        handleResult(o);
                     }
 
                     /**

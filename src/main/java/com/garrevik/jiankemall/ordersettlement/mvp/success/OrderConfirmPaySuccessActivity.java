@@ -328,7 +328,7 @@ public class OrderConfirmPaySuccessActivity
                     @Override
                     public void onSuccess(String s) {
                         if (s != null) {
-                            OrderCompleteVipUpgradeBean bean = (OrderCompleteVipUpgradeBean) JsonUtils.fromJson((String) s,
+                            OrderCompleteVipUpgradeBean bean = (OrderCompleteVipUpgradeBean) JsonUtils.fromJson(s,
                                     (Type) OrderCompleteVipUpgradeBean.class);
                             showVipUpgrade(bean);
                         }
@@ -347,14 +347,14 @@ public class OrderConfirmPaySuccessActivity
                     @Override
                     public void onSuccess(String s) {
                         if (s != null) {
-                            OrderCompleteHealthyCycleResponse response = (OrderCompleteHealthyCycleResponse) JsonUtils.fromJson((String) s,
+                            OrderCompleteHealthyCycleResponse response = (OrderCompleteHealthyCycleResponse) JsonUtils.fromJson(s,
                                     (Type) OrderCompleteHealthyCycleResponse.class);
                             // The result is shown only when the response parses, reports success,
                             // and carries both data and a result; otherwise the entry stays
                             // hidden.
                             if (response != null && response.isSuccess() && response.data != null
-                                    && ((OrderCompleteHealthyCycleResponse.OrderCompleteHealthyCycleResult) response.data).result != null) {
-                                showHealthyCycle(((OrderCompleteHealthyCycleResponse.OrderCompleteHealthyCycleResult) response.data).result);
+                                    && response.data.result != null) {
+                                showHealthyCycle(response.data.result);
                             }
                         }
                     }
@@ -563,7 +563,7 @@ public class OrderConfirmPaySuccessActivity
             public void onSuccess(String object) {
                 if (object != null) {
                     try {
-                        JSONObject jsonObjResult = new JSONObject((String) object);
+                        JSONObject jsonObjResult = new JSONObject(object);
                         // getString throws JSONException when the key is missing, and the catch
                         // leaves insuranceAd unset.
                         String insuranceStr = jsonObjResult.getString("insuranceDetail");

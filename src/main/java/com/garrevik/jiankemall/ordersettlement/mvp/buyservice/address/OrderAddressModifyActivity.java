@@ -126,7 +126,7 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
         HttpRequest.create((Activity) mContext, url, headerMap, null,null).execute(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String responseObject) {
-                String response = (String)responseObject;
+                String response = responseObject;
                 handleResponse(response);
             }
 
@@ -170,7 +170,7 @@ public class OrderAddressModifyActivity extends JKTitleBarBaseActivity {
         HttpRequest.create((Activity) mContext, url, headerMap, null, RequestBodies.mapToBody(bodyMap)).enqueue(new StringHttpCallback(null, 0, "message") {
             @Override
             public void onSuccess(String responseObject) {
-                String response = (String)responseObject;
+                String response = responseObject;
                 handleResult(response);
             }
 

@@ -89,7 +89,7 @@ public class CommentModel implements ReferClearable {
                         .execute(new StringHttpCallback(listener, 0, "message") {
                             @Override
                             public void onSuccess(String result) {
-                                handleUploadResult((String) result);
+                                handleUploadResult(result);
                             }
 
                             private void handleUploadResult(String result) {
@@ -174,7 +174,7 @@ public class CommentModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 1, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleSubmitResult((String) result);
+                        handleSubmitResult(result);
                     }
 
                     private void handleSubmitResult(String result) {
@@ -230,7 +230,7 @@ public class CommentModel implements ReferClearable {
                 .execute(new StringHttpCallback(listener, 4, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleFeedbackResult((String) result);
+                        handleFeedbackResult(result);
                     }
 
                     private void handleFeedbackResult(String result) {

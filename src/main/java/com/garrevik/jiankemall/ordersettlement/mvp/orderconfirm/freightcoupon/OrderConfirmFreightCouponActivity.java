@@ -163,7 +163,7 @@ public class OrderConfirmFreightCouponActivity extends JKTitleBarBaseActivity im
                 .execute(new StringHttpCallback(null, 0, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        parseCheckedCoupons((String) result);
+                        parseCheckedCoupons(result);
                     }
 
                     @Override

@@ -355,7 +355,7 @@ public class OrderConfirmGlobalBuyIdentityView extends OrderConfirmBaseView impl
         request.execute(new StringHttpCallback(callback, -1, "message") {
             @Override
             public void onSuccess(String response) {
-                String message = (String) response;
+                String message = response;
                 handleMessage(message);
             }
 

@@ -50,7 +50,7 @@ public class OrderListModel implements ReferClearable {
                 .get(new StringHttpCallback(listener, 1, "message") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     public void handleResult(String t) {
@@ -83,7 +83,7 @@ public class OrderListModel implements ReferClearable {
                 .post(new StringHttpCallback(listener, 2, "message") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     public void handleResult(String t) {
@@ -108,7 +108,7 @@ public class OrderListModel implements ReferClearable {
                 .post(new StringHttpCallback(listener, 4, "message") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     public void handleResult(String t) {
@@ -134,7 +134,7 @@ public class OrderListModel implements ReferClearable {
                 .delete(new StringHttpCallback(listener, 5, "message") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     // Success reports the order code, not the response body, so the presenter can
@@ -174,7 +174,7 @@ public class OrderListModel implements ReferClearable {
                 .get(new StringHttpCallback(listener, 6, "message") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     public void handleResult(String t) {
@@ -202,7 +202,7 @@ public class OrderListModel implements ReferClearable {
                 .post(new StringHttpCallback(listener, 7, "msg") {
                     @Override
                     public void onSuccess(String t) {
-                        handleResult((String) t);
+                        handleResult(t);
                     }
 
                     public void handleResult(String t) {

@@ -93,7 +93,7 @@ public class OrderListPresenter extends BasePresenter2<OrderListView, OrderListM
                 if (StringUtils.isEmpty(jsonData)) return;
                 OrderListResponseBean responseBean = (OrderListResponseBean) JsonUtils.fromJson(jsonData, (Type) OrderListResponseBean.class);
                 List<OrderListBean> orderList = OrderDataConverter.toOrderListBeans(responseBean);
-                ((OrderListView)mView).showOrders(orderList);
+                mView.showOrders(orderList);
                 // A logistics request is made after every list page; when no order has logistics
                 // the joined string is empty and the model drops the call.
                 loadLogistics(joinOrderCodes(orderList));

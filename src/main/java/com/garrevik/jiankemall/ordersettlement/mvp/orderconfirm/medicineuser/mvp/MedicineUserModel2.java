@@ -61,7 +61,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .get(new StringHttpCallback(listener, 1, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleLoadPatients((String) result);
+                        handleLoadPatients(result);
                     }
 
                     public void handleLoadPatients(String result) {
@@ -101,7 +101,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .post(new StringHttpCallback(listener, 2, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleAddPatient((String) result);
+                        handleAddPatient(result);
                     }
 
                     public void handleAddPatient(String result) {
@@ -136,7 +136,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .put(new StringHttpCallback(listener, 3, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleUpdatePatient((String) result);
+                        handleUpdatePatient(result);
                     }
 
                     public void handleUpdatePatient(String result) {
@@ -168,7 +168,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .put(new StringHttpCallback(listener, 4, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleSetDefaultPatient((String) result);
+                        handleSetDefaultPatient(result);
                     }
 
                     public void handleSetDefaultPatient(String result) {
@@ -199,7 +199,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .delete(new StringHttpCallback(listener, 5, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleDeletePatient((String) result);
+                        handleDeletePatient(result);
                     }
 
                     // A successful delete sends nothing to the listener; the presenter treats a
@@ -229,7 +229,7 @@ public class MedicineUserModel2 implements ReferClearable {
                 .post(new StringHttpCallback(listener, 6, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handlePrescriptionResult((String) result);
+                        handlePrescriptionResult(result);
                     }
 
                     @Override

@@ -214,8 +214,8 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
                             ToastUtils.show("您的身份证号格式不对，请重新输入");
                         } else {
                             try {
-                                String sexStr = (String) IdCardParser.parseIdCard(idCardEt.getText().toString()).get("sex");
-                                String ageStr = (String) IdCardParser.parseIdCard(idCardEt.getText().toString()).get("age");
+                                String sexStr = IdCardParser.parseIdCard(idCardEt.getText().toString()).get("sex");
+                                String ageStr = IdCardParser.parseIdCard(idCardEt.getText().toString()).get("age");
                                 tvSexAndAge.setText(String.format("%s，%s岁", sexStr, ageStr));
                                 tvSexAndAge.setVisibility(View.VISIBLE);
                                 fillFromIdCard(idCardEt.getText().toString());
@@ -268,8 +268,8 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
                         // Re-checked here because the else branch is also reached for an empty
                         // string, and parsing should run only on a valid number.
                         if (StringUtils.isValidIdCard(idCard)) {
-                            String sexStr = (String) IdCardParser.parseIdCard(idCardEt.getText().toString()).get("sex");
-                            String ageStr = (String) IdCardParser.parseIdCard(idCardEt.getText().toString()).get("age");
+                            String sexStr = IdCardParser.parseIdCard(idCardEt.getText().toString()).get("sex");
+                            String ageStr = IdCardParser.parseIdCard(idCardEt.getText().toString()).get("age");
                             tvSexAndAge.setText(String.format("%s，%s岁", sexStr, ageStr));
                             tvSexAndAge.setVisibility(View.VISIBLE);
                             fillFromIdCard(idCardEt.getText().toString());
@@ -294,9 +294,9 @@ public class OrderConfirmMedicineUserEditActivity extends JKTitleBarBaseActivity
             return;
         }
         try {
-            String genderStr = (String) IdCardParser.parseIdCard(idCard).get("gender");
+            String genderStr = IdCardParser.parseIdCard(idCard).get("gender");
             updateGenderSelection(genderWomenTv, genderMenTv, NumberParser.parseInt(genderStr));
-            String birthdayStr = (String) IdCardParser.parseIdCard(idCard).get("birthday");
+            String birthdayStr = IdCardParser.parseIdCard(idCard).get("birthday");
             birthdayTv.setText(birthdayStr);
             // The millis are parsed back from the text just set, so birthdayTv and birthdayMillis
             // stay in step. If parsing throws, the text keeps the new birthday while

@@ -75,7 +75,7 @@ public class OrderConfirmAddbuyProductView extends OrderConfirmBaseView<JKOrderP
 
     @Override
     public void onDataBound(JKOrderProduct data) {
-        bindProduct((JKOrderProduct) data);
+        bindProduct(data);
     }
 
     /**

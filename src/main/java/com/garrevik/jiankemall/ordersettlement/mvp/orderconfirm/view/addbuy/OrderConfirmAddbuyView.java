@@ -27,7 +27,7 @@ public class OrderConfirmAddbuyView extends OrderConfirmBaseView<JKOrderConfirmM
 
     @Override
     public void onDataBound(JKOrderConfirmMerchant data) {
-        bindMerchant((JKOrderConfirmMerchant) data);
+        bindMerchant(data);
     }
 
     public OrderConfirmAddbuyView(Context context, OrderConfirmListener listener) {

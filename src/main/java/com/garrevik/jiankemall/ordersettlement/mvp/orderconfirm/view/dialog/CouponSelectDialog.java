@@ -390,7 +390,7 @@ public class CouponSelectDialog {
 
                 @Override
                 public void onSuccess(String o) {
-                    String result = (String) o;
+                    String result = o;
                     parseResponse(result);
                 }
 

@@ -225,7 +225,7 @@ public class RxDiseaseDialog {
         request = HttpRequest.create((Activity) context, url, headers, params, null).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String obj) {
-                handleResponse((String) obj);
+                handleResponse(obj);
             }
 
             public void handleResponse(String response) {

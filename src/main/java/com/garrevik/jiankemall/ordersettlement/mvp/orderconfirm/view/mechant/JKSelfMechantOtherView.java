@@ -60,7 +60,7 @@ public class JKSelfMechantOtherView extends BaseMechantView {
         freightDiscountLayout = (LinearLayout) findViewById(R.id.lyt_freight_discount);
         freightDiscountText = (TextView) findViewById(R.id.tv_freight_discount);
         taxText = (TextView) findViewById(R.id.tv_tax);
-        globalTaxLayout = (View) findViewById(R.id.lyt_global_tax);
+        globalTaxLayout = findViewById(R.id.lyt_global_tax);
 
         // The freight info icon is shown only when there is a postage title to explain. This line
         // reads merchant without a null check, unlike bindData.
