@@ -34,7 +34,7 @@ public class EvaluationImageBrowseModel implements ReferClearable {
         request = HttpRequest.create((Activity) context, url, null, map, null).enqueue(new StringHttpCallback(listener, 2) {
             @Override
             public void onSuccess(String result) {
-                if (StringUtils.isEmpty((String) result)) {
+                if (StringUtils.isEmpty(result)) {
                     listener.onLoadNoRecord(2);
                     return;
                 }

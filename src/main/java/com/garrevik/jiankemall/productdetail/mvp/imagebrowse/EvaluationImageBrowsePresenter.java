@@ -42,10 +42,10 @@ public class EvaluationImageBrowsePresenter extends BasePresenter2<EvaluationIma
                 mView.getEvaluations(currentPage);
                 return;
             }
-            ((EvaluationImageBrowseView) mView).onGetEvaluations(evaluations);
+            mView.onGetEvaluations(evaluations);
             return;
         }
-        ((EvaluationImageBrowseView) mView).onGetEvaluations(evaluations);
+        mView.onGetEvaluations(evaluations);
     }
 
     @Override

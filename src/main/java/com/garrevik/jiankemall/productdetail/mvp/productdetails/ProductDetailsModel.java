@@ -53,7 +53,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, RequestBodies.toNonEmptyBody(params)).post(new StringHttpCallback(listener, 278,"message") {
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -103,7 +103,7 @@ public class ProductDetailsModel extends ProductDetailModel {
 
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -143,7 +143,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, null).get(new StringHttpCallback(listener, 274) {
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -176,7 +176,7 @@ public class ProductDetailsModel extends ProductDetailModel {
             mSmartRetrofit = HttpRequest.create((Activity) context, url, headers, null, null).post(new StringHttpCallback(listener, 275) {
                 @Override
                 public void onSuccess(String object) {
-                    handleResponse((String) object);
+                    handleResponse(object);
                 }
 
                 public void handleResponse(String response) {
@@ -236,7 +236,7 @@ public class ProductDetailsModel extends ProductDetailModel {
             mSmartRetrofit = HttpRequest.create((Activity) context, putUrl, headers, null, null).put(new StringHttpCallback(listener, 275) {
                 @Override
                 public void onSuccess(String object) {
-                    handleResponse((String) object);
+                    handleResponse(object);
                 }
 
                 public void handleResponse(String response) {
@@ -289,7 +289,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers,params, null ).post(new StringHttpCallback(listener, 276,"message") {
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -348,7 +348,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         mSmartRetrofit = HttpRequest.create((Activity) context, url, headers,params, null ).post(new StringHttpCallback(listener, 276,"message") {
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -405,7 +405,7 @@ public class ProductDetailsModel extends ProductDetailModel {
         HttpRequest.create((Activity) context, url, headers, null, bodys).post(new StringHttpCallback(null, 277) {
             @Override
             public void onSuccess(String object) {
-                handleResponse((String) object);
+                handleResponse(object);
             }
 
             public void handleResponse(String response) {
@@ -460,7 +460,7 @@ public class ProductDetailsModel extends ProductDetailModel {
                 .get(new StringHttpCallback(listener, 290) {
                     @Override
                     public void onSuccess(String object) {
-                        handleResponse((String) object);
+                        handleResponse(object);
                     }
 
                     public void handleResponse(String jsonString) {

@@ -44,7 +44,7 @@ public class ProductDetailModel extends BaseModel {
                 .execute(new StringHttpCallback(listener, TYPE_GET_PDMAIN_DATA) {
                     @Override
                     public void onSuccess(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {
@@ -97,7 +97,7 @@ public class ProductDetailModel extends BaseModel {
                 .execute(new StringHttpCallback(listener, TYPE_GET_SHARE_CARD_INFO) {
                     @Override
                     public void onSuccess(String response) {
-                        handleResponse((String) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(String response) {

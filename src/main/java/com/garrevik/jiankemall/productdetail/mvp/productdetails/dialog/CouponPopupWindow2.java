@@ -161,7 +161,7 @@ public class CouponPopupWindow2 extends PDBasePopupWindow implements View.OnClic
         HttpRequest.create((JKProductDetailsActivity) mContext, ProductDetailConfig.apiBaseUrl + "/coupon/coupons/activities", headers, params, null).enqueue(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                onCouponsLoaded((String) response);
+                onCouponsLoaded(response);
             }
 
             // Both lists are reset before the empty check. An empty or unparsable response leaves
@@ -424,7 +424,7 @@ public class CouponPopupWindow2 extends PDBasePopupWindow implements View.OnClic
                 headers, null, RequestBodies.mapToBody(requestBodyMap)).execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                onReceived((String) response);
+                onReceived(response);
             }
 
             public void onReceived(String responseString) {

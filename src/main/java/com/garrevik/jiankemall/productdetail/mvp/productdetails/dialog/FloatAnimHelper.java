@@ -50,7 +50,7 @@ public class FloatAnimHelper {
             if (updateListener == null) {
                 return;
             }
-            Object value = ((ValueAnimator) animation).getAnimatedValue();
+            Object value = animation.getAnimatedValue();
             updateListener.onValueChanged((Float) value);
         });
         animator.addListener(new Animator.AnimatorListener() {

@@ -135,7 +135,7 @@ public class PDPackingSpecPopupWindow extends PDBasePackingInfoPopupWindow {
         httpRequest.execute(new StringHttpCallback(null, 0) {
             @Override
             public void onSuccess(String response) {
-                parseResponse((String) response);
+                parseResponse(response);
             }
 
             public void parseResponse(final String result) {

@@ -239,7 +239,7 @@ public class PDShareGiftHelper {
                 .enqueue(new StringHttpCallback(null, 0, "message") {
                     @Override
                     public void onSuccess(String result) {
-                        handleAwardResponse((String) result);
+                        handleAwardResponse(result);
                     }
 
                     public void handleAwardResponse(String result) {
@@ -247,7 +247,7 @@ public class PDShareGiftHelper {
                         // shows nothing.
                         List<PDShareAwardInfo> awardList = JsonUtils.fromJsonList(result, PDShareAwardInfo.class);
                         if (CollectionUtils.isNotEmpty(awardList)) {
-                            showShareAwardDialog((PDShareAwardInfo) awardList.get(0));
+                            showShareAwardDialog(awardList.get(0));
                         }
                     }
 

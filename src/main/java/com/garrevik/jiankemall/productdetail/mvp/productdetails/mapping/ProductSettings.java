@@ -110,7 +110,7 @@ public class ProductSettings {
         HttpRequest.create(activity, requestUrl, null, null, null).execute(new StringHttpCallback(null, 1) {
             @Override
             public void onSuccess(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
             }
 
             public void handleResponse(String response) {

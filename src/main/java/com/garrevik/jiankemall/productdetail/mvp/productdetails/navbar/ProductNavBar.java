@@ -76,7 +76,7 @@ public class ProductNavBar extends NavBarPresenter {
         titleEvaluation.setOnClickListener(this);
         // Start fully transparent so the bar matches an unscrolled page.
         onChanged(0);
-        shareLayout = (View) generateFindViewById(R.id.ryt_share);
+        shareLayout = generateFindViewById(R.id.ryt_share);
         shareRedEnvelope = (ImageView) generateFindViewById(R.id.iv_share_red_envelope);
     }
 

@@ -42,7 +42,7 @@ public class ActivityAdDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        return isActivityAdType((PDItemBean) item, position);
+        return isActivityAdType(item, position);
     }
 
     public void bindActivityAd(ViewHolder holder, PDItemBean pdItemBean, int position) {
@@ -108,6 +108,6 @@ public class ActivityAdDelegate extends BaseItemHolder {
 
     @Override
     public void convert(ViewHolder holder, PDItemBean o, int position) {
-        bindActivityAd(holder, (PDItemBean) o, position);
+        bindActivityAd(holder, o, position);
     }
 }

@@ -43,7 +43,7 @@ public class CouponTicketDelegate extends BaseItemHolder{
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean data = (PDItemBean) item;
+        PDItemBean data = item;
         return isTicketItem(data, position);
     }
 
@@ -53,7 +53,7 @@ public class CouponTicketDelegate extends BaseItemHolder{
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
-        bindTicket(holder, (PDItemBean) item, position);
+        bindTicket(holder, item, position);
     }
 
     public void bindTicket(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {

@@ -26,6 +26,6 @@ public class EqImagesDelegate extends ManualImagesDelegate {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        return isEqImagesType((PDItemBean) item, position);
+        return isEqImagesType(item, position);
     }
 }

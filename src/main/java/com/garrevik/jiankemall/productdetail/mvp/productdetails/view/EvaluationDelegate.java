@@ -42,7 +42,7 @@ public class EvaluationDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        return isEvaluationType((PDItemBean) item, position);
+        return isEvaluationType(item, position);
     }
 
     /**
@@ -139,7 +139,7 @@ public class EvaluationDelegate extends BaseItemHolder {
 
     @Override
     public void convert(ViewHolder holder, PDItemBean o, int position) {
-        bindEvaluation(holder, (PDItemBean) o, position);
+        bindEvaluation(holder, o, position);
 
     }
 }

@@ -117,6 +117,6 @@ public abstract class ManualImagesDelegate extends BaseItemHolder {
 
     @Override
     public void convert(ViewHolder holder, PDItemBean o, int position) {
-        bindImages(holder, (PDItemBean) o, position);
+        bindImages(holder, o, position);
     }
 }

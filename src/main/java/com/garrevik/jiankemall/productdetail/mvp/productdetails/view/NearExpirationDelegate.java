@@ -46,13 +46,13 @@ public class NearExpirationDelegate extends BaseItemHolder implements CountdownL
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean bean = (PDItemBean) item;
+        PDItemBean bean = item;
         return isNearExpirationItem(bean, position);
     }
 
     @Override
     public void convert(ViewHolder holder, PDItemBean data, int position) {
-        PDItemBean bean = (PDItemBean) data;
+        PDItemBean bean = data;
         bindNearExpiration(holder, bean, position);
     }
 

@@ -31,13 +31,13 @@ public class PriceDescDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean bean = (PDItemBean) item;
+        PDItemBean bean = item;
         return isPriceDescItem(bean, position);
     }
 
     @Override
     public void convert(ViewHolder holder, PDItemBean data, int position) {
-        PDItemBean bean = (PDItemBean) data;
+        PDItemBean bean = data;
         bindPriceDesc(holder, bean, position);
     }
 

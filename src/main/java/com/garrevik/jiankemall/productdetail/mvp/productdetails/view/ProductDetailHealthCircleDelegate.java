@@ -63,13 +63,13 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean bean = (PDItemBean) item;
+        PDItemBean bean = item;
         return isHealthCircleItem(bean, position);
     }
 
     @Override
     public void convert(ViewHolder holder, PDItemBean data, int position) {
-        PDItemBean bean = (PDItemBean) data;
+        PDItemBean bean = data;
         bindHealthCircle(holder, bean, position);
     }
 
@@ -243,7 +243,7 @@ public class ProductDetailHealthCircleDelegate extends BaseItemHolder {
 
                         @Override
                         public void onSuccess(String result) {
-                            parseUserInfo((String) result);
+                            parseUserInfo(result);
                         }
 
                         public void parseUserInfo(String userInfo) {

@@ -27,13 +27,13 @@ public class ProductDetailLineDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean bean = (PDItemBean) item;
+        PDItemBean bean = item;
         return isLineItem(bean, position);
     }
 
     @Override
     public void convert(ViewHolder holder, PDItemBean data, int position) {
-        PDItemBean bean = (PDItemBean) data;
+        PDItemBean bean = data;
         bindLine(holder, bean, position);
     }
 

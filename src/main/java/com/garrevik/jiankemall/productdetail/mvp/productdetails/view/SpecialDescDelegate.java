@@ -61,8 +61,8 @@ public class SpecialDescDelegate extends BaseItemHolder {
                     descContainer.addView(new PDSpecialDesItemView(mContext, nearEffectGuideDesc));
                 }
             }
-        } else if (StringUtils.isNotEmpty(((PDBaseProduct)pdItem.mPDData).unableUseCouponText)) {
-            descContainer.addView(new PDSpecialDesItemView(mContext, ((PDBaseProduct)pdItem.mPDData).unableUseCouponText));
+        } else if (StringUtils.isNotEmpty(pdItem.mPDData.unableUseCouponText)) {
+            descContainer.addView(new PDSpecialDesItemView(mContext, pdItem.mPDData.unableUseCouponText));
         }
     }
 }

@@ -59,7 +59,7 @@ public class TDSkuDetailAdapter extends CommonAdapter2<TDProduct> {
                 TextView tvMax = (TextView) itemView.findViewById(R.id.tv_name_max);
                 LinearLayout lytMax = (LinearLayout) itemView.findViewById(R.id.lyt_name_max);
                 TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                View view_name_line_normal = (View) itemView.findViewById(R.id.view_name_line_normal);
+                View view_name_line_normal = itemView.findViewById(R.id.view_name_line_normal);
 
                 // Only the first entry gets a top line; indexOf matches by equals, so a duplicate
                 // of the first item also shows one.

@@ -32,7 +32,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
     public boolean isForViewType(TDItemBean item, int position) {
         // The item is cast unchecked, so this delegate must only see TDItemBean entries; a null
         // item throws in isTopPicType.
-        return isTopPicType((TDItemBean) item, position);
+        return isTopPicType(item, position);
     }
 
     public boolean isTopPicType(TDItemBean item, int position) {
@@ -41,7 +41,7 @@ public class TDTopPicAdapter extends TeamDetailItemDelegate {
 
     @Override
     public void convert(ViewHolder holder, TDItemBean o, int position) {
-        bindTopPic(holder, (TDItemBean) o, position);
+        bindTopPic(holder, o, position);
     }
 
 

@@ -65,7 +65,7 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
 
     @Override
     public void bindData(JKPDProduct object) {
-        bindProduct((JKPDProduct)object);
+        bindProduct(object);
     }
 
     public PDBottomButtonView(Context context, BottomButtonListener listener) {
@@ -88,7 +88,7 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
      */
     public void bindProduct(JKPDProduct product) {
         super.bindData(product);
-        if (mDatas != null && ((JKPDProduct)mDatas).isRxDrug()) {
+        if (mDatas != null && mDatas.isRxDrug()) {
             mConsultTv.setText(JKRXSettingManager.getConsultDoctorText());
             mCartTv.setText(JKRXSettingManager.getCartIconText());
         }
@@ -106,23 +106,23 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
             return;
         }
         if (v.getId() == R.id.lyt_consult) {
-            listener.onConsult((JKPDProduct)mDatas);
+            listener.onConsult(mDatas);
         } else if (v.getId() == R.id.lyt_collection) {
-            listener.onCollection((JKPDProduct)mDatas);
+            listener.onCollection(mDatas);
         } else if (v.getId() == R.id.lyt_cart) {
-            listener.onCart((JKPDProduct)mDatas);
+            listener.onCart(mDatas);
         } else if (v.getId() == R.id.tv_product_coupon_tips_close) {
             mCouponTipsLl.setVisibility(View.GONE);
             couponTipsClosed = true;
         } else if (v.getId() == R.id.ll_product_coupon_tips) {
             //补贴入口埋点
-            ProductTrackEvents.trackCouponBottomEntrance((JKPDProduct)mDatas);
+            ProductTrackEvents.trackCouponBottomEntrance(mDatas);
             // The cast requires mContext to be an Activity; any other context throws
             // ClassCastException.
-            CouponPopupWindow2 couponPopupWindow2 = new CouponPopupWindow2((Activity) mContext, (JKPDProduct) mDatas);
+            CouponPopupWindow2 couponPopupWindow2 = new CouponPopupWindow2((Activity) mContext, mDatas);
             couponPopupWindow2.showAtLocation(mCouponTipsTv, Gravity.NO_GRAVITY, 0, 0);
         } else if (v.getId() == R.id.lyt_hospital_btn){
-            listener.onHospitalClick((JKPDProduct) mDatas);
+            listener.onHospitalClick(mDatas);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -197,7 +197,7 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
         }
 
         // The tip is shown only when asked for and the product has a non-empty coupon name.
-        if (visible && mDatas!=null && ((JKPDProduct)mDatas).couponMsg!=null && ((JKPDProduct)mDatas).couponMsg.couponName!=null && ((JKPDProduct)mDatas).couponMsg.couponName.length() > 0)
+        if (visible && mDatas!=null && mDatas.couponMsg!=null && mDatas.couponMsg.couponName!=null && mDatas.couponMsg.couponName.length() > 0)
         {
             mCouponTipsLl.setVisibility(View.VISIBLE);
         }
@@ -212,15 +212,15 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
      */
     public void bindBuyTips(JKPDProduct product) {
         mDatas = product;
-        if(((JKPDProduct)mDatas).couponMsg==null){
+        if(mDatas.couponMsg==null){
             return;
         }
         // A positive freePostage wins over the coupon price text; a count of 1 uses the wording
         // without a number.
-        if(((JKPDProduct)mDatas).couponMsg!=null
-                &&((JKPDProduct)mDatas).couponMsg.freePostage>0){//免邮提示优先于补贴价
+        if(mDatas.couponMsg!=null
+                &&mDatas.couponMsg.freePostage>0){//免邮提示优先于补贴价
             String text = "";
-            int count = ((JKPDProduct)mDatas).couponMsg.freePostage;
+            int count = mDatas.couponMsg.freePostage;
             if  (count > 1) {
                 text = "(\u9650\u65f6"+ count +"\u4ef6\u514d\u90ae)";
             }else{
@@ -229,10 +229,10 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
             mRedTv.setText("\u7acb\u5373\u8d2d\u4e70");
             mBuyTipsTv.setText(text);
             mBuyTipsTv.setVisibility(View.VISIBLE);
-        }else if(((JKPDProduct)mDatas).couponMsg.couponName!=null&& ((JKPDProduct)mDatas).couponMsg.couponName.length() > 0){
+        }else if(mDatas.couponMsg.couponName!=null&& mDatas.couponMsg.couponName.length() > 0){
             mBuyTipsTv.setVisibility(View.VISIBLE);
             // postCouponPrice is divided by 100.0 for display, e.g. 1990 becomes 19.9.
-            mBuyTipsTv.setText(String.format("\u8865\u8d34\u4ef7\uffe5%s", ((JKPDProduct) mDatas).couponMsg.postCouponPrice / 100.0));
+            mBuyTipsTv.setText(String.format("\u8865\u8d34\u4ef7\uffe5%s", mDatas.couponMsg.postCouponPrice / 100.0));
             mRedTv.setText("\u9886\u8865\u8d34\u8d2d\u4e70");
             mBuyTipsTv.setVisibility(View.VISIBLE);
         }else{
@@ -243,11 +243,11 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
     private void bindCouponTips(JKPDProduct product) {
         mDatas = product;
         // A missing product, coupon message or view leaves the previous text as it was.
-        if (mDatas == null || ((JKPDProduct) mDatas).couponMsg == null || mCouponTipsTv == null) {
+        if (mDatas == null || mDatas.couponMsg == null || mCouponTipsTv == null) {
             return;
         }
-        if(((JKPDProduct) mDatas).couponMsg.couponName!=null) {
-            setCouponTipsText(mCouponTipsTv, ((JKPDProduct) mDatas).couponMsg.couponName);
+        if(mDatas.couponMsg.couponName!=null) {
+            setCouponTipsText(mCouponTipsTv, mDatas.couponMsg.couponName);
         }else{
             mCouponTipsTv.setText("");
         }
@@ -271,9 +271,9 @@ public class PDBottomButtonView extends PDBottomView<JKPDProduct> {
         if (mDatas == null) {
             return false;
         }
-        if (!((JKPDProduct)mDatas).isSoldOff() &&
-                !((JKPDProduct)mDatas).isSoldOut() &&
-                !((JKPDProduct)mDatas).isNoSale() &&
+        if (!mDatas.isSoldOff() &&
+                !mDatas.isSoldOut() &&
+                !mDatas.isNoSale() &&
                 mTipsTv.getVisibility() == View.GONE &&
                 !couponTipsClosed) {
             return true;

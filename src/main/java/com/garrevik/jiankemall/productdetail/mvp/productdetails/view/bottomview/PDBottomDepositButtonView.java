@@ -16,7 +16,7 @@ public class PDBottomDepositButtonView extends PDBottomButtonView {
 
     @Override
     public void bindData(JKPDProduct object) {
-        bindProduct((JKPDProduct)object);
+        bindProduct(object);
     }
 
     public PDBottomDepositButtonView(Context context, BottomButtonListener listener) {
@@ -42,7 +42,7 @@ public class PDBottomDepositButtonView extends PDBottomButtonView {
             public void onDoClick(View v) {
                 // The listener is read when tapped, so it may be null.
                 if(listener!=null){
-                    listener.onHFPay((JKPDProduct)mDatas);
+                    listener.onHFPay(mDatas);
                 }
             }
         });

@@ -16,7 +16,7 @@ public class PDBottomUnavailableButtonView extends PDBottomButtonView {
 
     @Override
     public void bindData(JKPDProduct object) {
-        bindProduct((JKPDProduct)object);
+        bindProduct(object);
     }
 
     public PDBottomUnavailableButtonView(Context context, BottomButtonListener listener) {
@@ -35,7 +35,7 @@ public class PDBottomUnavailableButtonView extends PDBottomButtonView {
         mYellowTv.setVisibility(View.GONE);
         setViewWeightWrap(mRedLl, 58, true);
         // Any product that is not sold off is shown with the not-for-sale text and tip.
-        if (mDatas != null && ((JKPDProduct)mDatas).isSoldOff()) {
+        if (mDatas != null && mDatas.isSoldOff()) {
             mRedTv.setText("\u8be5\u5546\u54c1\u5df2\u4e0b\u67b6");
             setTips(ProductSettings.getSoldOutTip());
         } else {

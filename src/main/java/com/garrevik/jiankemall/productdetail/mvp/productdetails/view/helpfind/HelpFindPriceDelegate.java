@@ -34,7 +34,7 @@ public class HelpFindPriceDelegate extends BaseItemHolder implements CountdownLi
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean data = (PDItemBean) item;
+        PDItemBean data = item;
         return isPriceItem(data, position);
     }
 
@@ -44,7 +44,7 @@ public class HelpFindPriceDelegate extends BaseItemHolder implements CountdownLi
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
-        bindPrice(holder, (PDItemBean) item, position);
+        bindPrice(holder, item, position);
     }
 
     public void bindPrice(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {

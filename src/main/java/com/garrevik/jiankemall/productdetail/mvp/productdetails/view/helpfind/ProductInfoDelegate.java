@@ -23,7 +23,7 @@ public class ProductInfoDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean data = (PDItemBean) item;
+        PDItemBean data = item;
         return isProductInfoItem(data, position);
     }
 
@@ -33,7 +33,7 @@ public class ProductInfoDelegate extends BaseItemHolder {
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
-        bindProductInfo(holder, (PDItemBean) item, position);
+        bindProductInfo(holder, item, position);
     }
 
     public void bindProductInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {

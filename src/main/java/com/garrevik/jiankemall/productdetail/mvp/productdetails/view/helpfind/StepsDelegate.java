@@ -31,7 +31,7 @@ public class StepsDelegate extends BaseItemHolder {
 
     @Override
     public boolean isForViewType(PDItemBean item, int position) {
-        PDItemBean data = (PDItemBean) item;
+        PDItemBean data = item;
         return isStepsItem(data, position);
     }
 
@@ -41,7 +41,7 @@ public class StepsDelegate extends BaseItemHolder {
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
-        bindSteps(holder, (PDItemBean) item, position);
+        bindSteps(holder, item, position);
     }
 
     public void bindSteps(com.zhy.adapter.recyclerview.base.ViewHolder holder, PDItemBean item, int position) {
