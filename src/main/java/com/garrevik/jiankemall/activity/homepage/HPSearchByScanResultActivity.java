@@ -1,6 +1,5 @@
 package com.garrevik.jiankemall.activity.homepage;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -34,7 +34,6 @@ import com.garrevik.jiankemall.basemodule.utils.ThirdPartyManager;
 import com.garrevik.jiankemall.httprequest.ApiCallback;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.httprequest.httpresponse.GZLoginResponse;
-import com.garrevik.jiankemall.httprequest.httpresponse.GuangZhouLoginResponse;
 import com.garrevik.jiankemall.httprequest.okhttp.JKOkHttpParamKey;
 import com.garrevik.jiankemall.httprequest.okhttp.OkHttpRequestUtils;
 import com.garrevik.jiankemall.httprequest.okhttp.RequestUrlManager;

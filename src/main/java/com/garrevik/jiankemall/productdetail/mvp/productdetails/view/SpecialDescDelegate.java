@@ -7,7 +7,6 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.productdetail.R;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.base.BaseItemHolder;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.JKPDProduct;
-import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDItemBean;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

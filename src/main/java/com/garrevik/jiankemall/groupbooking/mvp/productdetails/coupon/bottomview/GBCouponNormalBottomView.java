@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.groupbooking.R;
-import com.garrevik.jiankemall.groupbooking.mvp.productdetails.bean.GBProductDetailsDataModel;
 import com.garrevik.jiankemall.groupbooking.mvp.productdetails.view.GBProductDetailsBaseBottomView;
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDBaseProduct;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
