@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.common.ImageMemoryCache;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -99,7 +99,7 @@ public class MedicationGridAdapter extends BaseAdapter {
 		// The placeholder is set first so a recycled view does not briefly show the previous
 		// product's image.
 		ivProduct.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_product_defoult));
-		ImageUtils2.loadImage(context, ivProduct, ImageUrlHelper.getSmallUrl(medication.getMedPicUrl()),
+		ImageUtils.loadImage(context, ivProduct, ImageUrlHelper.getSmallUrl(medication.getMedPicUrl()),
 				R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			

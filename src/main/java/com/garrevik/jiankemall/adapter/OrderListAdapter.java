@@ -36,7 +36,7 @@ import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.CartDialog;
 import com.garrevik.jiankemall.view.DialogManager;
@@ -156,7 +156,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         RelativeLayout rlGoToDetails = (RelativeLayout) drawbackView.findViewById(R.id.rlGoToDetails);
         rlGoToDetails.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         RelativeLayout rlGoToDetails = (RelativeLayout) uncompletedView.findViewById(R.id.rlGoToDetails);
         rlGoToDetails.setOnClickListener(new View.OnClickListener() {
@@ -468,7 +468,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         RelativeLayout rlGoToDetails = (RelativeLayout) refundView.findViewById(R.id.rlGoToDetails);
         rlGoToDetails.setOnClickListener(new View.OnClickListener() {
@@ -551,7 +551,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         Button btnCheckLogistics = (Button) waitReceiverView.findViewById(R.id.btnCheckLogistics);
         btnCheckLogistics.setOnClickListener(new View.OnClickListener() {
@@ -710,7 +710,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         RelativeLayout rlGoToDetails = (RelativeLayout) completedView.findViewById(R.id.rlGoToDetails);
         rlGoToDetails.setOnClickListener(new View.OnClickListener() {
@@ -787,7 +787,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         Button btnEvaluate = (Button) evaluateView.findViewById(R.id.btnEvaluate);
         btnEvaluate.setOnClickListener(this);
         btnEvaluate.setTag(orderId);
@@ -862,7 +862,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
         tvTotalNum.setText(totalNum);
         tvCreateTime.setText("下单时间:" + orderCreateTime);
 
-        ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         RelativeLayout rlGoToDetails = (RelativeLayout) completedView.findViewById(R.id.rlGoToDetails);
         rlGoToDetails.setOnClickListener(new View.OnClickListener() {

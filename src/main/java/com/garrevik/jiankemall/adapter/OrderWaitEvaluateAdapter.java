@@ -24,7 +24,7 @@ import com.garrevik.jiankemall.newmodule.shoppingcart.utils.ShoppingCartUtils;
 import com.garrevik.jiankemall.utils.AddCartLoadingUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.view.CartDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -188,7 +188,7 @@ public class OrderWaitEvaluateAdapter extends BaseAdapter{
 			tvOrderTime.setText("下单时间:" + orderCreateTime);
 
 			//加载图片
-			ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+			ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
 			//评价按钮
 			Button btnEvaluate = (Button) convertView.findViewById(R.id.btnEvaluate);

@@ -27,7 +27,7 @@ import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.payconfirm.PayConfirmActivity;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.DialogManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -233,7 +233,7 @@ public class OrderWaitForPayAdapter extends BaseSwipeAdapter {
             orderStateTv.setText(orderState);
             orderNumberTv.setText(orderNum);
             orderTimeTv.setText("下单时间:" + orderCreateTime);
-            ImageUtils2.loadImage(context, productPicIv, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(context, productPicIv, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @SensorsDataInstrumented

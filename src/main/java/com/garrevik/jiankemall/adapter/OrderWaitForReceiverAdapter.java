@@ -21,7 +21,7 @@ import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.logistics.mvp.LogisticsDetailsActivity;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.DialogManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -171,7 +171,7 @@ public class OrderWaitForReceiverAdapter extends BaseAdapter {
             orderStateTv.setText(orderState);
             orderNumberTv.setText(orderNum);
             orderTimeTv.setText(orderCreateTime);
-            ImageUtils2.loadImage(context, productPicIv, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(context, productPicIv, CommonUtils2.decodeText(orderPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
 
         } catch (Exception e) {

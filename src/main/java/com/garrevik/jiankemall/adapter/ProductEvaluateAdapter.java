@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.domain.ProductEvaluateInfo;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -98,7 +98,7 @@ public class ProductEvaluateAdapter extends BaseAdapter{
 		final EditText etEditContent = (EditText) vEvaluate.findViewById(R.id.etEvalauteContent);
 		
 		//加载图片
-		ImageUtils2.loadImage(context, ivProductPic, CommonUtils2.decodeText(products.get(position).productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+		ImageUtils.loadImage(context, ivProductPic, CommonUtils2.decodeText(products.get(position).productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 		tvProductName.setText(products.get(position).productName);
 		tvProductSize.setText("产品规格:" + products.get(position).productSize);
 		// This is set before the listener is attached, so the initial value does not trigger a

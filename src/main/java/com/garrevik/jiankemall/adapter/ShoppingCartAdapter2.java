@@ -32,7 +32,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHel
 import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.image.ImageLoader2;
 import com.garrevik.jiankemall.view.ShoppingCartController;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -265,7 +265,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
             String url = medications.get(position).getMedPicUrl();
             // The picture URL is passed through decodeText before loading, and the same
             // placeholder drawable is used while loading and on error.
-            ImageUtils2.loadImage(context, pViewHolder.ivMedicationPic, CommonUtils2.decodeText(url),
+            ImageUtils.loadImage(context, pViewHolder.ivMedicationPic, CommonUtils2.decodeText(url),
                     R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
             pViewHolder.tvMedicationPrice.setText("￥" + CommonUtils2.formatPrice(medications.get(position).getMedJKPrice()));

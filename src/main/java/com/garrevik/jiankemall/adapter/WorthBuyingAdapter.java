@@ -16,7 +16,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.domain.MedicationInfo;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.LogUtils;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class WorthBuyingAdapter extends BaseAdapter {
         }
         // Strike-through is set on every bind, even when the text is empty.
         tvMacketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ImageUtils2.loadImage(context, ivProuductPic, CommonUtils2.decodeText(gvItem.getMedPicUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProuductPic, CommonUtils2.decodeText(gvItem.getMedPicUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         return convertView;
     }
 }

@@ -32,7 +32,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -304,7 +304,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         String productImageUrl = single2.optString("productImageUrl");
         quantity = single2.optInt("quantity");
         updateBadge();
-        ImageUtils2.loadImage(context, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImage(context, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         tvProductPrice.setText("单价:￥" + ourPrice / 100);
 
         ivImageAdd.setVisibility(visibility);
@@ -341,7 +341,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
             String productPic = single1.optString("productPic");
             String ourPrice = single1.optString("ourPrice");
             String iShopCart = single1.optString("iShopCart");
-            ImageUtils2.loadImage(context, iconImageView, ImageUrlHelper.getSmallUrl(productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(context, iconImageView, ImageUrlHelper.getSmallUrl(productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             nameTextView.setText(productName);
             effectTextView.setText(introduction);
             // Medicine prices are shown as the raw strings from JSON, with no division by 100.

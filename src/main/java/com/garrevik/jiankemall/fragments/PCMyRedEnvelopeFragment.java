@@ -31,7 +31,7 @@ import com.garrevik.jiankemall.basemodule.utils.DomainHelper;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
 import com.garrevik.jiankemall.view.DialogHelper;
@@ -266,7 +266,7 @@ public class PCMyRedEnvelopeFragment extends BaseFragment implements View.OnClic
             }
         };
         listView.setAdapter(adapter);
-        ImageUtils2.loadImage(context, headImage, AppPreferences.getHeadPic(context), R.drawable.default_headportrait, R.drawable.default_headportrait);
+        ImageUtils.loadImage(context, headImage, AppPreferences.getHeadPic(context), R.drawable.default_headportrait, R.drawable.default_headportrait);
     }
 
     // 每 200ms 递增显示的金额，直到目标金额

@@ -41,7 +41,7 @@ import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.FullScreenLoadingUtils;
 import com.garrevik.jiankemall.utils.DownloadUtils;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.utils.TaskUtils;
@@ -924,7 +924,7 @@ import org.json.JSONObject;
                 productDesFun.setText(productDescription);
             }
             int defaultResId = R.drawable.icon_product_defoult;
-            ImageUtils2.loadImage(context, imgfun, CommonUtils.getImageUrl(imgFunUrl), defaultResId, defaultResId);
+            ImageUtils.loadImage(context, imgfun, CommonUtils.getImageUrl(imgFunUrl), defaultResId, defaultResId);
             productNameFun.setText(productName);
             itemView.setOnClickListener(new ProductItemClickListener(this, type, productCode));
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -348,7 +348,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
         productCount = productJson.optInt("quantity");
         updateBadge();
 
-        ImageUtils2.loadImage(context, productPicIcon,
+        ImageUtils.loadImage(context, productPicIcon,
                 ImageUrlHelper.getSmallUrl(productJson.optString("productImageUrl")), R.drawable.icon_product_defoult,
                 R.drawable.icon_product_defoult);
 
@@ -398,7 +398,7 @@ public class SymptomDiseaseFragment extends Fragment implements View.OnClickList
             String introduction = product.optString("introduction");
             String productPrice = product.optString("ourPrice");
             String iShopCart = product.optString("iShopCart");
-            ImageUtils2.loadImage(context, icon, ImageUrlHelper.getSmallUrl(product.optString("productPic")), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(context, icon, ImageUrlHelper.getSmallUrl(product.optString("productPic")), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
             //更新组件
             title.setText(productName);

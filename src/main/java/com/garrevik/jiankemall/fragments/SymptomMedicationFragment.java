@@ -19,7 +19,7 @@ import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomResultActivity
 import com.garrevik.jiankemall.basemodule.utils.ImageUrlHelper;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -99,7 +99,7 @@ public class SymptomMedicationFragment extends Fragment {
             String ourPriceStr = object.optString("ourPrice");
             object.optString("iShopCart");
 
-            ImageUtils2.loadImageFallback(context, productIv, ImageUrlHelper.getSmallUrl(object.optString("productPic")), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImageFallback(context, productIv, ImageUrlHelper.getSmallUrl(object.optString("productPic")), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             productName.setText(productNameStr);
             productEffect.setText(promptStr);
             productPrice.setText("￥" + ourPriceStr);

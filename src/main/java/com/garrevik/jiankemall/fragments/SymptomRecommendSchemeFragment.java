@@ -30,7 +30,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.LoginRegistManager;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.view.BadgeView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -208,7 +208,7 @@ public class SymptomRecommendSchemeFragment extends Fragment {
         updateBadge();
 
         String imageUrl = team.optString("productImageUrl");
-        ImageUtils2.loadImageFallback(getActivity(), productIv, ImageUrlHelper.getSmallUrl(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+        ImageUtils.loadImageFallback(getActivity(), productIv, ImageUrlHelper.getSmallUrl(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
         // ourPrice is a float here, so cents are kept: 1990 is shown as 19.9.
         price.setText("单价:￥" + ourPrice / 100);

@@ -17,7 +17,7 @@ import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.listener.ShareDialogCallback;
 import com.garrevik.jiankemall.utils.CommonUtils;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
@@ -142,7 +142,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements Vie
             String effect = proJB.optString("introduction");
             String price = proJB.optString("ourPrice");
             String iShopCart = proJB.optString("iShopCart");
-            ImageUtils2.loadImage(this, proPicView, CommonUtils.fullImageUrl(picUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(this, proPicView, CommonUtils.fullImageUrl(picUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             proNameView.setText(name);
             proEffectView.setText(effect);
             proPriceView.setText("￥" + price);

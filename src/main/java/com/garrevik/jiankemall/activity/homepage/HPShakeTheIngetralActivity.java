@@ -45,7 +45,7 @@ import com.garrevik.jiankemall.newmodule.homepage.retrofit.HomePageListsNewRespo
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.TimeUtils;
 import com.garrevik.jiankemall.view.BadgeView;
@@ -325,7 +325,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                                 String productName = recentSurprise.optString("productName");
                                 String productPrice = recentSurprise.optString("productPrice");
                                 String exchangeWay = recentSurprise.optString("exchangeWay");
-                                ImageUtils2.loadImage(HPShakeTheIngetralActivity.this, productImage, CommonUtils2.decodeText(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+                                ImageUtils.loadImage(HPShakeTheIngetralActivity.this, productImage, CommonUtils2.decodeText(imageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
                                 if (!TextUtils.isEmpty(productName))
                                     productNameText.setText(productName);
                                 if (!TextUtils.isEmpty(productPrice))

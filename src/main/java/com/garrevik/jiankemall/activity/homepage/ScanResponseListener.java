@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ class ScanResponseListener implements JsonResponseListener {
         activity.productPriceView.setText("￥" + product.optString("ourPrice"));
         activity.productMarketPriceView.setText("市场价:￥" + product.optString("marketPrice"));
         activity.productMarketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        ImageUtils2.loadImage(activity, activity.productPicView, activity.productImageUrl,
+        ImageUtils.loadImage(activity, activity.productPicView, activity.productImageUrl,
                 R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         activity.productPicView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
@@ -84,7 +84,7 @@ public abstract class SearchResultBaseActivity extends BaseActivity implements V
 			public void bindView(ViewHolder viewHolder, JSONObject product) {
 				viewHolder.setText2(R.id.tv_search_result_name, product.optString("productName"))
 						.setText2(R.id.tv_search_result_price, "￥" + product.optString("ourPrice"));
-				ImageUtils2.loadImage(context, (ImageView) viewHolder.findView(R.id.iv_search_result_pic),
+				ImageUtils.loadImage(context, (ImageView) viewHolder.findView(R.id.iv_search_result_pic),
 						product.optString("productPic"), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 			}
 		};

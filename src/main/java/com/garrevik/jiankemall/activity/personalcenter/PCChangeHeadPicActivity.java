@@ -21,7 +21,6 @@ import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ImageUtils;
-import com.garrevik.jiankemall.utils.ImageUtils2;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -77,7 +76,7 @@ public class PCChangeHeadPicActivity extends BaseActivity implements View.OnClic
         warmBoard = (LinearLayout) findViewById(R.id.llWarmBoard);
         // Hidden until a crop result arrives. Case 3 of onActivityResult makes it visible.
         warmBoard.setVisibility(View.INVISIBLE);
-        ImageUtils2.loadImage(this, headImage, AppPreferences.getHeadPic(this),
+        ImageUtils.loadImage(this, headImage, AppPreferences.getHeadPic(this),
                 R.drawable.default_headportrait, R.drawable.default_headportrait);
     }
 

@@ -40,7 +40,7 @@ import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHel
 import com.garrevik.jiankemall.newmodule.productdetails.view.SharePopupWindow;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.view.DialogManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -204,7 +204,7 @@ public class PCIntegralMallActivity extends BaseActivity implements View.OnClick
 		final String integralConvertId = mProductObject.optString("integeralconvertId");
 		final String productPrice = mProductObject.optString("productPrice");
 		final boolean canExchange = mProductObject.optBoolean("canExchange");
-		ImageUtils2.loadImage(this, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl),
+		ImageUtils.loadImage(this, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl),
                 R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 		// Only exchangeType "1" items open product details when the image is tapped, using
 		// productCode as productId.

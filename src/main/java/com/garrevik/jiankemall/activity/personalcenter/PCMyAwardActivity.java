@@ -28,7 +28,7 @@ import com.garrevik.jiankemall.httprequest.okhttp.OkHttpRequestUtils;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.ViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -254,7 +254,7 @@ public class PCMyAwardActivity extends BaseActivity implements View.OnClickListe
         // When there is no image URL the image view is left as it is, so a recycled row keeps the
         // previous picture.
         if (!TextUtils.isEmpty(item.getImageUrl())) {
-            ImageUtils2.loadImage(this, (ImageView) helper.findView(R.id.iv_award_pic), ImageUrlHelper.getSmallUrl(item.getImageUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImage(this, (ImageView) helper.findView(R.id.iv_award_pic), ImageUrlHelper.getSmallUrl(item.getImageUrl()), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         }
         // an empty type counts as valid, as when the list is loaded
         int invalidStatus = "".equals(item.getInvalidType()) ? 2 : Integer.parseInt(item.getInvalidType());

@@ -29,7 +29,7 @@ import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
@@ -324,7 +324,7 @@ public class PCMyRedEnvelopeActivity extends BaseActivity implements OnClickList
 
 		listView.setAdapter(adapter);
 		// 用户头像
-		ImageUtils2.loadImage(this, headImage, AppPreferences.getHeadPic(this), R.drawable.default_headportrait, R.drawable.default_headportrait);
+		ImageUtils.loadImage(this, headImage, AppPreferences.getHeadPic(this), R.drawable.default_headportrait, R.drawable.default_headportrait);
 	}
 
 	/**

@@ -33,7 +33,7 @@ import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.utils.LogUtils2;
 import com.garrevik.jiankemall.utils.SimpleListAdapter;
 import com.garrevik.jiankemall.utils.ViewHolder;
@@ -247,7 +247,7 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				totalNumberView.setText(totalNumber);
 				orderTimeView.setText("下单时间:" + orderTime);
 				
-				ImageUtils2.loadImage(PCOrderWaitForSendActivity.this, productPicView,
+				ImageUtils.loadImage(PCOrderWaitForSendActivity.this, productPicView,
 						CommonUtils2.decodeText(productPic),R.drawable.icon_product_defoult,R.drawable.icon_product_defoult);
 				
 				RelativeLayout goToDetailsLayout = (RelativeLayout) viewHolder

@@ -15,7 +15,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.newmodule.modulemanager.ProductDetailComponentHelper;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.PDResponse;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -105,7 +105,7 @@ public class FavourableAndGiftsPopupWindow extends PDBasePopupWindow {
                 if (amount1 != 0)
                     amountTv.setText("x" + amount1);
                 if (StringUtils.isNotEmpty(skuImagePath))
-                    ImageUtils2.loadImageFallback(activity, iv, ImageUrlHelper.getSmallUrl(skuImagePath), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+                    ImageUtils.loadImageFallback(activity, iv, ImageUrlHelper.getSmallUrl(skuImagePath), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
                 mGiftsPopupwindowLy.addView(contentView);
                 contentView.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class FavourableAndGiftsPopupWindow extends PDBasePopupWindow {
                     if (amount2 != 0)
                         amountTv.setText("x" + amount2);
                     if (StringUtils.isNotEmpty(skuImagePath))
-                        ImageUtils2.loadImageFallback(activity, iv, ImageUrlHelper.getSmallUrl(skuImagePath), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+                        ImageUtils.loadImageFallback(activity, iv, ImageUrlHelper.getSmallUrl(skuImagePath), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
 
                     ly.addView(contentChildView);
                     contentChildView.setOnClickListener(new View.OnClickListener() {

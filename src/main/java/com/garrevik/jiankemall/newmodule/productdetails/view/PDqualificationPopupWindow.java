@@ -36,7 +36,7 @@ import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ApiHandlePD;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.CourseResponse;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.PDResponse;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -180,7 +180,7 @@ public class PDqualificationPopupWindow extends PopupWindow {
         // default.
         if (mImgList.size() != 0) {
             imgUrl = mImgList.get(0).smaImageUrl;
-            ImageUtils2.loadImageFallback(activity, mProductQualificationPopupwindowIv, ImageUrlHelper.getSmallUrl(imgUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
+            ImageUtils.loadImageFallback(activity, mProductQualificationPopupwindowIv, ImageUrlHelper.getSmallUrl(imgUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         }
 
         //标题设置

@@ -64,7 +64,7 @@ import com.garrevik.jiankemall.newmodule.productdetails.view.PDqualificationPopu
 import com.garrevik.jiankemall.newmodule.productdetails.view.ServicePopupWindow;
 import com.garrevik.jiankemall.newmodule.utils.JKShareActivityManager;
 import com.garrevik.jiankemall.utils.CommonUtils2;
-import com.garrevik.jiankemall.utils.ImageUtils2;
+import com.garrevik.jiankemall.utils.ImageUtils;
 import com.garrevik.jiankemall.view.CustomSingleTouchLinearLayout;
 import com.garrevik.jiankemall.view.JKWebview;
 import com.garrevik.jiankemall.newmodule.collocation.CollocationDetailsNewActivity;
@@ -986,7 +986,7 @@ public class ProductFragment extends BaseFragment {
 			} else {
 				tv_num_team_product.setVisibility(View.GONE);
 			}
-			ImageUtils2.loadImageFallback(mContext, iv_product_team_product,
+			ImageUtils.loadImageFallback(mContext, iv_product_team_product,
 					ImageUrlHelper.getSmallUrl(productImage), R.drawable.icon_product_defoult,
 					R.drawable.icon_product_defoult);
 			mContentDetailsTeamLy.addView(view);
