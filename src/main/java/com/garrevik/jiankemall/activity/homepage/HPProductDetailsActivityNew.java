@@ -35,7 +35,7 @@ import com.garrevik.jiankemall.callback.ShareDialogCallback;
 import com.garrevik.jiankemall.fragments.ProductDetailFragment;
 import com.garrevik.jiankemall.fragments.ProductInformationFragment;
 import com.garrevik.jiankemall.fragments.ProductReviewFragment;
-import com.garrevik.jiankemall.basemodule.utils.NetworkUtils2;
+import com.garrevik.jiankemall.basemodule.utils.NetworkUtils;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.DialogUtils;
 import com.garrevik.jiankemall.utils.LogUtils;
@@ -395,7 +395,7 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
         // The loading animation is always stopped. A missing connection, or a failure before any
         // product has loaded, switches to the no-network view.
         hideLoading();
-        if (!NetworkUtils2.isNetworkUnavailable(this) && productJson != null) {
+        if (!NetworkUtils.isNetworkUnavailable(this) && productJson != null) {
             return;
         }
         showNoNetwork();

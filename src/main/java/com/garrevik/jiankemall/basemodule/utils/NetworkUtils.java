@@ -27,6 +27,13 @@ public class NetworkUtils {
     }
 
     /**
+     * 网络是否可用
+     */
+    public static boolean isNetworkUnavailable(Context context) {
+        return !NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /**
      * Without a network the WebView falls back to cached pages before trying the network.
      */
     public static void setWebCacheMode(Context context, WebView webView) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
-import com.garrevik.jiankemall.basemodule.utils.NetworkUtils2;
+import com.garrevik.jiankemall.basemodule.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -47,7 +47,7 @@ public class NetworkCacheInterceptor implements Interceptor {
         String cacheControl = request.cacheControl().toString();
         // Online, or with a request policy, cacheControl stays the request's value, which may be
         // empty.
-        if(NetworkUtils2.isNetworkUnavailable(BaseApplication.getInstance())&&TextUtils.isEmpty(cacheControl)) {
+        if(NetworkUtils.isNetworkUnavailable(BaseApplication.getInstance())&&TextUtils.isEmpty(cacheControl)) {
             if(TextUtils.isEmpty(this.cacheControl)) {
                 // With maxAge 0 this yields "public, max-age=0".
                 cacheControl = "public, max-age=" + maxAge;

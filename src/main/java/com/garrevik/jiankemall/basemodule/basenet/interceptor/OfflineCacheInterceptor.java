@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
-import com.garrevik.jiankemall.basemodule.utils.NetworkUtils2;
+import com.garrevik.jiankemall.basemodule.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public class OfflineCacheInterceptor implements Interceptor {
 
         // Only when offline and the caller set no Cache-Control does the request fall back to
         // FORCE_CACHE; an explicit policy is always kept.
-        if (NetworkUtils2.isNetworkUnavailable(BaseApplication.getInstance())&&TextUtils.isEmpty(cacheControl)) {
+        if (NetworkUtils.isNetworkUnavailable(BaseApplication.getInstance())&&TextUtils.isEmpty(cacheControl)) {
             request = request.newBuilder()
                     .cacheControl(CacheControl.FORCE_CACHE)
                     .build();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.garrevik.jiankemall.basemodule.page.BaseMVPActivity;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.FileUtils;
-import com.garrevik.jiankemall.basemodule.utils.NetworkUtils2;
+import com.garrevik.jiankemall.basemodule.utils.NetworkUtils;
 import com.garrevik.jiankemall.basemodule.utils.RxSchedulers;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
@@ -110,7 +110,7 @@ public class TakePhotoScannerActivity extends BaseMVPActivity<ScannerPresenter> 
             return;
         }
         // When offline, the screen goes straight to the error page.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             onFailure("", 0);
         } else {
             recognizeText();
