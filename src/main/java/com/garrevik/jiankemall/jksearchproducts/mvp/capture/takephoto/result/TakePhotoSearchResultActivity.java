@@ -20,7 +20,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.R2;
 import com.garrevik.jiankemall.jksearchproducts.bean.TakePhotoProduct;
-import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils2;
+import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils;
 import com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.review.TakePhotoReviewActivity;
 
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public class TakePhotoSearchResultActivity extends JKTitleBarBaseActivity<PromoP
         imagePath = getIntent().getStringExtra("picturePath");
         // With no path, both the photo and the blurred header stay empty.
         if (StringUtils.isNotEmpty(imagePath)) {
-            BitmapUtils2.loadImage(this, mIvPhoto, imagePath);
-            Bitmap decodeBitmap = BitmapUtils2.decodeScaledToScreen(imagePath);
+            BitmapUtils.loadImage(this, mIvPhoto, imagePath);
+            Bitmap decodeBitmap = BitmapUtils.decodeScaledToScreen(imagePath);
             // Blur works on a bitmap scaled by 0.125, so a 1080-pixel-wide image is blurred at 135
             // pixels with radius 10.
-            mIvTopBg.setImageBitmap(BitmapUtils2.blurBitmap(decodeBitmap, 0.125f, 10));
+            mIvTopBg.setImageBitmap(BitmapUtils.blurBitmap(decodeBitmap, 0.125f, 10));
         }
         // May be null; the presenter and the empty check in initEvent both receive it as is.
         products = (List<TakePhotoProduct>) getIntent().getSerializableExtra("takephotoproducts");

@@ -10,7 +10,7 @@ import com.garrevik.jiankemall.basemodule.page.JKTitleBarBaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
-import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils2;
+import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils;
 
 /**
  * Shows the captured picture; the title bar menu asks the caller for a retake.
@@ -50,7 +50,7 @@ public class TakePhotoReviewActivity extends JKTitleBarBaseActivity {
         String imagePath = getIntent().getStringExtra("picturePath");
         // Without a picture path the image view stays empty.
         if (StringUtils.isNotEmpty(imagePath)) {
-            BitmapUtils2.loadImage(this, mIvPicture, imagePath);
+            BitmapUtils.loadImage(this, mIvPicture, imagePath);
         }
     }
 

@@ -18,7 +18,7 @@ import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.bean.ImageSearchResultBean;
 import com.garrevik.jiankemall.jksearchproducts.bean.response.ImageSearchOcrResultResponse;
-import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils2;
+import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils;
 import com.garrevik.jiankemall.jksearchproducts.helper.TakePhotoConfig;
 import com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.result.PhotoSearchErrorActivity;
 import com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.result.PhotoSearchResultActivity;
@@ -173,7 +173,7 @@ public class TakePhotoScannerActivity extends BaseMVPActivity<ScannerPresenter> 
                 String bitmapStr = "";
                 // The original file is kept; a "copy_" file in TAKE_PHOTO_DIR holds the decoded
                 // version.
-                Bitmap bitmapThumb = BitmapUtils2.decodeSampledBitmap(imagePath, maxWidth, maxHeight);
+                Bitmap bitmapThumb = BitmapUtils.decodeSampledBitmap(imagePath, maxWidth, maxHeight);
                 File file = new File(imagePath);
                 String copy = TakePhotoConfig.TAKE_PHOTO_DIR + "copy_" + file.getName();
                 // Any older copy with the same name is removed first.
@@ -190,7 +190,7 @@ public class TakePhotoScannerActivity extends BaseMVPActivity<ScannerPresenter> 
 
                 // A failed decode submits an empty string.
                 if (bitmapThumb != null) {
-                    bitmapStr = BitmapUtils2.bitmapToBase64(bitmapThumb, maxThumbSize);
+                    bitmapStr = BitmapUtils.bitmapToBase64(bitmapThumb, maxThumbSize);
                 }
                 return bitmapStr;
             }
@@ -231,7 +231,7 @@ public class TakePhotoScannerActivity extends BaseMVPActivity<ScannerPresenter> 
     private void showPreview() {
         if (StringUtils.isNotEmpty(imagePath)) {
             // Scaled to the screen for display only; the upload uses its own decode.
-            Bitmap bitmap = BitmapUtils2.decodeScaledToScreen(imagePath);
+            Bitmap bitmap = BitmapUtils.decodeScaledToScreen(imagePath);
             mIvPicture.setBitmap(bitmap);
         }
     }

@@ -23,7 +23,7 @@ import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.jksearchproducts.R;
 import com.garrevik.jiankemall.jksearchproducts.R2;
 import com.garrevik.jiankemall.jksearchproducts.bean.ImageSearchOcrResultBean;
-import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils2;
+import com.garrevik.jiankemall.jksearchproducts.helper.BitmapUtils;
 import com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.result.TakePhotoSearchView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -73,7 +73,7 @@ public class PhotoOcrView extends LinearLayout {
         if (StringUtils.isEmpty(this.ocrImagePath)) {
             return;
         }
-        mOcrImageView.setImageBitmap(BitmapUtils2.decodeScaledToScreen(this.ocrImagePath));
+        mOcrImageView.setImageBitmap(BitmapUtils.decodeScaledToScreen(this.ocrImagePath));
         // The scale factors depend on each image's dimensions, so they are recomputed on the next layout.
         loadImage(this.ocrImagePath, new Callback2() {
             @Override

@@ -16,7 +16,7 @@ import java.io.File;
  * Bitmap helpers of the photo search: show a photo file, decode it to fit the screen or a bound,
  * blur it for a backdrop, and encode it as Base64 JPEG within a size in KB.
  */
-public class BitmapUtils2 {
+public class BitmapUtils {
 
     public static void loadImage(Context context, ImageView imageView, String path) {
         if (context == null || imageView == null || path == null) {
