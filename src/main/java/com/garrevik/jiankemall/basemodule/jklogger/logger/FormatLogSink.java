@@ -38,7 +38,7 @@ public class FormatLogSink implements LogSink {
         synchronized (dateFormat) {
             line.append(dateFormat.format(new Date()));
         }
-        line.append(SEPARATOR).append(LogUtils2.levelName(level));
+        line.append(SEPARATOR).append(LogUtils.levelName(level));
         line.append(SEPARATOR).append(logTag);
         // A comma or line break inside the message would split the row.
         line.append(SEPARATOR).append(message == null ? "" : message.replace(NEW_LINE, " ").replace(SEPARATOR, ";"));

@@ -50,13 +50,13 @@ public class Logger {
 
         if (throwable != null && messageString != null) {
             // The message, then " : ", then the stack trace.
-            messageString = messageString + " : " + LogUtils2.getStackTraceString(throwable);
+            messageString = messageString + " : " + LogUtils.getStackTraceString(throwable);
         }
         if (throwable != null && messageString == null) {
-            messageString = LogUtils2.getStackTraceString(throwable);
+            messageString = LogUtils.getStackTraceString(throwable);
         }
         // Null or empty text becomes a placeholder so targets never receive an empty message.
-        if (LogUtils2.isEmpty(messageString)) {
+        if (LogUtils.isEmpty(messageString)) {
             messageString = "Empty/NULL log message";
         }
 

@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
 /**
  * Small string and throwable helpers for the logger.
  */
-final class LogUtils2 {
+final class LogUtils {
     static boolean isEmpty(final CharSequence str) {
         return str == null || str.length() == 0;
     }
