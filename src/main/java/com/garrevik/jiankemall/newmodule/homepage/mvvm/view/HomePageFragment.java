@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,7 +257,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 		}
 
 		private void initView() {
-				mHomepageSv.setGravity(17);
+				mHomepageSv.setGravity(Gravity.CENTER);
 				mHomepageSv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				((ObservableScrollView) mHomepageSv.getRefreshableView()).setScrollViewListener(this);
 				mHomepageSv.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ObservableScrollView>() {
@@ -364,7 +365,7 @@ public class HomePageFragment extends BaseFragment implements HomePageViewInterf
 								mTintManager.setStatusBarTintColor(Color.TRANSPARENT);
 								mWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 						}
-						mActionbarHomepageLy.setBackgroundColor(0x00000000);
+						mActionbarHomepageLy.setBackgroundColor(Color.TRANSPARENT);
 						mCoverLy.setVisibility(View.VISIBLE);
 						mScanIv.setImageDrawable(getResources().getDrawable(R.drawable.nav_icon_scan_home_default));
 						mNewsIv.setImageDrawable(getResources().getDrawable(R.drawable.nav_icon_message_home_default));
