@@ -241,7 +241,7 @@ public class JKVodPlayActivity extends JKTitleBarBaseActivity implements JKVodVi
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            mSurfaceView.setSystemUiVisibility(0);
+            mSurfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
             ViewGroup.LayoutParams lp = mSurfaceView.getLayoutParams();
             lp.height = (int) ((float) getWight(JKVodPlayActivity.this) * 9.0f / 16.0f);
