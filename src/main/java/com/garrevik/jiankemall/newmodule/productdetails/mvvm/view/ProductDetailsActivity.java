@@ -1349,7 +1349,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
             ProductDetailNumEvent event = new ProductDetailNumEvent(mNum, mProductId);
             EventBus.getDefault().post(event);
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             initData();
         }
