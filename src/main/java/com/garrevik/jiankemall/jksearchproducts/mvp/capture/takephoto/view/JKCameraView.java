@@ -2,6 +2,7 @@ package com.garrevik.jiankemall.jksearchproducts.mvp.capture.takephoto.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -120,7 +121,7 @@ public class JKCameraView extends FrameLayout implements SensorEventListener, Su
     }
 
     private void initView() {
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         LayoutInflater.from(getContext()).inflate(R.layout.jksearchproducts_layout_takepicture_purchase_view, this, true);
         scannerView = findViewById(R.id.scanner_view);
         // Uses the shared camera singleton, so open and close state is common to every user of
@@ -128,7 +129,7 @@ public class JKCameraView extends FrameLayout implements SensorEventListener, Su
         CameraManager.getInstance().init(getContext());
         scannerView.setOnTouchListener(touchListener);
         // Older platforms require push buffers for a SurfaceView to show camera preview.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             scannerView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         scannerView.getHolder().addCallback(this);
