@@ -77,7 +77,7 @@ public abstract class JKViewPageBaseFragment<T extends BasePresenter2> extends B
         }
         // API 19 is the first level where the status bar can be translucent, so no margin is
         // needed below it.
-        if (Build.VERSION.SDK_INT < 19) { // 4.4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         mHasSetStatusBar = true;
@@ -111,7 +111,7 @@ public abstract class JKViewPageBaseFragment<T extends BasePresenter2> extends B
      */
     protected void setStatusBarBg(@ColorInt int color)
     {
-        if (Build.VERSION.SDK_INT < 19 || !mIsVisibleToUser) { // 4.4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !mIsVisibleToUser) {
             return;
         }
         if (mWindow != null && mTintManager != null){

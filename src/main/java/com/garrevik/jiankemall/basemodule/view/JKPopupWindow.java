@@ -31,7 +31,7 @@ public class JKPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // On SDK 25 and below it shows at x = anchor left + xoff and y = anchor bottom + yoff,
         // e.g. anchor (10,200), height 50, offsets (0,5) give (10,255).
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + xoff, location[1] + anchor.getHeight() + yoff);
@@ -44,7 +44,7 @@ public class JKPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // This overload switches only at SDK 24 and below, so SDK 25 uses the platform method,
         // unlike the overload above.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] + anchor.getHeight() + 0);

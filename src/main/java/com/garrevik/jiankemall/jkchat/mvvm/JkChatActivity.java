@@ -1487,7 +1487,7 @@ public class JkChatActivity extends BaseActivity implements View.OnLayoutChangeL
                         imagePath = cursor.getString(index);
                         // Always false on supported SDK levels, so the cursor stays open and
                         // managedQuery ties its lifetime to the activity.
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                     } else {
