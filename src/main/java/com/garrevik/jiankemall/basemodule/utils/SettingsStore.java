@@ -7,13 +7,13 @@ public class SettingsStore {
     public static void saveRxSetting(Context context, String value) {
         // An empty value is never stored, so this cannot clear a setting.
         if (context == null || StringUtils.isEmpty(value)) return;
-        // 0x0000 is MODE_PRIVATE. apply() writes asynchronously.
-        context.getSharedPreferences("jk_rxsetting", 0x0000).edit().putString("jk_rx_common_setting", value).apply();
+        // apply() writes asynchronously.
+        context.getSharedPreferences("jk_rxsetting", Context.MODE_PRIVATE).edit().putString("jk_rx_common_setting", value).apply();
     }
 
     public static String getRxSetting(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("jk_rxsetting", 0x0000).getString("jk_rx_common_setting", "");
+        return context.getSharedPreferences("jk_rxsetting", Context.MODE_PRIVATE).getString("jk_rx_common_setting", "");
 
     }
 }
