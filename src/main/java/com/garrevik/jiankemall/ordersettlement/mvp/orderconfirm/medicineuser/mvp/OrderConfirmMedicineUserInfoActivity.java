@@ -783,7 +783,7 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
             @Override
             public void onSelectPhoto() {
                 try {
-                    Intent intent1 = new Intent("android.intent.action.PICK", null);
+                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
                     intent1.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent1, 5);
