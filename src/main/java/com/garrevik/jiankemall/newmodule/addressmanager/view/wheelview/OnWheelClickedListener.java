@@ -5,5 +5,5 @@ package com.garrevik.jiankemall.newmodule.addressmanager.view.wheelview;
  */
 public abstract interface OnWheelClickedListener
 {
-  public abstract void onItemClicked(WheelView paramWheelView, int paramInt);
+  public abstract void onItemClicked(WheelView wheel, int itemIndex);
 }

@@ -5,7 +5,7 @@ package com.garrevik.jiankemall.newmodule.addressmanager.view.wheelview;
  */
 public abstract interface OnWheelScrollListener
 {
-  public abstract void onScrollingFinished(WheelView paramWheelView);
+  public abstract void onScrollingFinished(WheelView wheel);
   
-  public abstract void onScrollingStarted(WheelView paramWheelView);
+  public abstract void onScrollingStarted(WheelView wheel);
 }

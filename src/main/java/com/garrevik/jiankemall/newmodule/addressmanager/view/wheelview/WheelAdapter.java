@@ -6,7 +6,7 @@ package com.garrevik.jiankemall.newmodule.addressmanager.view.wheelview;
  */
 public abstract interface WheelAdapter
 {
-  public abstract String getItem(int paramInt);
+  public abstract String getItem(int index);
   
   public abstract int getItemsCount();
   
