@@ -44,14 +44,12 @@ public class ShoppingCartGroupViewHolder extends ShoppingCartGroupHolder {
 	@BindView(2499) TextView invalidParentTv;
 	@BindView(2520) TextView rightInvalidTv;
 
-	private Context context2;
 	private ShoppingCartItemListener listener;
 	private int groupIndex = 0;
 	private ShoppingCartBean groupBean = null;
 
 	public ShoppingCartGroupViewHolder(Context context, View itemView) {
 		super(context, itemView);
-		context2 = context;
 		ButterKnife.bind(this, itemView);
 		itemView.findViewById(R.id.tv_get_coupon).setOnClickListener(new SafeClickListener() {
 			@Override
@@ -134,13 +132,13 @@ public class ShoppingCartGroupViewHolder extends ShoppingCartGroupHolder {
 				RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.0f);
 				spannableString.setSpan(sizeSpan, 0, length - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				//前景色
-				ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context2.getResources().getColor(R.color.baselib_color_grey_666));
+				ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.baselib_color_grey_666));
 				spannableString.setSpan(foregroundColorSpan, 0, length - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				RelativeSizeSpan sizeSpan2 = new RelativeSizeSpan(1.0f);
 				spannableString.setSpan(sizeSpan2, length - 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				//前景色
-				ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context2.getResources().getColor(R.color.color_red_f53b10));
+				ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context.getResources().getColor(R.color.color_red_f53b10));
 				spannableString.setSpan(foregroundColorSpan2, length - 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				rightItemTv.setText(spannableString);
