@@ -115,8 +115,8 @@ public class JsBridge extends JKJavaScriptBridge {
     }
 
     @JavascriptInterface
-    public void setupDevicePower(String paramString, String callbackUrl) {
-        if (listener != null) listener.setupDevicePower(paramString, callbackUrl);
+    public void setupDevicePower(String powerType, String callbackUrl) {
+        if (listener != null) listener.setupDevicePower(powerType, callbackUrl);
     }
 
     @JavascriptInterface
@@ -177,7 +177,7 @@ public class JsBridge extends JKJavaScriptBridge {
 
         String getTraceInfo();
 
-        void setupDevicePower(String paramString, String callbackUrl);//设备权限设置
+        void setupDevicePower(String powerType, String callbackUrl);//设备权限设置
 
         void getDevicePower(String callbackUrl);
 
