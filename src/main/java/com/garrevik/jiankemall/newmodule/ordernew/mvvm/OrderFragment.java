@@ -1347,12 +1347,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TextPairEvent paramTextPairEvent) {
-        if (paramTextPairEvent == null) {
+    public void onEventMainThread(TextPairEvent event) {
+        if (event == null) {
             return;
         }
         // Same as above, but only for "order_list" events.
-        if (paramTextPairEvent.first.equals("order_list") && paramTextPairEvent.second.equals(key_tab_title + "")) {
+        if (event.first.equals("order_list") && event.second.equals(key_tab_title + "")) {
             getActivity().finish();
         }
     }
