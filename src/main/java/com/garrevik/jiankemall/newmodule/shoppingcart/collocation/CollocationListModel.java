@@ -153,9 +153,9 @@ public class CollocationListModel {
                             // Every requested key must be present in the response; a missing one
                             // throws, and the list is delivered without prices.
                             JSONObject obj = jsonArr.getJSONObject(names.get(j));
-                            JSONObject obj2 = obj.getJSONObject("item");
-                            int price = obj2.optInt("price");
-                            int promotionPrice = obj2.optInt("promotionPrice");
+                            JSONObject item = obj.getJSONObject("item");
+                            int price = item.optInt("price");
+                            int promotionPrice = item.optInt("promotionPrice");
 
                             // Only promotionPrice is used; price is read but never applied.
                             int productPrice = promotionPrice;
