@@ -783,10 +783,10 @@ public class OrderConfirmMedicineUserInfoActivity extends JKTitleBarBaseActivity
             @Override
             public void onSelectPhoto() {
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                    intent1.setDataAndType(
+                    Intent intent = new Intent(Intent.ACTION_PICK, null);
+                    intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent1, 5);
+                    startActivityForResult(intent, 5);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
