@@ -127,7 +127,6 @@ public class JKSettingManager {
     public static boolean isShowGift() {
         int giftShow = getJKGiftShow();
         // Only exactly 1 shows the gift entry.
-        boolean showGift = 1 == giftShow;
-        return showGift;
+        return 1 == giftShow;
     }
 }

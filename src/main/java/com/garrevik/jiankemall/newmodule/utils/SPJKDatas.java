@@ -87,8 +87,7 @@ public class SPJKDatas {
             return "0";
         SharedPreferences serializablePref = context.getSharedPreferences(JK_CURRENT_VERSIONCODE,
                 Context.MODE_PRIVATE);
-        String version = serializablePref.getString(JK_CURRENT_VERSIONCODE, "0");
-        return version;
+        return serializablePref.getString(JK_CURRENT_VERSIONCODE, "0");
     }
 
     /**
