@@ -208,16 +208,14 @@ public class ShoppingCartAdapter extends MultiTypeExpandableAdapter<ExpandableGr
     public int getChildViewType(int flatPosition, ExpandableGroup group, int childIndex) {
         // The child view type is simply the product's pChildType, which must be 101 or 102 to be
         // routed as a child.
-        int type = ((ShoppingCartExpandableBean) group).getItems().get(childIndex).pChildType;
-        return type;
+        return ((ShoppingCartExpandableBean) group).getItems().get(childIndex).pChildType;
     }
 
     @Override
     public int getGroupViewType(int flatPosition, ExpandableGroup group) {
         // The group view type is the bean's pGroupType, which must be one of 201 to 206 to get a
         // holder.
-        int type = ((ShoppingCartExpandableBean) group).pGroupType;
-        return type;
+        return ((ShoppingCartExpandableBean) group).pGroupType;
     }
 
     @Override

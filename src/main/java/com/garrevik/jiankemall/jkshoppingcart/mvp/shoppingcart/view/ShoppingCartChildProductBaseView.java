@@ -442,8 +442,7 @@ public class ShoppingCartChildProductBaseView extends ShoppingCartChildBaseView 
      */
     protected int getProductAmount(ShoppingCartProduct product){
         // Default amount for the base row. Subclasses override it with the real value.
-        int amount = 1;
-        return amount;
+        return 1;
     }
 
     /**
@@ -452,7 +451,6 @@ public class ShoppingCartChildProductBaseView extends ShoppingCartChildBaseView 
     protected int getMaxAmount(){
         // The default maximum is 200. bindProduct disables the increase button at or above this
         // value.
-        int amount = 200;
-        return amount;
+        return 200;
     }
 }

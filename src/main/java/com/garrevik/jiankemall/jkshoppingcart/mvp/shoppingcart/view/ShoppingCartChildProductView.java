@@ -90,8 +90,7 @@ public class ShoppingCartChildProductView extends ShoppingCartChildProductBaseVi
     @Override
     protected int getProductAmount(ShoppingCartProduct product) {
         // A null product gives 1, the minimum shown amount.
-        int amount = product == null ? 1 : product.pAmount;
-        return amount;
+        return product == null ? 1 : product.pAmount;
     }
 
     /**
@@ -99,7 +98,6 @@ public class ShoppingCartChildProductView extends ShoppingCartChildProductBaseVi
      */
     @Override
     protected int getMaxAmount() {
-        int amount = 200;
-        return amount;
+        return 200;
     }
 }
