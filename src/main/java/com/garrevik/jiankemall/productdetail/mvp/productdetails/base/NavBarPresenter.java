@@ -109,13 +109,11 @@ public abstract class NavBarPresenter extends BaseView implements View.OnClickLi
     protected int getAlphaColor(float percent) {
         float alpha = 255 * percent;
         LogUtils2.debug("------>   alpha=" + alpha);
-        int rgb = Color.argb((int) alpha, 255, 255, 255);
-        return rgb;
+        return Color.argb((int) alpha, 255, 255, 255);
     }
 
     protected int getLayerAlphaColor(float percent) {
-        int rgb = Color.argb((int) (255 * percent), 255, 255, 255);
-        return rgb;
+        return Color.argb((int) (255 * percent), 255, 255, 255);
     }
 
 

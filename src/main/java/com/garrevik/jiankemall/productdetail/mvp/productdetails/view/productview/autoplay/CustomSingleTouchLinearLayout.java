@@ -39,8 +39,7 @@ public class CustomSingleTouchLinearLayout extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 返回值判断是否拦截
-        boolean res = super.onInterceptTouchEvent(ev);
-        return res;
+        return super.onInterceptTouchEvent(ev);
     }
 
 
