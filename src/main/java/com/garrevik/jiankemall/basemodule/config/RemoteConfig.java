@@ -129,8 +129,7 @@ public class RemoteConfig {
       }
     }
     // Every "$money" is swapped for shortPrice, e.g. "还差$money元包邮" with "12.5" gives "还差12.5元包邮".
-    String result = tip.replace("$money", shortPrice);
-    return result;
+    return tip.replace("$money", shortPrice);
   }
 
   public static String getCartButtonTitle() {

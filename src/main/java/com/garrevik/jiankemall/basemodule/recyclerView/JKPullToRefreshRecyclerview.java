@@ -113,8 +113,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
     private int getFirstVisiblePosition() {
         View firstVisibleChild = ((RecyclerView) mRefreshableView).getChildAt(0);
         // Returns -1 when no child is laid out.
-        int firstVisiblePosition = (firstVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(firstVisibleChild) : -1;
-        return firstVisiblePosition;
+        return (firstVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(firstVisibleChild) : -1;
     }
 
     /**
@@ -138,8 +137,7 @@ public class JKPullToRefreshRecyclerview extends PullToRefreshBase {
     private int getLastVisiblePosition() {
         View lastVisibleChild = ((RecyclerView) mRefreshableView).
                 getChildAt(((RecyclerView) mRefreshableView).getChildCount() - 1);
-        int lastVisibleChildPosition = (lastVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(lastVisibleChild) : -1;
-        return lastVisibleChildPosition;
+        return (lastVisibleChild != null) ? ((RecyclerView) mRefreshableView).getChildAdapterPosition(lastVisibleChild) : -1;
     }
 
     private LoadMoreListener loadMoreListener;

@@ -24,8 +24,7 @@ public class AppPreferences {
         SharedPreferences sf = context.getSharedPreferences("pre_app_start_time", Context
                 .MODE_PRIVATE);
         // Returns 0 when no time has been stored.
-        long openTime = sf.getLong("pre_open_time", 0);
-        return openTime;
+        return sf.getLong("pre_open_time", 0);
     }
     public static void setPreOpenTime(long time) {
         Context context = BaseApplication.getInstance();
@@ -42,8 +41,7 @@ public class AppPreferences {
                 .MODE_PRIVATE);
         // When nothing has been saved yet, this fixed date string is returned instead of an empty
         // one.
-        String openTime = sf.getString("open_time", "2018-02-27");
-        return openTime;
+        return sf.getString("open_time", "2018-02-27");
     }
 
     public static void setOpenTime(String time) {
@@ -62,8 +60,7 @@ public class AppPreferences {
         // The key includes the app version name, so the count restarts at 0 after each version
         // change. context is used only for the version, and the file comes from the application
         // instance.
-        int startCount = sf.getInt("app_start_count" + CommonUtils2.getVersionName(context), 0);
-        return startCount;
+        return sf.getInt("app_start_count" + CommonUtils2.getVersionName(context), 0);
     }
 
     public static void setAppStartCount(Context context, int count) {

@@ -34,8 +34,7 @@ public class OaidFetcher implements IIdentifierListener {
     }
 
     private int initSdk(Context context) {
-        int errCode = MdidSdkHelper.InitSdk(context, true, this);
-        return errCode;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     @Override
