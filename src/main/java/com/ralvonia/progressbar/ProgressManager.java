@@ -135,9 +135,9 @@ public class ProgressManager implements StateController, StateCallback {
             if (viewProvider.getEmptyContainer() instanceof FrameLayout) {
                 // -1 is MATCH_PARENT in both dimensions. FrameLayout params are used when the
                 // container is a FrameLayout so that the container accepts them.
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                params = new ViewGroup.MarginLayoutParams(-1, -1);
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // getLayoutId is read as a dp value for the top margin, not as a resource id. With the
             // default provider, 45 dp is 90 px at density 2.0.
@@ -164,9 +164,9 @@ public class ProgressManager implements StateController, StateCallback {
             noNetView = viewProvider.getNoNetView();
             ViewGroup.MarginLayoutParams params;
             if (viewProvider.getNoNetContainer() instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                params = new ViewGroup.MarginLayoutParams(-1, -1);
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             params.topMargin = DensityUtils.dip2px(ContextManager.getContext(), viewProvider.getLayoutId());
             viewProvider.getNoNetContainer().addView(noNetView, params);
@@ -213,9 +213,9 @@ public class ProgressManager implements StateController, StateCallback {
             errorView = viewProvider.getErrorView();
             ViewGroup.MarginLayoutParams params;
             if (viewProvider.getErrorContainer() instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                params = new ViewGroup.MarginLayoutParams(-1, -1);
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             params.topMargin = DensityUtils.dip2px(ContextManager.getContext(), viewProvider.getLayoutId());
             viewProvider.getErrorContainer().addView(errorView, params);
@@ -232,9 +232,9 @@ public class ProgressManager implements StateController, StateCallback {
             loadingView = viewProvider.getLoadingView();
             ViewGroup.MarginLayoutParams params;
             if (viewProvider.getLoadingContainer() instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(-1, -1);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
-                params = new ViewGroup.MarginLayoutParams(-1, -1);
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             params.topMargin = DensityUtils.dip2px(ContextManager.getContext(), viewProvider.getLayoutId());
             viewProvider.getLoadingContainer().addView(loadingView, params);
