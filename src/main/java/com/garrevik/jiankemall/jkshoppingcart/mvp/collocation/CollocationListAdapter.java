@@ -53,38 +53,38 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null group or a null product list counts as zero children.
-        if (collocations == null || collocations.get(i) == null || collocations.get(i).mProducts == null) {
+        if (collocations == null || collocations.get(groupPosition) == null || collocations.get(groupPosition).mProducts == null) {
             return 0;
         }
-        return collocations.get(i).mProducts.size();
+        return collocations.get(groupPosition).mProducts.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return collocations != null ? collocations.get(i) : null;
+    public Object getGroup(int groupPosition) {
+        return collocations != null ? collocations.get(groupPosition) : null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Returns null instead of throwing for a missing group, an index past the end or a null
         // product.
-        if (collocations == null || collocations.get(i) == null || collocations.get(i).mProducts == null || collocations.get(i).mProducts.size() == 0 || i1 >= collocations.get(i).mProducts.size() || collocations.get(i).mProducts.get(i1) == null) {
+        if (collocations == null || collocations.get(groupPosition) == null || collocations.get(groupPosition).mProducts == null || collocations.get(groupPosition).mProducts.size() == 0 || childPosition >= collocations.get(groupPosition).mProducts.size() || collocations.get(groupPosition).mProducts.get(childPosition) == null) {
             return null;
         }
-        return collocations.get(i).mProducts.get(i1);
+        return collocations.get(groupPosition).mProducts.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are plain positions, which matches hasStableIds returning false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupViewHolder groupViewHolder;
         if (view == null) {
             view = inflater.inflate(R.layout.shoppingcart_item_collocation_list_group, null);
@@ -102,7 +102,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
-        CollocationBean collocationBean = collocations.get(i);
+        CollocationBean collocationBean = collocations.get(groupPosition);
         if (collocationBean != null) {
             groupViewHolder.mTvName.setText(collocationBean.pName);
             groupViewHolder.mTvInfo.setText(collocationBean.pEffect);
@@ -114,7 +114,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, final int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ChildViewHolder childViewHolder;
         if (view == null) {
             view = inflater.inflate(R.layout.shoppingcart_item_collocation_list_child, null);
@@ -125,9 +125,9 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
         }
         // Rows are recycled, so every visibility below is first reset and then changed by the
         // product's state.
-        CollocationBean bean = collocations.get(i);
+        CollocationBean bean = collocations.get(groupPosition);
         if (bean != null && bean.mProducts != null) {
-            CollocationProduct product = bean.mProducts.get(i1);
+            CollocationProduct product = bean.mProducts.get(childPosition);
 
             if (product != null) {
                 ImageLoader2.getInstance().loadWithPlaceholder(BaseApplication.getInstance(), childViewHolder.mIvImg, ImageUrlHelper.getSmallUrl(product.pPicture), BaseApplication.getInstance().getResources().getDrawable(R.drawable.icon_product_default));
@@ -157,7 +157,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
                 }
                 childViewHolder.mLineView.setVisibility(View.VISIBLE);
                 // There is no divider under the last child of a group.
-                if (i1 == bean.mProducts.size() - 1) {
+                if (childPosition == bean.mProducts.size() - 1) {
                     childViewHolder.mLineView.setVisibility(View.GONE);
                 }
             }
@@ -166,7 +166,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
