@@ -266,14 +266,14 @@ public class ProductInfoDelegate implements ItemViewDelegate<PDItemBean> {
         }
 
         @Override
-        public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+        public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
             // The reported width is the text width plus a fixed extra, so the space taken is wider
             // than the drawn background.
-            return (int) paint.measureText(charSequence, i, i1) + CommonUtils2.px2dp(context, 76);
+            return (int) paint.measureText(charSequence, start, end) + CommonUtils2.px2dp(context, 76);
         }
 
         @Override
-        public void draw(Canvas canvas, CharSequence charSequence, int index, int i1, float x, int top, int y, int bottom, Paint paint) {
+        public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
 
             int color = paint.getColor();
             //背景圆角
@@ -281,10 +281,10 @@ public class ProductInfoDelegate implements ItemViewDelegate<PDItemBean> {
             paint.setColor(bgColor);
             // The rectangle spans only the measured text and the full line height from top to
             // bottom. Radius 5 is in raw pixels.
-            RectF rect = new RectF(x, top, x + (int) paint.measureText(charSequence, index, i1), bottom);
+            RectF rect = new RectF(x, top, x + (int) paint.measureText(charSequence, start, end), bottom);
             canvas.drawRoundRect(rect, radius, radius, paint);
             paint.setColor(textColor);
-            canvas.drawText(charSequence, index, i1, x, y, paint);
+            canvas.drawText(charSequence, start, end, x, y, paint);
             // Restores the caller's paint color, since the paint is shared with later text.
             paint.setColor(color);
         }
