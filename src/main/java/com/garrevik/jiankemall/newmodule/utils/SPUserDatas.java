@@ -24,10 +24,10 @@ public class SPUserDatas {
         return true;
     }
 
-    public static void setNewUser(Context context, boolean b) {
+    public static void setNewUser(Context context, boolean isNewUser) {
         if (context == null)
             return;
         SharedPreferences sp = context.getSharedPreferences(VERIFY_NEWUSER, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(VERIFY_NEWUSER, b).commit();
+        sp.edit().putBoolean(VERIFY_NEWUSER, isNewUser).commit();
     }
 }

@@ -67,14 +67,14 @@ public class PDModel extends BaseResponse {
     ObjectCache<ListCache> lSpLocalCache;
 
     /**
-     * Builds a page-timing event map, with elapsed milliseconds measured from l. The map is only
+     * Builds a page-timing event map, with the milliseconds elapsed since startTime. The map is only
      * built here and not sent anywhere.
      */
-    private void endTimeAnalytics(long l) {
+    private void endTimeAnalytics(long startTime) {
         Map<String, String> event = new HashMap<>();
         event.put("page", "商品详情页");
         event.put("nodeType", "结束");
-        event.put("loadTime", "" + (System.currentTimeMillis() - l));
+        event.put("loadTime", "" + (System.currentTimeMillis() - startTime));
     }
 
     /**
