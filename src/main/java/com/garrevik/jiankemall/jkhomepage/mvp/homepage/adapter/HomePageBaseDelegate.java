@@ -9,21 +9,21 @@ import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 
 /**
- * Base for home page list delegates; it keeps the inflater, the scale and the column count for
+ * Base for home page list delegates; it keeps the inflater, the scale and the width for
  * subclasses.
  */
 public abstract class HomePageBaseDelegate<T> implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<T> {
 
     protected LayoutInflater inflater;
     protected Context context;
-    protected int columns;
+    protected int width;
     protected double scale;
 
-    public HomePageBaseDelegate(Context context, double scale, int columns) {
+    public HomePageBaseDelegate(Context context, double scale, int width) {
         this.context = context;
         this.scale = scale;
         inflater = LayoutInflater.from(context);
-        this.columns = columns;
+        this.width = width;
     }
 
     protected Drawable createRoundDrawable(float radius, int color) {

@@ -46,8 +46,8 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
     protected LinearLayoutManager layoutManager;
     public int backgroundColor = 0xFF222222;
 
-    public BaseFloorView(Context context, double scale, int columns) {
-        super(context, scale, columns);
+    public BaseFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override
@@ -127,7 +127,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
             return;
 
         // Falls back to the constructor scale when ratioStr is empty or is not exactly two
-        // '/'-separated parts. For example, "750/300" gives a ratio of 2.5, so with columns 750
+        // '/'-separated parts. For example, "750/300" gives a ratio of 2.5, so with width 750
         // the height is 300 px plus the padding in px.
         double ratio = this.scale;
         try {
@@ -145,7 +145,7 @@ public abstract class BaseFloorView extends HomePageBaseDelegate implements View
             }
             // A zero ratio leaves the existing height untouched, which avoids dividing by zero.
             if (ratio != 0) {
-                params.height = (int) ((double) columns / ratio) + CommonUtils2.dp2px(context,
+                params.height = (int) ((double) width / ratio) + CommonUtils2.dp2px(context,
                         NumberParser.parseInt(paddingStr));
             }
 

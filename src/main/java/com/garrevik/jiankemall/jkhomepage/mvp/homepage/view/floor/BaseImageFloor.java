@@ -21,8 +21,8 @@ import java.util.List;
  */
 public abstract class BaseImageFloor extends BaseFloorView {
 
-    public BaseImageFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public BaseImageFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     protected List<ImageView> imageViews;

@@ -56,8 +56,8 @@ public class CountdownFloor extends BaseFloorView {
         return matchesItem((JKHPItemBean) item, position);
     }
 
-    public CountdownFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public CountdownFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

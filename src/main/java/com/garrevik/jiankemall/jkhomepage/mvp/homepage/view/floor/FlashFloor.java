@@ -37,8 +37,8 @@ public class FlashFloor extends BaseFloorView {
         return matchesItem((JKHPItemBean) item, position);
     }
 
-    public FlashFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public FlashFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

@@ -19,8 +19,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class FloorTitleView extends BaseFloorView {
 
-    public FloorTitleView(Context context, double ratio, int padding) {
-        super(context, ratio, padding);
+    public FloorTitleView(Context context, double ratio, int width) {
+        super(context, ratio, width);
     }
 
     @Override

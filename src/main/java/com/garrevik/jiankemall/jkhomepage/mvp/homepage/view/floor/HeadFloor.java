@@ -22,8 +22,8 @@ public class HeadFloor extends BaseFloorView {
         return matchesItem((JKHPItemBean) item, position);
     }
 
-    public HeadFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public HeadFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

@@ -29,8 +29,8 @@ public class HealthCircleFloorView extends BaseFloorView
     /**
      * Health-circle floor: a title plus one row per room, each with a colored tag and a text line.
      */
-    public HealthCircleFloorView(Context context, double scale, int columns) {
-        super(context, scale, columns);
+    public HealthCircleFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class HelpYouFloorView extends BaseFloorView {
      * Both decorations are built once per delegate, so they can be removed and re-added on each
      * bind without duplicating. spacingDecoration is built but never attached.
      */
-    public HelpYouFloorView(Context context, double scale, int columns) {
-        super(context, scale, columns);
+    public HelpYouFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
         spacingDecoration = new SpacingItemDecoration(columnCount, context.getResources().getDimensionPixelSize(R
                 .dimen.baselib_margin_Size5), false);
         dividerDecoration = new GridDividerDecoration.Builder(context).setVerticalSpacingResource(R.dimen

@@ -129,7 +129,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
                 if (values == null || values.length != 2) {
                     // do nothing
                 } else {
-                    d = (double) (Integer.parseInt(values[0]) + columns * 20 / 750) / (double) Integer.parseInt(values[1]);
+                    d = (double) (Integer.parseInt(values[0]) + width * 20 / 750) / (double) Integer.parseInt(values[1]);
                 }
             }
         }catch(Exception e){
@@ -139,7 +139,7 @@ public class JKHPBannerFloorView extends BaseFloorView {
         try {
             // A ratio of 0 leaves the height unchanged, which avoids dividing by zero.
             if (d != 0) {
-                bannerHeight = columns / d;
+                bannerHeight = width / d;
                 params.height = (int) (bannerHeight);
             }
         } catch(Exception e) {

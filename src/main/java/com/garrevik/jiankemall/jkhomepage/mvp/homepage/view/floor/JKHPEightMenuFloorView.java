@@ -15,8 +15,8 @@ public class JKHPEightMenuFloorView extends MenuFloor {
         return isEightMenuType((JKHPItemBean) item, position);
     }
 
-    public JKHPEightMenuFloorView(Context context, double widthZoom, int floorIndex) {
-        super(context, widthZoom, floorIndex);
+    public JKHPEightMenuFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

@@ -24,8 +24,8 @@ import java.util.List;
  * ScrollMenuView.
  */
 public class JKHPScrollMenuFloorView extends BaseFloorView {
-    public JKHPScrollMenuFloorView(Context context, double widthZoom, int floorIndex) {
-        super(context, widthZoom, floorIndex);
+    public JKHPScrollMenuFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override

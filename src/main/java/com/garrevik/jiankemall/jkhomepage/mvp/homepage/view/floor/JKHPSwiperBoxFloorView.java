@@ -17,8 +17,8 @@ public class JKHPSwiperBoxFloorView extends JKHPBannerFloorView {
 
     private Banner banner;
 
-    public JKHPSwiperBoxFloorView(Context context, double widthZoom, int floorIndex) {
-        super(context, widthZoom, floorIndex);
+    public JKHPSwiperBoxFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override

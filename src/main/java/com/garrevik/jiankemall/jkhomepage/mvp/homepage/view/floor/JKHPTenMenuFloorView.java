@@ -15,8 +15,8 @@ public class JKHPTenMenuFloorView extends MenuFloor {
         return isTenMenuType((JKHPItemBean) item, position);
     }
 
-    public JKHPTenMenuFloorView(Context context, double widthZoom, int floorIndex) {
-        super(context, widthZoom, floorIndex);
+    public JKHPTenMenuFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

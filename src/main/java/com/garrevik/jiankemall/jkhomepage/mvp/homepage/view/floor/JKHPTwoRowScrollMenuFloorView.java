@@ -38,8 +38,8 @@ public class JKHPTwoRowScrollMenuFloorView extends BaseFloorView {
      */
     private int scrollOffset = 0;
 
-    public JKHPTwoRowScrollMenuFloorView(Context context, double widthZoom, int floorIndex) {
-        super(context, widthZoom, floorIndex);
+    public JKHPTwoRowScrollMenuFloorView(Context context, double scale, int width) {
+        super(context, scale, width);
         // 屏幕宽度减去左右各18
         contentWidth = CommonUtils2.getScreenWidth(context) - CommonUtils2.dp2px(context, 18 * 2);
     }

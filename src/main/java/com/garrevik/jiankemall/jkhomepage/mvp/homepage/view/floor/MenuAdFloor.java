@@ -29,8 +29,8 @@ public class MenuAdFloor extends BaseFloorView {
         return matchesItem((JKHPItemBean) item, position);
     }
 
-    public MenuAdFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public MenuAdFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override

@@ -29,8 +29,8 @@ public abstract class MenuFloor extends BaseFloorView {
     /**
      * Subclasses define their slots in bindMenus. Rooms are matched to slots by list index.
      */
-    public MenuFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public MenuFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     @Override

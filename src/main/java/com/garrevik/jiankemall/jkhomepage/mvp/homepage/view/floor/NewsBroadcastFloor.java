@@ -35,8 +35,8 @@ public class NewsBroadcastFloor extends BaseFloorView {
     private HPFloorBean floorBean;
     private int nextIndex;
 
-    public NewsBroadcastFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public NewsBroadcastFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

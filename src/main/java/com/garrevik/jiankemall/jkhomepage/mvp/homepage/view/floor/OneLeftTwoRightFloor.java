@@ -16,8 +16,8 @@ public class OneLeftTwoRightFloor extends BaseImageFloor {
     /**
      * Shows three images: one on the left and two stacked on the right.
      */
-    public OneLeftTwoRightFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public OneLeftTwoRightFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

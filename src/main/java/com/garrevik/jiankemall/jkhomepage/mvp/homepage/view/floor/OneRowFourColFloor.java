@@ -43,8 +43,8 @@ public class OneRowFourColFloor extends BaseFloorView {
         return matchesItem((JKHPItemBean) item, position);
     }
 
-    public OneRowFourColFloor(Context context, double scale3, int id) {
-        super(context, scale3, id);
+    public OneRowFourColFloor(Context context, double scale, int width) {
+        super(context, scale, width);
         // Spacing for four columns using the baselib_margin_Size4 dimension. The last argument is
         // false.
         roomDecoration = new SpacingItemDecoration(columns2, this.context.getResources().getDimensionPixelSize(R.dimen.baselib_margin_Size4), false);

@@ -30,8 +30,8 @@ public class OneRowTwoColActivityFloor extends BaseFloorView {
      * their countdowns. Views without a countdown are never added.
      */
     protected List<JKHPNormalTitleRoomView> titleRoomViews = new ArrayList<>();
-    public OneRowTwoColActivityFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public OneRowTwoColActivityFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

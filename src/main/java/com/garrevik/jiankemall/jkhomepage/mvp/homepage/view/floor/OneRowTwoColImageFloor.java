@@ -13,8 +13,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  * 功能描述：一行两个图片
  */
 public class OneRowTwoColImageFloor extends BaseImageFloor {
-    public OneRowTwoColImageFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public OneRowTwoColImageFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

@@ -23,8 +23,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  */
 public class SwiperImageFloor extends BaseFloorView {
 
-    public SwiperImageFloor(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context, screenWidthRatio, parentPadingDp);
+    public SwiperImageFloor(Context context, double scale, int width) {
+        super(context, scale, width);
     }
 
     /**

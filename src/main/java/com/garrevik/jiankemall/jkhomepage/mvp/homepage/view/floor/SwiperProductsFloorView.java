@@ -34,8 +34,8 @@ public class SwiperProductsFloorView extends BaseFloorView {
      * Rooms are laid out in a single horizontal row; each bind gives its list a fresh horizontal
      * layout manager.
      */
-    public SwiperProductsFloorView(Context context, double ratio, int padding) {
-        super(context, ratio, padding);
+    public SwiperProductsFloorView(Context context, double ratio, int width) {
+        super(context, ratio, width);
     }
 
     @Override
