@@ -73,9 +73,8 @@ public class WaveViewByBezier extends View {
         // redraws the same shape and the loop looks seamless.
         animator = ValueAnimator.ofInt(0, waveLength);
         animator.setDuration(1100);
-        // A repeat count of -1 is ValueAnimator.INFINITE, so the wave runs until stopWave cancels
-        // it.
-        animator.setRepeatCount(-1);
+        // The wave runs until stopWave cancels it.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
