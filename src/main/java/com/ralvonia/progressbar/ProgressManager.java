@@ -133,8 +133,8 @@ public class ProgressManager implements StateController, StateCallback {
             emptyView = viewProvider.getEmptyView();
             ViewGroup.MarginLayoutParams params;
             if (viewProvider.getEmptyContainer() instanceof FrameLayout) {
-                // -1 is MATCH_PARENT in both dimensions. FrameLayout params are used when the
-                // container is a FrameLayout so that the container accepts them.
+                // FrameLayout params are used when the container is a FrameLayout so that the
+                // container accepts them.
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {
                 params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
