@@ -983,7 +983,7 @@ public class AddressAddActivity extends BaseActivity implements CommonViewCallBa
                 setResult(179, packingData((AddEditAddressResponse) obj));
                 break;
             case 4: // 删除成功
-                setResult(48);
+                setResult(AddressManagerActivity.DELETE_INTENT);
                 break;
             default:
                 break;

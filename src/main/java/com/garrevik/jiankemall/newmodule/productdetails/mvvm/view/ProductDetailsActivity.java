@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.ProductImageBanner;
 import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.activity.PopInputActivity;
 import com.garrevik.jiankemall.base.BaseFragmentActivity;
 import com.garrevik.jiankemall.basemodule.bean.JKChatDrugInfo;
 import com.garrevik.jiankemall.basemodule.page.BaseApplication;
@@ -1332,7 +1333,7 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2 && resultCode == 10) {
+        if (requestCode == PopInputActivity.INTENT_REQUEST_CODE_2 && resultCode == PopInputActivity.INTENT_RESULT_CODE) {
             // 数量选择器点击确定回调
             int item_pos = data.getIntExtra("list_pos", -1);
             if (item_pos == -2) return;
