@@ -500,7 +500,7 @@ public class PDqualificationPopupWindow extends PopupWindow {
     }
 
     private void showInputActivity(int oldText) {
-        Intent intent = new Intent(new Intent(activity, PopInputActivity.class));
+        Intent intent = new Intent(activity, PopInputActivity.class);
         intent.putExtra("old_text", oldText);
         activity.startActivityForResult(intent, PopInputActivity.INTENT_REQUEST_CODE_2);
         activity.overridePendingTransition(0, 0);
