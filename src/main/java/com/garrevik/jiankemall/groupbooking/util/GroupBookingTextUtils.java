@@ -63,16 +63,16 @@ public class GroupBookingTextUtils {
      */
     public static String formatCountdown(long countDownNum){
 
-        long l = countDownNum / 1000;//总秒数
+        long totalSeconds = countDownNum / 1000;//总秒数
 
-        int day = (int) (l / (24 * 3600));//天
-        long a1 = l - (day * 3600 * 24);
+        int day = (int) (totalSeconds / (24 * 3600));//天
+        long secondsInDay = totalSeconds - (day * 3600 * 24);
 
-        int hour = ((int) a1 / 3600);//小时
-        long b1 = a1 - hour * 3600;
+        int hour = ((int) secondsInDay / 3600);//小时
+        long secondsInHour = secondsInDay - hour * 3600;
 
-        int minute = ((int) (b1 / 60));//分钟
-        int seconds = ((int) (b1 - minute * 60));
+        int minute = ((int) (secondsInHour / 60));//分钟
+        int seconds = ((int) (secondsInHour - minute * 60));
 
         // Zeroes hours, minutes and seconds when all three are non-positive, so negative time left
         // shows as 00:00:00.
