@@ -77,9 +77,8 @@ public class AppPreferences {
         SharedPreferences sf = applicationContext.getSharedPreferences("pre_app_start_time",
                 Context.MODE_PRIVATE);
         // Version-scoped like the start count, so the dialog flag resets with each new version.
-        boolean isShowedPraiseDialog = sf.getBoolean("is_showed_praise_dialog" +
+        return sf.getBoolean("is_showed_praise_dialog" +
                 CommonUtils2.getVersionName(context), false);
-        return isShowedPraiseDialog;
     }
 
     public static void setShowedPraiseDialog(Context context, boolean isShowedPraiseDialog) {
@@ -566,9 +565,8 @@ public class AppPreferences {
      */
     public static boolean isPhoneLogin(Context context) {
         if (null != context) {
-            boolean isPhoneLogin = context.getSharedPreferences("my_login_pref_a",
+            return context.getSharedPreferences("my_login_pref_a",
                     Context.MODE_PRIVATE).getBoolean("isPhoneLogin", false);
-            return isPhoneLogin;
         } else {
             return false;
         }
@@ -866,9 +864,8 @@ public class AppPreferences {
 
     public static boolean isSvip(Context context) {
         if (null != context) {
-            boolean isSvip = context.getSharedPreferences("my_login_pref", Context.MODE_PRIVATE)
+            return context.getSharedPreferences("my_login_pref", Context.MODE_PRIVATE)
                     .getBoolean("svip", false);
-            return isSvip;
         } else {
             return false;
         }
@@ -1100,16 +1097,14 @@ public class AppPreferences {
      * @return
      */
     public static boolean isFirstIn(final Context context) {
-        boolean b = false;
         if (null != context) {
-            // Returns true when no value is stored for this version. The initial false in b is
-            // used only when context is null.
+            // Returns true when no value is stored for this version.
             return context.getSharedPreferences
                             ("first_pref", Context.MODE_PRIVATE)
                     .getBoolean("isFirstIn" + CommonUtils2.getVersionName(context),
                             true);
         }
-        return b;
+        return false;
 
     }
 
@@ -1508,9 +1503,8 @@ public class AppPreferences {
 
     public static String getSearchKeyword(Context context) {
         if (null != context) {
-            String result = context.getSharedPreferences("sp_search_keyword",
+            return context.getSharedPreferences("sp_search_keyword",
                     Context.MODE_PRIVATE).getString("sp_search_keyword", "示例商城");
-            return result;
         } else {
             // Returns null rather than "" without a context, unlike the neighbouring getters.
             return null;
@@ -1680,9 +1674,8 @@ public class AppPreferences {
     public static boolean isUserFlag(Context context) {
         // Without a login the stored flag is never read, so the result is false whatever is saved.
         if (context != null && isLogin(context)) {
-            boolean b = context.getSharedPreferences("my_login_pref", Context
+            return context.getSharedPreferences("my_login_pref", Context
                     .MODE_PRIVATE).getBoolean(getAccessToken(context), false);
-            return b;
         }
         return false;
     }
