@@ -278,11 +278,10 @@ public class RetryInterceptor implements Interceptor {
             separate = StringUtils.isEmpty(aug) ? "" : ( aug + ";");
         }
 
-        String ua = "jiankemall/" + CommonUtils2.getVersionName(BaseApplication.getInstance())
+        return "jiankemall/" + CommonUtils2.getVersionName(BaseApplication.getInstance())
                 + ";" + separate
                 + sb.toString() + "_size=w" + CommonUtils2.getScreenWidth(BaseApplication.getInstance())
                 + "*h" + CommonUtils2.getScreenHeight(BaseApplication.getInstance());
-        return ua;
     }
 
     /**
