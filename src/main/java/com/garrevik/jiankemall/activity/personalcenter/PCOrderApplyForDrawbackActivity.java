@@ -48,13 +48,13 @@ public class PCOrderApplyForDrawbackActivity extends BaseActivity implements Vie
         // and is passed to the URL builder as is.
         orderId = getIntent().getStringExtra("orderId");
 
-        a();
+        initViews();
     }
 
     /**
      * 初始化界面
      **/
-    private void a() {
+    private void initViews() {
         btnBack = (ImageView) findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tvTitle);

@@ -86,16 +86,16 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_personal_center_order_edit_evaluate);
         orderId = getIntent().getStringExtra("orderId");
 
-        // Views and the adapter must exist before b() runs, because the response listener fills
+        // Views and the adapter must exist before loadOrderInfo() runs, because the response listener fills
         // evaluateInfos and notifies the adapter.
-        a();
-        b();
+        initViews();
+        loadOrderInfo();
     }
 
     /**
      * 初始化界面
      **/
-    private void a() {
+    private void initViews() {
         ((TextView) findViewById(R.id.tvTitle)).setText("评价");
         ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(this);
         rootLayout = (LinearLayout) findViewById(R.id.root_layout);
@@ -116,20 +116,20 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
     /**
      * 获取订单评价信息
      **/
-    private void b() {
+    private void loadOrderInfo() {
         String url = ApiUrls.OrderUrls.getOrderInfoUrl(this, orderId);
         LogUtils2.debug("url", "获取编辑订单信息url-----" + url);
         loadingDialog.show();
-        // Method 0 is a GET. The listener from c() fills the list; failures go to the shared
+        // Method 0 is a GET. The listener from orderInfoListener() fills the list; failures go to the shared
         // errorListener.
-        executeRequest(new JsonObjectRequest(0, url, null, c(),
+        executeRequest(new JsonObjectRequest(0, url, null, orderInfoListener(),
                 errorListener()));
     }
 
     /**
      * 获取订单信息
      **/
-    private Response.Listener<JSONObject> c() {
+    private Response.Listener<JSONObject> orderInfoListener() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {

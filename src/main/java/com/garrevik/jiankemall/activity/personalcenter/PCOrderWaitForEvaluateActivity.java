@@ -65,7 +65,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
         setContentView(R.layout.activity_personal_center_order_wait_for_evaluate);
         // Forces the first load in onResume; onCreate itself does not fetch.
         isNeedRefresh = true;
-        a();
+        initViews();
 
     }
 
@@ -79,7 +79,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             switch (msg.what) {
                 case 1:
                     loadingDialog.dismiss();
-                    // j() is the list view's own method. It is called on every response path,
+                    // onRefreshComplete() is the list view's own method. It is called on every response path,
                     // alongside ending the loading state.
                     listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -99,7 +99,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
     /**
      * 初始化界面
      **/
-    private void a() {
+    private void initViews() {
         backButton = (ImageView) findViewById(R.id.btnBack);
         backButton.setOnClickListener(this);
         titleView = (TextView) findViewById(R.id.tvTitle);
@@ -119,7 +119,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                b();
+                loadNextPage();
             }
 
         });
@@ -164,7 +164,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
     /**
      * 获取待评价订单
      **/
-    private void b() {
+    private void loadNextPage() {
         // Pages are 1-based: currentPage 0 requests page 1. When currentPage reaches totalPages,
         // no request is made.
         if (currentPage < totalPages) {
@@ -176,7 +176,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             if (currentPage < 1) {
                 loadingDialog.show();
             }
-            executeRequest(new JsonObjectRequest(0, url, null, c(),
+            executeRequest(new JsonObjectRequest(0, url, null, createResponseListener(),
                     errorListener()));
         } else {
             // The 50 ms delay makes the "all loaded" message run after the current refresh
@@ -188,7 +188,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
     /**
      * 获取待评价订单
      **/
-    private Response.Listener<JSONObject> c() {
+    private Response.Listener<JSONObject> createResponseListener() {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
@@ -261,7 +261,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             orderAdapter.notifyDataSetChanged();
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             isNeedRefresh = false;
-            b();
+            loadNextPage();
         }
     }
 
