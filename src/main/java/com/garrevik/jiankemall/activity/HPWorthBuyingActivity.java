@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.adapter.WorthBuyingAdapter;
 import com.garrevik.jiankemall.base.BaseActivity;
@@ -85,7 +86,7 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 		String url = DomainHelper.replaceDomain(getResources().getString(R.string.url_base_1)) + "/HomePage/worthBuying?versionCode=4&deviceType=1";
 		LogUtil.log("url", "药划算url---" + url);
 		loadingDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), errorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(), errorListener());
 		executeRequest(mRequest);
 	}
 

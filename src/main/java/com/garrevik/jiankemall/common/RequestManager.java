@@ -157,8 +157,8 @@ public class RequestManager {
                 }
             }
         };
-        // Method 0 is a GET with no body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, apiUrlMethod, (JSONObject) null, responseListener, errorListener);
+        // A GET with no body.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apiUrlMethod, (JSONObject) null, responseListener, errorListener);
         if (showLoading) {
             dialog.show();
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.activity.homepage.HPAddMedicationBuyRemindActivity;
@@ -113,8 +114,8 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
         // The dialog is shown before sending, and the listeners created here close it when the
         // request finishes.
         this.dialog.show();
-        // Method 0 is GET in Volley, so deletes are also sent as GET requests.
-        JsonObjectRequest request = new JsonObjectRequest(0, paramString, (JSONObject) null, createResponseListener(i), createErrorListener());
+        // Deletes are also sent as GET requests.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, paramString, (JSONObject) null, createResponseListener(i), createErrorListener());
         sendRequest(request);
     }
 

@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.activity.MainActivity;
@@ -343,14 +344,14 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         String url = UrlUtils.ProductUrlBuilder.getDetailUrl(this, productId);
         LogUtils.debug("url", "产品详情url-----" + url);
         loadingDialog.show();
-        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createDetailListener(), errorListener()));
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, createDetailListener(), errorListener()));
     }
 
     //添加有货提醒
     private void addStockReminder(String phone, String email) {
         String url = UrlUtils.ProductUrlBuilder.getStockRemindUrl(this, productId, phone, email);
         LogUtils.debug("添加有货提醒url", url);
-        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createStockReminderListener(), errorListener()));
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, createStockReminderListener(), errorListener()));
     }
 
     private com.android.volley.Response.Listener<JSONObject> createStockReminderListener() {
@@ -681,7 +682,7 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
         String url = UrlUtils.FavoriteUrlBuilder.getAddFavoriteUrl(this, productId);
         LogUtils.info("url", "添加收藏url-----" + url);
         loadingDialog.show();
-        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createAddCollectionListener(), errorListener()));
+        executeRequest(new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, createAddCollectionListener(), errorListener()));
     }
 
     private JsonResponseListener createRemoveCollectionListener() {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.zxing.activity.CaptureActivity;
@@ -182,7 +183,7 @@ public class HPSearchMedicationActivity extends BaseActivity implements View.OnC
 	final void requestSearch(String keyWord) {
 		String url = UrlUtils.ProductUrlBuilder.buildUrl(keyWord);
 		LogUtils.debug("url", "" + url);
-		JsonObjectRequest request = new JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(), createErrorListener());
 		executeRequest(request);
 	}
 

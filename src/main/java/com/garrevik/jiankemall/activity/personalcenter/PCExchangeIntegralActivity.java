@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
@@ -161,8 +162,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
         String url = ApiUrls.IntegralUrls.integralExchangeCouponUrl(this, integralAmount);
         LogUtils2.debug("url", "兑换积分url-----" + url);
         loadingDialog.show();
-        // method 0 is GET
-        executeRequest(new JsonObjectRequest(0, url, null, createExchangeResponseListener(), errorListener()));
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createExchangeResponseListener(), errorListener()));
     }
 
     private Response.Listener<JSONObject> createExchangeResponseListener() {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
@@ -122,9 +123,8 @@ public class PCOrderApplyForDrawbackActivity extends BaseActivity implements Vie
         String url = ApiUrls.OrderUrls.applyForDrawbackUrl(this, orderId, reason, contact);
         LogUtils2.debug("url", "申请退款url----" + url);
         loadingDialog.show();
-        // Method 0 is a GET in Volley, so the reason and contact travel inside the URL built
-        // above.
-        executeRequest(new JsonObjectRequest(0, url, null, createResponseListener(), errorListener()));
+        // A GET, so the reason and contact travel inside the URL built above.
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(), errorListener()));
     }
 
     private Response.Listener<JSONObject> createResponseListener() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
@@ -120,9 +121,9 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements View.On
         String url = ApiUrls.OrderUrls.getOrderInfoUrl(this, orderId);
         LogUtils2.debug("url", "获取编辑订单信息url-----" + url);
         loadingDialog.show();
-        // Method 0 is a GET. The listener from orderInfoListener() fills the list; failures go to the shared
+        // The listener from orderInfoListener() fills the list; failures go to the shared
         // errorListener.
-        executeRequest(new JsonObjectRequest(0, url, null, orderInfoListener(),
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, orderInfoListener(),
                 errorListener()));
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -176,7 +177,7 @@ public class PCOrderWaitForEvaluateActivity extends BaseActivity implements View
             if (currentPage < 1) {
                 loadingDialog.show();
             }
-            executeRequest(new JsonObjectRequest(0, url, null, createResponseListener(),
+            executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(),
                     errorListener()));
         } else {
             // The 50 ms delay makes the "all loaded" message run after the current refresh

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
@@ -111,9 +112,8 @@ public class PCRegisterGetVerificationCodeActivity extends BaseActivity implemen
         // The loading dialog is shown before the request is queued. Hiding it is left to the
         // response and error listeners.
         loadingDialog.show();
-        // A method of 0 is a GET in Volley. The body is null because the only parameter is in the
-        // URL.
-        JsonObjectRequest request = new JsonObjectRequest(0, url, null, createResponseListener(), errorListener());
+        // The body is null because the only parameter is in the URL.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(), errorListener());
         executeRequest(request);
     }
 
