@@ -62,7 +62,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
 	private AreaDatabaseHelper	dbHelper;
 
 	// Static accessor for the helper classes of this package
-	static void access$2700(PCEditMyAddressActivity activity, ReceiveAddress address) {
+	static void fillAddress(PCEditMyAddressActivity activity, ReceiveAddress address) {
 		// Lets helper classes outside this class call the private fillAddress; the load callback
 		// is expected to use it to show a fetched address.
 		activity.fillAddress(address);

@@ -101,7 +101,7 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
 	}
 
 	// Static accessor for the helper classes of this package
-	static void access$2700(PCExchangeIntegralActivity activity, int integral) {
+	static void updateOptionVisibility(PCExchangeIntegralActivity activity, int integral) {
 		activity.updateOptionVisibility(integral);
 	}
 
