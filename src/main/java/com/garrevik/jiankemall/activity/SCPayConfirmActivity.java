@@ -124,7 +124,7 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.setOnKeyListener(new BackKeyListener(this));
         orderDetailScroll = (ScrollView) findViewById(R.id.pc_pay_confirm_orders_scrollview);
         detailContainer = (LinearLayout) findViewById(R.id.pc_pay_confirm_orders_container);
-        orderDetailScroll.setVisibility(8);
+        orderDetailScroll.setVisibility(View.GONE);
         tipLayout = (LinearLayout) findViewById(R.id.scroll_layout);
         tipText = (TextView) findViewById(R.id.scroll_text);
         tipText.setText(Html
@@ -149,7 +149,7 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
         submitTextView = (TextView) findViewById(R.id.top_bar_title);
         if (isPayOnline) {
             submitTextView.setText("确认支付");
-            orderDetailScroll.setVisibility(0);
+            orderDetailScroll.setVisibility(View.VISIBLE);
         } else {
             submitTextView.setText("正在提交");
         }
