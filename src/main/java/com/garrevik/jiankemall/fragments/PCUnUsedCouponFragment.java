@@ -78,7 +78,7 @@ public class PCUnUsedCouponFragment extends BaseFragment {
     private void initViews() {
         detailsBoard = (RelativeLayout) rootView.findViewById(R.id.rlDetailsBoard);
         noDataView = layoutInflater.inflate(R.layout.item_no_data_tips_coupon, null);
-        noDataView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        noDataView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Button btn = (Button)noDataView.findViewById(R.id.btnNoData);
         btn.setOnClickListener(new View.OnClickListener() {
 
