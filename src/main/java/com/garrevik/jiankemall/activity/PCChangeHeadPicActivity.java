@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -101,7 +102,7 @@ public class PCChangeHeadPicActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:// 拍照
 				// 启动剪切
