@@ -311,7 +311,7 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
             ((TextView) vendorOrderView.findViewById(R.id.pc_pay_confirm_order_amount)).setText(new StringBuilder("\uFFE5").append(CommonUtils.formatPrice(order.amount)).toString());
             ((TextView) vendorOrderView.findViewById(R.id.pc_pay_confirm_order_payment)).setText((new StringBuilder("\uFFE5")).append(CommonUtils.formatPrice(order.payment)).toString());
             goodsList.setAdapter(new VendorGoodsAdapter(this, order.goods));
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutparams.setMargins(0, CommonUtils.dipToPx(this, 10F), 0, 0);
             orderListLayout.addView(vendorOrderView, layoutparams);
         } while (true);
