@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.activity;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -391,7 +392,7 @@ public class PCEditMyAddressActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.pc_me_my_address_add_address);
 		inputMethodManager = (InputMethodManager) this
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		bindViews();
 		initData();
 		final String addId = getIntent().getStringExtra("extra_addressid");
