@@ -69,7 +69,7 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		String url = UrlHelper.getUpdateBuyRemindUrl(this, buyRemindId, remindDate);
 		LogUtil.log("url", "更新买药提醒url----" + url);
 		loadingDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createResponseListener(), createErrorListener());
 		addRequest(request);
 
@@ -86,7 +86,7 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements
 		String url = UrlHelper.getAddBuyRemindUrl(this, productId, remindDate);
 		LogUtil.log("url", "添加买药提醒url----" + url);
 		loadingDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createResponseListener(), createErrorListener());
 		addRequest(request);
 	}

@@ -63,8 +63,8 @@ public class HPMySettingFeedBackActivity extends BaseActivity implements View.On
         //最终的请求链接
         loadingDialog.show();
         LogUtil.debug("url", "反馈url-----" + reqUrl);
-        // Method 0 with no body; all fields travel in the query string built above.
-        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, reqUrl.trim(), null, createResponseListener(), createErrorListener());
+        // A GET with no body; all fields travel in the query string built above.
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, reqUrl.trim(), null, createResponseListener(), createErrorListener());
         addRequest(request);
     }
 

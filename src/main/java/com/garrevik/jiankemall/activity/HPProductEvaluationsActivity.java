@@ -130,7 +130,7 @@ public class HPProductEvaluationsActivity extends BaseActivity implements OnClic
 				// 如果是第一次载入
 				progressDialog.show();
 			}
-			addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+			addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 					createResponseListener(), defaultErrorListener()));
 		} else {
 			handler.sendEmptyMessageDelayed(1, 50);

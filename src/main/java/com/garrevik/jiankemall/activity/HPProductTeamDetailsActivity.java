@@ -116,7 +116,7 @@ public class HPProductTeamDetailsActivity extends BaseActivity implements
 		String url = UrlUtils.getTeamDetailsUrl(teamId, eMark);
 		LogUtil.log("url", "产品组合详情url-----" + url);
 		progressDialog.show();
-		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createResponseListener(), defaultErrorListener()));
 	}
 

@@ -334,7 +334,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 		String url = ApiUrls2.getAddCollectionUrl(this, productId);
 		LogUtil.log("url", "添加收藏url-----" + url);
 		progressDialog.show();
-		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		addToRequestQueue(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createAddCollectionListener(), defaultErrorListener()));
 	}
 

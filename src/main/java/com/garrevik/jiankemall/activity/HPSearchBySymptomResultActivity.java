@@ -192,7 +192,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements
 		// error listener.
 		loadingDialog.show();
 		LogUtil.d("url", "按症找药url----" + strRequestUrl);
-		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(0, strRequestUrl,
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, strRequestUrl,
 				null, createResponseListener(), getErrorListener());
 		addRequest(jsonRequest);
 	}

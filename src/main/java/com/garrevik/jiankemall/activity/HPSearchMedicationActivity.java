@@ -125,13 +125,13 @@ public class HPSearchMedicationActivity extends BaseActivity implements OnClickL
 	}
 
 	/**
-	 * Issues a GET (method 0) for suggestions on the current text; responses go to
+	 * Issues a GET for suggestions on the current text; responses go to
 	 * SearchResponseListener and failures to SearchErrorListener.
 	 */
 	final void fetchRelatedSearch(final String key) {
 		String url = UrlUtils.getRelatedSearchUrl(key);
 		LogUtil.log("url", "关联搜索url-----" + url);
-		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResponseListener(), createErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createResponseListener(), createErrorListener());
 		addRequest(mRequest);
 	}
 

@@ -130,7 +130,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 		String url = UrlUtils.getRemainingChancesUrl(this);
 		LogUtil.log("url", "剩余积分次数url------" + url);
 		progressDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createRemainingListener(), defaultErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createRemainingListener(), defaultErrorListener());
 		addRequest(mRequest);
 	}
 
@@ -142,7 +142,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 		String url = UrlUtils.getShakeResultUrl(this);
 		LogUtil.log("url", "摇积分结果url-----" + url);
 		progressDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResultListener(), defaultErrorListener());
+		com.android.volley.toolbox.JsonObjectRequest mRequest = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createResultListener(), defaultErrorListener());
 		addRequest(mRequest);
 	}
 

@@ -175,9 +175,9 @@ public class PCExchangeIntegralActivity extends BaseActivity implements View.OnC
 		String uri = ApiUrls2.buildExchangeUrl(this,id);
 		LogUtil.log("url", "兑换积分url-----" + uri);
 		progressDialog.show();
-		// Issues the request with method code 0 and no request body; the exchange id travels in
+		// Issues a GET with no request body; the exchange id travels in
 		// the URL.
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, 
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, 
 				uri, null, createExchangeCallback(),getErrorListener()));
 	}
 

@@ -244,7 +244,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
 		LogUtil.log("url", "获取验证码url-----" + url);
 		// The dialog is shown before the request is queued; hiding it is left to the listeners.
 		progressDialog.show();
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createSendCodeListener(phone),
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createSendCodeListener(phone),
 				createDefaultErrorListener()));
 	}
 	
@@ -276,7 +276,7 @@ public class PCFindPassActivity extends BaseActivity implements View.OnClickList
 		}
 		LogUtil.log("url", "校验验证码url-----" + url);
 		progressDialog.show();
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createVerifyListener(verificationCode, phone),
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createVerifyListener(verificationCode, phone),
 				createDefaultErrorListener()));
 	}
 	

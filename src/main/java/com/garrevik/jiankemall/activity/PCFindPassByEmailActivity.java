@@ -95,7 +95,7 @@ public class PCFindPassByEmailActivity extends BaseActivity implements View.OnCl
 		String url = urlBuilder.toString();
 		LogUtil.log("url", "邮箱找回密码url-----" + url);
 		progressDialog.show();
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createResetListener(), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createResetListener(), createDefaultErrorListener()));
 	}
 	
 	/**

@@ -180,7 +180,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 		accountInput.setText(nickName);
 		passwordInput.setClickable(false);
 		passwordInput.setText("******");
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createThirdPartyListener(nickName, headPic), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createThirdPartyListener(nickName, headPic), createDefaultErrorListener()));
 	}
 	
 	/**
@@ -196,7 +196,7 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
 	private void login(String loginName, String password){
 		String url = RequestParamsUtil.buildLoginUrl(PCLoginActivity.this, loginName, password);
 		progressDialog.show();
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoginListener(loginName), createDefaultErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createLoginListener(loginName), createDefaultErrorListener()));
 	}
 	
 	/**

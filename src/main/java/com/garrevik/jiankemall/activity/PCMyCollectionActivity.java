@@ -106,7 +106,7 @@ public class PCMyCollectionActivity extends BaseActivity implements View.OnClick
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createDefaultErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createLoadListener(), createDefaultErrorListener()));
 		}else{
 			// With no pages left, message 1 is posted after 50 ms instead of a request, giving the
 			// handler a chance to end the refresh.

@@ -124,8 +124,8 @@ public class PCOrderApplyForDrawbackActivity extends BaseActivity implements
 		// The loading dialog is shown before the request is queued. The callback or the error
 		// listener is expected to dismiss it.
 		loadingDialog.show();
-		// Method 0 is a GET. The reason and contact go into the URL built above, not into a body.
-		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		// The reason and contact go into the URL built above, not into a body.
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createSubmitCallback(), createErrorListener());
 		addRequest(request);
 	}

@@ -171,7 +171,7 @@ public class PCOrderDetailsActivity extends BaseActivity implements
 		String url = OrderUrls.getOrderDetailUrl(this, orderId);
 		LogUtil.log("url", "获取订单详情url-----"+url);
 		loadingDialog.show();
-		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+		com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null,
 				createDetailCallback(), createErrorListener());
 		addRequest(request);
 	}

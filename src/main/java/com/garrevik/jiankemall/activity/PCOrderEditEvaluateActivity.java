@@ -77,7 +77,7 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements OnClick
 		// The dialog is shown before the request is queued, so the load and error listeners are
 		// expected to dismiss it.
 		progressDialog.show();
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createLoadListener(), createErrorListener()));
 	}
 	/**
 	 * 查看订单响应监听器
@@ -96,7 +96,7 @@ public class PCOrderEditEvaluateActivity extends BaseActivity implements OnClick
 		String url = buildEvaluateJson();
 		progressDialog.show();
 		LogUtil.debug("url", "提交订单评价url---"+url);
-		addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createSubmitListener(), createErrorListener()));
+		addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createSubmitListener(), createErrorListener()));
 	}
 	/**
 	 * 提交订单响应监听

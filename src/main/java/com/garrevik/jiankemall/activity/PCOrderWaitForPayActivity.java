@@ -111,7 +111,7 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements
 			}
 			String url = OrderUrls.getWaitForPayUrl(PCOrderWaitForPayActivity.this, page);
 			LogUtil.debug("url", "获取待付款订单url-----"+url);
-			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.

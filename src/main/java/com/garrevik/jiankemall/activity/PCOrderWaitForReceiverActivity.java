@@ -97,7 +97,7 @@ public class PCOrderWaitForReceiverActivity extends BaseActivity implements
 			if(currentPage < 1){
 				progressDialog.show();
 			}
-			addRequest(new com.android.volley.toolbox.JsonObjectRequest(0, url, null, createLoadListener(), createErrorListener()));
+			addRequest(new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, createLoadListener(), createErrorListener()));
 		}else{
 			// When there are no more pages, a short delayed message lets the handler end the
 			// pull-to-refresh state after the refresh gesture has started.
