@@ -91,9 +91,9 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements Vi
 				month = month + 1;
 			}
 		}
-		String str = year + "年" + month + "月" + day + "日";
+		String remindDateText = year + "年" + month + "月" + day + "日";
 		tvRemindTime = (TextView) findViewById(R.id.tvRemindTime);
-		tvRemindTime.setText(str);
+		tvRemindTime.setText(remindDateText);
 		tvRemindTime.setOnClickListener(this);
 
 		btnSubmit = (Button) findViewById(R.id.btnSubmit);
@@ -135,11 +135,11 @@ public class HPAddMedicationBuyRemindActivity extends BaseActivity implements Vi
 						if(!isDateNotBeforeToday(yearSelected, monthSelected, daySelected)) {
 							ToastUtils.show(getApplication(), "提醒日期必须大于当期当前日期!"); 
 						}else{
-							String str = yearSelected + "年" + monthSelected + "月" + daySelected + "日";
+							String remindDateText = yearSelected + "年" + monthSelected + "月" + daySelected + "日";
 							year = yearSelected;
 							month = monthSelected;
 							day = daySelected;
-							tvRemindTime.setText(str);
+							tvRemindTime.setText(remindDateText);
 							DateUtils.formatYmd(yearSelected, monthSelected, daySelected);
 							datePicker.dismiss();
 						}

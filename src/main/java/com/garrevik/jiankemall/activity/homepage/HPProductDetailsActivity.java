@@ -968,13 +968,13 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             // The trailing two characters of this string are covered by an image span, so the span
             // range is always [length-2, length). It depends on the suffix staying exactly two
             // characters.
-            String str = "" + productName + " 自营";
-            SpannableString s = new SpannableString(str);
+            String nameWithTag = "" + productName + " 自营";
+            SpannableString spannableName = new SpannableString(nameWithTag);
             // 用图标替换末尾的“自营”两字
-            s.setSpan(new MyImageSpan(
-                    this, R.drawable.product_self_support), str.length() - 2,
-                    str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            productNameView.setText(s);
+            spannableName.setSpan(new MyImageSpan(
+                    this, R.drawable.product_self_support), nameWithTag.length() - 2,
+                    nameWithTag.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            productNameView.setText(spannableName);
             // LinkMovementMethod is required for the clickable span inside the name to receive
             // taps.
             productNameView.setMovementMethod(LinkMovementMethod.getInstance());

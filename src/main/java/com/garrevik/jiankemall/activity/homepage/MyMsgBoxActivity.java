@@ -407,10 +407,10 @@ public class MyMsgBoxActivity extends BaseActivity implements ReceiveListener{
      */
     private void loadAdviceInfo() {
         db = MallDatabase.getDatabase();
-        String obj = AppPreferences.getJkChatDetails(this);
-        if (StringUtils.isNotEmpty(obj)) {
+        String chatDetails = AppPreferences.getJkChatDetails(this);
+        if (StringUtils.isNotEmpty(chatDetails)) {
             try {
-                JSONObject jsonObject = new JSONObject(obj);
+                JSONObject jsonObject = new JSONObject(chatDetails);
                 // Missing keys leave null. If the JSON fails to parse, subTitle and time keep
                 // their values from the previous load.
                 subTitle = (String) jsonObject.opt("subTitle");

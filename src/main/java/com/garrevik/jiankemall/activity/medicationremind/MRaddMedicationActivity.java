@@ -156,11 +156,11 @@ public class MRaddMedicationActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.btn_alarm_commit:
 
-                    String str = medicationNameEdit.getText().toString();
+                    String medicationName = medicationNameEdit.getText().toString();
                     // Names longer than 20 characters are rejected before any result is built. The
                     // analytics call is repeated here because the early return skips the one at
                     // the end of onClick.
-                    if (str.length() > 20) {
+                    if (medicationName.length() > 20) {
                         ToastUtils.show(MRaddMedicationActivity.this, "药品名称过长！");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -171,9 +171,9 @@ public class MRaddMedicationActivity extends BaseActivity {
                     if (!("".equals(initialMedicationName)) || !(initialMedicationName.length() == 0 )) {
                         intent.putExtra(INTENT_EXTRA_KEY, initialMedicationName);
                         // An empty input while editing sends deal_way=false, with no new name.
-                        if (!("".equals(str)) && str.length() != 0) {
+                        if (!("".equals(medicationName)) && medicationName.length() != 0) {
                             intent.putExtra(INTENT_EXTRA_DEAL_WAY, true);
-                            intent.putExtra(INTENT_EXTRA_NEW_MEDICATION_NAME, str);
+                            intent.putExtra(INTENT_EXTRA_NEW_MEDICATION_NAME, medicationName);
                         } else {
                             intent.putExtra(INTENT_EXTRA_DEAL_WAY, false);
 
@@ -181,12 +181,12 @@ public class MRaddMedicationActivity extends BaseActivity {
                     } else {
                         // Only new names are checked against the existing list, so re-submitting
                         // the same name while editing is allowed.
-                        if (isAlreadyAdded(str)) {
+                        if (isAlreadyAdded(medicationName)) {
                             ToastUtils.show(getApplicationContext(), "该药品已经添加过!");
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
-                        intent.putExtra(INTENT_EXTRA_KEY, str);
+                        intent.putExtra(INTENT_EXTRA_KEY, medicationName);
                     }
 
                     // 284399 is the result code the caller receives, both from a commit here and

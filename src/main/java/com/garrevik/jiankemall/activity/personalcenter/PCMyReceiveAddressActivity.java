@@ -270,7 +270,7 @@ public class PCMyReceiveAddressActivity extends BaseActivity implements View.OnC
 							ReceiveAddress receiveAddress = new ReceiveAddress();
 							JSONObject addrObj = addressInfo.getJSONObject(i);
 							String addressId = addrObj.getString("addressId");
-							String str = addrObj.getString("isDefaultAddress");
+							String defaultAddressFlag = addrObj.getString("isDefaultAddress");
 							String recieverName = addrObj.getString("recieverName");
 							String province = addrObj.getString("province");
 							String provinceId = addrObj.getString("provinceId");
@@ -285,7 +285,7 @@ public class PCMyReceiveAddressActivity extends BaseActivity implements View.OnC
 							receiveAddress.setAddressId(addressId);
 							// The server sends the default flag as a string; only the exact text
 							// "true" counts as default, so any other value reads as non-default.
-							receiveAddress.setDefaultAddress(str.equals("true"));
+							receiveAddress.setDefaultAddress(defaultAddressFlag.equals("true"));
 							receiveAddress.setRecieverName(recieverName);
 							receiveAddress.setProvince(province);
 							receiveAddress.setProvinceId(provinceId);

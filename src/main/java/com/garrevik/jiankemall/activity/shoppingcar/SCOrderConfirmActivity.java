@@ -232,7 +232,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkAddress() {
-        boolean bool = false;
+        boolean addressValid = false;
         if (deliveryAddressId == null || "".equals(deliveryAddressId)) {
             ToastUtil.showToast(getApplicationContext(), "请添加收货地址信息！");
         } else if ("".equals(receiverView.getText().toString()) || "".equals(addressDetailView.getText().toString())) {
@@ -240,9 +240,9 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
         } else if (addressDetailView.getText().toString().length() < 9) {
             ToastUtil.showToast(getApplicationContext(), "请尽可能详细地填写地址！");
         } else {
-            bool = true;
+            addressValid = true;
         }
-        return bool;
+        return addressValid;
     }
 
     String deliveryAddressId;
