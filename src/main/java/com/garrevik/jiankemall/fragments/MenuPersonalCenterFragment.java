@@ -308,12 +308,12 @@ public class MenuPersonalCenterFragment extends JKViewPageBaseFragment<MinePrese
             if (numberBadgeView.getVisibility() != View.VISIBLE) {
                 numberBadgeView.setVisibility(View.VISIBLE);
             }
-            java.lang.String str = "" + number;
+            java.lang.String badgeText = "" + number;
             if (number > 99) {
-                str = "99+";
+                badgeText = "99+";
             }
-            if (!badgeValue.equals(str)) {
-                numberBadgeView.setText(str);
+            if (!badgeValue.equals(badgeText)) {
+                numberBadgeView.setText(badgeText);
             }
         }
     }

@@ -157,7 +157,7 @@ public class CommonUtils2 {
     }
 
     public static String getMetaData(Context context, String key) {
-        String str = null;
+        String metaValue = null;
         // A null context or empty key returns null without reading the manifest.
         if ((context == null) || (TextUtils.isEmpty(key))) {
             return null;
@@ -167,13 +167,13 @@ public class CommonUtils2 {
             if (pm != null) {
                 ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if ((appInfo != null) && (appInfo.metaData != null)) {
-                    str = appInfo.metaData.getString(key);
+                    metaValue = appInfo.metaData.getString(key);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return str;
+        return metaValue;
     }
 
     public static String urlEncode(String inStr) {

@@ -225,8 +225,8 @@ public class MedicationTimeDialog implements View.OnClickListener {
 	 * the picked one.
 	 */
 	private void editTime(final TextView timeView) {
-		String str = timeView.getText().toString();
-		final String[] array = str.split(":");
+		String timeText = timeView.getText().toString();
+		final String[] array = timeText.split(":");
 		final HourMinuteWheelDialog picker = new HourMinuteWheelDialog(context);
 		picker.setOkClickListener(new View.OnClickListener() {
 			@Override
