@@ -1,6 +1,5 @@
 package com.garrevik.jiankemall.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -66,7 +65,7 @@ public class HPWorthBuyingActivity extends BaseActivity implements OnClickListen
 
 		// Two columns share the screen width minus 30dp of padding; e.g. 1080px at 3x density
 		// gives (1080-90)/2 = 495px square icons.
-		int width = CommonUtils.getScreenWidth((Context) this) - CommonUtils.dipToPx(this, 30f);
+		int width = CommonUtils.getScreenWidth(this) - CommonUtils.dipToPx(this, 30f);
 		int iconWidth = width / 2;
 
 		gridView = (GridView) findViewById(R.id.hp_worthbuying_gridview);

@@ -1,6 +1,5 @@
 package com.garrevik.jiankemall.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -99,7 +98,7 @@ public class PCRedEnvelopeUnUseActivity extends BaseActivity implements OnClickL
 		redEnvelopes = new ArrayList<RedEnvelopeInfo>();
 		// Three columns fill the screen width minus 40dp; for example, on a 1080px screen at 3x
 		// density, (1080-120)/3 = 320px per cell, and the cell height is 384px.
-		int gridWidth = (CommonUtils.getScreenWidth((Context) this)-CommonUtils.dip2px(this, 40))/3;
+		int gridWidth = (CommonUtils.getScreenWidth(this)-CommonUtils.dip2px(this, 40))/3;
 		
 		adapter = new RedEnvelopeAdapter(this, this.getLayoutInflater(), redEnvelopes, gridWidth, (int)(gridWidth*1.2));
 		gridView.setAdapter(adapter);

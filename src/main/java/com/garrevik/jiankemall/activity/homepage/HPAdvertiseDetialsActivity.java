@@ -617,10 +617,10 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                     e.printStackTrace();
                 }
             } else if (url.contains("account") && url.contains("register")) {//注册
-                if (AppPreferences.isLogin((Activity) this)) {
+                if (AppPreferences.isLogin(this)) {
                     ToastUtils.show(this, "您已经登录");
                 } else {
-                    LoginRegistManager.getInstance((Activity) this, null, new LoginListener() {
+                    LoginRegistManager.getInstance(this, null, new LoginListener() {
                         @Override
                         public void loginCallBack(Bundle bundle) {
                         }
@@ -628,14 +628,14 @@ public class HPAdvertiseDetialsActivity extends BaseActivity implements HPJavaSc
                 }
             } else if (url.contains("shareEnvelope")) {//拆红包
                 if (!AppPreferences.isLogin(this)) {
-                    LoginRegistManager.getInstance((Activity) this, null, new LoginListener() {
+                    LoginRegistManager.getInstance(this, null, new LoginListener() {
                         @Override
                         public void loginCallBack(Bundle bundle) {
                             startTargetActivity(PCShareForRedEnvelopeActivity.class);
                         }
                     }).startService("start_login_activity");
                 } else {
-                    startActivity(new Intent((Activity) this, PCShareForRedEnvelopeActivity.class));
+                    startActivity(new Intent(this, PCShareForRedEnvelopeActivity.class));
                 }
             } else {
                 this.url = url;
