@@ -31,7 +31,7 @@ public class AddCartLoadingUtils {
             public void onCancel(DialogInterface dialog) {
                 // The cast picks the Object overload of cancelRequest, so the context itself
                 // serves as the request tag.
-                RequestManager.cancelRequest((Object) context);
+                RequestManager.cancelRequest(context);
             }
         });
         return dlg;
