@@ -171,7 +171,7 @@ public class BaseActivity extends Activity implements ScreenAutoTracker {
         };
         // showLoadingProgressBar is not consulted here; only showDialog decides whether the dialog
         // appears.
-        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, (JSONObject) null, responseListener, generateErrorListenerUrl);
+        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, responseListener, generateErrorListenerUrl);
         if (showDialog)
             loadingDialogShow();
         executeRequest(request);

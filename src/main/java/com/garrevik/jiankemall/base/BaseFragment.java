@@ -125,7 +125,7 @@ public class BaseFragment extends Fragment {
                 listener.onJsonObjectResponse(response);
             }
         };
-        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, (JSONObject) null, responseListener, generateErrorListenerUrl);
+        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, responseListener, generateErrorListenerUrl);
         loadingDialogShow();
         executeRequest(request);
     }

@@ -116,7 +116,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements ScreenAut
             }
         };
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlString, (JSONObject) null, listener_, errorListener());
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlString, null, listener_, errorListener());
         // The dialog is shown before queueing so a fast response cannot dismiss it before it
         // appears.
         if (isLoadingShow) {

@@ -158,7 +158,7 @@ public class RequestManager {
             }
         };
         // A GET with no body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apiUrlMethod, (JSONObject) null, responseListener, errorListener);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, apiUrlMethod, null, responseListener, errorListener);
         if (showLoading) {
             dialog.show();
         }

@@ -115,7 +115,7 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
         // request finishes.
         this.dialog.show();
         // Deletes are also sent as GET requests.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, paramString, (JSONObject) null, createResponseListener(i), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, paramString, null, createResponseListener(i), createErrorListener());
         sendRequest(request);
     }
 

@@ -83,7 +83,7 @@ public class HPSearchBySymptomResultActivity2 extends BaseFragmentActivity imple
         String url = getResources().getString(R.string.host) + "/homepage/searchBydisease?id=" + searchSymptomId;
         LogUtils.log("url", "按症找药url----" + url);
         loadingDialogShow();
-        executeRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
+        executeRequest(new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 loadingDialogDismiss();
