@@ -24,20 +24,15 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                SymptomDiseaseFragment symptomFragment = new SymptomDiseaseFragment();
-                return symptomFragment;
+                return new SymptomDiseaseFragment();
             case 1:
-                SymptomMedicationFragment medicationFragment = new SymptomMedicationFragment();
-                return medicationFragment;
+                return new SymptomMedicationFragment();
             case 2:
-                SymptomRecommendSchemeFragment recommendSchemeFragment = new SymptomRecommendSchemeFragment();
-                return recommendSchemeFragment;
+                return new SymptomRecommendSchemeFragment();
             case 3:
-                SymptomTreatFragment treatFragment = new SymptomTreatFragment();
-                return treatFragment;
+                return new SymptomTreatFragment();
             case 4:
-                SymptomRelateProblemFragment problemFragment = new SymptomRelateProblemFragment();
-                return problemFragment;
+                return new SymptomRelateProblemFragment();
         }
         // Reached only for positions outside 0..4, which getCount never produces.
         return null;
