@@ -249,8 +249,7 @@ public class PCChangeHeadPicActivity extends BaseActivity implements View.OnClic
         Date date = new Date(System.currentTimeMillis());
         // The quoted IMG is literal text. The output has the form IMG_yyyyMMdd_HHmmss.jpg, with no
         // zone or milliseconds.
-        String imageFileName = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss").format(date) + ".jpg";
-        return imageFileName;
+        return new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss").format(date) + ".jpg";
     }
 
     @Override
