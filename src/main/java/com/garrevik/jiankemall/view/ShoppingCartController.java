@@ -477,8 +477,7 @@ public class ShoppingCartController implements View.OnClickListener {
             return null;
         }
 
-        String retStr = goodsJson.toString();
-        return retStr;
+        return goodsJson.toString();
     }
 
 
@@ -845,8 +844,7 @@ public class ShoppingCartController implements View.OnClickListener {
             return null;
         }
 
-        String retStr = goodsArr.toString();
-        return retStr;
+        return goodsArr.toString();
     }
 
     /**
