@@ -302,7 +302,7 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 	 * 取消订单回调接口
 	 */
 	private JsonResponseListener cancelOrderListener(final OrderInfo info){
-		JsonResponseListener listener = new JsonResponseListener() {
+		return new JsonResponseListener() {
 			@Override
 			public void onJsonObjectResponse(JSONObject response) {
 				LogUtils2.debug("url", "取消订单result----"+response);
@@ -330,7 +330,6 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				}
 			}
 		};
-		return listener;
 	}
 	/**
 	 * 取消订单
@@ -361,7 +360,7 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 	}
 	
 	private JsonResponseListener remindToSendListener(){
-		JsonResponseListener listener = new JsonResponseListener() {
+		return new JsonResponseListener() {
 			
 			@Override
 			public void onJsonObjectResponse(JSONObject response) {
@@ -374,7 +373,6 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				}
 			}
 		};
-		return listener;
 	}
 	/**
 	 * 加载订单数据
@@ -403,7 +401,7 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 	 * 加载待发货订单回调
 	 */
 	private Response.Listener<JSONObject> orderListListener() {
-		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+		return new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				loadingDialog.dismiss();
@@ -456,7 +454,6 @@ public class PCOrderWaitForSendActivity extends BaseActivity implements View.OnC
 				}
 			}
 		};
-		return listener;
 	}
 
 	// 监听
