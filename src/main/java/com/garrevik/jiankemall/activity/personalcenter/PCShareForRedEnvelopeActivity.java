@@ -63,7 +63,7 @@ public class PCShareForRedEnvelopeActivity extends BaseActivity implements View.
      * 获取邀请码回调
      */
     private JsonResponseListener invitationListener() {
-        JsonResponseListener listener = new JsonResponseListener() {
+        return new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject response) {
                 if (response.optInt("result") == 0) {
@@ -80,7 +80,6 @@ public class PCShareForRedEnvelopeActivity extends BaseActivity implements View.
                 }
             }
         };
-        return listener;
     }
 
     private void initViews() {
