@@ -191,7 +191,7 @@ public class QrCodeHandler {
     }
 
     private JsonResponseListener createJsonListener(final LoadCallback callback) {
-        JsonResponseListener l = new JsonResponseListener() {
+        return new JsonResponseListener() {
             @Override
             public void onJsonObjectResponse(JSONObject response) {
                 int status = response.optInt("status");
@@ -207,7 +207,6 @@ public class QrCodeHandler {
                 }
             }
         };
-        return l;
     }
 
 
