@@ -264,7 +264,7 @@ public class OrderWaitEvaluateAdapter extends BaseAdapter{
 	}
 
 	private JsonResponseListener createAddToCartCallback(final Dialog progressDialog){
-		JsonResponseListener requestListener = new JsonResponseListener() {
+		return new JsonResponseListener() {
 
 			@Override
 			public void onJsonObjectResponse(JSONObject response) {
@@ -307,7 +307,6 @@ public class OrderWaitEvaluateAdapter extends BaseAdapter{
 			}
 
 		};
-		return requestListener;
 	}
 
 	
