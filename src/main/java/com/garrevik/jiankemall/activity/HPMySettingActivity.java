@@ -105,8 +105,7 @@ public class HPMySettingActivity extends BaseActivity implements View.OnClickLis
         try {
             // getExternalCacheDir can return null when external storage is unavailable; the catch
             // then reports an empty size instead of crashing.
-            String cacheSize = FileSizeUtils.formatSize(FileSizeUtils.getFolderSize(getCacheDir()) + FileSizeUtils.getFolderSize(getExternalCacheDir()));
-            return cacheSize;
+            return FileSizeUtils.formatSize(FileSizeUtils.getFolderSize(getCacheDir()) + FileSizeUtils.getFolderSize(getExternalCacheDir()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -216,8 +216,7 @@ public class HPSearchBySymptomResultActivity extends BaseActivity implements
     }
 
 	private DialogCallback createErrorListener() {
-		DialogCallback errorListener = new DiseaseErrorListener(HPSearchBySymptomResultActivity.this);
-		return errorListener;
+		return new DiseaseErrorListener(HPSearchBySymptomResultActivity.this);
 	}
 
 

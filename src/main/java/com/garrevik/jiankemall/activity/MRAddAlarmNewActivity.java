@@ -864,8 +864,7 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	protected ResponseCallback createRequestCallback() {
-		ResponseCallback callback = new ToolCallback();
-		return callback;
+		return new ToolCallback();
 	}
 	
 	/**

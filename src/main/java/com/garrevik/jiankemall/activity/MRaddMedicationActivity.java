@@ -127,8 +127,7 @@ public class MRaddMedicationActivity extends BaseActivity {
 	 * @return ResponseCallback
 	 */
 	private ResponseCallback createCategoryCallback() {
-		ResponseCallback callback = new CategoryLoadCallback(this);
-		return callback;
+		return new CategoryLoadCallback(this);
 	}
 
 	/**
@@ -136,8 +135,7 @@ public class MRaddMedicationActivity extends BaseActivity {
 	 * @return ResponseCallback
 	 */
 	private ResponseCallback createBarCodeCallback() {
-		ResponseCallback callback = new BarCodeSearchCallback(this);
-		return callback;
+		return new BarCodeSearchCallback(this);
 	}
 
 	
