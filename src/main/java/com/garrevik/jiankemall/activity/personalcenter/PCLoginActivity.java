@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.View;
 import android.widget.Button;
@@ -217,14 +218,14 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
                 break;
             // 密码显示/隐藏图标点击事件，切换显示隐藏密码
             case R.id.llLoginPassView:
-                // 129 is the text class plus the password variation, which masks the input. 144 is
-                // the visible-password variation, which shows it. Any other type switches to 144.
-                if (passwordInput.getInputType() == 144) {
+                // The password variation masks the input, the visible-password variation shows it.
+                // Any other type switches to the visible-password one.
+                if (passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     passwordToggleIcon.setImageResource(R.drawable.pc_password_visible);
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     passwordToggleIcon.setImageResource(R.drawable.pc_password_invisible);
-                    passwordInput.setInputType(144);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 Editable etable = passwordInput.getText();
                 // Changing the input type resets the cursor, so it is moved back to the end of the
