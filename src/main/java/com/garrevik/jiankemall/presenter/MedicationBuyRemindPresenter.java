@@ -27,41 +27,41 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
     private MedicationBuyRemindPresenter.OnRemindsLoadedListener listener;
     List<MedicationBuyRemindBean> reminds;
 
-    public MedicationBuyRemindPresenter(List<MedicationBuyRemindBean> paramList, Context paramContext, Dialog paramDialog)
+    public MedicationBuyRemindPresenter(List<MedicationBuyRemindBean> reminds, Context context, Dialog dialog)
     {
-        super(paramContext, paramDialog);
-        this.reminds = paramList;
+        super(context, dialog);
+        this.reminds = reminds;
     }
 
-    public void setOnRemindsLoadedListener(MedicationBuyRemindPresenter.OnRemindsLoadedListener paramOnRemindsLoadedListener)
+    public void setOnRemindsLoadedListener(MedicationBuyRemindPresenter.OnRemindsLoadedListener listener)
     {
-        this.listener = paramOnRemindsLoadedListener;
+        this.listener = listener;
     }
 
     /**
      * Appends parsed reminds to the existing list rather than replacing it, so callers must clear
      * it first to avoid duplicates. A result other than 0 returns the list unchanged.
      */
-    public List<MedicationBuyRemindBean> parseReminds(JSONObject paramJSONObject)
+    public List<MedicationBuyRemindBean> parseReminds(JSONObject result)
     {
-        LogUtils2.debug("url", "买药提醒result----" + paramJSONObject);
-        if (paramJSONObject.optInt("result") == 0)
+        LogUtils2.debug("url", "买药提醒result----" + result);
+        if (result.optInt("result") == 0)
         {
             // Throws NullPointerException if "info" or "reminds" is absent, since the opt calls
             // return null.
-            JSONArray localJSONArray = paramJSONObject.optJSONObject("info").optJSONArray("reminds");
-            if (localJSONArray.length() > 0)
-                for (int i = 0; i < localJSONArray.length(); i++)
+            JSONArray remindArray = result.optJSONObject("info").optJSONArray("reminds");
+            if (remindArray.length() > 0)
+                for (int i = 0; i < remindArray.length(); i++)
                 {
-                    MedicationBuyRemindBean localMedicationBuyRemindBean = new MedicationBuyRemindBean();
+                    MedicationBuyRemindBean remind = new MedicationBuyRemindBean();
                     // Each entry is reread with optJSONObject; a non-object entry makes this throw
                     // NullPointerException.
-                    localMedicationBuyRemindBean.setRemindTime(localJSONArray.optJSONObject(i).optString("remindTime"));
-                    localMedicationBuyRemindBean.setProductName(localJSONArray.optJSONObject(i).optString("productName"));
-                    localMedicationBuyRemindBean.setProductCode(localJSONArray.optJSONObject(i).optString("productCode"));
-                    localMedicationBuyRemindBean.setBuyRemindId(localJSONArray.optJSONObject(i).optInt("buyRemindId"));
-                    localMedicationBuyRemindBean.setProductImageUrl(localJSONArray.optJSONObject(i).optString("productImageUrl"));
-                    this.reminds.add(localMedicationBuyRemindBean);
+                    remind.setRemindTime(remindArray.optJSONObject(i).optString("remindTime"));
+                    remind.setProductName(remindArray.optJSONObject(i).optString("productName"));
+                    remind.setProductCode(remindArray.optJSONObject(i).optString("productCode"));
+                    remind.setBuyRemindId(remindArray.optJSONObject(i).optInt("buyRemindId"));
+                    remind.setProductImageUrl(remindArray.optJSONObject(i).optString("productImageUrl"));
+                    this.reminds.add(remind);
                 }
         }
         return this.reminds;
@@ -70,18 +70,18 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
     public void editRemind(final MedicationBuyRemindBean bean)
     {
         CommonUtils2.logPageView(this.context, "my_buy_remind_edit");
-        Intent localIntent = new Intent(this.context, HPAddMedicationBuyRemindActivity.class);
-        localIntent.putExtra("buyRemindId", bean.getBuyRemindId());
-        localIntent.putExtra("productName", bean.getProductName());
-        localIntent.putExtra("isEditRemind", true);
-        this.context.startActivity(localIntent);
+        Intent intent = new Intent(this.context, HPAddMedicationBuyRemindActivity.class);
+        intent.putExtra("buyRemindId", bean.getBuyRemindId());
+        intent.putExtra("productName", bean.getProductName());
+        intent.putExtra("isEditRemind", true);
+        this.context.startActivity(intent);
     }
 
     public void confirmDeleteRemind(final MedicationBuyRemindBean bean)
     {
         CommonUtils2.logPageView(this.context, "my_buy_remind_delete");
-        DialogManager localDialogManager = new DialogManager(this.context);
-        localDialogManager.setSureListener(new DialogManager.SureListener()
+        DialogManager dialogManager = new DialogManager(this.context);
+        dialogManager.setSureListener(new DialogManager.SureListener()
         {
             @Override
             public void onClick()
@@ -90,32 +90,32 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
                 MedicationBuyRemindPresenter.this.requestUrl(ApiUrls.HomePageUrls.deleteOneRemindUrl(MedicationBuyRemindPresenter.this.context, bean.getBuyRemindId()));
             }
         });
-        localDialogManager.showConfirmDialog("您确定要删除该提醒？").show();
+        dialogManager.showConfirmDialog("您确定要删除该提醒？").show();
     }
 
-    private void requestUrl(String paramString)
+    private void requestUrl(String url)
     {
         // The request type is chosen by matching path fragments in the URL; if a URL matched
         // several fragments, the last match wins.
-        if (paramString.contains("/HomePage/getAllBuyReminds"))
-            LogUtils2.debug("url", "查看买药提醒url-----" + paramString);
+        if (url.contains("/HomePage/getAllBuyReminds"))
+            LogUtils2.debug("url", "查看买药提醒url-----" + url);
         // 0 = load the list, 1 = deleted one remind, 2 = deleted all reminds
-        int i = 0;
-        if (paramString.contains("/HomePage/deleteOneRemind"))
+        int responseType = 0;
+        if (url.contains("/HomePage/deleteOneRemind"))
         {
-            LogUtils2.debug("url", "删除一条买药提醒记录url-----" + paramString);
-            i = 1;
+            LogUtils2.debug("url", "删除一条买药提醒记录url-----" + url);
+            responseType = 1;
         }
-        if (paramString.contains("/HomePage/deleteAllReminds"))
+        if (url.contains("/HomePage/deleteAllReminds"))
         {
-            LogUtils2.debug("url", "删除全部买药提醒记录url-----" + paramString);
-            i = 2;
+            LogUtils2.debug("url", "删除全部买药提醒记录url-----" + url);
+            responseType = 2;
         }
         // The dialog is shown before sending, and the listeners created here close it when the
         // request finishes.
         this.dialog.show();
         // Deletes are also sent as GET requests.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, paramString, null, createResponseListener(i), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, createResponseListener(responseType), createErrorListener());
         sendRequest(request);
     }
 
@@ -124,19 +124,19 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
         return new Response.Listener<JSONObject>()
         {
             @Override
-            public void onResponse(JSONObject paramJSONObject)
+            public void onResponse(JSONObject result)
             {
                 // The dialog is closed for every response, even a failed one; a non-zero result
                 // shows no message.
                 MedicationBuyRemindPresenter.this.dialog.dismiss();
-                if (paramJSONObject.optInt("result") == 0)
+                if (result.optInt("result") == 0)
                 {
-                    paramJSONObject.optString("msg");
+                    result.optString("msg");
                     if (responseType == 0)
                     {
                         // parseReminds returns this same list, so this assignment keeps the
                         // reference the caller passed in.
-                        MedicationBuyRemindPresenter.this.reminds = MedicationBuyRemindPresenter.this.parseReminds(paramJSONObject);
+                        MedicationBuyRemindPresenter.this.reminds = MedicationBuyRemindPresenter.this.parseReminds(result);
                         if (MedicationBuyRemindPresenter.this.listener != null)
                             MedicationBuyRemindPresenter.this.listener.onRemindsLoaded(MedicationBuyRemindPresenter.this.reminds);
                     }
@@ -161,8 +161,8 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
     public void confirmDeleteAll()
     {
         CommonUtils2.logPageView(this.context, "my_buy_remind_delete_all");
-        DialogManager localDialogManager = new DialogManager(this.context);
-        localDialogManager.setSureListener(new DialogManager.SureListener()
+        DialogManager dialogManager = new DialogManager(this.context);
+        dialogManager.setSureListener(new DialogManager.SureListener()
         {
             @Override
             public void onClick()
@@ -170,7 +170,7 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
                 MedicationBuyRemindPresenter.this.requestUrl(ApiUrls.HomePageUrls.deleteAllRemindsUrl(MedicationBuyRemindPresenter.this.context));
             }
         });
-        localDialogManager.showConfirmDialog("您确定要删除所有提醒？").show();
+        dialogManager.showConfirmDialog("您确定要删除所有提醒？").show();
     }
 
     /**
@@ -179,6 +179,6 @@ public class MedicationBuyRemindPresenter extends BasePresenter2
      */
     public static abstract interface OnRemindsLoadedListener
     {
-        public abstract void onRemindsLoaded(List<MedicationBuyRemindBean> paramList);
+        public abstract void onRemindsLoaded(List<MedicationBuyRemindBean> reminds);
     }
 }
