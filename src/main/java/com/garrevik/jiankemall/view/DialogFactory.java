@@ -42,30 +42,30 @@ public class DialogFactory {
 	 * The context is cast to Activity, so passing any other Context throws ClassCastException.
 	 */
 	private static int getScreenHeight(Context context) {
-		int ScreenHeight;
+		int screenHeight;
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		// With a navigation bar, uses getMetrics, which leaves out the bar area; otherwise uses
 		// real metrics, which cover the whole display.
 		if (CommonUtils2.hasNavigationBar((Activity) context)) {
-			windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-			ScreenHeight = localDisplayMetrics.heightPixels;
+			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+			screenHeight = displayMetrics.heightPixels;
 		} else if (Build.VERSION.SDK_INT < 17) {
-			Display localDisplay = windowManager.getDefaultDisplay();
+			Display defaultDisplay = windowManager.getDefaultDisplay();
 			try {
 				@SuppressWarnings("rawtypes")
-				Class localClass = Class.forName("android.view.Display");
+				Class displayClass = Class.forName("android.view.Display");
 				@SuppressWarnings("unchecked")
-				Method localMethod = localClass.getMethod("getRealMetrics", new Class[] { DisplayMetrics.class });
-				localMethod.invoke(localDisplay, new Object[] { localDisplayMetrics });
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				Method realMetricsMethod = displayClass.getMethod("getRealMetrics", new Class[] { DisplayMetrics.class });
+				realMetricsMethod.invoke(defaultDisplay, new Object[] { displayMetrics });
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			ScreenHeight = localDisplayMetrics.heightPixels;
+			screenHeight = displayMetrics.heightPixels;
 		} else {
-			windowManager.getDefaultDisplay().getRealMetrics(localDisplayMetrics);
-			ScreenHeight = localDisplayMetrics.heightPixels;
+			windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+			screenHeight = displayMetrics.heightPixels;
 		}
-		return ScreenHeight;
+		return screenHeight;
 	}
 }

@@ -5,7 +5,7 @@ package com.garrevik.jiankemall.view;
  */
 public abstract interface WheelAdapter
 {
-  public abstract String getItem(int paramInt);
+  public abstract String getItem(int index);
 
   public abstract int getItemsCount();
 
