@@ -28,9 +28,9 @@ public class ReceiverNotifier
         return instance;
     }
 
-    public static void addReceiver(ReceiveListener paramReceiveListener)
+    public static void addReceiver(ReceiveListener receiver)
     {
-        getInstance().receivers.add(paramReceiveListener);
+        getInstance().receivers.add(receiver);
     }
 
     public static void notifyReceivers()
@@ -41,8 +41,8 @@ public class ReceiverNotifier
             receiver.onRecevie();
     }
 
-    public static void removeReceiver(ReceiveListener paramReceiveListener)
+    public static void removeReceiver(ReceiveListener receiver)
     {
-        getInstance().receivers.remove(paramReceiveListener);
+        getInstance().receivers.remove(receiver);
     }
 }

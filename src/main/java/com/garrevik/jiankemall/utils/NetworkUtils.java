@@ -14,9 +14,9 @@ public class NetworkUtils {
             ConnectivityManager connMgr = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connMgr != null) {
-                NetworkInfo localNetworkInfo = connMgr.getActiveNetworkInfo();
-                if (localNetworkInfo != null)
-                    return localNetworkInfo.isAvailable();
+                NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+                if (networkInfo != null)
+                    return networkInfo.isAvailable();
             }
         } catch (Exception e) {
             e.printStackTrace();
