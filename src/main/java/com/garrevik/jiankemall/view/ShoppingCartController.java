@@ -338,23 +338,23 @@ public class ShoppingCartController implements View.OnClickListener {
         // good_price is stored in cents and divided by 100 here. For example, "1250" with buy_num
         // 2 adds 25.0 to the sum. The LIKE filter and the equals check both leave out rows whose
         // business name is the expired-product marker.
-        Cursor cursor1 = database.rawQuery("select * from goods_check_info where check_state=1 and buss_name not like '失效产品'", null);
+        Cursor cursor = database.rawQuery("select * from goods_check_info where check_state=1 and buss_name not like '失效产品'", null);
         double sum = 0;
-        while (cursor1.moveToNext()) {
-            String bussName = cursor1.getString(cursor1
+        while (cursor.moveToNext()) {
+            String bussName = cursor.getString(cursor
                     .getColumnIndex("buss_name"));
             if (!"失效产品".equals(bussName)) {
-                double price = Double.parseDouble(cursor1
-                        .getString(cursor1
+                double price = Double.parseDouble(cursor
+                        .getString(cursor
                                 .getColumnIndex("good_price"))) / 100;
-                long buyNum = Long.parseLong(cursor1.getString(cursor1
+                long buyNum = Long.parseLong(cursor.getString(cursor
                         .getColumnIndex("buy_num")));
                 sum = sum + price * buyNum;
 
             }
 
         }
-        closeCursor(cursor1);
+        closeCursor(cursor);
         // When the sum is zero, "0.00" is returned directly; otherwise the format always has two
         // decimals, for example 25.0 becomes "25.00".
         if (sum == 0) {
@@ -391,14 +391,14 @@ public class ShoppingCartController implements View.OnClickListener {
     private int getCartCount() {
         // Counts buy_num over every row, including unchecked and expired ones. The title and the
         // badge use this value, while the pay button uses only checked, valid rows.
-        Cursor cursor1 = database.rawQuery("select buy_num from goods_check_info ", null);
+        Cursor cursor = database.rawQuery("select buy_num from goods_check_info ", null);
         int totalNum = 0;
-        while (cursor1.moveToNext()) {
-            int buyNum = Integer.parseInt(cursor1.getString(cursor1
+        while (cursor.moveToNext()) {
+            int buyNum = Integer.parseInt(cursor.getString(cursor
                     .getColumnIndex("buy_num")));
             totalNum = totalNum + buyNum;
         }
-        closeCursor(cursor1);
+        closeCursor(cursor);
         return totalNum;
     }
 
@@ -436,31 +436,31 @@ public class ShoppingCartController implements View.OnClickListener {
     public String getSelectedGoodsJson(SQLiteDatabase database) {
         JSONObject goodObj = null;
         JSONArray goodsJson = new JSONArray();
-        Cursor cursor1 = database.rawQuery("select * from goods_check_info where check_state=1 and buss_name not like '失效产品'", null);
-        while (cursor1.moveToNext()) {
+        Cursor cursor = database.rawQuery("select * from goods_check_info where check_state=1 and buss_name not like '失效产品'", null);
+        while (cursor.moveToNext()) {
             try {
                 goodObj = new JSONObject();
                 int num = 0;
                 double price = 0;
-                if(StringUtils.isNotEmpty(cursor1
-                        .getString(cursor1
-                                .getColumnIndex("good_price")))&& CommonUtils2.isDecimal(cursor1
-                        .getString(cursor1
+                if(StringUtils.isNotEmpty(cursor
+                        .getString(cursor
+                                .getColumnIndex("good_price")))&& CommonUtils2.isDecimal(cursor
+                        .getString(cursor
                                 .getColumnIndex("good_price")))){
-                    price = Double.parseDouble(cursor1
-                            .getString(cursor1
+                    price = Double.parseDouble(cursor
+                            .getString(cursor
                                     .getColumnIndex("good_price")))/100;
                 }
-                if (CommonUtils2.isInteger(cursor1.getString(cursor1.getColumnIndex("buy_num")))) {
-                    num = Integer.parseInt(cursor1.getString(cursor1.getColumnIndex("buy_num")));
+                if (CommonUtils2.isInteger(cursor.getString(cursor.getColumnIndex("buy_num")))) {
+                    num = Integer.parseInt(cursor.getString(cursor.getColumnIndex("buy_num")));
                 }
-                goodObj.put("pCode", cursor1.getString(cursor1
+                goodObj.put("pCode", cursor.getString(cursor
                         .getColumnIndex("goods_id")));
-                goodObj.put("mark", cursor1.getString(cursor1
+                goodObj.put("mark", cursor.getString(cursor
                         .getColumnIndex("mark")));
-                goodObj.put("Number", cursor1.getString(cursor1
+                goodObj.put("Number", cursor.getString(cursor
                         .getColumnIndex("buy_num")));
-                goodObj.put("ShopCartType", cursor1.getString(cursor1
+                goodObj.put("ShopCartType", cursor.getString(cursor
                         .getColumnIndex("shopcarttype")));
                 goodObj.put("codeTotal",price*num);
                 goodsJson.put(goodObj);
@@ -471,7 +471,7 @@ public class ShoppingCartController implements View.OnClickListener {
 
         }
 
-        closeCursor(cursor1);
+        closeCursor(cursor);
 
         if (goodsJson.length() == 0) {
             return null;
