@@ -178,8 +178,8 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
                     treatMedicinesNum = 3;
                 }
                 for (int i = 0; i < treatMedicinesNum; i++) {
-                    JSONObject single1 = treatMedicineArray.optJSONObject(i);
-                    treatMedicinesBoard.addView(createTreatMedicineView(single1));
+                    JSONObject treatMedicine = treatMedicineArray.optJSONObject(i);
+                    treatMedicinesBoard.addView(createTreatMedicineView(treatMedicine));
 
                 }
             }
@@ -272,12 +272,12 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         JSONArray teamProductDetails = recommCombination.optJSONArray("teamProductDetails");
 
         for (int i = 0; teamProductDetails != null && i < teamProductDetails.length(); i++) {
-            JSONObject single2 = teamProductDetails.optJSONObject(i);
+            JSONObject teamProduct = teamProductDetails.optJSONObject(i);
             //最后一个商品隐藏 ivImageAdd
             if (i != teamProductDetails.length() - 1) {
-                teamProductDetlisLayout.addView(createTeamProductView(single2, View.VISIBLE));
+                teamProductDetlisLayout.addView(createTeamProductView(teamProduct, View.VISIBLE));
             } else {
-                teamProductDetlisLayout.addView(createTeamProductView(single2, View.GONE));
+                teamProductDetlisLayout.addView(createTeamProductView(teamProduct, View.GONE));
             }
 
 
@@ -286,7 +286,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
     }
 
     // 该方法为:创建组合商品item
-    private View createTeamProductView(JSONObject single2, int visibility) {
+    private View createTeamProductView(JSONObject teamProduct, int visibility) {
         View viewTeamProduct = inflater.inflate(R.layout.item_team_product, null);
         ImageView ivProductPic = (ImageView) viewTeamProduct.findViewById(R.id.ivProductPic);
         LinearLayout mLinearLayout = (LinearLayout) viewTeamProduct.findViewById(R.id.llproduct);
@@ -298,11 +298,11 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         // updateBadge always act on the product being built right now.
         badgeView = new BadgeView(context, mLinearLayout);
         initBadge();
-        float ourPrice = single2.optInt("ourPrice");
-        final String productCode = single2.optString("productCode");
-        String productName = single2.optString("productName");
-        String productImageUrl = single2.optString("productImageUrl");
-        quantity = single2.optInt("quantity");
+        float ourPrice = teamProduct.optInt("ourPrice");
+        final String productCode = teamProduct.optString("productCode");
+        String productName = teamProduct.optString("productName");
+        String productImageUrl = teamProduct.optString("productImageUrl");
+        quantity = teamProduct.optInt("quantity");
         updateBadge();
         ImageUtils.loadImage(context, ivProductPic, ImageUrlHelper.getSmallUrl(productImageUrl), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
         tvProductPrice.setText("单价:￥" + ourPrice / 100);
@@ -323,7 +323,7 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
     }
 
     // 治疗药物
-    private View createTreatMedicineView(JSONObject single1) {
+    private View createTreatMedicineView(JSONObject treatMedicine) {
 
         View viewTreatMedicine = inflater.inflate(R.layout.item_product_details_product_item, null);
         ImageView iconImageView = (ImageView) viewTreatMedicine.findViewById(R.id.ivImageIcon);
@@ -333,14 +333,14 @@ public class HPAllFragment extends Fragment implements View.OnClickListener {
         TextView marketPriceTextView = (TextView) viewTreatMedicine.findViewById(R.id.tvProductMarketPrice);
         ImageView addShoppingCarImageView = (ImageView) viewTreatMedicine.findViewById(R.id.ivAddShoppingCar);
         try {
-            final String productCode = single1.optString("productCode");
-            String marketPrice = single1.optString("marketPrice");
-            String eMark = single1.optString("eMark");
-            String productName = single1.optString("productName");
-            String introduction = single1.optString("introduction");
-            String productPic = single1.optString("productPic");
-            String ourPrice = single1.optString("ourPrice");
-            String iShopCart = single1.optString("iShopCart");
+            final String productCode = treatMedicine.optString("productCode");
+            String marketPrice = treatMedicine.optString("marketPrice");
+            String eMark = treatMedicine.optString("eMark");
+            String productName = treatMedicine.optString("productName");
+            String introduction = treatMedicine.optString("introduction");
+            String productPic = treatMedicine.optString("productPic");
+            String ourPrice = treatMedicine.optString("ourPrice");
+            String iShopCart = treatMedicine.optString("iShopCart");
             ImageUtils.loadImage(context, iconImageView, ImageUrlHelper.getSmallUrl(productPic), R.drawable.icon_product_defoult, R.drawable.icon_product_defoult);
             nameTextView.setText(productName);
             effectTextView.setText(introduction);
