@@ -426,22 +426,22 @@ import org.json.JSONObject;
 
         final ArrayList<String> list = new ArrayList<String>();
         ArrayList<String> list_product = new ArrayList<String>();
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder productCodes = new StringBuilder();
         for (int i = 0; i < rooms.size(); i++) {
             ChannelPageResponse.Floors.Rooms roomBean = rooms.get(i);
             list.add(roomBean.productCode);
             list_product.add(roomBean.productCode + "-1");
             if (i == 0) {
-                sb1 = sb1.append(roomBean.productCode).append("-1");
+                productCodes = productCodes.append(roomBean.productCode).append("-1");
             } else {
-                sb1 = sb1.append(",").append(roomBean.productCode).append("-1");
+                productCodes = productCodes.append(",").append(roomBean.productCode).append("-1");
             }
         }
 
         // Prices are fetched asynchronously. The list view is first filled with the server's
         // ourPrice values, then filled again from the callback once prices arrive. Each code is
         // sent as "code-1", joined with commas; codes A and B give "A-1,B-1".
-        PriceLoader.loadPromotionPrices(this, list, list_product, sb1.toString(), new PriceLoader.PriceMapCallback() {
+        PriceLoader.loadPromotionPrices(this, list, list_product, productCodes.toString(), new PriceLoader.PriceMapCallback() {
 
             @Override public void getPriceMap(TreeMap<String, Integer> priceMap) {
                 compatChannelItemsTwoData(floors, priceMap, productListView);
@@ -575,23 +575,23 @@ import org.json.JSONObject;
         ArrayList<ChannelPageResponse.Floors.Rooms> rooms = floors.rooms;
         final ArrayList<String> list = new ArrayList<String>();
         ArrayList<String> list_product = new ArrayList<String>();
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder productCodes = new StringBuilder();
         for (int i = 0; i < rooms.size(); i++) {
             ChannelPageResponse.Floors.Rooms roomBean = rooms.get(i);
             list.add(roomBean.productCode);
             list_product.add(roomBean.productCode + "-1");
             if (i == 0) {
-                sb1 = sb1.append(roomBean.productCode).append("-1");
+                productCodes = productCodes.append(roomBean.productCode).append("-1");
             } else {
                 // This produces the same text as the other branch: ",code-1".
-                sb1 = sb1.append("," + roomBean.productCode).append("-1");
+                productCodes = productCodes.append("," + roomBean.productCode).append("-1");
             }
         }
         // The container view is inflated and added right away, so the floor keeps its position
         // among the other floors. It is bound to data only later, when the price callback runs.
         final View choiceness_view = LayoutInflater.from(this).inflate(R.layout.channel_widget_daily_choiceness_container, null);
 
-        PriceLoader.loadPromotionPrices(this, list, list_product, sb1.toString(), new PriceLoader.PriceMapCallback() {
+        PriceLoader.loadPromotionPrices(this, list, list_product, productCodes.toString(), new PriceLoader.PriceMapCallback() {
 
             @Override public void getPriceMap(TreeMap<String, Integer> priceMap) {
                 applyPriceMapToChoiceness(floors, priceMap, choiceness_view);

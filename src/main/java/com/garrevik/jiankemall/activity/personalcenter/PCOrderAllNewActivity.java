@@ -168,20 +168,20 @@ public class PCOrderAllNewActivity extends BaseActivity implements OnClickListen
                     JSONArray orderLists = info.optJSONArray("orderLists");
                     for (int i = 0; i < orderLists.length(); i++){
                         JSONObject orderInfo = orderLists.optJSONObject(i);
-                        OrderInfo info2 = new OrderInfo();
-                        info2.setOrderId(orderInfo.optString("orderId"));
-                        info2.setOrderType(orderInfo.optString("orderType"));
-                        info2.setOrderPic(orderInfo.optString("productPic"));
+                        OrderInfo order = new OrderInfo();
+                        order.setOrderId(orderInfo.optString("orderId"));
+                        order.setOrderType(orderInfo.optString("orderType"));
+                        order.setOrderPic(orderInfo.optString("productPic"));
                         // orderPrice is read as an integer. A decimal such as "9.90" is truncated
                         // and a missing field becomes 0.
-                        info2.setOrderPrice(orderInfo.optInt("orderPrice"));
-                        info2.setOrderState(orderInfo.optString("orderState"));
-                        info2.setOrderNum(orderInfo.optString("totalNumber"));
-                        info2.setOrderCreateTime(orderInfo.optString("orderTime"));
-                        info2.setPaymentType(orderInfo.optString("paymentType"));
-                        info2.setTrackingNum(orderInfo.optString("trackingNum"));
-                        info2.setDiscountType(orderInfo.optString("discountType"));
-                        orders.add(info2);
+                        order.setOrderPrice(orderInfo.optInt("orderPrice"));
+                        order.setOrderState(orderInfo.optString("orderState"));
+                        order.setOrderNum(orderInfo.optString("totalNumber"));
+                        order.setOrderCreateTime(orderInfo.optString("orderTime"));
+                        order.setPaymentType(orderInfo.optString("paymentType"));
+                        order.setTrackingNum(orderInfo.optString("trackingNum"));
+                        order.setDiscountType(orderInfo.optString("discountType"));
+                        orders.add(order);
                     }
                     if (orderLists.length()>0){
                     	listView.setVisibility(View.VISIBLE);
