@@ -205,16 +205,16 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 
 	@SensorsDataInstrumented
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		listener.onPositionSelected((position % items.length));
-		SensorsDataAutoTrackHelper.trackListView(arg0, arg1, position);
+		SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 	}
 
 	@SensorsDataInstrumented
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 		intent.setClass(context, HPAdvertiseDetialsActivity.class);
 		String url = "";
@@ -261,7 +261,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		} else {
 			openTarget(intent, url, type, items[position % items.length].getRoomShare());
 		}
-		SensorsDataAutoTrackHelper.trackListView(arg0, arg1, position);
+		SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 	}
 
 
@@ -304,7 +304,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
@@ -331,7 +331,7 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -341,35 +341,35 @@ public class AdGallery extends Gallery implements View.OnTouchListener,
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageHolder holder = null;
-			int newpos = arg0 % items.length;
+			int newpos = position % items.length;
 			// One view per banner index is kept and reused for every position that maps to it, so
 			// each image loads only once.
 			if (newpos < viewCache.size()) {
-				arg1 = viewCache.get(newpos);
+				convertView = viewCache.get(newpos);
 			}
 
-			if (arg1 == null) {
+			if (convertView == null) {
 				if (context == null) {
-					return arg1;
+					return convertView;
 				}
-				arg1 = LayoutInflater.from(context).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.adgallery_image, null);
-				arg1.setLayoutParams(new Gallery.LayoutParams(
+				convertView.setLayoutParams(new Gallery.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				holder = new ImageHolder();
-				holder.image = (ImageView) arg1.findViewById(R.id.gallery_image);
+				holder.image = (ImageView) convertView.findViewById(R.id.gallery_image);
 				if (context!=null){
 					try {
-						ImageLoader2.getInstance().loadImageWithPlaceholder(context,holder.image,items[arg0 % items.length].getImageUrl(),context.getResources().getDrawable(R.drawable.icon_product_defoult));
+						ImageLoader2.getInstance().loadImageWithPlaceholder(context,holder.image,items[position % items.length].getImageUrl(),context.getResources().getDrawable(R.drawable.icon_product_defoult));
 					} catch (Exception e) {
 					}
 				}
-				arg1.setTag(holder);
-				viewCache.put(newpos, arg1);
+				convertView.setTag(holder);
+				viewCache.put(newpos, convertView);
 			}
-			return arg1;
+			return convertView;
 		}
 	}
 
