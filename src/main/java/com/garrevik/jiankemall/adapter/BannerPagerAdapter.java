@@ -29,26 +29,26 @@ public abstract class BannerPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(views.get(arg1), 0);
-        View itemView = views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(views.get(position), 0);
+        View itemView = views.get(position);
         // The index tag is set again on every instantiation, which AutoPlayBoard subclasses read
         // back in bindItem.
-        itemView.setTag(arg1);
+        itemView.setTag(position);
 
         // Pages beyond the data size are added but not bound.
-        if (data.size() > arg1) {
-            bindItem(itemView, data.get(arg1));
+        if (data.size() > position) {
+            bindItem(itemView, data.get(position));
         }
         return itemView;
     }

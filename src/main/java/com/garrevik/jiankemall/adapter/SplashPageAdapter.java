@@ -28,13 +28,13 @@ public class SplashPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
 
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(pageViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(pageViews.get(position));
     }
 
     @Override
@@ -47,11 +47,11 @@ public class SplashPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(pageViews.get(arg1), 0);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(pageViews.get(position), 0);
         // The lookup runs on the whole pager, so it finds the first matching view among the
         // attached pages, not always the page just added.
-        final RelativeLayout rlSplash = (RelativeLayout) arg0.findViewById(R.id.rlSplashScreen);
+        final RelativeLayout rlSplash = (RelativeLayout) container.findViewById(R.id.rlSplashScreen);
         rlSplash.setOnClickListener(new SafeClickListener() {
             @Override
             public void onDoClick(View v) {
@@ -62,16 +62,16 @@ public class SplashPageAdapter extends PagerAdapter {
                 }
             }
         });
-        return pageViews.get(arg1);
+        return pageViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return (arg0 == arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return (view == object);
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -81,7 +81,7 @@ public class SplashPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
 
     }
 
