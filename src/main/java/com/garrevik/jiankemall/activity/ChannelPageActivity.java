@@ -1044,8 +1044,8 @@ import org.json.JSONObject;
      * opens the type5 menu, where any item opens a share popup with empty fields. Refresh runs
      * getDatas again.
      */
-    @Override public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    @Override public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btnBack:
                 this.finish();
                 break;

@@ -180,8 +180,8 @@ public class PCRedEnvelopeUnUseActivity extends BaseActivity implements OnClickL
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.imageview_head_back:
 			finish();
 			break;

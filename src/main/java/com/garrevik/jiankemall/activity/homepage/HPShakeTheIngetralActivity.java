@@ -432,7 +432,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
         }
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 vibrator.cancel();
                 shakeDetector.start();
@@ -441,7 +441,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 vibrator.cancel();
                 shakeDetector.start();
             }
@@ -543,7 +543,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
         final Dialog dialog = DialogFactory.createDialog(HPShakeTheIngetralActivity.this, view);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 vibrator.cancel();
                 shakeDetector.start();
@@ -552,7 +552,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 vibrator.cancel();
                 shakeDetector.start();
             }

@@ -396,12 +396,12 @@ public class PCOrderWaitForPayActivity extends BaseActivity implements OnClickLi
 
     // 处理支付成功后跳转后的返回值的情况
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result of 160 for the pay request carries a message under "order_commit_result", which
         // is shown as a toast.
-        if (arg0 == INTENT_REQUEST_CODE_PAY && arg1 == 160) {
+        if (requestCode == INTENT_REQUEST_CODE_PAY && resultCode == 160) {
             ToastUtils.show(this, data.getStringExtra("order_commit_result"));
-            super.onActivityResult(arg0, arg1, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -179,8 +179,8 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
 		// the key on.
 		loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				arg0.dismiss();
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				dialog.dismiss();
 				return false;
 			}
 		});
