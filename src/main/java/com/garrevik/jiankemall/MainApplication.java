@@ -52,7 +52,7 @@ public class MainApplication extends BaseApplication {
         // Runs first so the reflective changes apply before later SDKs make calls.
         disableHiddenApiWarning();
         LogUtils2.debug("JkLog", "MainApplication-onCreate:start");
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 解除文件url调用的限制
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             // The policy is built before detectFileUriExposure is called, so that detection is not

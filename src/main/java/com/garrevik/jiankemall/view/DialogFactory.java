@@ -50,7 +50,7 @@ public class DialogFactory {
 		if (CommonUtils2.hasNavigationBar((Activity) context)) {
 			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 			screenHeight = displayMetrics.heightPixels;
-		} else if (Build.VERSION.SDK_INT < 17) {
+		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Display defaultDisplay = windowManager.getDefaultDisplay();
 			try {
 				@SuppressWarnings("rawtypes")

@@ -441,7 +441,7 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
                     String username = cursor.getString(cursor.getColumnIndex("display_name"));
                     //获取联系人ID
                     String contactId = cursor.getString(cursor.getColumnIndex(""));
-                    if (Build.VERSION.SDK_INT < 14)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         cursor.close();
                     Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
 
