@@ -255,12 +255,12 @@ public class UrlRouter {
                 String couponType = uri.getQueryParameter("couponType");
                 String isCanReceive = uri.getQueryParameter("isCanReceive");
                 String activeId = uri.getQueryParameter("activeId");
-                String url2 = ApiUrls.ActivityUrls.receiveCouponUrl(context, couponType, isCanReceive, activeId);
-                LogUtils2.error("url", pageQuery + url2);
+                String couponUrl = ApiUrls.ActivityUrls.receiveCouponUrl(context, couponType, isCanReceive, activeId);
+                LogUtils2.error("url", pageQuery + couponUrl);
                 if (NetworkUtils.isNetworkAvailable(context) == false) {
                     ToastUtils.show(context, "网络不给力哟,请稍后重试！");
                 } else {
-                    new BaseActivity(pageQuery).executeJsonObjectRequest(url2, buildClaimResultCallback(context), true);
+                    new BaseActivity(pageQuery).executeJsonObjectRequest(couponUrl, buildClaimResultCallback(context), true);
                 }
             }
             return true;
@@ -270,9 +270,9 @@ public class UrlRouter {
         else if ("ShowFiveProduct".endsWith(host)) {
             if (checkLogin(context, null, null)) {
                 String productCode = uri.getQueryParameter("productCode");
-                String url2 = ApiUrls.ActivityUrls.isNotGetProductUrl(context, productCode, "", "");
-                LogUtils2.error("url", pageQuery + url2);
-                new BaseActivity(pageQuery).executeJsonObjectRequest(url2, buildClaimCallback(context, productCode), true);
+                String productCouponUrl = ApiUrls.ActivityUrls.isNotGetProductUrl(context, productCode, "", "");
+                LogUtils2.error("url", pageQuery + productCouponUrl);
+                new BaseActivity(pageQuery).executeJsonObjectRequest(productCouponUrl, buildClaimCallback(context, productCode), true);
             }
             return true;
         }
@@ -317,9 +317,9 @@ public class UrlRouter {
                 if (StringUtils.isEmpty(orderId)) {
                     return false;
                 }
-                String url2 = JKSettingManager.getGiftOrderDetailUrl();
-                url2 = url2.replace("{orderCode}", orderId);
-                bundle.putString("url", url2);
+                String giftOrderUrl = JKSettingManager.getGiftOrderDetailUrl();
+                giftOrderUrl = giftOrderUrl.replace("{orderCode}", orderId);
+                bundle.putString("url", giftOrderUrl);
                 JKWebViewUtils.startGiftH5Activity(context, bundle, shareBean);
             }
             return true;
@@ -808,8 +808,8 @@ public class UrlRouter {
 
         else if ("/healthCoinValue".endsWith(key)) {
             if (checkLogin(context, null, null)) {
-                String url2 = RequestUrlUtils.LOGIN_H5_HOST_URL + "/coin";
-                bundle.putString("url", url2);
+                String coinUrl = RequestUrlUtils.LOGIN_H5_HOST_URL + "/coin";
+                bundle.putString("url", coinUrl);
                 startWebViewContainer(context, bundle, fromSource);
             }
             return true;
