@@ -170,9 +170,9 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             String url = ApiUrls.AccountUrls.getMyCollectionUrl(getApplication(),
                     UserUtils.getUserId(getApplication()));
             executeJsonObjectRequest(url, createCallback(), false, createFailListener());
-            Intent intent2 = new Intent();
-            intent2.setAction("change_account");
-            sendBroadcast(intent2);
+            Intent changeAccountIntent = new Intent();
+            changeAccountIntent.setAction("change_account");
+            sendBroadcast(changeAccountIntent);
         }
     }
 
@@ -258,9 +258,9 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             // 忘记密码
             case R.id.tvForgetPass:
                 CommonUtils.onEvent(this, "member_login_forgot_password");
-                Intent intent2 = new Intent(this, PCFindPassActivity.class);
-                intent2.putExtra("fromType", 0);
-                startActivity(intent2);
+                Intent findPassIntent = new Intent(this, PCFindPassActivity.class);
+                findPassIntent.putExtra("fromType", 0);
+                startActivity(findPassIntent);
                 break;
             case R.id.llQQ:
                 CommonUtils.onEvent(this, "member_login_third_party_login");
