@@ -1168,17 +1168,17 @@ public class HPProductDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.remind_bottom_layout:
                 if (LoginUtils.isLogin(this)) {
                     CommonUtils.onEvent(this, "medication_use_remind_add");
-                    Intent intent1 = new Intent(this, MRAddAlarmNewActivity.class);
-                    intent1.putExtra("med_name", productNameView.getText().toString());
-                    LoginUtils.currentActivity.startActivityForResult(intent1, 529);
+                    Intent remindIntent = new Intent(this, MRAddAlarmNewActivity.class);
+                    remindIntent.putExtra("med_name", productNameView.getText().toString());
+                    LoginUtils.currentActivity.startActivityForResult(remindIntent, 529);
                 } else {
                     startActivity(new Intent(this, PCLoginActivity.class));
                 }
                 break;
             case R.id.ask_doctor_button:
                 CommonUtils.onEvent(this, "ask_doctor");
-                Intent intent1 = new Intent(this, HPAskDoctorActivity.class);
-                startActivity(intent1);
+                Intent askDoctorIntent = new Intent(this, HPAskDoctorActivity.class);
+                startActivity(askDoctorIntent);
                 break;
             case R.id.toggle_packing_panel_layout:
                 // The flag name is inverted relative to the panel: true means the panel is
