@@ -303,7 +303,7 @@ public class GeTuiPushHelper {
         unreadCount += 1;
         ShortcutBadger.applyCount(context, unreadCount);
         builder.setSmallIcon(R.drawable.app_icon).setTicker(model.title).setContentTitle(model.title).setContentText(model.subTitle) // 通知消息
-                .setWhen(System.currentTimeMillis()).setAutoCancel(true).setDefaults(1)
+                .setWhen(System.currentTimeMillis()).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND)
                 .setContentIntent(pendingIntent);
         Notification notification = builder.build();//获取一个Notification
         // The same notifyId replaces an earlier notification; messages whose ids share the last
