@@ -130,7 +130,7 @@ public class RedEnvelopeNotifier {
             androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context);
             mBuilder.setSmallIcon(R.drawable.icon).setTicker(msgObject.getString("title"))
                     .setContentTitle(msgObject.getString("title")).setContentText(msgObject.getString("subTitle"))
-                    .setWhen(System.currentTimeMillis()).setAutoCancel(true).setPriority(1).setContentIntent(contentIntent);
+                    .setWhen(System.currentTimeMillis()).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setContentIntent(contentIntent);
 
             Notification notification = mBuilder.build();
             nm.notify(id, notification);
