@@ -72,7 +72,7 @@ public class MRaddMedicationActivity extends BaseActivity {
 		ImageView blackBackIcon = (ImageView) findViewById(R.id.search_back_img);
 		blackBackIcon.setOnClickListener(clickListener);
 		
-		int height = CommonUtils.getScreenHeight((Context) this);
+		int height = CommonUtils.getScreenHeight(this);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) medicationList.getLayoutParams();
 		params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		// The list is fixed to half the screen height, leaving room for the search bar and

@@ -52,7 +52,7 @@ public class PCRegisterByEmailActivity extends BaseActivity implements View.OnCl
 
     private void register(String email, String password) {
         String url = RequestParamsUtil.getEmailRegisterUrl(email, password, LoginUtils.getToken(this),
-                CommonUtils.getClientInfo((Context) this));
+                CommonUtils.getClientInfo(this));
         LogUtil.log("url", "邮箱注册url------" + url.split("\\?", 2)[0]);
         loadingDialog.show();
         addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,

@@ -88,7 +88,7 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements
     private void register(String authCode, String password) {
         String loginName = LoginUtils.getLoginName(this);
         String url = RequestParamsUtil.getPhoneRegisterUrl(loginName, authCode, password,
-                LoginUtils.getToken(this), CommonUtils.getClientInfo((Context) this));
+                LoginUtils.getToken(this), CommonUtils.getClientInfo(this));
         LogUtil.log("url", "注册url------" + url.split("\\?", 2)[0]);
         loadingDialog.show();
         addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,

@@ -106,7 +106,7 @@ public class SCOrderConfirmActivity extends BaseActivity implements View.OnClick
           + LoginUtils.getAccessToken(this) + "&carGoodsIds=" + carGoodsIds + "&addressId=" + addressId;
       // 获取公共参数区
       String timestamp = CommonUtils.getTimestamp();
-      String uniqueid = CommonUtils.getUniqueId((Context) this);// 得到UniqueId
+      String uniqueid = CommonUtils.getUniqueId(this);// 得到UniqueId
       String loginName = LoginUtils.getLoginName(this);
       String versionCode = "3";// 得到版本号
       // 1获取签名·sign

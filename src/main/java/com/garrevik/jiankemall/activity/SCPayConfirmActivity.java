@@ -163,7 +163,7 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
         try {
             TreeMap<String, String> treemap;
             String s = CommonUtils.getTimestamp();
-            String s1 = CommonUtils.getDeviceId((Context) this);
+            String s1 = CommonUtils.getDeviceId(this);
             String loginName = LoginUtils.getLoginName(this);
             treemap = new TreeMap<String, String>();
             treemap.put("timestamp", s);
