@@ -162,16 +162,16 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
     private void submitOrder(Bundle submitBundle) {
         try {
             TreeMap<String, String> treemap;
-            String s = CommonUtils.getTimestamp();
-            String s1 = CommonUtils.getDeviceId(this);
+            String timestamp = CommonUtils.getTimestamp();
+            String deviceId = CommonUtils.getDeviceId(this);
             String loginName = LoginUtils.getLoginName(this);
             treemap = new TreeMap<String, String>();
-            treemap.put("timestamp", s);
-            treemap.put("uniquedid", s1);
+            treemap.put("timestamp", timestamp);
+            treemap.put("uniquedid", deviceId);
             treemap.put("deviceType", "1");
             treemap.put("loginName", loginName);
             treemap.put("versionCode", "3");
-            String s3 = CollectionRequestHelper.sign(treemap, LoginUtils.getSignKey(this));
+            String signature = CollectionRequestHelper.sign(treemap, LoginUtils.getSignKey(this));
 
             String path = "/ShoppingCar/submitOrder";
             HashMap<String, String> map = new HashMap<String, String>();
@@ -190,10 +190,10 @@ public class SCPayConfirmActivity extends BaseActivity implements View.OnClickLi
             json.put("useRedEnvelopes", redEnvelopeArray);
             String bodyString = CryptoUtil.encrypt(json.toString(), "YOUR_KEY", "12345678");
 
-            map.put("sign", s3);
+            map.put("sign", signature);
             map.put("body", bodyString);
-            map.put("timestamp", s);
-            map.put("uniquedid", s1);
+            map.put("timestamp", timestamp);
+            map.put("uniquedid", deviceId);
             map.put("deviceType", "1");
             map.put("loginName", loginName);
             map.put("versionCode", "3");
