@@ -13,8 +13,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
  * 功能描述：一列4个图片楼层
  */
 public class OneRowFourColFloor2 extends BaseImageFloor {
-    public OneRowFourColFloor2(Context context, double screenWidthRatio, int parentPadingDp) {
-        super(context,screenWidthRatio,parentPadingDp);
+    public OneRowFourColFloor2(Context context, double scale, int width) {
+        super(context,scale,width);
     }
 
     /**
