@@ -7,8 +7,8 @@ public class Message2
 {
     public String text;
 
-    public Message2(String paramString)
+    public Message2(String text)
     {
-        this.text = paramString;
+        this.text = text;
     }
 }

@@ -4,7 +4,7 @@ import com.garrevik.jiankemall.view.WheelView;
 
 public interface OnWheelChangedListener2 {
     /**
-     * Receives the wheel whose value changed plus two int values.
+     * Receives the wheel whose value changed, with its old and new values.
      */
-    void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2);
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

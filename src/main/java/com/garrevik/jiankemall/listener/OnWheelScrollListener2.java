@@ -6,7 +6,7 @@ public interface OnWheelScrollListener2 {
     /**
      * Called when the wheel stops scrolling, after onScrollingStarted.
      */
-    void onScrollingFinished(WheelView paramWheelView);
+    void onScrollingFinished(WheelView wheel);
 
-    void onScrollingStarted(WheelView paramWheelView);
+    void onScrollingStarted(WheelView wheel);
 }

@@ -17,17 +17,17 @@ public  class BasePresenter2
     protected Context context;
     protected Dialog dialog;
 
-    public BasePresenter2(Context paramContext, Dialog paramDialog)
+    public BasePresenter2(Context context, Dialog dialog)
     {
-        this.context = paramContext;
-        this.dialog = paramDialog;
+        this.context = context;
+        this.dialog = dialog;
     }
 
-    protected void sendRequest(Request<?> paramRequest)
+    protected void sendRequest(Request<?> request)
     {
         // Requests are dropped silently when either the request or the context is null.
-        if ((paramRequest != null) && (this.context != null))
-            RequestManager.addToRequestQueue(paramRequest, this.context);
+        if ((request != null) && (this.context != null))
+            RequestManager.addToRequestQueue(request, this.context);
     }
 
     protected Response.ErrorListener createErrorListener()
@@ -35,7 +35,7 @@ public  class BasePresenter2
         return new Response.ErrorListener()
         {
             @Override
-            public void onErrorResponse(VolleyError paramVolleyError1)
+            public void onErrorResponse(VolleyError error)
             {
                 ToastUtils.show("网络不给力哟,请稍后重试");
                 // The dialog must not be null here; it is dereferenced without a check.
