@@ -45,8 +45,14 @@ public final class AppRunner {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    /** The screen that the start command draws and the tests read. */
-    private static final int WIDTH = 1080, HEIGHT = 1920;
+    /** The screen that the start command draws and the tests read: the display of the test's qualifiers (1080x1920 px unless a test names another). */
+    private static int width() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private static int height() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+    }
 
     private static org.robolectric.android.controller.ServiceController<MqttService> mqttService;
 
@@ -177,7 +183,7 @@ public final class AppRunner {
     }
 
     /**
-     * The texts a user sees on the Activity's screen: its window laid out at 1080x1920 as
+     * The texts a user sees on the Activity's screen: its window laid out at the screen's size as
      * {@link #screenshot} draws it, and only TextViews (buttons included) that are drawn there.
      */
     public static List<String> visibleTexts(Activity activity) {
@@ -188,7 +194,7 @@ public final class AppRunner {
 
     /**
      * The texts drawn under a view (a dialog's window, for one): each TextView that is VISIBLE with
-     * all its parents, has a size, and whose rect lies at least partly inside the 1080x1920 window.
+     * all its parents, has a size, and whose rect lies at least partly inside the window.
      */
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
@@ -214,10 +220,10 @@ public final class AppRunner {
         }
     }
 
-    /** Whether the view has a size and its rect lies at least partly inside the 1080x1920 window. */
+    /** Whether the view has a size and its rect lies at least partly inside the window. */
     private static boolean inWindow(View view) {
         Rect rect = new Rect();
-        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, WIDTH, HEIGHT);
+        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(rect) && rect.intersect(0, 0, width(), height());
     }
 
     /**
@@ -253,7 +259,7 @@ public final class AppRunner {
      */
     public static void tap(View view) {
         Rect rect = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.intersect(0, 0, WIDTH, HEIGHT)
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.intersect(0, 0, width(), height())
                 || rect.width() < 16 || rect.height() < 16) {
             throw new AssertionError(view + " is not drawn at a tappable size: " + rect);
         }
@@ -323,17 +329,17 @@ public final class AppRunner {
         idle();
     }
 
-    /** Lays a window's root out at the screen's 1080x1920, as the start command draws it. */
+    /** Lays a window's root out at the screen's size, as the start command draws it. */
     private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width(), height());
     }
 
-    /** Draws a window's root, laid out at 1080x1920, into a bitmap (needs GraphicsMode NATIVE on the caller). */
+    /** Draws a window's root, laid out at the screen's size, into a bitmap (needs GraphicsMode NATIVE on the caller). */
     public static Bitmap draw(View root) {
         layOut(root);
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width(), height(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
     }
