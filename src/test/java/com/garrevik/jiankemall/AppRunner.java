@@ -270,7 +270,7 @@ public final class AppRunner {
     }
 
     /** Whether the view, or a visible view inside it, draws a background, a picture or a text. */
-    private static boolean shows(View view) {
+    static boolean shows(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

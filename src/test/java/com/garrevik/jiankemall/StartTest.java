@@ -114,7 +114,7 @@ public class StartTest {
             return;
         }
         zero |= view.getWidth() == 0 || view.getHeight() == 0;
-        if (view.hasOnClickListeners() && shows(view) || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+        if (view.hasOnClickListeners() && AppRunner.shows(view) || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             Rect rect = new Rect();
             String name = view instanceof TextView && ((TextView) view).length() > 0 ? "\"" + ((TextView) view).getText() + "\""
                     : view.getClass().getSimpleName() + (view.getId() > 0 ? "#" + view.getResources().getResourceEntryName(view.getId()) : "");
@@ -134,22 +134,5 @@ public class StartTest {
                 drawn(child, scrolled || scrolls, zero, faults);
             }
         }
-    }
-
-    /** Whether the view, or a visible view inside it, has a background, a picture or a text to draw. */
-    private static boolean shows(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view.getBackground() != null || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                || view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 }
