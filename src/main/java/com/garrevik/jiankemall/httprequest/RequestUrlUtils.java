@@ -70,7 +70,7 @@ public class RequestUrlUtils {
         DONGGUAN_HOST_URL = getUrl("https://api.mall.example");
         JK_CHAT_HOST_URL = getUrl("http://a101.chat.example");
         JK_CHAT_SITEID = "a101";
-        JK_CHAT_WS_HOST_URL = getUrl("ws://a101.chat.example:2035");
+        JK_CHAT_WS_HOST_URL = getUrl("wss://a101.chat.example:2035");
         MATRIX_IMG_HOST = getUrl("https://im.mall.example");
         H5_ACTION_HOST = getUrl("https://app-hybrid.mall.example");
         SEARCH_HOST = getUrl("http://searchapi.mall.example");
