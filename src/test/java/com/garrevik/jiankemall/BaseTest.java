@@ -173,6 +173,16 @@ public class BaseTest {
         await("the user's own order", () -> shows(detail, REFUNDED));
     }
 
+    /** Request parameters signed with a key secret carry the upper-case MD5 of "k=v&...&key=secret", not the secret itself. */
+    @Test
+    public void signedParamsCarryTheDigestNotTheSecret() {
+        java.util.Map<String, String> params = new java.util.TreeMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        assertEquals("9F565CCD686CFA5DC3B06B3A89E4E3AD",
+                com.garrevik.jiankemall.basemodule.basenet.jkretrofit.request.ParamsEncoder.sign(params, "key", "secret"));
+    }
+
     /** The home's recommended products show their prices in yuan as the stand-in sends them ("15.80"). */
     @Test
     public void decimalPricesAreReadAsTheyStand() {

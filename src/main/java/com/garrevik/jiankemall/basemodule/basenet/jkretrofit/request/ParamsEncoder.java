@@ -3,7 +3,7 @@ package com.garrevik.jiankemall.basemodule.basenet.jkretrofit.request;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.garrevik.jiankemall.basemodule.utils.UrlEncoder;
+import com.garrevik.jiankemall.utils.Md5Utils;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -57,6 +57,6 @@ public class ParamsEncoder {
             sb.append(key).append("=").append(keySecret);
         }
 
-        return UrlEncoder.encode(sb.toString(), "UTF-8").toUpperCase();
+        return Md5Utils.md5(sb.toString(), "UTF-8").toUpperCase();
     }
 }
