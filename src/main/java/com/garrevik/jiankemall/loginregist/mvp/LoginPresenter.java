@@ -15,12 +15,12 @@ import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.basemodule.utils.DateUtils;
 import com.garrevik.jiankemall.basemodule.utils.LogUtils2;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
-import com.garrevik.jiankemall.basemodule.utils.UrlEncoder;
 import com.garrevik.jiankemall.loginregist.bean.GetImageBean;
 import com.garrevik.jiankemall.loginregist.bean.GetLoginNameBean;
 import com.garrevik.jiankemall.loginregist.bean.GetTicketBean;
 import com.garrevik.jiankemall.loginregist.bean.LoginBean;
 import com.garrevik.jiankemall.loginregist.support.ServerConfig;
+import com.garrevik.jiankemall.utils.Md5Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.lang.reflect.Type;
@@ -256,7 +256,7 @@ public class LoginPresenter {
         String versionName = CommonUtils2.getVersionName(context);
         String param = "jiankemall" + versionName + CommonUtils2.getUuid(context) + nonce + DateUtils.formatByPattern(System.currentTimeMillis(), DateUtils.compactDatePattern);
 
-        return UrlEncoder.encode(phone + param, "UTF-8").toUpperCase();
+        return Md5Utils.md5(phone + param, "UTF-8").toUpperCase();
     }
 
     public void requestSmsTicket(String phone, final LoadListener listener) {
