@@ -26,14 +26,14 @@ public class FragmentCompat {
 
     static class Api14Impl extends NoOpImpl {
         @Override
-        public void setUserVisibleHint(Fragment fragment, boolean isVisibleToUser) {
+        public void setMenuVisibility(Fragment fragment, boolean isVisibleToUser) {
             FragmentMenuHelper.setMenuVisibility(fragment, isVisibleToUser);
         }
     }
 
     static class Api15Impl extends Api14Impl {
         @Override
-        public void setMenuVisibility(Fragment fragment, boolean isVisibleToUser) {
+        public void setUserVisibleHint(Fragment fragment, boolean isVisibleToUser) {
             FragmentUserHintHelper.setUserVisibleHint(fragment, isVisibleToUser);
         }
     }
