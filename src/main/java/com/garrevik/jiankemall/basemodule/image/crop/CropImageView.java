@@ -219,7 +219,7 @@ public class CropImageView extends View implements TouchHandler.TouchListener {
 		// A new press postpones the pending report; only the release that ends the last gesture
 		// schedules one.
 		if (autoCropTask != null) {
-			autoCropTask.cancel();
+			removeCallbacks(autoCropTask);
 		}
 	}
 
@@ -252,17 +252,17 @@ public class CropImageView extends View implements TouchHandler.TouchListener {
                 }
             };
 
-            timer.schedule(autoCropTask, 1000);
+            postDelayed(autoCropTask, 1000);
         }
 	}
 
 	/**
 	 * Must be called when the view is done; the Timer thread otherwise keeps running, and once
-	 * cancelled it is dropped so no task is scheduled on it.
+	 * cancelled it is dropped so no report is scheduled after it.
 	 */
 	public void release() {
 		if (autoCropTask != null) {
-			autoCropTask.cancel();
+			removeCallbacks(autoCropTask);
 			autoCropTask = null;
 		}
 
