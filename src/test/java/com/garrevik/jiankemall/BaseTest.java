@@ -234,6 +234,18 @@ public class BaseTest {
         assertTrue(texts.toString(), texts.contains("两人成团，感冒灵颗粒低至5折") && texts.contains("去看看"));
     }
 
+    /** A start whose broker password could not be had still connects when a later event is to be sent, and the event is answered. */
+    @Test
+    public void anEventSentAfterAFailedStartConnectsAndIsAnswered() {
+        AppRunner.launch();
+        outage("/mqtt/token/getAuthToken", 500, "{}");
+        Activity main = AppRunner.launchAgain();
+        StubServer.store().object("outages").remove("/mqtt/token/getAuthToken");
+        AppRunner.open(main, "/groupbooking/GroupBookingHomePageActivity", null);
+        await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && AppRunner.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拼团节"));
+    }
+
     /** A choice in an H5 page's share window reaches the share SDK, which answers that QQ is not installed. */
     @Test
     public void aShareChoiceReachesTheShareSdk() {

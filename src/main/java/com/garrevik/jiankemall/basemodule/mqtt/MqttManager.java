@@ -153,12 +153,15 @@ public class MqttManager {
                 @Override
                 public void onFailure(IMqttToken iMqttToken, Throwable e) {
                     LogUtils2.log("", "disconnect fail:  " + (e == null ? "null" : e.getMessage()));
+                    ensureConnected();
                 }
             });
         } catch (MqttException e) {
             e.printStackTrace();
+            ensureConnected();
         } catch (Exception e) {
             e.printStackTrace();
+            ensureConnected();
         }
     }
 
