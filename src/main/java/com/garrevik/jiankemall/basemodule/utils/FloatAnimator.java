@@ -41,6 +41,7 @@ public class FloatAnimator {
      */
     public void start() {
         if (valueAnimator != null) {
+            valueAnimator.cancel();
             valueAnimator = null;
         }
         valueAnimator = ValueAnimator.ofFloat(startValue, endValue);
