@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.garrevik.jiankemall.activity.SpeechRecognizeActivity;
 import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomNavigationActivity;
 import com.garrevik.jiankemall.activity.homepage.HPSearchBySymptomResultActivity2;
 import com.garrevik.jiankemall.activity.qrscannew.QRScanResultActivity;
@@ -21,6 +22,8 @@ import com.garrevik.jiankemall.jksearchproducts.mvp.medicine.FindMedicineFragmen
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.SearchMainActivity;
 import com.garrevik.jiankemall.jksearchproducts.mvp.search.result.SearchResultActivity;
 import com.garrevik.jiankemall.stubserver.StubServer;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -182,6 +185,16 @@ public class SearchTest {
             // screens started before this one
         }
         assertNull(search(bare, ""));
+    }
+
+    @Test
+    public void theLastSpokenResultFillsTheMedicationSearchBoxAsSpoken() {
+        Activity speech = AppRunner.open(AppRunner.launch(), SpeechRecognizeActivity.class.getName(), null);
+        // The speech engine is the device's: its last result is handed to the screen's listener as the engine hands it.
+        RecognizerListener listener = org.robolectric.util.ReflectionHelpers.getField(speech, "recognizerListener");
+        listener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"感冒\"}]},{\"cw\":[{\"w\":\"灵\"}]}]}"), true);
+        Activity search = AppRunner.next(speech);
+        assertEquals("感冒灵", ((EditText) search.findViewById(com.garrevik.jiankemall.R.id.et_search_voice)).getText().toString());
     }
 
     @Test

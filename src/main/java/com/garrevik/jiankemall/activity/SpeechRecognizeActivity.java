@@ -107,10 +107,9 @@ public class SpeechRecognizeActivity extends BaseActivity implements View.OnClic
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Only the last result ends the session: a closing mark is appended, search opens with
-			// the whole buffer, and this screen closes.
+			// Only the last result ends the session: search opens with the whole buffer, and this
+			// screen closes.
 			if(isLast){
-				resultBuffer.append("」");
 				openSearchWithResult(resultBuffer.toString());
 				finish();
 			}
