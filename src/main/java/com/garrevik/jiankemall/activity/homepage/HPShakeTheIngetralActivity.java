@@ -511,7 +511,7 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
 
                 if ("5".equals(prizeId)) {
                     resultImage.setImageResource(R.drawable.red_packet_five);
-                } else if ("5".equals(prizeId)) {
+                } else {
                     resultImage.setImageResource(R.drawable.red_packet_ten);
                 }
             } else if ("coupon".equals(prizeType)) {
