@@ -430,6 +430,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aReminderSavedOnTheOlderAddScreenOpensForEditingWithItsRepeat() throws Exception {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("med_name", "布洛芬缓释胶囊");
+        Activity add = AppRunner.open(AppRunner.launch(), com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmActivity.class.getName(), b);
+        AppRunner.tap(add, "周期");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每三天");
+        // No screen opens this older one, and its upload's URL is not one the stand-in takes: its save is called as its answer would.
+        ReflectionHelpers.callInstanceMethod(add, "saveToDb", ClassParameter.from(String.class, "mr-old"));
+        b.putString("intent_extra_whoid", "mr-old");
+        Activity edit = AppRunner.open(add, com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmActivity.class.getName(), b);
+        assertTrue(AppRunner.visibleTexts(edit).toString(), AppRunner.visibleTexts(edit).contains("每三天"));
+    }
+
+    @Test
     public void aFoundPasswordIsSetWithTheStandInsCodeAndLogsIn() throws Exception {
         Activity login = openLogin(meTab());
         AppRunner.tap(login, "忘记密码");

@@ -190,10 +190,10 @@ public class MRAddAlarmActivity extends BaseActivity{
 		// Grouping by medication_name gives one row per medication. aliases.get(0) assumes at
 		// least one row exists.
 		List<DbModel> aliases = db.findDbModelListBySQL("select * from mr_alarm_record where userid = '" + safeWhoId + "' group by medication_name");
-		// The repeat column minus one is stored in repeatDays and passed to repeatText, where 0
+		// The repeat column, as saveToDb stores repeatDays, is passed to repeatText, where 0
 		// means every day. Only the first grouped row is read, so every medication of this user
 		// shares one repeat value.
-		int interval = aliases.get(0).getInt("repeat") - 1;
+		int interval = aliases.get(0).getInt("repeat");
 		repeatWayText.setText(repeatText(interval));
 		repeatDays = interval;
 		
