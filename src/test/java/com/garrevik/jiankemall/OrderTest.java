@@ -425,6 +425,17 @@ public class OrderTest {
         }
     }
 
+    @Test
+    public void backFromTheOlderPaySuccessWithTheMainScreenGoneOpensTheMainScreen() {
+        Activity main = start();
+        Activity success = AppRunner.open(main, com.garrevik.jiankemall.activity.shoppingcar.SCOrderGenerateSuccessActivity.class.getName(), null);
+        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
+        AppRunner.tap(success.getWindow().getDecorView(), R.id.btnBack);
+        assertTrue(success.isFinishing());
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(success).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
     private static android.view.View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

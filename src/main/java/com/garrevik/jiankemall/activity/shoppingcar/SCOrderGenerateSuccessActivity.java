@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.activity.shoppingcar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,12 +37,10 @@ public class SCOrderGenerateSuccessActivity extends BaseActivity implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
-                // If MainActivity is not on the stack, one is constructed and pushed so that
-                // finishAllExcept leaves it in place; otherwise any PayConfirmActivity is finished
-                // first.
+                // If MainActivity is not on the stack, one is started, to show once finishAllExcept
+                // has closed the rest; otherwise any PayConfirmActivity is finished first.
                 if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)){
-                    MainActivity mainActivity = new MainActivity();
-                    ActivityStackManager.getInstance().push(mainActivity);//if the MainActivity hasn't been created, create now.
+                    startActivity(new Intent(this, MainActivity.class));//if the MainActivity hasn't been created, start it now.
                 }else{
                     if (ActivityStackManager.getInstance().hasActivity(PayConfirmActivity.class)){
                         ActivityStackManager.getInstance().finishActivitiesOfClass(PayConfirmActivity.class);
@@ -78,8 +77,7 @@ public class SCOrderGenerateSuccessActivity extends BaseActivity implements View
     @Override
     public void onBackPressed() {
         if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)){
-            MainActivity mainActivity = new MainActivity();
-            ActivityStackManager.getInstance().push(mainActivity);//if the MainActivity hasn't been created, create now.
+            startActivity(new Intent(this, MainActivity.class));//if the MainActivity hasn't been created, start it now.
         }else{
             if (ActivityStackManager.getInstance().hasActivity(PayConfirmActivity.class)){
                 ActivityStackManager.getInstance().finishActivitiesOfClass(PayConfirmActivity.class);
