@@ -360,6 +360,25 @@ public class ProductTest {
     }
 
     @Test
+    public void theOlderDetailsPagesComeBackFromTheirArgumentsAfterARestore() throws Exception {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("productId", "100001");
+        com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew older = (com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew)
+                AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew.class.getName(), extras);
+        settle(() -> AppRunner.visibleTexts(older).contains("感冒灵颗粒 10g*9袋"));
+        // as Android brings the pages back after a rotation: each made by its class, with its arguments
+        androidx.fragment.app.FragmentManager pages = older.getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment page : new java.util.ArrayList<>(pages.getFragments())) {
+            androidx.fragment.app.Fragment again = page.getClass().getConstructor().newInstance();
+            again.setArguments(page.getArguments());
+            pages.beginTransaction().remove(page).add(page.getId(), again, page.getTag()).commitNow();
+        }
+        TextView name = pages.getFragments().get(0).getView().findViewById(com.garrevik.jiankemall.R.id.tvProductName);
+        assertEquals("感冒灵颗粒 10g*9袋", name.getText().toString());
+    }
+
+    @Test
     public void choosingAnotherSpecShowsThatProductAndItsPrice() {
         AppRunner.launch();
         Activity detail = detail("100008");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,15 +19,29 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class ProductDetailFragment extends Fragment {
 
-    private final JSONObject productData;
+    private JSONObject productData;
+
+    /** The constructor the system makes the page with again after a rotation or restore. */
+    public ProductDetailFragment() {
+    }
 
     public ProductDetailFragment(JSONObject productData) {
         this.productData = productData;
+        Bundle args = new Bundle();
+        args.putString("productData", productData.toString());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_detail_new, container, false);
+        if (productData == null) {
+            try {
+                productData = new JSONObject(getArguments().getString("productData"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         JSONObject productInfo = productData.optJSONObject("productInfo");
         if (productInfo != null) {
             ((TextView) view.findViewById(R.id.tvProductDescription)).setText(productInfo.optString("productDescription"));

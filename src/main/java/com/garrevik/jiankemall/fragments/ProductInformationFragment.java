@@ -56,6 +56,7 @@ import com.garrevik.jiankemall.basemodule.utils.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -230,6 +231,11 @@ import org.json.JSONObject;
     public ProductInformationFragment(JSONObject productData,HPProductDetailsActivityNew.ProductDetailsListener productDetailsListener){
     	this.productData=productData;
     	this.detailsCallback=productDetailsListener;
+    	// Kept in the arguments as well: after a rotation or restore the system makes the page
+    	// again through the no-argument constructor and hands it these arguments.
+    	Bundle args = new Bundle();
+    	args.putString("productData", productData.toString());
+    	setArguments(args);
     }
 
     public ProductDataHelper getProductHelper() {
@@ -371,8 +377,15 @@ import org.json.JSONObject;
         // initDialog needs host from onAttach and the views found above, including
         // pictureAdvertiseLayout, so it must run after the lookups.
         initDialog();
-        // productData must have been passed through the two-argument constructor. With the
-        // no-argument constructor it is null and this line throws.
+        // productData comes from the two-argument constructor or, for a page the system made
+        // again through the no-argument constructor, from the arguments that constructor set.
+        if (productData == null) {
+            try {
+                productData = new JSONObject(getArguments().getString("productData"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         LogUtils.log("mzz",productData.toString()+"Fragment");
         productInfo = productData.optJSONObject("productInfo");
         // Binding happens after every view is found, because bindProductInfo writes to nearly all
@@ -424,6 +437,10 @@ import org.json.JSONObject;
         // dialog and share dialog both use it.
         host = (android.support.v4.app.FragmentActivity) activity;
         context = getActivity();
+        // A page the system made again has no callback from the constructor; it takes the host's.
+        if (detailsCallback == null && activity instanceof HPProductDetailsActivityNew) {
+            detailsCallback = ((HPProductDetailsActivityNew) activity).detailsListener;
+        }
     }
 
     private void initDialog() {
@@ -1051,8 +1068,7 @@ import org.json.JSONObject;
         switch (v.getId()) {
             //分享
             case R.id.llProductShare:
-                // The share item only forwards to the details callback; detailsCallback is null
-                // when the no-argument constructor was used.
+                // The share item only forwards to the details callback.
                 detailsCallback.onHideLoading();
                 break;
             //包装下拉展示

@@ -808,7 +808,7 @@ public class HPProductDetailsActivityNew extends BaseFragmentActivity implements
     }
 
     /*传给页面与弹出窗口的回调*/
-    ProductDetailsListener detailsListener = new ProductDetailsListener() {
+    public ProductDetailsListener detailsListener = new ProductDetailsListener() {
         @Override
         public void onCollectionChanged() {
             checkCollectionStatus();
