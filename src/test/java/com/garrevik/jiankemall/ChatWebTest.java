@@ -3,6 +3,7 @@ package com.garrevik.jiankemall;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,6 +132,24 @@ public class ChatWebTest {
         // the sent link shows as the product's card
         java.util.List<String> texts = AppRunner.visibleTexts(chat.findViewById(R.id.lv_jk_chat));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("规格：10g*9袋", "￥15.80", "厂家：康宁")));
+    }
+
+    @Test
+    public void aSentProductCardInANewRowShowsTheProductsDiseases() throws Exception {
+        JkChatActivity chat = openChat();
+        waitFor("the product card", () -> listShows(chat, "发送链接"));
+        AppRunner.tap(chat, "发送链接");
+        waitFor("the sent card", () -> listShows(chat, "厂家：康宁"));
+        // the list makes its rows anew (as when it scrolls back), the card from the product it fetched
+        ListView list = chat.findViewById(R.id.lv_jk_chat);
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_product_card_tag_container);
+            for (int t = 0; t < row.getChildCount(); t++) {
+                tags.add(((TextView) row.getChildAt(t).findViewById(R.id.item_tv)).getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("感冒", "发烧", "头痛"), tags);
     }
 
     @Test

@@ -215,7 +215,8 @@ public class ChatHandler extends Area {
 
     /**
      * 聊天商品卡片: {"success": true, "data": {"product": {productCode, productName, packing (the
-     * name after its first space), productImageUrl, price (fen, as text), manufacturer (the brand)}}}
+     * name after its first space), productImageUrl, price (fen, as text), manufacturer (the brand),
+     * diseases (its keywords)}}}
      * for a catalogue product; {"success": false} for any other code.
      */
     private Reply productCard(StubRequest r) {
@@ -231,6 +232,7 @@ public class ChatHandler extends Area {
                 product.addProperty("productImageUrl", StubStore.image(p));
                 product.addProperty("price", String.valueOf(StubStore.payPrice(p)));
                 product.addProperty("manufacturer", chatStore.manufacturer(p));
+                product.add("diseases", StubStore.childArray(p, "keywords").deepCopy());
                 JsonObject data = new JsonObject();
                 data.add("product", product);
                 o.add("data", data);

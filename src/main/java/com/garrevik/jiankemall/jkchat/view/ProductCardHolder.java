@@ -183,14 +183,17 @@ public class ProductCardHolder {
                     // tag including padding, the first three fit (total 300). The fourth gives 400
                     // and stops the loop, so it and all later tags are dropped.
                     float totalWidth = 0;
+                    // Before the container's first layout pass its width is 0 and every tag would
+                    // be dropped, so the card is measured first.
+                    if (sendCouponContainer.getMeasuredWidth() == 0) {
+                        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    }
                     for (String str : productCardBean.promoTags) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_product_card_coupon, null);
                         TextView textView = view.findViewById(R.id.item_tv);
                         textView.setText(str);
                         totalWidth += textView.getPaint().measureText(str)
                                 + CommonUtils2.dpToPx(context, 13);
-                        // getMeasuredWidth is 0 before the container's first layout pass, so on
-                        // that bind no tag is added.
                         if (totalWidth > sendCouponContainer.getMeasuredWidth()) {
                             break;
                         }
@@ -204,6 +207,9 @@ public class ProductCardHolder {
                 if (productCardBean.product.diseases != null && productCardBean.product.diseases.length > 0) {
                     sendTagContainer.setVisibility(View.VISIBLE);
                     float totalWidth = 0;
+                    if (sendTagContainer.getMeasuredWidth() == 0) {
+                        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    }
                     for (String str : productCardBean.product.diseases) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_product_card_tag, null);
                         TextView textView = view.findViewById(R.id.item_tv);
@@ -263,6 +269,9 @@ public class ProductCardHolder {
                 // empty tag list leaves the container as it was.
                 if (productCardBean.promoTags != null && productCardBean.promoTags.length > 0) {
                     float totalWidth = 0;
+                    if (receiveCouponContainer.getMeasuredWidth() == 0) {
+                        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    }
                     for (String str : productCardBean.promoTags) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_product_card_coupon, null);
                         TextView textView = view.findViewById(R.id.item_tv);
@@ -278,6 +287,9 @@ public class ProductCardHolder {
                 receiveTagContainer.removeAllViews();
                 if (productCardBean.product.diseases != null && productCardBean.product.diseases.length > 0) {
                     float totalWidth = 0;
+                    if (receiveTagContainer.getMeasuredWidth() == 0) {
+                        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                    }
                     for (String str : productCardBean.product.diseases) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_product_card_tag, null);
                         TextView textView = view.findViewById(R.id.item_tv);
