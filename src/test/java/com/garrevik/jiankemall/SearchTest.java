@@ -249,6 +249,17 @@ public class SearchTest {
     }
 
     @Test
+    public void aDiseaseAnswerWithoutItsDiseaseShowsTheEmptyView() {
+        Activity main = AppRunner.launch();
+        BaseTest.outage("/v1/disease/1", 200, "{}");
+        Bundle b = new Bundle();
+        b.putString("diseaseId", "1");
+        Activity detail = AppRunner.open(main, "/searchproducts/DiseaseDetailActivity", b);
+        settle(() -> AppRunner.visibleTexts(detail).contains("没有查找到数据"));
+        assertTrue(AppRunner.visibleTexts(detail).toString(), AppRunner.visibleTexts(detail).contains("没有查找到数据"));
+    }
+
+    @Test
     public void aSoldOutResultOffersItsSimilarProducts() {
         Activity result = search(searchScreen(), "过敏");
         ListView list = (ListView) result.findViewById(R.id.lv_search_result);

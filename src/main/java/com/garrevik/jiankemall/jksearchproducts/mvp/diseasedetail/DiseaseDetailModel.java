@@ -35,11 +35,13 @@ public class DiseaseDetailModel extends BaseModel {
                             return;
                         }
                         DiseaseDetailResponse diseaseDetailResponse = (DiseaseDetailResponse) JsonUtils.fromJson(response, (Type) DiseaseDetailResponse.class);
-                        // A response without a disease object is dropped, so the view gets neither
-                        // success nor an empty-data callback and its loading dialog stays open.
+                        // A body that fails to parse or has no disease object counts as no record,
+                        // so the view leaves its loading state for the empty page.
                         if (diseaseDetailResponse != null
                                 && diseaseDetailResponse.disease != null) {
                             loadListener.onLoadSuccess(diseaseDetailResponse, 1);
+                        } else {
+                            loadListener.onLoadNoRecord(1);
                         }
                     }
                 });
