@@ -293,6 +293,24 @@ public class CartTest {
     }
 
     @Test
+    public void aLocalLineWhoseUploadFailedGoesUpAtTheNextSync() {
+        // a line kept on the phone before login; the cart's first upload of it fails
+        com.garrevik.jiankemall.jkshoppingcart.bean.response.ShoppingCartResponse.OriginalProduct line =
+                new com.garrevik.jiankemall.jkshoppingcart.bean.response.ShoppingCartResponse.OriginalProduct();
+        line.id = "p_100002";
+        line.productCode = "100002";
+        line.productNum = 1;
+        com.garrevik.jiankemall.basemodule.db.MallDatabase.getDatabase().save(line);
+        BaseTest.outage("/v3/memberShopCarts/items", 500, "");
+        com.garrevik.jiankemall.jkshoppingcart.add.CartActions.syncLocalCart(main);
+        settle();
+        StubServer.store().object("outages").remove("/v3/memberShopCarts/items");
+        com.garrevik.jiankemall.jkshoppingcart.add.CartActions.syncLocalCart(main);
+        settle();
+        assertTrue(cart().toString(), cart().toString().contains("100002"));
+    }
+
+    @Test
     public void aCollocationAddedFromTheCartShowsAsASetAndCountsInTheTotal() {
         // 感冒灵颗粒 has a collocation (感冒组合装 with 板蓝根颗粒, 25.70 for the set)
         tapInCart(R.id.layout_collocation, 0);

@@ -89,8 +89,8 @@ public class CartActions {
     }
 
     /**
-     * Pushes products stored locally (for example before login) to the cart service, then empties
-     * the local tables. A null activity skips everything.
+     * Pushes products stored locally (for example before login) to the cart service, and empties
+     * the local tables once the service has taken them. A null activity skips everything.
      */
     public static void syncLocalCart(final Activity activity) {
         if (activity != null) {
@@ -129,9 +129,6 @@ public class CartActions {
                             }
                         }
                     }
-                    //clear Database
-                    MallDatabase.getDatabase().deleteAll(ShoppingCartResponse.OriginalMerchant.class);
-                    MallDatabase.getDatabase().deleteAll(ShoppingCartResponse.OriginalProduct.class);
                     return result;
                 }
             }).subscribe(new Consumer<List<AddTeamProductBean>>() {
@@ -153,8 +150,12 @@ public class CartActions {
                     shoppingCartService.addShoppingCartMulti(activity, teamProductBeans, new ActionListener() {
                         @Override
                         public void onSuccess() {
-                            // On success the total is reloaded and listeners are told the cart
-                            // changed; failures are ignored.
+                            // On success the local tables are emptied, the total is reloaded and
+                            // listeners are told the cart changed; on a failure the local rows stay
+                            // for the next sync.
+                            //clear Database
+                            MallDatabase.getDatabase().deleteAll(ShoppingCartResponse.OriginalMerchant.class);
+                            MallDatabase.getDatabase().deleteAll(ShoppingCartResponse.OriginalProduct.class);
                             ShoppingCartUtils2.loadCartTotal(activity);
                             BroadcastManager.getInstance().sendAction("broadcast_action_update_shoppingcart");
                         }
