@@ -494,6 +494,16 @@ public class AccountTest {
     }
 
     @Test
+    public void thePasswordCheckBeforeChangingTheBoundPhoneTakesTheUsersPassword() throws Exception {
+        Activity info = userInfo();
+        AppRunner.tap(info, "绑定手机");
+        Activity check = AppRunner.next(info);
+        ((EditText) check.findViewById(R.id.edPassWord)).setText("123456");
+        AppRunner.tap(check, "下一步");
+        waitFor("the check", () -> ShadowToast.showedToast("密码校验成功"));
+    }
+
+    @Test
     public void aChosenSexShowsAndIsKept() throws Exception {
         Activity info = userInfo();
         AppRunner.tap(info, "性别");

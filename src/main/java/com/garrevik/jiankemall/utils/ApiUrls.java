@@ -102,15 +102,12 @@ public class ApiUrls {
     				.append(verificationCode).toString();
     	}
     	
-    	public static String checkPasswordUrl(Context context, String passWord) {
+    	public static TreeMap<String, String> checkPasswordParams(Context context, String passWord) {
     		CommonUtils2.logPageView(context, "check_the_pass_word");
     		TreeMap<String, String> params = commonParams(context);
     		params.put("passWord", passWord);
-    		String signedUrl = RequestManager.buildSignedUrl(params, AppPreferences.getAccessToken(context));
-    		StringBuilder builder = resetSharedBuilder();
-    		return builder.append(hostUrl)
-    				.append("/PersonalCenter/checkThePassWord?")
-    				.append(signedUrl).toString();
+    		params.put("sign", RequestManager.signWithKey(params, AppPreferences.getAccessToken(context)));
+    		return params;
     	}
     	
     	public static String changeAccountVerificationCodeUrl(Context context, String phone) {

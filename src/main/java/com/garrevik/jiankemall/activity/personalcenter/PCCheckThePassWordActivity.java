@@ -12,14 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Request.Method;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
+import com.garrevik.jiankemall.common.ApiJsonRequest;
 import com.garrevik.jiankemall.newmodule.view.MenuPopupWindowNew;
+import com.garrevik.jiankemall.utils.ApiUrls;
 import com.garrevik.jiankemall.utils.CommonUtils2;
 import com.garrevik.jiankemall.utils.ApiUrls.AccountUrls;
 import com.garrevik.jiankemall.utils.LogUtils2;
@@ -128,9 +128,9 @@ public class PCCheckThePassWordActivity extends BaseActivity implements View.OnC
 
     // 校验密码
     private void requestPasswordCheck(String passwordString) {
-        String url = AccountUrls.checkPasswordUrl(this, passwordString);
+        String url = ApiUrls.hostUrl + "/PersonalCenter/checkThePassWord";
         loadingDialog.show();
-        JsonObjectRequest request = new JsonObjectRequest(Method.GET, url, null, createCheckResponseListener(), errorListener());
+        ApiJsonRequest request = new ApiJsonRequest(url, createCheckResponseListener(), errorListener(), AccountUrls.checkPasswordParams(this, passwordString));
         executeRequest(request);
     }
 
