@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garrevik.jiankemall.activity.personalcenter.PCRegisterByPhoneActivity;
+import com.garrevik.jiankemall.activity.personalcenter.PCRegisterGetVerificationCodeActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.service.ServiceNavigator;
 import com.garrevik.jiankemall.getui.GeTuiPushHelper;
@@ -222,6 +224,34 @@ public class AccountTest {
         waitFor("the register screen to close", register::isFinishing);
         assertTrue(AppPreferences.isLogin(register));
         assertEquals("13900001234", AppPreferences.getLoginAccount(register));
+    }
+
+    @Test
+    public void theOlderPhoneRegisterSendsThePasswordInAFormAndMakesTheAccount() throws Exception {
+        // The older register screen (activity/personalcenter), opened by its class as its code screen
+        // opens it, with the phone kept and a code sent to it (that screen calls the host string's port 8765).
+        Activity main = AppRunner.launch();
+        AppPreferences.setLoginName(main, "13900005678");
+        StubServer.store().object("smsCodes").addProperty("13900005678", "123456");
+        Activity register = AppRunner.open(main, PCRegisterByPhoneActivity.class.getName(), null);
+        ((EditText) register.findViewById(R.id.etVerificationCode)).setText("123456");
+        ((EditText) register.findViewById(R.id.etPass)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.etTwicPass)).setText("abc12345");
+        AppRunner.tap(register.findViewById(R.id.cbAgreement));
+        AppRunner.tap(register, "注册");
+        waitFor("the account", () -> AppRunner.visibleTexts(register).contains("注册成功"));
+    }
+
+    @Test
+    public void theOlderEmailRegisterSendsThePasswordInAFormAndMakesTheAccount() throws Exception {
+        Activity codeForm = AppRunner.open(AppRunner.launch(), PCRegisterGetVerificationCodeActivity.class.getName(), null);
+        AppRunner.tap(codeForm, "邮箱注册");
+        Activity register = AppRunner.next(codeForm);
+        ((EditText) register.findViewById(R.id.etLoginName)).setText("new.user@example.com");
+        ((EditText) register.findViewById(R.id.etLoginPassWord)).setText("abc12345");
+        AppRunner.tap(register.findViewById(R.id.cbAgreement));
+        AppRunner.tap(register, "注册");
+        waitFor("the account", () -> ShadowToast.showedToast("注册成功"));
     }
 
     @Test

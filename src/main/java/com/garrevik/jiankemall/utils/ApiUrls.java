@@ -150,11 +150,10 @@ public class ApiUrls {
     				.append(signedUrl).toString();
     	}
     	
-    	public static String getEmailRegisterUrl(String email, String password, String channel, String udid) {
+    	public static String getEmailRegisterUrl(String email, String channel, String udid) {
     		StringBuilder builder = resetSharedBuilder();
     		return builder.append(hostUrl)
     				.append("/PersonalCenter/userRegisterByEmail?loginName=").append(email)
-    				.append("&passWord=").append(Uri.encode(password))
     				.append("&channel=").append(channel)
     				.append("&udid=").append(udid).append(commonSuffix).toString();
     	}
@@ -198,12 +197,11 @@ public class ApiUrls {
     				.append("&orderId=").append(orderId).append(commonSuffix).toString();
     	}
     	
-    	public static String getPhoneRegisterUrl(String loginName, String verificationCode, String password, String channel, String udid) {
+    	public static String getPhoneRegisterUrl(String loginName, String verificationCode, String channel, String udid) {
     		StringBuilder builder = resetSharedBuilder();
     		return builder.append(hostUrl)
     				.append("/PersonalCenter/userRegisterByPhone?loginName=").append(loginName)
     				.append("&verificationCode=").append(verificationCode)
-    				.append("&passWord=").append(Uri.encode(password))
     				.append("&channel=").append(channel)
     				.append("&udid=").append(udid).append(commonSuffix).toString();
     	}

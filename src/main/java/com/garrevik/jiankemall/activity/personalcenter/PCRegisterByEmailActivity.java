@@ -14,16 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.common.ApiJsonRequest;
 import com.garrevik.jiankemall.utils.CommonUtils;
 import com.garrevik.jiankemall.utils.ToastUtils;
 import com.garrevik.jiankemall.utils.UserUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -125,10 +126,11 @@ public class PCRegisterByEmailActivity extends BaseActivity implements View.OnCl
 	 */
 	private void requestRegister(String email,String password) {
 		String url = ApiUrls.AccountUrls.getEmailRegisterUrl(
-		        email,password, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
+		        email, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
 		loadingDialog.show();
-		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-				createResponseListener(), errorListener());
+		// 密码放在表单里提交，不拼在URL上
+		ApiJsonRequest stringRequest = new ApiJsonRequest(url,
+				createResponseListener(), errorListener(), Collections.singletonMap("passWord", password));
 
 		executeRequest(stringRequest);
 	}

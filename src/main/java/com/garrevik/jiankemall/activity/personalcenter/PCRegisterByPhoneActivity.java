@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.garrevik.jiankemall.R;
 import com.garrevik.jiankemall.base.BaseActivity;
+import com.garrevik.jiankemall.common.ApiJsonRequest;
 import com.garrevik.jiankemall.listener.JsonResponseListener;
 import com.garrevik.jiankemall.loginregist.support.ServerConfig;
 import com.garrevik.jiankemall.utils.CommonUtils;
@@ -30,6 +31,7 @@ import com.garrevik.jiankemall.utils.UserUtils;
 import com.garrevik.jiankemall.utils.ApiUrls;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -238,10 +240,11 @@ public class PCRegisterByPhoneActivity extends BaseActivity implements View.OnCl
 	private void requestRegister(String code, String password) {
 		String loginName = UserUtils.getLoginName(this);
 		String url = ApiUrls.AccountUrls.getPhoneRegisterUrl(
-				loginName,code, password, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
+				loginName,code, UserUtils.getChannel(this),CommonUtils.getDeviceId(this));
 		loadingDialog.show();
-		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-				createRegisterListener(loginName, password), errorListener());
+		// 密码放在表单里提交，不拼在URL上
+		ApiJsonRequest stringRequest = new ApiJsonRequest(url,
+				createRegisterListener(loginName, password), errorListener(), Collections.singletonMap("passWord", password));
 
 		executeRequest(stringRequest);
 	}
