@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,20 +26,14 @@ public class ProductDetailFragment extends Fragment {
 
     public ProductDetailFragment(JSONObject productData) {
         this.productData = productData;
-        Bundle args = new Bundle();
-        args.putString("productData", productData.toString());
-        setArguments(args);
+        setArguments(ProductInformationFragment.productArguments(productData));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_detail_new, container, false);
         if (productData == null) {
-            try {
-                productData = new JSONObject(getArguments().getString("productData"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            productData = ProductInformationFragment.productDataOf(getArguments());
         }
         JSONObject productInfo = productData.optJSONObject("productInfo");
         if (productInfo != null) {

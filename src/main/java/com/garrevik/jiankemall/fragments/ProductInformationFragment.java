@@ -231,11 +231,27 @@ import org.json.JSONObject;
     public ProductInformationFragment(JSONObject productData,HPProductDetailsActivityNew.ProductDetailsListener productDetailsListener){
     	this.productData=productData;
     	this.detailsCallback=productDetailsListener;
-    	// Kept in the arguments as well: after a rotation or restore the system makes the page
-    	// again through the no-argument constructor and hands it these arguments.
-    	Bundle args = new Bundle();
-    	args.putString("productData", productData.toString());
-    	setArguments(args);
+    	setArguments(productArguments(productData));
+    }
+
+    /**
+     * Arguments that keep the product data as well: after a rotation or restore the system makes a
+     * product page again through its no-argument constructor and hands it these arguments.
+     */
+    static Bundle productArguments(JSONObject productData) {
+        Bundle args = new Bundle();
+        args.putString("productData", productData.toString());
+        return args;
+    }
+
+    /** The product data kept by productArguments, or null where it can't be read. */
+    static JSONObject productDataOf(Bundle args) {
+        try {
+            return new JSONObject(args.getString("productData"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public ProductDataHelper getProductHelper() {
@@ -380,11 +396,7 @@ import org.json.JSONObject;
         // productData comes from the two-argument constructor or, for a page the system made
         // again through the no-argument constructor, from the arguments that constructor set.
         if (productData == null) {
-            try {
-                productData = new JSONObject(getArguments().getString("productData"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            productData = productDataOf(getArguments());
         }
         LogUtils.log("mzz",productData.toString()+"Fragment");
         productInfo = productData.optJSONObject("productInfo");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garrevik.jiankemall.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,20 +27,14 @@ public class ProductReviewFragment extends Fragment {
 
     public ProductReviewFragment(JSONObject productData) {
         this.productData = productData;
-        Bundle args = new Bundle();
-        args.putString("productData", productData.toString());
-        setArguments(args);
+        setArguments(ProductInformationFragment.productArguments(productData));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_review_new, container, false);
         if (productData == null) {
-            try {
-                productData = new JSONObject(getArguments().getString("productData"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            productData = ProductInformationFragment.productDataOf(getArguments());
         }
         JSONObject productInfo = productData.optJSONObject("productInfo");
         if (productInfo != null) {
