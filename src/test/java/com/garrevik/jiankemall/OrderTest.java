@@ -436,6 +436,17 @@ public class OrderTest {
         assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
+    @Test
+    public void backHomeFromTheOrderSubmitSuccessWithTheMainScreenGoneOpensTheMainScreen() {
+        Activity main = start();
+        Activity success = AppRunner.open(main, com.garrevik.jiankemall.newmodule.payconfirm.OrderSubmitSuccessActivity.class.getName(), extras("extra_order_code", "2024000001"));
+        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
+        AppRunner.tap(success, "返回首页");
+        assertTrue(success.isFinishing());
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(success).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
     private static android.view.View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

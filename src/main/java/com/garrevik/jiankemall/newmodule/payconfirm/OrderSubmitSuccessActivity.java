@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.newmodule.payconfirm;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -221,10 +222,8 @@ public class OrderSubmitSuccessActivity extends BaseActivity {
             ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("home");
             ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
         } else {
-            // Otherwise a MainActivity is created with a constructor and pushed on the stack, not
-            // started with an Intent, and then every other activity is finished.
-            MainActivity mainActivity = new MainActivity();
-            ActivityStackManager.getInstance().push(mainActivity);
+            // Otherwise a MainActivity is started, to show once every other activity is finished.
+            startActivity(new Intent(this, MainActivity.class));
             ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
         }
     }
