@@ -559,6 +559,34 @@ public class OrderTest {
     }
 
     @Test
+    public void aCommentPhotoWhoseUploadAnswersNoUrlEndsItsLoadingWithTheFailure() throws Exception {
+        Activity main = start();
+        seedOrder("2024000018", "waitEvaluate");
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000018"));
+        assertShows(detail, "评价晒单");
+        Activity comment = commentScreen(detail);
+        AppRunner.visibleTexts(comment); // lays the screen out, as it is drawn
+        AppRunner.tap(comment.getWindow().getDecorView(), com.garrevik.jiankemall.ordersettlement.R.id.iv_photo); // the add-photo cell
+        android.content.Intent toPick = org.robolectric.Shadows.shadowOf(comment).getNextStartedActivity();
+        java.io.File picture = java.io.File.createTempFile("comment", ".jpg");
+        picture.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the picture server takes the picture but answers no url for it
+        synchronized (StubServer.store()) {
+            BaseTest.outage("/upload", 200, "{}");
+        }
+        org.robolectric.Shadows.shadowOf(comment).receiveResult(toPick, Activity.RESULT_OK, new android.content.Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.List.of(picture.getPath()))));
+        for (int i = 0; i < 60 && !"图片上传失败，请重新选择图片".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            AppRunner.idle();
+            Thread.sleep(50);
+        }
+        assertEquals("图片上传失败，请重新选择图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("the loading stays over the screen", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theConfirmFromTheCartGroupsTheProductsByTheCartsMerchants() {
         Activity main = start();
         synchronized (StubServer.store()) {

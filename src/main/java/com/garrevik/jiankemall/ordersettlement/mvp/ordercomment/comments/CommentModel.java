@@ -100,17 +100,15 @@ public class CommentModel implements ReferClearable {
                                     try {
                                         String img_url = new JSONObject(result)
                                                 .optString("url");
-                                        // A reply with no "url" field returns without calling the
-                                        // listener at all, success or error.
+                                        // A reply with no "url" field falls through to the
+                                        // generic error below, as unparsable JSON does.
                                         if (listener != null && StringUtils.isNotEmpty(img_url)) {
                                             JKPhotoUploadResponse response = new JKPhotoUploadResponse();
                                             response.photoPath = path;
                                             response.picUrl = img_url;
                                             listener.onLoadSuccess(response, 0);
+                                            return;
                                         }
-                                        // Only unparsable JSON or an empty body falls through to
-                                        // the generic error below.
-                                        return;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
