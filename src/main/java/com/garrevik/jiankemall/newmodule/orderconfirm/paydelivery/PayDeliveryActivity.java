@@ -16,6 +16,7 @@ import com.garrevik.jiankemall.base.BaseActivity;
 import com.garrevik.jiankemall.basemodule.http.HttpCallback;
 import com.garrevik.jiankemall.basemodule.http.HttpRequest;
 import com.garrevik.jiankemall.basemodule.http.JsonUtils;
+import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.ACacheUtils;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
@@ -29,6 +30,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Confirmation screen shown after an order or prescription request is submitted; it can also show
@@ -152,7 +155,10 @@ public class PayDeliveryActivity extends BaseActivity {
     }
 
     private void getVipUpgradeInfo() {
-        HttpRequest.get(this, RequestUrlUtils.ORDER_HOST + "/v1/member/level/order/prediction?orderCode=" + orderCode, null, null, null)
+        // The prediction is the logged-in user's, so the request carries the user's token.
+        Map<String, String> header = new HashMap<>();
+        header.put("Authorization", "bearer " + AppPreferences.getHeaderAccessToken(BaseApplication.getInstance()));
+        HttpRequest.get(this, RequestUrlUtils.ORDER_HOST + "/v1/member/level/order/prediction?orderCode=" + orderCode, header, null, null)
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onStart() {
