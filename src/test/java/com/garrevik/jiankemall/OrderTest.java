@@ -760,6 +760,18 @@ public class OrderTest {
     }
 
     @Test
+    public void theSubmittedPageOfAnOrderThatLiftedTheUserALevelShowsTheUpgrade() {
+        Activity main = start();
+        // user 1001 (growth 1500, 白银) came from 普通 by this order of ￥109.60
+        JsonObject order = seedOrder("2024000017", "waitDelivery");
+        synchronized (StubServer.store()) {
+            order.addProperty("total", 10960);
+        }
+        Activity submitted = AppRunner.open(main, com.garrevik.jiankemall.newmodule.orderconfirm.paydelivery.PayDeliveryActivity.class.getName(), extras("extra_order_code", "2024000017"));
+        assertShows(submitted, "恭喜您升级为白银");
+    }
+
+    @Test
     public void theNextStartAfterALevelUpOrderOffersTheLevelsGiftOnceAndItOpensTheGiftPage() {
         // the first start's guide and the second's privacy guide, then a level-lifting order; the third start: the level's gift
         paidOnDelivery(levelUpCart(pastThePrivacyGuide("1002")), "109.60");

@@ -43,8 +43,7 @@ public class PayDeliveryActivity extends BaseActivity {
 
     private boolean isRX = false;
     /**
-     * Nothing in this class assigns a value, so the prediction request always goes out with an
-     * empty orderCode parameter.
+     * The submitted order's code, from the extras; the prediction request goes out for it.
      */
     private String orderCode = "";
 
@@ -96,6 +95,7 @@ public class PayDeliveryActivity extends BaseActivity {
         if (bundle != null) {
             // A missing extras bundle leaves isRX false, and the ordinary order texts stay in
             // place.
+            orderCode = bundle.getString("extra_order_code", "");
             isRX = bundle.getBoolean("isRx");
         }
         // Prescription ("Rx") submissions reuse the layout and swap only the headline and the
