@@ -204,6 +204,19 @@ public class OrderTest {
     }
 
     @Test
+    public void aReturnAskedFromTheDetailOfAnOrderPaidOnDeliveryAndOnItsWayOpensTheRefund() {
+        Activity main = start();
+        JsonObject order = seedOrder("2024000017", "waitReceiving");
+        synchronized (StubServer.store()) {
+            order.addProperty("paymentType", 1);
+        }
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000017"));
+        assertShows(detail, "退款退货");
+        AppRunner.tap(detail, "退款退货");
+        assertShows(waitNext(detail), "退款原因");
+    }
+
+    @Test
     public void myCouponsAndMyPrizesOpen() {
         Activity main = start();
         assertShows(AppRunner.open(main, "/jiankemall/MyCouponActivity", extras()), "满99减10");

@@ -40,9 +40,8 @@ public class WaitReceivingButtons extends OrderButtonView {
 
     @Override
     protected void onMiddleClick() {
-        // The refund-labelled button opens logistics here, not the refund flow.
         if(listener!=null)
-        listener.onClickLogistics();
+        listener.onClickRefund();
     }
 
     @Override
