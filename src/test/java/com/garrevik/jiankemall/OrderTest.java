@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -214,6 +215,19 @@ public class OrderTest {
         assertShows(detail, "退款退货");
         AppRunner.tap(detail, "退款退货");
         assertShows(waitNext(detail), "退款原因");
+    }
+
+    @Test
+    public void aGlobalOrderWithAPrescriptionDrugOnItsWayOffersNoReturn() {
+        Activity main = start();
+        JsonObject order = seedOrder("2024000018", "waitReceiving");
+        synchronized (StubServer.store()) {
+            order.addProperty("global", true);
+            order.getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("productCode", "100013");
+        }
+        Activity detail = AppRunner.open(main, "/ordersettlement/OrderDetailsActivity", extras("orderId", "2024000018"));
+        assertShows(detail, "确认收货");
+        assertFalse(String.join("|", AppRunner.visibleTexts(detail)).contains("退款退货"));
     }
 
     @Test

@@ -21,7 +21,8 @@ import java.util.Set;
  * (each with "userId"); an order is made from the user's selected cart lines. An order's
  * "status" is one of the list tabs' types: waitPay, waitDelivery, waitReceiving, waitEvaluate,
  * completeTransaction (the seed's "finished"), canceled; its "paymentType" 1 is paid on delivery,
- * else online; a refund asked for is kept in the order's "refund" object. Amounts are in fen.
+ * else online; "global" true makes it a global (cross-border) order; a refund asked for is kept
+ * in the order's "refund" object. Amounts are in fen.
  * A placed order adds its user's member growth, 10 a yuan of its total (AccountHandler's rule).
  */
 public class OrderHandler extends Area {
@@ -1157,6 +1158,7 @@ public class OrderHandler extends Area {
         v.addProperty("businessId", MERCHANT_CODE);
         v.addProperty("businessName", StubStore.str(StubStore.find(store.array("merchants"), "merchantCode", MERCHANT_CODE), "merchantName"));
         v.addProperty("paymentType", paymentType);
+        v.addProperty("isGlobalOrder", StubStore.bool(order, "global"));
         v.addProperty("sum", StubStore.num(order, "total", 0));
         v.addProperty("transportCosts", StubStore.num(order, "freight", 0));
         v.addProperty("couponValue", StubStore.num(order, "couponDeduction", 0));
@@ -1196,6 +1198,7 @@ public class OrderHandler extends Area {
             p.addProperty("productCode", StubStore.str(line, "productCode"));
             p.addProperty("productName", StubStore.str(product, "productName"));
             p.addProperty("packing", StubStore.packing(product));
+            p.addProperty("prescriptionType", ProductHandler.prescription(product) ? 4 : 0);
             p.addProperty("mark", "3");
             p.addProperty("productImageUrl", StubStore.image(product));
             p.addProperty("amount", StubStore.num(line, "amount", 1));

@@ -80,11 +80,10 @@ public class OrderButtonFactory {
                     view=new CanceledOrderButtons(context, listener);
                     break;
             }
-            // These three calls run in this order. Later calls can overwrite visibility set by
-            // earlier ones: setUseRealLabels(true) reruns updateButtons, which can show the middle
-            // button again after it was hidden for a global order.
-            view.updateRefundVisibility(orderDetails.isGlobalOrder);
+            // These three calls run in this order. setUseRealLabels(true) reruns updateButtons, so
+            // it comes before the refund hide for a global order, which would otherwise be undone.
             view.setUseRealLabels(orderDetails.isRxExist);
+            view.updateRefundVisibility(orderDetails.isGlobalOrder);
             view.bindDetails(orderDetails);
 
         }
