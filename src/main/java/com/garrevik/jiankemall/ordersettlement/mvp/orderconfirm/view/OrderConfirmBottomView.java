@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,11 +14,8 @@ public class OrderConfirmBottomView extends OrderConfirmBaseView<JKOrderConfirmB
     @BindView(R2.id.tv_settle_total)
     TextView mTvSettleTotal;
 
-    /**
-     * The base constructor receives a null context.
-     */
-    protected OrderConfirmBottomView() {
-        super(null);
+    public OrderConfirmBottomView(Context context) {
+        super(context);
     }
 
     @Override
