@@ -1,5 +1,6 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.mechant;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -9,7 +10,9 @@ import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 import com.garrevik.jiankemall.basemodule.utils.StringUtils;
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmMerchant;
 import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.helper.OrderConfirmViewDispatcher;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.OrderConfirmListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -99,7 +102,7 @@ public class CashCouponDiscountView extends BaseMechantDiscountView {
         amountText.setText(discounts.getCashCouponDiscounts());
     }
 
-    protected CashCouponDiscountView() {
-        super(null, null, null);
+    public CashCouponDiscountView(Context context, JKOrderConfirmMerchant merchant, OrderConfirmListener listener) {
+        super(context, merchant, listener);
     }
 }
