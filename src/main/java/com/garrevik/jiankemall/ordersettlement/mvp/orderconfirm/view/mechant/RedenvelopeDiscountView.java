@@ -1,11 +1,14 @@
 package com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.mechant;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garrevik.jiankemall.basemodule.utils.ToastUtils;
 import com.garrevik.jiankemall.ordersettlement.R;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.bean.JKOrderConfirmMerchant;
+import com.garrevik.jiankemall.ordersettlement.mvp.orderconfirm.view.OrderConfirmListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -19,13 +22,9 @@ public class RedenvelopeDiscountView extends BaseMechantDiscountView
     
     private TextView amountText;
     
-    /**
-     * Passes null context, merchant and listener to the base class; onClick below dereferences
-     * discounts.
-     */
-    protected RedenvelopeDiscountView()
+    public RedenvelopeDiscountView(Context context, JKOrderConfirmMerchant merchant, OrderConfirmListener listener)
     {
-        super(null, null, null);
+        super(context, merchant, listener);
     }
     
     @Override
