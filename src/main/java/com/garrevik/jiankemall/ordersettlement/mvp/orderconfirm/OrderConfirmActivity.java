@@ -103,6 +103,7 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
     private String mPrescriptionCode, mPrescriptionId, mSelectedMerchantId;
     //照片上传地址
     private File mPhotoFile = null;
+    private OrderConfirmGlobalBuyIdentityView mIdentityView;
     private int mFreightFlag;
     private float mPostageAmount;
     private int mAddressViewHeight;
@@ -440,6 +441,7 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
 
     @Override
     public void setIdentityView(OrderConfirmGlobalBuyIdentityView view) {
+        mIdentityView = view;
         removeFromParent(view.getRootView());
 
         // Global-buy orders show the agreement checkbox. Its state is passed to submitOrder in
@@ -818,7 +820,8 @@ public class OrderConfirmActivity extends JKTitleBarBaseActivity<OrderConfirmPre
                     }
                     break;
                 case 16://身份证拍照
-                    mPresenter.uploadIdCardPhoto(mContext, mPhotoFile.getPath());
+                    // The identity view keeps the file it started the camera with.
+                    mPresenter.uploadIdCardPhoto(mContext, mIdentityView.photoFile.getPath());
                     break;
                 case 17://身份证相册
                     if (data != null) {

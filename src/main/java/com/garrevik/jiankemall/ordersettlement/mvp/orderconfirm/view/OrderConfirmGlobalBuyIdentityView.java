@@ -90,6 +90,11 @@ public class OrderConfirmGlobalBuyIdentityView extends OrderConfirmBaseView impl
      */
     private boolean behindSide = false;
     private JKGlobalUser globalUser;
+    /**
+     * The camera's file of the card side being taken; the screen uploads it when the camera
+     * returns (request 16).
+     */
+    public File photoFile;
 
     @Override
     public void onDataBound(Object data) {
@@ -136,8 +141,6 @@ public class OrderConfirmGlobalBuyIdentityView extends OrderConfirmBaseView impl
         // 拍照、相册选择对话框
         DialogHelper2 helper = new DialogHelper2(context);
         helper.setTakePhotoListener(new DialogHelper2.TakePhotoListener() {
-            public File photoFile;
-
             @Override
             public void onTakePhoto() {
                 // 检查拍照权限
