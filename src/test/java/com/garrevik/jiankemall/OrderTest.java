@@ -87,6 +87,16 @@ public class OrderTest {
     }
 
     @Test
+    public void aConfirmWhoseDefaultsRequestFailsShowsTheDefaultAddressFromItsOwnRequest() {
+        Activity main = start();
+        synchronized (StubServer.store()) {
+            BaseTest.outage("/v1/order/defaultInfo", 500, "");
+        }
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "体育西路1号");
+    }
+
+    @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
         Activity main = start();
         synchronized (StubServer.store()) {

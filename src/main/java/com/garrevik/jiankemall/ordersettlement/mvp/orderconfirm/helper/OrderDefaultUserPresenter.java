@@ -182,10 +182,6 @@ public class OrderDefaultUserPresenter {
     };
 
     private void requestAllUsers() {
-        // Resetting to 0 drops the count for the request still running; its notifyFinished then
-        // takes the count below the fallbacks just added, so readiness can fire before they all
-        // return.
-        pendingCount = 0;
         requestAddress();
         requestGlobalUser();
         requestMedicineUser();
