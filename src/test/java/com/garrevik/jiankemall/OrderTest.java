@@ -97,6 +97,18 @@ public class OrderTest {
     }
 
     @Test
+    public void thePaymentSheetOfAnOrderWithoutFreePostageShowsTheSettingsOnlinePayText() {
+        Activity main = start();
+        // the settings' cash-delivery texts, as a start keeps them
+        com.garrevik.jiankemall.basemodule.utils.SpUtils.putString2("cashDeliveryConfig", "{\"cashdelivery\": \"送货上门，当面付款\", \"freepostage\": \"在线支付满59包邮\", \"onlinepay\": \"在线支付，极速发货\"}");
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "70.60");
+        AppRunner.tap(confirm, "在线支付");
+        String sheet = String.join("|", AppRunner.visibleTexts(dialogView()));
+        assertTrue(sheet, sheet.contains("在线支付，极速发货") && sheet.contains("送货上门，当面付款"));
+    }
+
+    @Test
     public void confirmWithoutAnAddressShowsTheAppsMessage() {
         Activity main = start();
         synchronized (StubServer.store()) {

@@ -96,9 +96,6 @@ public class OrderConfirmPaymentView extends OrderConfirmBaseView<JKOrderConfirm
             // empty strings.
             JKCashDeliveryConfig cashpayment = (JKCashDeliveryConfig) JsonUtils.fromJson(paymendJson, (Type) JKCashDeliveryConfig.class);
             if(cashpayment != null) {
-                // The parsed online label is cleared first, so the non-free-postage branch always
-                // passes an empty online label.
-                cashpayment.onlinepay = "";
                 if (this.data.isFreePostage()){
                     onlinepay = cashpayment.freepostage;
                 }else{
