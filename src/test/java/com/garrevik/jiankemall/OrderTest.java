@@ -315,6 +315,16 @@ public class OrderTest {
     }
 
     @Test
+    public void thePrescriptionConfirmOfAUserWithoutAnAddressShowsTheDefaultMedicineUser() {
+        Activity main = start("1002");
+        synchronized (StubServer.store()) {
+            StubServer.store().addresses(StubServer.store().user("1002")).remove(0);
+        }
+        Activity confirm = prescriptionConfirm(main);
+        assertShows(confirm, "老康，男，61岁");
+    }
+
+    @Test
     public void aRelationLabelTappedAgainOnANewMedicineUserIsNotSaved() {
         Activity main = start();
         Activity confirm = prescriptionConfirm(main);

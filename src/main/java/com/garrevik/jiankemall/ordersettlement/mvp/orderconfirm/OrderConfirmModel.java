@@ -247,9 +247,9 @@ public class OrderConfirmModel implements ReferClearable {
 
             public void handleResponse(String json) {
                 PageTimingTracker.markInterface("page_order_confirm", 2, "/deliveryAddresses/default", 0L);
-                // An empty body returns without calling the listener at all, so the caller gets no
-                // address callback in that case.
+                // An empty body (no default address) is reported as no record.
                 if (StringUtils.isEmpty(json)) {
+                    listener.onLoadNoRecord(2);
                     return;
                 }
                 OrderReceiveAddress vo = JsonUtils.fromJson(json, OrderReceiveAddress.class);
@@ -943,12 +943,16 @@ public class OrderConfirmModel implements ReferClearable {
                 TimingStats.finishInterface("/patients/default", System.currentTimeMillis());
                 if (StringUtils.isNotEmpty(json)) {
                     JKMedicineUser medicineUser = JsonUtils.fromJson(json, JKMedicineUser.class);
-                    // A patient without an id is ignored, and the listener hears nothing.
+                    // A patient without an id is ignored, and reported as no record as an empty body is.
                     if (medicineUser != null && StringUtils.isNotEmpty(medicineUser.getId())) {
                         if (listener != null) {
                             listener.onLoadSuccess(medicineUser, 18);
                         }
+                        return;
                     }
+                }
+                if (listener != null) {
+                    listener.onLoadNoRecord(18);
                 }
             }
 
@@ -1046,13 +1050,15 @@ public class OrderConfirmModel implements ReferClearable {
             }
 
             public void handleResponse(String json) {
-                // Only the first identity is passed on. An empty or unparsable list gives no
-                // callback.
+                // Only the first identity is passed on. An empty or unparsable list is reported as
+                // no record.
                 List<JKGlobalUser> lists = JsonUtils.fromJsonList(json, JKGlobalUser.class);
                 if (lists != null && lists.size() > 0) {
                     if (listener != null) {
                         listener.onLoadSuccess(lists.get(0), 21);
                     }
+                } else if (listener != null) {
+                    listener.onLoadNoRecord(21);
                 }
             }
         });
