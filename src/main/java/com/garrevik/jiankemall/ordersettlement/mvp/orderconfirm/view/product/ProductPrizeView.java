@@ -67,10 +67,8 @@ public class ProductPrizeView extends LinearLayout {
         if (StringUtils.isNotEmpty(product.pPacking)) {
             tvAwardProductSpecification.setText(product.pPacking);
         }
-        // A non-empty price hides the price view while keeping its space, so the row stays
-        // aligned; an empty price leaves it as laid out.
         if (StringUtils.isNotEmpty(product.pPrice)) {
-            tvAwardProductPrice.setVisibility(INVISIBLE);
+            tvAwardProductPrice.setText("￥" + StringUtils.formatPrice(product.pPrice));
         }
         // The count always shows, even when the name and picture are missing.
         tvAwardProductCount.setText("x" + product.getTotalAmout());
