@@ -434,6 +434,30 @@ public class ProductTest {
     }
 
     @Test
+    public void swipingNearTheLastPictureLoadsTheNextPageOfPictures() throws Exception {
+        Activity main = AppRunner.launch();
+        StubStore store = StubServer.store();
+        synchronized (store) { // eleven evaluations with a picture each: a full first page and one more
+            for (int i = 0; i < 11; i++) {
+                store.array("evaluations").add(StubStore.GSON.fromJson("{productCode:'100003',accountName:'小健',score:5,content:'好用" + i + "',images:['" + store.baseUrl + "/images/p100003.png']}", JsonObject.class));
+            }
+        }
+        Bundle extras = new Bundle();
+        extras.putString("productId", "100003");
+        Activity evaluations = AppRunner.open(main, "/productdetails/PDEvaluationActivity", extras);
+        AppRunner.screenshot(evaluations, new java.io.File("target/product-evaluations.png")); // lays the list out
+        AppRunner.tap(evaluations.getWindow().getDecorView(), R.id.iv_evaluation_one);
+        Activity browse = AppRunner.next(evaluations);
+        assertTrue(AppRunner.visibleTexts(browse).toString(), AppRunner.visibleTexts(browse).contains("1/10"));
+        ((androidx.viewpager.widget.ViewPager) browse.findViewById(R.id.vp_image)).setCurrentItem(7); // the user swipes on
+        for (int i = 0; i < 100 && !AppRunner.visibleTexts(browse).contains("8/11"); i++) {
+            SystemClock.sleep(50);
+            AppRunner.idle();
+        }
+        assertTrue(AppRunner.visibleTexts(browse).toString(), AppRunner.visibleTexts(browse).contains("8/11"));
+    }
+
+    @Test
     public void theConsultDialogsOnlineRowOpensThePharmacistsChat() {
         Activity main = AppRunner.launch();
         logIn(main);

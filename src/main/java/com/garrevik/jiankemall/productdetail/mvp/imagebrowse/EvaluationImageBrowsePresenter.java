@@ -20,7 +20,7 @@ public class EvaluationImageBrowsePresenter extends BasePresenter2<EvaluationIma
      * page is fetched without user action.
      */
     private int currentPage = 1;
-    private boolean hasMore = false;
+    private boolean hasMore = true;
 
     @Override
     public void onLoadSuccess(Object object, int requestCode) {
