@@ -1124,8 +1124,9 @@ public class ProductDetailsActivity extends BaseFragmentActivity implements PDVi
     @Override
     public void onSuccess(ProductMainDataBean data) {
         mIsGetDataResponse = true;
-        if (data == null && data.product == null) {
-            onError("");
+        if (data == null || data.product == null) {
+            mIsGetDataResponse = false;
+            onError("获取数据异常，请稍后重试");
         } else {
             mProductMainData = data;
             compatData();
