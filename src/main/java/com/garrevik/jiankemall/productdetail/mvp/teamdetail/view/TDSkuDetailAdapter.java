@@ -35,9 +35,8 @@ public class TDSkuDetailAdapter extends CommonAdapter2<TDProduct> {
 
 
     /**
-     * Text and image are rebound on every call, but the book container is cleared only when the
-     * new product has book items, so a row recycled onto a product with none keeps the old
-     * entries.
+     * Text, image and book entries are rebound on every call; the book container is cleared first,
+     * so a row recycled onto a product with no book items shows none.
      */
     protected void bindSkuProduct(ViewHolder holder, final TDProduct product, int position) {
         //名称
@@ -50,8 +49,8 @@ public class TDSkuDetailAdapter extends CommonAdapter2<TDProduct> {
         ImageLoader2.getInstance().load(mContext, (ImageView) holder.getView(R.id.iv_product), product.pPicture);
         //产品介绍
         LinearLayout bookContainer = (LinearLayout) holder.getView(R.id.lyt_book_container);
+        bookContainer.removeAllViews();
         if (CollectionUtils.isListNotEmpty(product.bookItems)) {
-            bookContainer.removeAllViews();
             for (TDProductBookItem bookItem : product.bookItems) {
                 // Inflated with no parent, so the root's layout params are dropped and the
                 // container supplies default ones.
