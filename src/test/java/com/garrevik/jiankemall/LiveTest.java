@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.ThirdPartyManager;
 import com.garrevik.jiankemall.newmodule.jkdoctor.JKDoctorManager;
@@ -256,6 +258,29 @@ public class LiveTest {
         VssMessageChatData chat = new Gson().fromJson(new Gson().toJson(java.util.Map.of("text_content", like[1])), VssMessageChatData.class);
         VssRoomManger.deliver(new MessageData("service_custom", chat, null));
         waitFor("the like in the list", () -> shown(room).contains("小健 为主播点了3个赞"));
+    }
+
+    /** Two likes from other viewers arriving together in a room with no messages yet are told to the list as rows 0 and 1. */
+    @Test
+    public void twoMessagesArrivingTogetherInAnEmptyRoomAreInsertedWhereTheyStand() throws Exception {
+        Activity room = livingRoom();
+        RecyclerView.Adapter adapter = ((RecyclerView) room.findViewById(R.id.messageListRV)).getAdapter();
+        assertEquals(0, adapter.getItemCount());
+        java.util.List<String> inserted = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount + " of " + adapter.getItemCount());
+            }
+        });
+        for (String who : new String[]{"小李", "小王"}) {
+            String like = "{\"data\":{\"content\":\"为主播点了1个赞\",\"count\":1,\"nickName\":\"" + who + "\",\"userId\":\"" + who + "\"},\"type\":\"like\"}";
+            VssMessageChatData chat = new Gson().fromJson(new Gson().toJson(java.util.Map.of("text_content", like)), VssMessageChatData.class);
+            VssRoomManger.deliver(new MessageData("service_custom", chat, null));
+        }
+        waitFor("both likes", () -> shown(room).contains("小王 为主播点了1个赞"));
+        assertTrue(shown(room), shown(room).contains("小李 为主播点了1个赞"));
+        assertEquals("[0+2 of 2]", inserted.toString());
     }
 
     @Test

@@ -51,11 +51,11 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         if (messages.size() == 500) {
             messages.remove(0);
         }
-        // A positionStart of 0 means no batch is pending, so a new batch starts at the index the
+        // An itemCount of 0 means no batch is pending, so a new batch starts at the index the
         // message is about to take.
         if (messages.size() == 0) {
             pendingInsert.positionStart = 0;
-        } else if (pendingInsert.positionStart == 0) {
+        } else if (pendingInsert.itemCount == 0) {
             pendingInsert.positionStart = messages.size();
         }
         messages.add(msg);
@@ -135,8 +135,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void run() {
-            // Resetting to 0 after notifying marks that no batch is pending, which addMessage
-            // relies on.
+            // Resetting itemCount to 0 after notifying marks that no batch is pending, which
+            // addMessage relies on.
             notifyItemRangeInserted(positionStart, itemCount);
             positionStart = 0;
             itemCount = 0;
