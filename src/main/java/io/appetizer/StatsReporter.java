@@ -2,8 +2,11 @@ package io.appetizer;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
+import app.elnenia.ElneNia;
 import app.elnenia.util.ByteFormatter;
 
 import io.appetizer.agent.PopupHelper;
@@ -21,12 +24,17 @@ public final class StatsReporter implements Runnable {
     public final AtomicInteger jankCount = new AtomicInteger(0);
     public final AtomicInteger httpRequestCount = new AtomicInteger(0);
     public String lastAdbCommand = "";
-    private final NotificationManager notificationManager = null;
-    private final Handler handler = null;
-    private final Notification.Builder notificationBuilder = null;
+    private final NotificationManager notificationManager;
+    private final Handler handler;
+    private final Notification.Builder notificationBuilder;
     private final int notificationId;
 
     public StatsReporter() {
+        // The context is the one ElneNia found; without one the notification fields stay null.
+        Context context = ElneNia.getInstance().context;
+        this.notificationManager = context == null ? null : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.notificationBuilder = context == null ? null : new Notification.Builder(context);
         this.notificationId = 0;
     }
 

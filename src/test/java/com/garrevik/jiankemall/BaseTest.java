@@ -295,6 +295,20 @@ public class BaseTest {
         assertTrue(AppRunner.visibleTexts(reminder).contains("阿莫西林胶囊"));
     }
 
+    /** The test agent's stats notification shows under its tag while it reports, and goes when cancelled. */
+    @Test
+    public void theStatsNotificationShowsAndIsCancelled() {
+        Activity main = AppRunner.launch();
+        io.appetizer.StatsReporter stats = new io.appetizer.StatsReporter();
+        stats.showNotification();
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(nm).getNotification("appetizer", 0);
+        assertNotNull(shown);
+        assertEquals("Appetizer 统计数据", shown.extras.getString(Notification.EXTRA_TITLE));
+        stats.cancelNotification();
+        assertNull(Shadows.shadowOf(nm).getNotification("appetizer", 0));
+    }
+
     /** The logger's screen logs under the "login" tag it watches, and the line ends in that tag's log file. */
     @Test
     public void aLoggedEventEndsInTheLoggersFile() {
