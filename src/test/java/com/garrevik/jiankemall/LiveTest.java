@@ -273,14 +273,45 @@ public class LiveTest {
                 inserted.add(positionStart + "+" + itemCount + " of " + adapter.getItemCount());
             }
         });
-        for (String who : new String[]{"小李", "小王"}) {
-            String like = "{\"data\":{\"content\":\"为主播点了1个赞\",\"count\":1,\"nickName\":\"" + who + "\",\"userId\":\"" + who + "\"},\"type\":\"like\"}";
-            VssMessageChatData chat = new Gson().fromJson(new Gson().toJson(java.util.Map.of("text_content", like)), VssMessageChatData.class);
-            VssRoomManger.deliver(new MessageData("service_custom", chat, null));
-        }
+        likeFrom("小李");
+        likeFrom("小王");
         waitFor("both likes", () -> shown(room).contains("小王 为主播点了1个赞"));
         assertTrue(shown(room), shown(room).contains("小李 为主播点了1个赞"));
         assertEquals("[0+2 of 2]", inserted.toString());
+    }
+
+    /** A like of another viewer, as the room's channel hands it over. */
+    private static void likeFrom(String who) {
+        String like = "{\"data\":{\"content\":\"为主播点了1个赞\",\"count\":1,\"nickName\":\"" + who + "\",\"userId\":\"" + who + "\"},\"type\":\"like\"}";
+        VssMessageChatData chat = new Gson().fromJson(new Gson().toJson(java.util.Map.of("text_content", like)), VssMessageChatData.class);
+        VssRoomManger.deliver(new MessageData("service_custom", chat, null));
+    }
+
+    /** The list keeps 500 messages: the next one drops the oldest row, and the list is told of both. */
+    @Test
+    public void aMessageBeyondFiveHundredTakesTheOldestRowsPlace() throws Exception {
+        Activity room = livingRoom();
+        RecyclerView.Adapter adapter = ((RecyclerView) room.findViewById(R.id.messageListRV)).getAdapter();
+        java.util.List<String> told = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told.add(positionStart + "+" + itemCount + " of " + adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told.add(positionStart + "-" + itemCount + " of " + adapter.getItemCount());
+            }
+        });
+        for (int i = 1; i <= 500; i++) {
+            likeFrom("观众" + i);
+        }
+        waitFor("the 500 likes", () -> !told.isEmpty());
+        told.clear();
+        likeFrom("观众501");
+        waitFor("the 501st like", () -> !told.isEmpty() && told.get(told.size() - 1).contains("+"));
+        assertEquals("[0-1 of 499, 499+1 of 500]", told.toString());
     }
 
     @Test

@@ -50,6 +50,16 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         // Caps the list at 500 entries by dropping the oldest before adding.
         if (messages.size() == 500) {
             messages.remove(0);
+            // The list is told of the removal and a pending batch moves up a row; a batch that
+            // starts at 0 holds the removed row, which the list has not been told of yet.
+            if (pendingInsert.itemCount > 0 && pendingInsert.positionStart == 0) {
+                pendingInsert.itemCount -= 1;
+            } else {
+                notifyItemRemoved(0);
+                if (pendingInsert.itemCount > 0) {
+                    pendingInsert.positionStart -= 1;
+                }
+            }
         }
         // An itemCount of 0 means no batch is pending, so a new batch starts at the index the
         // message is about to take.
