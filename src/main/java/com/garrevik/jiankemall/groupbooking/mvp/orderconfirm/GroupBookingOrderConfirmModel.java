@@ -239,8 +239,8 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                     private void onUploadSuccess(String result) {
                         long end = System.currentTimeMillis();
                         TimingStats.finishInterface("/upload?module=prescriptionSign", end);
-                        // Success needs a JSON body with a non-empty "url". If the listener is
-                        // null or the url is empty, it returns without any callback.
+                        // Success needs a JSON body with a non-empty "url"; anything else falls
+                        // through to the error message.
                         if (StringUtils.isNotEmpty(result)) {
                             try {
                                 String picUrl = new JSONObject(result).optString("url");
@@ -250,8 +250,8 @@ public class GroupBookingOrderConfirmModel implements ReferClearable {
                                     uploadResponse.photoPath = imagePath;
                                     uploadResponse.picUrl = picUrl;
                                     listener.onLoadSuccess(uploadResponse, 7);
+                                    return;
                                 }
-                                return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

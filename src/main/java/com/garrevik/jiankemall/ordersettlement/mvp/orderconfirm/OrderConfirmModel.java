@@ -863,8 +863,8 @@ public class OrderConfirmModel implements ReferClearable {
 
                     public void handleResponse(String json) {
                         TimingStats.finishInterface("/upload?module=prescriptionSign", System.currentTimeMillis());
-                        // Valid JSON without a url returns without any callback. Only an empty
-                        // body or invalid JSON falls through to the error message.
+                        // Valid JSON without a url, an empty body or invalid JSON falls through to
+                        // the error message.
                         if (StringUtils.isNotEmpty(json)) {
                             try {
                                 JSONObject obj = new JSONObject(json);
@@ -874,8 +874,8 @@ public class OrderConfirmModel implements ReferClearable {
                                     response.photoPath = path;
                                     response.picUrl = url;
                                     listener.onLoadSuccess(response, 17);
+                                    return;
                                 }
-                                return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1153,8 +1153,8 @@ public class OrderConfirmModel implements ReferClearable {
                                     // alongside the local path.
                                     response.idCardBackImageUrl = url;
                                     listener.onLoadSuccess(response, 25);
+                                    return;
                                 }
-                                return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
