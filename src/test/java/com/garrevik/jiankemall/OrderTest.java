@@ -772,6 +772,30 @@ public class OrderTest {
     }
 
     @Test
+    public void aLaterStartWhoseUnpaidOrderTheServerFailsToAnswerGoesOnToTheNextDialog() {
+        Activity main = pastThePrivacyGuide("1002");
+        synchronized (StubServer.store()) {
+            StubServer.store().cart(StubServer.store().user("1002"))
+                    .add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100002\", \"amount\": 1, \"selected\": true}"));
+        }
+        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
+        assertShows(confirm, "漕溪北路8号");
+        AppRunner.tap(confirm, "提交订单");
+        assertShows(waitNext(confirm), "确认支付");
+        // left unpaid; on a later start the server fails the order's detail
+        BaseTest.outage("/v4/orders/" + AppPreferences.getWaitPayId(), 500, "");
+        ShadowDialog.reset();
+        AppRunner.launchAgain();
+        // the task after it shows its dialog: the gift's picture
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            AppRunner.idle();
+        }
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.iv_bomb));
+    }
+
+    @Test
     public void anOrderPlacedThroughHelpMeBuyAndLeftUnpaidShowsItsLabelOnALaterStartAndSeeTheOrderOpensTheOrderList() {
         pastThePrivacyGuide("1002");
         // 盐酸西替利嗪片 is found for the user (为我代购): its detail, opened as the lists open it; its 立即支付, the count popup's 支付

@@ -108,6 +108,11 @@ public class MainWaitPayNoticeDialogTask extends BaseDialogTask {
                             invokeCallback(false);
                         }
                     }
+
+                    @Override
+                    protected void errorBack(String msg) {
+                        invokeCallback(false);
+                    }
                 });
     }
 
