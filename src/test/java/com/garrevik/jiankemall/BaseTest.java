@@ -128,6 +128,20 @@ public class BaseTest {
     }
 
     @Test
+    public void aMenuTabTappedWithTheMainScreenGoneOpensTheMainScreenOnThatTab() {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
+        AppRunner.tap(web.getWindow().getDecorView(), R.id.rly_menu);
+        AppRunner.tap(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "购物车");
+        Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertTrue(((MainActivity) AppRunner.start(next)).isCurrentTab(3));
+    }
+
+    @Test
     public void aFailedRequestShowsTheErrorViewAndItsButtonRetries() {
         Activity main = AppRunner.launch();
         outage(ORDER, 400, "{\"code\":\"BAD_REQUEST\",\"message\":\"请求有误\"}");

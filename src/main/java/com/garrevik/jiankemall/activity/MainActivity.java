@@ -77,7 +77,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
     private MainTabViewUtils mTabViewUtils;
     private final List<FMRoomBean> mRooms = new ArrayList<>();
     private ViewPager mViewPager;
-    /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(). */
+    /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(), or by the "navMenu" extra that started it. */
     private String mPendingMenu;
     private long mLastBackTime;
 
@@ -101,6 +101,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         mViewPager = (ViewPager) findViewById(R.id.vp_main_content);
         mViewPager.setOffscreenPageLimit(mRooms.size());
         mViewPager.setAdapter(roomRouter);
+        mPendingMenu = getIntent().getStringExtra("navMenu");
         if (mPendingMenu != null) {
             setMenuSelected(mPendingMenu);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garrevik.jiankemall.activity.MainActivity;
+import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.ActivityStackManager;
 import com.garrevik.jiankemall.basemodule.utils.AnalyticsHelper;
 
@@ -24,13 +25,15 @@ public class NavMenuUtils {
                 defaultOnClick("home");
                 break;
             case "navmenu_health_headline":
-                // The menu is selected first so that MainActivity exists before the tab is set.
-                // The default tab is 1.
+                // The menu is selected first; a MainActivity only just started is not on the stack
+                // yet and takes the menu from its intent. The default tab is 1.
                 defaultOnClick("healthCircle");
                 //指定子栏目
                 int subMenu = intent.getIntExtra("healthCircleTab", 1);
-                ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
-                        .setDiscoverTab(subMenu);
+                MainActivity mainActivity = (MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class);
+                if (mainActivity != null) {
+                    mainActivity.setDiscoverTab(subMenu);
+                }
                 break;
             case "navmenu_shopping_cart":
                 defaultOnClick("shoppingCart");
@@ -54,11 +57,9 @@ public class NavMenuUtils {
             ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
                     .setMenuSelected(menu);
         } else {
-            // This pushes a directly constructed MainActivity onto the stack so the next lookup
-            // finds it.
-            ActivityStackManager.getInstance().push(new MainActivity());
-            ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class))
-                    .setMenuSelected(menu);
+            // With no MainActivity on the stack one is started, and selects the menu once created.
+            BaseApplication.getInstance().startActivity(new Intent(BaseApplication.getInstance(), MainActivity.class)
+                    .putExtra("navMenu", menu).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
