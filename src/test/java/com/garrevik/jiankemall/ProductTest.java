@@ -379,6 +379,22 @@ public class ProductTest {
     }
 
     @Test
+    public void tappingThePictureOfTheOlderDetailsPageShowsItsPicturesFullScreen() {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("productId", "100001");
+        Activity older = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew.class.getName(), extras);
+        settle(() -> AppRunner.visibleTexts(older).contains("感冒灵颗粒 10g*9袋"));
+        View pictures = older.findViewById(com.garrevik.jiankemall.R.id.llProductPicAdvertise);
+        float x = pictures.getWidth() / 2f, y = pictures.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pictures.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pictures.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent intent = Shadows.shadowOf(older).getNextStartedActivity();
+        assertEquals(com.garrevik.jiankemall.activity.ShowBigImageActivity.class.getName(), intent == null ? null : intent.getComponent().getClassName());
+    }
+
+    @Test
     public void choosingAnotherSpecShowsThatProductAndItsPrice() {
         AppRunner.launch();
         Activity detail = detail("100008");

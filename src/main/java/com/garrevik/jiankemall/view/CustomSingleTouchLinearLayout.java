@@ -30,12 +30,15 @@ public class CustomSingleTouchLinearLayout extends RelativeLayout{
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// The detector only observes. The event is always dispatched normally afterwards, whatever
-		// the result.
+		// The detector only observes, and reports a single tap to the listener. The event is always
+		// dispatched normally afterwards, whatever the result.
 		if(gestureDetector.onTouchEvent(event)){
 			// True only for the event the detector reports as handled, such as the up event of a
 			// single tap. It resets on the next event.
 			gestureHandled = true;
+			if (touchListener != null) {
+				touchListener.onSingleTouch();
+			}
 		}else{
 			gestureHandled = false;
 		}
