@@ -142,6 +142,19 @@ public class BaseTest {
     }
 
     @Test
+    public void aHealthHeadlineLinkWithTheMainScreenGoneOpensTheMainScreenOnItsTab() {
+        Activity main = AppRunner.launch();
+        Bundle extras = new Bundle();
+        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
+        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
+        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
+        assertTrue(com.garrevik.jiankemall.utils.UrlRouter.routeUrl(web, "jkmall://healthHeadline", "0", null, "", null));
+        Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertTrue(((MainActivity) AppRunner.start(next)).isCurrentTab(2));
+    }
+
+    @Test
     public void aFailedRequestShowsTheErrorViewAndItsButtonRetries() {
         Activity main = AppRunner.launch();
         outage(ORDER, 400, "{\"code\":\"BAD_REQUEST\",\"message\":\"请求有误\"}");

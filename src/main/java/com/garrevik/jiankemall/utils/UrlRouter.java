@@ -284,8 +284,8 @@ public class UrlRouter {
                 ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
                 ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
             } else {
-                ActivityStackManager.getInstance().push(new MainActivity());
-                ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected("healthCircle");
+                // With no MainActivity on the stack one is started, and selects the menu once created.
+                context.startActivity(new Intent(context, MainActivity.class).putExtra("navMenu", "healthCircle").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             return true;
         }
@@ -1094,17 +1094,17 @@ public class UrlRouter {
 
     private static void openMainTab(String tabKey) {
 
-        if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
-            MainActivity mainActivity = new MainActivity();
-            ActivityStackManager.getInstance().push(mainActivity);
+        // With no MainActivity on the stack, the one started below selects the tab from its extra.
+        if (ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
+            ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected(tabKey);
         }
-        ((MainActivity) ActivityStackManager.getInstance().getActivity(MainActivity.class)).setMenuSelected(tabKey);
         Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
         if (topActivity == null) {
             return;
         }
         Intent intent = new Intent(topActivity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("navMenu", tabKey);
         topActivity.startActivity(intent);
 
     }
