@@ -351,7 +351,7 @@ public class PayConfirmActivity extends BaseActivity implements CommonViewCallBa
         Intent intent = new Intent(PayConfirmActivity.this, OrderSubmitSuccessActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("extra_order_code", mOrderIds);
-        bundle.putBoolean("", isRX);
+        bundle.putBoolean("isRx", isRX);
         intent.putExtras(bundle);
         startActivity(intent);
         ActivityStackManager.getInstance().finishTopActivity();
