@@ -129,29 +129,34 @@ public class BaseTest {
 
     @Test
     public void aMenuTabTappedWithTheMainScreenGoneOpensTheMainScreenOnThatTab() {
-        Activity main = AppRunner.launch();
-        Bundle extras = new Bundle();
-        extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
-        Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
-        com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
+        Activity web = aWebPageWithTheMainScreenGone();
         AppRunner.tap(web.getWindow().getDecorView(), R.id.rly_menu);
         AppRunner.tap(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "购物车");
-        Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-        assertTrue(((MainActivity) AppRunner.start(next)).isCurrentTab(3));
+        assertTheMainScreenStartsOnTab(3);
     }
 
     @Test
     public void aHealthHeadlineLinkWithTheMainScreenGoneOpensTheMainScreenOnItsTab() {
+        Activity web = aWebPageWithTheMainScreenGone();
+        assertTrue(com.garrevik.jiankemall.utils.UrlRouter.routeUrl(web, "jkmall://healthHeadline", "0", null, "", null));
+        assertTheMainScreenStartsOnTab(2);
+    }
+
+    /** A web page of the running app, with the main screen under it gone. */
+    private static Activity aWebPageWithTheMainScreenGone() {
         Activity main = AppRunner.launch();
         Bundle extras = new Bundle();
         extras.putString("url", StubServer.baseUrl() + "/h5/bridge.html");
         Activity web = AppRunner.open(main, "/WebViewContainer/JKWebViewActivity", extras);
         com.garrevik.jiankemall.basemodule.utils.ActivityStackManager.getInstance().finishActivitiesOfClass(MainActivity.class);
-        assertTrue(com.garrevik.jiankemall.utils.UrlRouter.routeUrl(web, "jkmall://healthHeadline", "0", null, "", null));
+        return web;
+    }
+
+    /** The app started a main screen next, and it shows the tab of that index. */
+    private static void assertTheMainScreenStartsOnTab(int index) {
         Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-        assertTrue(((MainActivity) AppRunner.start(next)).isCurrentTab(2));
+        assertTrue(((MainActivity) AppRunner.start(next)).isCurrentTab(index));
     }
 
     @Test

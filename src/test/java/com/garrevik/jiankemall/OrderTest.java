@@ -751,11 +751,9 @@ public class OrderTest {
         assertShows(list, product);
     }
 
-    @Test
-    public void aLaterStartAfterAnOrderLeftUnpaidCountsDownItsPayTimeAndPayNowOpensTheOrderList() {
-        Activity main = pastThePrivacyGuide("1002");
+    /** User 1002 orders 布洛芬缓释胶囊 x1 from the confirm screen and leaves it unpaid at 确认支付. */
+    private static void leavesAnOrderUnpaid(Activity main) {
         synchronized (StubServer.store()) {
-            // 布洛芬缓释胶囊 x1
             StubServer.store().cart(StubServer.store().user("1002"))
                     .add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100002\", \"amount\": 1, \"selected\": true}"));
         }
@@ -763,7 +761,12 @@ public class OrderTest {
         assertShows(confirm, "漕溪北路8号");
         AppRunner.tap(confirm, "提交订单");
         assertShows(waitNext(confirm), "确认支付");
-        // left unpaid; the app closed and started again
+    }
+
+    @Test
+    public void aLaterStartAfterAnOrderLeftUnpaidCountsDownItsPayTimeAndPayNowOpensTheOrderList() {
+        leavesAnOrderUnpaid(pastThePrivacyGuide("1002"));
+        // the app closed and started again
         AppRunner.launchAgain();
         android.view.View notice = shownDialog("立即支付");
         java.util.List<String> texts = AppRunner.visibleTexts(notice);
@@ -773,16 +776,8 @@ public class OrderTest {
 
     @Test
     public void aLaterStartWhoseUnpaidOrderTheServerFailsToAnswerGoesOnToTheNextDialog() {
-        Activity main = pastThePrivacyGuide("1002");
-        synchronized (StubServer.store()) {
-            StubServer.store().cart(StubServer.store().user("1002"))
-                    .add(com.google.gson.JsonParser.parseString("{\"productCode\": \"100002\", \"amount\": 1, \"selected\": true}"));
-        }
-        Activity confirm = AppRunner.open(main, "/ordersettlement/OrderConfirmActivity", extras());
-        assertShows(confirm, "漕溪北路8号");
-        AppRunner.tap(confirm, "提交订单");
-        assertShows(waitNext(confirm), "确认支付");
-        // left unpaid; on a later start the server fails the order's detail
+        leavesAnOrderUnpaid(pastThePrivacyGuide("1002"));
+        // on a later start the server fails the order's detail
         BaseTest.outage("/v4/orders/" + AppPreferences.getWaitPayId(), 500, "");
         ShadowDialog.reset();
         AppRunner.launchAgain();
