@@ -48,6 +48,8 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         LeadActionView.OnLeadEndListener {
 
     public static final int INTENT_REQUEST_CODE_START_ACTIVITY = 1000;
+    /** The extra naming the tab (a room key) that a started main screen selects once its tabs are made. */
+    public static final String EXTRA_NAV_MENU = "navMenu";
 
     /** Screen width in pixels, set when MainActivity is created. */
     public static int WINDOWWIDTH;
@@ -77,7 +79,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
     private MainTabViewUtils mTabViewUtils;
     private final List<FMRoomBean> mRooms = new ArrayList<>();
     private ViewPager mViewPager;
-    /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(), or by the "navMenu" extra that started it. */
+    /** A tab asked for before the views exist, e.g. on an instance pushed with new MainActivity(), or by the EXTRA_NAV_MENU extra that started it. */
     private String mPendingMenu;
     private long mLastBackTime;
 
@@ -101,7 +103,7 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
         mViewPager = (ViewPager) findViewById(R.id.vp_main_content);
         mViewPager.setOffscreenPageLimit(mRooms.size());
         mViewPager.setAdapter(roomRouter);
-        mPendingMenu = getIntent().getStringExtra("navMenu");
+        mPendingMenu = getIntent().getStringExtra(EXTRA_NAV_MENU);
         if (mPendingMenu != null) {
             setMenuSelected(mPendingMenu);
         }
@@ -156,6 +158,11 @@ public class MainActivity extends BaseFragmentActivity implements MainTabViewUti
 
     public boolean isCurrentTab(int index) {
         return mTabViewUtils != null && mTabViewUtils.getCurrentTab() == index;
+    }
+
+    /** Starts a main screen, for when none is on the stack, on the tab of that room key. */
+    public static void startOnTab(Context context, String menu) {
+        context.startActivity(new Intent(context, MainActivity.class).putExtra(EXTRA_NAV_MENU, menu).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Selects a tab by its room key ("home", "findMedicine", "healthCircle", "shoppingCart", "peopleCerter", ...). */

@@ -285,7 +285,7 @@ public class UrlRouter {
                 ActivityStackManager.getInstance().finishAllExcept(MainActivity.class);
             } else {
                 // With no MainActivity on the stack one is started, and selects the menu once created.
-                context.startActivity(new Intent(context, MainActivity.class).putExtra("navMenu", "healthCircle").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                MainActivity.startOnTab(context, "healthCircle");
             }
             return true;
         }
@@ -1104,7 +1104,7 @@ public class UrlRouter {
         }
         Intent intent = new Intent(topActivity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("navMenu", tabKey);
+        intent.putExtra(MainActivity.EXTRA_NAV_MENU, tabKey);
         topActivity.startActivity(intent);
 
     }

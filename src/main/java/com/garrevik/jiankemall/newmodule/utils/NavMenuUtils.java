@@ -58,8 +58,7 @@ public class NavMenuUtils {
                     .setMenuSelected(menu);
         } else {
             // With no MainActivity on the stack one is started, and selects the menu once created.
-            BaseApplication.getInstance().startActivity(new Intent(BaseApplication.getInstance(), MainActivity.class)
-                    .putExtra("navMenu", menu).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            MainActivity.startOnTab(BaseApplication.getInstance(), menu);
         }
     }
 
