@@ -72,7 +72,7 @@ public class HPMedicationBuyRemindListActivity extends BaseListActivity implemen
 	}
 	
 	final void setupAdapter(){
-		listView.setAdapter(new RemindAdapter(this, this, remindList, 2130903183));	
+		listView.setAdapter(new RemindAdapter(this, this, remindList, R.layout.item_medication_buy_remind_list_item));	
 	}
 	
 	final void showEmpty(){
