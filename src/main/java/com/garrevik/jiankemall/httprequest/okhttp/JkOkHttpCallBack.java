@@ -133,9 +133,9 @@ public class JkOkHttpCallBack<T> implements Callback {
             switch (response.code()) {
                 case HTTP_STATUS_CODE_TWO_ZERO_ONE:
                 case HTTP_STATUS_CODE_TWO_ZERO_ZERO:
-                    // A 200 or 201 with no body still counts as success, and the success constant
-                    // is passed in place of data.
-                    successCallBack(HTTP_REQUEST_SUCCESSFUL);
+                    // A 200 or 201 with no body still counts as success: the success constant is
+                    // passed in place of data where T is a String, and null for a response class.
+                    successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
                     break;
                 default:
                     // Called directly on the OkHttp thread, not posted to the main thread like the
@@ -160,7 +160,7 @@ public class JkOkHttpCallBack<T> implements Callback {
             switch (response.code()) {
                 case HTTP_STATUS_CODE_TWO_ZERO_ONE:
                 case HTTP_STATUS_CODE_TWO_ZERO_ZERO:
-                    successCallBack(HTTP_REQUEST_SUCCESSFUL);
+                    successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
                     break;
                 default:
                     mCallback.onError(NULL_DATA);
