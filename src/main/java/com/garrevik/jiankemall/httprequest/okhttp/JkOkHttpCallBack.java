@@ -138,9 +138,7 @@ public class JkOkHttpCallBack<T> implements Callback {
                     successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
                     break;
                 default:
-                    // Called directly on the OkHttp thread, not posted to the main thread like the
-                    // other error paths.
-                    mCallback.onError(NULL_DATA);
+                    errorCallBack(NULL_DATA);
                     JkRequestLog.printLogs(TAG, "#" + NULL_DATA);
                     break;
             }
@@ -163,7 +161,7 @@ public class JkOkHttpCallBack<T> implements Callback {
                     successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
                     break;
                 default:
-                    mCallback.onError(NULL_DATA);
+                    errorCallBack(NULL_DATA);
                     JkRequestLog.printLogs(TAG, "#" + NULL_DATA);
                     break;
             }
