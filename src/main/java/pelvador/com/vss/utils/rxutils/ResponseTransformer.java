@@ -35,9 +35,9 @@ public class ResponseTransformer {
             // Only 200 counts as success; any other code becomes an ApiException carrying the
             // server message as both message and display message.
             if (code == 200) {
-                // A null data field would make Observable.just throw a NullPointerException
-                // instead of emitting.
-                return Observable.just(tHttpResponse.getData());
+                // Observable.just takes no null, so a success with no data field emits an empty
+                // string, the data type every caller asks for.
+                return Observable.just(tHttpResponse.getData() != null ? tHttpResponse.getData() : (T) "");
             } else {
                 return Observable.error(new ApiException(code, msg, msg));
             }
