@@ -11,7 +11,6 @@ import java.io.FileInputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LogUploader implements Runnable {
-    private long intervalMillis;
     private static AtomicBoolean uploading = new AtomicBoolean(false);
 
     /**
@@ -52,7 +51,7 @@ public class LogUploader implements Runnable {
     }
 
     public void schedule() {
-        Appetizer.handler.postDelayed(this, this.intervalMillis);
+        Appetizer.handler.postDelayed(this, Appetizer.config.intervalMillis);
     }
 
     public void run() {
