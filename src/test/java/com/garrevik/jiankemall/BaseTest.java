@@ -11,6 +11,7 @@ import com.garrevik.jiankemall.activity.MainActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.getui.JKMallGTIntentService;
 import com.garrevik.jiankemall.groupbooking.mvp.orderdetail.GroupBookingOrderDetailActivity;
+import com.garrevik.jiankemall.newmodule.addressmanager.mvp.activity.AddressManagerActivity;
 import com.garrevik.jiankemall.newmodule.h5.JkWebLoginUtils;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.google.gson.JsonObject;
@@ -189,6 +190,18 @@ public class BaseTest {
             System.setProperty(StubServer.PORT_SETTING, String.valueOf(port));
             StubServer.start();
         }
+    }
+
+    /** A reply of 200 with an empty body to a request typed to a response class (the address list's) is an empty success. */
+    @Test
+    public void anEmptyReplyToTheAddressListShowsItsEmptyView() {
+        Activity main = AppRunner.launch();
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setHeaderAccessToken(main, "token-1002");
+        outage("/deliveryAddresses", 200, "");
+        Activity list = AppRunner.open(main, AddressManagerActivity.class.getName(), null);
+        await("the empty view", () -> list.findViewById(R.id.ll_address_no_data).isShown());
+        assertTrue(shows(list, "新增收货地址"));
     }
 
     @Test
