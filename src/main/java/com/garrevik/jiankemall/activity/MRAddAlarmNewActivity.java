@@ -843,8 +843,8 @@ public class MRAddAlarmNewActivity extends BaseActivity implements View.OnClickL
 					if (isModifyMode) {
 						saveModification(mWhoID);
 					} else {
-						// A new record's user id becomes the success flag, so it is always "1".
-						String userIdWhole = success + "";
+						// A new record's user id is the one the server gives it in info.
+						String userIdWhole = jsonObject.optString("info");
 						saveModification(userIdWhole);
 					}
 					if (mInfo != null) {
