@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garrevik.jiankemall.activity.personalcenter.PCChangePassWordActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCRegisterByPhoneActivity;
 import com.garrevik.jiankemall.activity.personalcenter.PCRegisterGetVerificationCodeActivity;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
@@ -521,6 +522,31 @@ public class AccountTest {
         AppRunner.tap(reset, "确定");
         waitFor("the change", reset::isFinishing);
         assertEquals("newpass88", user1001().get("password").getAsString());
+    }
+
+    @Test
+    public void backDuringTheCountdownAfterAPasswordChangeLeavesTheMeTabAsItIs() throws Exception {
+        Activity main = loggedInMeTab();
+        // The older change-password screen, opened by its class as the user info's 修改密码 row opens it.
+        Activity change = AppRunner.open(main, PCChangePassWordActivity.class.getName(), null);
+        ((EditText) change.findViewById(R.id.etCurrentPass)).setText("123456");
+        ((EditText) change.findViewById(R.id.etNewPass)).setText("newpass88");
+        ((EditText) change.findViewById(R.id.etTwicePass)).setText("newpass88");
+        AppRunner.tap(change, "提交");
+        waitFor("the change", () -> AppRunner.visibleTexts(change).contains("恭喜您，密码修改成功！"));
+        // The user goes back within the countdown's three seconds, and Android destroys the screen.
+        AppRunner.tap(change.getWindow().getDecorView(), R.id.btnBack);
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(change);
+        instrumentation.callActivityOnStop(change);
+        instrumentation.callActivityOnDestroy(change);
+        for (int i = 0; i < 40; i++) {
+            AppRunner.idle();
+            Thread.sleep(100);
+        }
+        // The countdown ended with its screen: the Me tab stays, and no login screen is opened over it.
+        assertFalse(main.isFinishing());
+        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     @Test

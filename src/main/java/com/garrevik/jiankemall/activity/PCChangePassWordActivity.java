@@ -172,4 +172,11 @@ public class PCChangePassWordActivity extends BaseActivity implements
 		verificationCode = getIntent().getStringExtra("verificationCode");
 		initViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
