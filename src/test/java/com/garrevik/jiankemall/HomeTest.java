@@ -347,6 +347,36 @@ public class HomeTest {
         assertTrue(page(url).contains("新人专享"));
     }
 
+    /** The phone is shaken hard once, as the shake page's accelerometer reports it. */
+    private static void shake() throws InterruptedException {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[] {30f, 0f, 9.8f}).build());
+        settle();
+    }
+
+    @Test
+    public void aShakeTheServerRefusesLeavesThePageTakingTheNextShake() throws Exception {
+        Activity main = home();
+        // The user's phone has an accelerometer, and user 1001 is the one the older shake calls name.
+        Shadows.shadowOf((android.hardware.SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(
+                org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setLoginName(main, "13800000001");
+        // The shake page, opened by its class as the earn-integral screen opens it.
+        AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity.class.getName(), null);
+        settle();
+        // The first shake meets a busy server, which refuses it.
+        BaseTest.outage("/HomePage/shake", 200, "{\"result\":1,\"msg\":\"系统繁忙，请稍后再试\"}");
+        shake();
+        assertEquals("系统繁忙，请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The server answers again: the next shake earns the user its integral.
+        StubServer.store().object("outages").remove("/HomePage/shake");
+        shake();
+        assertEquals("2", String.valueOf(StubServer.store().user("1001").get("shakeLeftTimes")));
+    }
+
     /** The first start (the guide), then a second, whose privacy dialog is accepted: its main screen. */
     private static Activity acceptThePrivacyDialogOnASecondStart() throws InterruptedException {
         MainDialogManager.getInstance().setShowComplete(false);

@@ -382,6 +382,8 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                         }
                     } else {
                         ToastUtils.show(getApplication(), response.optString("msg"));
+                        vibrator.cancel();
+                        shakeDetector.start();
                     }
                 } else {
                     if (result == 0) {
@@ -406,6 +408,8 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
                         }
                     } else {
                         ToastUtils.show(getApplication(), response.optString("msg"));
+                        vibrator.cancel();
+                        shakeDetector.start();
                     }
                 }
             }
