@@ -397,14 +397,20 @@ public class PCLoginActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onJsonObjectResponse(JSONObject obj) {
                 try {
-                    // getJSONObject and getString throw when the keys are missing. The exception
-                    // is only printed and the screen stays open.
+                    // getJSONObject and getString throw when the keys are missing: the screen
+                    // stays open, its inputs unlocked again, and the user is told.
                     JSONObject json = obj.getJSONObject("retInfo");
                     UserUtils.saveSessionId(PCLoginActivity.this,
                             json.getString("sessionId"));
                     finishLogin();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginButton.setClickable(true);
+                    loginButton.setText(R.string.login_button);
+                    loginNameInput.setClickable(true);
+                    passwordInput.setClickable(true);
+                    passwordInput.setText("");
+                    ToastUtils.show(PCLoginActivity.this, "登录异常");
                 }
             }
         };
