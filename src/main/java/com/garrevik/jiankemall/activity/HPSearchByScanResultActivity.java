@@ -263,6 +263,8 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 
 						collected = productInfo.optBoolean("save");
 
+						collectionId = productInfo.optString("collectionId");
+
 						collectionIcon.setImageDrawable(getResources().getDrawable(
 								collected ? R.drawable.product_detail_faved : R.drawable.product_detail_fav));
 					}
@@ -294,7 +296,7 @@ public class HPSearchByScanResultActivity extends BaseActivity implements
 			break;
 		case R.id.collection_button:
 			if (LoginUtils.isLoggedIn(this)) {
-				// Removal uses collectionId, which is filled only after an add in this session.
+				// Removal uses collectionId, filled from the loaded product or from an add.
 				if (collected) {
 					removeCollection(collectionId);
 				} else {
