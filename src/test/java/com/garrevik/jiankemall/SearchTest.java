@@ -302,6 +302,9 @@ public class SearchTest {
         code.putString("qr_scan_result", StubServer.baseUrl() + "/product/100004.html");
         Activity detail = AppRunner.next(AppRunner.open(main, QRScanResultActivity.class.getName(), code));
         assertEquals("100004", detail.getIntent().getStringExtra("productId"));
+        // A product link without a file extension: the id is the link's last part.
+        code.putString("qr_scan_result", StubServer.baseUrl() + "/product/100004");
+        assertEquals("100004", AppRunner.next(AppRunner.open(main, QRScanResultActivity.class.getName(), code)).getIntent().getStringExtra("productId"));
         code.putString("qr_scan_result", "jkmall://suitTheCase");
         Activity scanned = AppRunner.open(main, QRScanResultActivity.class.getName(), code);
         assertTrue(AppRunner.next(scanned) instanceof HPSearchBySymptomNavigationActivity);

@@ -67,7 +67,7 @@ public class QrCodeHandler {
                 } else if (productIndex > 0) {//商品
                     if (scanResult.lastIndexOf("/") >= 0 && scanResult.lastIndexOf(".") >= 0) {
                         String productId = scanResult.substring(scanResult.lastIndexOf("/") + 1,
-                                scanResult.lastIndexOf("."));
+                                scanResult.lastIndexOf(".") > scanResult.lastIndexOf("/") ? scanResult.lastIndexOf(".") : scanResult.length());
                         callback.onSuccess(productId, 1);
                     }
                 } else {//H5
