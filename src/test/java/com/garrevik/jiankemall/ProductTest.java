@@ -219,6 +219,8 @@ public class ProductTest {
         assertEquals("当前商品仅剩60件哦~", ShadowToast.getTextOfLatestToast());
         count.setText("500"); // over the one-order limit as well
         assertEquals("60", count.getText().toString());
+        count.setText("9999999999"); // and over the int range
+        assertEquals("60", count.getText().toString());
     }
 
     @Test

@@ -18,7 +18,13 @@ public class NumberParser {
 
     public static int parseInt(String datasource) {
         if (StringUtils.isNumeric(datasource)) {
-            return Integer.valueOf(datasource).intValue();
+            try {
+                return Integer.valueOf(datasource).intValue();
+            } catch (NumberFormatException e) {
+                // Only digits beyond the int range get here, such as a ten-digit count: the
+                // largest int stands for them.
+                return Integer.MAX_VALUE;
+            }
         }
         return 0;
     }
