@@ -20,8 +20,8 @@ public class DoctorDetailPresenter extends BasePresenter2<DoctorDetailView, Doct
      */
     private int pageSize = 10;
     /**
-     * pageNum starts at 1 and grows with each load-more; loadEvaluations resets it to 1 before
-     * its request.
+     * pageNum is the next page to ask for: it starts at 1 and grows with each page that arrives;
+     * loadEvaluations resets it to 1 before its request.
      */
     private int pageNum = 1;
 
@@ -53,6 +53,7 @@ public class DoctorDetailPresenter extends BasePresenter2<DoctorDetailView, Doct
                         }
                     }
                 }
+                pageNum++;
                 mView.onSuccess(evaluationItems, taskId);
                 // Example: with pageSize 10, a page of 10 items keeps paging on, while a page of 7
                 // turns it off.
@@ -119,9 +120,8 @@ public class DoctorDetailPresenter extends BasePresenter2<DoctorDetailView, Doct
      */
     public void loadMoreEvaluations(String doctorId) {
         if (mModel != null) {
-            // The page number goes up before the request and is not rolled back on failure, so a
-            // failed load skips that page next time.
-            pageNum++;
+            // The page number goes up only when its page arrives, so a failed load asks for the
+            // same page next time.
             mModel.getDoctorEvaluation(mActivity, doctorId, "", pageSize, pageNum, this);
         }
     }
