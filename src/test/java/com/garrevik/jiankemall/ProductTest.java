@@ -362,6 +362,28 @@ public class ProductTest {
     }
 
     @Test
+    public void pullingUpPastTheLastPageOfTheOldestReviewsEndsTheLoading() {
+        Activity old = oldestDetail("100001");
+        AppRunner.tap(old, "商品评价(3)");
+        Activity reviews = AppRunner.next(old);
+        settle(() -> AppRunner.visibleTexts(reviews).contains("总共评论3条"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rows come 50 ms later
+        // all 3 reviews are on the first page; the user pulls the list up past its end and lets go
+        View list = reviews.findViewById(com.garrevik.jiankemall.R.id.lvEvaluations);
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 40; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 10, android.view.MotionEvent.ACTION_MOVE, x, y - step * 10, 0));
+            AppRunner.visibleTexts(reviews); // the screen lays the footer out as it follows the finger
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 410, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        AppRunner.idle();
+        List<String> texts = AppRunner.visibleTexts(reviews);
+        assertFalse(texts.toString(), texts.contains("正在加载…"));
+    }
+
+    @Test
     public void theOlderDetailsPagesComeBackFromTheirArgumentsAfterARestore() throws Exception {
         Activity main = AppRunner.launch();
         Bundle extras = new Bundle();

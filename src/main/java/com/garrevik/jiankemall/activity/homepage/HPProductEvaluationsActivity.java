@@ -125,8 +125,9 @@ public class HPProductEvaluationsActivity extends BaseActivity implements View.O
             }
             executeRequest(new JsonObjectRequest(Method.GET, url, null, createEvaluationListener(), errorListener()));
         } else {
-            // When past the last page, the handler just refreshes the list after 50 ms. The pull
-            // indicator is not completed on this path.
+            // When past the last page, no request is sent: the pull indicator is completed here
+            // and the handler just refreshes the list after 50 ms.
+            refreshListView.onRefreshComplete();
             handler.sendEmptyMessageDelayed(1, 50L);
         }
     }
