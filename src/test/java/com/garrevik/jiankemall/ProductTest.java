@@ -362,6 +362,23 @@ public class ProductTest {
     }
 
     @Test
+    public void theOlderDetailsPageShowsAPromotedProductWithNoMarketPrice() {
+        Activity main = AppRunner.launch();
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonObject product = store.product("100001");
+            product.remove("marketPrice");
+            product.addProperty("priceType", 1);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("productId", "100001");
+        Activity older = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPProductDetailsActivityNew.class.getName(), extras);
+        settle(() -> AppRunner.visibleTexts(older).contains("感冒灵颗粒 10g*9袋"));
+        List<String> texts = AppRunner.visibleTexts(older);
+        assertTrue(texts.toString(), texts.contains("感冒灵颗粒 10g*9袋") && texts.contains("￥15.80"));
+    }
+
+    @Test
     public void pullingUpPastTheLastPageOfTheOldestReviewsEndsTheLoading() {
         Activity old = oldestDetail("100001");
         AppRunner.tap(old, "商品评价(3)");

@@ -412,7 +412,8 @@ public class ProductHandler extends Area {
     /**
      * GET /HomePage/getProductDetails?productId=&loginName=: the product as the older screen
      * reads it; productLeft "3" off the shelf, "4" sold out, else "1"; isSell "false" for a
-     * prescription drug (not sold online); prices in yuan.
+     * prescription drug (not sold online); prices in yuan, the market price empty for a product
+     * that has none; priceType as the product has it (0 without one).
      */
     private Reply olderDetails(StubRequest r) {
         JsonObject p = store.product(r.param("productId"));
@@ -440,7 +441,8 @@ public class ProductHandler extends Area {
         info.addProperty("productDescription", StubStore.str(p, "introduction"));
         info.addProperty("productEffect", StubStore.str(p, "introduction"));
         info.addProperty("ourPrice", StubStore.yuan(StubStore.num(p, "price", 0)));
-        info.addProperty("marketPrice", StubStore.yuan(StubStore.num(p, "marketPrice", 0)));
+        info.addProperty("marketPrice", p.has("marketPrice") ? StubStore.yuan(StubStore.num(p, "marketPrice", 0)) : "");
+        info.addProperty("priceType", StubStore.num(p, "priceType", 0));
         info.addProperty("monthSales", String.valueOf(StubStore.num(p, "sales", 0)));
         info.addProperty("productLeft", left);
         info.addProperty("isSell", sell);

@@ -689,10 +689,12 @@ import org.json.JSONObject;
         if (productSpecialType == 2) {// 显示移动专享
             mobileSpecialIcon.setVisibility(View.VISIBLE);
             mobileSpecialText.setVisibility(View.VISIBLE);
-            // Both prices go through Double.parseDouble here and Integer.parseInt below. An empty
-            // or non-numeric ourPrice or marketPrice throws before any text is set. A value with a
-            // decimal point passes this comparison but throws in the integer subtraction.
-            if (Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
+            // An empty marketPrice hides the saving, as the market price below then shows the
+            // price. Otherwise both prices go through Double.parseDouble here and Integer.parseInt
+            // below. An empty or non-numeric ourPrice, or a non-numeric marketPrice, throws before
+            // any text is set. A value with a decimal point passes this comparison but throws in
+            // the integer subtraction.
+            if ("".equals(marketStr) || Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
                 mobileSpecialText.setVisibility(View.GONE);
             } else {
                 // priceType 2 shows both the mobile-exclusive icon and the saving text; the saving
@@ -705,7 +707,7 @@ import org.json.JSONObject;
         } else if (productSpecialType == 1) {// 不设置移动专享也不设置价格促销
             mobileSpecialIcon.setVisibility(View.GONE);
             mobileSpecialText.setVisibility(View.VISIBLE);
-            if (Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
+            if ("".equals(marketStr) || Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
                 mobileSpecialText.setVisibility(View.GONE);
             } else {
                 mobileSpecialText.setText("已省" + (Integer.parseInt(marketStr) - Integer.parseInt(priceStr)) / 100 + "元");
@@ -714,7 +716,7 @@ import org.json.JSONObject;
         } else if (productSpecialType == 3) {// 只设置价格促销
             mobileSpecialIcon.setVisibility(View.GONE);
             mobileSpecialText.setVisibility(View.VISIBLE);
-            if (Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
+            if ("".equals(marketStr) || Double.parseDouble(priceStr) >= Double.parseDouble(marketStr)) {
                 mobileSpecialText.setVisibility(View.GONE);
             } else {
                 mobileSpecialText.setText("已省" + (Integer.parseInt(marketStr) - Integer.parseInt(priceStr)) / 100 + "元");
