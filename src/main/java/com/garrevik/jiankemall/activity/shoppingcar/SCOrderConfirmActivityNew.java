@@ -563,6 +563,7 @@ public class SCOrderConfirmActivityNew extends BaseActivity implements View.OnCl
                     String receiverName = info.optString("receiverName");//收货人信息
                     String addressDetail = info.optString("address");
                     String receiverPhone = info.optString("mobilePhone");
+                    addressId = info.optString("addressId");
                     JSONObject expense = info.getJSONObject("expense");
                     totalSelfPay = expense.optDouble("totalSelfPay");
                     goodsPrice = expense.optDouble("goodsPrice");//商品费用（各商户商品费用总和）
