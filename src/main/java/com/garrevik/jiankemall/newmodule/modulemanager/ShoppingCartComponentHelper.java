@@ -23,11 +23,11 @@ import com.garrevik.jiankemall.basemodule.utils.RxSchedulers;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.jkshoppingcart.add.CartCountStore;
 import com.garrevik.jiankemall.jkshoppingcart.bean.response.ShoppingCartResponse;
+import com.garrevik.jiankemall.jkshoppingcart.mvp.shoppingcart.ShoppingCartFragment;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.AddShoppingCartUtil;
 import com.garrevik.jiankemall.newmodule.addshoppingcart.ProductModel;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.ShoppingCarProductBean;
 import com.garrevik.jiankemall.newmodule.productdetails.retrofit.TeamProductData;
-import com.garrevik.jiankemall.newmodule.servicemessage.ServiceMessageFragment;
 import com.garrevik.jiankemall.newmodule.utils.SPJKDatas;
 
 import io.reactivex.functions.Consumer;
@@ -111,8 +111,8 @@ public class ShoppingCartComponentHelper {
      * 获取购物车fragment
      */
     public static Fragment getShoppingCartFragment() {
-        // This returns a new ServiceMessageFragment on every call, whichever cart mode is active.
-        return new ServiceMessageFragment();
+        // This returns a new ShoppingCartFragment on every call, whichever cart mode is active.
+        return new ShoppingCartFragment();
     }
 
     /**
