@@ -79,10 +79,9 @@ public class JkApiCallback<T> implements Callback<T> {
         }
         Object body = response.body();
         if (body == null) {
-            // A 200 or 201 with no body still counts as success: the success constant where T is a
-            // String, and null for a response class (for which the converter reads no body as null).
-            mCallback.onSuccess(typeCls != null && typeCls.isInstance(JkOkHttpCallBack.HTTP_REQUEST_SUCCESSFUL)
-                    ? (T) JkOkHttpCallBack.HTTP_REQUEST_SUCCESSFUL : null);
+            // A 200 or 201 with no body still counts as success, as in JkOkHttpCallBack (the
+            // converter reads no body as null).
+            mCallback.onSuccess(JkOkHttpCallBack.emptyBodyData(typeCls));
             return;
         }
         if (body instanceof String && typeCls != null && typeCls != String.class && typeCls != Object.class) {

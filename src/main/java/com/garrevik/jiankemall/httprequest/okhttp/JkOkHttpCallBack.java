@@ -133,9 +133,8 @@ public class JkOkHttpCallBack<T> implements Callback {
             switch (response.code()) {
                 case HTTP_STATUS_CODE_TWO_ZERO_ONE:
                 case HTTP_STATUS_CODE_TWO_ZERO_ZERO:
-                    // A 200 or 201 with no body still counts as success: the success constant is
-                    // passed in place of data where T is a String, and null for a response class.
-                    successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
+                    // A 200 or 201 with no body still counts as success.
+                    successCallBack(emptyBodyData(typeCls));
                     break;
                 default:
                     errorCallBack(NULL_DATA);
@@ -158,7 +157,7 @@ public class JkOkHttpCallBack<T> implements Callback {
             switch (response.code()) {
                 case HTTP_STATUS_CODE_TWO_ZERO_ONE:
                 case HTTP_STATUS_CODE_TWO_ZERO_ZERO:
-                    successCallBack(typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? HTTP_REQUEST_SUCCESSFUL : null);
+                    successCallBack(emptyBodyData(typeCls));
                     break;
                 default:
                     errorCallBack(NULL_DATA);
@@ -295,6 +294,15 @@ public class JkOkHttpCallBack<T> implements Callback {
             errorCallBack(EXCEPTION);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * What a 200 or 201 with no body delivers: the success constant where T is a String, and null
+     * for a response class (or no class given).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T emptyBodyData(Class<T> typeCls) {
+        return typeCls != null && typeCls.isInstance(HTTP_REQUEST_SUCCESSFUL) ? (T) HTTP_REQUEST_SUCCESSFUL : null;
     }
 
     /**
