@@ -16,12 +16,21 @@ public class ProductExplainFragment extends Fragment {
 
 	private String explain;
 
+	public ProductExplainFragment() {
+	}
+
 	public ProductExplainFragment(String explain) {
 		this.explain = explain;
+		Bundle args = new Bundle();
+		args.putString("explain", explain);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			explain = getArguments().getString("explain");
+		}
 		View view = inflater.inflate(R.layout.fragment_product_explain, container, false);
 		((TextView) view.findViewById(R.id.tv_explain)).setText(explain);
 		return view;
