@@ -273,7 +273,7 @@ public class CommonUtils {
      * The logged-in user's id.
      */
     public static String getUid(Context context) {
-        return AppPreferences.getAccessToken(context);
+        return AppPreferences.getUserId(context);
     }
 
     public static String getVersionName(Context context) {
