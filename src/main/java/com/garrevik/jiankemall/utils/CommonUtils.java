@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garrevik.jiankemall.basemodule.config.RemoteConfig;
+import com.garrevik.jiankemall.basemodule.page.BaseApplication;
 import com.garrevik.jiankemall.basemodule.utils.AppPreferences;
 import com.garrevik.jiankemall.basemodule.utils.CommonUtils2;
 import com.garrevik.jiankemall.httprequest.RequestUrlUtils;
@@ -103,9 +104,7 @@ public class CommonUtils {
      * Clears the login on this device and closes the screens that need it.
      */
     public static void onLogout() {
-        if (!activities.isEmpty()) {
-            LogoutUtils.logout(activities.get(0).getApplicationContext());
-        }
+        LogoutUtils.logout(BaseApplication.getInstance());
         finishAllActivities();
     }
 
