@@ -347,6 +347,7 @@ public class PCEditMyAddressNewActivity extends BaseActivity implements View.OnC
                             String addrId = object.optString("addressId");
                             Intent intentid = new Intent();
                             intentid.putExtra("addrid", addrId);
+                            setResult(177, intentid);
                             finish();
                         }
                         ToastUtils.show(PCEditMyAddressNewActivity.this, "增加地址成功！");
