@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import com.garrevik.jiankemall.groupbooking.bean.GroupBookingOrderConfirmProduct
 import com.garrevik.jiankemall.productdetail.mvp.productdetails.bean.PDActionBean;
 import com.garrevik.jiankemall.stubserver.StubServer;
 import com.garrevik.jiankemall.stubserver.StubStore;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -111,6 +114,48 @@ public class GroupTest {
         // (维生素C泡腾片 first, of the group's tab 今日必拼).
         ((androidx.recyclerview.widget.RecyclerView) collage.findViewById(R.id.rv_collage)).scrollToPosition(2);
         assertTrue(shown(collage), shown(collage).contains("￥39.00|维生素C泡腾片 1g*20片"));
+    }
+
+    /** The user drags the collage's list up, a screen at a time, until it ends, and lets go there. */
+    private static void dragToTheEnd(Activity collage) {
+        androidx.recyclerview.widget.RecyclerView list = collage.findViewById(R.id.rv_collage);
+        do {
+            AppRunner.visibleTexts(collage); // lays the window out as drawn
+            float x = list.getWidth() / 2f, y = list.getHeight() - 10f;
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 20; step++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * (y - 10f) / 20, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, 10f, 0));
+            settle(collage);
+        } while (list.canScrollVertically(1));
+    }
+
+    @Test
+    public void aNextPageOfTheGroupsProductsThatFailedToLoadLoadsOnTheNextDragToTheEnd() {
+        Activity main = main("1001");
+        // 今日必拼 holds 21 group products, a page being 20: 18 more of 维生素C泡腾片, and 感冒灵颗粒 last
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonArray products = StubStore.childArray(store.object("groupBuying"), "products");
+            for (int i = 0; i < 19; i++) {
+                JsonObject copy = products.get(0).getAsJsonObject().deepCopy(); // 维生素C泡腾片's
+                if (i == 18) {
+                    copy.addProperty("productCode", "100001");
+                }
+                products.add(copy);
+            }
+        }
+        Bundle b = new Bundle();
+        b.putString("GROUPBOOK_KEY_GROUPUUID", "G900002");
+        Activity collage = settle(AppRunner.open(main, "/groupbooking/GroupBookingCollageDetailActivity", b));
+        // the second page's request fails, then the user drags to the end again
+        BaseTest.outage("/v1/group-buying/activities/products", 500, "");
+        dragToTheEnd(collage);
+        StubServer.store().object("outages").remove("/v1/group-buying/activities/products");
+        dragToTheEnd(collage);
+        assertTrue(shown(collage), shown(collage).contains("感冒灵颗粒 10g*9袋"));
     }
 
     private Activity confirm(String userId, String productCode, String groupUuid) {

@@ -175,7 +175,7 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
                     adapter.notifyItemRangeChanged(items.size() - 1, 1);
                     // Cleared until the response arrives, so another idle at the bottom cannot
                     // request the same page twice; getCollageList sets it again from the server's
-                    // page count.
+                    // page count, and onError restores it for the same page.
                     hasMore = false;
                 }
                 // The sticky bar's screen Y is re-read on every scroll state change, and
@@ -318,6 +318,10 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
     @Override
     public void onError(String errorMsg, int requestType) {
         dismissLoadingDialog();
+        if (requestType == 2 && page > 1) {
+            page--;
+            hasMore = true;
+        }
         if (requestType == 1) {
             flCollageContent.setVisibility(View.GONE);
             jkErrorView.setVisibility(View.VISIBLE);
