@@ -158,6 +158,27 @@ public class GroupTest {
         assertTrue(shown(collage), shown(collage).contains("感冒灵颗粒 10g*9袋"));
     }
 
+    @Test
+    public void aLotteryResultThatFailedToLoadShowsTheDrawOnARetry() {
+        Activity main = main("1002");
+        // 1002's group G900002 is formed, and 1002 won its draw
+        StubStore store = StubServer.store();
+        synchronized (store) {
+            JsonArray winners = new JsonArray();
+            winners.add("1002");
+            StubStore.find(store.array("groups"), "orderGroupUuid", "G900002").add("winners", winners);
+        }
+        BaseTest.outage("/lottery-result", 500, "");
+        Bundle b = new Bundle();
+        b.putString("GROUPBOOK_KEY_GROUPUUID", "G900002");
+        b.putBoolean("key_is_group_lottery", true);
+        Activity lottery = settle(AppRunner.open(main, "/groupbooking/GroupBookingCollageDetailActivity", b));
+        StubServer.store().object("outages").remove("/lottery-result");
+        AppRunner.tap(lottery, "刷新");
+        settle(lottery);
+        assertTrue(shown(lottery), shown(lottery).contains("恭喜你，获得了大奖"));
+    }
+
     private Activity confirm(String userId, String productCode, String groupUuid) {
         GroupBookingOrderConfirmProduct product = new GroupBookingOrderConfirmProduct();
         product.pCode = productCode;

@@ -219,7 +219,11 @@ public class GroupBookingCollageDetailActivity extends JKTitleBarBaseActivity<Gr
                 // getSubfieldList append to them rather than replace them.
                 items.clear();
                 categories.clear();
-                mPresenter.loadCollageInfo(GroupBookingCollageDetailActivity.this, orderId, groupUuid);
+                if (isLotteryMode) {
+                    mPresenter.loadLotteryResult(groupUuid);// 抽奖拼团
+                } else {
+                    mPresenter.loadCollageInfo(GroupBookingCollageDetailActivity.this, orderId, groupUuid);
+                }
             }
 
             @Override
