@@ -377,6 +377,26 @@ public class HomeTest {
         assertEquals("2", String.valueOf(StubServer.store().user("1001").get("shakeLeftTimes")));
     }
 
+    @Test
+    public void aShakeAfterLeavingThePageForTheHomeScreenAndComingBackIsTaken() throws Exception {
+        Activity main = home();
+        Shadows.shadowOf((android.hardware.SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(
+                org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        AppPreferences.setLogin(main, true);
+        AppPreferences.setLoginName(main, "13800000001");
+        Activity shakePage = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity.class.getName(), null);
+        settle();
+        // The user goes to the home screen and comes back: Android stops the page, then starts it again.
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(shakePage);
+        instrumentation.callActivityOnStop(shakePage);
+        instrumentation.callActivityOnRestart(shakePage);
+        instrumentation.callActivityOnStart(shakePage);
+        instrumentation.callActivityOnResume(shakePage);
+        shake();
+        assertEquals("2", String.valueOf(StubServer.store().user("1001").get("shakeLeftTimes")));
+    }
+
     /** The first start (the guide), then a second, whose privacy dialog is accepted: its main screen. */
     private static Activity acceptThePrivacyDialogOnASecondStart() throws InterruptedException {
         MainDialogManager.getInstance().setShowComplete(false);

@@ -725,6 +725,9 @@ public class HPShakeTheIngetralActivity extends BaseActivity implements OnClickL
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(HPShakeTheIngetralActivity.this.getClass().getName());
         super.onResume();
+        if (shakeDetector != null) {
+            shakeDetector.start();
+        }
     }
 
     // 判断是否是第一次打开摇一摇页面
