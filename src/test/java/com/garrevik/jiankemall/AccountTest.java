@@ -467,11 +467,26 @@ public class AccountTest {
         Activity add = AppRunner.open(AppRunner.launch(), com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmActivity.class.getName(), b);
         AppRunner.tap(add, "周期");
         AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "每三天");
-        // No screen opens this older one, and its upload's URL is not one the stand-in takes: its save is called as its answer would.
+        // No screen opens this older one: its save is called as its upload's answer would.
         ReflectionHelpers.callInstanceMethod(add, "saveToDb", ClassParameter.from(String.class, "mr-old"));
         b.putString("intent_extra_whoid", "mr-old");
         Activity edit = AppRunner.open(add, com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmActivity.class.getName(), b);
         assertTrue(AppRunner.visibleTexts(edit).toString(), AppRunner.visibleTexts(edit).contains("每三天"));
+    }
+
+    @Test
+    public void aReminderSavedOnTheOlderAddScreenReachesTheServer() throws Exception {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("med_name", "布洛芬缓释胶囊");
+        // No screen opens this older one: it is opened by its class, for the logged-in user.
+        Activity add = AppRunner.open(loggedInMeTab(), com.garrevik.jiankemall.activity.medicationremind.MRAddAlarmActivity.class.getName(), b);
+        AppRunner.tap(add, "服药时间");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        AppRunner.tap(add, "结束日期");
+        AppRunner.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        AppRunner.tap(add, "保存");
+        waitFor("the reminder to be saved", add::isFinishing);
+        assertTrue(StubServer.store().object("medicationReminds").toString().contains("布洛芬缓释胶囊"));
     }
 
     @Test

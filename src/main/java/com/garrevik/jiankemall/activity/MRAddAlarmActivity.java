@@ -260,12 +260,12 @@ public class MRAddAlarmActivity extends BaseActivity{
 		String medications = getMedications();
 		String url = isedit ?
 				          "/MedicationRemind/ModifyRemind?accesstoken="+token+"&who="+CommonUtils.encode(who)+"&disease="+CommonUtils.encode(disease)+
-					      "&isRemind=true&medications="+medications+"&repeatRemindDay="+repeat+"&startDay="+startDay+
-					      "&endDay="+endDay+"&remindWay="+sendWay+"&remindPhone="+phone+"&whoId=" + whoId
+					      "&isRemind=true&medications="+CommonUtils.encode(medications)+"&repeatRemindDay="+repeat+"&startDay="+startDay+
+					      "&endDay="+endDay+"&remindWay="+sendWay+"&remindPhone="+CommonUtils.encode(phone)+"&whoId=" + whoId
 				        : "/MedicationRemind/AddRemind?accesstoken="+token +
 					      "&who="+CommonUtils.encode(who)+"&disease="+CommonUtils.encode(disease)+
-					      "&isRemind=true&medications="+medications+"&repeatRemindDay="+repeat+"&startDay="+startDay+
-					      "&endDay="+endDay+"&remindWay="+sendWay+"&remindPhone="+phone;
+					      "&isRemind=true&medications="+CommonUtils.encode(medications)+"&repeatRemindDay="+repeat+"&startDay="+startDay+
+					      "&endDay="+endDay+"&remindWay="+sendWay+"&remindPhone="+CommonUtils.encode(phone);
 		sendRequest(url, createSubmitCallback(), true);
 	}
 	
@@ -529,9 +529,8 @@ public class MRAddAlarmActivity extends BaseActivity{
 		for (String key : medLayouts.keySet()) {
 			MRRow m = medLayouts.get(key);
 			JSONObject obj = new JSONObject();
-			// Names are encoded on their own here. The JSON array itself is appended to the URL
-			// without further encoding.
-			String mName = CommonUtils.encode(m.getMedicationName());
+			// Names go in as they are; submitRemind encodes the JSON array as one parameter.
+			String mName = m.getMedicationName();
 			String mType = "".equals(m.getUnit()) ? "1" : m.getUnit();
 			// Times are split on any whitespace, so the "&nbsp;"-joined text shows up here as
 			// spaces. Only the first four times are sent; any beyond four are dropped.

@@ -507,15 +507,15 @@ public class MRAddAlarmActivity extends BaseActivity{
 
 		String url = "/MedicationRemind/AddRemind?accesstoken=" + accessToken + "&who=" + CommonUtils.encode(who) 
 				+ "&disease=" + CommonUtils.encode(disease) + "&isRemind=" + isRemind + "&medications=" 
-				+ medications + "&repeatRemindDay=" + repeatRemindDay + "&startDay=" + startDay 
-				+ "&endDay=" + endDay + "&remindWay=" + remindWayStr + "&remindPhone=" + remindPhone;
+				+ CommonUtils.encode(medications) + "&repeatRemindDay=" + repeatRemindDay + "&startDay=" + startDay 
+				+ "&endDay=" + endDay + "&remindWay=" + remindWayStr + "&remindPhone=" + CommonUtils.encode(remindPhone);
 		
 		// Modify mode sends the same parameters to ModifyRemind and adds whoId.
 		if(isModify){
 			url = "/MedicationRemind/ModifyRemind?accesstoken=" + accessToken + "&who=" + CommonUtils.encode(who) 
 					+ "&disease=" + CommonUtils.encode(disease) + "&isRemind=" + isRemind + "&medications=" 
-					+ medications + "&repeatRemindDay=" + repeatRemindDay + "&startDay=" + startDay 
-					+ "&endDay=" + endDay + "&remindWay=" + remindWayStr + "&remindPhone=" + remindPhone
+					+ CommonUtils.encode(medications) + "&repeatRemindDay=" + repeatRemindDay + "&startDay=" + startDay 
+					+ "&endDay=" + endDay + "&remindWay=" + remindWayStr + "&remindPhone=" + CommonUtils.encode(remindPhone)
 					+ "&whoId="+ whoId;
 		}
 		
@@ -531,7 +531,6 @@ public class MRAddAlarmActivity extends BaseActivity{
 			
 			JSONObject object = new JSONObject();
 			String medicalName = holder.getName();
-			medicalName = CommonUtils.encode(medicalName);
 			String medicalMethod = "".equals(holder.getUseTimes())?"1":holder.getUseTimes();
 			String[] times = holder.getTimeText().split("\\s+");
 	
