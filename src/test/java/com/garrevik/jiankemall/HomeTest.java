@@ -356,17 +356,22 @@ public class HomeTest {
         settle();
     }
 
-    @Test
-    public void aShakeTheServerRefusesLeavesThePageTakingTheNextShake() throws Exception {
+    /** The shake page, on a phone with an accelerometer, for user 1001, the one the older shake calls name. */
+    private static Activity shakePage() throws InterruptedException {
         Activity main = home();
-        // The user's phone has an accelerometer, and user 1001 is the one the older shake calls name.
         Shadows.shadowOf((android.hardware.SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(
                 org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         AppPreferences.setLogin(main, true);
         AppPreferences.setLoginName(main, "13800000001");
-        // The shake page, opened by its class as the earn-integral screen opens it.
-        AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity.class.getName(), null);
+        // Opened by its class as the earn-integral screen opens it.
+        Activity shakePage = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity.class.getName(), null);
         settle();
+        return shakePage;
+    }
+
+    @Test
+    public void aShakeTheServerRefusesLeavesThePageTakingTheNextShake() throws Exception {
+        shakePage();
         // The first shake meets a busy server, which refuses it.
         BaseTest.outage("/HomePage/shake", 200, "{\"result\":1,\"msg\":\"系统繁忙，请稍后再试\"}");
         shake();
@@ -379,13 +384,7 @@ public class HomeTest {
 
     @Test
     public void aShakeAfterLeavingThePageForTheHomeScreenAndComingBackIsTaken() throws Exception {
-        Activity main = home();
-        Shadows.shadowOf((android.hardware.SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE)).addSensor(
-                org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
-        AppPreferences.setLogin(main, true);
-        AppPreferences.setLoginName(main, "13800000001");
-        Activity shakePage = AppRunner.open(main, com.garrevik.jiankemall.activity.homepage.HPShakeTheIngetralActivity.class.getName(), null);
-        settle();
+        Activity shakePage = shakePage();
         // The user goes to the home screen and comes back: Android stops the page, then starts it again.
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(shakePage);
